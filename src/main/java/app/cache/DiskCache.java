@@ -1,0 +1,142 @@
+package app.cache;
+
+import app.checks.Checks;
+import app.store.CacheStore;
+import data.serial.Serializer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+
+public class DiskCache extends BaseCache {
+
+    public CacheStore cache;
+    public Serializer converter;
+
+    /**
+     * If the store fails to open, cache stays null and the null-checked operations report a miss
+     * or failure.
+     */
+    public DiskCache(Serializer converter, File diskDir, int appVersion, long diskSize) {
+        this.converter = Checks.checkNotNull(converter, "diskConverter ==null");
+        try {
+            this.cache = CacheStore.open(diskDir, appVersion, 1, diskSize);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean doClear() {
+        try {
+            cache.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean doContains(String key) {
+        if (cache == null) {
+            return false;
+        }
+        try {
+            return cache.getSnapshot(key) != null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+
+    @Override
+    public <T> T doGet(Type type, String key) {
+        if (cache == null) {
+            return null;
+        }
+        try {
+            CacheStore.CacheEditor editor = cache.openEditor(key);
+            if (editor == null) {
+                return null;
+            }
+            InputStream in = editor.newInputStream(0);
+            if (in != null) {
+                // Reading goes through an editor, which is committed after the stream is closed.
+                T value = converter.read2(in, type);
+                Checks.close(in);
+                editor.commit();
+                return value;
+            } else {
+                editor.abort();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean doRemove(String key) {
+        if (cache == null) {
+            return false;
+        }
+        try {
+            return cache.remove(key);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public <T> boolean doPut(String key, T value) {
+        if (cache == null) {
+            return false;
+        }
+        try {
+            CacheStore.CacheEditor editor = cache.openEditor(key);
+            if (editor == null) {
+                return false;
+            }
+
+            OutputStream out = editor.newOutputStream(0);
+            if (out != null) {
+                boolean written = converter.write(out, value);
+                Checks.close(out);
+                editor.commit();
+                return written;
+            } else {
+                editor.abort();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean doIsExpired(String key, long expireTime) {
+        if (cache == null) {
+            return false;
+        }
+        // Any negative expireTime disables expiry. Only index 0 is checked, matching the single
+        // value per entry opened above. Expiry uses the file's last-modified time.
+        return expireTime > -1 && isExpired(new File(cache.getDirectory(), key + ".0"), expireTime);
+    }
+
+    public final boolean isExpired(File source, long expireTime) {
+        if (!source.exists()) {
+            return false;
+        }
+        long diff = System.currentTimeMillis() - source.lastModified();
+        // Seconds to milliseconds. Example: 60 means older than 60000 ms; 0 means any age above
+        // zero.
+        return diff > (expireTime * 1000L);
+    }
+
+}

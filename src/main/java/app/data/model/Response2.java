@@ -1,0 +1,32 @@
+package app.data.model;
+
+public class Response2<T> {
+
+    public final T data;
+    public final LoadParams params;
+
+    /**
+     * Without explicit params the default LoadParams applies: empty key, cache on, NETWORK source.
+     */
+    public Response2(T data) {
+        this.data = data;
+        this.params = new LoadParams();
+    }
+
+    public Response2(T data, LoadParams params) {
+        this.data = data;
+        this.params = params;
+    }
+
+    public LoadParams getParams() {
+        return params;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public interface ResponseCallback<T> {
+        void onResult(Response2<T> response);
+    }
+}

@@ -1,0 +1,198 @@
+package app.files;
+
+import com.galtetix.notelist.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FileUtils {
+
+    /**
+     * 外部私有目录格式的路径 -> 本机外部私有目录下的对应路径
+     */
+    public static String resolveLocalPath(String path) {
+        // Maps a path under some app's external private directory to the same relative path under
+        // this app's external files dir; input is returned unchanged when that dir is unavailable.
+        File externalFilesDir = App.getInstance2().getExternalFilesDir(null);
+        String localFilesDirPath = externalFilesDir != null
+                ? externalFilesDir.getAbsolutePath() : null;
+        return resolvePath(path, localFilesDirPath);
+    }
+
+    /**
+     * json 字符串中 "path" 键对应的外部私有目录路径 -> 本地路径（定位 "path": 键，原地替换对应值部分）
+     */
+    public static String resolveJsonPaths(String json) {
+        File ef = App.getInstance2().getExternalFilesDir(null);
+        String localDir = ef != null ? ef.getAbsolutePath() : null;
+        return resolveJsonPath(json, localDir);
+    }
+
+    public static final String PATH_KEY = "\"path\"";
+
+    /**
+     * Only the first "path" key is handled; any malformed or unclosed value returns the input
+     * unchanged.
+     */
+    public static String resolveJsonPath(String json, String localFilesDirPath) {
+        if (json == null || json.isEmpty()) return json;
+        int idx = json.indexOf(PATH_KEY);
+        if (idx < 0) return json;
+        int len = json.length();
+        int pos = idx + PATH_KEY.length();
+        while (pos < len && Character.isWhitespace(json.charAt(pos))) pos++;
+        if (pos >= len || json.charAt(pos) != ':') return json;
+        pos++;
+        while (pos < len && Character.isWhitespace(json.charAt(pos))) pos++;
+        if (pos >= len || json.charAt(pos) != '"') return json;
+        int start = pos + 1; // 字符串内容起点（紧邻开头引号之后）
+        int end = start;
+        while (end < len) {
+            char c = json.charAt(end);
+            // A backslash skips the next character too, so an escaped quote does not end the
+            // value.
+            if (c == '\\') { end += 2; continue; }
+            if (c == '"') break;
+            end++;
+        }
+        if (end >= len) return json; // 未闭合
+        String old = json.substring(start, end);
+        String res = resolvePath(old, localFilesDirPath);
+        // Returns the original instance when nothing changed.
+        if (res.equals(old)) return json;
+        return json.substring(0, start) + res + json.substring(end);
+    }
+
+    /**
+     * Example: "/storage/emulated/0/Android/data/p/files/a/b.png" with "/x/files" gives
+     * "/x/files/a/b.png". A null or empty path, a missing marker, an empty remainder or a null or
+     * empty local dir returns the path unchanged.
+     */
+    public static String resolvePath(String path, String localFilesDirPath) {
+        if (path == null || path.isEmpty()) return path;
+        String prefix = "/Android/data/";
+        int i = path.indexOf(prefix);
+        if (i < 0) return path;
+
+        int androidEnd = i + prefix.length();
+        String filesDir = "/files/";
+        // "/files/" is searched only after the "/Android/data/" prefix, so an earlier "/files/" is
+        // ignored.
+        int j = path.indexOf(filesDir, androidEnd);
+        if (j < 0) return path;
+
+        int idx = j + filesDir.length();
+        String after = path.substring(idx);
+        if (after.isEmpty()) return path;
+
+        if (localFilesDirPath == null || localFilesDirPath.isEmpty()) return path;
+        String out = localFilesDirPath + "/" + after;
+        return out.equals(path) ? path : out;
+    }
+
+    public static final String androidDataDir = "/Android/data/";
+    public static final String filesDir = "/files/";
+
+    public static String getFileExtension(String filePath) {
+        String fileName = getFileName(filePath);
+        if (fileName.isEmpty()) {
+            return "";
+        }
+        // lastDot > 0 treats ".nomedia" as having no extension; a trailing dot also gives "".
+        // Example: "a/b.tar.gz" gives "gz".
+        int lastDot = fileName.lastIndexOf('.');
+        if (lastDot > 0 && lastDot < fileName.length() - 1) {
+            return fileName.substring(lastDot + 1);
+        }
+        return "";
+    }
+
+    public static String getFileName(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return "";
+        }
+        File file = new File(filePath);
+        return file.getName();
+    }
+
+    public static final AtomicLong tempCounter = new AtomicLong();
+
+    public static File createTempFile(File desired) {
+        if (desired == null) return null;
+        File parent = desired.getParentFile();
+        if (parent == null) return null;
+        // The shared counter keeps names unique within the process. Example: "x.zip" gives
+        // "x.zip.dl1.tmp". Returns null when desired has no parent.
+        String name = desired.getName() + ".dl" + tempCounter.incrementAndGet() + ".tmp";
+        return new File(parent, name);
+    }
+
+
+    /**
+     * 先直接重命名；失败时删除已存在的目标后重试，仍未成功则删除源文件
+     */
+    public static boolean moveFile(File src, File dst) {
+        try {
+            if (src == null || dst == null) return false;
+            if (!src.exists()) return false;
+            File parent = dst.getParentFile();
+            if (parent != null && !parent.exists()) parent.mkdirs();
+
+            if (src.renameTo(dst)) return true;
+
+            // A rename can fail when the target exists, so the target is deleted before one retry.
+            if (dst.exists() && dst.delete() && src.renameTo(dst)) return true;
+            return false;
+        } catch (Throwable t) {
+            return false;
+        } finally {
+            // After a successful rename src no longer exists, so this only deletes on failure.
+            deleteFile(src);
+        }
+    }
+
+    /**
+     * Overwrites any existing file. data must not be null, since the NullPointerException is not
+     * caught.
+     */
+    public static boolean writeStringToFile(String data, String localPath) {
+        File file = new File(localPath);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, false), StandardCharsets.UTF_8)) {
+            int length = data.length();
+            // Writes in 64K-char slices instead of one large write call.
+            int step = 64 * 1024;
+            for (int offset = 0; offset < length; ) {
+                int count = Math.min(step, length - offset);
+                writer.write(data, offset, count);
+                offset += count;
+            }
+            writer.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(File src) {
+        try {
+            return src != null && src.exists() && src.delete();
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    public static File getSyncTempDir() {
+        return new File(
+                (App.getInstance2().getCacheDir().getAbsolutePath() + File.separator + "syncTmpDir"));
+    }
+}

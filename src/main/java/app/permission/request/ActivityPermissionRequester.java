@@ -1,0 +1,49 @@
+package app.permission.request;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import callback.PermissionFragmentCallback;
+
+import com.hjq.permissions.permission.PermissionChannel;
+import com.hjq.permissions.permission.base.IPermission;
+
+import fragment.AppPermissionFragment;
+import fragment.AppPermissionFragmentByRequestPermissions;
+import fragment.AppPermissionFragmentByStartActivity;
+
+import util.RequestCodes;
+
+import java.util.List;
+
+public final class ActivityPermissionRequester extends PermissionRequester<Activity, FragmentManager> {
+
+    public ActivityPermissionRequester(@NonNull Activity activity, @NonNull FragmentManager fragmentManager) {
+        super(activity, fragmentManager);
+    }
+
+    @Override
+    public void requestPermissions(@NonNull List<IPermission> iPermissions,
+                                   @NonNull PermissionChannel channel,
+                                   @Nullable PermissionFragmentCallback callback) {
+        AppPermissionFragment permissionAndroidFragment;
+        // Only REQUEST_PERMISSIONS gets the request-permissions fragment; every other channel gets
+        // the start-activity variant.
+        if (channel == PermissionChannel.REQUEST_PERMISSIONS) {
+            permissionAndroidFragment = new AppPermissionFragmentByRequestPermissions();
+        } else {
+            permissionAndroidFragment = new AppPermissionFragmentByStartActivity();
+        }
+        // Unlike the AndroidX requester, 65535 is passed on without probing the activity first.
+        int simulateRequestCode = RequestCodes.generate(65535);
+        permissionAndroidFragment.setArguments(buildArguments(iPermissions, simulateRequestCode));
+        permissionAndroidFragment.setRequestFlag(true);
+        permissionAndroidFragment.setCallback(callback);
+        // Attached last, so arguments, request flag and callback are all set before the fragment
+        // goes to the manager.
+        permissionAndroidFragment.attach(getFragmentManager());
+    }
+}

@@ -1,0 +1,174 @@
+package app.richtext.span;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.LeadingMarginSpan;
+
+import com.onegravity.rteditor.bean.RootOperation;
+import com.pridelor.libbase.utilcode.util.DimensionUtils;
+
+import app.util3.EditorSpanUtils;
+
+/**
+ * Bullet drawn as a filled circle, only on the first line of its paragraph. Wrapped lines get the
+ * margin but no bullet.
+ */
+public class CircleBulletSpan extends TextSizeHelper
+        implements LeadingMarginSpan, ValueSupplier<Boolean>, Copyable<Boolean> {
+  public final boolean ignored;
+  public static final float NORMAL_OFFSET_DP = 17f;
+  public static final float SMALL_OFFSET_DP = 12f;
+  public static Path sharedPath;
+  public int gapWidth;
+  public int initialGapWidth;
+  public RootOperation.ParagraphStyle paragraphStyle;
+  public boolean centered;
+  public boolean useAlternateStyle;
+  public float bulletScale = 1.0f;
+
+  public CircleBulletSpan(
+      int width, boolean empty, boolean hasNext, boolean atEndOfDocument, RootOperation.ParagraphStyle style) {
+    gapWidth = width;
+    initialGapWidth = width;
+    // An empty item at the document end with nothing after it draws no bullet and takes no margin.
+    ignored = empty && atEndOfDocument && !hasNext;
+    paragraphStyle = style;
+    if (sharedPath == null) {
+      sharedPath = new Path();
+    }
+    initCentered(style);
+  }
+
+  public CircleBulletSpan(int gapWidth, boolean ignore) {
+    this.gapWidth = gapWidth;
+    this.initialGapWidth = gapWidth;
+    ignored = ignore;
+  }
+
+  public int getInitialGapWidth() {
+    return initialGapWidth;
+  }
+
+  @Override
+  public CircleBulletSpan copy() {
+    // The copy takes the current gapWidth as its initial gap width too. Centered, alternate style
+    // and bullet scale start at their defaults.
+    CircleBulletSpan copy = new CircleBulletSpan(gapWidth, ignored);
+    copy.paragraphStyle = this.paragraphStyle;
+    return copy;
+  }
+
+  @Override
+  public void drawLeadingMargin(
+      Canvas canvas,
+      Paint paint,
+      int x,
+      int dir,
+      int top,
+      int baseline,
+      int bottom,
+      CharSequence text,
+      int start,
+      int end,
+      boolean first,
+      Layout layout) {
+    Spanned spanned = (Spanned) text;
+    boolean isStart = (!ignored && spanned.getSpanStart(CircleBulletSpan.this) == start);
+    if (isStart) {
+      if (useAlternateStyle) {
+        final Paint.Style paintStyle = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
+        // The size is the first visible character's size over 9, rounded, at least 7, then scaled
+        // and truncated. So 90px gives 10 and 45px gives 7.
+        int textSize = (int) (Math.max(Math.round(findTextSize(spanned, start, end, paint.getTextSize()) / 9.0f), 7) * bulletScale);
+        float xPos = x + textSize * dir;
+        // The alternate style centres the circle between top and bottom, not near the baseline.
+        float yPos = (top+bottom)/2.0f;
+        // One static Path serves every instance, so it is reset before each use.
+        sharedPath.reset();
+        sharedPath.addCircle(0.0f, 0.0f, textSize, Path.Direction.CW);
+        canvas.save();
+        canvas.translate(xPos, yPos);
+        canvas.drawPath(sharedPath, paint);
+        canvas.restore();
+        paint.setStyle(paintStyle);
+      } else {
+        final Paint.Style paintStyle = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
+        int textSize = (int) (Math.max(Math.round(findTextSize(spanned, start, end, paint.getTextSize()) / 9.0f), 7) * bulletScale);
+        // Uses the paint's size, not the found one. At 48px the centre sits 16px above the
+        // baseline.
+        float yPos = baseline - paint.getTextSize() / 3f;
+        float xPos;
+        if (layout != null) {
+          // Place the bullet left of the line's first character
+          int line = layout.getLineForOffset(start);
+          // This ignores dir. With the line starting at 120px, 17dp as 34px and size 7, the centre
+          // lands at 79.
+          xPos =
+                  layout.getPrimaryHorizontal(layout.getLineStart(line))
+                          - DimensionUtils.dpToPx(centered ? SMALL_OFFSET_DP : NORMAL_OFFSET_DP)  - textSize;
+        } else {
+          xPos = x + dir * textSize;
+        }
+        drawBullet(canvas, paint, xPos, dir, yPos, textSize);
+        paint.setStyle(paintStyle);
+      }
+    }
+  }
+
+  public final void drawBullet(Canvas canvas, Paint paint, float x, int dir, float y, int textSize) {
+    sharedPath.reset();
+    // The radius equals textSize, so a size of 10 draws a circle 20px across.
+    sharedPath.addCircle(0.0f, 0.0f, textSize, Path.Direction.CW);
+    canvas.save();
+    canvas.translate(x, y);
+    canvas.drawPath(sharedPath, paint);
+    canvas.restore();
+  }
+
+  @Override
+  public int getLeadingMargin(boolean first) {
+    return ignored ? 0 : gapWidth;
+  }
+
+  public void update(boolean useAlternateStyle, int gapWidth, float scale) {
+    this.useAlternateStyle = useAlternateStyle;
+    this.gapWidth = gapWidth;
+    this.bulletScale = scale;
+  }
+
+  public boolean isSameAs(CircleBulletSpan spec) {
+    // Compares layout flags only; paragraphStyle and bulletScale are not compared.
+    return ignored == spec.ignored
+        && gapWidth == spec.gapWidth
+        && initialGapWidth == spec.initialGapWidth
+        && useAlternateStyle == spec.useAlternateStyle
+        && centered == spec.centered;
+  }
+
+  @Override
+  public Boolean getValue() {
+    return true;
+  }
+
+  public final void initCentered(RootOperation.ParagraphStyle paragraphStyle) {
+    // centered is true only when getAlignment returns 1.
+    centered = EditorSpanUtils.getAlignment(paragraphStyle) == 1;
+  }
+
+  public void setGapWidth(int px) {
+    this.gapWidth = px;
+  }
+
+  public void setCentered(boolean centered) {
+    this.centered = centered;
+  }
+
+  public void setBulletScale(float scale) {
+    this.bulletScale = scale;
+  }
+}

@@ -1,0 +1,14 @@
+package app.task;
+
+public interface ThreadDispatcher {
+
+    /**
+     * Runs task bodies; the two post methods hand outcomes back to callers.
+     */
+    void execute(Runnable runnable);
+
+    <V extends Task.Result2> void postSuccess(V result, Task.Callback<V> callback);
+
+    <V extends Task.Result2> void postCancel(Task.Callback<V> callback); // 也是主线程
+
+}

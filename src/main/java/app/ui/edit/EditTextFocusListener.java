@@ -1,0 +1,13 @@
+package app.ui.edit;
+
+import com.neopixl.pixlui.components.edittext.EditText;
+
+/**
+ * The field is passed with each event, so one listener can serve several fields.
+ */
+public interface EditTextFocusListener {
+    // 焦点变化事件
+    void onFocusChange(EditText editText,boolean hasFocus);
+    void onClick(EditText editText);
+
+}

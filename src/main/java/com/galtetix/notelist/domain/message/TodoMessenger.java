@@ -1,0 +1,15 @@
+package com.galtetix.notelist.domain.message;
+
+import com.kunminx.architecture.domain.dispatch.MviDispatcher;
+
+import app.events.MessageEvent;
+
+public class TodoMessenger extends MviDispatcher<MessageEvent> {
+    /**
+     * Forwards each event unchanged to i, on the caller's thread.
+     */
+    @Override
+    public void e(MessageEvent messageEvent) {
+        i(messageEvent);
+    }
+}

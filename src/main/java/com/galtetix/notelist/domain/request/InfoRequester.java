@@ -1,0 +1,31 @@
+package com.galtetix.notelist.domain.request;
+
+import android.annotation.SuppressLint;
+
+import com.kunminx.architecture.domain.message.MutableResult;
+import com.kunminx.architecture.domain.message.Result;
+import com.kunminx.architecture.domain.request.Requester;
+import com.galtetix.notelist.data.bean.LibraryInfo;
+
+import java.util.List;
+
+import app.data.model.Response2;
+
+import app.repository.RemoteDataSource;
+
+public class InfoRequester extends Requester {
+
+    public final MutableResult<Response2<List<LibraryInfo>>> libraryInfos = new MutableResult<>();
+
+    @SuppressLint("CheckResult")
+    public void loadLibraryInfos() {
+        // Once a response is held, later calls skip the request.
+        if (libraryInfos.getValue() != null) return;
+        // The returned subscription is not kept, hence the suppressed CheckResult warning.
+        RemoteDataSource.getInstance().observeLibraries().subscribe(libraryInfos::setValue);
+    }
+
+    public Result<Response2<List<LibraryInfo>>> getLibraryInfos() {
+        return libraryInfos;
+    }
+}

@@ -1,0 +1,42 @@
+package com.galtetix.notelist.ui.page;
+
+import androidx.annotation.NonNull;
+
+import com.hjq.permissions.permission.base.IPermission;
+
+import java.util.List;
+
+import permission.PermissionRequester;
+import permission.PermissionResultListener;
+
+/**
+ * Handles a permission result and keeps the title and desc to show if a rationale is needed.
+ */
+public class PermissionResultCallback implements PermissionResultListener {
+    public final String title;
+    public final String desc;
+    public final EditNoteFragment.EditorListener editorListener;
+
+    public PermissionResultCallback(EditNoteFragment.EditorListener editorListener, String title, String desc) {
+        this.editorListener = editorListener;
+        this.title = title;
+        this.desc = desc;
+    }
+
+    @Override
+    public void onPermissionResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+        // On any denial, the rationale is shown when the platform says it should be. Otherwise the
+        // pending action runs with the finish activity. When everything is granted, the selection
+        // is dismissed first.
+        if (!deniedList.isEmpty()) {
+            if (PermissionRequester.shouldShowRationale(EditNoteFragment.getActivityForPermission(editorListener.fragment),deniedList)) {
+                EditNoteFragment.showPermissionRationale(editorListener.fragment,title,desc,grantedList);
+            } else {
+                EditNoteFragment.runPendingAction(EditNoteFragment.getActivityForFinish(editorListener.fragment));
+            }
+        } else {
+            EditNoteFragment.dismissSelection(editorListener.fragment);
+            EditNoteFragment.runPendingAction(EditNoteFragment.getActivityForLayout(editorListener.fragment));
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package com.galtetix.notelist.ui.page;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.events.RemindGroup;
+import app.repository.SearchHistoryStore;
+import app.util3.KeyboardUtils2;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.kunminx.architecture.ui.page.StateHolder;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.RemindTodo;
+import com.galtetix.notelist.databinding.FragmentTodoSearchBinding;
+import com.galtetix.notelist.domain.request.TodoSearchRequest;
+import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
+import com.galtetix.notelist.ui.page.adapter.TodoSearchAdapter;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+
+import java.util.Collections;
+import java.util.List;
+
+import config.DataBindingConfig;
+
+import notelist.dialogs.DialogUtils;
+
+import databinding.BindingVariables;
+
+/**
+ * 待办搜索页。
+ */
+public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher {
+    public static final long SEARCH_DELAY_MS = 300L;
+
+    public FragmentTodoSearchBinding binding;
+    public TodoSearchStates states;
+    public TodoSearchRequest request;
+    public TodoSearchAdapter adapter;
+    public List<String> searchHistory;
+    public TagAdapter<String> historyAdapter;
+    public boolean clearRequested;
+
+    /**
+     * Bound to the main looper so the delayed search runs on the UI thread, where it touches the
+     * adapter and views.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public Runnable pendingSearch;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        boolean isDarkState = SettingsHelper.ThemeSettings.isDarkMode();
+        ImmersionBar.with(this)
+                .U2(!isDarkState)
+                .b1();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding = (FragmentTodoSearchBinding) getBinding();
+        bindListeners();
+        loadSearchHistory();
+        setupResultList();
+        observeSearchResults();
+    }
+
+    @Override
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.fragment_todo_search, BindingVariables.vm, states)
+                .addBindingParam(BindingVariables.click, new EmptyBindingHandler());
+    }
+
+    @Override
+    public void initViewModel() {
+        request = B(TodoSearchRequest.class);
+        states = B(TodoSearchStates.class);
+    }
+
+    public static class TodoSearchStates extends StateHolder {
+    }
+
+    public class EmptyBindingHandler {
+    }
+
+    public final void bindListeners() {
+        binding.searchInput.addTextChangedListener(this);
+        binding.clearInput.setOnClickListener(this::onClearInput);
+        binding.back.setOnClickListener(this::onBackClicked);
+        binding.searchInput.setOnEditorActionListener(this::onEditorAction);
+        // post() defers focus until the view is attached, so the keyboard request has a window to
+        // target.
+        binding.searchInput.post(this::focusSearchInput);
+    }
+
+    public final void setupResultList() {
+        adapter = new TodoSearchAdapter();
+        adapter.setOnItemClickListener(TodoSearchFragment::onTodoClicked);
+        binding.resultList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // No item animator, so new result lists replace the old ones without change animations.
+        binding.resultList.setItemAnimator(null);
+        binding.resultList.setAdapter(adapter);
+    }
+
+    public final void observeSearchResults() {
+        request.observeResult(this, this::onSearchResult);
+    }
+
+    public final void loadSearchHistory() {
+        searchHistory = SearchHistoryStore.getInstance().getTodoSearchHistory();
+        if (searchHistory == null || searchHistory.isEmpty()) {
+            binding.historyLayout.setVisibility(View.GONE);
+            return;
+        }
+
+        binding.historyLayout.setVisibility(View.VISIBLE);
+        historyAdapter = new TagAdapter<String>(searchHistory) {
+            @Override
+            public View getView(FlowLayout parent, int position, String history) {
+                TextView historyView = (TextView) LayoutInflater.from(requireContext())
+                        .inflate(R.layout.search_history, parent, false);
+                // Empty entries become hidden views instead of being removed, so tag positions
+                // still match list indices in onHistoryTagClick.
+                if (!TextUtils.isEmpty(history)) {
+                    historyView.setText(history);
+                } else {
+                    historyView.setVisibility(View.GONE);
+                }
+                return historyView;
+            }
+        };
+        binding.historyFlow.setAdapter(historyAdapter);
+        binding.historyFlow.setOnTagClickListener(this::onHistoryTagClick);
+        binding.clearHistory.setOnClickListener(this::onClearHistoryClicked);
+    }
+
+    public final void refreshHistoryVisibility() {
+        binding.historyLayout.setVisibility(searchHistory != null && !searchHistory.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.resultList.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
+        binding.resultSize.setVisibility(View.GONE);
+    }
+
+    private void onClearInput(View v) {
+        clearRequested = true;
+        // setText("") fires afterTextChanged, which schedules an empty search that clears the
+        // result list.
+        binding.searchInput.setText("");
+        // Reloaded from the store because searches may have added entries since the view was
+        // created.
+        loadSearchHistory();
+        refreshHistoryVisibility();
+    }
+
+    private void onBackClicked(View v) {
+        // The keyboard is hidden while the input still exists, before the fragment is popped.
+        KeyboardUtils2.hideKeyboard(binding.searchInput);
+        requireActivity().getSupportFragmentManager().popBackStack();
+    }
+
+    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed. It records history and hides the keyboard; the query
+        // itself comes from the text watcher.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String keyword = binding.searchInput.getText().toString().trim();
+            if (!TextUtils.isEmpty(keyword)) {
+                SearchHistoryStore.getInstance().addTodoSearchHistory(keyword);
+            }
+            KeyboardUtils2.hideKeyboard(binding.searchInput);
+            return true;
+        }
+        return false;
+    }
+
+    private void focusSearchInput() {
+        binding.searchInput.requestFocus();
+        KeyboardUtils2.showKeyboardIfHidden(binding.searchInput);
+    }
+
+    private boolean onHistoryTagClick(View view, int position, FlowLayout parent) {
+        String keyword = historyAdapter.getItem(position);
+        if (!TextUtils.isEmpty(keyword)) {
+            binding.searchInput.setText(keyword);
+            // Setting the text also triggers afterTextChanged, so the tag's keyword is searched
+            // after the delay. The cursor is placed at the end.
+            binding.searchInput.setSelection(keyword.length());
+        }
+        return false;
+    }
+
+    private void onClearHistoryClicked(View v) {
+        DialogUtils.showOneTitleDialog(a, R.string.clear_search_history, R.string.clear_search_history_sure, this::onClearHistoryConfirmed);
+    }
+
+    private void onClearHistoryConfirmed(View v) {
+        // Only reachable through the listener bound after historyAdapter was created, so the
+        // adapter is set whenever the list is non-null.
+        if (searchHistory != null) {
+            searchHistory.clear();
+            historyAdapter.notifyDataChanged();
+            binding.historyLayout.setVisibility(View.GONE);
+            SearchHistoryStore.getInstance().clearTodoSearchHistory();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Trimmed, so input of only spaces hides the clear button and searches as empty text.
+        String keyword = s == null ? "" : s.toString().trim();
+        binding.clearInput.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
+
+        // Debounce: each edit cancels the search still waiting and schedules a new one
+        // SEARCH_DELAY_MS later. Typing "milk" quickly sends a single search for "milk", not four.
+        if (pendingSearch != null) {
+            handler.removeCallbacks(pendingSearch);
+        }
+        // The trimmed keyword is captured at edit time, so the delayed run searches the text as it
+        // was then.
+        pendingSearch = () -> executeDelayedSearch(keyword);
+        handler.postDelayed(pendingSearch, SEARCH_DELAY_MS);
+    }
+
+    private void executeDelayedSearch(String keyword) {
+        search(keyword);
+    }
+
+    public final void search(String keyword) {
+        // No request is sent for empty text. The results are cleared and updateResultState falls
+        // back to the history view.
+        if (TextUtils.isEmpty(keyword)) {
+            adapter.submitList(null);
+            updateResultState(Collections.emptyList());
+            return;
+        }
+
+        RemindGroup request = new RemindGroup();
+        request.title = keyword;
+        this.request.search(request);
+    }
+
+    private void onSearchResult(RemindGroup group) {
+        if (group.todos == null) {
+            return;
+        }
+
+        adapter.setKeyword(group.title);
+        adapter.submitList(group.todos);
+        updateResultState(group.todos);
+        SearchHistoryStore.getInstance().addTodoSearchHistory(group.title);
+    }
+
+    public final void updateResultState(List<RemindTodo> todos) {
+        if (TextUtils.isEmpty(binding.searchInput.getText().toString().trim())) {
+            refreshHistoryVisibility();
+            return;
+        }
+
+        binding.historyLayout.setVisibility(View.GONE);
+        if (todos.isEmpty()) {
+            binding.resultList.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.resultList.setVisibility(View.VISIBLE);
+            binding.emptyLayout.setVisibility(View.GONE);
+            binding.resultSize.setText(getResources().getString(R.string.todo_search_size, todos.size()));
+        }
+    }
+
+    public static void onTodoClicked(RemindTodo todo) {
+    }
+}

@@ -1,0 +1,175 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.kunminx.architecture.ui.page.BaseFragment;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.pridelor.libbase.login.UserInfoManager;
+
+import app.log2.DisplayUtils;
+
+import app.sync.SyncTaskManager;
+
+import syncstate.SyncStatusManager;
+
+import app.util3.MainThreadRunner;
+
+/**
+ * Base fragment that applies the current theme to its inflater. For subclasses whose shouldSync()
+ * returns true, it shows a sync-loading overlay from a ViewStub while the logged-in user's sync
+ * runs.
+ */
+public abstract class BaseNoteFragment extends BaseFragment {
+
+    public View syncLoadingView;
+    public ViewStub syncLoadingStub;
+
+    private void hideSyncLoading() {
+        if (syncLoadingView != null && syncLoadingView.getVisibility() == View.VISIBLE) {
+            syncLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The stub is inflated on first use only; a ViewStub inflates once. Needs syncLoadingStub,
+     * which onViewCreated sets only when shouldSync() is true.
+     */
+    private void showSyncLoading() {
+        if (syncLoadingView == null) {
+            syncLoadingView = syncLoadingStub.inflate();
+        }
+        if (syncLoadingView.getVisibility() == View.GONE) {
+            syncLoadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void checkSyncStatus(){
+        if(UserInfoManager.getInstance().isLogin()){
+            String open_id = UserInfoManager.getInstance().getOpenId();
+            boolean isSyncing = SyncStatusManager.getInstance().isSyncing(open_id);
+            if(isSyncing){
+                postShowLoading();
+            }else{
+                postHideLoading();
+            }
+        }else{
+            postHideLoading();
+        }
+    }
+
+    /**
+     * Posts only while resumed. A hide skipped while paused is made up by checkSyncStatus on the
+     * next resume or unhide.
+     */
+    public final void postHideLoading() {
+        if(isResumed()) {
+            MainThreadRunner.runOnMainThread(() -> hideSyncLoading());
+        }
+    }
+
+    public void adjustTopLayoutToStatusBar(View param1View){
+        View topView = param1View.findViewById(R.id.top_layout);
+        if(topView != null){
+            ViewGroup.LayoutParams params = topView.getLayoutParams();
+            params.height = DisplayUtils.getStatusBarHeight();
+            topView.setLayoutParams(params);
+        }
+    }
+
+    public boolean shouldSync() {
+        return false;
+    }
+
+    public static void onSyncStart(BaseNoteFragment BaseNoteFragment) {
+        BaseNoteFragment.postShowLoading();
+    }
+
+    public static void onSyncFinish(BaseNoteFragment mainFragment) {
+        mainFragment.postHideLoading();
+    }
+
+    private void registerSyncListener() {
+        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
+            @Override
+            public void onFinish() {
+                BaseNoteFragment.onSyncFinish(BaseNoteFragment.this);
+            }
+
+            @Override
+            public void onStart() {
+                BaseNoteFragment.onSyncStart(BaseNoteFragment.this);
+            }
+        });
+    }
+    /**
+     * Shows the overlay only if the user is logged in, their sync is still running, and the
+     * fragment is resumed.
+     */
+    public final void postShowLoading(){
+        if(UserInfoManager.getInstance().isLogin()){
+            String open_id = UserInfoManager.getInstance().getOpenId();
+            boolean isSyncStart = SyncStatusManager.getInstance().isSyncing(open_id);
+            if(isSyncStart) {
+                if(isResumed()) {
+                    MainThreadRunner.runOnMainThread(() -> showSyncLoading());
+                }
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        // The inflater is rethemed so views inflated through it use the current theme style.
+        int currentTheme = SettingsHelper.ThemeSettings.getCurrentThemeStyleRes();
+        inflater = inflater.cloneInContext(
+                new ContextThemeWrapper(getActivity(), currentTheme));
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden){
+            if (shouldSync()) {
+                checkSyncStatus();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shouldSync()){
+            checkSyncStatus();
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adjustTopLayoutToStatusBar(view);
+
+        // The listener is registered only when the layout has the stub. This way showSyncLoading
+        // never reaches a null stub from this path.
+        if(shouldSync()) {
+            syncLoadingStub = view.findViewById(R.id.stub_sync_loading);
+            if (syncLoadingStub != null) {
+                registerSyncListener();
+            }
+        }
+    }
+}

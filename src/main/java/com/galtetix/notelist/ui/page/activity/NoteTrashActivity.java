@@ -1,0 +1,57 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.constants.Constants;
+import com.galtetix.notelist.ui.page.activity.states.ListStates;
+
+import binding.DataBindingConfig;
+
+import variables.BindingVariables;
+
+public class NoteTrashActivity extends BaseNoteActivity {
+    public ListStates listStates;
+
+    public class FinishHandler {
+        public void finishActivity() {
+            finish();
+        }
+    }
+
+    @Nullable
+    @Override
+    public String getToolbarTitle() {
+        return null;
+    }
+
+    @Override
+    public DataBindingConfig createDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_notes_common_list,
+                BindingVariables.stateVariable, listStates);
+    }
+
+    @Override
+    public void initStates() {
+        listStates = getActivityScopeViewModel(ListStates.class);
+    }
+
+    /**
+     * No finish() override here, unlike the favorites and common list screens, so closing this
+     * screen leaves the home-list refresh flag unchanged.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment_host)).getNavController();
+
+        Bundle bundle = new Bundle();
+        // Same nav_main graph as the other list screens; only the "type" argument, TRASH, differs.
+        bundle.putInt("type", Constants.NoteListType.TRASH.getValue());
+        navController.setGraph(R.navigation.nav_main, bundle);
+    }
+}

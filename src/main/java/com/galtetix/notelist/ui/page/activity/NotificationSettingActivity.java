@@ -1,0 +1,74 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.kunminx.architecture.ui.page.StateHolder;
+import com.galtetix.notelist.App;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import binding.DataBindingConfig;
+
+import variables.BindingVariables;
+
+public class NotificationSettingActivity extends BaseNoteActivity {
+    public States mStates;
+
+    /**
+     * Copies saved settings into the observables. Needs mStates from initStates, or set() fails on
+     * null; until this runs, both switches read false.
+     */
+    public final void init() {
+        SettingsHelper helper = SettingsHelper.INSTANCE;
+        boolean notifyIconOn = helper.getConfig().isNotifyShowIconSet();
+        mStates.notifyEnabled.set(notifyIconOn);
+
+        boolean appNotifyOn = helper.getConfig().isAppNotifyEnabled();
+        mStates.appNotifyEnabled.set(appNotifyOn);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return getString(R.string.setting_notification);
+    }
+
+    @Override
+    public DataBindingConfig createDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_notify_setting,
+                BindingVariables.stateVariable,
+                mStates);
+    }
+
+    @Override
+    public void initStates() {
+        mStates = getActivityScopeViewModel(States.class);
+    }
+
+    public static class States extends StateHolder {
+        public ObservableBoolean notifyEnabled = new ObservableBoolean(false);
+        public ObservableBoolean appNotifyEnabled = new ObservableBoolean(false);
+
+        public void onSwitchChanged(View view, boolean checked) {
+            // Views with ids other than the two switches are ignored.
+            int id = view.getId();
+            if (id == R.id.notification_switch) {
+                SettingsHelper helper = SettingsHelper.INSTANCE;
+                // Only this switch pushes an immediate notification update; the app-notification
+                // switch below is only stored.
+                helper.getConfig().setPrefBoolean("setting_notify_show_icon", checked);
+                App.getInstance2().updateNotification();
+            } else if (id == R.id.app_notification_switch) {
+                SettingsHelper.INSTANCE.getConfig().setPrefBoolean("setting_notify_switch", checked);
+            }
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.galtetix.notelist.ui.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bitmap.PlatformCompat;
+
+import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.adapter.AlarmAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the alarm editor: a list of alarm strings plus save and cancel buttons. Every constructor
+ * inflates the layout and registers the reminder receiver, which is unregistered only by the save
+ * or cancel buttons.
+ */
+public class AlarmListView extends LinearLayout {
+    public AlarmAdapter adapter;
+    public BroadcastReceiver receiver;
+    public AlarmListener listener;
+    /**
+     * Final because the adapter holds this same list; callers must mutate it in place, never
+     * replace it.
+     */
+    public final ArrayList<String> alarmList = new ArrayList<>();
+
+    public AlarmListView(@NonNull Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void onTimeLayoutClick(View view) {
+        if (null != listener) listener.onTimePick();
+    }
+
+    /**
+     * The receiver is unregistered before the listener is told, so no reminder broadcast can
+     * change the list after the dialog closes.
+     */
+    private void onCancelClick(View view) {
+        unregisterReceiver2();
+        if (null != listener) listener.onSaveRequested(false);
+    }
+
+    private void onSaveClick(View view) {
+        unregisterReceiver2();
+        if (null != listener) listener.onSaveRequested(true);
+    }
+
+    public interface AlarmListener {
+        void onAlarmChanged(String alarms, SublimeRecurrencePicker.RecurrenceOption recurrenceOption);
+
+        void onTimePick();
+
+        void onSaveRequested(boolean shouldSave);
+
+        void onAlarmEdit(String oldAlarmTime);
+    }
+
+    /**
+     * Builds the comma-separated form, skipping empty entries, e.g. ["a", "b"] gives "a,b".
+     */
+    public final String joinAlarms() {
+        StringBuilder alarms = new StringBuilder();
+        for (String alar : alarmList) {
+            if (!TextUtils.isEmpty(alar)) {
+                alarms.append(alar);
+                if (alarmList.indexOf(alar) != alarmList.size() - 1) alarms.append(",");
+            }
+        }
+        return alarms.toString();
+    }
+
+    /**
+     * Runs from each constructor, so adapter and receiver exist before setAlarmList or any
+     * broadcast can arrive.
+     */
+    public final void initView(Context context) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_alarm_list, this, true);
+        RecyclerView recycle = rootView.findViewById(R.id.alarm_recycle);
+        View timeLayout = rootView.findViewById(R.id.time_layout);
+        TextView sureTv = rootView.findViewById(R.id.dialog_ok);
+        TextView cancelTv = rootView.findViewById(R.id.dialog_cancel);
+
+        sureTv.setText(R.string.edit_save);
+        cancelTv.setText(R.string.cancel);
+
+        adapter = new AlarmAdapter(context, alarmList, new AlarmAdapter.OnAlarmActionListener() {
+            @Override
+            public void onAlarmDeleted(String alarm) {
+                // Removes the first entry equal to the deleted string, then rebuilds the joined
+                // string the same way joinAlarms does.
+                alarmList.remove(alarm);
+                StringBuilder afterJoinAlarmList = new StringBuilder("");
+                for (String alar : alarmList) {
+                    if (!TextUtils.isEmpty(alar)) {
+                        afterJoinAlarmList.append(alar);
+                        if (alarmList.indexOf(alar) != alarmList.size() - 1)
+                            afterJoinAlarmList.append(",");
+                    }
+                }
+                if (listener != null) {
+                    String newAlarmList = afterJoinAlarmList.toString();
+                    // A delete always reports DOES_NOT_REPEAT; no recurrence travels with a
+                    // deletion.
+                    listener.onAlarmChanged(newAlarmList, SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
+                }
+                Toast.makeText(context, R.string.delete_alarm_success, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAlarmClicked(String oldAlarm2) {
+                if (listener != null) listener.onAlarmEdit(oldAlarm2);
+            }
+        });
+        recycle.setLayoutManager(new LinearLayoutManager(context));
+        recycle.setAdapter(adapter);
+        timeLayout.setOnClickListener(this::onTimeLayoutClick);
+        cancelTv.setOnClickListener(this::onCancelClick);
+        sureTv.setOnClickListener(this::onSaveClick);
+        registerReceiver(context);
+    }
+
+    /**
+     * Registers on getContext(), the same context unregisterReceiver2 uses, not the context passed
+     * in.
+     */
+    public final void registerReceiver(Context context) {
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Log.i("---", "---------getAction-------" + intent.getAction());
+                if ("galtetix.reminder.added".equals(intent.getAction())) {
+                    String alarm_time = intent.getStringExtra("alarm_time"); // 获取闹钟时间
+                    // 处理广播传递的数据
+                    if (!TextUtils.isEmpty(alarm_time)) {
+                        // New alarms go to index 0 so the latest one is shown at the top.
+                        alarmList.add(0, alarm_time);
+                        adapter.notifyDataSetChanged();
+
+                        // The recurrence extra is passed on as received and may be null if the
+                        // sender left it out.
+                        SublimeRecurrencePicker.RecurrenceOption recurrenceHm = (SublimeRecurrencePicker.RecurrenceOption) intent.getSerializableExtra("recurrence");
+                        listener.onAlarmChanged(joinAlarms(), recurrenceHm);
+
+                        Toast.makeText(context, R.string.set_alarm_success, Toast.LENGTH_SHORT).show();
+                    }
+                } else if ("galtetix.reminder.edited".equals(intent.getAction())) {
+                    String oldAlarmTime = intent.getStringExtra("old_alarm_time"); // 获取闹钟时间
+                    String newAlarmTime = intent.getStringExtra("alarm_time"); // 获取闹钟时间
+                    Log.i("---", "===========oldAlarmTime=====" + oldAlarmTime);
+                    Log.i("---", "===========newAlarmTime=====" + newAlarmTime);
+                    // 处理广播传递的数据
+                    if (!TextUtils.isEmpty(oldAlarmTime) &&
+                            !TextUtils.isEmpty(newAlarmTime)) {
+                        // An edit for a time not in the list is ignored with no message.
+                        int indexOfOldAlarm = alarmList.indexOf(oldAlarmTime);
+                        if (indexOfOldAlarm >= 0) {
+                            // Replaces in place, so the edited alarm keeps its position.
+                            alarmList.set(indexOfOldAlarm, newAlarmTime);
+                            adapter.notifyDataSetChanged();
+
+                            SublimeRecurrencePicker.RecurrenceOption recurrenceHm = (SublimeRecurrencePicker.RecurrenceOption) intent.getSerializableExtra("recurrence");
+                            listener.onAlarmChanged(joinAlarms(), recurrenceHm);
+
+                            Toast.makeText(context, R.string.edit_alarm_success, Toast.LENGTH_SHORT).show();
+
+                        }
+                    }
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("galtetix.reminder.added");
+        filter.addAction("galtetix.reminder.edited");
+        Log.i("---", "--------registerReceiver------");
+        PlatformCompat.registerReceiverCompat(getContext(), receiver, filter);
+
+    }
+
+    public final void unregisterReceiver2() {
+        if (null != receiver) getContext().unregisterReceiver(receiver);
+    }
+
+    /**
+     * Parses a comma-separated string and drops empty pieces, e.g. "a,,b" yields two entries. An
+     * empty or null string leaves the list empty.
+     */
+    public void setAlarmList(String alarmStr) {
+        alarmList.clear();
+        if (!TextUtils.isEmpty(alarmStr)) {
+            String[] split = alarmStr.split(",");
+            for (String alar : split) {
+                if (!TextUtils.isEmpty(alar)) alarmList.add(alar);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public AlarmListView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public AlarmListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    public void setAlarmListener(AlarmListener listener) {
+        this.listener = listener;
+    }
+}

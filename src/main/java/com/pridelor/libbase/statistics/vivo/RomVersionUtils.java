@@ -1,0 +1,73 @@
+package com.pridelor.libbase.statistics.vivo;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+public class RomVersionUtils {
+    public static final String CUSTOMIZE_BBK_PROPERTY = "ro.product.customize.bbk";
+    public static final String MODEL_PROPERTY = "ro.vivo.product.model";
+    /**
+     * Empty means "not resolved yet". A failed lookup leaves it empty, so the next call tries
+     * again.
+     */
+    public static String cachedRomVersion = "";
+
+    public static Method getDeclaredMethodAccessible(Class<?> cls, String str, Class<?>... clsArr) throws Exception {
+        Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+        declaredMethod.setAccessible(true);
+        return declaredMethod;
+    }
+
+    public static String getRomVersion() {
+        String str;
+        if (!TextUtils.isEmpty(cachedRomVersion)) {
+            return cachedRomVersion;
+        }
+        try {
+            // SystemProperties.get(key, default) is reached through reflection. Any failure goes
+            // to the catch and returns the cached value, which is empty on a first failure.
+            Method declaredMethodAccessible = getDeclaredMethodAccessible(Class.forName("android.os.SystemProperties"), "get", new Class[]{String.class, String.class});
+            if ("yes".equals((String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.net.entry", "no"}))) {
+                cachedRomVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.netaccess.version", Build.DISPLAY});
+            } else {
+                str = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry", "no"});
+                // Only an entry containing "CMCC_RW", or exactly "CMCC", uses the operator version
+                // property. An empty entry skips it.
+                if (TextUtils.isEmpty(str) ? false : str.contains("CMCC_RW") || "CMCC".equals(str)) {
+                    cachedRomVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry.version", Build.DISPLAY});
+                } else {
+                    String str3 = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.version.bbk", Build.DISPLAY});
+                    str = (String) declaredMethodAccessible.invoke(null, new Object[]{CUSTOMIZE_BBK_PROPERTY, "N"});
+                    // Carrier-customized builds get a carrier tag inserted into the version string
+                    if (str3.indexOf("_") >= 0) {
+                        // Only the first underscore is rewritten. For example, "X_1.2" becomes
+                        // "X-YD_1.2" for CN-YD.
+                        if ("CN-YD".equals(str)) {
+                            if ("PD1421".equals((String) declaredMethodAccessible.invoke(null, new Object[]{MODEL_PROPERTY, "unknown"}))) {
+                                // On model PD1421, "PD1421D" is replaced instead of inserting a
+                                // tag.
+                                str3 = str3.replaceFirst("PD1421D", "PD1421L");
+                            } else {
+                                str3 = str3.replaceFirst("_", "-YD_");
+                            }
+                        } else if ("CN-DX".equals(str)) {
+                            str3 = str3.replaceFirst("_", "-DX_");
+                        } else if ("CN-YD-A".equals(str)) {
+                            str3 = str3.replaceFirst("_", "-YD-A_");
+                        } else if ("CN-YD-B".equals(str)) {
+                            str3 = str3.replaceFirst("_", "-YD-B_");
+                        }
+                    }
+                    // Without an underscore or a known tag, the bbk version is kept unchanged.
+                    cachedRomVersion = str3;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return cachedRomVersion;
+    }
+}

@@ -1,0 +1,34 @@
+package ical.filter;
+
+import java.util.Collection;
+import java.util.function.Predicate;
+
+import net.fortuna.ical4j.model.Property;
+import net.fortuna.ical4j.model.n1_2;
+
+/**
+ * Matches any component which contains a property that any of the targets supplied in the
+ * specified collection compares equal to.
+ *
+ */
+public class PropertyAnyOfFilter<T extends n1_2> implements Predicate<T> {
+
+    public final Collection<Comparable<Property>> targets;
+
+    /**
+     * @param valuesOfEqualPoperties values to match
+     */
+    public PropertyAnyOfFilter(Collection<Comparable<Property>> valuesOfEqualPoperties) {
+        this.targets = valuesOfEqualPoperties;
+    }
+
+    public static boolean matchesTarget(n1_2 p, Comparable targetedPropertiesValue) {
+        return new PropertyMatchFilter<>(targetedPropertiesValue).test(p);
+    }
+
+    @Override
+    public boolean test(final T value) {
+        return targets.stream().anyMatch(otp -> matchesTarget(value, otp));
+    }
+
+}

@@ -1,0 +1,103 @@
+package notes.pro.android.notepad.services;
+
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.analytics.EventTracker;
+import notes.pro.android.notepad.utils.NotificationChannels;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Started service that keeps one clipboard listener registered from onCreate to onDestroy. It
+ * never binds.
+ */
+public final class ClipboardService extends Service {
+    @NotNull
+    public static final Companion companion = new Companion(null);
+    private ClipboardManager clipboardManager;
+    @NotNull
+    private final ClipboardManager.OnPrimaryClipChangedListener primaryClipListener = (ClipboardManager.OnPrimaryClipChangedListener) (new ClipboardManager.OnPrimaryClipChangedListener() {
+        public final void onPrimaryClipChanged() {
+            // The setting is read on every clipboard change, so toggling it takes effect without
+            // restarting the service.
+            if (App.userInfo.isClipboardEnabled()) {
+                CharSequence clipText = null;
+                String text = null;
+                ClipData clip = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
+                if (clip != null) {
+                    // Only the first item is read. An item with no text leaves text null, and
+                    // nothing is logged.
+                    ClipData.Item item = clip.getItemAt(0);
+                    if (item != null) {
+                        clipText = item.getText();
+                    }
+
+                    if (clipText != null) {
+                        text = clipText.toString();
+                    }
+                }
+
+                // Null or empty text is ignored, so clearing the clipboard does not record the
+                // event.
+                if (!TextUtils.isEmpty((CharSequence) text)) {
+                    Log.e("ClipboardManager", "onPrimaryClipChanged show");
+                    ClipboardService service = ClipboardService.this;
+                    NotificationChannels.companion.ensureChannel((Context) service);
+                    EventTracker.companion.getInstance().logEvent("clip_noti_show");
+                }
+            }
+
+        }
+    });
+
+    @Nullable
+    public IBinder onBind(@NotNull Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        return null;
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        this.clipboardManager = (ClipboardManager) this.getSystemService("clipboard");
+        // With no clipboard manager the listener is never added, and onDestroy skips removal for
+        // the same reason.
+        if (this.clipboardManager != null) {
+            ClipboardManager manager = this.clipboardManager;
+            Intrinsics.checkNotNull(manager);
+            manager.addPrimaryClipChangedListener(this.primaryClipListener);
+        }
+
+        Log.e("ClipboardManager", "onCreate");
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.clipboardManager != null) {
+            ClipboardManager manager = this.clipboardManager;
+            Intrinsics.checkNotNull(manager);
+            manager.removePrimaryClipChangedListener(this.primaryClipListener);
+        }
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package notes.pro.android.notepad.ui.activities;
+
+import android.Manifest;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.u99edu9448u8d98u8591u8848u8b1bu580du8d83u8ecf;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.ToastUtil;
+
+import java.io.File;
+
+import notes.pro.android.notepad.utils.AttachmentFileHelper;
+
+import qnet.note.app.R;
+
+/**
+ * Gallery screen whose download button only hides the bubble task. Once storage write permission
+ * is granted, it places the current image under DCIM/<app name> and shows a toast.
+ */
+public class QnetGalleryActivity extends GalleryActivity {
+
+    private static final String TAG = "QnetGalleryActivity";
+    private Handler mainHandler = new Handler(Looper.getMainLooper()); // 用于切换到UI线程
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View ll_download = findViewById(R.id.ll_download);
+        if (ll_download != null) {
+            // The layout may lack ll_download, and the null check keeps onCreate from throwing in
+            // that case.
+            ll_download.setOnClickListener(this::showDeleteDialog);
+        }
+    }
+
+    private void showDeleteDialog(View view) {
+        hideBubbleTask();
+    }
+
+    @Override
+    public void onPermissionsDenied(String... permissions) {
+        super.onPermissionsDenied(permissions);
+        ToastUtil.showToast(this, R.string.image_download_permission_denied);
+    }
+
+    @Override
+    public void onPermissionsGranted(String... permissions) {
+        super.onPermissionsGranted(permissions);
+        // Every granted permission is checked, so the export starts once for each
+        // WRITE_EXTERNAL_STORAGE entry in the array.
+        for (String permission : permissions) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+                deleteCurrentImage();
+            }
+        }
+    }
+
+    private void deleteCurrentImage() {
+        // The file work runs on a plain background thread, and all UI work goes back through
+        // mainHandler.
+        new Thread(() -> loadAttachments()).start();
+    }
+
+    private void loadAttachments() {
+        // Locking on the activity keeps two background runs from interleaving their checks and
+        // file writes.
+        synchronized (this) {
+            // If the current page has no matching attachment, the method returns silently without
+            // a toast.
+            if (mViewPager.getCurrentItem() < attachments.size()) {
+                String path = AttachmentFileHelper.toFile(attachments.get(mViewPager.getCurrentItem())).getPath();
+                QLog.d(TAG, "path : " + path);
+                String fileName = path.substring(path.lastIndexOf("/") + 1);
+                // Only the last path segment is kept and looked up in internal storage, so
+                // ".../x/img.jpg" becomes getFilesDir()/img.jpg. If that file is missing, nothing
+                // happens.
+                File file = new File(getFilesDir(), fileName);
+                if (file.exists()) {
+                    QLog.d(TAG, "FilePath : " + file.getAbsolutePath());
+                    //复制到相册中
+                    File cropRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                    File resultFile = new File(cropRoot, getResources().getString(R.string.app_name) + File.separator + fileName);
+                    // An existing file with the same name is neither replaced nor rescanned, but
+                    // the success toast still shows.
+                    if (!resultFile.exists()) {
+                        u99edu9448u8d98u8591u8848u8b1bu580du8d83u8ecf.肌緭(file, resultFile);
+                        //扫描文件
+                        mainHandler.post(() -> scanSavedFile(resultFile));
+                    }
+                    //提示
+                    mainHandler.post(() -> initViews());
+                }
+            }
+        }
+    }
+
+    private void scanSavedFile(File resultFile) {
+        scanMediaFile(resultFile.getAbsolutePath());
+    }
+
+    private void initViews() {
+        ToastUtil.showToast(QnetGalleryActivity.this, R.string.image_download_success);
+    }
+
+    @Override
+    public void scanMediaFile(String scan) {
+        // A null MIME type lets the scanner infer the type from the extension. The callback only
+        // logs.
+        MediaScannerConnection.scanFile(QnetGalleryActivity.this,
+                new String[]{scan}, null, (path, uri) -> {
+                    QLog.d(getClass().getSimpleName(), "保存到相册成功 scan : " + scan);
+                });
+    }
+
+}

@@ -1,0 +1,361 @@
+package notes.pro.android.notepad.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.analytics.EventTracker;
+import notes.pro.android.notepad.utils.ThemeUtils;
+import notes.pro.android.notepad.utils.TimeFormatUtils;
+import notes.pro.android.notepad.utils.TimePreferences;
+import notes.pro.android.notepad.widget.scrollpicker.ScrollPickerView;
+import notes.pro.android.notepad.widget.scrollpicker.StringScrollPicker;
+
+import qnet.note.app.R;
+
+public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment {
+    private HashMap _$_findViewCache;
+    /**
+     * 0 means AM and 1 means PM, matching the positions in amPmItems.
+     */
+    private int amPmIndex;
+    private ArrayList<CharSequence> amPmItems = new ArrayList();
+    private final FragmentActivity activity;
+    private ArrayList<String> hourItems = new ArrayList();
+    private ArrayList<String> minuteItems = new ArrayList();
+    /**
+     * Holds the text of the selected picker item, which is parsed with Integer.parseInt on OK.
+     */
+    private String selectedHour = "0";
+    private String selectedMinute = "0";
+    private TimeCallback timeCallback;
+
+    public interface TimeCallback {
+        void onTimeSet(int hourOfDay, int minute);
+    }
+
+    public DialogReminderTimeSpinnerFragment2(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clears cached views after the base class tears the view down, so no view references
+        // outlive it.
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dp;
+    }
+
+    @Override
+    public void initView(View view) {
+
+        ((TextView) view.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DialogReminderTimeSpinnerFragment2.this.dismiss();
+            }
+        });
+
+
+        ((ImageView) view.findViewById(R.id.clockIcon)).setOnClickListener(new View.OnClickListener() {
+            final DialogReminderTimeSpinnerFragment2 fragment;
+
+            {
+                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+            }
+
+            @Override
+            public final void onClick(View view) {
+
+                EventTracker.Companion.getInstance().logEvent("reminder_spinner_2clock");
+                // Opens the clock-face dialog instead. Its result goes to this fragment's
+                // callback, and then this dialog is dismissed as well.
+                new DialogReminderTimeClockFragment(fragment.getBaseActivity(), new DialogReminderTimeClockFragment.TimeSetCallback() {
+                    final DialogReminderTimeSpinnerFragment2 fragment;
+
+                    {
+                        this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                    }
+
+                    @Override
+                    public void onTimeSet(int hourOfDay, int minute) {
+                        DialogReminderTimeSpinnerFragment2.getTimeCallback(this.fragment).onTimeSet(hourOfDay, minute);
+                        this.fragment.dismiss();
+                    }
+                }).show(fragment.getBaseActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
+            }
+        });
+
+        ((TextView) view.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
+            final DialogReminderTimeSpinnerFragment2 fragment;
+
+            {
+                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+            }
+
+            @Override
+            public final void onClick(View view) {
+                // In 24-hour mode the picker text already holds the final hour, so it is parsed
+                // and passed on as is.
+                if (TimeFormatUtils.is24HourFormat(getHostActivity(fragment))) {
+                    getTimeCallback(fragment).onTimeSet(Integer.parseInt(getSelectedHour(fragment)), Integer.parseInt(getSelectedMinute(fragment)));
+                } else {
+                    // Convert the 12-hour selection to a 24-hour value
+                    int parseInt = Integer.parseInt(getSelectedHour(fragment));
+                    // Index 1 is "PM", following the order in which amPmItems is filled. AM hours
+                    // pass through unchanged.
+                    if (getAmPmIndex(fragment) == 1) {
+                        if (Integer.parseInt(getSelectedHour(fragment)) < 12) {
+                            // PM hours below 12 move into the afternoon range; for example, 3 PM
+                            // becomes 15.
+                            parseInt += 12;
+                        } else if (Integer.parseInt(getSelectedHour(fragment)) == 12) {
+                            parseInt = 0;
+                        }
+                    }
+                    getTimeCallback(fragment).onTimeSet(parseInt, Integer.parseInt(getSelectedMinute(fragment)));
+                }
+                fragment.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Returns this for chaining. Set it before the dialog is shown: OK and the clock dialog both
+     * call the callback unconditionally.
+     */
+    public final DialogReminderTimeSpinnerFragment2 setTimeCallback(TimeCallback timeCallback) {
+        this.timeCallback = timeCallback;
+        return this;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void initData(View view) {
+
+        populateItems(view);
+
+        // The AM/PM column is shown only in 12-hour mode. Its stored index is still used only when
+        // the 12-hour branch on OK converts the hour.
+        if (TimeFormatUtils.is24HourFormat(activity)) {
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.am_pm_layout);
+            linearLayout.setVisibility(View.GONE);
+        } else {
+            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.am_pm_layout);
+            linearLayout2.setVisibility(0);
+        }
+
+        // Dark theme colors, otherwise light theme colors
+        if (App.settings.getThemeMode() == 1 || (App.settings.getThemeMode() == 2 && ThemeUtils.getThemeType(App.app) == 33)) {
+
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setColors(0xFFFFFFFF, 0x48FFFFFF);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setColors(0xFFFFFFFF, 0x48FFFFFF);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setColors(0xFFFFFFFF, 0x48FFFFFF);
+
+            ((ImageView) view.findViewById(R.id.clockIcon)).setBackgroundResource(R.drawable.m9);
+        } else {
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setColors(0xFF000000, 0x48000000);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setColors(0xFF000000, 0x48000000);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setColors(0xFF000000, 0x48000000);
+
+            ((ImageView) view.findViewById(R.id.clockIcon)).setBackgroundResource(R.drawable.m8);
+        }
+
+        // Runs after populateItems, because positions can only be selected once each picker has
+        // its data. Listeners are attached last.
+        restoreSelection(view);
+        setupPickerListeners(view);
+    }
+
+    /**
+     * Writes selectedHour, selectedMinute and amPmIndex directly, so OK yields the restored time
+     * even if the user never scrolls a picker.
+     */
+    public final void restoreSelection(View view) {
+        this.selectedHour = TimeFormatUtils.is24HourFormat(this.activity) ? TimePreferences.instance.getHour24() : TimePreferences.instance.getHour12();
+        StringScrollPicker stringScrollPicker = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour);
+
+        int i = 0;
+        // The 24-hour hour list starts at 0, so the position equals the hour. The 12-hour list
+        // starts at 1, so the saved hour is shifted down by one; for example, "7" is at position
+        // 6.
+        stringScrollPicker.setSelectedPosition(TimeFormatUtils.is24HourFormat(this.activity) ? Integer.parseInt(TimePreferences.instance.getHour24())
+                : Integer.parseInt(TimePreferences.instance.getHour12()) - 1, false);
+
+        // Preselects the minute after the saved one. Minute positions equal their values, so a
+        // saved "30" selects position 31 and sets selectedMinute to "31".
+        if (Integer.parseInt(TimePreferences.instance.getMinute()) + 1 > 59) {
+            this.selectedMinute = "0";
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(0, false);
+        } else {
+            this.selectedMinute = String.valueOf(Integer.parseInt(TimePreferences.instance.getMinute()) + 1);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(Integer.parseInt(TimePreferences.instance.getMinute()) + 1, false);
+        }
+        // AM/PM is derived from the stored 24-hour hour, not the 12-hour one. For example, "15"
+        // gives index 1 (PM).
+        if (Integer.parseInt(TimePreferences.instance.getHour24()) > 12) {
+            i = 1;
+        }
+
+        if (i != 0) {
+            this.amPmIndex = i;
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(i, false);
+            return;
+        }
+        this.amPmIndex = 0;
+        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(0, false);
+    }
+
+    /**
+     * Appends to the item lists without clearing them, so each list's contents depend on this
+     * running once per view.
+     */
+    private final void populateItems(View view) {
+        int i;
+        boolean is24HourFormat = TimeFormatUtils.is24HourFormat(this.activity);
+
+        // Hours are 0–23 in 24-hour mode and 1–12 otherwise. restoreSelection relies on this when
+        // it turns an hour into a position.
+        if (is24HourFormat) {
+            for (i = 0; i <= 23; i++) {
+                this.hourItems.add("" + i);
+            }
+        } else {
+            for (i = 1; i <= 12; i++) {
+                this.hourItems.add("" + i);
+            }
+        }
+
+        for (i = 0; i <= 59; i++) {
+            ArrayList<String> arrayList = this.minuteItems;
+
+            // The item for minute 0 is "00", and Integer.parseInt reads it back as 0. Every list
+            // index equals its minute value.
+            arrayList.add((i == 0) ? i + "0" : i + "");
+        }
+        this.amPmItems.add("AM");
+        this.amPmItems.add("PM");
+
+        StringScrollPicker stringScrollPicker = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour);
+        stringScrollPicker.setData((List) this.hourItems);
+
+        StringScrollPicker stringScrollPicker2 = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute);
+        stringScrollPicker2.setData((List) this.minuteItems);
+
+        StringScrollPicker stringScrollPicker3 = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm);
+        stringScrollPicker3.setData((List) this.amPmItems);
+    }
+
+    private final void setupPickerListeners(View view) {
+        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+            final DialogReminderTimeSpinnerFragment2 fragment;
+
+            {
+                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+            }
+
+            @Override
+            public void onScrolling(boolean isScrolling) {
+            }
+
+            @Override
+            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+                DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
+                setSelectedHour(fragment, scrollPickerView.getSelectedItem().toString());
+            }
+        });
+        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+            final DialogReminderTimeSpinnerFragment2 fragment;
+
+            {
+                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+            }
+
+            @Override
+            public void onScrolling(boolean isScrolling) {
+            }
+
+            @Override
+            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+                DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
+                setSelectedMinute(fragment, scrollPickerView.getSelectedItem().toString());
+            }
+        });
+        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
+            final DialogReminderTimeSpinnerFragment2 fragment;
+
+            {
+                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+            }
+
+            @Override
+            public void onScrolling(boolean isScrolling) {
+            }
+
+            @Override
+            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+                // Stores the position rather than the item text, because the OK handler compares
+                // it against 1.
+                setAmPmIndex(fragment, position);
+            }
+        });
+    }
+
+    /**
+     * Static accessors let the anonymous listeners read and write the private state of a given
+     * fragment instance.
+     */
+    public static final FragmentActivity getHostActivity(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
+        return dialogReminderTimeSpinnerFragment2.activity;
+    }
+
+    public static final void setSelectedMinute(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, String minute) {
+        dialogReminderTimeSpinnerFragment2.selectedMinute = minute;
+    }
+
+    public static final TimeCallback getTimeCallback(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
+        return dialogReminderTimeSpinnerFragment2.timeCallback;
+    }
+
+    public static final int getAmPmIndex(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
+        return dialogReminderTimeSpinnerFragment2.amPmIndex;
+    }
+
+    public static final void setAmPmIndex(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, int index) {
+        dialogReminderTimeSpinnerFragment2.amPmIndex = index;
+    }
+
+    public static final void setSelectedHour(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, String hour) {
+        dialogReminderTimeSpinnerFragment2.selectedHour = hour;
+    }
+
+    public static final String getSelectedHour(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
+        return dialogReminderTimeSpinnerFragment2.selectedHour;
+    }
+
+    public static final String getSelectedMinute(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
+        return dialogReminderTimeSpinnerFragment2.selectedMinute;
+    }
+
+}
