@@ -11,27 +11,27 @@ import com.pridelor.sync.http.entity.OssTokenBean;
 import com.pridelor.sync.http.entity.SyncConfig;
 import com.pridelor.sync.http.entity.SyncInfo;
 
-import ossclient.OssApi;
-import ossclient.OssApiClient;
-import ossclient.OssClientConfig;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 
-import osscallback.OssCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 
-import osscredential.StsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
 import app.sync.SyncHelper;
 import app.sync.SyncTaskManager;
 
 import app.util2.ExecutorHolder;
 
-import ossmodel.DeleteMultipleObjectRequest;
-import ossmodel.GetObjectRequest;
-import ossmodel.ListObjectsRequest;
-import ossmodel.ListObjectsResult;
-import ossmodel.ObjectMetadata;
-import ossmodel.ObjectSummary;
-import ossmodel.PutObjectRequest;
-import ossmodel.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.ListObjectsRequest;
+import com.alibaba.sdk.android.oss.model.ListObjectsResult;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.OSSObjectSummary;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +64,7 @@ import http.HttpClient;
 public class OssSyncHelper {
 
     public static final String LOG_TAG = "OssServiceHelper";
-    public OssApi ossClient;
+    public OSS ossClient;
     public String bucketName = "qnet";
     public String objectPrefix = "note/";
 
@@ -116,7 +116,7 @@ public class OssSyncHelper {
 
     public void initOssToken(Context context, TokenCallback callback) {
         QLog.debugWithTag(LOG_TAG, "initOssToken");
-        ExecutorHolder.SERIAL_EXECUTOR.execute(() -> refreshToken(callback, context));
+        ExecutorHolder.serialExecutor.execute(() -> refreshToken(callback, context));
     }
 
     private void refreshToken(TokenCallback callback, Context context) {
@@ -187,17 +187,17 @@ public class OssSyncHelper {
      * first. Timeouts are 15,000 ms, with at most 5 concurrent requests and 2 retries.
      */
     public final void initClient(Context context, OssTokenBean token) {
-        StsTokenCredentialProvider accessKeyId = new StsTokenCredentialProvider(
+        OSSStsTokenCredentialProvider accessKeyId = new OSSStsTokenCredentialProvider(
                 token.getAccessKeyId(),
                 token.getAccessKeySecret(),
                 token.getSecurityToken());
-        OssClientConfig conf = new OssClientConfig();
+        ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时 15 秒
         conf.setSocketTimeout(15 * 1000); // socket 超时 15 秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数 5 个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数 2 次
 
-        ossClient = new OssApiClient(context, "https://oss-cn-shenzhen.aliyuncs.com", accessKeyId, conf);
+        ossClient = new OSSClient(context, com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), accessKeyId, conf);
     }
 
 
@@ -258,11 +258,11 @@ public class OssSyncHelper {
 
             // 执行列举操作
             ListObjectsResult result = ossClient.listObjects(listRequest);
-            List<ObjectSummary> objectSummaries = result.getObjectSummaries();
+            List<OSSObjectSummary> objectSummaries = result.getObjectSummaries();
             isTruncated = result.isTruncated();
             marker = result.getNextMarker(); // 下一页标记
 
-            for (ObjectSummary summary : objectSummaries) {
+            for (OSSObjectSummary summary : objectSummaries) {
                 objectKeys.add(summary.getKey());
             }
 
@@ -441,7 +441,7 @@ public class OssSyncHelper {
 
             if (!listFailed) {
                 OSSAsyncTask listTask = listObjects(allItems);
-                listTask.e();
+                listTask.waitUntilFinished();
             } else {
                 break;
             }
@@ -484,7 +484,7 @@ public class OssSyncHelper {
             listRequest.setMarker(nextMarker);
         }
 
-        OSSAsyncTask listTask = ossClient.asyncListObjects(listRequest, new OssCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
+        OSSAsyncTask listTask = ossClient.asyncListObjects(listRequest, new OSSCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
             @Override
             public void onFailure(ListObjectsRequest deleteRequest, ClientException clientException, ServiceException serviceException) {
                 listFailed = true;
@@ -509,8 +509,8 @@ public class OssSyncHelper {
                 QLog.debugWithTag(LOG_TAG, "asyncListObjects onSuccess");
 
 
-                List<ObjectSummary> objectSummaries = listObjectsResult.getObjectSummaries();
-                for (ObjectSummary item : objectSummaries) {
+                List<OSSObjectSummary> objectSummaries = listObjectsResult.getObjectSummaries();
+                for (OSSObjectSummary item : objectSummaries) {
                     String key = item.getKey();
                     // An object is counted at most once, even if both matchers accept it.
                     if (matchZip(key, allItem) || matchAttachment(key, allItem)) {

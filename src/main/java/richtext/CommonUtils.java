@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.onegravity.rteditor.api.RTApi;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -22,7 +23,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ioutil.StreamUtils;
 
 public abstract class CommonUtils {
     public static final int BASE_DP_SIZE = 28;
@@ -203,7 +203,13 @@ public abstract class CommonUtils {
      * 安静地关闭IO流
      */
     public static void closeQuietly(Closeable closeable) {
-        StreamUtils.closeQuietly(closeable);
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static String decodeUrl(String uri) {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.onegravity.rteditor.RTEditText;
 
-import converter.SpannedHtmlConverter;
+import app.richtext.convert.HtmlConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class HtmlListUtils {
         // 如果是文本节点，处理每一个字符
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
-            String text = textNode.E0();
+            String text = textNode.getWholeText();
 
             for (int i = 0; i < text.length(); i++) {
                 char original = text.charAt(i);
@@ -121,14 +121,14 @@ public class HtmlListUtils {
                     if (textCounter[0] == targetHtmlIndex) {
                         // 命中！返回这个字符在 fullHtml 里的准确物理索引
 
-                        return fullHtml.indexOf(original, textNode.s0());
+                        return fullHtml.indexOf(original, textNode.siblingIndex());
                     }
                 }
             }
         }
 
         // 递归搜索子节点
-        for (Node child : node.s()) {
+        for (Node child : node.childNodes()) {
             int res = findHtmlIndexInNode(child, fullHtml, targetHtmlIndex, textCounter);
             // The first hit ends the whole search. -1 from a child means the search continues with
             // its next sibling.
@@ -275,7 +275,7 @@ public class HtmlListUtils {
     public static HtmlListUtils.LineInfo getLineInfo(EditText binding) {
         if (binding instanceof RTEditText) {
             RTEditText editText = (RTEditText) binding;
-            String richTxt = editText.L0(TextFormat.HTML);
+            String richTxt = editText.serializeRichText(TextFormat.HTML);
 
             if (richTxt.isEmpty()) {
                 return new HtmlListUtils.LineInfo("", "", "", 0, 0, false);
@@ -300,7 +300,7 @@ public class HtmlListUtils {
             String htmlCurrentWithColsed = "";
             String plainCurrent = "";
 
-            SpannedHtmlConverter htmlCutor = new SpannedHtmlConverter();
+            HtmlConverter htmlCutor = new HtmlConverter();
             // 判断当前逻辑行是否为列表项
             Spanned currentSpanned = (Spanned) getCurrentLineText(binding.getText(), cursor);
             String currentHtml = htmlCutor.convert(currentSpanned, TextFormat.HTML).getText();

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxUtils {
@@ -27,8 +29,44 @@ public class RxUtils {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public interface EmitterAction<T> {
+    /**
+     * Like ioObservable: the source runs on the io scheduler and results arrive on the main thread.
+     */
+    public static <T> Observable<T> create(ObservableOnSubscribe<T> source) {
+        return Observable.create(source).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> Observable<T> createObservable(ObservableOnSubscribe<T> source) {
+        return create(source);
+    }
+
+    public static <T> Observable<T> runAsync(ObservableOnSubscribe<T> source) {
+        return create(source);
+    }
+
+    /**
+     * A consumer of results by onSuccess.
+     */
+    public interface Callback<T> extends Consumer<T> {
+        void onSuccess(T t);
+
+        @Override
+        default void accept(T t) {
+            onSuccess(t);
+        }
+    }
+
+    public interface ResultConsumer<T> extends Consumer<T> {
+    }
+
+    public interface EmitterAction<T> extends ObservableOnSubscribe<T> {
         void emit(ObservableEmitter<T> emitter);
+
+        @Override
+        default void subscribe(ObservableEmitter<T> emitter) {
+            emit(emitter);
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import selection.ImageLoaderRegistry;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import com.zhihu.matisse.R;
 import com.zhihu.matisse.internal.entity.Album;
@@ -57,14 +57,14 @@ public class AlbumAdapter extends CursorAdapter {
         TextView albumName = view.findViewById(R.id.album_name);
         albumName.setText(album.getDisplayName(context));
         TextView albumCount = view.findViewById(R.id.album_media_count);
-        albumCount.setText(String.valueOf(album.g()));
+        albumCount.setText(String.valueOf(album.getCount()));
 
-        ImageLoaderRegistry registry = ImageLoaderRegistry.getInstance();
-        registry.imageLoader.loadThumbnail(
+        SelectionSpec registry = SelectionSpec.getInstance();
+        registry.imageEngine.loadThumbnail(
                 context,
                 context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
                 placeholderDrawable,
                 (ImageView) view.findViewById(R.id.album_cover),
-                album.J());
+                album.getCoverUri());
     }
 }

@@ -314,9 +314,9 @@ public class NoteEventHelper {
      */
     public static void postNoteCountEvent() {
         String openId = UserInfoManager.getInstance().getOpenId();
-        int count = LocalDataSource.getInstance().getNoteDao().getNoteCount(openId);
+        int count = LocalDataSource.getInstance().getNoteDao().countActiveForUser(openId);
         // 不统计示例笔记
-        if (LocalDataSource.getInstance().getNoteDao().getNoteCountById(1234567890L) > 0) {
+        if (LocalDataSource.getInstance().getNoteDao().countById(1234567890L) > 0) {
             count -= 1;
         }
         QLog.debugWithTag(logTag, "postAllNoteCountEvent count : " + count);
@@ -338,11 +338,11 @@ public class NoteEventHelper {
      */
     public static void postAllCountEvents() {
         String openId = UserInfoManager.getInstance().getOpenId();
-        int allCount = LocalDataSource.getInstance().getNoteDao().getNoteCount(openId);
-        int trashCount = LocalDataSource.getInstance().getNoteDao().getTrashNoteCount(openId);
-        int archiveCount = LocalDataSource.getInstance().getNoteDao().getArchiveNoteCount(openId);
-        int favoriteCount = LocalDataSource.getInstance().getNoteDao().getFavoriteNoteCount(openId);
-        int categoryCount = LocalDataSource.getInstance().getCategoryDao().getCategoryCount(openId);
+        int allCount = LocalDataSource.getInstance().getNoteDao().countActiveForUser(openId);
+        int trashCount = LocalDataSource.getInstance().getNoteDao().countDeletedForUser(openId);
+        int archiveCount = LocalDataSource.getInstance().getNoteDao().countStarred(openId);
+        int favoriteCount = LocalDataSource.getInstance().getNoteDao().countFavorite(openId);
+        int categoryCount = LocalDataSource.getInstance().getCategoryDao().countForUser(openId);
 
         //笔记中标签数量
         int tagCount = NoteTagUtil.splitTags(SearchHistoryStore.getInstance().getTags()).size();

@@ -45,7 +45,7 @@ public class GalleryLoadTask extends AsyncTask<Void, List<GalleryImage>, Map<Str
 
         IMGGalleryActivity activity = activityRef.get();
         if (activity == null) return;
-        activity.D(map);
+        activity.onImagesLoaded(map);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GalleryLoadTask extends AsyncTask<Void, List<GalleryImage>, Map<Str
         IMGGalleryActivity activity = activityRef.get();
         if (activity == null) return;
         if (values != null && values.length > 0) {
-            activity.E(values[0]);
+            activity.onImagesProgress(values[0]);
         }
     }
 }

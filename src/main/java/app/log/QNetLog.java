@@ -96,7 +96,7 @@ public class QNetLog {
      */
     public static void init(Context context) {
         ConfigHolder.init((Application) context.getApplicationContext());
-        ConfigHolder.getInstance().setBaseUrl("https://agree.vendor.example/");
+        ConfigHolder.getInstance().setBaseUrl(com.pridelor.libbase.utils.ServerHosts.resolve("https://agree.vendor.example/"));
         appContext = context;
         initialized = true;
         logDir = appContext.getCacheDir() + File.separator + "ClientLogs";

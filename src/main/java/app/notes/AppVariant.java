@@ -52,7 +52,7 @@ public class AppVariant {
                 || category == Constants.NoteListType.CATEGORY
                 || category == Constants.NoteListType.ARCHIVE
                 || category == Constants.NoteListType.FAVORITE) {
-            return SettingsHelper.INSTANCE.getConfig().getSortType() == Constants.SortType.SORT_TYPE_CUSTOM;
+            return SettingsHelper.INSTANCE.getConfig().getListSortType() == Constants.SortType.SORT_TYPE_CUSTOM;
         }
         return false;
     }

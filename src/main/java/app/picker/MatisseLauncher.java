@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.filter.Filter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -82,30 +84,30 @@ public final class MatisseLauncher {
 	}
 
 	@Deprecated
-	public void openImagePickerForResult(cb.a_2 filter, int requestCode) {
+	public void openImagePickerForResult(Filter filter, int requestCode) {
 		// Both image pickers pass mediaTypeExclusive as false.
 		chooseWithFlag(MimeType.ofImage(), false)
-				.c(true)
-				.d(filter)
-				.f(requestCode);
+				.countable(true)
+				.addFilter(filter)
+				.forResult(requestCode);
 	}
 
-	public void openImagePickerWithLauncher(cb.a_2 filter, ActivityResultLauncher<Intent> launcherForPickAssets) {
+	public void openImagePickerWithLauncher(Filter filter, ActivityResultLauncher<Intent> launcherForPickAssets) {
 		chooseWithFlag(MimeType.ofImage(), false)
-				.c(true)
-				.d(filter)
-				.g(launcherForPickAssets);
+				.countable(true)
+				.addFilter(filter)
+				.forResult(launcherForPickAssets);
 	}
 
 	/**
 	 * choose passes mediaTypeExclusive as true. Use chooseWithFlag to set it explicitly.
 	 */
-	public ya.d choose(Set<MimeType> mimeTypes) {
+	public SelectionCreator choose(Set<MimeType> mimeTypes) {
 		return chooseWithFlag(mimeTypes, true);
 	}
 
-	public ya.d chooseWithFlag(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-		return new ya.d(this, mimeTypes, mediaTypeExclusive);
+	public SelectionCreator chooseWithFlag(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+		return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
 	}
 
 }

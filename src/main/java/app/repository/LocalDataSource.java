@@ -38,8 +38,8 @@ public class LocalDataSource {
         AppDatabase db = AppDatabase.getInstance(AppContextHolder.getAppContext());
         noteDao = db.noteDao();
         categoryDao = db.categoryDao();
-        widgetStyleDao = db.todoDao();
-        settingsDao = db.subItemDao();
+        widgetStyleDao = db.widgetStyleDao();
+        settingsDao = db.todoDao();
     }
 
     public static LocalDataSource getInstance() {

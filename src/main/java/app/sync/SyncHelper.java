@@ -211,6 +211,13 @@ public abstract class SyncHelper<T extends SyncInfo> {
     }
 
     /**
+     * Entry point of SyncUploadRunnable: runs one upload task of the given helper.
+     */
+    public static void runUpload(SyncHelper syncHelper, SyncUploadTaskInfo taskInfo, SyncConfig syncConfig, HashMap<String, SyncInfo> hashMap, long currentTime, List<SyncInfo> successUploadList) {
+        syncHelper.doUploadTask(taskInfo, syncConfig, hashMap, currentTime, successUploadList);
+    }
+
+    /**
      * Returns at once and records the ids on the database executor. A null list throws
      * NullPointerException. An empty list does nothing.
      */

@@ -57,13 +57,13 @@ public class CategorySyncHelper extends SyncHelper<Category> {
         if (AppVariant.isDragNoteEnabled()) {
             // Replaced on every call. onSyncComplete re-sorts exactly these notes, after binding
             // has run here.
-            unsyncedUserIds = LocalDataSource.getInstance().getNoteDao().getUnboundNoteIds();
+            unsyncedUserIds = LocalDataSource.getInstance().getNoteDao().findUnownedIds();
             if (unsyncedUserIds != null && !unsyncedUserIds.isEmpty()) {
                 QLog.debugWithTag(TAG, "存在未绑定用户的数据 : " + unsyncedUserIds.size());
                 NoteDataRequest.getInstance().bindNotes();
             }
         }
-        return LocalDataSource.getInstance().getCategoryDao().getCategoriesByUserId(UserInfoManager.getInstance().getOpenId());
+        return LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
             // parameters.
             for (List<Long> ids :Lists.partition(idList,900)){
                 List<Category> categories = LocalDataSource.getInstance()
-                        .getCategoryDao().getCategoriesByIds(ids);
+                        .getCategoryDao().findByIds(ids);
                 if(categories != null){
                     allCategoriesList.addAll(categories);
                 }
@@ -160,7 +160,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                 }
 
                 ZipUtils.extractAllWithPassword(downloadFileZip.getAbsolutePath(), downZipDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
-                String categoryJsonFile = app.io.FileIoUtils.readFileText(new File(downZipDir, "category.json"), false);
+                String categoryJsonFile = app.files.FileUtils.readFileText(new File(downZipDir, "category.json"), false);
                 // 版本号为0，说明是旧数据结构
                 if (downLoadTaskInfo.getSyncInfo().getDataVersion() == 0) {
                     // Version 0 uses the old structure and is converted to Category after the
@@ -219,7 +219,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
     public void onDownLoadSuccess(List<SyncDownLoadTaskInfo> readCategoriesList) {
         // 云端列表
         List<Category> cloudCategoryList = buildCategories(readCategoriesList);
-        List<Category> localCategories = LocalDataSource.getInstance().getCategoryDao().getCategoriesByUserId(UserInfoManager.getInstance().getOpenId());
+        List<Category> localCategories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId());
         // Map<categoryName,idList>
         HashMap<String, List<Long>> localCategoryMapRepeatedly = new HashMap<>();
         // Local categories grouped by name. A name can map to several ids.
@@ -260,7 +260,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                     }
                 }
                 // Every downloaded category is inserted, whether or not it matched a local one.
-                LocalDataSource.getInstance().getCategoryDao().insertCategory(category);
+                LocalDataSource.getInstance().getCategoryDao().insert(category);
             }
         }
         // 再次比较一次，如果发现云端重复内容，则合并
@@ -324,7 +324,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                     idList.add(Long.valueOf(info.getSyncId()));
                 }
                 if (!idList.isEmpty()) {
-                    LocalDataSource.getInstance().getCategoryDao().updateSyncLastSync(idList, syncLastSync);
+                    LocalDataSource.getInstance().getCategoryDao().updateSyncTime(idList, syncLastSync);
                 }
             }
         }
@@ -389,7 +389,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
             // only for starred or favorite notes, then the full sort is rebuilt.
             QLog.debugWithTag(TAG, "数据全部加载完成之后 , 重新设置本次绑定用户数据的排序");
             // 数据全部加载完成之后 , 重新设置本次绑定用户数据的排序
-            List<Note> notes = LocalDataSource.getInstance().getNoteDao().getNotesByIds(unsyncedUserIds);
+            List<Note> notes = LocalDataSource.getInstance().getNoteDao().findNotesByIds(unsyncedUserIds);
             for (Note note : notes) {
                 NoteDataRequest.getInstance().updateNoteSortOrders(note, true);
                 if(note.isStar){
@@ -413,7 +413,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
      */
     public void cleanTempDir(){
         try{
-            app.io.FileIoUtils.deleteRecursively(app.files.FileUtils.getSyncTempDir());
+            app.files.FileUtils.deleteRecursively(app.files.FileUtils.getSyncTempDir());
         }catch (Exception e){
             // 清理失败时忽略
         }

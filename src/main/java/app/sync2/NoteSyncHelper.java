@@ -54,7 +54,6 @@ import app.files.FileUtils;
 
 import app.model.AttachInfo;
 
-import app.storage.SyncFileUtils;
 
 import app.sync3.SyncDatabase;
 
@@ -122,7 +121,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
     public void clearUploadCache() {
         try {
             //清理压缩包临时目录
-            FileUtils.deleteRecursively(SyncFileUtils.getSyncTempDir());
+            FileUtils.deleteRecursively(FileUtils.getSyncTempDir());
         } catch (Exception e) {
             // ignore
         }
@@ -464,7 +463,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
      * @param note 需要下载背景的笔记对象
      */
     public final void downloadCustomBg(Note note) {
-        String fileName = SyncFileUtils.getFileName(note.bgPath);
+        String fileName = FileUtils.getFileName(note.bgPath);
         String ossPath = getNoteBgOssDir(note.getId()) + fileName;
         //保存到 context.getExternalFilesDir(null).getAbsolutePath()目录
         File filesDir = AppContextHolder.getAppContext().getExternalFilesDir(null);
@@ -473,7 +472,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
         QLog.debugWithTag(TAG, "\u5f00\u59cb\u4e0b\u8f7d : " + ossPath);
         try {
             File dstFile = new File(localPath);
-            File tmpFile = SyncFileUtils.createTempFile(dstFile);
+            File tmpFile = FileUtils.createTempFile(dstFile);
             if (tmpFile == null) {
                 return;
             }
@@ -481,11 +480,11 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             try {
                 OssSyncHelper.getInstance().downloadFile(ossPath, tmpFile.getAbsolutePath());
                 NoteFileCrypto.decrypt(tmpFile, UserInfoManager.getInstance().getOpenId());
-                SyncFileUtils.moveFile(tmpFile, dstFile);
+                FileUtils.moveFile(tmpFile, dstFile);
                 downloadSuccess = true;
             } finally {
                 if (!downloadSuccess) {
-                    SyncFileUtils.deleteFile(tmpFile);
+                    FileUtils.deleteFile(tmpFile);
                 }
             }
             QLog.debugWithTag(TAG, "\u4e0b\u8f7d\u6210\u529f \u672c\u5730\u8def\u5f84 : " + localPath);
@@ -514,7 +513,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             for (String ossPath : ossPaths) {
                 if (ossPath.contains("noteBg")) continue;
 
-                String fileName = SyncFileUtils.getFileName(ossPath);
+                String fileName = FileUtils.getFileName(ossPath);
                 //遍历新的文件名称 对比下载
                 String localPath = downMap.get(fileName);
                 //本地文件路径
@@ -526,19 +525,19 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 if (dstFile.exists()) {
                     continue;
                 }
-                File tmpFile = SyncFileUtils.createTempFile(dstFile);
+                File tmpFile = FileUtils.createTempFile(dstFile);
                 if (tmpFile == null) {
                     continue;
                 }
                 boolean downloadSuccess = false;
                 try {
-                    OssSyncHelper.getInstance().downloadFile("attachment" + File.separator + note.getSyncId() + File.separator + SyncFileUtils.getFileName(ossPath), tmpFile.getAbsolutePath());
+                    OssSyncHelper.getInstance().downloadFile("attachment" + File.separator + note.getSyncId() + File.separator + FileUtils.getFileName(ossPath), tmpFile.getAbsolutePath());
                     NoteFileCrypto.decrypt(tmpFile, UserInfoManager.getInstance().getOpenId());
-                    SyncFileUtils.moveFile(tmpFile, dstFile);
+                    FileUtils.moveFile(tmpFile, dstFile);
                     downloadSuccess = true;
                 } finally {
                     if (!downloadSuccess) {
-                        SyncFileUtils.deleteFile(tmpFile);
+                        FileUtils.deleteFile(tmpFile);
                     }
                 }
                 QLog.debugWithTag(TAG, "downloadAttach download  : " + localPath);
@@ -589,7 +588,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 switch (type) {
                     case "image":
                         // 直接是文件路径
-                        map.put(SyncFileUtils.getFileName(descJson), new AttachInfo(type, descJson));
+                        map.put(FileUtils.getFileName(descJson), new AttachInfo(type, descJson));
                         break;
 
                     case "attach":
@@ -597,7 +596,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                         // JSON -> 取 path
                         String path = getAttachPath(descJson);
                         if (!TextUtils.isEmpty(path)) {
-                            map.put(SyncFileUtils.getFileName(path), new AttachInfo(type, path));
+                            map.put(FileUtils.getFileName(path), new AttachInfo(type, path));
                         }
                         break;
 
@@ -658,7 +657,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
 
                 if (!TextUtils.isEmpty(localPath)) {
-                    map.put(SyncFileUtils.getFileName(localPath), localPath);
+                    map.put(FileUtils.getFileName(localPath), localPath);
                 }
             }
 
@@ -705,7 +704,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 switch (type) {
                     case "image":
                         //转换路径
-                        String resolvedPath = SyncFileUtils.resolveLocalPath(descJson);
+                        String resolvedPath = FileUtils.resolveLocalPath(descJson);
                         if (!descJson.equals(resolvedPath)) {
                             QLog.debugWithTag(TAG, "oldPath :" + descJson + " newPath :" + resolvedPath);
                             jsonObject.put("insert", resolvedPath);
@@ -716,7 +715,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                     case "attach":
                     case "audio":
                         //json转json
-                        String json = SyncFileUtils.resolveJsonPaths(descJson);
+                        String json = FileUtils.resolveJsonPaths(descJson);
 
                         if (!descJson.equals(json)) {
                             QLog.debugWithTag(TAG, "oldJson :" + descJson + " newJson :" + json);
@@ -750,7 +749,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
     public final List<SyncUploadTaskInfo> zipNotesForUpload(List<Note> notes) throws Exception {
 
-        File tempDir = SyncFileUtils.getSyncTempDir();
+        File tempDir = FileUtils.getSyncTempDir();
         ArrayList<SyncUploadTaskInfo> uploadList = new ArrayList<>();
 
         lastUploadStamp = 0;
@@ -765,7 +764,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             // 笔记转成 json 写入文件后再打包
             File noteJsonFile = new File(noteDir, "note.json");
 
-            if (SyncFileUtils.writeStringToFile(gson.toJson(note), noteJsonFile.getAbsolutePath())) {
+            if (FileUtils.writeStringToFile(gson.toJson(note), noteJsonFile.getAbsolutePath())) {
                 ZipUtils.zipFilesWithPassword(Arrays.asList(noteDir.listFiles()), file.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
 
                 if (file.exists() && file.length() != 0) {
@@ -800,7 +799,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             try {
                 for (String ossPath : OssSyncHelper.getInstance().listAttachments(String.valueOf(noteId))) {
                     if (ossPath.contains("noteBg")) continue;
-                    String fileName = SyncFileUtils.getFileName(ossPath);
+                    String fileName = FileUtils.getFileName(ossPath);
                     othreDeviceUploadFiles.add(fileName);
                 }
             } catch (ClientException | ServiceException e) {
@@ -826,16 +825,16 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                         + SyncTaskManager.getInstance().getUserId()
                         + File.separator
                         + getNoteBgOssDir(note.getId())
-                        + SyncFileUtils.getFileName(note.bgPath);
+                        + FileUtils.getFileName(note.bgPath);
 
                 QLog.debugWithTag(TAG, "ossPath : " + ossPath);
                 QLog.debugWithTag(TAG, "bgPath : " + note.bgPath);
                 //OSS 中不存在时加密后上传
-                if (!OssSyncHelper.getInstance().ossFileExists(ossPath)) {
+                if (!OssSyncHelper.getInstance().ossFileIsExist(ossPath)) {
                     try {
                         File encryptFile = encryptFile(new File(note.bgPath), UserInfoManager.getInstance().getOpenId());
                         OssSyncHelper.getInstance().uploadFile(encryptFile.getAbsolutePath()
-                                , getNoteBgOssDir(note.getId()) + SyncFileUtils.getFileName(note.bgPath));
+                                , getNoteBgOssDir(note.getId()) + FileUtils.getFileName(note.bgPath));
                         if (encryptFile.getName().contains("tmp.enc")) {
                             QLog.debugWithTag(TAG, "\u5220\u9664\u81ea\u5b9a\u4e49\u80cc\u666f\u52a0\u5bc6\u4e34\u65f6\u6587\u4ef6");
                             deleteTempFile(encryptFile);
@@ -930,7 +929,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                         File diffEncFile = encryptFile(new File(attachAbsolutePath), UserInfoManager.getInstance().getOpenId());
 
 
-                        OssSyncHelper.getInstance().uploadFile(diffEncFile.getAbsolutePath(), "attachment" + File.separator + noteId + File.separator + SyncFileUtils.getFileName(attachFile.getAbsolutePath()));
+                        OssSyncHelper.getInstance().uploadFile(diffEncFile.getAbsolutePath(), "attachment" + File.separator + noteId + File.separator + FileUtils.getFileName(attachFile.getAbsolutePath()));
 
                         //删除临时压缩文件
                         if ((compressFile != null && compressFile.exists()) && compressFile.getName().contains("compress_")) {

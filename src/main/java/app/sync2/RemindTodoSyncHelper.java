@@ -142,7 +142,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                 QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | querying partition[" + i + "] size=" + list.size());
                 // Ids with no matching row are dropped, so the result can be shorter than the
                 // input.
-                List<RemindTodo> settings = LocalDataSource.getInstance().getSettingsDao().getTodosByIds(list);
+                List<RemindTodo> settings = LocalDataSource.getInstance().getSettingsDao().findByIds(list);
                 QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | partition[" + i + "] fetched=" + (settings == null ? 0 : settings.size()));
                 if (settings != null) {
                     settingsList.addAll(settings);
@@ -288,7 +288,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
         int skipLocalNewer = 0;
         for (RemindTodo newTodo : remindTodoList) {
             long todoId = newTodo.getId();
-            RemindTodo oldTodo = LocalDataSource.getInstance().getSettingsDao().getTodoById(todoId);
+            RemindTodo oldTodo = LocalDataSource.getInstance().getSettingsDao().findById(todoId);
             if (oldTodo == null) {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " local NOT FOUND, skip");
                 skipNoLocal++;
@@ -307,7 +307,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                     + " remoteSyncNewer=" + remoteSyncNewer);
             if (remoteNewer || remoteSyncNewer) {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " remote wins, inserting localTodo (原逻辑，注意是否应插入remoteTodo)");
-                LocalDataSource.getInstance().getSettingsDao().insertTodo(oldTodo);
+                LocalDataSource.getInstance().getSettingsDao().insert(oldTodo);
                 winRemote++;
             } else {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " local is newer, skip");
@@ -381,7 +381,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
             }
             if (!idList.isEmpty()) {
                 QLog.debugWithTag(TAG, "onUploadSuccess | updateLastSyncTime partition[" + i + "] ids=" + idList + " syncLastSync=" + syncLastSync);
-                LocalDataSource.getInstance().getSettingsDao().updateLastSyncTime(idList, syncLastSync);
+                LocalDataSource.getInstance().getSettingsDao().updateSyncTime(idList, syncLastSync);
                 QLog.debugWithTag(TAG, "onUploadSuccess | updateLastSyncTime partition[" + i + "] done");
             }
         }

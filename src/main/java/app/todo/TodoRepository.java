@@ -84,13 +84,23 @@ public class TodoRepository {
                 try {
                     // Sync starts only after the write succeeds. A failure is just logged, and the
                     // cache keeps the new values.
-                    LocalDataSource.getInstance().getSettingsDao().insertOrReplaceAll(copies);
+                    LocalDataSource.getInstance().getSettingsDao().insertAll(copies);
                     SyncTaskManager.getInstance().startSync();
                 } catch (Throwable e) {
                     QLog.debugWithTag(TAG, "insertReplace list error : " + e.getMessage());
                 }
             }
         });
+    }
+
+    /** Alias for {@link #insertOrReplace(RemindTodo)}. */
+    public void save(RemindTodo todo) {
+        insertOrReplace(todo);
+    }
+
+    /** Alias for {@link #deleteByIds(List)}. */
+    public void delete(List<Long> ids) {
+        deleteByIds(ids);
     }
 
     /** Alias for {@link #deleteByIds(List)}. */
@@ -142,7 +152,7 @@ public class TodoRepository {
             return inMemory;
         }
         List<RemindTodo> tutorialFromDb = LocalDataSource.getInstance()
-                .getSettingsDao().getTodosByUserId(uid);
+                .getSettingsDao().findAllForUser(uid);
 
         if (tutorialFromDb == null || tutorialFromDb.isEmpty()) {
             return Collections.emptyList();
@@ -175,7 +185,7 @@ public class TodoRepository {
             public void run() {
                 try {
                     LocalDataSource.getInstance()
-                            .getSettingsDao().insertOrReplace(memoryTodo);
+                            .getSettingsDao().insert(memoryTodo);
                 } catch (Throwable e) {
                     QLog.debugWithTag(TAG, "insertReplace error : " + e.getMessage());
                 }
@@ -224,7 +234,7 @@ public class TodoRepository {
         }
 
         List<RemindTodo> fromDb = LocalDataSource.getInstance()
-                .getSettingsDao().getTodosByUserId("none");
+                .getSettingsDao().findAllForUser("none");
         if (fromDb != null) {
             for (RemindTodo t : fromDb) {
                 if (t == null) continue;
@@ -250,7 +260,7 @@ public class TodoRepository {
 
     public static void persistTodos(List<RemindTodo> list) {
         LocalDataSource.getInstance()
-                .getSettingsDao().insertOrReplaceAll(list);
+                .getSettingsDao().insertAll(list);
         Log.d(TAG, "migrateNoneTodosToUser | DB write done count=" + list.size());
     }
 

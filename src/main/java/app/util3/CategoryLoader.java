@@ -49,7 +49,7 @@ public class CategoryLoader {
     private void loadCategories() {
         try {
             // 在后台线程查询分类
-            categories = LocalDataSource.getInstance().getCategoryDao().getCategoryList(
+            categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(
                     UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null
             );
         } catch (Exception e) {

@@ -28,8 +28,8 @@ import com.pridelor.libbase.utilcode.util.DimensionUtils;
 import app.bitmap.DeviceUtils;
 import app.richtext.span.LineSpacingSpan;
 import app.richtext.span.TextSizeHelper;
-import editor.span.Effect;
-import editor.span.ListEffects;
+import editor.span.SpanEffect;
+import editor.span.SpanEffects;
 
 /**
  * Helpers for paragraph alignment, paragraph spacing spans, indent measurement and resource-driven
@@ -354,8 +354,8 @@ public class EditorSpanUtils {
         return value;
     }
 
-    public static boolean isListEffect(@NonNull Effect<?, ?> effect) {
-        return effect == ListEffects.LIST_OL || effect == ListEffects.LIST_UL || effect == ListEffects.LIST_SL || effect == ListEffects.LIST_BL;
+    public static boolean isListEffect(@NonNull SpanEffect<?, ?> effect) {
+        return effect == SpanEffects.NUMBER || effect == SpanEffects.BULLET || effect == SpanEffects.BULLET_SHORT || effect == SpanEffects.BRACKET_NUMBER;
     }
 
     public static boolean containsListTag(@NonNull String html) {

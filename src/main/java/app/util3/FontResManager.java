@@ -126,7 +126,7 @@ public class FontResManager {
             return;
         }
 
-        String url = BUY_IMAGE_URL + fontName;
+        String url = com.pridelor.libbase.utils.ServerHosts.resolve(BUY_IMAGE_URL + fontName);
         Log.d(TAG, "downloadFont start -> " + url + " save to " + getFontDir());
 
         final String tmpName = fontName + ".download";

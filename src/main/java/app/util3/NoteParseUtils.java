@@ -207,7 +207,7 @@ public class NoteParseUtils {
             item.noteParseBean.spannableStringBuilder = trimLeadingWhitespace(item.noteParseBean.spannableStringBuilder);
             if (item.categoryId != 0L
                     && item.categoryId != 1L) {
-                Boolean b2 = LocalDataSource.getInstance().getCategoryDao().isCategoryLocked(item.categoryId);
+                Boolean b2 = LocalDataSource.getInstance().getCategoryDao().isLocked(item.categoryId);
                 if (b2 != null) {
                     item.noteParseBean.isCategoryLock = b2;
                 }

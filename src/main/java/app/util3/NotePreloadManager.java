@@ -95,10 +95,10 @@ public class NotePreloadManager {
             Category category;
             if (UserInfoManager.getInstance().isLogin()) {
                 String openId = UserInfoManager.getInstance().getOpenId();
-                category = dataSource.getCategoryDao().getFirstCategoryByUserId(openId);
+                category = dataSource.getCategoryDao().findFirstForUser(openId);
             } else {
                 // A logged-out user's category is looked up with a null user id.
-                category = dataSource.getCategoryDao().getFirstCategoryByUserId(null);
+                category = dataSource.getCategoryDao().findFirstForUser(null);
             }
             if (category != null) {
                 QLog.debugWithTag(TAG, "firstCategoryByUserId : " + category.getId());

@@ -564,7 +564,7 @@ public class NoteWidgetUpdater {
     public static void countNotes(Context context, ObservableEmitter emitter) {
         // Logged-out users are counted with a null open id.
         String openId = UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null;
-        int notesCount = AppDatabase.getInstance(context).noteDao().countByOpenId(openId);
+        int notesCount = AppDatabase.getInstance(context).noteDao().countActiveForUser(openId);
         Log.i("---", "---------getNotes----------" + notesCount);
         emitter.onNext(notesCount);
     }

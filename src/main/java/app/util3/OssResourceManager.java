@@ -111,7 +111,7 @@ public class OssResourceManager {
         // The object key is also the public URL path, e.g. OSS_BASE_URL +
         // <prefix><openId>/attachment/42/a.png.
         String localFilePath = getLocalFilePath(noteId, fileName);
-        return OSS_BASE_URL + localFilePath;
+        return com.pridelor.libbase.utils.ServerHosts.resolve(OSS_BASE_URL + localFilePath);
     }
 
 

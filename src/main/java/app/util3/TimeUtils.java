@@ -16,6 +16,7 @@ import java.util.TimeZone;
  */
 public class TimeUtils {
     public static String dayPattern = "dd";
+    public static final String DAY_FORMAT = "yyyy-MM-dd";
     public static String dateTimePattern = "yyyy-MM-dd HH:mm:ss";
     public static String compactDatePattern = "yyyyMMdd";
     public static String monthPattern = "MM";
@@ -276,6 +277,10 @@ public class TimeUtils {
     public static String formatTimestamp(long timestamp, String pattern) {
         Date date = new Date(timestamp);
         return formatDateWithPattern(date, pattern);
+    }
+
+    public static String format(long timestamp, String pattern) {
+        return formatTimestamp(timestamp, pattern);
     }
 
     public static String formatDateWithPattern(Date date, String pattern) {

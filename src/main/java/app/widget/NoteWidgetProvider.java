@@ -173,7 +173,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     public static void queryNoteCount(Context context, ObservableEmitter<Integer> emitter) {
         // Counts notes for the logged-in openId, or for null when signed out, following the same
         // rule as LocalDataSource.getCategories.
-        int count = AppDatabase.getInstance(context).noteDao().getNoteCount(
+        int count = AppDatabase.getInstance(context).noteDao().countActiveForUser(
                 UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null);
         Log.i("---", "---------getNotes----------" + count);
         emitter.onNext(count);
@@ -184,7 +184,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public static void queryWidgetNotes(Context context, int widgetId, ObservableEmitter<List<NewWidgetStyleBean>> emitter) {
-        List<NewWidgetStyleBean> widgetStyle = AppDatabase.getInstance(context).todoDao().getByWidgetId(widgetId);
+        List<NewWidgetStyleBean> widgetStyle = AppDatabase.getInstance(context).widgetStyleDao().queryByWidgetId(widgetId);
         Log.i("---", "---------newWidgetIdQuery----------" + widgetStyle.size());
         emitter.onNext(widgetStyle);
     }
@@ -194,11 +194,11 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public static void queryWidgetNotesMap(Context context, int[] ids, ObservableEmitter<Map<Integer, List<NewWidgetStyleBean>>> emitter) {
-        WidgetStyleDao todoDao = AppDatabase.getInstance(context).todoDao();
+        WidgetStyleDao todoDao = AppDatabase.getInstance(context).widgetStyleDao();
         Map<Integer, List<NewWidgetStyleBean>> map = new HashMap<>();
         // A duplicate id is queried twice and the second result overwrites the first in the map.
         for (int id : ids) {
-            List<NewWidgetStyleBean> widgetStyle = todoDao.getByWidgetId(id);
+            List<NewWidgetStyleBean> widgetStyle = todoDao.queryByWidgetId(id);
             map.put(id, widgetStyle);
             Log.i("---", "---------newWidgetIdQuery----------" + widgetStyle.size());
         }
@@ -210,7 +210,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public static void saveWidgetStyle(Context context, NewWidgetStyleBean widgetStyleBean, ObservableEmitter<Boolean> emitter) {
-        AppDatabase.getInstance(context).todoDao().insert(widgetStyleBean);
+        AppDatabase.getInstance(context).widgetStyleDao().insert(widgetStyleBean);
         emitter.onNext(true);
     }
 
@@ -231,7 +231,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public static void deleteWidgets(Context context, int[] appWidgetIds, ObservableEmitter<Object> emitter) {
-        WidgetStyleDao todoDao = AppDatabase.getInstance(context).todoDao();
+        WidgetStyleDao todoDao = AppDatabase.getInstance(context).widgetStyleDao();
         for (int id : appWidgetIds) {
             Logger.debugWithTag(TAG, "onDeleted : " + id);
             // Rows are deleted one widget id at a time on the same DAO.

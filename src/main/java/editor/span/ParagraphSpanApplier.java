@@ -72,10 +72,10 @@ public class ParagraphSpanApplier<V> {
             return ((ParenthesizedNumberSpan) span).isSameAs((ParenthesizedNumberSpan) other);
         }
         if (span instanceof IndentationSpan) {
-            return ((IndentationSpan) span).K((IndentationSpan) other);
+            return ((IndentationSpan) span).isSameAs((IndentationSpan) other);
         }
         if (span instanceof AlignmentSpan) {
-            return ((AlignmentSpan) span).K((AlignmentSpan) other);
+            return ((AlignmentSpan) span).isSameAs((AlignmentSpan) other);
         }
         return false;
     }

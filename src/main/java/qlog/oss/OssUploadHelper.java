@@ -380,7 +380,7 @@ public class OssUploadHelper {
         conf.G(2);
         // Each token refresh replaces the client, so the credentials always come from the latest
         // token.
-        ossClient = new OSSClient(ctx, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(ctx, com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
     }
     public final void refreshOssToken(Context ctx,UploadCallback callback) {
         // A lastTokenTime of 0 always triggers a refresh. Otherwise the token is reused for 30

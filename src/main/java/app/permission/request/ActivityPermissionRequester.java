@@ -6,16 +6,16 @@ import android.app.FragmentManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.PermissionFragmentCallback;
+import com.hjq.permissions.core.OnPermissionFragmentCallback;
 
 import com.hjq.permissions.permission.PermissionChannel;
 import com.hjq.permissions.permission.base.IPermission;
 
-import fragment.AppPermissionFragment;
-import fragment.AppPermissionFragmentByRequestPermissions;
-import fragment.AppPermissionFragmentByStartActivity;
+import com.hjq.permissions.fragment.impl.android.PermissionAndroidFragment;
+import com.hjq.permissions.fragment.impl.android.PermissionAndroidFragmentByRequestPermissions;
+import com.hjq.permissions.fragment.impl.android.PermissionAndroidFragmentByStartActivity;
 
-import util.RequestCodes;
+import com.hjq.permissions.manager.PermissionRequestCodeManager;
 
 import java.util.List;
 
@@ -28,17 +28,17 @@ public final class ActivityPermissionRequester extends PermissionRequester<Activ
     @Override
     public void requestPermissions(@NonNull List<IPermission> iPermissions,
                                    @NonNull PermissionChannel channel,
-                                   @Nullable PermissionFragmentCallback callback) {
-        AppPermissionFragment permissionAndroidFragment;
+                                   @Nullable OnPermissionFragmentCallback callback) {
+        PermissionAndroidFragment permissionAndroidFragment;
         // Only REQUEST_PERMISSIONS gets the request-permissions fragment; every other channel gets
         // the start-activity variant.
         if (channel == PermissionChannel.REQUEST_PERMISSIONS) {
-            permissionAndroidFragment = new AppPermissionFragmentByRequestPermissions();
+            permissionAndroidFragment = new PermissionAndroidFragmentByRequestPermissions();
         } else {
-            permissionAndroidFragment = new AppPermissionFragmentByStartActivity();
+            permissionAndroidFragment = new PermissionAndroidFragmentByStartActivity();
         }
         // Unlike the AndroidX requester, 65535 is passed on without probing the activity first.
-        int simulateRequestCode = RequestCodes.generate(65535);
+        int simulateRequestCode = PermissionRequestCodeManager.generateRandomRequestCode(65535);
         permissionAndroidFragment.setArguments(buildArguments(iPermissions, simulateRequestCode));
         permissionAndroidFragment.setRequestFlag(true);
         permissionAndroidFragment.setCallback(callback);

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import callback.PermissionFragmentCallback;
+import com.hjq.permissions.core.OnPermissionFragmentCallback;
 
 import com.hjq.permissions.fragment.impl.androidx.PermissionAndroidXFragment;
 import com.hjq.permissions.fragment.impl.androidx.PermissionAndroidXFragmentByRequestPermissions;
@@ -13,7 +13,7 @@ import com.hjq.permissions.fragment.impl.androidx.PermissionAndroidXFragmentBySt
 import com.hjq.permissions.permission.PermissionChannel;
 import com.hjq.permissions.permission.base.IPermission;
 
-import util.RequestCodes;
+import com.hjq.permissions.manager.PermissionRequestCodeManager;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FragmentActivityPermissionRequester extends PermissionRequest
     @Override
     public void requestPermissions(@NonNull List<IPermission> iPermissions,
                                    @NonNull PermissionChannel channel,
-                                   @Nullable PermissionFragmentCallback callback) {
+                                   @Nullable OnPermissionFragmentCallback callback) {
         PermissionAndroidXFragment permissionAndroidXFragment;
         // Every channel other than REQUEST_PERMISSIONS gets the start-activity fragment.
         if (channel == PermissionChannel.REQUEST_PERMISSIONS) {
@@ -47,11 +47,11 @@ public final class FragmentActivityPermissionRequester extends PermissionRequest
             } catch (Exception ignored) {
             }
         }
-        // The probed value, 65535 or 255, is what RequestCodes.generate receives.
-        simulateRequestCode = RequestCodes.generate(simulateRequestCode);
+        // The probed value, 65535 or 255, is what generateRandomRequestCode receives.
+        simulateRequestCode = PermissionRequestCodeManager.generateRandomRequestCode(simulateRequestCode);
         permissionAndroidXFragment.setArguments(buildArguments(iPermissions, simulateRequestCode));
-        permissionAndroidXFragment.f(true);
-        permissionAndroidXFragment.h(callback);
-        permissionAndroidXFragment.c(getFragmentManager());
+        permissionAndroidXFragment.setRequestFlag(true);
+        permissionAndroidXFragment.setCallback(callback);
+        permissionAndroidXFragment.attach(getFragmentManager());
     }
 }

@@ -9,7 +9,7 @@ import com.onegravity.rteditor.api.media.RTImage;
 import com.onegravity.rteditor.api.media.RTVideo;
 import com.onegravity.rteditor.bean.RootOperation;
 
-import converter.SpannedToHtmlConverter;
+import app.richtext.convert.HtmlConverter;
 import editor.span.SpanEffects;
 
 public final class EditorFormat extends SpannedDocument{
@@ -27,13 +27,13 @@ public final class EditorFormat extends SpannedDocument{
             // Composing spans are stripped before the text is read, so in-progress IME markup is
             // not converted.
             resetEditor();
-            SpannedToHtmlConverter converter = new SpannedToHtmlConverter();
+            HtmlConverter converter = new HtmlConverter();
             return converter.convert(editor.getText(), (TextFormat.HtmlFormat) format);
         } else if (format instanceof TextFormat.PlainTextFormat) {
             // Plain text is produced via HTML: spanned to HTML, then HTML to plain text, rewrapped
             // as a PlainTextDocument.
             resetEditor();
-            SpannedToHtmlConverter converter = new SpannedToHtmlConverter();
+            HtmlConverter converter = new HtmlConverter();
             Document html = converter.convert(editor.getText(), TextFormat.HTML);
             Document plainTextDoc = html.convert(TextFormat.PLAIN_TEXT, mediaFactory, paragraphStyle);
             return new PlainTextDocument(plainTextDoc.getText());

@@ -6,8 +6,7 @@ import com.onegravity.rteditor.api.media.RTImage;
 import com.onegravity.rteditor.api.media.RTVideo;
 import com.onegravity.rteditor.bean.RootOperation;
 
-import converter.HtmlToPlainTextConverter;
-import converter.HtmlToSpannedConverter;
+import app.richtext.convert.HtmlConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +47,9 @@ public class HtmlDocument<I extends RTImage, A extends RTAudio, V extends RTVide
         // Only the spanned conversion uses mediaFactory and paragraphStyle; the plain text
         // conversion ignores them.
         if (format instanceof TextFormat.PlainTextFormat) {
-            return HtmlToPlainTextConverter.convert(this);
+            return HtmlConverter.toPlainText(this);
         } else if (format instanceof TextFormat.SpannedFormat) {
-            HtmlToSpannedConverter converter = new HtmlToSpannedConverter();
+            HtmlConverter converter = new HtmlConverter();
             return converter.convert(this, mediaFactory, paragraphStyle);
         }
         // HTML to HTML returns this; any other target throws UnsupportedOperationException.

@@ -8,7 +8,7 @@ import com.onegravity.rteditor.api.media.RTImage;
 import com.onegravity.rteditor.api.media.RTVideo;
 import com.onegravity.rteditor.bean.RootOperation;
 
-import converter.PlainTextToHtmlConverter;
+import app.richtext.convert.HtmlConverter;
 
 public final class PlainTextDocument extends Document {
 
@@ -19,7 +19,7 @@ public final class PlainTextDocument extends Document {
     @Override
     public Document convert(TextFormat format, RTMediaFactory<RTImage, RTAudio, RTVideo> mediaFactory, RootOperation.ParagraphStyle paragraphStyle) {
         if (format instanceof TextFormat.HtmlFormat) {
-            return PlainTextToHtmlConverter.convert(this);
+            return HtmlConverter.fromPlainText(this);
         } else if (format instanceof TextFormat.SpannedFormat) {
             // The spanned result carries the text with no spans.
             return new SpannedDocument(new SpannedString(getText()));

@@ -7,8 +7,9 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
+import com.onegravity.rteditor.bean.EditAlignment;
 import com.onegravity.rteditor.bean.RootOperation;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.util3.EditorSpanUtils;
 
@@ -110,7 +111,7 @@ public class CircleBulletSpan extends TextSizeHelper
           // lands at 79.
           xPos =
                   layout.getPrimaryHorizontal(layout.getLineStart(line))
-                          - DimensionUtils.dpToPx(centered ? SMALL_OFFSET_DP : NORMAL_OFFSET_DP)  - textSize;
+                          - SizeUtils.dp2px(centered ? SMALL_OFFSET_DP : NORMAL_OFFSET_DP)  - textSize;
         } else {
           xPos = x + dir * textSize;
         }
@@ -156,8 +157,8 @@ public class CircleBulletSpan extends TextSizeHelper
   }
 
   public final void initCentered(RootOperation.ParagraphStyle paragraphStyle) {
-    // centered is true only when getAlignment returns 1.
-    centered = EditorSpanUtils.getAlignment(paragraphStyle) == 1;
+    // centered is true only for a centred block.
+    centered = EditorSpanUtils.getAlignment(paragraphStyle) == EditAlignment.CENTER_HORIZONTAL;
   }
 
   public void setGapWidth(int px) {

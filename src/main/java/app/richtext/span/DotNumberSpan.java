@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
 import com.onegravity.rteditor.bean.RootOperation;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,11 +127,11 @@ public class DotNumberSpan extends TextSizeHelper
     // above that 55dp.
     if (!shared) {
       if (initialNumber < 100) {
-        w = DimensionUtils.dpToPx(30);
+        w = SizeUtils.dp2px(30);
       } else if (initialNumber < 1000) {
-        w = DimensionUtils.dpToPx(43);
+        w = SizeUtils.dp2px(43);
       } else {
-        w = DimensionUtils.dpToPx(55);
+        w = SizeUtils.dp2px(55);
       }
     } else {
       // Label width plus 2, rounded, never below gapWidth. A 23.4px label with a 20px gap gives

@@ -6,7 +6,7 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,14 +95,14 @@ public class ParenthesizedNumberSpan extends TextSizeHelper implements LeadingMa
         int w;
         if (!shared) {
             if (number < 100) {
-                w = DimensionUtils.dpToPx(40);
+                w = SizeUtils.dp2px(40);
             } else if (number < 1000) {
-                w = DimensionUtils.dpToPx(52);
+                w = SizeUtils.dp2px(52);
             } else {
-                w = DimensionUtils.dpToPx(64);
+                w = SizeUtils.dp2px(64);
             }
         } else {
-            w = DimensionUtils.dpToPx(20);
+            w = SizeUtils.dp2px(20);
         }
         return ignored ? 0 : w;
     }

@@ -1,6 +1,6 @@
 package app.ui.edit;
 
-import com.neopixl.pixlui.components.edittext.EditText;
+import android.widget.EditText;
 
 /**
  * The field is passed with each event, so one listener can serve several fields.

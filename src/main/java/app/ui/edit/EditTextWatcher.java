@@ -1,6 +1,6 @@
 package app.ui.edit;
 
-import com.neopixl.pixlui.components.edittext.EditText;
+import android.widget.EditText;
 
 /**
  * Change and clear are separate events; each receives the field that fired it.

@@ -56,8 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.bitmap.NoteEventHelper;
-
 import me.minetsh.imaging.IMGEditActivity;
 
 import notes.easy.android.datamigrate.sync.MabuOldNoteSyncHelper;
@@ -108,7 +106,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public static boolean inBackground = true;
     public static boolean lockOn = true;
 
-    public static long startTime2;
+    public static long appStartTime;
     public final AppViewModelProvider viewModelProvider = new AppViewModelProvider();
     public RemindTodoRequest remindTodoRequest;
     public NoteDataRefreshMessages noteDataRefreshMessages;
@@ -116,6 +114,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public PaySuccessListener paySuccessListener;
 
     public static App instance2;
+    public static Context context;
 
     public HashMap<Integer, String> idNameMap = new HashMap<>();
     public List<Category> categories = new ArrayList<>();
@@ -130,13 +129,17 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     }
 
 
-    public static boolean loggedIn = false;
+    public static boolean skipNextLoginDialog = false;
 
     /**
      * instance2 is set in attachBaseContext, so this is non-null from that point, even before
      * onCreate runs.
      */
     public static App getInstance2() {
+        return instance2;
+    }
+
+    public static App getInstance() {
         return instance2;
     }
 
@@ -163,10 +166,9 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onBeforeInit() {
-        NoteEventHelper.registerReceivers();
-        NoteEventHelper.registerObservers();
-        NoteEventHelper.registerCallbacks();
-        // Trash cleanup runs on every start, after the receivers and observers are registered.
+        super.onBeforeInit();
+        // Trash cleanup runs on every start, after the base has registered its receivers and
+        // observers and set up the SDKs.
         cleanExpiredTrash();
     }
 
@@ -180,7 +182,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         if (UserInfoManager.getInstance().isLogin()) {
             String openId = UserInfoManager.getInstance().getOpenId();
             if (!TextUtils.isEmpty(openId)) {
-                List trashNoteIds = LocalDataSource.getInstance().getNoteDao().getExpiredUserTrash(openId, expireMillis);
+                List trashNoteIds = LocalDataSource.getInstance().getNoteDao().findExpiredTrashIds(openId, expireMillis);
                 if (trashNoteIds != null && !trashNoteIds.isEmpty()) {
                     QLog.debugWithTag(TAG2, "checkTrashExpired 用户回收站过期数据 ：" + trashNoteIds);
                     NoteDataRequest.getInstance().deleteNotes(trashNoteIds);
@@ -189,7 +191,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                 }
             }
         }
-        List trashNoteIds = LocalDataSource.getInstance().getNoteDao().getExpiredLocalTrash(expireMillis);
+        List trashNoteIds = LocalDataSource.getInstance().getNoteDao().findExpiredUnownedTrashIds(expireMillis);
         if (trashNoteIds != null && !trashNoteIds.isEmpty()) {
             QLog.debugWithTag(TAG2, "未登录回收站过期数据 : " + trashNoteIds);
             NoteDataRequest.getInstance().deleteNotes(trashNoteIds);
@@ -209,8 +211,8 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        LocalDataSource.getInstance().getNoteDao().attachUser(userId);
-        LocalDataSource.getInstance().getCategoryDao().attachUser(userId);
+        LocalDataSource.getInstance().getNoteDao().claimUnowned(userId);
+        LocalDataSource.getInstance().getCategoryDao().assignUser(userId);
     }
 
     /**
@@ -229,6 +231,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance2 = this;
+        context = this;
     }
 
     public static String migrationTestSource = "testDataMigrate";
@@ -237,7 +240,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     @Override
     public void onCreate() {
         Log.d("StartTimeTag", "super.onCreate start ");
-        startTime2 = System.currentTimeMillis();
+        appStartTime = System.currentTimeMillis();
         super.onCreate();
         instance2 = this;
         // The context holder is initialised before anything that calls getAppContext(), such as
@@ -283,12 +286,12 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         NoteDataRequest.getInstance().setRefreshMessages(noteDataRefreshMessages);
 
         FontManager.l(this);
-        ToastUtil.b(this);
+        ToastUtil.initialize(this);
         registerActivityLifecycleCallbacks(this);
 
         NotificationsHelper.initChannels(this);
 
-        IMGEditActivity.e0(new DialogProvider() {
+        IMGEditActivity.setDialogProvider(new DialogProvider() {
             @Override
             public void showExitDialog(Context context, final ExitCallback callback) {
                 DialogUtils.showOneTitleDialogWithDismiss(
@@ -427,7 +430,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         AuthConfig.getInstance().addActionListener(new AuthConfig.ActionListener() {
             @Override
             public void onAction() {
-                loggedIn = true;
+                skipNextLoginDialog = true;
                 CapacityHelper.getInstance().clearCache();
                 getNoteMessages(App.this).send(NoteEvent.forRestore());
                 getCategoryMessages(App.this).send(new CategoryHolder());
@@ -439,7 +442,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         LogoutManager.getInstance().addLogoutListener(new LogoutManager.LogoutListener() {
             @Override
             public void onLogout() {
-                loggedIn = true;
+                skipNextLoginDialog = true;
                 CapacityHelper.getInstance().clearCache();
                 getNoteMessages(App.this).send(NoteEvent.forRestore());
                 getCategoryMessages(App.this).send(new CategoryHolder());
@@ -497,7 +500,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                 && AppVariant.hasLegacyData()
                 && AppConfigManager.getInstance().isNewInstall()) {
             QLog.debugWithTag("OperationModelManagerTAG", "旧版升级, 修改NewInstall状态");
-            AppConfigManager.getInstance().setNewInstall(false);
+            AppConfigManager.getInstance().saveNewInstall(false);
         }
     }
 
@@ -530,13 +533,17 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         return SettingsHelper.ThemeSettings.isDarkModeActive();
     }
 
-    public void showNotify() {
-        boolean toShow = SettingConfig.isPersistentNotificationEnabled();
-        QLog.debugWithTag(TAG2, "showNotify toShow : " + toShow);
+    public boolean isDarkMode() {
+        return isSettingEnabled();
+    }
+
+    public void updateNotification() {
+        boolean toShow = SettingConfig.isNotifyShowIcon();
+        QLog.debugWithTag(TAG2, "updateNotification toShow : " + toShow);
         if (toShow) {
-            PersistentNotification.show(instance2);
+            PersistentNotification.showNotification(instance2);
         } else {
-            PersistentNotification.cancel(instance2);
+            PersistentNotification.hideNotification(instance2);
         }
     }
 

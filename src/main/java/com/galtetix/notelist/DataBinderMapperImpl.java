@@ -845,8 +845,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The initial capacity of 10 matches the ten mappers added below, so the list does not grow.
-    ArrayList<DataBinderMapper> results = new ArrayList<DataBinderMapper>(10);
+    // The initial capacity of 8 matches the eight mappers added below, so the list does not grow.
+    ArrayList<DataBinderMapper> results = new ArrayList<DataBinderMapper>(8);
     results.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     results.add(new com.kunminx.architecture.DataBinderMapperImpl());
     results.add(new com.kunminx.binding_recyclerview.DataBinderMapperImpl());
@@ -855,8 +855,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     results.add(new com.pridelor.libbase.DataBinderMapperImpl());
     results.add(new com.pridelor.libbase.appbase.DataBinderMapperImpl());
     results.add(new com.pridelor.libbase.login.DataBinderMapperImpl());
-    results.add(new com.zhihu.matisse.DataBinderMapperImpl());
-    results.add(new me.minetsh.imaging.DataBinderMapperImpl());
     return results;
   }
 

@@ -21,6 +21,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.SpanWatcher;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -53,7 +54,6 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.core.app.l1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -77,8 +77,8 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.c1_2;
-import com.pridelor.libbase.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.bitmap.ClipboardHelper;
@@ -90,18 +90,18 @@ import app.util3.NoteIssueReporter;
 import app.richtext.span.CircleBulletSpan;
 import app.richtext.span.DotNumberSpan;
 import app.richtext.span.LineSpacingSpan;
-import notespan.ListItemSpan;
+import app.richtext.span.TextSizeHelper;
 import app.richtext.span.ParenthesizedNumberSpan;
 import app.richtext.span.RTMediaSpan;
 import app.richtext.span.RoundRectBulletSpan;
-import notespan.ValueSpan;
-import app.richtext.format.Document2;
+import app.richtext.span.ValueSupplier;
+import app.richtext.format.Document;
 import app.richtext.format.EditorFormat;
 import app.richtext.format.HtmlDocument;
 import app.richtext.format.PlainTextDocument;
 import app.richtext.format.TextFormat;
-import spaneffect.SpanEffect;
-import spaneffect.SpanEffects;
+import editor.span.SpanEffect;
+import editor.span.SpanEffects;
 import textcheck.TextChecks;
 
 import java.text.BreakIterator;
@@ -117,7 +117,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** 富文本编辑控件，自绘光标、选区与选区手柄 */
-public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWatcher, LinkSpan.a_2 {
+public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWatcher, LinkSpan.LinkSpanListener {
 
     public static boolean skipRichPaste;
     public static final int HANDLE_MARGIN_DP = 48;
@@ -194,7 +194,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
     public boolean savingState;
     public boolean dirty;
     public boolean hasSelection;
-    public z_2 listener;
+    public RTEditTextListener listener;
     public RTMediaFactory<RTImage, RTAudio, RTVideo> mediaFactory;
     public float touchX;
     public ActionMode actionMode;
@@ -441,7 +441,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             TextClassificationManager tcm = (TextClassificationManager) appCtx.getSystemService(
                 Context.TEXT_CLASSIFICATION_SERVICE);
             if (tcm != null) {
-                TextClassification result = g_2.a(tcm.getTextClassifier(),
+                TextClassification result = tcm.getTextClassifier().classifyText(
                     new TextClassification.Request.Builder(context, ctxStart, ctxEnd).build());
                 if (result != null) {
                     actions = result.getActions();
@@ -563,18 +563,18 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         }
     }
 
-    public final SpanEffect<Boolean, ?> getListEffect(ListItemSpan span) {
+    public final SpanEffect<Boolean, ?> getListEffect(TextSizeHelper span) {
         if (span instanceof CircleBulletSpan) {
-            return SpanEffects.CIRCLE_BULLET;
+            return SpanEffects.BULLET;
         }
         if (span instanceof RoundRectBulletSpan) {
-            return SpanEffects.ROUND_RECT_BULLET;
+            return SpanEffects.BULLET_SHORT;
         }
         if (span instanceof DotNumberSpan) {
-            return SpanEffects.DOT_NUMBER;
+            return SpanEffects.NUMBER;
         }
         if (span instanceof ParenthesizedNumberSpan) {
-            return SpanEffects.PARENTHESIZED_NUMBER;
+            return SpanEffects.BRACKET_NUMBER;
         }
         return null;
     }
@@ -584,8 +584,8 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             return;
         }
         // 手柄过于靠近屏幕顶部时隐藏
-        if (y < f_2.k() + c1_2.b(100.0F)) {
-            // A handle above f_2.k() plus c1_2.b(100) is dismissed; a later call with a larger y
+        if (y < BarUtils.getStatusBarHeight() + SizeUtils.dp2px(100.0F)) {
+            // A handle above BarUtils.getStatusBarHeight() plus SizeUtils.dp2px(100) is dismissed; a later call with a larger y
             // shows it again.
             if (popup.isShowing()) {
                 popup.dismiss();
@@ -931,8 +931,8 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         if (!TextChecks.isEmptyLine(text.subSequence(lineStart, lineEnd))) {
             return false;
         }
-        ListItemSpan[] spans = text.getSpans(lineStart, Math.max(lineStart, lineEnd),
-            ListItemSpan.class);
+        TextSizeHelper[] spans = text.getSpans(lineStart, Math.max(lineStart, lineEnd),
+            TextSizeHelper.class);
         if (spans.length == 0) {
             return false;
         }
@@ -947,7 +947,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         return true;
     }
 
-    public Document2 toRichText(TextFormat formatTarget) {
+    public Document toRichText(TextFormat formatTarget) {
         checkMediaFactory();
         return new EditorFormat(this).convert(formatTarget, mediaFactory, null);
     }
@@ -961,12 +961,12 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         }
         int[] loc = new int[2];
         rv.getLocationOnScreen(loc);
-        // Scrolling starts once the finger is within c1_2.b(HANDLE_MARGIN_DP) of the
+        // Scrolling starts once the finger is within SizeUtils.dp2px(HANDLE_MARGIN_DP) of the
         // RecyclerView's visible bottom, and it only goes downward. Speed rises linearly from
         // SCROLL_SPEED_MIN to SCROLL_SPEED_MAX with depth into that band: halfway in, fraction 0.5
         // gives v = 0.5 * 12 + 2 = 8 before c1_2.b.
         int viewportBottom = loc[1] + rv.getHeight() - rv.getPaddingBottom();
-        int margin = viewportBottom - c1_2.b(HANDLE_MARGIN_DP);
+        int margin = viewportBottom - SizeUtils.dp2px(HANDLE_MARGIN_DP);
         if (rawY < margin) {
             stopAutoScroll();
             return;
@@ -975,7 +975,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             Math.min(1f, (rawY - margin) / Math.max(1, viewportBottom - margin));
         float v =
             fraction * (SCROLL_SPEED_MAX - SCROLL_SPEED_MIN) + SCROLL_SPEED_MIN;
-        handleOffset = c1_2.b(v);
+        handleOffset = SizeUtils.dp2px(v);
         selectionDragStart = isStart;
         // Only one runnable is in flight. Later moves only update handleOffset and which end is
         // dragged.
@@ -1003,10 +1003,10 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             + getPaddingLeft() - getScrollX();
         float endY = getLineBaselineWithDescent(layout, endLineIdx)
             + getPaddingTop() - getScrollY();
-        // The start handle sits c1_2.b(20) further left than the end handle. Both are placed at
+        // The start handle sits SizeUtils.dp2px(20) further left than the end handle. Both are placed at
         // the line's descent and shifted up and left by the handlePadding set in createHandles.
         startPopupX = loc[0] + (int) startX
-            - c1_2.b(20.0F)
+            - SizeUtils.dp2px(20.0F)
             - handlePadding;
         startPopupY = (int) startY + loc[1] - handlePadding;
         endPopupX = loc[0] + (int) endX - handlePadding;
@@ -1036,7 +1036,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         int line = layout.getLineForOffset(offset);
         float localX = layout.getPrimaryHorizontal(offset)
             + getPaddingLeft()
-            + c1_2.b(1.0F);
+            + SizeUtils.dp2px(1.0F);
         // Same clamp as drawCursor, so the handle follows the drawn caret.
         float strokeHalf = cursorPaint.getStrokeWidth() / 2f;
         float maxLocalX = getWidth() - strokeHalf;
@@ -1051,7 +1051,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             w = cursorPopup.getWidth();
         }
         if (w <= 0) {
-            w = c1_2.b(19.0F) + 2 * handlePadding;
+            w = SizeUtils.dp2px(19.0F) + 2 * handlePadding;
         }
         cursorPopupX = loc[0] + (int) localX - w / 2;
         cursorPopupY = loc[1] + (int) localY - handlePadding;
@@ -1081,7 +1081,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
 
         gson = new Gson();
         addTextChangedListener(this);
-        setMovementMethod(a0_2.getInstance());
+        setMovementMethod(RTEditorMovementMethod.getInstance());
         setOnLongClickListener(RTEditText.this::handleLongClick);
         // This callback only records analytics events and returns false, so the framework still
         // performs the chosen item.
@@ -1145,7 +1145,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 R.attr.colorSelectHighLight));
             selectionPaint.setStyle(Paint.Style.FILL);
             createHandles();
-            cursorPaint.setStrokeWidth(c1_2.b(2.0F));
+            cursorPaint.setStrokeWidth(SizeUtils.dp2px(2.0F));
             cursorPaint.setColor(EditorSpanUtils.resolveThemeColor(getContext(),
                 R.attr.follow_theme));
             postDelayed(cursorBlinkRunnable, CURSOR_BLINK_MS);
@@ -1189,11 +1189,11 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         startHandleView = createSelectionHandle(true);
         endHandleView = createSelectionHandle(false);
         cursorHandleView = createCursorHandle();
-        // Each handle is c1_2.b(19) plus padding on both sides, square. updateCursorPopup falls
+        // Each handle is SizeUtils.dp2px(19) plus padding on both sides, square. updateCursorPopup falls
         // back to the same size.
-        int padding = c1_2.b(HANDLE_PADDING_DP);
+        int padding = SizeUtils.dp2px(HANDLE_PADDING_DP);
         handlePadding = padding;
-        int size = c1_2.b(19.0F) + 2 * padding;
+        int size = SizeUtils.dp2px(19.0F) + 2 * padding;
         startHandleView.setPadding(padding, padding, padding, padding);
         endHandleView.setPadding(padding, padding, padding, padding);
         cursorHandleView.setPadding(padding, padding, padding, padding);
@@ -1300,9 +1300,9 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
     }
 
     @Override
-    public void a(LinkSpan linkSpan) {
+    public void onClick(LinkSpan linkSpan) {
         if (richTextMode && listener != null) {
-            listener.y(this, linkSpan);
+            listener.onClickLink(this, linkSpan);
         }
     }
 
@@ -1324,7 +1324,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         // lastSavedText is advanced so the same text is not reported twice.
         if (listener != null && !changeTrackingSuspended && !previousTxt.equals(afterTxt)) {
             Spannable afterSnapshot = createSpannableSnapshot();
-            listener.D(this, spanSnapshot, afterSnapshot, selStartBefore,
+            listener.onTextChanged(this, spanSnapshot, afterSnapshot, selStartBefore,
                 selEndBefore, getSelectionStart(), getSelectionEnd());
             lastSavedText = afterTxt;
         } else {
@@ -1413,8 +1413,8 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 case "TypefaceSpan":
                     Typeface typeface =
                         FontResManager.getInstance().getTypeface(data.fontName);
-                    com.onegravity.rteditor.fonts.c
-                        fontFamily = new com.onegravity.rteditor.fonts.c(data.fontName, typeface);
+                    com.onegravity.rteditor.fonts.RTTypeface
+                        fontFamily = new com.onegravity.rteditor.fonts.RTTypeface(data.fontName, typeface);
                     spanObject = new TypefaceSpan(fontFamily);
                     break;
                 case "StrikethroughSpan":
@@ -1476,7 +1476,6 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             rtLayout.getLineEnd(ixE));
     }
 
-    @Override
     public String getSelectedText() {
         CharSequence text = getText();
         com.onegravity.rteditor.utils.Selection selection = getSelection();
@@ -1518,7 +1517,8 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                     action.getTitle());
                 // A failure to load an icon drops only the icon, never the item.
                 try {
-                    if (l1_2.a(action) && action.getIcon() != null) {
+                    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.P || action.shouldShowIcon())
+                        && action.getIcon() != null) {
                         item.setIcon(action.getIcon().loadDrawable(getContext()));
                     }
                 } catch (Throwable ignored) {
@@ -1570,7 +1570,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         }
     }
 
-    public <V, C extends ValueSpan<V>> void applyEffect(SpanEffect<V, C> effect, V value) {
+    public <V, C extends ValueSupplier<V>> void applyEffect(SpanEffect<V, C> effect, V value) {
         // Ignored in plain text mode, while the listener is told about a selection change, and
         // while state is being saved, so those paths cannot change formatting.
         if (richTextMode && !notifyingSelection && !savingState) {
@@ -1582,7 +1582,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                     Spannable after = createSpannableSnapshot();
                     // The current selection is passed as both old and new selection, because
                     // applying an effect does not move it.
-                    listener.D(this, before, after, getSelectionStart(), getSelectionEnd(),
+                    listener.onTextChanged(this, before, after, getSelectionStart(), getSelectionEnd(),
                         getSelectionStart(), getSelectionEnd());
                 }
                 layoutDirty = true;
@@ -1726,7 +1726,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         }
         TypefaceSpan typefaceSpan = null;
         if (span instanceof TypefaceSpan) {
-            com.onegravity.rteditor.fonts.c value = ((TypefaceSpan) span).getValue();
+            com.onegravity.rteditor.fonts.RTTypeface value = ((TypefaceSpan) span).getValue();
             if (value != null) {
                 typefaceSpan = new TypefaceSpan(value);
             }
@@ -1734,7 +1734,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         return typefaceSpan;
     }
 
-    public void setRtListener(z_2 listener,
+    public void setRtListener(RTEditTextListener listener,
         RTMediaFactory<RTImage, RTAudio, RTVideo> mediaFactory) {
         this.listener = listener;
         this.mediaFactory = mediaFactory;
@@ -1742,7 +1742,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
 
     public Spannable createSpannableSnapshot() {
         CharSequence text = super.getText();
-        return new a_2(text == null ? "" : text);
+        return new SpannableStringBuilder(text == null ? "" : text);
     }
 
     public synchronized void resumeChangeTracking() {
@@ -1837,7 +1837,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 "获焦框架崩溃兜底(autofill TransactionTooLarge)：" + throwable));
         }
         if (richTextMode && listener != null) {
-            listener.i(this, focused);
+            listener.onFocusChanged(this, focused);
         }
         if (focused) {
             onUserInteraction();
@@ -1878,7 +1878,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             super.onRestoreInstanceState(state);
         }
         if (listener != null) {
-            listener.q(this);
+            listener.onClick(this);
         }
     }
 
@@ -1921,7 +1921,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             if (listener != null) {
                 // notifyingSelection makes applyEffect ignore calls made from inside the listener.
                 notifyingSelection = true;
-                listener.a(this, selStart, selEnd);
+                listener.onSelectionChanged(this, selStart, selEnd);
                 notifyingSelection = false;
             }
         }
@@ -1975,7 +1975,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             }
         }
         // Only paragraph-level value spans make the paragraphs stale.
-        if (what instanceof ValueSpan && what instanceof ParagraphStyle) {
+        if (what instanceof ValueSupplier && what instanceof ParagraphStyle) {
             setParagraphsAreUp2Date(false);
         }
     }
@@ -1986,7 +1986,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         dirty = true;
         textDirty = true;
         selectionPathValid = false;
-        if (what instanceof ValueSpan && what instanceof ParagraphStyle) {
+        if (what instanceof ValueSupplier && what instanceof ParagraphStyle) {
             setParagraphsAreUp2Date(false);
         }
     }
@@ -2006,10 +2006,10 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             roundBulletSelected = false;
         }
         // Coalesced: several removals in one pass schedule a single listChangeRunnable.
-        if (what instanceof ListItemSpan) {
+        if (what instanceof TextSizeHelper) {
             scheduleListRefresh();
         }
-        if (what instanceof ValueSpan && what instanceof ParagraphStyle) {
+        if (what instanceof ValueSupplier && what instanceof ParagraphStyle) {
             setParagraphsAreUp2Date(false);
         }
     }
@@ -2383,11 +2383,11 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 spanData.spanType = "StrikethroughSpan";
                 spanData.isDeleteLine = true;
             } else if (span instanceof TypefaceSpan) {
-                com.onegravity.rteditor.fonts.c typeface =
+                com.onegravity.rteditor.fonts.RTTypeface typeface =
                     ((TypefaceSpan) span).getValue();
                 if (typeface != null) {
                     spanData.spanType = "TypefaceSpan";
-                    spanData.fontName = typeface.b();
+                    spanData.fontName = typeface.getName();
                 }
             } else if (span instanceof LineSpacingSpan) {
                 spanData.spanType = "ParagraphSpacingSpan";
@@ -2578,7 +2578,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 setText(toRichText(useRTFormatting ? TextFormat.PLAIN_TEXT : TextFormat.HTML));
             }
             if (listener != null) {
-                listener.E(this, richTextMode);
+                listener.onRichTextEditingChanged(this, richTextMode);
             }
         }
     }
@@ -2603,7 +2603,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         if (useRTFormatting != richTextMode) {
             richTextMode = useRTFormatting;
             if (listener != null) {
-                listener.E(this, useRTFormatting);
+                listener.onRichTextEditingChanged(this, useRTFormatting);
             }
         }
         // Reloading is skipped only for rich content with no paragraph style that equals the last
@@ -2613,7 +2613,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
             QLog.debugWithTag("performance", "setRichTextEditing：内容未变化，跳过重复解析");
             return;
         }
-        Document2 rtText = useRTFormatting
+        Document rtText = useRTFormatting
             ? new HtmlDocument<>(TextFormat.HTML, content)
             : new PlainTextDocument(content);
         applyRichText(rtText, paragraphStyle);
@@ -2636,10 +2636,10 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         // The height comes from the font metrics at the caret offset, so the caret matches the
         // size of the text beside it.
         measureSpanFontMetrics(cursorOffset, fontMetrics);
-        // The caret is shifted by c1_2.b(1) and clamped to half a stroke from each edge; width
+        // The caret is shifted by SizeUtils.dp2px(1) and clamped to half a stroke from each edge; width
         // 1080 and stroke 6 keep cx within 3..1077, so the line is never cut off.
         float cx =
-            layout.getPrimaryHorizontal(cursorOffset) + getPaddingLeft() + c1_2.b(1.0F);
+            layout.getPrimaryHorizontal(cursorOffset) + getPaddingLeft() + SizeUtils.dp2px(1.0F);
         float cy0 = baseline + fontMetrics.ascent + getPaddingTop();
         float cy1 = baseline + fontMetrics.descent + getPaddingTop();
         float strokeHalf = cursorPaint.getStrokeWidth() / 2f;
@@ -2648,7 +2648,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         canvas.drawLine(cx, cy0, cx, cy1, cursorPaint);
     }
 
-    public void applyRichText(Document2 rtText, RootOperation.ParagraphStyle pStyle) {
+    public void applyRichText(Document rtText, RootOperation.ParagraphStyle pStyle) {
         checkMediaFactory();
         lastRichContent = null;
         if (rtText.getFormat() instanceof TextFormat.HtmlFormat) {
@@ -2795,7 +2795,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         this.noteId = noteId;
     }
 
-    public void setText(Document2 rtText) {
+    public void setText(Document rtText) {
         applyRichText(rtText, null);
     }
 

@@ -7,8 +7,9 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import urlbuilder.Charsets;
-import locale.LocaleHelper;
+import com.hjq.language.MultiLanguages;
+
+import qcom.zhouyou.http.utils.HttpUtil;
 
 public interface ApiUrls {
 
@@ -54,7 +55,7 @@ public interface ApiUrls {
         // Requires the application context to be a BaseApplication.
         params.put("appChannel", ((BaseApplication) (context.getApplicationContext())).getChannel());
         params.put("appLanguage", getAppLanguage());
-        String newUrl = Charsets.appendParams(url, params);
+        String newUrl = HttpUtil.createUrlFromParams(url, params);
 
         QLog.debugWithTag("BaseConstants", "getUrl:" + newUrl);
         return newUrl;
@@ -65,7 +66,7 @@ public interface ApiUrls {
         String language = "zh";
         try {
             // A language the user picked takes precedence over the system locale.
-            language = !LocaleHelper.isLanguageSelected() ? LocaleHelper.getSystemLocale().getLanguage() : LocaleHelper.getSelectedLocale().getLanguage();
+            language = MultiLanguages.isSystemLanguage() ? MultiLanguages.getSystemLanguage().getLanguage() : MultiLanguages.getAppLanguage().getLanguage();
         } catch (Throwable e) {
             // ignore
         }

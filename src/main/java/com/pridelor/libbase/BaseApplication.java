@@ -21,14 +21,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import activitymonitor.ActivityMonitor;
+import qcom.common.activity.ActivityProvider;
 
-import bl.b0_2;
-import bl.c0_2;
-import bl.d0_2;
-import bl.e0_2;
-import bl.w_2;
-import bl.x_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.adlibrary.adreview.ReviewRuleKeys;
@@ -67,7 +67,7 @@ import com.pridelor.libbase.utils.SystemPropertyReader;
 import com.pridelor.libbase.utils.ThreadUtils;
 import com.pridelor.libbase.utils.UuidEncoder;
 
-import commonsdk.NetworkManager;
+import qcom.common.network.NetworkManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -87,11 +87,15 @@ import qcom.common.activitymonitor.ActivityState;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 import qcom.zhouyou.http.model.HttpParams;
-import qcom.zhouyou.http.request.BaseBodyRequest;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.request.PostRequest;
 
-import qokio.Buffer;
+import okio.Buffer;
 
-import x5.f_2;
+import com.hjq.language.MultiLanguages;
+import com.hjq.language.OnLanguageListener;
 
 /**
  * Application base class. It owns an app-wide ViewModelStore and defers SDK and HTTP setup until
@@ -136,53 +140,53 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      * header is exactly "0" is passed through untouched in both directions. A missing header does
      * not count as "0", so such a request is still processed.
      */
-    public static d0_2 interceptEncrypt(w_2.a_2 chain) throws IOException {
+    public static Response interceptEncrypt(Interceptor.Chain chain) throws IOException {
 
-        b0_2 request2 = chain.request();
+        Request request2 = chain.request();
         UuidEncoder encoder = new UuidEncoder();
-        if ("0".equals(request2.c("isEncrypt"))) {
-            return chain.a(request2);
+        if ("0".equals(request2.header("isEncrypt"))) {
+            return chain.proceed(request2);
         }
 
         //如果请求已经加密过就不再加密
-        boolean encryptDoneTagTag = request2.j(EncryptDoneTag.class) != null;
+        boolean encryptDoneTagTag = request2.tag(EncryptDoneTag.class) != null;
         if (!encryptDoneTagTag) {
-            if ("GET".equals(request2.g())) {
+            if ("GET".equals(request2.method())) {
                 // The URL is decoded before splitting, so the encoder receives plain text. For
                 // example, "/p?a=1&b=%20" becomes the query "a=1&b= ". A GET with no "?" is sent
                 // unchanged and untagged.
-                String oldUrl = URLDecoder.decode(request2.k().toString(), "utf-8");
+                String oldUrl = URLDecoder.decode(request2.url().toString(), "utf-8");
                 String[] split = oldUrl.split("\\?");
                 if (split.length > 1) {
                     int lastIndex = split.length - 1;
                     String after = split[lastIndex];
                     String head = split[0];
-                    String newAfter = encoder.encrypt(after);
+                    String newAfter = encoder.encryptString(after);
                     String newUrl = head + "?" + newAfter;
                     // The tag and the new URL are set in one builder chain, so any later pass sees
                     // both together.
-                    request2 = request2.h().o(EncryptDoneTag.class, new EncryptDoneTag()).r(newUrl).b();
+                    request2 = request2.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag()).url(newUrl).build();
                 }
-            } else if ("POST".equals(request2.g())) {
-                c0_2 body = request2.a();
-                if (body != null && body.b() != null) {
-                    x_2 mediaType = body.b();
+            } else if ("POST".equals(request2.method())) {
+                RequestBody body = request2.body();
+                if (body != null && body.contentType() != null) {
+                    MediaType mediaType = body.contentType();
                     // Only bodies whose media type reports "json" here are encrypted. Other POST
                     // bodies, and JSON bodies that write nothing, go out as they are.
-                    if (mediaType != null && "json".equals(mediaType.e())) {
+                    if (mediaType != null && "json".equals(mediaType.subtype())) {
                         Buffer buffer = new Buffer();
                         // The body is copied into a buffer only to read its text. The media type
                         // of the original body is reused for the encrypted one.
-                        body.h(buffer);
+                        body.writeTo(buffer);
                         String afterStr = buffer.readUtf8();
                         if (!TextUtils.isEmpty(afterStr)) {
-                            String newAfterStr = encoder.encrypt(afterStr);
-                            c0_2 requestBody = c0_2.d(body.b(),
+                            String newAfterStr = encoder.encryptString(afterStr);
+                            RequestBody requestBody = RequestBody.create(body.contentType(),
                                     newAfterStr);
 
-                            request2 = request2.h().o(EncryptDoneTag.class, new EncryptDoneTag())
-                                    .l(requestBody)
-                                    .b();
+                            request2 = request2.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag())
+                                    .post(requestBody)
+                                    .build();
                         }
                     }
                 }
@@ -192,8 +196,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
 
         //处理请求响应
-        d0_2 response2 = chain.a(request2);
-        e0_2 body2 = response2.b();
+        Response response2 = chain.proceed(request2);
+        ResponseBody body2 = response2.body();
 
         if (body2 == null) {
             return response2;
@@ -201,19 +205,19 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
         // The body is read into a string here, so the response is rebuilt below with a fresh body.
         // Both branches force the content type to text/plain.
-        String bodyStr = body2.J();
-        e0_2 body1;
+        String bodyStr = body2.string();
+        ResponseBody body1;
         try {
-            String bodyStrNew = encoder.decrypt(bodyStr);
-            body1 = e0_2.w(x_2.c("text/plain"),
+            String bodyStrNew = encoder.decryptHex(bodyStr);
+            body1 = ResponseBody.create(MediaType.parse("text/plain"),
                     bodyStrNew);
         } catch (Exception e) {
             QLog.debug("解密失败 : " + bodyStr);
-            body1 = e0_2.w(x_2.c("text/plain"),
+            body1 = ResponseBody.create(MediaType.parse("text/plain"),
                     bodyStr);
         }
 
-        d0_2 response3 = response2.c0().b(body1).c();
+        Response response3 = response2.newBuilder().body(body1).build();
         return response3;
 
     }
@@ -288,33 +292,33 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     }
 
     /**
-     * Registers the locale listener first. Then, when x5.e_2.m() is true and the language from
-     * x5.e_2.j() is neither "zh" nor "en", the app locale is set to English. For example, "fr"
+     * Registers the locale listener first. Then, when MultiLanguages.isSystemLanguage() is true and the language from
+     * MultiLanguages.getSystemLanguage() is neither "zh" nor "en", the app locale is set to English. For example, "fr"
      * becomes English, while zh_TW is kept because its language is also "zh".
      */
     public final void setupLanguage() {
-        x5.e_2.k(this);
-        x5.e_2.o(new f_2() {
+        MultiLanguages.init(this);
+        MultiLanguages.setOnLanguageListener(new OnLanguageListener() {
             @Override
-            public void a(Locale oldLocale, Locale newLocale) {
-                Log.d("MultiLanguages", "监听到系统切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale + "，是否跟随系统：" + x5.e_2.m());
+            public void onSystemLocaleChange(Locale oldLocale, Locale newLocale) {
+                Log.d("MultiLanguages", "监听到系统切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale + "，是否跟随系统：" + MultiLanguages.isSystemLanguage());
                 BaseApplication.this.onSystemLocaleChanged(oldLocale, newLocale);
             }
 
             @Override
-            public void b(Locale oldLocale, Locale newLocale) {
+            public void onAppLocaleChange(Locale oldLocale, Locale newLocale) {
                 Log.d("MultiLanguages", "监听到应用切换了语种，旧语种：" + oldLocale + "，新语种：" + newLocale);
                 BaseApplication.this.onAppLocaleChanged(oldLocale, newLocale);
             }
         });
 
-        if (x5.e_2.m()) {
-            String language = x5.e_2.j().getLanguage();
+        if (MultiLanguages.isSystemLanguage()) {
+            String language = MultiLanguages.getSystemLanguage().getLanguage();
             boolean notSystemLocale = !Locale.CHINA.getLanguage().equals(language) &&
                     !Locale.TAIWAN.getLanguage().equals(language) &&
                     !Locale.ENGLISH.getLanguage().equals(language);
             if (notSystemLocale) {
-                x5.e_2.n(this, Locale.ENGLISH);
+                MultiLanguages.setAppLanguage(this, Locale.ENGLISH);
             }
         }
     }
@@ -384,7 +388,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             private void applyOaid(String oaid) {
                 HttpHeaders httpHeaders = new HttpHeaders();
                 httpHeaders.put("oaId", oaid);
-                yj.a_2.z().b(httpHeaders);
+                EasyHttp.getInstance().addCommonHeaders(httpHeaders);
                 initCommonSdk();
             }
 
@@ -492,6 +496,18 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         return true;
     }
 
+    /**
+     * Runs at the start of initCommonSdk, once the HTTP client is configured after privacy consent.
+     */
+    public void onBeforeInit() {
+    }
+
+    /**
+     * Third-party SDK set-up, run by subclasses on their SDK init thread.
+     */
+    public void initThirdSdk() {
+    }
+
     public void onPreInitSdk() {
     }
 
@@ -504,7 +520,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     }
 
     public boolean isForeground() {
-        return ActivityMonitor.getInstance().isAppForeground();
+        return ActivityProvider.getInstance().isAppForeground();
     }
 
     public AppExecutors getAppConfig() {
@@ -519,9 +535,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
         @Override
         public TreeMap<String, String> filterParams(TreeMap<String, String> treeMap) {
-            treeMap.put("appLanguage", x5.e_2.m() ?
-                    x5.e_2.j().getLanguage() :
-                    x5.e_2.e().getLanguage());
+            treeMap.put("appLanguage", MultiLanguages.isSystemLanguage() ?
+                    MultiLanguages.getSystemLanguage().getLanguage() :
+                    MultiLanguages.getAppLanguage().getLanguage());
             return treeMap;
         }
     }
@@ -613,7 +629,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.attachBaseContext(x5.e_2.a(base));
+        super.attachBaseContext(MultiLanguages.attach(base));
         stopFinalizerWatchdog();
         QLog.debugWithTag(logTag, "attachBaseContext");
     }
@@ -670,15 +686,15 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     }
 
     /**
-     * When x5.e_2.m() is false, the locale from x5.e_2.e() is applied again after each
+     * When MultiLanguages.isSystemLanguage() is false, the locale from MultiLanguages.getAppLanguage() is applied again after each
      * configuration change.
      */
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         QLog.debugWithTag(logTag, "onConfigurationChanged()");
-        if (!x5.e_2.m()) {
-            x5.e_2.n(this, x5.e_2.e());
+        if (!MultiLanguages.isSystemLanguage()) {
+            MultiLanguages.setAppLanguage(this, MultiLanguages.getAppLanguage());
         }
     }
 
@@ -702,9 +718,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // 初始化当前 Locale
         setupLanguage();
 
-        yj.a_2.J(this);
+        EasyHttp.init(this);
         registerActivityCallbacks();
-        Countly.b0().R(this);
+        Countly.sharedInstance().setApplication(this);
         UserSystemMigrationCache.getInstance().initMigration(ConfigStore.getInstance().isShowPrivacy());
 
         // This observer is never removed. Every true value from loadingState runs
@@ -749,17 +765,17 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.CREATED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.CREATED);
             }
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.STARTED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.STARTED);
             }
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.RESUMED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.RESUMED);
                 if (!ConfigStore.getInstance().isShowPrivacy()) {
                     // BaseActivity 自行统计页面
                     if (!(activity instanceof BaseActivity)) {
@@ -771,7 +787,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.PAUSED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.PAUSED);
                 if (!ConfigStore.getInstance().isShowPrivacy()) {
                     if (!(activity instanceof BaseActivity)) {
                         DataSdk.onPageEnd(activity, activity.getClass().getSimpleName());
@@ -782,7 +798,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.STOPPED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.STOPPED);
             }
 
             @Override
@@ -791,7 +807,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                ActivityMonitor.getInstance().updateActivityState(activity, ActivityState.DESTROYED);
+                ActivityProvider.getInstance().updateActivityState(activity, ActivityState.DESTROYED);
             }
         });
     }
@@ -850,7 +866,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     }
 
     public String getHttpBaseUrl() {
-        return ApiUrls.DEFAULT_BASE_URL;
+        return com.pridelor.libbase.utils.ServerHosts.resolve(ApiUrls.DEFAULT_BASE_URL);
     }
 
     public ViewModelProvider createViewModelProvider() {
@@ -872,13 +888,14 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      */
     public void initCommonSdk() {
         QLog.debugWithTag(logTag, "initCommonSdk");
+        onBeforeInit();
         if (UserSystemMigrationCache.getInstance().shouldMigrate()) {
             userMigration();
         }
         if (!isAntiDebugSkipped()) {
             AntiDebug.setAntiDebugCallback(this);
         }
-        ActivityMonitor.getInstance().addForegroundListener(new ActivityMonitor.ForegroundListener() {
+        ActivityProvider.getInstance().addForegroundListener(new ActivityProvider.ForegroundListener() {
             @Override
             public void onForegroundChanged(boolean isForeground) {
                 if (isForeground) {
@@ -899,10 +916,10 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      * interceptEncrypt whether to act.
      */
     public final void configureHttp() {
-        yj.a_2.z().k("EasyHttp", isAntiDebugSkipped());
+        EasyHttp.getInstance().debug("EasyHttp", isAntiDebugSkipped());
         String baseUrl = getHttpBaseUrl();
-        yj.a_2.z().N(baseUrl)
-                .e(new AppLanguageInterceptor());
+        EasyHttp.getInstance().setBaseUrl(baseUrl)
+                .addInterceptor(new AppLanguageInterceptor());
 
         HttpHeaders httpHeaders = new HttpHeaders();
         // Slashes are removed from the resource text, so "acme/" becomes "acme".
@@ -915,17 +932,17 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
         if (isEncryptEnabled()) {
             httpHeaders.put("isEncrypt", "1");
-            yj.a_2.z().e(chain -> interceptEncrypt(chain));
+            EasyHttp.getInstance().addInterceptor(chain -> interceptEncrypt(chain));
         } else {
             httpHeaders.put("isEncrypt", "0");
         }
 
-        yj.a_2.z().f(new w_2() {
+        EasyHttp.getInstance().addNetworkInterceptor(new Interceptor() {
             @Override
-            public d0_2 a(w_2.a_2 chain) throws IOException {
-                b0_2 request2 = chain.request();
-                if ("GET".equals(request2.g())) {
-                    String oldUrl = URLDecoder.decode(request2.k().toString(), "utf-8");
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request2 = chain.request();
+                if ("GET".equals(request2.method())) {
+                    String oldUrl = URLDecoder.decode(request2.url().toString(), "utf-8");
                     String[] split = oldUrl.split("\\?");
                     // More than two parts means the decoded URL has at least two "?". It is
                     // reported, and the request still goes out unchanged.
@@ -940,13 +957,13 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         }
                     }
                 }
-                return chain.a(request2);
+                return chain.proceed(request2);
             }
         });
 
 
-        yj.a_2.z().b(httpHeaders);
-        yj.a_2.z().a0(throwable -> handleApiException(throwable));
+        EasyHttp.getInstance().addCommonHeaders(httpHeaders);
+        EasyHttp.getInstance().setApiExceptionListener(throwable -> handleApiException(throwable));
     }
 
 
@@ -994,7 +1011,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 loginType
         );
         QLog.debugWithTag(logTag, "userMagration : " + loginParams.toString());
-        BaseBodyRequest post = yj.a_2.K("/api/v1/user/login");
+        PostRequest post = EasyHttp.post("/api/v1/user/login");
 
 
         JSONObject json = new JSONObject();//创建json对象
@@ -1014,8 +1031,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             e.printStackTrace();
         }
 
-        ((ik.f_2) post.c0(json.toString())).n0(new ek.b<QApiResult<LoginEntity>, LoginEntity>(
-                new ek.g_2<LoginEntity>() {
+        post.upJson(json.toString()).execute(new CallBackProxy<QApiResult<LoginEntity>, LoginEntity>(
+                new SimpleCallBack<LoginEntity>() {
                     @Override
                     public void onSuccess(LoginEntity entity) {
 
@@ -1030,7 +1047,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                             try {
                                 HttpHeaders httpHeaders = new HttpHeaders();
                                 httpHeaders.put("userId", uid);
-                                yj.a_2.z().b(httpHeaders);
+                                EasyHttp.getInstance().addCommonHeaders(httpHeaders);
                             } catch (Throwable throwable) {
                                 QLog.debugWithTag(logTag, "重新设置请求头userid error : " + throwable.getMessage());
                             }
@@ -1048,7 +1065,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         VipInfoManager.getInstance().setVip(entity.isMember());
                         // Migration is marked complete whether or not the VIP refresh succeeds.
                         // Only a failed login leaves it incomplete, so it can be tried again.
-                        VipInfoManager.getInstance().fetchVipInfo(new ek.g_2<VipInfoEntity>() {
+                        VipInfoManager.getInstance().fetchVipInfo(new SimpleCallBack<VipInfoEntity>() {
                             @Override
                             public void onSuccess(VipInfoEntity entity) {
                                 QLog.debugWithTag(logTag, "userMagration refreshVipInfo onSuccess ");

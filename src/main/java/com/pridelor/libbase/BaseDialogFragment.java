@@ -77,9 +77,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import permissionlist.PermissionFactory;
-import permissions.PermissionRequester;
-import permissions.PermissionResultListener;
+import com.hjq.permissions.permission.PermissionLists;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * 基础DialogFragment类，提供了Toolbar、ViewModel、Navigation支持等功能
@@ -335,7 +335,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     private void requestPermissionsWithRationale(List<IPermission> permission,String... permissions) {
         // The IPermission list drives the actual request. The string names only feed the callbacks
         // and the guide, and index 0 is read on the denial paths, so the names must not be empty.
-        boolean isAllPermission = PermissionRequester.isGranted(activity, permission);
+        boolean isAllPermission = XXPermissions.isGranted(activity, permission);
         if(isAllPermission) {
             onPermissionsGranted(permissions);
             return;
@@ -344,7 +344,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         if(pendingRunnable!=null) {
             handler.removeCallbacks(pendingRunnable);
         }
-        boolean isDeniedAny=PermissionRequester.isPermanentlyDenied(activity,permission);
+        boolean isDeniedAny=XXPermissions.isDoNotAskAgain(activity,permission);
         // If not permanently denied, the guide appears after 350 ms. The result callback cancels
         // it if the outcome turns out to be permanent.
         if(!isDeniedAny){
@@ -362,7 +362,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             showRationaleDialog(permissions[0], new CallBackListener() {
                 @Override
                 public void onSuccess() {
-                    PermissionRequester.startPermissionSettings(activity, permission);
+                    XXPermissions.startPermissionActivity(activity, permission);
                     showLoading();
                 }
 
@@ -374,14 +374,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         }
         // The request is issued in every case below the early return, including the permanently
         // denied one.
-        PermissionRequester.with(activity).permissions(permission).request(new PermissionResultListener() {
+        XXPermissions.with(activity).permissions(permission).request(new OnPermissionCallback() {
             @Override
-            public void onPermissionResult(@NonNull List<IPermission> grantResults, @NonNull List<IPermission> denyAlways) {
+            public void onResult(@NonNull List<IPermission> grantResults, @NonNull List<IPermission> denyAlways) {
                 // A non-empty denyAlways means at least one permission was denied. The guide is
                 // then hidden, and only the first name is reported, through the single-permission
                 // hook.
                 if(!denyAlways.isEmpty()) {
-                    if (PermissionRequester.isPermanentlyDenied(activity, denyAlways)) {
+                    if (XXPermissions.isDoNotAskAgain(activity, denyAlways)) {
                         if(pendingRunnable!=null) {
                             handler.removeCallbacks(pendingRunnable);
                             pendingRunnable=null;
@@ -526,8 +526,8 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         View root = null;
         // A positive layout id wins. That path inflates plain views with no binding, no toolbar
         // setup and no immersion bar. With layout id 0 and no DataBindingConfig, root stays null.
-        if (getLayoutResId() > 0) {
-            root = inflater.inflate(getLayoutResId(), container, false);
+        if (getLayoutId() > 0) {
+            root = inflater.inflate(getLayoutId(), container, false);
         } else {
             DataBindingConfig dataBindingConfig = getDataBindingConfig();
             if (dataBindingConfig != null) {
@@ -821,9 +821,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void initImmersionBar() {
         // statusBarView takes precedence over the toolbar. With neither found, nothing is applied.
         if (statusBarView != null) {
-            ImmersionBar.q2(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            ImmersionBar.w2(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -1090,8 +1090,8 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
       ApplicationInfo app=activity.getApplicationContext().getApplicationInfo();
       int sdk=app.targetSdkVersion;
       if(sdk>= android.os.Build.VERSION_CODES.TIRAMISU){
-          permission.add(PermissionFactory.mediaImagesPermission());
-          permission.add(PermissionFactory.mediaVideoPermission());
+          permission.add(PermissionLists.getReadMediaImagesPermission());
+          permission.add(PermissionLists.getReadMediaVideoPermission());
           requestPermissionsWithRationale(permission,Manifest.permission.WRITE_EXTERNAL_STORAGE);
       }else{
           requestStorageAccess();
@@ -1134,11 +1134,11 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
 
     public void enableStatusBarDarkFont() {
-        ImmersionBar.with(this).U2(true).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void disableStatusBarDarkFont() {
-        ImmersionBar.with(this).U2(false).b1();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     public void showStatusBarView() {
@@ -1190,7 +1190,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
 
     @LayoutRes
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 0;
     }
 

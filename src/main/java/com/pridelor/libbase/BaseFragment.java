@@ -72,10 +72,10 @@ import com.pridelor.libbase.view.PermissionTipWindow;
 import com.pridelor.libbase.view.UploadingView;
 import com.pridelor.libbase.view.VipEntranceContainerLayout;
 
-import permissionlist.PermissionFactory;
+import com.hjq.permissions.permission.PermissionLists;
 import locale.LocaleHelper;
-import permissions.PermissionRequester;
-import permissions.PermissionResultListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -593,8 +593,8 @@ public abstract class BaseFragment extends Fragment {
         // on every SDK level.
         if (targetSdkVersion >= 33) {
             List<IPermission> permissionList = new ArrayList<>();
-            permissionList.add(PermissionFactory.readMediaImages());
-            permissionList.add(PermissionFactory.readMediaVideo());
+            permissionList.add(PermissionLists.getReadMediaImagesPermission());
+            permissionList.add(PermissionLists.getReadMediaVideoPermission());
             requestPermissionsWithRationale(permissionList, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             requestStoragePermissionsLegacy();
@@ -699,7 +699,7 @@ public abstract class BaseFragment extends Fragment {
      * the rationale dialog.
      */
     private void requestPermissionsWithRationale(final List<IPermission> permissions, final String... permissionNames) {
-        if (PermissionRequester.isGranted(activity, permissions)) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             onPermissionsGranted(permissionNames);
             return;
         }
@@ -709,7 +709,7 @@ public abstract class BaseFragment extends Fragment {
             handler.removeCallbacks(pendingRunnable);
         }
 
-        if (!PermissionRequester.isDoNotAskAgain(activity, (List<IPermission>) permissions)) {
+        if (!XXPermissions.isDoNotAskAgain(activity, (List<IPermission>) permissions)) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -726,7 +726,7 @@ public abstract class BaseFragment extends Fragment {
             showPermissionRationaleDialog(permissionNames[0], new CallBackListener() {
                 @Override
                 public void onSuccess() {
-                    PermissionRequester.openPermissionSettings(activity, permissions);
+                    XXPermissions.startPermissionActivity(activity, permissions);
                     dismissPermissionTip();
                 }
 
@@ -737,13 +737,13 @@ public abstract class BaseFragment extends Fragment {
             });
         }
 
-        PermissionRequester.with(activity).permissions(permissions).request(new PermissionResultListener() {
+        XXPermissions.with(activity).permissions(permissions).request(new OnPermissionCallback() {
             @Override
             public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                 if (deniedList.isEmpty()) {
                     onPermissionsGranted(permissionNames);
                 } else {
-                    if (PermissionRequester.isDoNotAskAgain(activity, deniedList)) {
+                    if (XXPermissions.isDoNotAskAgain(activity, deniedList)) {
                         if (pendingRunnable != null) {
                             handler.removeCallbacks(pendingRunnable);
                             pendingRunnable = null;
@@ -1030,18 +1030,18 @@ public abstract class BaseFragment extends Fragment {
      * 禁用明状态栏。
      */
     public void disableLightStatusBar() {
-        ImmersionBar.B3(this)
-                .U2(false)
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     /**
      * 启用明状态栏。
      */
     public void enableLightStatusBar() {
-        ImmersionBar.B3(this)
-                .U2(true)
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setImmersiveSystemUi(View view) {
@@ -1274,8 +1274,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void applyImmersionBar() {
         // statusBarView takes priority. With neither view present, nothing is applied.
-        if (statusBarView != null) ImmersionBar.q2(this, statusBarView);
-        else if (toolbar != null) ImmersionBar.w2(this, toolbar);
+        if (statusBarView != null) ImmersionBar.setStatusBarView(this, statusBarView);
+        else if (toolbar != null) ImmersionBar.setTitleBar(this, toolbar);
     }
 
     /**

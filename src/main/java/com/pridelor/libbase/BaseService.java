@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import locale.LocaleHelper;
+import com.hjq.language.MultiLanguages;
 
 /**
- * LifecycleService that wraps its context through LocaleHelper and hands out ViewModels scoped to
+ * LifecycleService that wraps its context through MultiLanguages and hands out ViewModels scoped to
  * the application.
  */
 public abstract class BaseService extends LifecycleService {
@@ -42,7 +42,7 @@ public abstract class BaseService extends LifecycleService {
         QLog.debugWithTag(getClass().getSimpleName(), "attachBaseContext()");
         // The context is wrapped before super, so the resources this service resolves use the
         // wrapped locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(MultiLanguages.attach(newBase));
     }
 
     public final ViewModelProvider.Factory getViewModelFactory(Service service) {
@@ -78,8 +78,8 @@ public abstract class BaseService extends LifecycleService {
 
         // The service follows the system locale only when no language was picked. A picked
         // language is left in place.
-        if (!LocaleHelper.isLanguageSelected()) {
-            LocaleHelper.applyLocale(this, LocaleHelper.getSystemLocale());
+        if (MultiLanguages.isSystemLanguage()) {
+            MultiLanguages.updateAppLanguage(this);
         }
     }
 

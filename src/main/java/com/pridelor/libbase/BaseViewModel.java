@@ -13,8 +13,8 @@ import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.AppConfigManager;
 
-import apicallback.ApiCallback;
-import apicallback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
@@ -40,6 +40,16 @@ public class BaseViewModel extends AndroidViewModel {
 
     public boolean configLoaded  = false;
 
+    /** Set once the SDKs started in the background are initialised; sdkInitResult then posts true. */
+    public volatile boolean sdkInitialized = false;
+    public final MutableLiveData<Boolean> sdkInitResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> restartResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> ready = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> appInitialized = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showMainPageEvent = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> mainPageShown = new MutableLiveData<>();
+    public boolean openAdEnabled = false;
+
     public BaseViewModel(@NonNull Application application) {
         super(application);
         QLog.debugWithTag(TAG, "BaseViewModel create");
@@ -47,15 +57,15 @@ public class BaseViewModel extends AndroidViewModel {
 
     public void loadAppConfig(Context context){
         QLog.debugWithTag(TAG, "loadAppConfig");
-        // When isTrialValid is false, the request is skipped and listeners are notified just as on
+        // While a trial is running, the request is skipped and listeners are notified just as on
         // failure.
-        if (!AppConfigManager.getInstance().isTrialValid()){
+        if (AppConfigManager.getInstance().isTrialValid()){
             QLog.debugWithTag(TAG, "当前处于试用模式 , 并且试用未过期");
             handleConfigFailure();
             return;
         }
         QLog.debugWithTag(TAG, "loadAppConfig start");
-        CommonApiService.getAppConfig(context, new ApiCallbackWrapper<QApiResult<AppConfigEntity>, AppConfigEntity>(new ApiCallback<AppConfigEntity>() {
+        CommonApiService.getAppConfig(context, new CallBackProxy<QApiResult<AppConfigEntity>, AppConfigEntity>(new SimpleCallBack<AppConfigEntity>() {
             @Override
             public void onSuccess(AppConfigEntity entity) {
                 if (entity != null){

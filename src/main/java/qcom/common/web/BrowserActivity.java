@@ -32,7 +32,7 @@ import qj.BaseActivity;
 
 import sj.AppMarket;
 import sj.AppUtils;
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 import sj.SpanEffect;
 import sj.StatusBarUtils;
 
@@ -120,7 +120,7 @@ public class BrowserActivity extends BaseActivity {
 
     public final void loadPage() {
         if (currentUrl == null) {
-            webView.loadUrl(DEFAULT_URL);
+            webView.loadUrl(com.pridelor.libbase.utils.ServerHosts.resolve(DEFAULT_URL));
         } else {
             webView.loadUrl(currentUrl.toString());
         }

@@ -29,7 +29,7 @@ import com.pridelor.libbase.qlog.QLog;
 import java.io.Serializable;
 import java.util.Locale;
 
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 
 import tj.LanguageStore;
 import tj.LocaleUtils;

@@ -22,23 +22,23 @@ public class QnetStartActivity extends BaseScaffStartActivity {
 
         // Only "IN" and "PH" are acted on, compared case-insensitively. Any other value leaves the
         // region code as it was.
-        String countryCode = ThemeUtils.LockUtils(App.appContext);
+        String countryCode = ThemeUtils.getCountryCode(App.getAppContext());
 
-        if (App.appState != null) {
+        if (App.userConfig != null) {
             if ("IN".equalsIgnoreCase(countryCode)) {
-                App.appState.setRegionCode(1);
+                App.userConfig.setRegionCode(1);
             } else if ("PH".equalsIgnoreCase(countryCode)) {
-                App.appState.setRegionCode(2);
+                App.userConfig.setRegionCode(2);
             }
         }
 
         // Logs the first-splash event and sets its flag only for a non-VIP user on first launch.
-        if(App.appState != null
-                && !App.appState.isVipActive()
-                && App.appState.isFirstLaunch()) {
+        if(App.userConfig != null
+                && !App.isVip()
+                && App.userConfig.isFirstLaunch()) {
 
             EventTracker.getInstance().logEvent("M_first_splash_show");
-            App.appState.setFirstSplashShown(true);
+            App.userConfig.setFirstSplashShown(true);
         }
 
         Intent intent = new Intent(this, MainActivity.class);
@@ -47,9 +47,9 @@ public class QnetStartActivity extends BaseScaffStartActivity {
         // need privacy consent, be past first launch, or have an undismissed bubble and a
         // non-empty country code. Every other case goes to a welcome screen.
         if (PremiumHelper.getInstance().isSubscribed()
-                && (App.appState == null
-                || App.appState.needsPrivacyConsent()
-                || !App.appState.isFirstLaunch()
+                && (App.userConfig == null
+                || App.userConfig.needsPrivacyConsent()
+                || !App.userConfig.isFirstLaunch()
                 || ((!BubbleHelper.isDismissed()) && !TextUtils.isEmpty(countryCode)))) {
 
             EventTracker.getInstance().logEvent("M_jump_to_main");
@@ -64,7 +64,7 @@ public class QnetStartActivity extends BaseScaffStartActivity {
             } else {
                 intent = new Intent(this, WelcomActivity.class);
             }
-            App.appState.setJumpedToWelcome(true);
+            App.userConfig.setJumpedToWelcome(true);
         }
 
         if(getIntent() != null){

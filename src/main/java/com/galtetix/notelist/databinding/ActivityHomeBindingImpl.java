@@ -208,7 +208,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             if ((dirtyFlags & 0x51L) != 0) {
                         if (homeStates != null) {
                             // read homeStates.showBottomNav
-                            homeStatesShowBottomNav = homeStates.showBottomNav;
+                            homeStatesShowBottomNav = homeStates.tabEnabled;
                         }
                         // Registers even when the value is null; that drops the listener on any
                         // previous field.
@@ -243,7 +243,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             if ((dirtyFlags & 0x52L) != 0) {
                         if (homeStates != null) {
                             // read homeStates.showDrawer
-                            homeStatesShowDrawer = homeStates.showDrawer;
+                            homeStatesShowDrawer = homeStates.tabVisible;
                         }
                         updateRegistration(1, homeStatesShowDrawer);
 
@@ -275,7 +275,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             if ((dirtyFlags & 0x56L) != 0) {
                         if (homeStates != null) {
                             // read homeStates.allowDrawerOpen
-                            homeStatesAllowDrawerOpen = homeStates.allowDrawerOpen;
+                            homeStatesAllowDrawerOpen = homeStates.spareState;
                         }
                         updateRegistration(2, homeStatesAllowDrawerOpen);
 
@@ -303,7 +303,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             if ((dirtyFlags & 0x58L) != 0) {
                         if (homeStates != null) {
                             // read homeStates.openDrawer
-                            homeStatesOpenDrawer = homeStates.openDrawer;
+                            homeStatesOpenDrawer = homeStates.overlayVisible;
                         }
                         updateRegistration(3, homeStatesOpenDrawer);
 
@@ -325,7 +325,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
                 // been read this pass and would otherwise count as false.
                 if (homeStates != null) {
                     // read homeStates.showDrawer
-                    homeStatesShowDrawer = homeStates.showDrawer;
+                    homeStatesShowDrawer = homeStates.tabVisible;
                 }
                 // Re-registering slot 1 keeps the showDrawer listener attached even when only
                 // allowDrawerOpen triggered this read.

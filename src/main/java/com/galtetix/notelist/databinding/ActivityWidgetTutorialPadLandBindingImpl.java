@@ -24,15 +24,15 @@ public class ActivityWidgetTutorialPadLandBindingImpl extends ActivityWidgetTuto
         sViewsWithIds = new android.util.SparseIntArray();
         // Each view id maps to a slot in the bindings array. Slot 0 is the root, so ids are
         // numbered 1 to 9.
-        sViewsWithIds.put(R.ResourceIds.top_layout, 1);
-        sViewsWithIds.put(R.ResourceIds.toolbar_layout, 2);
-        sViewsWithIds.put(R.ResourceIds.btm_image_view, 3);
-        sViewsWithIds.put(R.ResourceIds.text_scrollview, 4);
-        sViewsWithIds.put(R.ResourceIds.title_text_view_bg, 5);
-        sViewsWithIds.put(R.ResourceIds.title_text_view, 6);
-        sViewsWithIds.put(R.ResourceIds.text_des1, 7);
-        sViewsWithIds.put(R.ResourceIds.text_des2, 8);
-        sViewsWithIds.put(R.ResourceIds.text_des3, 9);
+        sViewsWithIds.put(R.id.top_layout, 1);
+        sViewsWithIds.put(R.id.toolbar_layout, 2);
+        sViewsWithIds.put(R.id.btm_image_view, 3);
+        sViewsWithIds.put(R.id.text_scrollview, 4);
+        sViewsWithIds.put(R.id.title_text_view_bg, 5);
+        sViewsWithIds.put(R.id.title_text_view, 6);
+        sViewsWithIds.put(R.id.text_des1, 7);
+        sViewsWithIds.put(R.id.text_des2, 8);
+        sViewsWithIds.put(R.id.text_des3, 9);
     }
     // views
     @NonNull

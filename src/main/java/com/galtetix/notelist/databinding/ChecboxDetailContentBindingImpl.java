@@ -18,10 +18,10 @@ public class ChecboxDetailContentBindingImpl extends ChecboxDetailContentBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root, which is exposed as checklistLayout. The mapped ids take slots 1 to
         // 4.
-        sViewsWithIds.put(R.ResourceIds.detail_content, 1);
-        sViewsWithIds.put(R.ResourceIds.additem_layout, 2);
-        sViewsWithIds.put(R.ResourceIds.addchecklist, 3);
-        sViewsWithIds.put(R.ResourceIds.addchecklist_tv, 4);
+        sViewsWithIds.put(R.id.detail_content, 1);
+        sViewsWithIds.put(R.id.additem_layout, 2);
+        sViewsWithIds.put(R.id.addchecklist, 3);
+        sViewsWithIds.put(R.id.addchecklist_tv, 4);
     }
 
     public ChecboxDetailContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

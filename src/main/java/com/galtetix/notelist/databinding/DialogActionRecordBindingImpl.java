@@ -18,13 +18,13 @@ public class DialogActionRecordBindingImpl extends DialogActionRecordBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root LinearLayout, which only this class keeps. The mapped ids take slots
         // 1 to 7.
-        sViewsWithIds.put(R.ResourceIds.record_container, 1);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_time, 2);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_sound_wave, 3);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_recording_btn, 4);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_recording_tv, 5);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_cancel_btn, 6);
-        sViewsWithIds.put(R.ResourceIds.dialog_record_finish_btn, 7);
+        sViewsWithIds.put(R.id.record_container, 1);
+        sViewsWithIds.put(R.id.dialog_record_time, 2);
+        sViewsWithIds.put(R.id.dialog_record_sound_wave, 3);
+        sViewsWithIds.put(R.id.dialog_record_recording_btn, 4);
+        sViewsWithIds.put(R.id.dialog_record_recording_tv, 5);
+        sViewsWithIds.put(R.id.dialog_record_cancel_btn, 6);
+        sViewsWithIds.put(R.id.dialog_record_finish_btn, 7);
     }
     // views
     @NonNull

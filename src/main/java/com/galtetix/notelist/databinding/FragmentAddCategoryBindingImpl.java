@@ -24,13 +24,13 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 is not in this map. llAddCategoryLayout is still read from bindings[1], and its
         // tag is cleared.
-        sViewsWithIds.put(R.ResourceIds.view_toolbar_background, 2);
-        sViewsWithIds.put(R.ResourceIds.top_layout, 3);
-        sViewsWithIds.put(R.ResourceIds.toolbar_layout, 4);
-        sViewsWithIds.put(R.ResourceIds.category_recycler, 5);
-        sViewsWithIds.put(R.ResourceIds.add_view, 6);
-        sViewsWithIds.put(R.ResourceIds.iv_add, 7);
-        sViewsWithIds.put(R.ResourceIds.view_outside, 8);
+        sViewsWithIds.put(R.id.view_toolbar_background, 2);
+        sViewsWithIds.put(R.id.top_layout, 3);
+        sViewsWithIds.put(R.id.toolbar_layout, 4);
+        sViewsWithIds.put(R.id.category_recycler, 5);
+        sViewsWithIds.put(R.id.add_view, 6);
+        sViewsWithIds.put(R.id.iv_add, 7);
+        sViewsWithIds.put(R.id.view_outside, 8);
     }
     // views
     @NonNull

@@ -25,19 +25,19 @@ public class FragmentFolderBindingImpl extends FragmentFolderBinding implements 
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 5 to 17 are found by resource id. Slots 0 to 4 are the tagged views whose tags the
         // constructor clears.
-        sViewsWithIds.put(R.ResourceIds.top_layout, 5);
-        sViewsWithIds.put(R.ResourceIds.view_toolbar_background, 6);
-        sViewsWithIds.put(R.ResourceIds.guid_toolbar_bottom, 7);
-        sViewsWithIds.put(R.ResourceIds.toolbar_title, 8);
-        sViewsWithIds.put(R.ResourceIds.iv_vip, 9);
-        sViewsWithIds.put(R.ResourceIds.ll_category_list, 10);
-        sViewsWithIds.put(R.ResourceIds.rv_type, 11);
-        sViewsWithIds.put(R.ResourceIds.tv_toggle, 12);
-        sViewsWithIds.put(R.ResourceIds.cl2, 13);
-        sViewsWithIds.put(R.ResourceIds.tv_collection_count, 14);
-        sViewsWithIds.put(R.ResourceIds.tv_archive_count, 15);
-        sViewsWithIds.put(R.ResourceIds.tv_trash_count, 16);
-        sViewsWithIds.put(R.ResourceIds.stub_sync_loading, 17);
+        sViewsWithIds.put(R.id.top_layout, 5);
+        sViewsWithIds.put(R.id.view_toolbar_background, 6);
+        sViewsWithIds.put(R.id.guid_toolbar_bottom, 7);
+        sViewsWithIds.put(R.id.toolbar_title, 8);
+        sViewsWithIds.put(R.id.iv_vip, 9);
+        sViewsWithIds.put(R.id.ll_category_list, 10);
+        sViewsWithIds.put(R.id.rv_type, 11);
+        sViewsWithIds.put(R.id.tv_toggle, 12);
+        sViewsWithIds.put(R.id.cl2, 13);
+        sViewsWithIds.put(R.id.tv_collection_count, 14);
+        sViewsWithIds.put(R.id.tv_archive_count, 15);
+        sViewsWithIds.put(R.id.tv_trash_count, 16);
+        sViewsWithIds.put(R.id.stub_sync_loading, 17);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -25,19 +25,19 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 5 to 17 come from resource ids, and slots 0 to 4 from tags cleared in the
         // constructor.
-        sViewsWithIds.put(R.ResourceIds.fullscreen_content, 5);
-        sViewsWithIds.put(R.ResourceIds.top_group, 6);
-        sViewsWithIds.put(R.ResourceIds.top_layout, 7);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 8);
-        sViewsWithIds.put(R.ResourceIds.bottom_layout, 9);
-        sViewsWithIds.put(R.ResourceIds.cl_bottom, 10);
-        sViewsWithIds.put(R.ResourceIds.delete_img, 11);
-        sViewsWithIds.put(R.ResourceIds.share_img, 12);
-        sViewsWithIds.put(R.ResourceIds.edit_img, 13);
-        sViewsWithIds.put(R.ResourceIds.imgImperialCrown, 14);
-        sViewsWithIds.put(R.ResourceIds.imgRedDot, 15);
-        sViewsWithIds.put(R.ResourceIds.download_img, 16);
-        sViewsWithIds.put(R.ResourceIds.bubble_guide, 17);
+        sViewsWithIds.put(R.id.fullscreen_content, 5);
+        sViewsWithIds.put(R.id.top_group, 6);
+        sViewsWithIds.put(R.id.top_layout, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.bottom_layout, 9);
+        sViewsWithIds.put(R.id.cl_bottom, 10);
+        sViewsWithIds.put(R.id.delete_img, 11);
+        sViewsWithIds.put(R.id.share_img, 12);
+        sViewsWithIds.put(R.id.edit_img, 13);
+        sViewsWithIds.put(R.id.imgImperialCrown, 14);
+        sViewsWithIds.put(R.id.imgRedDot, 15);
+        sViewsWithIds.put(R.id.download_img, 16);
+        sViewsWithIds.put(R.id.bubble_guide, 17);
     }
     // listeners
     @Nullable

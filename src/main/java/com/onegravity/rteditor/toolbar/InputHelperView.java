@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhouwei.library.CustomPopWindow;
-import com.onegravity.rteditor.c0_2;
-import com.onegravity.rteditor.d0_2;
+import com.onegravity.rteditor.RTToolbar;
+import com.onegravity.rteditor.RTToolbarListener;
 import com.onegravity.rteditor.bean.EditAlignment;
 import com.onegravity.rteditor.fonts.FontManager;
-import com.onegravity.rteditor.fonts.c;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.utils.GridSpacingItemDecoration;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
@@ -42,7 +42,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utilcode.util.DimensionUtils;
 
-import effects.SpanEffects;
+import editor.span.SpanEffects;
 
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +72,7 @@ import app.util3.EditorSpanUtils;
  * Extend this class to add further options for text formatting or to change the existing ones.
  * </p>
  */
-public class InputHelperView extends LinearLayout implements c0_2, View.OnClickListener {
+public class InputHelperView extends LinearLayout implements RTToolbar, View.OnClickListener {
 
     // provide a unique ID for each instance of the toolbar
     public static final AtomicInteger instanceCounter = new AtomicInteger(0);
@@ -80,7 +80,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
     // to identify a specific toolbar instance
     public int instanceId;
 
-    public d0_2 toolbarListener;
+    public RTToolbarListener toolbarListener;
     public boolean isDark;
 
 
@@ -94,7 +94,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
     public boolean number;
     public boolean numberBracket;
 
-    public c currentFont;
+    public RTTypeface currentFont;
     public int fontSize = 16;
     /**
      * Static, so shared across all toolbar instances.
@@ -149,7 +149,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
 
         // These defaults match the values restored by reset().
         fontSizeIndex = 2;
-        // Fully transparent stands for "no color chosen" and is what b() and c() restore.
+        // Fully transparent stands for "no color chosen" and is what removeBGColor() and removeFontColor() restore.
         fontColor = "#00000000";
         highlightColor = "#00000000";
     }
@@ -235,7 +235,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
         // A font name from currentFont takes precedence over changedFontId. fontIdByName returns
         // -1 when no loaded font has that name.
         int currentFontId = changedFontId;
-        if (currentFont != null) currentFontId = fontIdByName(currentFont.b());
+        if (currentFont != null) currentFontId = fontIdByName(currentFont.getName());
         RecyclerView fontListRecycler = view.findViewById(R.id.font_recycler);
         FontAdapter fontAdapter = new FontAdapter(getContext(), currentFontId, new FontAdapter.FontSelectedListener() {
             @Override
@@ -392,12 +392,12 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
                     // px screen, x = 1080 − 450 = 630.
                     int x = screenWidth - popupWidth;
                     CustomPopWindow customPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                            .p(contentView)
-                            .q(DimensionUtils.dpToPx(150.0F), DimensionUtils.dpToPx(200.0F))
-                            .b(false)
-                            .d(R.style.MorePopAnimTop)
-                            .a()
-                            .E(cv_size_of_font, Gravity.TOP | Gravity.LEFT, x, y - popupHeight + DimensionUtils.dpToPx(10.0F));
+                            .setView(contentView)
+                            .size(DimensionUtils.dpToPx(150.0F), DimensionUtils.dpToPx(200.0F))
+                            .enableBackgroundDark(false)
+                            .setAnimationStyle(R.style.MorePopAnimTop)
+                            .create()
+                            .showAtLocation(cv_size_of_font, Gravity.TOP | Gravity.LEFT, x, y - popupHeight + DimensionUtils.dpToPx(10.0F));
 
                     RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -418,7 +418,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
                     adapter.setOnSizeSelectedListener(new ChooseSizeAdapter.OnSizeSelectedListener() {
                         @Override
                         public void onSizeSelected(int position) {
-                            customPopWindow.x();
+                            customPopWindow.dissmiss();
                             setSizeIndex(InputHelperView.this, position);
                             int textSizeDp = sizeList.get(position);
                             mFontSizeTextView.setText(String.valueOf(textSizeDp));
@@ -588,7 +588,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
         // 字体，先获取名字，然后转化成Typeface，存在字体对象当中
         String fontName = SettingsHelper.EditorSettings.getFontName(changedFontId);
         Typeface fontFromCache = FontResManager.getInstance().getTypeface(fontName);
-        c fontSpec = new c(fontName, fontFromCache);
+        RTTypeface fontSpec = new RTTypeface(fontName, fontFromCache);
         toolbarListener.g(SpanEffects.FONT, fontSpec);
         // Only names other than "xitong" are logged.
         if (!TextUtils.equals(fontName, "xitong")) {
@@ -845,10 +845,10 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
     }
 
     @Override
-    public void setFont(c font) {
+    public void setFont(RTTypeface font) {
         currentFont = font;
         if (font != null) {
-            changedFontId = fontIdByName(font.b());
+            changedFontId = fontIdByName(font.getName());
         }
     }
 
@@ -871,19 +871,19 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
     }
 
     @Override
-    public void a() {
+    public void removeToolbarListener() {
         // Only onClick checks for a missing listener; the other methods here call toolbarListener
         // directly.
         this.toolbarListener = null;
     }
 
     @Override
-    public void b() {
+    public void removeBGColor() {
         highlightColor = "#00000000";
     }
 
     @Override
-    public void c() {
+    public void removeFontColor() {
         fontColor = "#00000000";
     }
 
@@ -917,7 +917,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
         return instanceId;
     }
 
-    public d0_2 getListener() {
+    public RTToolbarListener getListener() {
         return toolbarListener;
     }
 
@@ -933,7 +933,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
     }
 
     @Override
-    public void setToolbarListener(d0_2 listener) {
+    public void setToolbarListener(RTToolbarListener listener) {
         this.toolbarListener = listener;
     }
 
@@ -942,7 +942,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Once a() has cleared the listener, clicks are ignored.
+        // Once removeToolbarListener() has cleared the listener, clicks are ignored.
         if (toolbarListener == null) {
             return;
         }
@@ -1092,7 +1092,7 @@ public class InputHelperView extends LinearLayout implements c0_2, View.OnClickL
         inputHelperView.showFontDialog();
     }
 
-    public static d0_2 listenerOf(InputHelperView inputHelperView) {
+    public static RTToolbarListener listenerOf(InputHelperView inputHelperView) {
         return inputHelperView.toolbarListener;
     }
 

@@ -51,11 +51,11 @@ import com.pridelor.libbase.utils.OaidUtils;
 import com.pridelor.libbase.utils.ProviderInstaller;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import api.ApiCallback;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import annotations.ErrorReporter;
+import androidx.annotation.NonNull;
 
-import appstack.ActivityStackManager;
+import qcom.common.activity.ActivityProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ import network.BroadcastBus;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * 注意: 扩展功能是由子类实现
@@ -269,7 +269,7 @@ public class BaseApp extends BaseApplication {
             Countly.b0().h("uid", UserInfoManager.getInstance().getOpenId());
         }
 
-        HttpClient.getInstance().addCommonHeaders(httpHeaders);
+        EasyHttp.getInstance().addCommonHeaders(httpHeaders);
 
         onBeforeSdkInit();
         // Login callbacks are registered before the login SDK is initialised.
@@ -380,7 +380,7 @@ public class BaseApp extends BaseApplication {
             QLog.debugWithTag(TAG, "用户迁移, 先不刷新vip");
             return;
         }
-        VipInfoManager.getInstance().fetchVipInfo(new ApiCallback<VipInfoEntity>() {
+        VipInfoManager.getInstance().fetchVipInfo(new SimpleCallBack<VipInfoEntity>() {
             @Override
             public void onSuccess(VipInfoEntity VipInfoEntity) {
                 // VIP 看广告的标识产生变化
@@ -434,7 +434,7 @@ public class BaseApp extends BaseApplication {
     private void registerActivityCallbacks2() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityResumed(@ErrorReporter Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
                 // Login is launched on resume only for the pay screen, and only when both bypass
                 // flags are on.
                 if (AppUtils.isBypassLogin() && AppUtils.isBypassVip()
@@ -445,28 +445,28 @@ public class BaseApp extends BaseApplication {
             }
 
             @Override
-            public void onActivityDestroyed(@ErrorReporter Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivityCreated(@ErrorReporter Activity activity, Bundle bundle) {
+            public void onActivityCreated(@NonNull Activity activity, Bundle bundle) {
                 onActivityCreatedForPay(activity);
             }
 
             @Override
-            public void onActivityPaused(@ErrorReporter Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivitySaveInstanceState(@ErrorReporter Activity activity, @ErrorReporter Bundle outState) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
             }
 
             @Override
-            public void onActivityStopped(@ErrorReporter Activity activity) {
+            public void onActivityStopped(@NonNull Activity activity) {
             }
 
             @Override
-            public void onActivityStarted(@ErrorReporter Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
             }
         });
 
@@ -632,7 +632,7 @@ public class BaseApp extends BaseApplication {
         // A splash is shown only when isShowPrivacy is false, a subclass has not disabled it, and
         // the top activity counts as the main one.
         if (!ConfigStore.getInstance().isShowPrivacy() && !isSplashDisabled()) {
-            Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+            Activity topActivity = ActivityProvider.getInstance().getTopActivity();
             if (isMainActivity(topActivity)) {
                 long currentTime = System.currentTimeMillis();
                 QLog.debugWithTag(TAG, "onForeground currentTimeMillis : " + currentTime);

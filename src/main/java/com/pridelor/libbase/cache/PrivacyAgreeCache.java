@@ -1,7 +1,7 @@
 package com.pridelor.libbase.cache;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.h1_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.tencent.mmkv.MMKV;
 
 public class PrivacyAgreeCache {
@@ -37,11 +37,11 @@ public class PrivacyAgreeCache {
     public boolean hasAgreed() {
         final long agreedTime = getAgreedTime();
         QLog.debugWithTag(LOG_TAG, "agreedTime : " + agreedTime);
-        // 0 means never agreed; any stored time is passed on to h1_2.J0.
+        // 0 means never agreed; any stored time is passed on to TimeUtils.isToday.
         if (agreedTime == 0) {
             return false;
         }
-        return h1_2.J0(agreedTime);
+        return TimeUtils.isToday(agreedTime);
     }
 
 }

@@ -15,9 +15,9 @@ import android.view.InputDevice;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.NetworkUtils;
-import com.pridelor.libbase.utilcode.util.q0_2;
-import com.pridelor.libbase.utilcode.util.x_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -143,14 +143,14 @@ public class PrivacyDeviceInfoCache {
      * Any throw stops the remaining steps silently, leaving earlier fields updated and later ones
      * stale.
      */
-    void collectDeviceInfo() {
+    public void collectDeviceInfo() {
         try {
             usingProxy = hasProxy();
             if (isFirstInit()) {
                 // Cleared before the saves, so a failure in them is not retried on a later run.
                 MMKV.defaultMMKV().encode(KEY_FIRST_INIT, false);
-                saveMac(x_2.f());
-                saveImei(q0_2.d());
+                saveMac(DeviceUtils.getMacAddress());
+                saveImei(PhoneUtils.getIMEI());
                 onFirstLaunch();
             }
             updateNetworkInfo();
@@ -279,11 +279,11 @@ public class PrivacyDeviceInfoCache {
     }
 
     private void updateNetworkInfo() {
-        networkInfo = NetworkUtils.t().toString();
+        networkInfo = NetworkUtils.getNetworkType().toString();
     }
 
     private void updateNetworkAvailable() {
-        networkAvailable = NetworkUtils.R();
+        networkAvailable = NetworkUtils.isConnected();
     }
 
 }

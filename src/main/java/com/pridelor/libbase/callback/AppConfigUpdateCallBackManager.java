@@ -1,6 +1,6 @@
 package com.pridelor.libbase.callback;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class AppConfigUpdateCallBackManager {
      * most one callback.
      */
     public void addListener(AppConfigUpdateListener listener) {
-        Logger.debugWithTag(TAG, "addAppConfigUpdateListener hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "addAppConfigUpdateListener hasNotified : " + notified.get());
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             // 如果已经通知过了，立即回调
@@ -55,8 +55,8 @@ public class AppConfigUpdateCallBackManager {
     }
 
     public void notifyUpdate() {
-        Logger.debugWithTag(TAG, "notifyAppConfigUpdate hasNotified : " + notified.get());
-        Logger.debugWithTag(TAG, "notifyAppConfigUpdate listeners : " + listeners.size());
+        QLog.debugWithTag(TAG, "notifyAppConfigUpdate hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "notifyAppConfigUpdate listeners : " + listeners.size());
         // Only the first call flips the flag and dispatches. The flag is never reset, so later
         // calls only log.
         if (notified.compareAndSet(false, true)) {

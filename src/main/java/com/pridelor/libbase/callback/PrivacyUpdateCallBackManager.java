@@ -1,6 +1,6 @@
 package com.pridelor.libbase.callback;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class PrivacyUpdateCallBackManager {
     }
 
     public void addListener(PrivacyUpdateListener listener) {
-        Logger.debugWithTag(TAG, "addPrivacyUpdateListener hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "addPrivacyUpdateListener hasNotified : " + notified.get());
         // A null or duplicate listener is skipped, so it is never added twice.
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -52,8 +52,8 @@ public class PrivacyUpdateCallBackManager {
     }
 
     public void notifyUpdate() {
-        Logger.debugWithTag(TAG, "notifyPrivacyUpdated hasNotified : " + notified.get());
-        Logger.debugWithTag(TAG, "notifyPrivacyUpdated listeners : " + listeners.size());
+        QLog.debugWithTag(TAG, "notifyPrivacyUpdated hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "notifyPrivacyUpdated listeners : " + listeners.size());
         // compareAndSet makes dispatch happen once even if several threads call this together.
         // Repeat calls only log.
         if (notified.compareAndSet(false, true)) {

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.callback;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SdkInitCallBackManager {
     }
 
     public void addListener(SdkInitListener listener) {
-        Logger.debugWithTag(TAG, "addSdkInitListener hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "addSdkInitListener hasNotified : " + notified.get());
         // Skips null and listeners already registered.
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -52,8 +52,8 @@ public class SdkInitCallBackManager {
     }
 
     public void notifyUpdate() {
-        Logger.debugWithTag(TAG, "notifySdkInitComplete hasNotified : " + notified.get());
-        Logger.debugWithTag(TAG, "notifySdkInitComplete listeners : " + listeners.size());
+        QLog.debugWithTag(TAG, "notifySdkInitComplete hasNotified : " + notified.get());
+        QLog.debugWithTag(TAG, "notifySdkInitComplete listeners : " + listeners.size());
         // The flag is never cleared, so the callbacks run for the first call only.
         if (notified.compareAndSet(false, true)) {
             ThreadUtils.execute(this::notifyListeners);

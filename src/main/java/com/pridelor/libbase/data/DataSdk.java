@@ -19,12 +19,13 @@ import com.pridelor.libbase.data.utils.ExecutorUtils;
 import com.pridelor.libbase.data.utils.SystemInfoUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.utilcode.util.f0_2;
-import com.pridelor.libbase.utilcode.util.x_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.pridelor.libbase.R;
 import com.pridelor.libbase.utils.OaidUtils;
 
-import httpcallback.ApiCallback;
-import httpcallback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import qcom.common.util.DeviceUuidFactory;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import httpclient.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * 数据统计SDK主类
@@ -114,23 +115,23 @@ public class DataSdk {
 
         // 配置Countly服务器
         String countlyUrl = context.getString(R.string.countly_url);
-        Countly.sharedInstance().X(true);
-        Countly.sharedInstance().Y(isDebugEnabled(context));
+        Countly.sharedInstance().setHttpPostForced(true);
+        Countly.sharedInstance().setLoggingEnabled(isDebugEnabled(context));
         Countly.sharedInstance()
                 .init(new CountlyConfig(context, countlyKey, countlyUrl)
-                        .W(isDebugEnabled(context))
-                        .a0(deviceParams)
-                        .Y(100)
-                        .h().L(true)
-                        .f().N(1)
-                        .e0(true)
-                        .q0(false)
-                        .h0(true)
-                        .D(FEATURES)
-                        .I(new DeviceUuidFactory(context).getUuidString()));
+                        .setLoggingEnabled(isDebugEnabled(context))
+                        .setMetricOverride(deviceParams)
+                        .setEventQueueSizeToSend(100)
+                        .enableCrashReporting().setRecordAllThreadsWithCrash(true)
+                        .enableAutomaticViewTracking().setUpdateSessionTimerDelay(1)
+                        .setRecordAppStartTime(true)
+                        .setTrackOrientationChanges(false)
+                        .setRequiresConsent(true)
+                        .setConsentEnabled(FEATURES)
+                        .setDeviceId(new DeviceUuidFactory(context).getUuidString()));
 
         // 初始化Crash上报
-        CountlyNative.b(context.getApplicationContext());
+        CountlyNative.initNative(context.getApplicationContext());
         
         // 处理渠道更新回调
         if (RenameChannelStore.getInstance().isPostRenameChannel() && !TextUtils.isEmpty(renameChannel)) {
@@ -144,14 +145,14 @@ public class DataSdk {
     public static void loadCountlyConfig(Context context) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("packageName", context.getPackageName());
-        HttpClient.getInstance().addCommonHeaders(headers);
-        HttpClient.request("http://stats.example:26035/v1/getConfig")
-                .execute(new ApiCallbackWrapper<QApiResult<CountlyConfigEntity>, CountlyConfigEntity>(new ApiCallback<CountlyConfigEntity>() {
+        EasyHttp.getInstance().addCommonHeaders(headers);
+        EasyHttp.request(com.pridelor.libbase.utils.ServerHosts.resolve("http://stats.example:26035/v1/getConfig"))
+                .execute(new CallBackProxy<QApiResult<CountlyConfigEntity>, CountlyConfigEntity>(new SimpleCallBack<CountlyConfigEntity>() {
                     @Override
                     public void onSuccess(CountlyConfigEntity data) {
                         QLog.debugWithTag(TAG, "loadCountlyConfig : " + data.toString());
-                        Countly.n0 = data.isReport();
-                        Countly.o0 = data.isReportPage();
+                        Countly.reportEnabled = data.isReport();
+                        Countly.reportPageEnabled = data.isReportPage();
                     }
 
                     @Override
@@ -224,7 +225,7 @@ public class DataSdk {
             // 根据设备品牌上报不同信息
             if (TextUtils.equals("HONOR", deviceBrand.toUpperCase())) {
                 // 荣耀设备
-                HttpClient.request("http://stats.example:26035/v1/device/push")
+                EasyHttp.request(com.pridelor.libbase.utils.ServerHosts.resolve("http://stats.example:26035/v1/device/push"))
                         .params("uuid", new DeviceUuidFactory(context).getUuidString())
                         .params("androidId", androidId)
                         .params("oaid", OaidUtils.readOaidCache())
@@ -235,13 +236,13 @@ public class DataSdk {
                         .params("deviceBrand", deviceBrand)
                         .params("deviceModel", Build.MODEL)
                         .params("spreadModelName", hiddenApiDisplayName)
-                        .params("apkVerName", x_2.c(context, "com.hihonor.appmarket"))
+                        .params("apkVerName", AppUtils.getAppVersionName("com.hihonor.appmarket"))
                         .params("deviceId", androidId)
-                        .params("sysVer", x_2.o())
+                        .params("sysVer", DeviceUtils.getSDKVersionName())
                         .params("hwSystemName", SystemInfoUtils.getMagicVersion())
                         .params("userAgent", SystemInfoUtils.getSystemProperty("ro.build.display.id", ""))
                         .params("resolution", SystemInfoUtils.getScreenResolution(context))
-                        .execute(new ApiCallbackWrapper<QApiResult<EmptyData>, EmptyData>(new ApiCallback<EmptyData>() {
+                        .execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData data) {
                             }
@@ -253,16 +254,16 @@ public class DataSdk {
                         }) {});
             } else if (TextUtils.equals("HUAWEI", deviceBrand.toUpperCase())) {
                 // 华为设备
-                HttpClient.request("http://stats.example:26035/v1/device/push")
+                EasyHttp.request(com.pridelor.libbase.utils.ServerHosts.resolve("http://stats.example:26035/v1/device/push"))
                         .params("uuid", new DeviceUuidFactory(context).getUuidString())
                         .params("oaid", OaidUtils.readOaidCache())
                         .params("deviceId", androidId)
                         .params("deviceBrand", deviceBrand)
                         .params("deviceModel", Build.MODEL)
-                        .params("sysVer", x_2.o())
+                        .params("sysVer", DeviceUtils.getSDKVersionName())
                         .params("userAgent", MarketCache.getInstance().getHuaweiBuildNumber())
-                        .params("hwSystemName", f0_2.a() ? "HarmonyOS" : "EMUI")
-                        .execute(new ApiCallbackWrapper<QApiResult<EmptyData>, EmptyData>(new ApiCallback<EmptyData>() {
+                        .params("hwSystemName", SystemInfoUtils.isHarmonyOs() ? "HarmonyOS" : "EMUI")
+                        .execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData data) {
                             }
@@ -289,7 +290,7 @@ public class DataSdk {
      * 发送事件（同步）
      */
     public static void reportEvent(Context context, final String eventId) {
-        if (Countly.sharedInstance().E()) {
+        if (Countly.sharedInstance().isInitialized()) {
             ExecutorUtils.execute(() -> sendEvent(eventId));
         }
     }
@@ -298,7 +299,7 @@ public class DataSdk {
      * 发送带参数的事件（同步）
      */
     public static void reportEventWithParams(Context context, final String eventId, final Map<String, Object> params) {
-        if (Countly.sharedInstance().E()) {
+        if (Countly.sharedInstance().isInitialized()) {
             ExecutorUtils.execute(() -> sendEventWithParams(eventId, params));
         }
     }
@@ -315,6 +316,31 @@ public class DataSdk {
      */
     public static void sendEventWithParams(String eventId, Map params) {
         Countly.sharedInstance().events().recordEvent(eventId, params);
+    }
+
+    /**
+     * Page start of an activity: starts the session when page reporting is on.
+     */
+    public static void onPageStart(Activity activity, String pageName) {
+        if (Countly.reportPageEnabled) {
+            beginSession(activity);
+        }
+    }
+
+    /**
+     * Page end of an activity: ends the session when page reporting is on.
+     */
+    public static void onPageEnd(Activity activity, String pageName) {
+        if (Countly.reportPageEnabled) {
+            endSession(activity);
+        }
+    }
+
+    public static void onResume(Activity activity) {
+        reportView(activity, activity.getClass().getSimpleName());
+    }
+
+    public static void onPause(Activity activity) {
     }
 
     /**
@@ -398,9 +424,9 @@ public class DataSdk {
         RenameChannelStore.getInstance().setRenameChannel(channel);
         
         // 更新Countly配置中的渠道
-        CountlyConfig config = Countly.sharedInstance().v();
+        CountlyConfig config = Countly.sharedInstance().getConfig();
         if (config != null) {
-            Map<String, String> deviceParams = config.t();
+            Map<String, String> deviceParams = config.getMetricOverride();
             if (deviceParams != null) {
                 deviceParams.put("_store", channel);
             }
@@ -415,9 +441,9 @@ public class DataSdk {
      * 上报渠道更新信息
      */
     public static void postUpdateChannel(String channel) {
-        HttpClient.request("http://stats.example:26035/v1/vivo/callback")
+        EasyHttp.request(com.pridelor.libbase.utils.ServerHosts.resolve("http://stats.example:26035/v1/vivo/callback"))
                 .params("channelCode", channel)
-                .execute(new ApiCallbackWrapper<QApiResult<EmptyData>, EmptyData>(new ApiCallback<EmptyData>() {
+                .execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                     @Override
                     public void onSuccess(EmptyData data) {
                         QLog.debugWithTag(TAG, "postUpdateChannel onSuccess");

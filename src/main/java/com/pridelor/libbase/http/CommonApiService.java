@@ -2,11 +2,8 @@ package com.pridelor.libbase.http;
 
 import android.content.Context;
 
-import ek.b;
-
-import ik.e_2;
-
-import yj.a_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 /**
  * The context argument is unused. The result arrives only through the callback.
@@ -14,12 +11,12 @@ import yj.a_2;
 public class CommonApiService {
 
     //获取APP配置
-    public static void getAppConfig(Context context, b callback) {
-        ((e_2) a_2.n("/app/config")
-                .K(1)
-                .E(500L)
-                .Q(500L)
-                .q(500L))
-                .V(callback);
+    public static void getAppConfig(Context context, CallBackProxy callback) {
+        EasyHttp.get("/app/config")
+                .retryCount(1)
+                .writeTimeOut(500L)
+                .connectTimeout(500L)
+                .readTimeOut(500L)
+                .execute(callback);
     }
 }

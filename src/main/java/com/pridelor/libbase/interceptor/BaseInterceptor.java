@@ -1,11 +1,11 @@
 package com.pridelor.libbase.interceptor;
 
-import bl.b0_2;
-import bl.d0_2;
-import bl.s_2;
-import bl.v_2;
-import bl.w_2;
-import bl.y_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -17,50 +17,50 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import lk.a_2;
-import lk.b;
-import lk.d;
+import qcom.zhouyou.http.utils.HttpLog;
+import qcom.zhouyou.http.utils.HttpUtil;
+import qcom.zhouyou.http.utils.Utils;
 
 /**
  * 在请求发送前为 GET/POST 请求统一追加参数。
  */
-public abstract class BaseInterceptor<R extends BaseInterceptor> implements w_2 {
+public abstract class BaseInterceptor<R extends BaseInterceptor> implements Interceptor {
     /**
      * Holds the URL from the most recent GET (query removed) or POST intercepted by this instance.
      */
-    public v_2 url;
+    public HttpUrl url;
     public boolean encodeParams = false;
     public boolean sortParams = false;
     public boolean logEnabled = false;
 
     @Override
-    public d0_2 a(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Only GET and POST are rewritten. Other methods pass through unchanged.
-        if (request.g().equals("GET")) {
-            url = v_2.u(stripQuery(request.k().S().toString()));
+        if (request.method().equals("GET")) {
+            url = HttpUrl.get(stripQuery(request.url().url().toString()));
             request = encodeGetRequest(request);
-        } else if (request.g().equals("POST")) {
-            url = request.k();
+        } else if (request.method().equals("POST")) {
+            url = request.url();
             request = encodePostRequest(request);
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
-    public final b0_2 encodeGetRequest(b0_2 request) throws UnsupportedEncodingException {
-        v_2 httpUrl = request.k();
-        v_2.a_2 httpUrlBuilder = httpUrl.s();
+    public final Request encodeGetRequest(Request request) throws UnsupportedEncodingException {
+        HttpUrl httpUrl = request.url();
+        HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
         //获取原始参数名称列表
-        Set<String> querySet = httpUrl.I();
+        Set<String> querySet = httpUrl.queryParameterNames();
         List<String> queryNameList = new ArrayList<>();
         queryNameList.addAll(querySet);
         //每个参数取第一个值
         TreeMap<String, String> newParams = new TreeMap<>();
         for (int i = 0; i < queryNameList.size(); i++) {
             String paramValue = "";
-            if (httpUrl.K(queryNameList.get(i)) != null && httpUrl.K(queryNameList.get(i)).size() > 0) {
-                paramValue = httpUrl.K(queryNameList.get(i)).get(0);
+            if (httpUrl.queryParameterValues(queryNameList.get(i)) != null && httpUrl.queryParameterValues(queryNameList.get(i)).size() > 0) {
+                paramValue = httpUrl.queryParameterValues(queryNameList.get(i)).get(0);
             }
             newParams.put(queryNameList.get(i), paramValue);
         }
@@ -68,44 +68,44 @@ public abstract class BaseInterceptor<R extends BaseInterceptor> implements w_2 
         String excludeParams = Collections.singletonList(queryNameList).toString();
         //过滤去添加参数
         newParams = filterParams(newParams);
-        d.b(newParams, "newParams==null");
+        Utils.checkNotNull(newParams, "newParams==null");
         for (Map.Entry<String, String> entry : newParams.entrySet()) {
             String entryValue = entry.getValue();
             // Values are percent-encoded here before they reach the URL builder.
-            String valueEncode = URLEncoder.encode(entryValue, b.a.name());
+            String valueEncode = URLEncoder.encode(entryValue, HttpUtil.UTF8.name());
             if (!excludeParams.contains(entry.getKey())) {
-                httpUrlBuilder.g(entry.getKey(), valueEncode);
+                httpUrlBuilder.addEncodedQueryParameter(entry.getKey(), valueEncode);
             }
         }
-        httpUrl = httpUrlBuilder.h();
-        return request.h().q(httpUrl).b();
+        httpUrl = httpUrlBuilder.build();
+        return request.newBuilder().url(httpUrl).build();
     }
 
-    public final b0_2 encodePostRequest(b0_2 request) throws UnsupportedEncodingException {
+    public final Request encodePostRequest(Request request) throws UnsupportedEncodingException {
         // The form is rebuilt from the filtered map in key order. Original fields missing from
         // that map are dropped, and repeated names keep only their last value.
-        if (request.a() instanceof s_2) {
-            s_2.a_2 formBodyBuilder = new s_2.a_2();
-            s_2 requestBody = (s_2) request.a();
+        if (request.body() instanceof FormBody) {
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            FormBody requestBody = (FormBody) request.body();
             TreeMap<String, String> newParams = new TreeMap<>();
-            for (int i = 0; i < requestBody.l(); i++) {
-                newParams.put(requestBody.i(i), requestBody.j(i));
+            for (int i = 0; i < requestBody.size(); i++) {
+                newParams.put(requestBody.name(i), requestBody.value(i));
             }
             newParams = filterParams(newParams);
-            d.b(newParams, "newParams==null");
+            Utils.checkNotNull(newParams, "newParams==null");
 
             for (Map.Entry<String, String> entry : newParams.entrySet()) {
                 String entryValue = entry.getValue();
-                formBodyBuilder.b(entry.getKey(), entryValue);
+                formBodyBuilder.add(entry.getKey(), entryValue);
             }
-            a_2.h(b.a(url.S().toString(), newParams));
-            s_2 newFormBody = formBodyBuilder.c();
-            request = request.h().l(newFormBody).b();
-        } else if (request.a() instanceof y_2) {
-            y_2 multipartBody = (y_2) request.a();
-            y_2.a_2 multipartBuilder = new y_2.a_2().g(y_2.j);
-            List<y_2.b> partLis = multipartBody.l();
-            List<y_2.b> newPartlis;
+            HttpLog.i(HttpUtil.createUrlFromParams(url.url().toString(), newParams));
+            FormBody newFormBody = formBodyBuilder.build();
+            request = request.newBuilder().post(newFormBody).build();
+        } else if (request.body() instanceof MultipartBody) {
+            MultipartBody multipartBody = (MultipartBody) request.body();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            List<MultipartBody.Part> partLis = multipartBody.parts();
+            List<MultipartBody.Part> newPartlis;
             newPartlis = new ArrayList<>();
             newPartlis.addAll(partLis);
 
@@ -113,15 +113,15 @@ public abstract class BaseInterceptor<R extends BaseInterceptor> implements w_2 
             newParams = filterParams(newParams);
 
             for (Map.Entry<String, String> entry : newParams.entrySet()) {
-                y_2.b addPart = y_2.b.d(entry.getKey(), entry.getValue());
+                MultipartBody.Part addPart = MultipartBody.Part.createFormData(entry.getKey(), entry.getValue());
                 newPartlis.add(addPart);
             }
 
-            for (y_2.b part : newPartlis) {
-                multipartBuilder.d(part);
+            for (MultipartBody.Part part : newPartlis) {
+                multipartBuilder.addPart(part);
             }
-            y_2 newRequestBody = multipartBuilder.f();
-            request = request.h().l(newRequestBody).b();
+            MultipartBody newRequestBody = multipartBuilder.build();
+            request = request.newBuilder().post(newRequestBody).build();
         }
         return request;
     }
@@ -133,7 +133,7 @@ public abstract class BaseInterceptor<R extends BaseInterceptor> implements w_2 
 
     public abstract TreeMap<String, String> filterParams(TreeMap<String, String> args);
 
-    public v_2 getUrl() {
+    public HttpUrl getUrl() {
         return url;
     }
 

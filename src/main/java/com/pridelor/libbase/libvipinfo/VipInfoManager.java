@@ -8,14 +8,14 @@ import com.pridelor.libbase.libvipinfo.http.VipInfoUrls;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.qlog.QLog;
 
-import callback.ApiCallback;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import network.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * VIP信息管理
@@ -45,9 +45,9 @@ public class VipInfoManager {
         entity.isVip = isVip;
         VipInfoCache.saveVipInfo(entity);
     }
-    public void fetchVipInfo(ApiCallback<VipInfoEntity> callback) {
-        HttpClient.request(VipInfoUrls.MEMBER_CONFIG_PATH)
-                .execute(new ApiCallbackWrapper<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiCallback<VipInfoEntity>() {
+    public void fetchVipInfo(SimpleCallBack<VipInfoEntity> callback) {
+        EasyHttp.get(VipInfoUrls.MEMBER_CONFIG_PATH)
+                .execute(new CallBackProxy<QApiResult<VipInfoEntity>, VipInfoEntity>(new SimpleCallBack<VipInfoEntity>() {
                     @Override
                     public void onSuccess(VipInfoEntity vipInfo) {
                         // A null body is dropped: nothing is saved, the callback is not called and
@@ -87,6 +87,10 @@ public class VipInfoManager {
     }
 
     public MutableLiveData<VipInfoEntity> getVipLiveData() {
+        return vipLiveData;
+    }
+
+    public MutableLiveData<VipInfoEntity> getVipInfoLiveData() {
         return vipLiveData;
     }
 

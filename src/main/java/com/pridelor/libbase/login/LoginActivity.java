@@ -31,7 +31,7 @@ import com.pridelor.libbase.utils.ToastUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
-import activitystack.ActivityStackManager;
+import qcom.common.activity.ActivityProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
     public boolean finishing;
     public LoginDialog loginDialog;
     public static PayExecuteActivity payExecuteActivity;
-    public static ThirdPartyLoginManager.ThirdPartyLoginListener loginListener;
+    public static LoginManager.LoginStateListener loginListener;
     public LoginViewModel loginViewModel;
     public OneKeyLoginManager oneKeyLoginManager;
 
@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity {
             payExecuteActivity = null;
         }
         // 关闭已经打开的登录页
-        for (ActivityStackManager.ActivityRecord record : ActivityStackManager.getInstance().getActivityRecords()) {
-            Activity activity = record.activityRef.get();
+        for (ActivityProvider.ActivityClass record : ActivityProvider.getInstance().get()) {
+            Activity activity = record.activityReference.get();
             if (activity != null && activity instanceof LoginActivity) {
                 activity.finish();
                 break;
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded so the third-party SDKs can complete their login flows.
-        ThirdPartyLoginManager.onActivityResult(this,
+        LoginManager.onActivityResult(this,
                 requestCode, resultCode, data);
         boolean full = getResources().getBoolean(R.bool.full_screen_login);
         // Matches the transition removal in onCreate and finishImmediately, so no default
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
         loginType = intent.getStringExtra("loginType");
         // The token is set from loginType before the emptiness check, so it also runs with a null
         // or empty value.
-        ThirdPartyLoginManager.getInstance().setToken(loginType);
+        LoginManager.getInstance().setToken(loginType);
 
         // loginType 为必传参数，为空打开页面就结束
         if (TextUtils.isEmpty(loginType)) {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // 登录成功后关闭一键登录页并结束当前页面
-        ThirdPartyLoginManager.getInstance().addLoginStateListener(new ThirdPartyLoginManager.ThirdPartyLoginListener() {
+        LoginManager.getInstance().addLoginStateListener(new LoginManager.LoginStateListener() {
             @Override
             public void onSuccess(String loginType) {
                 if (oneKeyLoginManager != null && oneKeyLoginManager.getAuthHelper() != null) {
@@ -339,8 +339,8 @@ public class LoginActivity extends BaseActivity {
             // app is missing, listeners are still notified, the page closes, and the login is not
             // attempted.
             if (LOGIN_MEDIA.QQ == media || LOGIN_MEDIA.WEIXIN == media) {
-                if (!ThirdPartyLoginManager.getInstance().isSupportedMedia(this, media)) {
-                    ThirdPartyLoginManager.getInstance().notifyTokenReceived(loginType);
+                if (!LoginManager.getInstance().isSupportedMedia(this, media)) {
+                    LoginManager.getInstance().notifyTokenReceived(loginType);
                     ToastUtils2.showSafe(this, "尚未安装此应用！");
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("msg", "not_installed");
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onCancel(LOGIN_MEDIA media, int requestCode) {
                     QLog.debugWithTag(TAG10, "onCancel");
-                    ThirdPartyLoginManager.getInstance().notifyTokenReceived(loginType);
+                    LoginManager.getInstance().notifyTokenReceived(loginType);
                     // SDK callbacks may arrive off the main thread, so UI work is posted to it. In
                     // full-screen mode a cancel leaves the page open so another method can be
                     // chosen.
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("msg", t.getMessage());
                     DataSdk.reportEventWithParams(LoginActivity.this, "lgn_e", map);
-                    ThirdPartyLoginManager.getInstance().notifyLoginError(t);
+                    LoginManager.getInstance().notifyLoginError(t);
                     CrashReporter.postException(new SSOLoginError("第三方登录异常 : " + t.getMessage()));
                     // Listeners and crash reporting run before the toast. As with cancel, the page
                     // closes only outside full-screen mode.
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity {
                 }
             };
 
-            ThirdPartyLoginManager.getInstance().login(this, media, listener);
+            LoginManager.getInstance().login(this, media, listener);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.data.DataSdk;
@@ -35,10 +35,10 @@ import com.pridelor.libbase.utilcode.util.w_2;
 import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.utils.PackageUtils;
 
-import ek.b;
-import ek.g_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import ik.e_2;
+import qcom.zhouyou.http.request.GetRequest;
 
 import kotlin.Unit;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import yj.a_2;
+import qcom.zhouyou.http.EasyHttp;
 
 public class LoginDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = LoginDialog.class.getSimpleName();
@@ -70,7 +70,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
      * satisfy the Kotlin Unit callback type.
      */
     private Unit logoutAndDismiss(MaterialDialog dialog, MaterialDialog it){
-        ThirdPartyLoginManager.getInstance().notifyTokenReceived(mLoginType);
+        LoginManager.getInstance().notifyTokenReceived(mLoginType);
         dialog.dismiss();
         if(!isDetached()){
             dismiss();
@@ -137,7 +137,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             return;
         }
 
-        ((e_2) a_2.n("/api/v1/user/last-login-type").K(0)).V(new b<QApiResult<String>, String>(new g_2<String>() {
+        ((GetRequest) EasyHttp.get("/api/v1/user/last-login-type").retryCount(0)).execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 QLog.errorWithTag(TAG, "getLastLogin=" + result);
@@ -199,7 +199,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             View statusBarView = view.findViewById(R.id.status_bar_view);
             mStatusBarView = statusBarView;
             if (statusBarView != null) {
-                j_2.q2(this, statusBarView);
+                ImmersionBar.setStatusBarView(this, statusBarView);
             }
         } else {
             // This is the same condition that makes getGravity return CENTER.
@@ -215,7 +215,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // The width is fixed in dp. For example, 330 dp on a density-3 screen gives 990
                 // px.
-                attributes.width = DisplayUtils.dp2px(activity, 330);
+                attributes.width = DisplayUtils.dpToPx(activity, 330);
                 window.setAttributes(attributes);
 
             }else if ("/fingerpixel".equals(developerPath) || "/mengtuapp".equals(developerPath)) {
@@ -238,7 +238,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
                 View statusBarView = view.findViewById(R.id.status_bar_view);
                 mStatusBarView = statusBarView;
                 if (statusBarView != null) {
-                    j_2.q2(this, statusBarView);
+                    ImmersionBar.setStatusBarView(this, statusBarView);
                 }
 
             } else {

@@ -25,8 +25,8 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
 
-import apicallback.ApiCallback;
-import apicallback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,7 +34,7 @@ import java.util.Map;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import httpclient.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * 登录管理器。
@@ -88,8 +88,8 @@ public class LoginManager {
     public static void checkLoginValid() {
         if (UserInfoManager.getInstance().isLogin()) {
             QLog.debugWithTag(TAG, "checkLoginValid");
-            HttpClient.request("/api/v1/user/device/check")
-                    .execute(new ApiCallbackWrapper<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new ApiCallback<CheckLoginValidBean>() {
+            EasyHttp.get("/api/v1/user/device/check")
+                    .execute(new CallBackProxy<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new SimpleCallBack<CheckLoginValidBean>() {
                         @Override
                         public void onSuccess(CheckLoginValidBean checkLoginValidBean) {
                             QLog.debugWithTag(TAG, "检查登录是否失效成功 : " + checkLoginValidBean.isBind());
@@ -147,9 +147,9 @@ public class LoginManager {
                 @Override
                 public void onActivityStarted(@NonNull Activity activity) {
                     if (activity instanceof PrivacyDialogActivity) {
-                        // This runs ImmersionBar's b1 every time a PrivacyDialogActivity starts,
+                        // This runs ImmersionBar's init every time a PrivacyDialogActivity starts,
                         // not only when it is first created.
-                        ImmersionBar.with(activity).b1();
+                        ImmersionBar.with(activity).init();
                     }
                 }
 
@@ -303,7 +303,7 @@ public class LoginManager {
         if (TextUtils.isEmpty(qqAppKey)) {
             throw new NullPointerException("qqAppKey = null");
         }
-        SsoConfig.setQqCredentials(qqAppId, qqAppKey);
+        SsoConfig.setQq(qqAppId, qqAppKey);
     }
 
     /**
@@ -325,7 +325,7 @@ public class LoginManager {
         if (TextUtils.isEmpty(wxAppSecret)) {
             throw new NullPointerException("wxAppSecret = null");
         }
-        SsoConfig.setWeixinCredentials(wxAppId, wxAppSecret);
+        SsoConfig.setWeixin(wxAppId, wxAppSecret);
     }
 
     public void initQqSdk(Context context) {
@@ -342,7 +342,7 @@ public class LoginManager {
         if (TextUtils.isEmpty(qqAppKey)) {
             throw new NullPointerException("qqAppKey = null");
         }
-        SsoConfig.setQqCredentials(qqAppId, qqAppKey);
+        SsoConfig.setQq(qqAppId, qqAppKey);
     }
 
     public void initWechatSdk(Context context) {
@@ -357,7 +357,7 @@ public class LoginManager {
         if (TextUtils.isEmpty(wxAppSecret)) {
             throw new NullPointerException("wxAppSecret = null");
         }
-        SsoConfig.setWeixinCredentials(wxAppId, wxAppSecret);
+        SsoConfig.setWeixin(wxAppId, wxAppSecret);
     }
 
     public void login(Activity activity, LOGIN_MEDIA loginMedia, LoginMediaListener callback) {
@@ -494,6 +494,14 @@ public class LoginManager {
         if (listener != null) {
             loginStateListeners.remove(listener);
         }
+    }
+
+    public void addLoginListener(LoginStateListener listener) {
+        addLoginStateListener(listener);
+    }
+
+    public void removeLoginListener(LoginStateListener listener) {
+        removeLoginStateListener(listener);
     }
 
     /**

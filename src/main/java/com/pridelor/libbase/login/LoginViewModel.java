@@ -19,9 +19,9 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
-import request.ApiRequest;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 import qcom.zhouyou.http.request.BaseBodyRequest;
 
-import network.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * Drives the login request and the bookkeeping after it: it stores the user profile, reports the
@@ -45,7 +45,7 @@ public class LoginViewModel extends ViewModel {
 
     /**
      * Passes "login" as the login type, which is non-empty, so a successful login also notifies
-     * ThirdPartyLoginManager listeners.
+     * LoginManager listeners.
      */
     public void phoneCodeLogin(Activity mActivity,
                                PayExecuteActivity payExecuteActivity,
@@ -77,7 +77,7 @@ public class LoginViewModel extends ViewModel {
         // The flag is cleared before sending the request, so stored state reads logged-out until
         // onSuccess sets it true again.
         UserInfoManager.getInstance().setLogin(false);
-        BaseBodyRequest request = HttpClient.post("/api/v1/user/login");
+        BaseBodyRequest request = EasyHttp.post("/api/v1/user/login");
         JSONObject jsonObject = new JSONObject();
         try {
             // getType() must be non-null here, because a switch on a null enum throws.
@@ -118,9 +118,9 @@ public class LoginViewModel extends ViewModel {
             e.printStackTrace();
         }
 
-        ((ApiRequest)
-                request.c0(jsonObject.toString()))
-                        .execute(new ApiCallbackWrapper<QApiResult<LoginEntity>, LoginEntity>(new ApiCallback<LoginEntity>() {
+        ((PostRequest)
+                request.upJson(jsonObject.toString()))
+                        .execute(new CallBackProxy<QApiResult<LoginEntity>, LoginEntity>(new SimpleCallBack<LoginEntity>() {
                             /**
                              * 接口错误回调
                              */
@@ -174,7 +174,7 @@ public class LoginViewModel extends ViewModel {
                                 String eventName = "ct_lgn_" + getLoginType(loginParams);
                                 // Phone and one-click logins give "ct_lgn_phone". A third-party
                                 // login with an empty platform gives "ct_lgn_".
-                                DataSdk.reportEvent(ThirdPartyLoginManager.getAppContext(), eventName);
+                                DataSdk.reportEvent(LoginManager.getAppContext(), eventName);
 
                                 notifyLoginSuccess(loginParams, activity, mPayExecuteActivity, loginType);
 
@@ -198,10 +198,10 @@ public class LoginViewModel extends ViewModel {
         headers.put("userId", loginParams.getUserId());
         // The header is added to the client's common headers, so requests made after login carry
         // the user id.
-        HttpClient.getInstance().addCommonHeaders(headers);
+        EasyHttp.getInstance().addCommonHeaders(headers);
 
         if (!TextUtils.isEmpty(loginType)) {
-            ThirdPartyLoginManager.getInstance().notifyLoginSuccess(loginType);
+            LoginManager.getInstance().notifyLoginSuccess(loginType);
         }
 
         closePayPage(mPayExecuteActivity);
@@ -244,7 +244,7 @@ public class LoginViewModel extends ViewModel {
             // notifyLoginError(e) still runs, so listeners receive two errors in this case.
             if (!TextUtils.isEmpty(loginParams.getVerifyToken())) {
                 Throwable error = new Throwable(VERIFY_TOKEN_ERROR);
-                ThirdPartyLoginManager.getInstance().notifyLoginError(error);
+                LoginManager.getInstance().notifyLoginError(error);
             }
         }
         QLog.debugWithTag(TAG, "登录失败 :" + e.getMessage());
@@ -269,7 +269,7 @@ public class LoginViewModel extends ViewModel {
                 ToastUtils2.showShortText(activity.getApplicationContext(), msg);
             }
         }
-        ThirdPartyLoginManager.getInstance().notifyLoginError(e);
+        LoginManager.getInstance().notifyLoginError(e);
     }
 
     /** 解析登录参数，返回统一的登录方式标识 */
@@ -295,7 +295,7 @@ public class LoginViewModel extends ViewModel {
      */
     public final void loginWithSsoMedia(LoginEntity loginEntity) {
         if (loginEntity != null) {
-            ThirdPartyLoginManager.getInstance().saveLoginType(SSO_LOGIN_MEDIA.MORE,
+            LoginManager.getInstance().saveLoginType(SSO_LOGIN_MEDIA.MORE,
                     loginEntity.getNickName(),
                     "file:///android_asset/ic_user_info_header_login.png",
                     "男",

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import httpclient.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * 退出登录管理器。
@@ -99,7 +99,7 @@ public class LogoutManager {
         // The userId header is set to an empty string in a new header set, which is then passed to
         // addCommonHeaders.
         headers.put("userId", "");
-        HttpClient.getInstance().addCommonHeaders(headers);
+        EasyHttp.getInstance().addCommonHeaders(headers);
         PayEntryManager payEntryManager = new PayEntryManager();
         payEntryManager.loadGoPay();
         // The per-call callback always runs before the registered listeners.
@@ -143,8 +143,8 @@ public class LogoutManager {
         // DefaultConfirmDialog needs the support FragmentManager. Any other Activity gets a plain
         // AlertDialog instead.
         if (activity instanceof AppCompatActivity) {
-            DefaultConfirmDialog dialog = DefaultConfirmDialog.newInstance2();
-            dialog.setTitle2(activity.getResources().getString(R.string.login_exit_dialog_title));
+            DefaultConfirmDialog dialog = DefaultConfirmDialog.newInstance();
+            dialog.setTitleText(activity.getResources().getString(R.string.login_exit_dialog_title));
             dialog.setHint(activity.getResources().getString(R.string.login_exit_dialog_content));
             dialog.setSureText(activity.getResources().getString(R.string.login_exit_dialog_sure_btn));
             dialog.setSureColor(ContextCompat.getColor(activity, R.color.color_fe2b54));

@@ -27,7 +27,7 @@ import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.SSO_LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.handler.SsoHandler;
 import com.pridelor.libbase.login.sso.handler.WxSsoHandler;
-import com.pridelor.libbase.login.sso.utils.MainThreadRunner;
+import app.util3.MainThreadRunner;
 import com.pridelor.libbase.login.utils.LoginSecurityUtils;
 import com.pridelor.libbase.login.utils.WxTokenHelper;
 import com.pridelor.libbase.qlog.QLog;
@@ -141,7 +141,7 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
     private void requestWxQrcode() {
         WxSsoHandler handler = wxHandler;
         String appId    = handler.mediaConfig.getAppId();
-        String secret   = handler.mediaConfig.getAppSecret();
+        String secret   = handler.mediaConfig.getAppKey();
         String scope    = SsoHandler.wechatScope;
 
         // 1. 获取 Access Token
@@ -178,7 +178,7 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
                 // only the view update is posted to the UI thread.
                 if (qrcode != null && qrcode.length > 0) {
                     Bitmap bmp = BitmapFactory.decodeByteArray(qrcode, 0, qrcode.length);
-                    MainThreadRunner.runOnUiThread(() -> setQrBitmap(bmp));
+                    MainThreadRunner.runOnMain(() -> setQrBitmap(bmp));
                 }
             }
 
@@ -289,7 +289,7 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
      * Safe to call from any thread, because the failure handling is posted to the UI thread.
      */
     public final void showError(String message) {
-        MainThreadRunner.runOnUiThread(() -> notifyAuthFailed(message));
+        MainThreadRunner.runOnMain(() -> notifyAuthFailed(message));
     }
 
 

@@ -82,6 +82,14 @@ public class UserInfoManager {
         return getMmkv().decodeBool(KEY_IS_LOGIN);
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public UserInfoBean getUserInfo() {
+        return toUserInfoBean();
+    }
+
     private UserInfoManager() {
 
     }

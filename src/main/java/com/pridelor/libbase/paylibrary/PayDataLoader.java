@@ -12,13 +12,13 @@ import com.pridelor.libbase.paylibrary.net.data.UserCommentsData;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import request.GetRequest;
-import request.PostRequest;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.request.PostRequest;
 
-import callbacks.ApiCallback;
-import callbacks.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 import java.util.ArrayList;
 
@@ -56,14 +56,14 @@ public class PayDataLoader {
     public void reportPayError(String errorCode, String errorMsg) {
 
         String content = "支付错误：code:" + errorCode + ";message:" + errorMsg;
-        PostRequest request = HttpClient.post("feedback/save")
+        PostRequest request = EasyHttp.post("feedback/save")
                 .connectTimeout(100)
                 .readTimeout(100)
                 .writeTimeout(100)
                 .retryCount(0)
                 .addParam("content", content)
                 .addParam("tel", "000000000");
-        request.execute(new ApiCallbackWrapper<QApiResult<EmptyData>, EmptyData>(new ApiCallback<EmptyData>() {
+        request.execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
             @Override
             public void onSuccess(EmptyData data) {
                 DebugLog.log("支付错误反馈成功");
@@ -90,11 +90,11 @@ public class PayDataLoader {
      */
     public void loadPayConfig(LoadCallback listener) {
         DebugLog.log("获取payConfig");
-        GetRequest request = HttpClient.get("app/member/info")
+        GetRequest request = EasyHttp.get("app/member/info")
                 .readTimeout(3000L)
                 .writeTimeout(3000L)
                 .connectTimeout(3000L);
-        request.execute(new ApiCallbackWrapper<QApiResult<PayConfigData>, PayConfigData>(new ApiCallback<PayConfigData>() {
+        request.execute(new CallBackProxy<QApiResult<PayConfigData>, PayConfigData>(new SimpleCallBack<PayConfigData>() {
             @Override
             public void onSuccess(PayConfigData data) {
                 DebugLog.log("获取payConfig成功");
@@ -103,12 +103,12 @@ public class PayDataLoader {
                 // here on.
                 PayCache.getInstance().savePayConfig(data);
                 DebugLog.log("获取payGoPay");
-                GetRequest request = HttpClient.get("api/v1/goPay")
+                GetRequest request = EasyHttp.get("api/v1/goPay")
                         .readTimeout(3000L)
                         .writeTimeout(3000L)
                         .connectTimeout(3000L)
                         .addParam("productType", "1");
-                request.execute(new ApiCallbackWrapper<QApiResult<GoPayData>, GoPayData>(new ApiCallback<GoPayData>() {
+                request.execute(new CallBackProxy<QApiResult<GoPayData>, GoPayData>(new SimpleCallBack<GoPayData>() {
                     @Override
                     public void onSuccess(GoPayData data) {
                         DebugLog.log("获取payGoPay成功");
@@ -135,12 +135,12 @@ public class PayDataLoader {
                         }
                         // Runs even when goPay data was null.
                         DebugLog.log("获取Banner");
-                        GetRequest request2 = HttpClient.get("vip/getBannerInfo")
+                        GetRequest request2 = EasyHttp.get("vip/getBannerInfo")
                                 .readTimeout(3000L)
                                 .writeTimeout(3000L)
                                 .connectTimeout(3000L)
                                 .addParam("pos", "banner_04");
-                        request2.execute(new ApiCallbackWrapper<QApiResult<BannerData>, BannerData>(new ApiCallback<BannerData>() {
+                        request2.execute(new CallBackProxy<QApiResult<BannerData>, BannerData>(new SimpleCallBack<BannerData>() {
                             @Override
                             public void onSuccess(BannerData data) {
                                 DebugLog.log("获取Banner成功");
@@ -183,12 +183,12 @@ public class PayDataLoader {
      */
     public void loadBanner() {
         DebugLog.log("获取Banner");
-        GetRequest request2 = HttpClient.get("vip/getBannerInfo")
+        GetRequest request2 = EasyHttp.get("vip/getBannerInfo")
                 .readTimeout(3000L)
                 .writeTimeout(3000L)
                 .connectTimeout(3000L)
                 .addParam("pos", "banner_04");
-        request2.execute(new ApiCallbackWrapper<QApiResult<BannerData>, BannerData>(new ApiCallback<BannerData>() {
+        request2.execute(new CallBackProxy<QApiResult<BannerData>, BannerData>(new SimpleCallBack<BannerData>() {
             @Override
             public void onSuccess(BannerData data) {
                 DebugLog.log("获取Banner成功");
@@ -212,9 +212,9 @@ public class PayDataLoader {
     /**
      * Forwards the result to the callback; a null callback is allowed and only logging happens.
      */
-    public void loadUserComments(ApiCallback<ArrayList<UserCommentsData>> callback) {
-        GetRequest request = HttpClient.get("/vip/userComments");
-        request.execute(new ApiCallbackWrapper<QApiResult<ArrayList<UserCommentsData>>, ArrayList<UserCommentsData>>(new ApiCallback<ArrayList<UserCommentsData>>() {
+    public void loadUserComments(SimpleCallBack<ArrayList<UserCommentsData>> callback) {
+        GetRequest request = EasyHttp.get("/vip/userComments");
+        request.execute(new CallBackProxy<QApiResult<ArrayList<UserCommentsData>>, ArrayList<UserCommentsData>>(new SimpleCallBack<ArrayList<UserCommentsData>>() {
             @Override
             public void onSuccess(ArrayList<UserCommentsData> data) {
                 QLog.debug("loadUserComments onSuccess : " + data.toString());
@@ -241,11 +241,11 @@ public class PayDataLoader {
     public void loadPayConfigOnly(LoadCallback listener) {
         // Unlike loadPayConfig, this reports failures through onFailure. The listener may be null.
         DebugLog.log("获取payConfig");
-        GetRequest request = HttpClient.get("app/member/info")
+        GetRequest request = EasyHttp.get("app/member/info")
                 .readTimeout(3000L)
                 .writeTimeout(3000L)
                 .connectTimeout(3000L);
-        request.execute(new ApiCallbackWrapper<QApiResult<PayConfigData>, PayConfigData>(new ApiCallback<PayConfigData>() {
+        request.execute(new CallBackProxy<QApiResult<PayConfigData>, PayConfigData>(new SimpleCallBack<PayConfigData>() {
             @Override
             public void onSuccess(PayConfigData data) {
                 DebugLog.log("获取payConfig成功");
@@ -285,13 +285,13 @@ public class PayDataLoader {
     private void loadGoPayWithRetry(LoadCallback listener, int retryCount) {
         // retryCount is the number of retries left; each error retries with one less. When retries
         // run out, onFailure is called once.
-        GetRequest request = HttpClient.get("api/v1/goPay")
+        GetRequest request = EasyHttp.get("api/v1/goPay")
                 .readTimeout(3000L)
                 .writeTimeout(3000L)
                 .connectTimeout(3000L)
                 .addParam("productType", "1");
 
-        request.execute(new ApiCallbackWrapper<QApiResult<GoPayData>, GoPayData>(new ApiCallback<GoPayData>() {
+        request.execute(new CallBackProxy<QApiResult<GoPayData>, GoPayData>(new SimpleCallBack<GoPayData>() {
             @Override
             public void onSuccess(GoPayData data) {
                 DebugLog.log("获取payGoPay成功");

@@ -28,7 +28,7 @@ public class FetchConfigThread extends Thread {
 
     @Override
     public void run() {
-        String u = "http://config.example:27016/privacy/update/getConfig";
+        String u = com.pridelor.libbase.utils.ServerHosts.resolve("http://config.example:27016/privacy/update/getConfig");
         URL url = null;
         boolean success = false;
         InputStream in = null;

@@ -8,11 +8,16 @@ import com.pridelor.libbase.http.entity.OperationModelEntity;
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
-import httpclient.HttpClient;
-import network.ApiClient;
-import network.ConfigRegistry;
+import com.pridelor.libbase.cache.PrivacyAgreeCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qcom.common.network.ApiClient;
+import qcom.common.network.ConfigRegistry;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
@@ -146,12 +151,12 @@ public class AppConfigManager {
         } else {//没有缓存，向服务器请求
             QLog.debugWithTag(LOG_TAG, "loadOperationModel");
 
-            HttpClient.get("/ad/operation/model")
+            EasyHttp.get("/ad/operation/model")
                     .readTimeOut(500)
                     .writeTimeOut(500)
                     .connectTimeout(500)
                     .params("newIns", String.valueOf(newInstall))
-                    .execute(new ApiCallbackWrapper<QApiResult<OperationModelEntity>, OperationModelEntity>(new ApiCallback<OperationModelEntity>() {
+                    .execute(new CallBackProxy<QApiResult<OperationModelEntity>, OperationModelEntity>(new SimpleCallBack<OperationModelEntity>() {
                         @Override
                         public void onSuccess(OperationModelEntity operationModelEntity) {
                             QLog.debugWithTag(LOG_TAG, "loadOperationModel onSuccess : " + operationModelEntity.toString());
@@ -210,12 +215,55 @@ public class AppConfigManager {
             //修改请求头
             final HttpHeaders httpHeaders = new HttpHeaders();
             httpHeaders.put("channel", getTrialChannel());
-            HttpClient.getInstance().addCommonHeaders(httpHeaders);
+            EasyHttp.getInstance().addCommonHeaders(httpHeaders);
         }
     }
 
     public void runCallbackAsync(LoadCallback callback) {
-        ThreadUtils.post(() -> invokeCallback(callback));
+        ThreadUtils.post(() -> {
+            invokeCallback(callback);
+            markReady();
+        });
+    }
+
+    private boolean ready;
+    private final List<Runnable> pendingWhenReady = new ArrayList<>();
+
+    /**
+     * Runs the task once the operation mode has loaded (at once on the main thread when it already has).
+     */
+    public void runWhenReady(Runnable task) {
+        synchronized (pendingWhenReady) {
+            if (!ready) {
+                pendingWhenReady.add(task);
+                return;
+            }
+        }
+        ThreadUtils.runOnMainThread(task);
+    }
+
+    private void markReady() {
+        List<Runnable> tasks;
+        synchronized (pendingWhenReady) {
+            ready = true;
+            tasks = new ArrayList<>(pendingWhenReady);
+            pendingWhenReady.clear();
+        }
+        for (Runnable r : tasks) {
+            r.run();
+        }
+    }
+
+    /** Trial mode whose period has not run out. */
+    public boolean isTrialValid() {
+        return isTrialMode() && !isTrialFinished();
+    }
+
+    /** Records the privacy consent (its time) when agreed. */
+    public void setPrivacyAgreed(boolean agreed) {
+        if (agreed) {
+            PrivacyAgreeCache.getInstance().saveAgreedTime();
+        }
     }
 
     public static void invokeCallback(LoadCallback callback) {

@@ -22,7 +22,7 @@ public class ChannelUtils {
     String channel = ChannelReader.getChannel(context.getApplicationContext());
     if (TextUtils.isEmpty(channel)) {
       // The application context must be an Application instance, or this cast throws.
-      channel = PackageUtils.getMetaData((Application) context.getApplicationContext(), "QNET_CHANNEL");
+      channel = PackageUtils.getMetaData(context.getApplicationContext(), "QNET_CHANNEL");
     }
     return channel;
   }

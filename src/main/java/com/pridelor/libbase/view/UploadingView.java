@@ -22,7 +22,7 @@ import com.pridelor.libbase.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * @description: 上传提示对话框

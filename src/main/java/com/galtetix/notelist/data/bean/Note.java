@@ -1,5 +1,6 @@
 package com.galtetix.notelist.data.bean;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.room.Entity;
@@ -239,5 +240,27 @@ public int getStickyType() {
 public int getBgId() {
     return bgId;
 }
+
+@Override
+public int describeContents() {
+    return 0;
+}
+
+@Override
+public void writeToParcel(Parcel dest, int flags) {
+    dest.writeSerializable(this);
+}
+
+public static final Creator<Note> CREATOR = new Creator<Note>() {
+    @Override
+    public Note createFromParcel(Parcel in) {
+        return (Note) in.readSerializable();
+    }
+
+    @Override
+    public Note[] newArray(int size) {
+        return new Note[size];
+    }
+};
 
 }

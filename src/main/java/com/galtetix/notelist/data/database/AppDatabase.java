@@ -11,7 +11,7 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.kunminx.architecture.utils.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.NewWidgetStyleBean;
@@ -127,8 +127,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     userId = UserInfoManager.getInstance().getOpenId();
                 }
 
-                String res = Utils.a().getResources().getResourceEntryName(R.string.cate_all);
-                Category category = new Category(Utils.a().getString(R.string.cate_all));
+                String res = Utils.getApp().getResources().getResourceEntryName(R.string.cate_all);
+                Category category = new Category(Utils.getApp().getString(R.string.cate_all));
                 // The All category always gets id 1 and order 1 and is inserted even when legacy
                 // data exists.
                 category.setId(1L);
@@ -140,8 +140,8 @@ public abstract class AppDatabase extends RoomDatabase {
                 // Home and Work are added only when there is no legacy data. Each takes its id and
                 // both timestamps from one clock reading.
                 if (!hasLegacyData) {
-                    String res1 = Utils.a().getResources().getResourceEntryName(R.string.cate_home);
-                    Category category1 = new Category(Utils.a().getString(R.string.cate_home));
+                    String res1 = Utils.getApp().getResources().getResourceEntryName(R.string.cate_home);
+                    Category category1 = new Category(Utils.getApp().getString(R.string.cate_home));
                     long now = System.currentTimeMillis();
                     category1.setId(now);
                     category1.setCreatedTime(now);
@@ -155,8 +155,8 @@ public abstract class AppDatabase extends RoomDatabase {
 
 
                 if (!hasLegacyData) {
-                    String res3 = Utils.a().getResources().getResourceEntryName(R.string.cate_work);
-                    Category category3 = new Category(Utils.a().getString(R.string.cate_work));
+                    String res3 = Utils.getApp().getResources().getResourceEntryName(R.string.cate_work);
+                    Category category3 = new Category(Utils.getApp().getString(R.string.cate_work));
                     long now = System.currentTimeMillis();
                     category3.setId(now);
                     category3.setCreatedTime(now);
@@ -172,7 +172,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 // otherwise only the intro note.
                 if (EditorSpanUtils.isTutorialNoteEnabled()) {
                     if (AppVariant.isColorProApp()) {
-                        List<Note> notes = TutorialNotes.getColorProNotes(context);
+                        List<Note> notes = TutorialNotes.getYanNotes(context);
                         for (Note note : notes) {
                             peekInstance().noteDao().insert(note);
                         }

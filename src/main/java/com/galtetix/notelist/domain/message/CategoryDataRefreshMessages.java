@@ -27,7 +27,7 @@ public class CategoryDataRefreshMessages extends MviDispatcher<CategoryHolder> {
             public void run() {
                 // Queries by openId when logged in and with null otherwise. The holder is filled
                 // on the worker thread.
-                categoryHolder.categories = LocalDataSource.getInstance().getCategoryDao().getCategories(UserInfoManager.getInstance().isLogin() ? (UserInfoManager.getInstance().getOpenId()) : null);
+                categoryHolder.categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().isLogin() ? (UserInfoManager.getInstance().getOpenId()) : null);
                 // The filled holder is handed to i on the main thread.
                 MainThreadRunner.runOnMain(() -> {
                     postResult(categoryHolder);

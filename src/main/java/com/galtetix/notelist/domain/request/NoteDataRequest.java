@@ -206,7 +206,7 @@ public class NoteDataRequest {
                         note.pinnedTime = updateTime;
                         note.setSyncLastModification(updateTime);
                     }
-                    LocalDataSource.getInstance().getNoteDao().pin(id, updateTime);
+                    LocalDataSource.getInstance().getNoteDao().pinNote(id, updateTime);
                     mainHandler.post(() -> refreshOnMainThread());
                 } catch (Throwable e) {
                     QLog.errorWithTag(TAG, "pinNote failed " + e.getMessage());
@@ -310,7 +310,7 @@ public class NoteDataRequest {
         // directly on this thread.
         if (list == null) return;
         try {
-            LocalDataSource.getInstance().getNoteDao().insertOrUpdateAll(list);
+            LocalDataSource.getInstance().getNoteDao().insertAll(list);
             for (Note note : list) {
                 NoteParseUtils.parseNoteContent(note);
                 //异步更新cache
@@ -331,7 +331,7 @@ public class NoteDataRequest {
         // Same order as saveNotes: database write, then parse, then cache. A throwing write leaves
         // the cache as it was. The note must be non-null here.
         try {
-            LocalDataSource.getInstance().getNoteDao().insertOrUpdate(note);
+            LocalDataSource.getInstance().getNoteDao().insert(note);
             NoteParseUtils.parseNoteContent(note);
 
             //异步更新cache
@@ -486,9 +486,9 @@ public class NoteDataRequest {
         try {
             // An empty user id is passed to both DAOs as null.
             String id = TextUtils.isEmpty(UserInfoManager.getInstance().getUserId()) ? null : UserInfoManager.getInstance().getUserId();
-            LocalDataSource.getInstance().getNoteDao().clearAllLocks(id);
+            LocalDataSource.getInstance().getNoteDao().unlockAllForUser(id);
             String cateId = TextUtils.isEmpty(UserInfoManager.getInstance().getUserId()) ? null : UserInfoManager.getInstance().getUserId();
-            LocalDataSource.getInstance().getCategoryDao().clearAllLocks(cateId);
+            LocalDataSource.getInstance().getCategoryDao().unlockAll(cateId);
 
             // Lock flags are cleared on every cached note, whatever user it belongs to.
             for (Note value : noteCache.values()) {
@@ -535,7 +535,7 @@ public class NoteDataRequest {
             // deleted while the callback reports false with the full id list.
             List<List<Long>> res = Lists.partition(ids, 900);
             for (List<Long> re : res) {
-                LocalDataSource.getInstance().getNoteDao().deleteByIds(re);
+                LocalDataSource.getInstance().getNoteDao().deleteNotesByIds(re);
                 for (long id : re) {
                     QLog.debugWithTag(TAG, "delete id: " + id);
                     noteCache.remove(id);
@@ -565,7 +565,7 @@ public class NoteDataRequest {
                 return;
             }
             String userId = UserInfoManager.getInstance().getUserId();
-            LocalDataSource.getInstance().getNoteDao().bindUser(userId);
+            LocalDataSource.getInstance().getNoteDao().claimUnowned(userId);
             for (Note value : noteCache.values()) {
                 if (TextUtils.isEmpty(value.userId)) {
                     value.userId = userId;
@@ -580,7 +580,7 @@ public class NoteDataRequest {
     private void addNoteInDb(Note note) {
         try {
             // Unlike saveNote, the note is neither parsed nor put in the cache here.
-            LocalDataSource.getInstance().getNoteDao().insertOrUpdate(note);
+            LocalDataSource.getInstance().getNoteDao().insert(note);
             mainHandler.post(() -> refreshAfterAddNote(note));
         } catch (Exception e) {
             QLog.errorWithTag(TAG, "simpleAddNote failed" + e.getMessage());
@@ -596,7 +596,7 @@ public class NoteDataRequest {
                 note.locked = false;
                 note.setSyncLastModification(updateTime);
             }
-            LocalDataSource.getInstance().getNoteDao().unlock(id, updateTime);
+            LocalDataSource.getInstance().getNoteDao().unlockNote(id, updateTime);
             mainHandler.post(NoteDataRequest.this::refreshAfterUnlock);
         } catch (Throwable e) {
             QLog.errorWithTag(TAG, "unlockNote failed " + e.getMessage());
@@ -633,7 +633,7 @@ public class NoteDataRequest {
                         note.isPinned = false;
                         note.setSyncLastModification(updateTime);
                     }
-                    LocalDataSource.getInstance().getNoteDao().unpin(id, updateTime);
+                    LocalDataSource.getInstance().getNoteDao().unpinNote(id, updateTime);
                     mainHandler.post(() -> refreshOnMainThread());
                 } catch (Throwable e) {
                     QLog.errorWithTag(TAG, "unpinNote failed " + e.getMessage());
@@ -656,7 +656,7 @@ public class NoteDataRequest {
                 note.latitude = latitude;
                 note.setSyncLastModification(updateTime);
             }
-            LocalDataSource.getInstance().getNoteDao().lockByLatitude(id, latitude, updateTime);
+            LocalDataSource.getInstance().getNoteDao().updateLatitude(id, latitude, updateTime);
             mainHandler.post(NoteDataRequest.this::refreshAfterLatitudeLock);
         } catch (Throwable e) {
             QLog.errorWithTag(TAG, "lockLatitudeNote failed " + e.getMessage());
@@ -689,7 +689,7 @@ public class NoteDataRequest {
                 note.pattern = pattern;
                 note.setSyncLastModification(updateTime);
             }
-            LocalDataSource.getInstance().getNoteDao().lockByPattern(id, pattern, updateTime);
+            LocalDataSource.getInstance().getNoteDao().lockNote(id, pattern, updateTime);
             mainHandler.post(NoteDataRequest.this::refreshAfterPatternLock);
         } catch (Throwable e) {
             QLog.errorWithTag(TAG, "lockPatternNote failed " + e.getMessage());
@@ -737,7 +737,7 @@ public class NoteDataRequest {
         }
         Note note = noteCache.get(id);
         if (note != null) return note;
-        note = LocalDataSource.getInstance().getNoteDao().getNoteById(id);
+        note = LocalDataSource.getInstance().getNoteDao().findById(id);
 
         if (note != null) {
             noteCache.put(id, note);
@@ -770,7 +770,7 @@ public class NoteDataRequest {
             // share one timestamp.
             List<List<Long>> ids = Lists.partition(list, 900);
             for (List<Long> temp : ids) {
-                LocalDataSource.getInstance().getNoteDao().archive(temp, updateTime);
+                LocalDataSource.getInstance().getNoteDao().star(temp, updateTime);
                 for (long id : temp) {
                     Note note = noteCache.get(id);
                     if (note != null) {
@@ -876,7 +876,7 @@ public class NoteDataRequest {
 
         if (specifiedNote.categoryId != 0) {
             if (specifiedNote.isPinned) {
-                Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxCategoryPinnedSort(userUid, specifiedNote.categoryId);
+                Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxCategoryPinnedSort(userUid, specifiedNote.categoryId);
                 if (needMax) {
                     // With needMax and a maximum of 3000: a current value of 500 gives max(3500,
                     // 4000) = 4000, and 2500 gives max(5500, 4000) = 5500. With no rows (null) the
@@ -892,7 +892,7 @@ public class NoteDataRequest {
                 }
             }
 
-            Integer currentCateMax = LocalDataSource.getInstance().getNoteDao().getMaxCategoryDefaultSort(userUid, specifiedNote.categoryId);
+            Integer currentCateMax = LocalDataSource.getInstance().getNoteDao().maxCategoryDefaultSort(userUid, specifiedNote.categoryId);
             if (needMax) {
                 specifiedNote.categoryDefaultSort = (currentCateMax == null) ?
                         specifiedNote.categoryDefaultSort :
@@ -904,7 +904,7 @@ public class NoteDataRequest {
         }
 
         if (specifiedNote.isPinned) {
-            Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxPinnedSort(userUid);
+            Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxPinnedSort(userUid);
             if (needMax) {
                 specifiedNote.pinnedSort = (currentMax == null) ?
                         specifiedNote.pinnedSort :
@@ -915,7 +915,7 @@ public class NoteDataRequest {
             }
         }
 
-        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().getMaxDefaultSort(userUid);
+        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().maxDefaultSort(userUid);
         if (needMax) {
             specifiedNote.defaultSort = (defaultMax == null) ?
                     specifiedNote.defaultSort :
@@ -976,20 +976,20 @@ public class NoteDataRequest {
                     note.isPinned = true;
                     note.syncLastModification = System.currentTimeMillis();
                     String userId = UserInfoManager.getInstance().getUserId();
-                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxPinnedSort(userId);
+                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxPinnedSort(userId);
                     note.pinnedSort = (currentMax == null) ? 0 : currentMax + getSortStep();
                     // Notes in category 1 keep their categoryPinnedSort. Every other category,
                     // including 0, gets a new one.
                     if (note.categoryId != 1L) {
-                        Integer currentCateMax = LocalDataSource.getInstance().getNoteDao().getMaxCategoryPinnedSort(userId, note.categoryId);
+                        Integer currentCateMax = LocalDataSource.getInstance().getNoteDao().maxCategoryPinnedSort(userId, note.categoryId);
                         note.categoryPinnedSort = (currentCateMax == null) ? 0 : currentCateMax + getSortStep();
                     }
                     if (note.isStar) {
-                        Integer currentStarMax = LocalDataSource.getInstance().getNoteDao().getMaxStarPinnedSort(userId);
+                        Integer currentStarMax = LocalDataSource.getInstance().getNoteDao().maxStarPinnedSort(userId);
                         note.starPinnedSort = currentStarMax == null ? 0 : currentStarMax + getSortStep();
                     }
                     if (note.isFavorite) {
-                        Integer currentFavoriteMax = LocalDataSource.getInstance().getNoteDao().getMaxFavoritePinnedSort(userId);
+                        Integer currentFavoriteMax = LocalDataSource.getInstance().getNoteDao().maxFavoritePinnedSort(userId);
                         note.favoritePinnedSort = currentFavoriteMax == null ? 0 : currentFavoriteMax + getSortStep();
                     }
                     // The note is saved before the next one is handled, so the next maximum read
@@ -1017,7 +1017,7 @@ public class NoteDataRequest {
         String userUid = UserInfoManager.getInstance().getUserId();
 
         if (specifiedNote.isPinned) {
-            Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxFavoritePinnedSort(userUid);
+            Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxFavoritePinnedSort(userUid);
             if (needMax) {
                 specifiedNote.favoritePinnedSort = (currentMax == null) ?
                         specifiedNote.favoritePinnedSort :
@@ -1028,7 +1028,7 @@ public class NoteDataRequest {
             }
         }
 
-        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().getMaxFavoriteDefaultSort(userUid);
+        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().maxFavoriteDefaultSort(userUid);
         if (needMax) {
             specifiedNote.favoriteDefaultSort = (defaultMax == null) ?
                     specifiedNote.favoriteDefaultSort :
@@ -1049,7 +1049,7 @@ public class NoteDataRequest {
         String userUid = UserInfoManager.getInstance().getUserId();
 
         if (specifiedNote.isPinned) {
-            Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxStarPinnedSort(userUid);
+            Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxStarPinnedSort(userUid);
             if (needMax) {
                 specifiedNote.starPinnedSort = (currentMax == null) ?
                         specifiedNote.starPinnedSort :
@@ -1060,7 +1060,7 @@ public class NoteDataRequest {
             }
         }
 
-        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().getMaxStarDefaultSort(userUid);
+        Integer defaultMax = LocalDataSource.getInstance().getNoteDao().maxStarDefaultSort(userUid);
         if (needMax) {
             specifiedNote.starDefaultSort = (defaultMax == null) ?
                     specifiedNote.starDefaultSort :
@@ -1107,7 +1107,7 @@ public class NoteDataRequest {
             long cutTime = System.currentTimeMillis();
             List<List<Long>> needLoads = Lists.partition(list, 900);
             for (List<Long> needLoad : needLoads) {
-                LocalDataSource.getInstance().getNoteDao().restoreFromTrash(needLoad, cutTime);
+                LocalDataSource.getInstance().getNoteDao().restore(needLoad, cutTime);
                 for (long id : needLoad) {
                     Note note = noteCache.get(id);
                     if (note != null) {
@@ -1128,7 +1128,7 @@ public class NoteDataRequest {
             long cutTime = System.currentTimeMillis();
             List<List<Long>> ids = Lists.partition(list, 900);
             for (List<Long> temp : ids) {
-                LocalDataSource.getInstance().getNoteDao().unarchive(temp, cutTime);
+                LocalDataSource.getInstance().getNoteDao().unstar(temp, cutTime);
                 for (long id : temp) {
                     Note note = noteCache.get(id);
                     if (note != null) {
@@ -1196,17 +1196,17 @@ public class NoteDataRequest {
                 // fields are kept.
                 if (note.categoryId == 0L) {
                     if (note.isPinned) {
-                        Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxPinnedSort(userUid);
+                        Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxPinnedSort(userUid);
                         note.pinnedSort = (currentMax == null) ? 0 : currentMax + getSortStep();
                     }
-                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxDefaultSort(userUid);
+                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxDefaultSort(userUid);
                     note.defaultSort = (currentMax == null) ? 0 : currentMax + getSortStep();
                 } else {
                     if (note.isPinned) {
-                        Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxCategoryPinnedSort(userUid, note.categoryId);
+                        Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxCategoryPinnedSort(userUid, note.categoryId);
                         note.categoryPinnedSort = (currentMax == null) ? 0 : currentMax + getSortStep();
                     }
-                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().getMaxCategoryDefaultSort(userUid, note.categoryId);
+                    Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxCategoryDefaultSort(userUid, note.categoryId);
                     note.categoryDefaultSort = (currentMax == null) ? 0 : currentMax + getSortStep();
                 }
                 // Saved before the next note, so notes moved together get increasing positions: a
@@ -1249,7 +1249,7 @@ public class NoteDataRequest {
         QLog.debugWithTag(TAG, "loadNotesByIds getCategoriesNow start");
         // Categories are read on every call, even when every id is cached, so cached notes get a
         // lock flag that matches the current category rows.
-        List<Category> categories = LocalDataSource.getInstance().getCategoryDao().getCategories(UserInfoManager.getInstance().getUserId());
+        List<Category> categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getUserId());
         Map<Long, Boolean> categoryMap = new HashMap<>();
         for (Category category : categories) {
             categoryMap.put(category.getId(), category.isLocked());
@@ -1283,7 +1283,7 @@ public class NoteDataRequest {
             for (List<Long> needLoad : needLoads) {
                 List<Note> res;
                 try {
-                    res = LocalDataSource.getInstance().getNoteDao().getNotesByIds(needLoad);
+                    res = LocalDataSource.getInstance().getNoteDao().findNotesByIds(needLoad);
                 } catch (SQLiteBlobTooBigException e) {
                     QLog.errorWithTag(TAG, "getNotesByIds row too big, fallback to per-id load, part size : " + needLoad.size());
                     CrashReporter.reportCrash(new NoteDBException("getNotesByIds BlobTooBig fallback : " + needLoad.size()));
@@ -1343,7 +1343,7 @@ public class NoteDataRequest {
             try {
                 // A missing row adds nothing and is not reported. Only a read that throws is
                 // logged and reported.
-                Note note = LocalDataSource.getInstance().getNoteDao().getNoteById(id);
+                Note note = LocalDataSource.getInstance().getNoteDao().findById(id);
                 if (note != null) {
                     notes.add(note);
                 }
@@ -1403,7 +1403,7 @@ public class NoteDataRequest {
         }
         // Each put replaces any cached instance for that id with this freshly read object, which
         // has not gone through NoteParseUtils.
-        List<Note> notes = LocalDataSource.getInstance().getNoteDao().getNotesByTag(str, UserInfoManager.getInstance().getUserId());
+        List<Note> notes = LocalDataSource.getInstance().getNoteDao().findByTag(UserInfoManager.getInstance().getUserId(), str);
         for (Note note : notes) {
             noteCache.put(note.getId(), note);
         }
@@ -1427,7 +1427,7 @@ public class NoteDataRequest {
                     }
                     long updateTime = System.currentTimeMillis();
                     for (Note note : updateSortNotes) {
-                        LocalDataSource.getInstance().getNoteDao().updateSorts(
+                        LocalDataSource.getInstance().getNoteDao().updateSortOrders(
                                 note.id,
                                 note.pinnedSort,
                                 note.defaultSort,
@@ -1487,7 +1487,7 @@ public class NoteDataRequest {
 
                 if (needLoad.isEmpty()) continue;
 
-                LocalDataSource.getInstance().getNoteDao().updateLastSyncTime(needLoad, time);
+                LocalDataSource.getInstance().getNoteDao().updateSyncTime(needLoad, time);
                 // 同时更新内存缓存
                 for (long id : needLoad) {
                     Note note = noteCache.get(id);

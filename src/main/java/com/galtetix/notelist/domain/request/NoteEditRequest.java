@@ -36,7 +36,7 @@ import com.galtetix.notelist.util.LoginPromptManager;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.Logger;
-import com.pridelor.libbase.utilcode.util.h1_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.ObservableEmitter;
 
@@ -55,7 +55,7 @@ import rx.RxUtils;
  * Dispatcher for the editor's save path. It turns the editor's blocks into JSON content, then
  * saves, trashes or deletes the note and hands the EditorState back through i().
  */
-public class NoteEditRequest extends MviDispatcher<EditorState> {
+public class NoteEditRequest extends MviDispatcher<EditorState> implements DefaultLifecycleObserver {
 
 
     /**
@@ -101,7 +101,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
             } else if (rootOperation instanceof EditorOperation) {
                 blockObject.put("type", "text");
                 blockObject.put("insert", text);
-                String paragraphStyle = rootOperation.getParagraphStyle();
+                putParagraphStyle(blockObject, rootOperation.getParagraphStyle());
                 // An empty text paragraph is still stored as a block but does not count as
                 // content.
                 if (!TextUtils.isEmpty(text)) {
@@ -119,7 +119,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
                 item.setDescription(temp);
                 blockObject.put("type", "todo");
                 blockObject.put("insert", gson.toJson(item));
-                String paragraphStyle = rootOperation.getParagraphStyle();
+                putParagraphStyle(blockObject, rootOperation.getParagraphStyle());
                 isContentEmpty = false;
                 hasSaveTitle = true;
                 isTextOrRecord = false;
@@ -182,7 +182,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
             if (BaseApplication.getAppContext().getResources().getBoolean(R.bool.mabu_title_rule)) {
                 if (!isContentEmpty) {
                     if (hasSaveTitle) {
-                        note.title = h1_2.S0(System.currentTimeMillis(), h1_2.O("yyyy年MM月dd日"));
+                        note.title = TimeUtils.millis2String(System.currentTimeMillis(), TimeUtils.getSafeDateFormat("yyyy年MM月dd日"));
                     } else if (isTextOrRecord) {
                         note.title = BaseApplication.getAppContext().getResources().getString(R.string.title_only_record);
                     } else if (hasNonText) {
@@ -214,6 +214,20 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
         array.put(hintJsobObject);
 
         return array;
+    }
+
+    /**
+     * Stores a block's alignment and indent beside its text (read back as "alignment" and
+     * "indent").
+     */
+    private static void putParagraphStyle(JSONObject blockObject, RootOperation.ParagraphStyle paragraphStyle) throws JSONException {
+        if (paragraphStyle == null) {
+            return;
+        }
+        if (paragraphStyle.getAlignment() != null) {
+            blockObject.put("alignment", paragraphStyle.getAlignment().name());
+        }
+        blockObject.put("indent", paragraphStyle.getIndentLevel());
     }
 
     /**
@@ -326,7 +340,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
      * "…14-05-09".
      */
     public static void setDefaultTitle(Note note) {
-        String time = h1_2.S0(note.createdTime, h1_2.O("HH-mm-ss"));
+        String time = TimeUtils.millis2String(note.createdTime, TimeUtils.getSafeDateFormat("HH-mm-ss"));
         note.title = BaseApplication.getAppContext().getResources().getString(R.string.no_title) + time;
     }
 
@@ -355,7 +369,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
         if (state.isChecked) {
             RxUtils.create(new RxUtils.EmitterAction<Boolean>() {
                 @Override
-                public void run(ObservableEmitter<Boolean> emitter) {
+                public void emit(ObservableEmitter<Boolean> emitter) {
                     if (state.note.id != 0) {
                         ArrayList<Long> noteldlist = new ArrayList<>();
                         noteldlist.add(state.note.id);
@@ -392,7 +406,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> {
                 Logger.errorWithTag("appnote", "笔记数据为空");
                 RxUtils.create(new RxUtils.EmitterAction<Boolean>() {
                     @Override
-                    public void run(ObservableEmitter<Boolean> emitter) {
+                    public void emit(ObservableEmitter<Boolean> emitter) {
                         // Deletes remotely, using the id as a string, and locally, only if the
                         // note exists in storage. true is emitted either way.
                         Note oldNote = NoteDataRequest.getInstance().getNote(state.note.id);

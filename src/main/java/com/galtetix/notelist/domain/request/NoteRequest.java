@@ -25,15 +25,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import mj.e_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
 import rx.RxUtils;
 
@@ -78,53 +79,53 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
                     }
                 }
 
-                Document document = ij.a_2.m(textBuilder.toString());
+                Document document = Jsoup.parse(textBuilder.toString());
 
                 StringBuilder sb = new StringBuilder();
                 // "ul" switches li items to bullets ("• ") in b and back in a. Other li items are
                 // numbered from orderedIndex, which a resets to 1 on "ol". For example, the next
                 // ordered list after an ol starts again at "1. ".
-                NodeTraversor.traverse(new e_2() {
+                NodeTraversor.traverse(new NodeVisitor() {
                     private boolean isUnordered = false;
                     private boolean isOrdered = false;
 
                     private int orderedIndex = 1;
 
                     @Override
-                    public void a(Node node, int depth) {
-                        if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                    public void tail(Node node, int depth) {
+                        if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                             sb.append("\n");
-                        } else if (node instanceof Element && ((Element) node).R2().equals("ul")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                             isUnordered = false;
-                        } else if (node instanceof Element && ((Element) node).R2().equals("ol")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                             isOrdered = false;
                             orderedIndex = 1;
                         }
                     }
 
                     @Override
-                    public void b(Node node, int i) {
+                    public void head(Node node, int i) {
                         if (node instanceof TextNode) {
                             // Text is trimmed, so whitespace between runs is dropped.
-                            sb.append(((TextNode) node).K0().trim());
-                        } else if (node instanceof Element && ((Element) node).R2().equals("emoji")) {
+                            sb.append(((TextNode) node).text().trim());
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) {
                             Element element = (Element) node;
-                            String src = element.g("src");
+                            String src = element.attr("src");
                             // Emoji elements are written back as tags so buildEmojiSpannable can
                             // find them.
                             sb.append("<emoji src=\"").append(src).append("\">");
-                        } else if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                             if (isUnordered) {
                                 sb.append("• ");
                             } else {
                                 sb.append(orderedIndex + ". ");
                                 orderedIndex++;
                             }
-                        } else if (node instanceof Element && ((Element) node).R2().equals("ul")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                             isUnordered = true;
-                        } else if (node instanceof Element && ((Element) node).R2().equals("ol")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                             isOrdered = true;
-                        } else if (node instanceof Element && ((Element) node).R2().equals("br")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
                             sb.append("\n");
                         }
                     }
@@ -139,7 +140,7 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
             }
             // Category ids 0 and 1 skip the lock lookup.
             if (note.categoryId != 0 && note.categoryId != 1) {
-                note.noteParseBean.isCategoryLock = LocalDataSource.getInstance().getCategoryDao().isCategoryLocked(note.categoryId);
+                note.noteParseBean.isCategoryLock = LocalDataSource.getInstance().getCategoryDao().isLocked(note.categoryId);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.galtetix.notelist.domain.request;
 
 import android.util.Log;
 
-import todo.TodoRepository;
+import app.todo.TodoRepository;
 
 import app.events.RemindEvent;
 

@@ -152,7 +152,7 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
                     loadFromDatabase(event);
                     // Sorted right after loading so that startIndex and endIndex refer to the
                     // sorted order.
-                    sortNotes(notes, SettingsHelper.INSTANCE.getConfig().getSortType());
+                    sortNotes(notes, SettingsHelper.INSTANCE.getConfig().getListSortType());
                 }
 
                 event.notes = queryNotes(event.startIndex, event.endIndex);

@@ -229,7 +229,7 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
     }
 
     /**
-     * DEFAULT, CATEGORY and WIDGET page by category and, for categories other than 1, read starred
+     * DEFAULT, CATEGORY and WIDGET page by category and, for categories other than 1, read the category lock
      * from the DAO, where null means false. Every other type pages through pageCalendarNotes.
      */
     public final void fillIntent(NoteLoadEvent intent) {
@@ -237,11 +237,11 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
             Log.d(TAG, "loadMore categoryId: " + intent.categoryId + " startIndex :" + intent.startIndex + " endIndex : " + intent.endIndex);
             intent.notes = pageCategoryNotes(intent.categoryId, intent.startIndex, intent.endIndex);
             if (intent.categoryId != 1L) {
-                Boolean number = LocalDataSource.getInstance().getCategoryDao().isCategoryStarred(intent.categoryId);
+                Boolean number = LocalDataSource.getInstance().getCategoryDao().isLocked(intent.categoryId);
                 if (number != null) {
-                    intent.starred = number;
+                    intent.categoryLock = number;
                 } else {
-                    intent.starred = false;
+                    intent.categoryLock = false;
                 }
             }
         } else {

@@ -43,7 +43,7 @@ public class TodoSearchRequest extends MviDispatcher<RemindGroup> {
             ownerId = "none";
         }
         List<RemindTodo> searchResults = LocalDataSource.getInstance().getSettingsDao()
-                .searchByKeyword(ownerId, keyword);
+                .searchForUser(ownerId, keyword);
         if (searchResults == null) {
             // A null result becomes an immutable empty list, so consumers must not add to it.
             searchResults = Collections.emptyList();

@@ -306,16 +306,16 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
                 .setView(dialogMenuTop)
                 .size(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .b(false)
-                .d(R.style.MorePopAnim)
+                .enableBackgroundDark(false)
+                .setAnimationStyle(R.style.MorePopAnim)
                 .create()
-                .E(view, Gravity.TOP | Gravity.LEFT, X_offset, posY + height);
+                .showAtLocation(view, Gravity.TOP | Gravity.LEFT, X_offset, posY + height);
         dialogMenuTop.findViewById(R.id.menu_draw_edit).setOnClickListener(view1 -> {
-            popWindow.x();
+            popWindow.dissmiss();
             showRenameDialog(item);
         });
         dialogMenuTop.findViewById(R.id.menu_delete).setOnClickListener(view1 -> {
-            popWindow.x();
+            popWindow.dissmiss();
             DialogUtils.showOneTitleDialog(getActivity(), R.string.delete_category_des, R.string.delete, view12 -> {
                 // The row is deleted locally first. Only after that succeeds are the request
                 // layer, the sync delete (keyed by the id as a string) and the refresh notified.
@@ -340,7 +340,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             viewById.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popWindow.x();
+                    popWindow.dissmiss();
                     lockCategory(item);
                 }
             });
@@ -357,7 +357,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             viewById.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popWindow.x();
+                    popWindow.dissmiss();
                     showRenameDialog(item);
                 }
             });
@@ -421,7 +421,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             String input = feedback_edit.getText().toString();
             // Only a zero-length name is rejected; a name made only of spaces passes.
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.p(getActivity().getString(R.string.cate_empty_name));
+                ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
                 return;
             }
             List<Category> list = states.categories.getValue();
@@ -430,7 +430,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                     // The comparison is exact and case-sensitive. It skips item itself, so
                     // confirming the unchanged name is allowed.
                     if (input.equals(category.getName()) && item.getId() != category.getId()) {
-                        ToastUtil.p(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                        ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                         return;
                     }
                 }
@@ -446,7 +446,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 LocalDataSource.getInstance().getCategoryDao().update(item);
                 emitter.onNext(true);
             }).subscribe((RxUtils.SimpleObserver<Boolean>) result -> refreshMessages.post(new CategoryHolder()));
-            ToastUtil.p(getActivity().getString(R.string.cate_rename_toast));
+            ToastUtil.show(getActivity().getString(R.string.cate_rename_toast));
         });
 
         dialog_cancel.setOnClickListener(view -> dialog.dismiss());
@@ -501,7 +501,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         dialog_ok.setOnClickListener(view -> {
             String input = feedback_edit.getText().toString();
             if (TextUtils.isEmpty(input)) {
-                ToastUtil.p(getActivity().getString(R.string.cate_empty_name));
+                ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
                 return;
             }
             // The duplicate check uses the last emitted list. If nothing has been emitted yet, the
@@ -510,7 +510,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             if (list != null) {
                 for (Category category : list) {
                     if (input.equals(category.getName())) {
-                        ToastUtil.p(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                        ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                         return;
                     }
                 }
@@ -704,7 +704,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         category.setCreatedTime(time);
         category.setSyncLastModification(time);
         // Appends the new category after the current maximum order for this user.
-        category.setOrder(LocalDataSource.getInstance().getCategoryDao().getMaxOrder(UserInfoManager.getInstance().getOpenId()) + 1);
+        category.setOrder(LocalDataSource.getInstance().getCategoryDao().maxOrderForUser(UserInfoManager.getInstance().getOpenId()) + 1);
         // When the category_color resource is true, setupColorPicker has already set this to at
         // least 1. It stays -1 only if no picker was ever set up.
         if (selectedColor != -1) {

@@ -63,14 +63,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import permission.PermissionRequester;
-import permission.PermissionResultListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
-import permissionlist.PermissionFactory;
+import com.hjq.permissions.permission.PermissionLists;
 
 import rx.RxUtils;
 
-import todo.TodoRepository;
+import app.todo.TodoRepository;
 
 import app.util3.ClickThrottle;
 import app.util3.HolidayCache;
@@ -398,11 +398,11 @@ public class CalendarFragment extends BaseNoteFragment {
             public void onToggleRequested(RemindTodo todo, boolean isDone, Runnable action) {
                 if (todo.getRemindAt() != 0 && !TodoReminderHelper.hasCalendarPermission(activity)) {
                     List<IPermission> permissions = new ArrayList<>();
-                    permissions.add(PermissionFactory.getReadCalendarPermission());
-                    permissions.add(PermissionFactory.getWriteCalendarPermission());
-                    PermissionRequester.with(activity)
+                    permissions.add(PermissionLists.getReadCalendarPermission());
+                    permissions.add(PermissionLists.getWriteCalendarPermission());
+                    XXPermissions.with(activity)
                             .permissions(permissions)
-                            .request(new PermissionResultListener() {
+                            .request(new OnPermissionCallback() {
                                 @Override
                                 public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                                     action.run();

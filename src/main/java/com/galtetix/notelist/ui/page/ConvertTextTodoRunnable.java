@@ -36,7 +36,7 @@ public class ConvertTextTodoRunnable implements Runnable {
         EditNoteFragment.isAudioRecording = true;
         // The HTML is read before any adapter change, so the undo entry keeps the text as it was
         // before conversion.
-        String html = ((RTEditText) EditNoteFragment.getTitleEdit(editorListener.fragment)).L0(TextFormat.HTML);
+        String html = ((RTEditText) EditNoteFragment.getTitleEdit(editorListener.fragment)).serializeRichText(TextFormat.HTML);
 
         com.onegravity.rteditor.bean.RootOperation.ParagraphStyle paragraphStyle = operation.getParagraphStyle();
         List<ToDoOperation.InsertItem> insertItems = new java.util.ArrayList<>();
@@ -67,7 +67,7 @@ public class ConvertTextTodoRunnable implements Runnable {
             if (!TextUtils.isEmpty(lineInfo.currentLine)) {
                 todo_content = lineInfo.currentLine.replaceAll("(?i)<br\\s*/?>|\n", "");
             }
-            EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(focus_position);
+            EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(focus_position);
             operationList.add(new ToDoOperation.Builder()
                     .todoType(ToDoOperation.TODO_TYPE_ADD)
                     .position(focus_position)
@@ -125,7 +125,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                         .build());
             }
             if (TextUtils.isEmpty(todo_content)) {
-                EditNoteFragment.getBinding(editorListener.fragment).contentView.post(new ResetFocusRunnable(this));
+                EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new ResetFocusRunnable(this));
             }
             EditNoteFragment.saveRunnable2(editorListener.fragment);
         } else if (operation.getType() == RootOperation.TODO_TYPE) {
@@ -200,7 +200,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                         .paragraphStyle(paragraphStyle)
                         .build());
 
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(position);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
 
                 insertItems.sort(new InsertIndexComparator(this));
 
@@ -218,7 +218,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                 // An empty result has its selection cleared by a runnable queued on the content
                 // view.
                 if (TextUtils.isEmpty(tempText)) {
-                    EditNoteFragment.getBinding(editorListener.fragment).contentView.post(new ClearSelectionRunnable(this));
+                    EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new ClearSelectionRunnable(this));
                 }
                 Logger.errorWithTag("qnetnote", "checkbox转edit: tempText--" + tempText + "---position: " + position);
             }

@@ -273,7 +273,7 @@ public class DrawerFragment extends BaseFragment {
             if (UserInfoManager.getInstance().isLogin()) {
                 userId = UserInfoManager.getInstance().getOpenId();
             }
-            categories = LocalDataSource.getInstance().getCategoryDao().getCategories(userId);
+            categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,11 +306,11 @@ public class DrawerFragment extends BaseFragment {
     public static void loadNoteCounts(ObservableEmitter emitter) {
         NoteCountInfo countInfo = new NoteCountInfo();
         String openId = UserInfoManager.getInstance().getOpenId();
-        countInfo.all = LocalDataSource.getInstance().getNoteDao().countAll(openId);
-        countInfo.trash = LocalDataSource.getInstance().getNoteDao().countTrash(openId);
-        countInfo.star = LocalDataSource.getInstance().getNoteDao().countStar(openId);
+        countInfo.all = LocalDataSource.getInstance().getNoteDao().countActiveForUser(openId);
+        countInfo.trash = LocalDataSource.getInstance().getNoteDao().countDeletedForUser(openId);
+        countInfo.star = LocalDataSource.getInstance().getNoteDao().countStarred(openId);
         countInfo.favorite = LocalDataSource.getInstance().getNoteDao().countFavorite(openId);
-        countInfo.lock = LocalDataSource.getInstance().getNoteDao().countLock(openId);
+        countInfo.lock = LocalDataSource.getInstance().getNoteDao().countLockedActive(openId);
         emitter.onNext(countInfo);
     }
 

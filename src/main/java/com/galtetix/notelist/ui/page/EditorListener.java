@@ -18,7 +18,7 @@ import com.onegravity.rteditor.bean.FileOperation;
 import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
-import com.onegravity.rteditor.d0_2;
+import com.onegravity.rteditor.RTToolbarListener;
 import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.ForegroundColorSpan;
@@ -46,9 +46,9 @@ import app.util3.CrashReporter;
 import app.util3.EditorSpanUtils;
 import app.util3.KeyboardUtils2;
 
-import app.perm.PermissionFactory;
+import com.hjq.permissions.permission.PermissionLists;
 
-import app.permission.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
 import editor.span.SpanEffect;
 import editor.span.SpanEffects;
@@ -67,7 +67,7 @@ import richtext.HtmlListUtils;
  * 2. 待办事项、列表、附件操作与撤销
  * 3. 键盘与面板状态管理
  */
-public class EditorListener implements d0_2 {
+public class EditorListener implements RTToolbarListener {
     /**
      * Holds no state of its own. Every callback reads or forwards to this fragment.
      */
@@ -93,8 +93,8 @@ public class EditorListener implements d0_2 {
             // to true.
             if (!EditNoteFragment.isFabMenuOpen) {
                 fragment.getTopBarView().setVisibility(View.GONE);
-                fragment.getBinding().bottomBar.setVisibility(View.GONE);
-                fragment.getFontSelectBinding().fontSelectLayout.setVisibility(View.VISIBLE);
+                fragment.getBinding().inputTools.setVisibility(View.GONE);
+                fragment.getFontSelectBinding().fontSelectedLayout.setVisibility(View.VISIBLE);
             }
 
             int fontColor = Color.BLACK;
@@ -131,39 +131,39 @@ public class EditorListener implements d0_2 {
             }
 
             fragment.getNoteRepository().fontName = fontType;
-            fragment.getNoteRepository().bold = isBold;
+            fragment.getNoteRepository().isBold = isBold;
             fragment.getNoteRepository().italic = isItalic;
-            fragment.getNoteRepository().underline = isUnderSpanned;
-            fragment.getNoteRepository().strikethrough = isStrikeSpanned;
-            fragment.getNoteRepository().fontColor = fontColor;
-            fragment.getNoteRepository().fontSize = fontSmaller;
-            fragment.getNoteRepository().backgroundColor = bgColor;
-            rtEditText.m1(rtEditText.getEditableText(), selStart, selEnd);
+            fragment.getNoteRepository().isUnderline = isUnderSpanned;
+            fragment.getNoteRepository().shadow = isStrikeSpanned;
+            fragment.getNoteRepository().textColor = fontColor;
+            fragment.getNoteRepository().textSize = fontSmaller;
+            fragment.getNoteRepository().bgColor = bgColor;
+            rtEditText.rememberCopySpans(rtEditText.getEditableText(), selStart, selEnd);
 
-            fragment.getFontSelectBinding().boldButton.setBackgroundResource(fragment.getNoteRepository().bold ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-            fragment.getFontSelectBinding().italicButton.setBackgroundResource(fragment.getNoteRepository().italic ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-            fragment.getFontSelectBinding().underlineButton.setBackgroundResource(fragment.getNoteRepository().underline ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-            fragment.getFontSelectBinding().strikethroughButton.setBackgroundResource(fragment.getNoteRepository().strikethrough ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+            fragment.getFontSelectBinding().layoutBold.setBackgroundResource(fragment.getNoteRepository().isBold ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+            fragment.getFontSelectBinding().layoutItalic.setBackgroundResource(fragment.getNoteRepository().italic ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+            fragment.getFontSelectBinding().layoutUnderline.setBackgroundResource(fragment.getNoteRepository().isUnderline ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+            fragment.getFontSelectBinding().layoutDeleteline.setBackgroundResource(fragment.getNoteRepository().shadow ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
             // The highlight button background is always cleared. Only the indicator colour
             // reflects the current highlight.
-            fragment.getFontSelectBinding().highlightButton.setBackgroundResource(R.color.transparent);
+            fragment.getFontSelectBinding().fontHighLayout.setBackgroundResource(R.color.transparent);
             // A transparent background means no highlight is set, so the indicator falls back to
             // the theme's highlight_underline colour.
-            fragment.getFontSelectBinding().highlightIndicator.setBackgroundColor(bgColor == Color.TRANSPARENT ? EditorSpanUtils.getAttrColor(fragment.getHostActivityForPermission(), R.attr.highlight_underline) : bgColor);
+            fragment.getFontSelectBinding().display.setBackgroundColor(bgColor == Color.TRANSPARENT ? EditorSpanUtils.resolveThemeColor(fragment.getHostActivityForPermission(), R.attr.highlight_underline) : bgColor);
             // Any of these three colours counts as the default text colour, so the indicator shows
             // the theme's font_color_underline colour instead of the raw value.
-            boolean isEffectFontColor = fragment.getNoteRepository().fontColor == Color.parseColor("#1a1a1a") || fragment.getNoteRepository().fontColor == Color.parseColor("#d9d9d9") || fragment.getNoteRepository().fontColor == Color.BLACK;
-            fragment.getFontSelectBinding().fontColorIndicator.setBackgroundColor(isEffectFontColor ? EditorSpanUtils.getAttrColor(fragment.getHostActivityForImage(), R.attr.font_color_underline) : fragment.getNoteRepository().fontColor);
+            boolean isEffectFontColor = fragment.getNoteRepository().textColor == Color.parseColor("#1a1a1a") || fragment.getNoteRepository().textColor == Color.parseColor("#d9d9d9") || fragment.getNoteRepository().textColor == Color.BLACK;
+            fragment.getFontSelectBinding().fontColorUnderline.setBackgroundColor(isEffectFontColor ? EditorSpanUtils.resolveThemeColor(fragment.getHostActivityForImage(), R.attr.font_color_underline) : fragment.getNoteRepository().textColor);
 
             // The stored size is in px. It is converted back to dp and matched against
             // TEXT_SIZE_OPTIONS. If no option matches, fontSizeIndex and the size label keep their
             // earlier values.
-            int smaller = DimensionUtils.pxToDp(fragment.getNoteRepository().fontSize);
+            int smaller = DimensionUtils.pxToDp(fragment.getNoteRepository().textSize);
             for (int i = 0; i < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length; i++) {
                 if (smaller == SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[i]) {
-                    fragment.getNoteRepository().fontSizeIndex = i;
-                    fragment.getFontSelectBinding().fontSizeText.setText(String.valueOf(smaller));
-                    QLog.errorWithTag("qnetnote", "fontSmaller " + fragment.getNoteRepository().fontSize + "----index: " + i);
+                    fragment.getNoteRepository().mCurrentFontSizeIndex = i;
+                    fragment.getFontSelectBinding().sizeOfFont.setText(String.valueOf(smaller));
+                    QLog.errorWithTag("qnetnote", "fontSmaller " + fragment.getNoteRepository().textSize + "----index: " + i);
                     break;
                 }
             }
@@ -171,11 +171,11 @@ public class EditorListener implements d0_2 {
         } else { // 无选中文字
             if (!EditNoteFragment.isFabMenuOpen) {
                 fragment.getTopBarView().setVisibility(View.VISIBLE);
-                fragment.getBinding().bottomBar.setVisibility(View.VISIBLE);
-                fragment.getFontSelectBinding().fontSelectLayout.setVisibility(View.GONE);
-                fragment.getFontColorBinding().colorPanel.setVisibility(View.GONE);
-                fragment.getFontBinding().fontPanel.setVisibility(View.GONE);
-                fragment.getFontSelectBinding().fontButton.setBackgroundResource(R.color.transparent);
+                fragment.getBinding().inputTools.setVisibility(View.VISIBLE);
+                fragment.getFontSelectBinding().fontSelectedLayout.setVisibility(View.GONE);
+                fragment.getFontColorBinding().fontColorRecyclerLayout.setVisibility(View.GONE);
+                fragment.getFontBinding().fontRecyclerLayout.setVisibility(View.GONE);
+                fragment.getFontSelectBinding().layoutFont.setBackgroundResource(R.color.transparent);
             }
         }
     }
@@ -218,7 +218,7 @@ public class EditorListener implements d0_2 {
     public void t(boolean pick) {
         // 隐藏键盘
         if (fragment.getTitleEdit() != null) {
-            KeyboardUtils2.hideSoftInput(fragment.getTitleEdit());
+            KeyboardUtils2.hideKeyboard(fragment.getTitleEdit());
         } else {
             fragment.forwardRefreshLoad();
         }
@@ -270,8 +270,8 @@ public class EditorListener implements d0_2 {
                     index++;
                 }
 
-                if (fragment.getAdapter().getSelectedPosition() != position) {
-                    fragment.getAdapter().setSelectedPosition(position);
+                if (fragment.getAdapter().getFocusedPosition() != position) {
+                    fragment.getAdapter().setFocusedPosition(position);
                     fragment.getAdapter().notifyItemChanged(position);
                 }
             } catch (Exception e) {
@@ -308,8 +308,8 @@ public class EditorListener implements d0_2 {
             }
         }
 
-        if (fragment.getAdapter().getSelectedPosition() != position) {
-            fragment.getAdapter().setSelectedPosition(position);
+        if (fragment.getAdapter().getFocusedPosition() != position) {
+            fragment.getAdapter().setFocusedPosition(position);
             fragment.getAdapter().notifyItemChanged(position);
             // Returns true only when the selected position actually changed.
             return true;
@@ -323,21 +323,21 @@ public class EditorListener implements d0_2 {
         // pickFile runs directly only when all four permissions are granted. Otherwise they are
         // all requested together.
         List<IPermission> indexList = new ArrayList<>();
-        indexList.add(PermissionFactory.getReadExternalStorage());
-        indexList.add(PermissionFactory.getWriteExternalStorage());
-        indexList.add(PermissionFactory.getReadMediaImages());
-        indexList.add(PermissionFactory.getManageExternalStorage());
-        if (PermissionRequester.isGranted(fragment.getPermissionActivity(), indexList)) {
+        indexList.add(PermissionLists.getReadExternalStoragePermission());
+        indexList.add(PermissionLists.getWriteExternalStoragePermission());
+        indexList.add(PermissionLists.getReadMediaImagesPermission());
+        indexList.add(PermissionLists.getManageExternalStoragePermission());
+        if (XXPermissions.isGranted(fragment.getPermissionActivity(), indexList)) {
             fragment.pickFile();
         } else { // 没有权限，申请
             String showTitle = fragment.getPrimaryActivity().getResources().getString(R.string.permission_storage_title);
             String showInfo = fragment.getContentActivity().getResources().getString(R.string.permission_storage_desc_file);
 
             // 申请前先弹出权限说明
-            if (!PermissionRequester.isPermanentlyDenied(fragment.getStorageActivity(), indexList)) {
+            if (!XXPermissions.isDoNotAskAgain(fragment.getStorageActivity(), indexList)) {
                 EditNoteFragment.showTutorialHint(fragment.getDialogActivity(), showTitle, showInfo);
             }
-            PermissionRequester.with(fragment.getRequestActivity()).permissions(indexList)
+            XXPermissions.with(fragment.getRequestActivity()).permissions(indexList)
                     .request(new PermissionResultCallback(this, showTitle, showInfo));
         }
     }
@@ -409,14 +409,14 @@ public class EditorListener implements d0_2 {
 
     @Override
     public void z() {
-        if (fragment.getMoreFunctionBinding().moreFunctionLayout.getVisibility() == View.VISIBLE) {
-            fragment.getMoreFunctionBinding().moreFunctionLayout.setVisibility(View.GONE);
+        if (fragment.getMoreFunctionBinding().llMoreFunction.getVisibility() == View.VISIBLE) {
+            fragment.getMoreFunctionBinding().llMoreFunction.setVisibility(View.GONE);
         }
         fragment.hideInputMenu();
 
         // Posted to the recycler view so the divider action runs after the menu is hidden.
-        fragment.getBinding().recyclerView.post(new UndoDividerRunnable(this));
-        NoteEventHelper.trackEvent("ct_e_div");
+        fragment.getBinding().rvNote.post(new UndoDividerRunnable(this));
+        NoteEventHelper.postEventWithKey("ct_e_div");
     }
 
     @Override
@@ -472,7 +472,7 @@ public class EditorListener implements d0_2 {
 
     @Override
     public void x(boolean undo, ToDoOperation toDoOperation) { // 选中list的todo变化
-        RootOperation operation = fragment.getAdapter().getOperation(toDoOperation.getPosition());
+        RootOperation operation = fragment.getAdapter().getItemOrNull(toDoOperation.getPosition());
         // Integer.MAX_VALUE means no position swap was recorded. In that case only the completed
         // flag is updated, on the item at getPosition(). Otherwise the item is moved first: undo
         // moves it back from the swap position, redo moves it to the swap position. The flag is
@@ -480,10 +480,10 @@ public class EditorListener implements d0_2 {
         if (toDoOperation.getSwapOriPosition() != Integer.MAX_VALUE) {
             if (undo) {
                 fragment.getAdapter().moveItem(toDoOperation.getSwapOriPosition(), toDoOperation.getPosition());
-                operation = fragment.getAdapter().getOperation(toDoOperation.getPosition());
+                operation = fragment.getAdapter().getItemOrNull(toDoOperation.getPosition());
             } else {
                 fragment.getAdapter().moveItem(toDoOperation.getPosition(), toDoOperation.getSwapOriPosition());
-                operation = fragment.getAdapter().getOperation(toDoOperation.getSwapOriPosition());
+                operation = fragment.getAdapter().getItemOrNull(toDoOperation.getSwapOriPosition());
             }
         }
         if (operation instanceof ToDoOperation) {
@@ -504,7 +504,7 @@ public class EditorListener implements d0_2 {
 
     @Override
     public void P(ToDoOperation toDoOperation) {
-        fragment.runOnEditor(new ToDoChangeRunnable(this, toDoOperation));
+        fragment.runOnEditor(new UndoToDoRunnable(this, toDoOperation));
     }
 
     @Override
@@ -512,7 +512,7 @@ public class EditorListener implements d0_2 {
         if (fragment.getTitleEdit() == null) return;
         // Returns early when there is no operation at the focus position, so the data.get below
         // has an entry to read.
-        if (fragment.getAdapter().getOperation(fragment.getFocusPosition()) == null) return;
+        if (fragment.getAdapter().getItemOrNull(fragment.getFocusPosition()) == null) return;
 
         RootOperation loadingOp = (RootOperation) fragment.getAdapter().getData().get(fragment.getFocusPosition());
         if (EditorSpanUtils.isListEffect(mEffect)) {
@@ -521,7 +521,7 @@ public class EditorListener implements d0_2 {
                 ToastUtils.showShort(mEffect == SpanEffects.BULLET ? fragment.getResources().getString(R.string.edit_tip_title_no_bullet) : fragment.getResources().getString(R.string.edit_tip_title_no_number));
                 return;
             }
-            NoteEventHelper.trackEvent(mEffect == SpanEffects.BULLET ? "ct_e_num" : "ct_e_dot");
+            NoteEventHelper.postEventWithKey(mEffect == SpanEffects.BULLET ? "ct_e_num" : "ct_e_dot");
             // This flag is held true for the whole list-effect branch and cleared at the end.
             // Exceptions inside the try block are caught, so they do not skip the reset.
             EditNoteFragment.isAudioRecording = true;
@@ -529,22 +529,22 @@ public class EditorListener implements d0_2 {
                 fragment.runOnEditor(new EffectSelectedRunnable(this, loadingOp, mEffect, mValue));
             } else if (fragment.getFocusPosition() >= 0 && fragment.getFocusPosition() < fragment.getAdapter().getData().size()) {
                 try {
-                    RTEditText mEdit = fragment.getRtManager().Y(fragment.getAdapter().getData().get(fragment.getFocusPosition()).getEditId());
+                    RTEditText mEdit = fragment.getRtManager().getEditor(fragment.getAdapter().getData().get(fragment.getFocusPosition()).getEditId());
                     QLog.errorWithTag("qnetnote", "onEffectSelected---序号转待办");
                     if (mEdit != null) {
-                        fragment.getAdapter().setSelectedPosition(fragment.getFocusPosition());
+                        fragment.getAdapter().setFocusedPosition(fragment.getFocusPosition());
                         int curSelection = mEdit.getSelectionStart();
                         // When the effect is being turned on and the current paragraph is empty, a
                         // zero-width space is inserted first so the paragraph is not empty when
                         // the effect is applied. A paragraph counts as empty if its text is empty
                         // or if its HTML conversion is judged empty.
                         if (Boolean.TRUE.equals(mValue)) {
-                            CharSequence fromHtml = HtmlListUtils.getParagraph(mEdit.getText(), curSelection);
+                            CharSequence fromHtml = HtmlListUtils.getCurrentLineText(mEdit.getText(), curSelection);
                             if (fromHtml instanceof Spanned) {
                                 boolean isEmpty = TextUtils.isEmpty(fromHtml);
                                 if (!isEmpty) {
                                     String beforeRep = fragment.getContentFormatter().convert((Spanned) fromHtml, TextFormat.HTML).getText();
-                                    isEmpty = HtmlListUtils.isEmptyHtml(beforeRep);
+                                    isEmpty = HtmlListUtils.isBlankHtml(beforeRep);
                                 }
                                 if (isEmpty) mEdit.getText().insert(mEdit.getSelectionStart(), "\u200b");
                             }
@@ -587,14 +587,14 @@ public class EditorListener implements d0_2 {
             // The panel state is captured now, before any posting. D posts a second time, so
             // forwardWaitFlag runs two message-queue passes later with this captured value.
             boolean outIgnore = fragment.isPanelShown();
-            fragment.getBinding().recyclerView.post(() -> {
+            fragment.getBinding().rvNote.post(() -> {
                 D(outIgnore);
             });
         }
     }
 
     private void D(boolean undo) {
-        fragment.getBinding().recyclerView.post(() -> {
+        fragment.getBinding().rvNote.post(() -> {
             y(undo);
         });
     }
@@ -626,7 +626,7 @@ public class EditorListener implements d0_2 {
         if (undo) {
             int indentLevel = paragraphStyle.getOriIndentLevel();
             if (indentLevel != -1) {
-                RootOperation operation = fragment.getAdapter().getOperation(rootOperation.getPosition());
+                RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
                     if (style == null) style = new RootOperation.ParagraphStyle();
@@ -637,7 +637,7 @@ public class EditorListener implements d0_2 {
 
             EditAlignment alignment = paragraphStyle.getOriAlignment();
             if (alignment != null) {
-                RootOperation operation = fragment.getAdapter().getOperation(rootOperation.getPosition());
+                RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
                     if (style == null) style = new RootOperation.ParagraphStyle();
@@ -648,7 +648,7 @@ public class EditorListener implements d0_2 {
         } else {
             int indentLevel = paragraphStyle.getIndentLevel();
             if (indentLevel != -1) {
-                RootOperation operation = fragment.getAdapter().getOperation(rootOperation.getPosition());
+                RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
                     if (style == null) style = new RootOperation.ParagraphStyle();
@@ -659,7 +659,7 @@ public class EditorListener implements d0_2 {
 
             EditAlignment alignment = paragraphStyle.getAlignment();
             if (alignment != null) {
-                RootOperation operation = fragment.getAdapter().getOperation(rootOperation.getPosition());
+                RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
                     if (style == null) style = new RootOperation.ParagraphStyle();
@@ -687,7 +687,7 @@ public class EditorListener implements d0_2 {
             fragment.getAdapter().notifyItemChanged(editorOperation.getPosition());
             // The selection is restored in a post so that it runs after the rebind triggered
             // above.
-            fragment.getBinding().recyclerView.post(new RestoreSelectionRunnable(this, editText, editorOperation));
+            fragment.getBinding().rvNote.post(new RestoreSelectionRunnable(this, editText, editorOperation));
             fragment.markChanged();
         }
     }

@@ -4,7 +4,7 @@ import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.galtetix.notelist.exception.NoteEditorException;
 
-import effects.SpanEffect;
+import editor.span.SpanEffect;
 
 import app.util3.CrashReporter;
 
@@ -17,9 +17,9 @@ public class EffectSelectedRunnable implements Runnable {
     public final RootOperation rootOperation;
     public final SpanEffect effect;
     public final Object value;
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
 
-    public EffectSelectedRunnable(EditNoteFragment.EditorListener editorListener, RootOperation rootOperation, SpanEffect effect, Object value) {
+    public EffectSelectedRunnable(EditorListener editorListener, RootOperation rootOperation, SpanEffect effect, Object value) {
         this.editorListener = editorListener;
         this.rootOperation = rootOperation;
         this.effect = effect;
@@ -44,7 +44,7 @@ public class EffectSelectedRunnable implements Runnable {
             }
             long finalTodoNoteId = todoNoteId;
             // Posted even when the replace above failed.
-            EditNoteFragment.getBinding(editorListener.fragment).contentView.post(new EffectTextFocusRunnable(EffectSelectedRunnable.this, finalTodoNoteId));
+            EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new EffectTextFocusRunnable(EffectSelectedRunnable.this, finalTodoNoteId));
         }
     }
 }

@@ -26,14 +26,14 @@ public class EffectTextFocusRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            RTEditText clickEditText = EditNoteFragment.getEditorHelper(effectSelectedRunnable.editorListener.fragment).findRichEditor(EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment)).getEditId());
+            RTEditText clickEditText = EditNoteFragment.getEditorHelper(effectSelectedRunnable.editorListener.fragment).getEditor(EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment)).getEditId());
             QLog.errorWithTag("notelog", "onEffectSelected---待办转序号");
             // With no editor, only a log is written: no effect, no undo entry, no save.
             if (clickEditText != null) {
-                EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).setFocusPosition(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment));
+                EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).setFocusedPosition(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment));
                 EditNoteFragment.isApplyingEffect=true;
                 clickEditText.applyEffect(effectSelectedRunnable.effect, effectSelectedRunnable.value);
-                String newText = clickEditText.L0(TextFormat.HTML);
+                String newText = clickEditText.serializeRichText(TextFormat.HTML);
                 // The undo entry uses the new HTML for both text and span text. It keeps the
                 // completed flag of the original to-do.
                 ToDoOperation todoItem = new ToDoOperation.Builder()
@@ -44,11 +44,11 @@ public class EffectTextFocusRunnable implements Runnable {
                         .spanText(newText)
                         .completed(((ToDoOperation) effectSelectedRunnable.rootOperation).isCompleted())
                         .build();
-                EditNoteFragment.getEditorHelper(effectSelectedRunnable.editorListener.fragment).getOperations().add(todoItem);
+                EditNoteFragment.getEditorHelper(effectSelectedRunnable.editorListener.fragment).getUndoRedoManager().record(todoItem);
                 RootOperation operation = EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment));
                 // The row takes the HTML read after the effect, so the adapter matches what the
                 // editor shows.
-                operation.setText(clickEditText.L0(TextFormat.HTML));
+                operation.setText(clickEditText.serializeRichText(TextFormat.HTML));
                 EditNoteFragment.getAdapter(effectSelectedRunnable.editorListener.fragment).setData(EditNoteFragment.getFocusPosition(effectSelectedRunnable.editorListener.fragment),
                         operation);
                 EditNoteFragment.saveEditedState(effectSelectedRunnable.editorListener.fragment);

@@ -166,7 +166,7 @@ public class FolderFragment extends BaseNoteFragment {
     private void loadCategories() {
         try {
             // When nobody is logged in the query is made with a null openId.
-            categories = LocalDataSource.getInstance().getCategoryDao().findCategoriesByUser(UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null);
+            categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,9 +441,9 @@ public class FolderFragment extends BaseNoteFragment {
     public static void queryNoteCounts(ObservableEmitter<NoteCountInfo> emitter) {
         NoteCountInfo noteCountInfo = new NoteCountInfo();
         String openId = UserInfoManager.getInstance().getOpenId();
-        noteCountInfo.all = LocalDataSource.getInstance().getNoteDao().countAll(openId);
-        noteCountInfo.trash = LocalDataSource.getInstance().getNoteDao().countTrash(openId);
-        noteCountInfo.star = LocalDataSource.getInstance().getNoteDao().countStar(openId);
+        noteCountInfo.all = LocalDataSource.getInstance().getNoteDao().countActiveForUser(openId);
+        noteCountInfo.trash = LocalDataSource.getInstance().getNoteDao().countDeletedForUser(openId);
+        noteCountInfo.star = LocalDataSource.getInstance().getNoteDao().countStarred(openId);
         noteCountInfo.favorite = LocalDataSource.getInstance().getNoteDao().countFavorite(openId);
         emitter.onNext(noteCountInfo);
     }

@@ -38,7 +38,7 @@ public class FontColorListener implements FontColorAdadpter.ColorSelectListener 
     @Override
     public void onCustomColorSelected(int pos) {
         // Assumes the swatch background is a ColorDrawable. Its current color seeds the picker.
-        ColorDrawable colorDrawable = (ColorDrawable) EditNoteFragment.getFontSelectBinding(fragment).g.getBackground();
+        ColorDrawable colorDrawable = (ColorDrawable) EditNoteFragment.getFontSelectBinding(fragment).fontColorUnderline.getBackground();
         // Wraps this listener so that a picked color reaches applyFontColor with the same
         // beforeText.
         DialogUtils.showColorPicker(EditNoteFragment.getContext(fragment), new FontColorPickCallback(this), colorDrawable.getColor());

@@ -37,8 +37,11 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kunminx.architecture.ui.page.BaseFragment;
 import com.kunminx.architecture.ui.page.StateHolder;
@@ -79,7 +82,7 @@ import binding.PageBindingConfig;
 import callback.ApiCallback;
 import callback.ApiCallbackWrapper;
 
-import cloud.SyncManager;
+import app.sync2.NoteSyncHelper;
 
 import app.log2.AppContextHolder;
 import app.log2.DisplayUtils;
@@ -263,7 +266,7 @@ public class HomeActivity extends BaseNoteActivity {
             }
             if (curF instanceof BaseFragment) {
                 BaseFragment baseFrag = (BaseFragment) curF;
-                baseFrag.D();
+                baseFrag.onBackPressed();
             }
             controller.navigateUp();
         } else {
@@ -358,7 +361,7 @@ public class HomeActivity extends BaseNoteActivity {
 
         NotePreloadManager.getInstance().addListener((categoryId, notes) -> {
             if (notes == null) return;
-            int mode = SettingsHelper.INSTANCE.getConfig().getThumbnailMode();
+            int mode = SettingsHelper.INSTANCE.getConfig().getListShowType();
             // Thumbnails are preloaded only for thumbnail modes 1 and 2.
             if (mode != 1 && mode != 2) return;
 
@@ -376,12 +379,12 @@ public class HomeActivity extends BaseNoteActivity {
                 String cacheKey = note.noteParseBean.images.get(0) + localFile.lastModified();
 
                 if (localFile.exists()) {
-                    com.bumptech.glide.b.I(HomeActivity.this)
-                            .g(localFile.exists() ? localFile : OssResourceManager.getInstance().getRemoteUrl(note.getId(), FileUtils.getFileName(localPath)))
-                            .s(h_2.d)
-                            .I0(new t3.e_2(cacheKey))
-                            .R1(l3.e_2.n())
-                            .N0(new l_2()).K1(thumbSize[0], thumbSize[1]);
+                    Glide.with(HomeActivity.this)
+                            .load(localFile.exists() ? localFile : OssResourceManager.getInstance().getRemoteUrl(note.getId(), FileUtils.getFileName(localPath)))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .signature(new ObjectKey(cacheKey))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .transform(new CenterCrop()).preload(thumbSize[0], thumbSize[1]);
                 }
             }
         });
@@ -393,7 +396,7 @@ public class HomeActivity extends BaseNoteActivity {
 
         // The trial-finish screen opens only when all three checks pass, and TrialCheck records it
         // once it is shown.
-        if (!VipInfoManager.getInstance().getVipInfo().isVip && AppConfigManager.getInstance().isTrialFinishEnabled() && VipHelper.isUserVip()) {
+        if (!VipInfoManager.getInstance().getVipInfo().isVip && AppConfigManager.getInstance().isTrialFinished() && VipHelper.isUserVip()) {
             TrialCheck trialCheck = new TrialCheck();
             if (trialCheck.canShow()) {
                 Intent intent = new Intent(this, TrialFinishActivity.class);
@@ -409,7 +412,7 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     public final void observeSyncState() {
-        SyncManager.getInstance().addOnSyncListener(new SyncHelper.OnSyncListener() {
+        NoteSyncHelper.getInstance().addOnSyncListener(new SyncHelper.SyncListener() {
             private void handleSyncFinish() {
                 // syncInProgress is static and is cleared before the toast, so repeated finish
                 // callbacks produce a single toast.
@@ -417,7 +420,7 @@ public class HomeActivity extends BaseNoteActivity {
                     HomeActivity.syncInProgress = false;
                     QLog.debugWithTag(TAG, "onSyncFinish");
                     if (!HomeActivity.this.isFinishing()) {
-                        ToastUtils2.show(HomeActivity.this, R.string.sync_tip_end);
+                        ToastUtils2.showShortRes(HomeActivity.this, R.string.sync_tip_end);
                     }
                 }
             }
@@ -466,8 +469,8 @@ public class HomeActivity extends BaseNoteActivity {
             currentFragment = (Fragment) navHostFragment;
         }
         // tabVisible follows top mode. In any mode other than bottom, the tabs are disabled below.
-        homeStates.tabVisible.set(EditorSpanUtils.isHomeModeTop());
-        if (EditorSpanUtils.isHomeModeBottom()) {
+        homeStates.tabVisible.set(EditorSpanUtils.isHomeFrameworkShowTop());
+        if (EditorSpanUtils.isHomeFrameworkShowBottom()) {
             bottomNav = findViewById(R.id.nav_view);
             setupBottomNav();
             // After recreation, selects the restored non-zero tab in the bottom nav.
@@ -638,8 +641,8 @@ public class HomeActivity extends BaseNoteActivity {
 
     public final void showCapacityOverflow() {
         QLog.debugWithTag(TAG, "showCapacityOverflowActivity");
-        if (UserInfoManager.getInstance().isLoggedIn()) {
-            UserCapacityBean capacity2 = CapacityHelper.getInstance().getUserCapacity();
+        if (UserInfoManager.getInstance().isLogin()) {
+            UserCapacityBean capacity2 = CapacityHelper.getInstance().loadCachedCapacity();
             // A capacity of 0 is ignored. Overflow means usable capacity has dropped below zero.
             if (capacity2 != null && capacity2.getCapacity() != 0 && capacity2.getUsableCapacity() < 0L) {
                 QLog.debugWithTag(TAG, "Capacity : " + capacity2.getCapacity());
@@ -775,7 +778,7 @@ public class HomeActivity extends BaseNoteActivity {
     public void setDrawerEnabled(boolean enable) {
         if (drawerLayout != null) {
             // The drawer can be unlocked only in top mode; every other case keeps it closed.
-            if (enable && EditorSpanUtils.isHomeModeTop()) {
+            if (enable && EditorSpanUtils.isHomeFrameworkShowTop()) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             } else {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1044,7 +1047,7 @@ public class HomeActivity extends BaseNoteActivity {
             hideTodoButton();
         }
         
-        if (EditorSpanUtils.isHomeModeBottom()) {
+        if (EditorSpanUtils.isHomeFrameworkShowBottom()) {
             if (enabled) {
                 hideBottomNavVertical();
             } else {

@@ -241,7 +241,7 @@ public class MainFragment extends BaseNoteFragment {
         noteListSettingMessenger.observe(this, new Observer<NoteListSettingEvent>() {
             @Override
             public void onChanged(NoteListSettingEvent noteListSettingEvent) {
-                switch (noteListSettingEvent.action) {
+                switch (noteListSettingEvent.type) {
                     // 16 enters batch mode and disables swiping. A page change calls exitBatchMode
                     // through onPageSelected, which would otherwise drop the selection.
                     case 16:
@@ -267,7 +267,7 @@ public class MainFragment extends BaseNoteFragment {
                         }
                         setBatchItemsSelected(hasSelection);
 
-                        updatePinIcon(noteListSettingEvent.pinned);
+                        updatePinIcon(noteListSettingEvent.allPinned);
                         break;
                     // 15 ends batch mode, and 17 re-enables swiping. exitBatchMode does not
                     // restore swiping by itself.
@@ -403,7 +403,7 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onSortClick(View v) {
         NoteEventHelper.postEventWithKey("ct_h_st");
-        morePopWindow.x();
+        morePopWindow.dissmiss();
         // Uses the SortType value as the preselected index, so the entries in sort_array must
         // follow SortType value order.
         List<String> list = Arrays.asList(getResources().getStringArray(R.array.sort_array));
@@ -414,7 +414,7 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onBatchSelectClick(View v) {
         NoteEventHelper.postEventWithKey("ct_h_be");
-        morePopWindow.x();
+        morePopWindow.dissmiss();
         enterBatchMode();
     }
 
@@ -1019,7 +1019,7 @@ public class MainFragment extends BaseNoteFragment {
         NoteCountInfo info = new NoteCountInfo();
         String userQQ = UserInfoManager.getInstance().getOpenId();
 
-        info.all = LocalDataSource.getInstance().getNoteDao().countNotes(userQQ);
+        info.all = LocalDataSource.getInstance().getNoteDao().countActiveForUser(userQQ);
 
         emitter.onNext(info);
     }
@@ -1123,7 +1123,7 @@ public class MainFragment extends BaseNoteFragment {
         // 193 dp converted to pixels; for example, a density of 3.0 gives 579 px.
         int popWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 193f, getContext().getResources().getDisplayMetrics());
 
-        morePopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).p(morePopView).q(popWidth, ViewGroup.LayoutParams.WRAP_CONTENT).b(false).d(R.style.MorePopAnim).a().E(anchorView, Gravity.TOP | Gravity.LEFT, xOffset, yOffset);
+        morePopWindow = new CustomPopWindow.PopupWindowBuilder(getActivity()).setView(morePopView).size(popWidth, ViewGroup.LayoutParams.WRAP_CONTENT).enableBackgroundDark(false).setAnimationStyle(R.style.MorePopAnim).create().showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, xOffset, yOffset);
 
         // 添加不同选项的点击事件
         morePopView.findViewById(R.id.pop_select).setOnClickListener(this::onBatchSelectClick);
@@ -1143,7 +1143,7 @@ public class MainFragment extends BaseNoteFragment {
                     } else {
                         toolbarActions.switchToGridView();
                     }
-                    morePopWindow.x();
+                    morePopWindow.dissmiss();
                 } else {
                     showViewTypeDialog(morePopWindow);
                 }
@@ -1154,7 +1154,7 @@ public class MainFragment extends BaseNoteFragment {
             public void onClick(View v) {
                 NoteEventHelper.postEventWithKey("ct_h_th");
                 DialogUtils.showThemeChooser(activity);
-                morePopWindow.x();
+                morePopWindow.dissmiss();
             }
         });
 
@@ -1163,7 +1163,7 @@ public class MainFragment extends BaseNoteFragment {
             @Override
             public void onClick(View v) {
                 NoteEventHelper.postEventWithKey("ct_h_sy");
-                morePopWindow.x();
+                morePopWindow.dissmiss();
                 NoteSyncHelper.startSync(activity);
             }
         });
@@ -1173,7 +1173,7 @@ public class MainFragment extends BaseNoteFragment {
             popSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    morePopWindow.x();
+                    morePopWindow.dissmiss();
                     navigateToSearch();
                 }
             });
@@ -1187,7 +1187,7 @@ public class MainFragment extends BaseNoteFragment {
      */
     public final void showViewTypeDialog(CustomPopWindow morePopWindow) {
         if (morePopWindow != null) {
-            morePopWindow.x();
+            morePopWindow.dissmiss();
         }
         int showType = SettingsHelper.INSTANCE.getConfig().getListShowType();
         boolean useImages = getResources().getBoolean(R.bool.dialog_with_img);

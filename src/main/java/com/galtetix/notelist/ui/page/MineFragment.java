@@ -361,10 +361,10 @@ public class MineFragment extends BaseNoteFragment {
             NoteCountInfo info = new NoteCountInfo();
             String userId = UserInfoManager.getInstance().getUserId();
 
-            info.all = LocalDataSource.getInstance().getNoteDao().countAllNotes(userId);
-            info.trash = LocalDataSource.getInstance().getNoteDao().countTrashNotes(userId);
-            info.star = LocalDataSource.getInstance().getNoteDao().countStarredNotes(userId);
-            info.favorite = LocalDataSource.getInstance().getNoteDao().countFavoriteNotes(userId);
+            info.all = LocalDataSource.getInstance().getNoteDao().countActiveForUser(userId);
+            info.trash = LocalDataSource.getInstance().getNoteDao().countDeletedForUser(userId);
+            info.star = LocalDataSource.getInstance().getNoteDao().countStarred(userId);
+            info.favorite = LocalDataSource.getInstance().getNoteDao().countFavorite(userId);
 
             emitter.onNext(info);
         }).subscribe((RxUtils.SimpleObserver<NoteCountInfo>) info -> {

@@ -307,7 +307,7 @@ public class NoteListFragment extends BaseNoteFragment {
             updateEmptyState(adapter.notes == null || adapter.notes.isEmpty());
             updateSelectedCount();
             binding.refreshLayout.finishRefresh();
-            if (evento.noMoreData) {
+            if (evento.hasNoMore) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 binding.refreshLayout.finishLoadMore(false);
@@ -347,11 +347,11 @@ public class NoteListFragment extends BaseNoteFragment {
                 updatePaddingForMode(adapter.selectMode);
                 break;
             case 1:
-                Log.d(TAG, "categoryId : " + categoryId + " 视图类型改变 : " + event.showType);
+                Log.d(TAG, "categoryId : " + categoryId + " 视图类型改变 : " + event.viewType);
                 if (adapter != null) {
-                    adapter.setShowType(event.showType);
+                    adapter.setShowType(event.viewType);
                 }
-                updateLayoutManager(event.showType == 1);
+                updateLayoutManager(event.viewType == 1);
                 calculatorTotalHeight();
                 break;
             case 3:

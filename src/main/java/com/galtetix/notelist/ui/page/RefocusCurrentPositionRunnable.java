@@ -13,6 +13,6 @@ public class RefocusCurrentPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        EditNoteFragment.forwardPosition(undoImageTask.editorListener.fragment, undoImageTask.operation.getPosition());
+        EditNoteFragment.forwardPosition(undoImageTask.editorListener.fragment, undoImageTask.imageOperation.getPosition());
     }
 }

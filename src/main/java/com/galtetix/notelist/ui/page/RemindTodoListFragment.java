@@ -65,10 +65,10 @@ import java.util.List;
 
 import app.sync2.NoteSyncHelper;
 
-import permission.PermissionFactory;
+import com.hjq.permissions.permission.PermissionLists;
 
-import permissionrequest.PermissionRequester;
-import permissionrequest.PermissionResultListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 import app.scrollbar.FastScroller;
 import app.scrollbar.ScrollOffsetHelper;
@@ -259,11 +259,11 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
                     return;
                 }
                 List<IPermission> permissions = new ArrayList<>();
-                permissions.add(PermissionFactory.readCalendar());
-                permissions.add(PermissionFactory.writeCalendar());
-                PermissionRequester.with(activity)
+                permissions.add(PermissionLists.getReadCalendarPermission());
+                permissions.add(PermissionLists.getWriteCalendarPermission());
+                XXPermissions.with(activity)
                         .permissions(permissions)
-                        .request(new PermissionResultListener() {
+                        .request(new OnPermissionCallback() {
                             @Override
                             public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                                 toggleAction.run();
@@ -615,7 +615,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      */
     private void onBatchClick(CustomPopWindow popWindow, View menuItem) {
         setSelectionMode(false);
-        popWindow.x();
+        popWindow.dissmiss();
     }
 
     /**
@@ -722,12 +722,12 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
         );
 
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.getActivity())
-                .p(popView)
-                .q(popViewWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .b(false)
-                .d(R.style.MorePopAnim)
-                .a()
-                .E(view, Gravity.TOP | Gravity.LEFT, xOffset, yOffset);
+                .setView(popView)
+                .size(popViewWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .enableBackgroundDark(false)
+                .setAnimationStyle(R.style.MorePopAnim)
+                .create()
+                .showAtLocation(view, Gravity.TOP | Gravity.LEFT, xOffset, yOffset);
 
         popView.findViewById(R.id.layout_search).setOnClickListener(v -> onSearchClick(popWindow, v));
         popView.findViewById(R.id.layout_batch).setOnClickListener(v -> onBatchClick(popWindow, v));
@@ -740,14 +740,14 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
     }
 
     private void onHideCompleteClick(CustomPopWindow popWindow, View menuItem) {
-        popWindow.x();
+        popWindow.dissmiss();
         // Flips the setting before refreshing so the adapter reads the new value.
         SettingConfig.setHideDoneTodo(!SettingConfig.isHideDoneTodo());
         adapter.refresh();
     }
 
     private void onSearchClick(CustomPopWindow popWindow, View menuItem) {
-        popWindow.x();
+        popWindow.dissmiss();
         openSearch();
     }
 

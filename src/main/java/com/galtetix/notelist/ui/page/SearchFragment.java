@@ -710,7 +710,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
      * to.
      */
     public static void loadCategories(ObservableEmitter<List<Category>> emitter) {
-        List<Category> categories = LocalDataSource.getInstance().getCategoryDao().getCategories(UserInfoManager.getInstance().getOpenId());
+        List<Category> categories = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId());
         emitter.onNext(categories == null ? new ArrayList<>() : categories);
     }
 

@@ -7,9 +7,9 @@ import com.pridelor.libbase.qlog.QLog;
  * the position and then reset to -1, so it applies only once.
  */
 public class UndoDividerRunnable implements Runnable {
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
 
-    public UndoDividerRunnable(EditNoteFragment.EditorListener editorListener) {
+    public UndoDividerRunnable(EditorListener editorListener) {
         this.editorListener = editorListener;
     }
 
@@ -22,7 +22,7 @@ public class UndoDividerRunnable implements Runnable {
             EditNoteFragment.setSelectedColor(editorListener.fragment,-1);
         }
         QLog.errorWithTag("notelog", "onInsertDivider---focusPosition: " + focusPosition);
-        EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(focusPosition);
+        EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(focusPosition);
         EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(focusPosition);
     }
 }

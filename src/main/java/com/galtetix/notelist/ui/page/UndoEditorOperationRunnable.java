@@ -71,7 +71,7 @@ public class UndoEditorOperationRunnable implements Runnable {
                 } else {
                     position = requestFocusIndex;
                 }
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(position);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
             } catch (Exception e) {
             }
@@ -111,7 +111,7 @@ public class UndoEditorOperationRunnable implements Runnable {
                     EditNoteFragment.getAdapter(editorListener.fragment).getItem(position).setText("");
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
                 }
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(operPosition);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(operPosition);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(operPosition);
             } else {
                 if (EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(position) != null) {

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class UndoFileDeleteRunnable implements Runnable {
     public final FileOperation fileOperation;
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
 
-    public UndoFileDeleteRunnable(EditNoteFragment.EditorListener editorListener, FileOperation fileOperation) {
+    public UndoFileDeleteRunnable(EditorListener editorListener, FileOperation fileOperation) {
         this.editorListener = editorListener;
         this.fileOperation = fileOperation;
     }
@@ -66,7 +66,7 @@ public class UndoFileDeleteRunnable implements Runnable {
                 if (!findResetText) {
                     EditNoteFragment.getAdapter(editorListener.fragment).getData().get(focusPosition).setSelection(fileOperation.getSelection());
                 }
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(focusPosition);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(focusPosition);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(focusPosition);
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
@@ -99,7 +99,7 @@ public class UndoFileDeleteRunnable implements Runnable {
                     focusPosition++;
                 }
                 if (EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(focusPosition) != null) {
-                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(focusPosition);
+                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(focusPosition);
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(focusPosition);
                 }
             }

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class UndoFileInsertRunnable implements Runnable {
     public final FileOperation fileOperation;
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
 
-    public UndoFileInsertRunnable(EditNoteFragment.EditorListener editorListener, FileOperation fileOperation) {
+    public UndoFileInsertRunnable(EditorListener editorListener, FileOperation fileOperation) {
         this.editorListener = editorListener;
         this.fileOperation = fileOperation;
     }
@@ -42,7 +42,7 @@ public class UndoFileInsertRunnable implements Runnable {
                         .build();
                 EditNoteFragment.getAdapter(editorListener.fragment).addData(filePosition, fileOperationItem);
                 // The focus move is posted so it runs after the adapter has taken the new row.
-                EditNoteFragment.getBinding(editorListener.fragment).contentView.post(new UndoFileFocusRunnable(UndoFileInsertRunnable.this,filePosition));
+                EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new UndoFileFocusRunnable(UndoFileInsertRunnable.this,filePosition));
                 QLog.errorWithTag("notelog", "撤销还原---插入文件---insertItems.isEmpty()---position: " + fileOperation.getPosition());
             } else {
                 //要操作前面的合并并恢复自己的插入
@@ -87,7 +87,7 @@ public class UndoFileInsertRunnable implements Runnable {
                 }
                 // Focus is applied only when position + 1 exists after the add.
                 if (fileOperation.getPosition() + 1 < EditNoteFragment.getAdapter(editorListener.fragment).getData().size()) {
-                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(focusPosition);
+                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(focusPosition);
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(focusPosition);
                 }
                 QLog.errorWithTag("notelog", "撤销还原---onInsertFile插入文件时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "mergeText: " + startItem.getStartText() + "<br/>" + endItem.getEndText());
@@ -134,11 +134,11 @@ public class UndoFileInsertRunnable implements Runnable {
             // A recorded focus position is set before the add. Otherwise focus goes to position +
             // 1 after the add, if that row exists.
             if (fileOperation.getUnReFocusPosition() != Integer.MAX_VALUE) {
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(fileOperation.getUnReFocusPosition());
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(fileOperation.getUnReFocusPosition());
             }
             EditNoteFragment.getAdapter(editorListener.fragment).addData(fileOperation.getPosition(), newUpdateItemList);
             if (fileOperation.getUnReFocusPosition() == Integer.MAX_VALUE && EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(fileOperation.getPosition() + 1) != null) {
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(fileOperation.getPosition() + 1);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(fileOperation.getPosition() + 1);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(fileOperation.getPosition() + 1);
             }
         }

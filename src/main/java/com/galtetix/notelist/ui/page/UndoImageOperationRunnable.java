@@ -63,7 +63,7 @@ public class UndoImageOperationRunnable implements Runnable {
                 if (!hasInsert) {
                     ((RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).getData().get(position)).setSelection(operation.getSelection());
                 }
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(position);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
@@ -77,7 +77,7 @@ public class UndoImageOperationRunnable implements Runnable {
             editorOperation.setText(startItem.getStartText() + "<br/>" + endItem.getEndText());
             editorOperation.setSelection(operation.getSelection());
 
-            EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(startItem.getInsertIndex());
+            EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(startItem.getInsertIndex());
             EditNoteFragment.getAdapter(editorListener.fragment).setData(startItem.getInsertIndex(), editorOperation);
             // Removing entry 2 before entry 1 keeps entry 1's index valid, as long as entry 2 has
             // the higher index.
@@ -95,7 +95,7 @@ public class UndoImageOperationRunnable implements Runnable {
                 position++;
             }
             if (EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(position) != null) {
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(position);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
             }
         }

@@ -15,9 +15,9 @@ import java.util.List;
  * three-item merge restore when delete items exist, or a single image re-insert otherwise.
  */
 public class UndoImageTask implements Runnable {
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
     public final ImageOperation imageOperation;
-    public UndoImageTask(EditNoteFragment.EditorListener editorListener, ImageOperation imageOperation) {
+    public UndoImageTask(EditorListener editorListener, ImageOperation imageOperation) {
         this.editorListener = editorListener;
         this.imageOperation = imageOperation;
     }
@@ -39,7 +39,7 @@ public class UndoImageTask implements Runnable {
                 // Nothing is added to the insert list for that item, and the row there must be a
                 // RootOperation.
                 if (!TextUtils.isEmpty(startText)) {
-                    RootOperation op = (RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).a0().get(imagePos);
+                    RootOperation op = (RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).getData().get(imagePos);
                     op.setText(startText);
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(imagePos);
                 } else {
@@ -73,15 +73,15 @@ public class UndoImageTask implements Runnable {
             // Integer.MAX_VALUE means no refocus position was stored. The focus is set before the
             // rebuilt rows are inserted.
             if(imageOperation.getUnReFocusPosition() != Integer.MAX_VALUE){
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(imageOperation.getUnReFocusPosition());
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(imageOperation.getUnReFocusPosition());
             }
-            EditNoteFragment.getAdapter(editorListener.fragment).y(imageOperation.getStartPosition(), list);
+            EditNoteFragment.getAdapter(editorListener.fragment).addData(imageOperation.getStartPosition(), list);
             // Without a stored position, focus moves to the row after the operation's position,
             // but only if the adapter has a row there.
             if(imageOperation.getUnReFocusPosition() == Integer.MAX_VALUE) {
-                RootOperation nextOp = EditNoteFragment.getAdapter(editorListener.fragment).s0(imageOperation.getPosition() + 1);
+                RootOperation nextOp = EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(imageOperation.getPosition() + 1);
                 if(nextOp != null) {
-                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(imageOperation.getPosition() + 1);
+                    EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(imageOperation.getPosition() + 1);
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(imageOperation.getPosition() + 1);
                 }
             }
@@ -90,13 +90,13 @@ public class UndoImageTask implements Runnable {
             // Expects at least three delete items in a fixed order: index 0 holds the text to
             // merge back, index 1 the image, and index 2 the trailing editor.
             ImageOperation.DeleteItem deleteItem1 = (ImageOperation.DeleteItem) deleteItems.get(0);
-            RootOperation defaultEditorOperation = EditNoteFragment.getAdapter(editorListener.fragment).s0(deleteItem1.getInsertIndex());
+            RootOperation defaultEditorOperation = EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(deleteItem1.getInsertIndex());
             // If there is no row at the merge index, it returns before any change, so the save at
             // the end is also skipped.
             if(defaultEditorOperation == null)
                 return;
             defaultEditorOperation.setText(deleteItem1.getStartText());
-            EditNoteFragment.getAdapter(editorListener.fragment).d1(deleteItem1.getInsertIndex(),defaultEditorOperation);
+            EditNoteFragment.getAdapter(editorListener.fragment).setData(deleteItem1.getInsertIndex(),defaultEditorOperation);
             ImageOperation.DeleteItem suffixMergeItem = (ImageOperation.DeleteItem) deleteItems.get(1);
             ImageOperation imgOp = new ImageOperation.Builder()
                     .imageType(ImageOperation.IMAGE_TYPE_ADD)
@@ -108,26 +108,26 @@ public class UndoImageTask implements Runnable {
             ImageOperation.DeleteItem emptyEditItem = (ImageOperation.DeleteItem) deleteItems.get(2);
             EditorOperation nextOp = new EditorOperation.Builder().editTextId(emptyEditItem.getEditId()).text(emptyEditItem.getEndText()).build();
             list.add(nextOp);
-            EditNoteFragment.getAdapter(editorListener.fragment).y(imageOperation.getPosition(), list);
+            EditNoteFragment.getAdapter(editorListener.fragment).addData(imageOperation.getPosition(), list);
             QLog.errorWithTag("editorlog","撤销还原---onInsertImage插入图片时，有合并文本---filePosition: "+((ImageOperation.DeleteItem) deleteItems.get(1)).getInsertIndex()
                     + "mergeText: "+deleteItem1.getStartText()
                     +"<br/>"+ emptyEditItem.getEndText());
             // Posted, so the refocus runs on a later pass of the message queue, after this method
             // returns.
-            EditNoteFragment.getBinding(editorListener.fragment).t.post(new RefocusCurrentPositionRunnable(this));
+            EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new RefocusCurrentPositionRunnable(this));
         }else {
             int position = imageOperation.getPosition();
             ImageOperation.Builder operationBuilder = new ImageOperation.Builder()
                     .position(position).unReFocusPosition(imageOperation.getUnReFocusPosition())
                     .editTextId(imageTag)
                     .imageType(ImageOperation.IMAGE_TYPE_ADD).path(imageOperation.getImagePath());
-            EditNoteFragment.getAdapter(editorListener.fragment).x(position, operationBuilder.build());
+            EditNoteFragment.getAdapter(editorListener.fragment).addData(position, operationBuilder.build());
             // Refreshes the rows that follow the re-inserted image. For example, position 3 with a
             // count of 2 refreshes rows 4 and 5.
             for (int i = 1; i <= EditNoteFragment.getSpanCount2(editorListener.fragment); i++) {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
-            EditNoteFragment.getBinding(editorListener.fragment).t.post(new RefocusGivenPositionRunnable(this, position));
+            EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new RefocusGivenPositionRunnable(this, position));
             QLog.errorWithTag("editorlog", "撤销还原---插入图片---imageList.isEmpty()---position: "+imageOperation.getPosition());
         }
         // Runs on every path except the early return above.

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class UndoToDoRunnable implements Runnable {
     public final ToDoOperation toDoOperation;
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
 
-    public UndoToDoRunnable(EditNoteFragment.EditorListener editorListener, ToDoOperation toDoOperation) {
+    public UndoToDoRunnable(EditorListener editorListener, ToDoOperation toDoOperation) {
         this.editorListener = editorListener;
         this.toDoOperation = toDoOperation;
     }
@@ -40,7 +40,7 @@ public class UndoToDoRunnable implements Runnable {
                 //若是删除待办，则聚焦到前面一个item
                 int prePosition = position - 1;
                 // Focus is set on the row above before the removal. For position 0 this is -1.
-                EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(prePosition);
+                EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(prePosition);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(prePosition);
                 EditNoteFragment.getAdapter(editorListener.fragment).removeAt(position);
                 EditNoteFragment.forwardSelectItem(editorListener.fragment, position);
@@ -85,7 +85,7 @@ public class UndoToDoRunnable implements Runnable {
         EditNoteFragment.getAdapter(editorListener.fragment).addData(updatePosition, operation);
         EditNoteFragment.forwardSelectItem(editorListener.fragment, updatePosition);
         EditNoteFragment.saveEditedState(editorListener.fragment);
-        EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(updatePosition);
+        EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(updatePosition);
         EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(updatePosition);
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
  * its position.
  */
 public class UndoToDoTask implements Runnable {
-    public final EditNoteFragment.EditorListener editorListener;
+    public final EditorListener editorListener;
     public final ToDoOperation toDoOperation;
 
-    public UndoToDoTask(EditNoteFragment.EditorListener editorListener, ToDoOperation toDoOperation) {
+    public UndoToDoTask(EditorListener editorListener, ToDoOperation toDoOperation) {
         this.editorListener = editorListener;
         this.toDoOperation = toDoOperation;
     }
@@ -46,8 +46,8 @@ public class UndoToDoTask implements Runnable {
                 position = toDoOperation.getPosition() - 1;
             }
             // U0 runs before the rebuilt rows are inserted at the same position.
-            EditNoteFragment.getAdapter(editorListener.fragment).U0(position);
-            EditNoteFragment.getAdapter(editorListener.fragment).y(position, list);
+            EditNoteFragment.getAdapter(editorListener.fragment).removeAt(position);
+            EditNoteFragment.getAdapter(editorListener.fragment).addData(position, list);
             EditNoteFragment.forwardSelectItem(editorListener.fragment,position);
             EditNoteFragment.saveRunnable2(editorListener.fragment);
             int unRefoucsPos = toDoOperation.getUnReFocusPosition();
@@ -56,21 +56,21 @@ public class UndoToDoTask implements Runnable {
             if(unRefoucsPos == Integer.MAX_VALUE) {
                 unRefoucsPos = toDoOperation.getPosition();
             }
-            EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(unRefoucsPos);
+            EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(unRefoucsPos);
             EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(unRefoucsPos);
         } else {
             int position = toDoOperation.getPosition();
-            EditNoteFragment.getAdapter(editorListener.fragment).setFocusPosition(position);
-            RootOperation currOp = EditNoteFragment.getAdapter(editorListener.fragment).s0(position);
+            EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
+            RootOperation currOp = EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(position);
             // A null row fails the instanceof check, so it takes the insert path.
             boolean isOrigin = currOp instanceof EditorOperation && currOp.getEditId() == toDoOperation.getEditId();
             // The row still holds the same edit id as an editor, so it is replaced by the to-do
             // rather than inserted beside it.
             if(isOrigin){
-                EditNoteFragment.getAdapter(editorListener.fragment).d1(position, new ToDoOperation.Builder().position(position).selection(textSelection).editTextId(toDoOperation.getEditId()).text(toDoOperation.getText()).completed(toDoOperation.isCompleted()).build());
+                EditNoteFragment.getAdapter(editorListener.fragment).setData(position, new ToDoOperation.Builder().position(position).selection(textSelection).editTextId(toDoOperation.getEditId()).text(toDoOperation.getText()).completed(toDoOperation.isCompleted()).build());
             }
             else {
-                EditNoteFragment.getAdapter(editorListener.fragment).x(position, new ToDoOperation.Builder().position(position).selection(textSelection).editTextId(toDoOperation.getEditId()).text(toDoOperation.getText()).completed(toDoOperation.isCompleted()).build());
+                EditNoteFragment.getAdapter(editorListener.fragment).addData(position, new ToDoOperation.Builder().position(position).selection(textSelection).editTextId(toDoOperation.getEditId()).text(toDoOperation.getText()).completed(toDoOperation.isCompleted()).build());
                 EditNoteFragment.forwardSelectItem(editorListener.fragment,position);
             }
             EditNoteFragment.forwardStartLoad(editorListener.fragment);

@@ -61,10 +61,10 @@ import app.util3.FileCopyUtils;
 import app.util3.NoteIssueReporter;
 import app.util3.VipHelper;
 
-import app.permissionlist.PermissionFactory;
+import com.hjq.permissions.permission.PermissionLists;
 
-import app.permissionrequest.PermissionRequester;
-import app.permissionrequest.PermissionResultListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 import notelist.dialogs.DialogUtils;
 
@@ -535,9 +535,9 @@ public class ShareDialog implements View.OnClickListener {
      */
     private void shareImageWithPermission(CustomDialog shareLoadingDialog, boolean forLocalSave) {
         List<IPermission> requestList = new ArrayList<>();
-        requestList.add(PermissionFactory.getReadStoragePermission());
-        requestList.add(PermissionFactory.getWriteStoragePermission());
-        if (PermissionRequester.hasPermissions(activity, requestList)) {
+        requestList.add(PermissionLists.getReadExternalStoragePermission());
+        requestList.add(PermissionLists.getWriteExternalStoragePermission());
+        if (XXPermissions.isGranted(activity, requestList)) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -549,15 +549,15 @@ public class ShareDialog implements View.OnClickListener {
             String desc = activity.getResources().getString(R.string.permission_storage_desc);
             // No rationale is due on a first request or after a permanent denial, so the floating
             // guide is shown in those cases.
-            if (!PermissionRequester.shouldShowRationale(activity, requestList)) {
+            if (!XXPermissions.shouldShowRationale(activity, requestList)) {
                 // 显示悬浮指引控件
                 EditNoteFragment.showTutorialHint(activity, title, desc);
             }
-            PermissionRequester.with(activity)
+            XXPermissions.with(activity)
                     .permissions(requestList)
-                    .request(new PermissionResultListener() {
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void onPermissionResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                        public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                             if (deniedList.isEmpty()) {
                                 // 获得权限
                                 executor.execute(new Runnable() {
@@ -571,14 +571,14 @@ public class ShareDialog implements View.OnClickListener {
                             } else {
                                 // After a plain denial a rationale is due, so the user is asked
                                 // again. Both buttons lead to runPendingAction.
-                                if (PermissionRequester.shouldShowRationale(activity, deniedList)) {
+                                if (XXPermissions.shouldShowRationale(activity, deniedList)) {
                                     // 弹窗提示用户授权
                                     DialogUtils.showPermissionDialog(activity, note.isDark, title, desc,
                                             activity.getResources().getString(R.string.permission_sure),
                                             activity.getResources().getString(R.string.permission_later),
                                             view1 -> {
                                                 // 点击重新申请
-                                                PermissionRequester.requestPermissions(activity, grantedList);
+                                                XXPermissions.requestPermissions(activity, grantedList);
                                                 // 尝试执行挂起的操作
                                                 EditNoteFragment.runPendingAction(activity);
                                             },

@@ -448,7 +448,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
         CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.checkBox);
         RTEditText editText = (RTEditText) itemLayout.findViewById(R.id.editText);
         editText.setId(generateEditId(subIndex));
-        rtManager.g0((RTEditText) editText, true);
+        rtManager.registerEditor((RTEditText) editText, true);
 
         applyThemeColors(darkMode, editText);
         editText.setOnEditorActionListener(this);
@@ -646,7 +646,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
         // The lookup uses the id that createCheckItem assigned from the same index, so both calls
         // must get the same index.
         if(!TextUtils.isEmpty(html)) {
-            ((RTEditText)view.findViewById(generateEditId(index))).w1(true, html);
+            ((RTEditText)view.findViewById(generateEditId(index))).setRichText(true, html);
         }
         focusEdit();
         addView(view, index);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.openadsdk.LocationProvider;
 import com.bytedance.sdk.openadsdk.TTCustomController;
 import com.pridelor.libbase.adlibrary.QAdSdk;
-import com.pridelor.libbase.adlibrary.utils.DeviceUtils;
+import com.pridelor.libbase.cache.PrivacyDeviceInfoCache;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.PackageUtils;
 
@@ -30,7 +30,7 @@ public class QAdCustomController extends TTCustomController {
     public String getDevImei() {
 
         if (cachedImei == null) {
-            cachedImei = DeviceUtils.getImei(QAdSdk.sContext);
+            cachedImei = PrivacyDeviceInfoCache.getInstance().getImei();
         }
         return cachedImei;
     }

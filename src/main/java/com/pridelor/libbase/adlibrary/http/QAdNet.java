@@ -6,16 +6,16 @@ import com.pridelor.libbase.adlibrary.QAdSdk;
 import com.pridelor.libbase.adlibrary.http.entity.AdConfig;
 import com.pridelor.libbase.adlibrary.http.entity.AdWhiteEntity;
 import com.pridelor.libbase.adlibrary.utils.NetworkCheckUtil;
-import com.pridelor.libbase.adlibrary.utils.ThreadUtils;
+import com.pridelor.libbase.utils.ThreadUtils;
 import com.pridelor.libbase.adlibrary.adreview.ReviewRuleRegistry;
 import com.pridelor.libbase.adlibrary.event.AdEventLogger;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.vendorcheck.push.PushManager;
 
-import callback.ApiCallbackWrapper;
-import callback.ApiCallback;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import request.GetRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ import qcom.zhouyou.http.exception.ApiException;
 
 import util.DebugLog;
 
-import client.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 public class QAdNet {
 
@@ -71,12 +71,12 @@ public class QAdNet {
         }
         configState = AdConfigState.LOADING;
         final long startTime = System.currentTimeMillis();
-        GetRequest getRequest = HttpClient.get(AdApiPaths.GORMORE_CONFIG_PATH);
+        GetRequest getRequest = EasyHttp.get(AdApiPaths.GORMORE_CONFIG_PATH);
         getRequest.retryCount(1)
                 .connectTimeout(1800)
                 .readTimeout(1800)
                 .writeTimeout(1800)
-                .execute(new ApiCallbackWrapper<QApiResult<AdConfig>, AdConfig>(new ApiCallback<AdConfig>() {
+                .execute(new CallBackProxy<QApiResult<AdConfig>, AdConfig>(new SimpleCallBack<AdConfig>() {
                     @Override
                     public void onSuccess(AdConfig adConfig) {
                         applyAdConfig(adConfig);
@@ -106,12 +106,12 @@ public class QAdNet {
         }
         whiteConfigState = AdConfigState.LOADING;
         final long startTime = System.currentTimeMillis();
-        GetRequest getRequest = HttpClient.get(AdApiPaths.WHITE_CONFIG_PATH);
+        GetRequest getRequest = EasyHttp.get(AdApiPaths.WHITE_CONFIG_PATH);
         getRequest.retryCount(1)
                 .connectTimeout(1800)
                 .readTimeout(1800)
                 .writeTimeout(1800)
-                .execute(new ApiCallbackWrapper<QApiResult<AdWhiteEntity>, AdWhiteEntity>(new ApiCallback<AdWhiteEntity>() {
+                .execute(new CallBackProxy<QApiResult<AdWhiteEntity>, AdWhiteEntity>(new SimpleCallBack<AdWhiteEntity>() {
                     @Override
                     public void onSuccess(AdWhiteEntity adWhiteEntity) {
                         QAdNet.adWhiteEntity = adWhiteEntity;
@@ -193,7 +193,7 @@ public class QAdNet {
             deviceTypeFirstSubmit = false;
         }
         DebugLog.debug("submitDeviceType : " + deviceType);
-        GetRequest getRequest = HttpClient.get(AdApiPaths.DEVICE_PUSH_PATH)
+        GetRequest getRequest = EasyHttp.get(AdApiPaths.DEVICE_PUSH_PATH)
                 .connectTimeout(1800)
                 .readTimeout(1800)
                 .writeTimeout(1800)
@@ -201,7 +201,7 @@ public class QAdNet {
         if (!TextUtils.isEmpty(deviceType)) {
             getRequest.params("deviceType", deviceType);
         }
-        getRequest.execute(new ApiCallbackWrapper<QApiResult<EmptyData>, EmptyData>(new ApiCallback<EmptyData>() {
+        getRequest.execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
             @Override
             public void onSuccess(EmptyData data) {
                 DebugLog.debug("submitDeviceType onSuccess");
@@ -235,12 +235,12 @@ public class QAdNet {
     public static void updateAdConfig() {
         DebugLog.debug("updateAdConfig");
         final long startTime = System.currentTimeMillis();
-        GetRequest getRequest = HttpClient.get(AdApiPaths.GORMORE_CONFIG_PATH);
+        GetRequest getRequest = EasyHttp.get(AdApiPaths.GORMORE_CONFIG_PATH);
         getRequest.retryCount(1)
                 .connectTimeout(1800)
                 .readTimeout(1800)
                 .writeTimeout(1800)
-                .execute(new ApiCallbackWrapper<QApiResult<AdConfig>, AdConfig>(new ApiCallback<AdConfig>() {
+                .execute(new CallBackProxy<QApiResult<AdConfig>, AdConfig>(new SimpleCallBack<AdConfig>() {
                     @Override
                     public void onSuccess(AdConfig adConfig) {
                         applyAdConfig(adConfig);

@@ -10,7 +10,7 @@ import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.bytedance.QAdCustomController;
 import com.pridelor.libbase.adlibrary.event.AdEventLogger;
 import com.pridelor.libbase.adlibrary.utils.AssetReader;
-import com.pridelor.libbase.adlibrary.utils.ThreadUtils;
+import com.pridelor.libbase.utils.ThreadUtils;
 import com.pridelor.libbase.data.DataSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 

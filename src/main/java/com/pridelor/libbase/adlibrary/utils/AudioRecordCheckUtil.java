@@ -6,7 +6,7 @@ import android.media.AudioRecordingConfiguration;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class AudioRecordCheckUtil {
 
                 for (AudioRecordingConfiguration config : configs) {
                     int audioSource = config.getClientAudioSource();
-                    Logger.debugWithTag(AUDIO_RECORD_CHECK_TAG, "audioSource : " + audioSource);
+                    QLog.debugWithTag(AUDIO_RECORD_CHECK_TAG, "audioSource : " + audioSource);
                     // Voice recognition and voice communication clients are skipped, so a call or
                     // speech input alone never counts as recording.
                     if (audioSource != MediaRecorder.AudioSource.VOICE_RECOGNITION &&

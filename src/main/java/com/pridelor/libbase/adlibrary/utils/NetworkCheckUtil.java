@@ -1,6 +1,6 @@
 package com.pridelor.libbase.adlibrary.utils;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -44,7 +44,7 @@ public class NetworkCheckUtil {
             conn.setInstanceFollowRedirects(false);
 
             int code = conn.getResponseCode();
-            Logger.debugWithTag(NETWORK_CHECK_TAG, "responseCode : " + code);
+            QLog.debugWithTag(NETWORK_CHECK_TAG, "responseCode : " + code);
 
             // 响应码在200到399之间认为网络可用
             if (code >= 200 && code < 400) {
@@ -52,7 +52,7 @@ public class NetworkCheckUtil {
             }
 
         } catch (IOException e) {
-            Logger.debugWithTag(NETWORK_CHECK_TAG, "msg : " + e.getMessage());
+            QLog.debugWithTag(NETWORK_CHECK_TAG, "msg : " + e.getMessage());
             e.printStackTrace();
         } finally {
             if (conn != null) conn.disconnect();
@@ -88,10 +88,10 @@ public class NetworkCheckUtil {
             // The Date header has whole-second resolution, so the value is a millisecond count
             // ending in 000.
             serverTime = conn.getDate(); // 获取响应头中的 Date
-            Logger.debugWithTag(NETWORK_CHECK_TAG, "serverTime : " + serverTime);
+            QLog.debugWithTag(NETWORK_CHECK_TAG, "serverTime : " + serverTime);
 
         } catch (Exception e) {
-            Logger.debugWithTag(NETWORK_CHECK_TAG, "getWebsiteTime error : " + e.getMessage());
+            QLog.debugWithTag(NETWORK_CHECK_TAG, "getWebsiteTime error : " + e.getMessage());
         } finally {
             if (conn != null) conn.disconnect();
         }

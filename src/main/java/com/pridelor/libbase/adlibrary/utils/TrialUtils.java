@@ -1,6 +1,6 @@
 package com.pridelor.libbase.adlibrary.utils;
 
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.AppConfigManager;
 import com.tencent.mmkv.MMKV;
 
@@ -20,7 +20,7 @@ public class TrialUtils {
         long launchTime = AppConfigManager.getInstance().getTrialStartTime();
         long trialPeriod = AppConfigManager.getInstance().getTrialPeriod();
         if (launchTime == 0 || trialPeriod == 0) {
-            Logger.debugWithTag(OPERATION_MODEL_TAG, "isTrialFinish 试用开始时间和试用周期为空");
+            QLog.debugWithTag(OPERATION_MODEL_TAG, "isTrialFinish 试用开始时间和试用周期为空");
             return true;
         }
 

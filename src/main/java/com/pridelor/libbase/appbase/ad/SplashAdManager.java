@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.pridelor.libbase.PermissionState;
+import com.pridelor.libbase.ConfigStore;
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
 import com.pridelor.libbase.appbase.AppPrefs;
@@ -69,7 +69,7 @@ public class SplashAdManager {
     public boolean canShowAd() {
         // Checks run in order: privacy prompt pending, VIP user, test device in dev mode; only
         // then does the adEnabled switch decide.
-        if (PermissionState.getInstance().isShowPrivacy()) {
+        if (ConfigStore.getInstance().isShowPrivacy()) {
             return false;
         }
         if (VipInfoManager.getInstance().getVipInfo().isVip) {
@@ -119,8 +119,8 @@ public class SplashAdManager {
         }
 
         SplashAdManager.getInstance().showLimitSplashAd(mActivity, saveCommon, SplashActivity.class,
-                PermissionState.getInstance().getAdLastShowTime(),
-                PermissionState.getInstance().getAdLimitVideo(), new SplashAdListener() {
+                ConfigStore.getInstance().getAdLastShowTime(),
+                ConfigStore.getInstance().getAdLimitVideo(), new SplashAdListener() {
                     @Override
                     public void onSuccess() {
                     }
@@ -147,7 +147,7 @@ public class SplashAdManager {
             throw new NullPointerException("commonSaveListener = null");
         }
         boolean adAble = SplashAdManager.getInstance().canShowAd();
-        boolean adIntervalTime = PermissionState.getInstance().isAdIntervalElapsed();
+        boolean adIntervalTime = ConfigStore.getInstance().isAdIntervalElapsed();
         if (!(adAble && adIntervalTime && AdManager.getInstance().isSlotEnabled("save_common"))) {
             completeListener.onComplete();
         } else {
@@ -350,7 +350,7 @@ public class SplashAdManager {
             return;
         }
 
-        boolean request = PermissionState.getInstance().isShowPrivacy();
+        boolean request = ConfigStore.getInstance().isShowPrivacy();
         boolean vip = VipInfoManager.getInstance().getVipInfo().isVip;
 
         if (!request && !vip) {

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).b1();
+        ImmersionBar.with(this).init();
         viewModel = getViewModel(AppBaseViewModel.class);
         // The content view must be set before the NavHostFragment lookup. Otherwise
         // findFragmentById returns null and requireNonNull throws.

@@ -64,4 +64,17 @@ public class SystemInfoUtils {
         return value;
     }
 
+
+    /**
+     * True on HarmonyOS, whose BuildEx reports the OS brand "harmony"; false elsewhere or when the class is absent.
+     */
+    public static boolean isHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Object brand = buildEx.getMethod("getOsBrand").invoke(buildEx);
+            return brand != null && "harmony".equalsIgnoreCase(brand.toString());
+        } catch (Throwable e) {
+            return false;
+        }
+    }
 }

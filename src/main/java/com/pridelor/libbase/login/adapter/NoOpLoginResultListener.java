@@ -1,11 +1,11 @@
 package com.pridelor.libbase.login.adapter;
 
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 
 /**
  * 空实现的登录结果监听
  */
-public class NoOpLoginResultListener implements ThirdPartyLoginManager.ThirdPartyLoginListener {
+public class NoOpLoginResultListener implements LoginManager.LoginStateListener {
 
     /**
      * All three callbacks do nothing, so this fits wherever login results need no handling.

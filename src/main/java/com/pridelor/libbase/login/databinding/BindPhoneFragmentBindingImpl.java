@@ -276,14 +276,14 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
         if (viewModelDirty != 0) {
             LiveData<Boolean> viewModelLoadingState;
             if (viewModel != null) {
-                viewModelLoadingState = viewModel.loadingState;
+                viewModelLoadingState = viewModel.loading;
             } else {
                 viewModelLoadingState = null;
             }
             // Observes loadingState so that later changes set 0x2. A null LiveData gives a null
             // value, which safeUnbox turns into false, so notLoading is then true.
             updateLiveDataRegistration(1, viewModelLoadingState);
-            // read !safeUnbox(viewModel.loadingState.getValue())
+            // read !safeUnbox(viewModel.loading.getValue())
             notLoading = !ViewDataBinding.safeUnbox(viewModelLoadingState != null ? viewModelLoadingState.getValue() : null);
             if (viewModelDirty != 0) {
                 if (notLoading) {
@@ -333,7 +333,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             }
         }
         long loginEnabledDirty = dirtyFlags & 0x2eL;
-        // read (!safeUnbox(viewModel.loadingState.getValue())) ? viewModel.phoneValid.getValue() : false
+        // read (!safeUnbox(viewModel.loading.getValue())) ? viewModel.phoneValid.getValue() : false
         boolean loginEnabled = loginEnabledDirty != 0
                 ? ViewDataBinding.safeUnbox(Boolean.valueOf(notLoading ? phoneValidValue.booleanValue() : false))
                 : false;
@@ -360,7 +360,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         BindPhoneFragment.ActionHandler listener = this.listener;
 

@@ -134,7 +134,7 @@ public class BindPhoneRepeatBindDialogBindingImpl extends BindPhoneRepeatBindDia
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         BindPhoneRepeatDialog.DismissClickHandler handler = this.handler;
         // sourceId is not checked because only btnConfirm has a callback. With a null handler the

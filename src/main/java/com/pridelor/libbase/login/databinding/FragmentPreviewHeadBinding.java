@@ -105,6 +105,6 @@ public abstract class FragmentPreviewHeadBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentPreviewHeadBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentPreviewHeadBinding>bind(component, view, R.layout.fragment_preview_head);
+    return (FragmentPreviewHeadBinding) ViewDataBinding.bind(component, view, R.layout.fragment_preview_head);
   }
 }

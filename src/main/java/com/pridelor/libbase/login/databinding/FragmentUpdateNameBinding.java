@@ -108,6 +108,6 @@ public abstract class FragmentUpdateNameBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentUpdateNameBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentUpdateNameBinding>bind(component, view, R.layout.fragment_update_name);
+    return (FragmentUpdateNameBinding) ViewDataBinding.bind(component, view, R.layout.fragment_update_name);
   }
 }

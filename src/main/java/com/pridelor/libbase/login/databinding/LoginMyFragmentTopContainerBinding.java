@@ -158,6 +158,6 @@ public abstract class LoginMyFragmentTopContainerBinding extends ViewDataBinding
   @Deprecated
   public static LoginMyFragmentTopContainerBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<LoginMyFragmentTopContainerBinding>bind(component, view, R.layout.login_my_fragment_top_container);
+    return (LoginMyFragmentTopContainerBinding) ViewDataBinding.bind(component, view, R.layout.login_my_fragment_top_container);
   }
 }

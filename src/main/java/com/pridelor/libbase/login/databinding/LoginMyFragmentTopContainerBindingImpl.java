@@ -93,7 +93,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
         setRootTag(root);
         // listeners
         layoutRootClickListener = new ViewClickListener(this, 3);
-        // These ids and the one above select the case in _internalCallbackOnClick. Ids 1 and 2
+        // These ids and the one above select the case in onViewClick. Ids 1 and 2
         // call onLoginClick; ids 3 and 4 call onVipButtonClick.
         followCountClickListener = new ViewClickListener(this, 2);
         userInfoClickListener = new ViewClickListener(this, 1);
@@ -241,7 +241,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // A null handler turns every click into a no-op.
         switch(sourceId) {
             case 2: {

@@ -154,7 +154,7 @@ public class LogoutAccountFragmentBindingImpl extends LogoutAccountFragmentBindi
      * into a no-op.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // listener
         LogoutAccountFragment.LogoutClickHandler listener = mListener;

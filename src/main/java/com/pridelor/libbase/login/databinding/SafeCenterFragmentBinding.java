@@ -66,7 +66,7 @@ public abstract class SafeCenterFragmentBinding extends ViewDataBinding {
     public static SafeCenterFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a safe_center_fragment layout; the layout id is passed so
         // the view can be matched to it.
-        return ViewDataBinding.<SafeCenterFragmentBinding>bind(component, view, R.layout.safe_center_fragment);
+        return (SafeCenterFragmentBinding) ViewDataBinding.bind(component, view, R.layout.safe_center_fragment);
     }
 
     public static SafeCenterFragmentBinding bind(@NonNull View view) {

@@ -57,7 +57,7 @@ public class SafeCenterFragmentBindingImpl extends SafeCenterFragmentBinding imp
         this.clickableLayout.setTag(null);
         setContainedBinding(this.toolbarBinding);
         setRootTag(root);
-        // Source id 1 is passed back as sourceId to _internalCallbackOnViewClick.
+        // Source id 1 is passed back as sourceId to onViewClick.
         clickListener = new ViewClickListener(this, 1);
         invalidateAll();
     }
@@ -146,7 +146,7 @@ public class SafeCenterFragmentBindingImpl extends SafeCenterFragmentBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // A local copy keeps the null check and the call on the same object, even if setListener
         // runs in between. A click with no listener does nothing.
         SafeCenterFragment.LogoutClickHandler listener = this.listener;

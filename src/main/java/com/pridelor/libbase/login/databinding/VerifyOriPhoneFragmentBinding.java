@@ -138,7 +138,7 @@ public abstract class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
     @Deprecated
     public static VerifyOriPhoneFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a verify_ori_phone_fragment layout, or binding fails.
-        return ViewDataBinding.<VerifyOriPhoneFragmentBinding>bind(component, view, R.layout.verify_ori_phone_fragment);
+        return (VerifyOriPhoneFragmentBinding) ViewDataBinding.bind(component, view, R.layout.verify_ori_phone_fragment);
     }
 
     public static VerifyOriPhoneFragmentBinding bind(@NonNull View view) {

@@ -8,7 +8,7 @@ import com.pridelor.libbase.login.sso.bean.SSO_LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.handler.QqSsoHandler;
 import com.pridelor.libbase.login.sso.handler.SsoHandler;
 import com.pridelor.libbase.login.sso.handler.WxSsoHandler;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import java.util.HashMap;
 
@@ -93,20 +93,20 @@ public class SsoLoginManager {
         // not null-checked either.
         SsoConfig.MediaInfo2 config = SsoConfig.getMediaConfig(mode);
         if (!config.isConfigured()){
-            Logger.debugWithTag(TAG, (mode.name() + "未配置appid或者appkey"));
+            QLog.debugWithTag(TAG, (mode.name() + "未配置appid或者appkey"));
             return;
         }
         
         if (listener == null){
-            Logger.debugWithTag(TAG, "listener = null");
+            QLog.debugWithTag(TAG, "listener = null");
             return;
         }
 
-        Logger.debugWithTag(TAG, "isQrCodeLogin : " + isQrCodeLogin);
+        QLog.debugWithTag(TAG, "isQrCodeLogin : " + isQrCodeLogin);
         // Stored on the shared config before the handler starts, so the QQ handler reads this flag
         // when setListener begins authorization.
         config.setQrCodeLogin(isQrCodeLogin);
-        Logger.debugWithTag(TAG, "login type : " + mode);
+        QLog.debugWithTag(TAG, "login type : " + mode);
 
         listener.onLoginStart(mode);
         

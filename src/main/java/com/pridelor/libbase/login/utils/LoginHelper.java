@@ -1,5 +1,7 @@
 package com.pridelor.libbase.login.utils;
 
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.DownloadProgressCallBack;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -31,19 +33,19 @@ public class LoginHelper {
 
 
     /**
-     * 上传文件功能
+     * 下载文件功能
      */
-    public static void uploadFile(String url, File file, ek.d<String> callback) {
+    public static void downloadFile(String url, File file, DownloadProgressCallBack<String> callback) {
         if (file.getParentFile() == null) return;
 
         String fileName = getFileName(file.getAbsolutePath());
         String path = file.getParentFile().getAbsolutePath();
 
-        ((ik.d) yj.a_2.m(url)
-                .T(path)
-                .S(fileName)
-                .w("isEncrypt", "0"))
-                .R(callback);
+        EasyHttp.downLoad(url)
+                .savePath(path)
+                .saveName(fileName)
+                .headers("isEncrypt", "0")
+                .execute(callback);
     }
 
     public static String getFileName(String path) {

@@ -19,7 +19,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.pridelor.libbase.ApiUrls;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
-import com.pridelor.libbase.utils.DpUtils;
+import com.pridelor.libbase.utils.DisplayUtils;
 
 import org.json.JSONObject;
 
@@ -195,10 +195,10 @@ public class OneKeyLoginManager {
     public View createPhoneLoginView(Context context) {
         TextView textView = new TextView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, DpUtils.dp2px(context, 50.0F));
+                RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(context, 50.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams.setMargins(0, 0, 0, DpUtils.dp2px(context, 87.0F));
+        layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 87.0F));
         textView.setText(R.string.qnet_to_phone_login_text);
         textView.setTextColor(Color.parseColor("#205589"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -19,7 +19,7 @@ import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.AuthConfig;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.NoOpLoginResultListener;
@@ -74,7 +74,7 @@ public class UserInfoView extends ConstraintLayout {
         }
         // Logged-in users open the profile page; everyone else gets the login screen.
         if (UserInfoManager.getInstance().toUserInfoBean().isLogin()) {
-            ThirdPartyLoginManager.getInstance().startUserInfoPage(getContext());
+            LoginManager.getInstance().startUserInfoPage(getContext());
 
         } else {
             LoginActivity.startLogin(getContext(), "login");
@@ -108,7 +108,7 @@ public class UserInfoView extends ConstraintLayout {
                 refreshView();
             }
         };
-        ThirdPartyLoginManager.getInstance().addLoginListener(configListener);
+        LoginManager.getInstance().addLoginListener(configListener);
 
         profileListener = () -> refreshView();
         LogoutManager.getInstance().addLogoutListener(profileListener);
@@ -125,7 +125,7 @@ public class UserInfoView extends ConstraintLayout {
             ((BaseApplication) BaseApplication.getAppContext()).getViewModel().appConfigLiveData.removeObserver(loginObserver);
         }
         if (configListener != null) {
-            ThirdPartyLoginManager.getInstance().removeLoginListener(configListener);
+            LoginManager.getInstance().removeLoginListener(configListener);
         }
         if (profileListener != null) {
             LogoutManager.getInstance().removeLogoutListener(profileListener);

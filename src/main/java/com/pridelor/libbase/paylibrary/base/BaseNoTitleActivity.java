@@ -176,7 +176,7 @@ public abstract class BaseNoTitleActivity extends AppCompatActivity {
         if (isBannerShown()){
             // The step runs only when a banner is shown and the layout has a view_top view.
             if (findViewById(R.id.view_top)!=null)
-                ImmersionBar.with(this).Y2(findViewById(R.id.view_top)).b1();
+                ImmersionBar.with(this).titleBar(findViewById(R.id.view_top)).init();
         }
         initViews();
     }

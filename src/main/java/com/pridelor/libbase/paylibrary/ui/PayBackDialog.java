@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotation.ErrorReporter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -92,7 +91,7 @@ public class PayBackDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void show(@ErrorReporter FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         // This transaction is created before the removal below and carries the add.
         FragmentTransaction ft = manager.beginTransaction();
 

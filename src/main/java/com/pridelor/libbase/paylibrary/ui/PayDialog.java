@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pridelor.libbase.paylibrary.R;
 
-import annotation.ErrorReporter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -212,7 +211,7 @@ public class PayDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void show(@ErrorReporter FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         // Same pattern as PayBackDialog.show. Remove first, then add with a commit that tolerates
         // saved state.
         FragmentTransaction ft = manager.beginTransaction();

@@ -57,10 +57,10 @@ import com.pridelor.libbase.utils.ToastUtils2;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
-import request.ApiRequest;
+import qcom.zhouyou.http.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,14 +74,14 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import util.DebugLog;
 import util.ResourceUtils;
 import util.SpanEffect;
 import util.StatusBarUtils;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * Membership purchase page. It shows a banner or a web page, lists the plans, creates an order for
@@ -457,11 +457,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public final void goAliPay(final VipInfo vipInfo) {
         QLog.debugWithTag(TAG, "aliPayClick");
         String orderNo = PayCache.getInstance().getString("ORDER_NUM");
-        aliPayDisposable = HttpClient.get("api/v1/goAliPay")
+        aliPayDisposable = EasyHttp.get("api/v1/goAliPay")
                 .retryCount(0)
                 .params("orderNum", orderNo)
                 .params("vipTypeNum", vipInfo.getVipTypeNum())
-                .execute(new ApiCallbackWrapper<QApiResult<AliPayData>, AliPayData>(new ApiCallback<AliPayData>() {
+                .execute(new CallBackProxy<QApiResult<AliPayData>, AliPayData>(new SimpleCallBack<AliPayData>() {
                     @Override
                     public void onSuccess(AliPayData model) {
                         QLog.debugWithTag(TAG, "goAliPay---onSuccess");
@@ -536,11 +536,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public final void goWxPay(final VipInfo vipInfo) {
         QLog.debugWithTag(TAG, "goWxPay");
         String orderNo = PayCache.getInstance().getString("ORDER_NUM");
-        wxPayDisposable = HttpClient.get("api/v1/goWxPay")
+        wxPayDisposable = EasyHttp.get("api/v1/goWxPay")
                 .retryCount(0)
                 .params("orderNum", orderNo)
                 .params("vipTypeNum", vipInfo.getVipTypeNum())
-                .execute(new ApiCallbackWrapper<QApiResult<WxPayData>, WxPayData>(new ApiCallback<WxPayData>() {
+                .execute(new CallBackProxy<QApiResult<WxPayData>, WxPayData>(new SimpleCallBack<WxPayData>() {
                     @Override
                     public void onSuccess(WxPayData model) {
                         QLog.debugWithTag(TAG, "goWxPay onSuccess");
@@ -624,7 +624,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
         // The comments block is hidden on a null list, an empty list or an error. The adapter
         // holds the userComments list itself, so clearing, refilling and notifying is enough.
-        new PayDataLoader().loadUserComments(new ApiCallback<ArrayList<UserCommentsData>>() {
+        new PayDataLoader().loadUserComments(new SimpleCallBack<ArrayList<UserCommentsData>>() {
             @Override
             public void onSuccess(ArrayList<UserCommentsData> model) {
                 if (model == null || model.isEmpty()) {
@@ -695,9 +695,9 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
         String orderNo = PayCache.getInstance().getString("ORDER_NUM");
         QLog.debugWithTag(TAG, "getPayStatus--orderNo=" + orderNo);
-        HttpClient.get("api/v1/order/query")
+        EasyHttp.get("api/v1/order/query")
                 .params("orderNo", orderNo)
-                .execute(new ApiCallbackWrapper<QApiResult<PayStatusData>, PayStatusData>(new PayStatusCallback(this,
+                .execute(new CallBackProxy<QApiResult<PayStatusData>, PayStatusData>(new PayStatusCallback(this,
                         payType, vipInfo)) {});
     }
 
@@ -734,10 +734,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         super.onDestroy();
         DebugLog.debug(TAG, "onDestroy");
         if (aliPayDisposable != null) {
-            HttpClient.cancelSubscription(aliPayDisposable);
+            EasyHttp.cancelSubscription(aliPayDisposable);
         }
         if (wxPayDisposable != null) {
-            HttpClient.cancelSubscription(wxPayDisposable);
+            EasyHttp.cancelSubscription(wxPayDisposable);
         }
         if (orderProcessor != null) {
             orderProcessor = null;
@@ -944,12 +944,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      */
     public final void createOrder(VipInfo vipInfo) {
         try {
-            ApiRequest apiRequest = HttpClient.post("api/v1/order/create");
+            PostRequest apiRequest = EasyHttp.post("api/v1/order/create");
             final JSONObject object = new JSONObject();
             object.put("goodsId", vipInfo.vipTypeNum);
             apiRequest.upJson(object.toString());
             apiRequest.retryCount(0)
-                    .execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+                    .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -1032,12 +1032,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             DataSdk.reportEventWithParams(PayExecuteActivity.this, "exception_pay_failure", params);
         }
 
-        HttpClient.post("pay/eventReport")
+        EasyHttp.post("pay/eventReport")
                 .params("eventType", eventType)
                 .params("payChannel", payChannel)
                 .params("orderNum", orderNo)
                 .params("failureReason", errorMessage)
-                .execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+                .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         DebugLog.log(eventType + payChannel + orderNo);
@@ -1048,12 +1048,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     }
                 }) {});
 
-        HttpClient.post("pay/payReport")
+        EasyHttp.post("pay/payReport")
                 .params("eventType", eventType)
                 .params("payChannel", payChannel)
                 .params("orderNum", orderNo)
                 .params("failureReason", errorMessage)
-                .execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+                .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
                         DebugLog.log(eventType + payChannel + orderNo);

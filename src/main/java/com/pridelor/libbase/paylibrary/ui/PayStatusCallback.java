@@ -8,7 +8,7 @@ import com.pridelor.libbase.paylibrary.PaySdk;
 import com.pridelor.libbase.paylibrary.net.data.PayStatusData;
 import com.pridelor.libbase.qlog.QLog;
 
-import callback.ApiCallback;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -19,7 +19,7 @@ import util.SpanEffect;
  * Handles one order status poll. Only status 1 counts as paid. Any other answer, or an error,
  * leaves the polling loop running.
  */
-public class PayStatusCallback extends ApiCallback<PayStatusData> {
+public class PayStatusCallback extends SimpleCallBack<PayStatusData> {
 
     public final String payType;
 

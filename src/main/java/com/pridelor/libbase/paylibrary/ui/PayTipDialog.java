@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotation.ErrorReporter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -70,7 +69,7 @@ public class PayTipDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void show(@ErrorReporter FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
 
         try {

@@ -33,8 +33,8 @@ import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,8 +47,8 @@ import qrcode.QrCodeEncoder;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import request.GetRequest;
-import http.HttpClient;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.EasyHttp;
 
 public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -153,12 +153,12 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     private void createAliQrcode() {
-        GetRequest mRequest = HttpClient.get("api/v1/goAliPayQrCode")
+        GetRequest mRequest = EasyHttp.get("api/v1/goAliPayQrCode")
                 .retryCount(0)
                 .params("orderNum", PayCache.getInstance().getString("ORDER_NUM"))
                 .params("vipTypeNum", vipTypeNum);
 
-        mRequest.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+        mRequest.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 JSONObject jsonObject;
@@ -203,12 +203,12 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     private void createWxQrcode() {
-        GetRequest mRequest = HttpClient.get("api/v1/goWxPayQrCode")
+        GetRequest mRequest = EasyHttp.get("api/v1/goWxPayQrCode")
                 .retryCount(0)
                 .params("orderNum", PayCache.getInstance().getString("ORDER_NUM"))
                 .params("vipTypeNum", vipTypeNum);
 
-        mRequest.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+        mRequest.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 JSONObject jsonObject;

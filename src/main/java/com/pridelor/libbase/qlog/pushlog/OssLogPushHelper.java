@@ -49,7 +49,7 @@ import callback.ApiCallback;
 import callback.ApiCallbackWrapper;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
-import logging.DebugLog;
+import qcom.common.util.DebugLog;
 import network.HttpClient;
 
 public class OssLogPushHelper {
@@ -495,12 +495,12 @@ public class OssLogPushHelper {
     }
 
     public final void initAliyunClient(LogPushOssTokenBean token) {
-        ossClient = new AliyunOssClient("https://oss-cn-shenzhen.aliyuncs.com", token.getAccessKeyId(), token.getAccessKeySecret(),
+        ossClient = new AliyunOssClient(com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), token.getAccessKeyId(), token.getAccessKeySecret(),
                 token.getSecurityToken(), bucketName);
     }
 
     public final void initMossClient(LogPushOssTokenBean token) {
-        ossClient = new MossClient("https://logs.example:9443", token.getAccessKeyId(), token.getAccessKeySecret(), token.getSecurityToken(), bucketName);
+        ossClient = new MossClient(com.pridelor.libbase.utils.ServerHosts.resolve("https://logs.example:9443"), token.getAccessKeyId(), token.getAccessKeySecret(), token.getSecurityToken(), bucketName);
     }
 
     public interface OssTokenCallback {

@@ -44,7 +44,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import util.DebugLog;
+import qcom.common.util.DebugLog;
 import util.MarketUtils;
 import locale.LocaleHelper;
 

@@ -607,7 +607,7 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
                 }
 
                 //插入新表
-                List<Category> allCategoryList = LocalDataSource.getInstance().getCategoryDao().getCategoriesByUser(UserInfoManager.getInstance().getUserId());
+                List<Category> allCategoryList = LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getUserId());
                 Map<String, Category> allCategoryMap = new HashMap<>();
                 if (allCategoryList != null && !allCategoryList.isEmpty()) {
                     for (Category category : allCategoryList) {
@@ -659,7 +659,7 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
                 }
 
                 if (!needSaveList.isEmpty()) {
-                    LocalDataSource.getInstance().getNoteDao().saveNotes(needSaveList);
+                    LocalDataSource.getInstance().getNoteDao().insertAll(needSaveList);
                 }
             }
         } catch (Throwable e) {

@@ -9,7 +9,7 @@ import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.api.RTMediaFactoryImpl;
 import com.onegravity.rteditor.api.RTProxyImpl;
 
-import converter.HtmlConverter;
+import app.richtext.convert.HtmlConverter;
 
 public final class HtmlToSpannedHelper {
 

@@ -339,7 +339,7 @@ public class MigrationHelper {
                     }
                     // The parsed notes of a batch are inserted with one call.
                     if (!parsedNotes.isEmpty()) {
-                        LocalDataSource.getInstance().getNoteDao().insertReplaceList(parsedNotes);
+                        LocalDataSource.getInstance().getNoteDao().insertAll(parsedNotes);
                     }
                 } else {
                     // An empty query result fails every id of the batch with "note not found".
@@ -909,7 +909,7 @@ public class MigrationHelper {
             // If the bulk insert throws, every note of the batch moves to failed, including ones
             // that parsed. Parse failures already in failedIds stay there.
             try {
-                LocalDataSource.getInstance().getNoteDao().insertReplaceList(noteList);
+                LocalDataSource.getInstance().getNoteDao().insertAll(noteList);
             } catch (Throwable e) {
                 QLog.debugWithTag(TAG, "insertReplaceList error : " + e.getMessage());
                 CrashReporter.reportCrash(new NoteMigrationException("insertReplaceList : " + e.getMessage()));

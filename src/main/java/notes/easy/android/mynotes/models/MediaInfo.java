@@ -21,10 +21,10 @@ public class MediaInfo implements Parcelable {
     private int fit;
 
     public MediaInfo(Item item) {
-        this.contentUri = item.f().toString();
-        this.mimeType = item.b;
-        this.size = item.d;
-        this.duration = item.e;
+        this.contentUri = item.getContentUri().toString();
+        this.mimeType = item.mimeType;
+        this.size = item.size;
+        this.duration = item.duration;
     }
 
     /**

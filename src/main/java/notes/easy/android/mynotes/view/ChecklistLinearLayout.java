@@ -96,8 +96,8 @@ public class ChecklistLinearLayout extends LinearLayout {
             itemView.setVisibility(VISIBLE);
         }
 
-        View checkBox = itemView.findViewById(R.ResourceIds.checklist_checkbox);
-        TextView textView = (TextView) itemView.findViewById(R.ResourceIds.checklist_textview);
+        View checkBox = itemView.findViewById(R.id.checklist_checkbox);
+        TextView textView = (TextView) itemView.findViewById(R.id.checklist_textview);
 
         // setMaxLines requests a new layout, so it is called only on change.
         if (textView.getMaxLines() != maxLines) textView.setMaxLines(maxLines);
@@ -199,7 +199,7 @@ public class ChecklistLinearLayout extends LinearLayout {
 
         View itemView = childViews.get(0);
 
-        TextView textView = (TextView) itemView.findViewById(R.ResourceIds.checklist_textview);
+        TextView textView = (TextView) itemView.findViewById(R.id.checklist_textview);
 
         Logger.debugWithTag(TAG, "initCheckList layout height : "+ layoutHeight);
         Logger.debugWithTag(TAG, "initCheckList layout width : "+ layoutWidth);

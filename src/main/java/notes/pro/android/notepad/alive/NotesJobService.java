@@ -53,7 +53,7 @@ public class NotesJobService extends JobService {
 			}
 			// The config may be unset when only this job runs, so load it before any read.
 			if (App.userConfig == null) {
-				App.userConfig = UserConfig.instance.getInstance(getApplicationContext());
+				App.userConfig = UserConfig.Companion.getInstance(getApplicationContext());
 			}
 
 			// Both reschedules are skipped while the app notification switch is off.
@@ -125,7 +125,7 @@ public class NotesJobService extends JobService {
 									bb.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()),
 											DateFormatter.DATE_PATTERN));
 									EventTracker.getInstance()
-											.logEventWithParams("daily_notfi_send", bb);
+											.logEvent("daily_notfi_send", bb);
 								}
 							}
 						}
@@ -182,7 +182,7 @@ public class NotesJobService extends JobService {
 			intentToSend = new Intent(this, DailyReminderReceiver.class).setAction(DailyReminderReceiver.CREATE_NOTES_2);
 			App.userConfig.setNoteNotCreateNotification2(true);
 			App.userConfig.setLastPushTime(System.currentTimeMillis());
-		} else if (NetworkUtils.isNetworkConnected(this)
+		} else if (NetworkUtils.isNetworkAvailable(this)
 				&& DbHelper.getInstance().getNotesActive().size() > 5
 				&& (System.currentTimeMillis() - App.userConfig.getFirstTime()) >= 7 * 24 * 60 * 60 * 1000
 				&& (System.currentTimeMillis() - App.userConfig.getTimeBackupLastTime()) >= 3 * 24 * 60 * 60 * 1000
@@ -216,7 +216,7 @@ public class NotesJobService extends JobService {
 				bb.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()),
 						DateFormatter.DATE_PATTERN));
 				EventTracker.getInstance()
-						.logEventWithParams("daily_notfi_send", bb);
+						.logEvent("daily_notfi_send", bb);
 				App.userConfig.setLastPushTime(System.currentTimeMillis());
 			}
 		} else if (DbHelper.getInstance().getNotesActive().size() > 0

@@ -504,7 +504,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public static DbHelper getInstance() {
         synchronized (DbHelper.class) {
-            return getInstance(App.getContext());
+            return getInstance(App.getAppContext());
         }
     }
 
@@ -527,7 +527,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static DbHelper getInstance(boolean isMultiProcess) {
         synchronized (DbHelper.class) {
             if (instance == null || isMultiProcess) {
-                Context context = instance == null || instance.mContext == null ? App.getContext() : instance.mContext;
+                Context context = instance == null || instance.mContext == null ? App.getAppContext() : instance.mContext;
                 instance = new DbHelper(context);
             }
             return instance;
@@ -1290,7 +1290,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // These flags are set before the thread starts, so onUpgrade returns while copying is
         // still running. Sync stays not pending until the copy finishes.
         MigrationFlags.getInstance().setMigrating(true);
-        UserConfig.Companion.getInstance(App.getContext()).setInitCate(true);
+        UserConfig.Companion.getInstance(App.getAppContext()).setInitCate(true);
         PremiumHelper.getInstance().setSyncPending(false);
         // migrate the old notes table into the new schema in the background
         new Thread(() -> {

@@ -94,7 +94,7 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
     public static WidgetStyleDBHelper getInstance() {
         WidgetStyleDBHelper widgetStyleDBHelper;
         synchronized (WidgetStyleDBHelper.class) {
-            widgetStyleDBHelper = getInstance(App.getContext());
+            widgetStyleDBHelper = getInstance(App.getAppContext());
         }
         return widgetStyleDBHelper;
     }

@@ -94,8 +94,8 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
     private void applyTheme() {
         // Mode 1 always selects h9. Mode 2 selects h9 only when the device code is 33, and every
         // other case selects h8.
-        if (App.settings.getThemeMode() == 1
-                || (App.settings.getThemeMode() == 2 && (ThemeUtils.getDeviceCode(App.deviceCode) == 33))) {
+        if (App.userConfig.getThemeState() == 1
+                || (App.userConfig.getThemeState() == 2 && (ThemeUtils.getUiMode(App.getAppContext()) == 33))) {
             setTheme(R.style.h9);
         } else {
             setTheme(R.style.h8);

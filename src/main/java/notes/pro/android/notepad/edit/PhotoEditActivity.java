@@ -65,7 +65,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         super.onResume();
         // The dialog is only created for users who are not premium, so here it may be null; any
         // failure from dismiss is ignored.
-        if (App.isPremium()) {
+        if (App.isVip()) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
@@ -106,7 +106,7 @@ public class PhotoEditActivity extends EditBaseActivity {
     @Override
     public void onExitRequested() {
         // Premium users stay on the screen; everyone else leaves immediately.
-        if (!App.isPremium()) {
+        if (!App.isVip()) {
             finish();
         }
     }
@@ -218,10 +218,10 @@ public class PhotoEditActivity extends EditBaseActivity {
     public void onEditStateChanged() {
         scheduleHide();
 
-        EventTracker.getInstance().log("edit_pic_edit_show");
-        EventTracker.getInstance().log("photo_edit_dialog_show");
+        EventTracker.getInstance().logEvent("edit_pic_edit_show");
+        EventTracker.getInstance().logEvent("photo_edit_dialog_show");
         // The dialog is created only for users who are neither premium nor restricted.
-        if (!App.isPremium() && !App.isRestricted()) {
+        if (!App.isVip() && !App.isVip()) {
             dialog = DialogHelper2.helper.create(this, this);
         }
         if (getIntent().getBooleanExtra("custom_bg", false)) {
@@ -231,8 +231,8 @@ public class PhotoEditActivity extends EditBaseActivity {
 
     @Override
     public void onCrop() {
-        EventTracker.getInstance().log("photo_edit_dialog_click");
-        BubbleHelper.show(this, App.cropBubble, "crop");
+        EventTracker.getInstance().logEvent("photo_edit_dialog_click");
+        BubbleHelper.show(this, App.userConfig, "crop");
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PhotoTextEditDialog extends Dialog implements View.OnClickListener 
 
     private void onColorPicked(int color) {
         this.editText.setTextColor(color);
-        EventTracker.getInstance().log("edit_pic_text_color_select");
+        EventTracker.getInstance().logEvent("edit_pic_text_color_select");
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PhotoTextEditDialog extends Dialog implements View.OnClickListener 
         int id = v.getId();
         if (id == notepad.beiwang.jishi.R.id.amm) {
             submitText();
-            EventTracker.getInstance().log("edit_pic_text_done");
+            EventTracker.getInstance().logEvent("edit_pic_text_done");
         } else if (id == notepad.beiwang.jishi.R.id.amj) {
-            EventTracker.getInstance().log("edit_pic_text_cancel");
+            EventTracker.getInstance().logEvent("edit_pic_text_cancel");
             dismiss();
         }
     }

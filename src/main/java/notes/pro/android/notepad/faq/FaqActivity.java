@@ -95,25 +95,25 @@ public final class FaqActivity extends BaseActivity {
                 // toggle.
                 switch (postion) {
                     case 0:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_1");
+                        EventTracker.getInstance().logEvent("FAQ_click_1");
                         break;
                     case 1:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_2");
+                        EventTracker.getInstance().logEvent("FAQ_click_2");
                         break;
                     case 2:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_3");
+                        EventTracker.getInstance().logEvent("FAQ_click_3");
                         break;
                     case 3:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_4");
+                        EventTracker.getInstance().logEvent("FAQ_click_4");
                         break;
                     case 4:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_5");
+                        EventTracker.getInstance().logEvent("FAQ_click_5");
                         break;
                     case 5:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_6");
+                        EventTracker.getInstance().logEvent("FAQ_click_6");
                         break;
                     case 6:
-                        EventTracker.Companion.getInstance().logEvent("FAQ_click_7");
+                        EventTracker.getInstance().logEvent("FAQ_click_7");
                         break;
                 }
                 if (((ExpandableListView) findCachedView(ViewIds.expandable_list)).isGroupExpanded(postion)) {
@@ -180,10 +180,10 @@ public final class FaqActivity extends BaseActivity {
             int titleColor;
             // This uses the same three-way theme branch as onCreate. Mode 1 and mode 2 with theme
             // type 33 share one colour, and every other case uses the other colour.
-            if (App.appSettings.getThemeMode() == 1) {
+            if (App.userConfig.getThemeState() == 1) {
                 titleColor = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so);
-            } else if (App.appSettings.getThemeMode() == 2) {
-                titleColor = ContextCompat.getColor(App.getAppContext(), ThemeUtils.getThemeType(App.app) == 33 ? notepad.beiwang.jishi.R.color.so : notepad.beiwang.jishi.R.color.bd);
+            } else if (App.userConfig.getThemeState() == 2) {
+                titleColor = ContextCompat.getColor(App.getAppContext(), ThemeUtils.getUiMode(App.getAppContext()) == 33 ? notepad.beiwang.jishi.R.color.so : notepad.beiwang.jishi.R.color.bd);
             } else {
                 titleColor = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd);
             }
@@ -213,7 +213,7 @@ public final class FaqActivity extends BaseActivity {
                 public void onRightBtn1Click(View v) {
                     // Click to Feedback
                     FeedbackUtils.sendFeedbackMail(FaqActivity.this);
-                    EventTracker.Companion.getInstance().logEvent("FAQ_feedback_mail");
+                    EventTracker.getInstance().logEvent("FAQ_feedback_mail");
                 }
 
                 @Override
@@ -244,10 +244,10 @@ public final class FaqActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The theme is chosen from the theme mode in the same way as the toolbar title colour.
         int mTheme;
-        if (App.appSettings.getThemeMode() == 1) {
+        if (App.userConfig.getThemeState() == 1) {
             mTheme = notepad.beiwang.jishi.R.style.xn;
-        } else if (App.appSettings.getThemeMode() == 2) {
-            mTheme = ThemeUtils.getThemeType(App.app) == 33 ? notepad.beiwang.jishi.R.style.xn : notepad.beiwang.jishi.R.style.xo;
+        } else if (App.userConfig.getThemeState() == 2) {
+            mTheme = ThemeUtils.getUiMode(App.getAppContext()) == 33 ? notepad.beiwang.jishi.R.style.xn : notepad.beiwang.jishi.R.style.xo;
         } else {
             mTheme = notepad.beiwang.jishi.R.style.xo;
         }
@@ -257,10 +257,10 @@ public final class FaqActivity extends BaseActivity {
         setContentView(R.layout.a8);
         setupStatusBar();
         int statusColor;
-        if (App.appSettings.getThemeMode() == 1) {
+        if (App.userConfig.getThemeState() == 1) {
             statusColor = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi);
-        } else if (App.appSettings.getThemeMode() == 2) {
-            statusColor = ContextCompat.getColor(App.getAppContext(), ThemeUtils.getThemeType(App.app) == 33 ? notepad.beiwang.jishi.R.color.bi : notepad.beiwang.jishi.R.color.so);
+        } else if (App.userConfig.getThemeState() == 2) {
+            statusColor = ContextCompat.getColor(App.getAppContext(), ThemeUtils.getUiMode(App.getAppContext()) == 33 ? notepad.beiwang.jishi.R.color.bi : notepad.beiwang.jishi.R.color.so);
         } else {
             statusColor = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so);
         }
@@ -272,13 +272,13 @@ public final class FaqActivity extends BaseActivity {
         if (intent != null && intent.getIntExtra("daily_report", 0) == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.DATE_PATTERN));
-            EventTracker.Companion.getInstance().logEventWithParams("daily_notfi_click", bundle);
+            EventTracker.getInstance().logEvent("daily_notfi_click", bundle);
         }
         // These steps look up views, so they must run after setContentView.
         adjustTopLayoutHeight();
         setupToolbar();
         initFaqList();
-        EventTracker.Companion.getInstance().logEvent("FAQ_show");
+        EventTracker.getInstance().logEvent("FAQ_show");
     }
 
     /**

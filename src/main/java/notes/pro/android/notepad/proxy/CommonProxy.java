@@ -50,7 +50,7 @@ public class CommonProxy {
         }
         float totalHeight = 0;
         for (Attachment gridImageItem : attachments) {
-            List<Integer> params = BitmapUtils.getImageSize(App.context, gridImageItem.getUri());
+            List<Integer> params = BitmapUtils.getImageSize(App.getAppContext(), gridImageItem.getUri());
             // Images whose size does not come back as a width and height pair are skipped and add
             // no height.
             if (params.size() != 2) {
@@ -86,7 +86,7 @@ public class CommonProxy {
         for (Attachment gridImageItem : attachments) {
             Bitmap bitmap;
             try {
-                bitmap = BitmapUtils.decodeBitmap(App.context, gridImageItem.getUri());
+                bitmap = BitmapUtils.decodeBitmap(App.getAppContext(), gridImageItem.getUri());
                 if (bitmap == null) {
                     continue;
                 }
@@ -125,8 +125,8 @@ public class CommonProxy {
                 Bitmap bitmap;
                 try {
                     // EXIF rotation is applied before scaling so the scale uses the upright width.
-                    int degree = BitmapUtils.getRotationDegree(ExifUtils.getExif(App.context, gridImageItem.getUri()));
-                    bitmap = BitmapUtils.decodeBitmap(App.context, gridImageItem.getUri());
+                    int degree = BitmapUtils.getRotationDegree(ExifUtils.getExif(App.getAppContext(), gridImageItem.getUri()));
+                    bitmap = BitmapUtils.decodeBitmap(App.getAppContext(), gridImageItem.getUri());
                     if (degree != 0) {
                         bitmap = BitmapUtils.rotateBitmap(degree, bitmap);
                     }

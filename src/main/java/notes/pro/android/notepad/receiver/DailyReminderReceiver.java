@@ -105,7 +105,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 // The counter advances before the notification is built, so a failure while
                 // posting still moves the rotation on to the next message.
                 App.userConfig.setDailyCount(App.userConfig.getDailyCount() + 1);
-                EventTracker.Companion.getInstance().logEvent("noti_daily_reminder1_show");
+                EventTracker.getInstance().logEvent("noti_daily_reminder1_show");
                 fromDaily = 1;
                 break;
             case 2:
@@ -113,7 +113,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 content = contentList.get(2);
                 img = imgList.get(2);
                 App.userConfig.setDailyCount(App.userConfig.getDailyCount() + 1);
-                EventTracker.Companion.getInstance().logEvent("noti_daily_reminder2_show");
+                EventTracker.getInstance().logEvent("noti_daily_reminder2_show");
                 fromDaily = 2;
                 break;
             case 3:
@@ -121,7 +121,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 content = contentList.get(3);
                 img = imgList.get(3);
                 App.userConfig.setDailyCount(App.userConfig.getDailyCount() + 1);
-                EventTracker.Companion.getInstance().logEvent("noti_daily_reminder3_show");
+                EventTracker.getInstance().logEvent("noti_daily_reminder3_show");
                 fromDaily = 3;
                 break;
             case 4:
@@ -129,16 +129,16 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 content = contentList.get(4);
                 img = imgList.get(4);
                 App.userConfig.setDailyCount(1);
-                EventTracker.Companion.getInstance().logEvent("noti_daily_reminder4_show");
+                EventTracker.getInstance().logEvent("noti_daily_reminder4_show");
                 fromDaily = 4;
                 break;
         }
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.getAppContext());
             NotificationChannels.Companion companion = NotificationChannels.Companion;
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
-            companion.createChannel(App.app, "local_notify");
-            Intent intent = new Intent(App.app, MainActivity.class);
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
+            companion.createChannel(App.getAppContext(), "local_notify");
+            Intent intent = new Intent(App.getAppContext(), MainActivity.class);
             intent.putExtra("from_daily", 1);
             intent.putExtra("showDailyReminderClick", fromDaily);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,12 +146,12 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // target component, not on extras. The checklist reminder and the weekly slots with
             // fromWed 0 that open MainActivity reuse 1313, so whichever is posted last rewrites
             // these extras.
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, "local_notify")
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext(), "local_notify")
                     .setSmallIcon(notepad.beiwang.jishi.R.drawable.aao)
                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), img))
-                    .setContentTitle(App.app.getString(title))
-                    .setContentText(App.app.getString(content))
-                    .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentTitle(App.getAppContext().getString(title))
+                    .setContentText(App.getAppContext().getString(content))
+                    .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -206,18 +206,18 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 Calendar mCalendar = Calendar.getInstance();
                 Intrinsics.checkNotNullExpressionValue(mCalendar, "calendar");
                 mCalendar.setTimeZone(TimeZone.getDefault());
-                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.getAppContext());
                 NotificationChannels.Companion companion = NotificationChannels.Companion;
-                Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
-                companion.createChannel(App.app, "local_notify");
-                Intent intent = new Intent(App.app, MainActivity.class);
+                Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
+                companion.createChannel(App.getAppContext(), "local_notify");
+                Intent intent = new Intent(App.getAppContext(), MainActivity.class);
                 intent.putExtra("from_daily1", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, "local_notify")
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext(), "local_notify")
                         .setSmallIcon(notepad.beiwang.jishi.R.drawable.aao)
-                        .setContentTitle(App.app.getString(R.string.qs))
-                        .setContentText(App.app.getString(R.string.qr))
-                        .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentTitle(App.getAppContext().getString(R.string.qs))
+                        .setContentText(App.getAppContext().getString(R.string.qr))
+                        .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH);
                 Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -247,11 +247,11 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullExpressionValue(mCalendar, "calendar");
         mCalendar.setTimeZone(TimeZone.getDefault());
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.getAppContext());
             NotificationChannels.Companion companion = NotificationChannels.Companion;
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
-            companion.createChannel(App.app, "local_notify");
-            Intent intent = new Intent(App.app, EditActivity.class);
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
+            companion.createChannel(App.getAppContext(), "local_notify");
+            Intent intent = new Intent(App.getAppContext(), EditActivity.class);
             // This static editor state is reset when the notification is posted, not when it is
             // tapped.
             DetailFragment.lastCursorPos = 0;
@@ -261,11 +261,11 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // The request code is offset by the notify id so each feature reminder keeps its own
             // PendingIntent and extras. For example, WED_REMINDER_2_ID 9 gives 1322 and
             // NEW_FONT_ID 10 gives 1323.
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, "local_notify")
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext(), "local_notify")
                     .setSmallIcon(notepad.beiwang.jishi.R.drawable.aao)
-                    .setContentTitle(App.app.getString(title))
-                    .setContentText(App.app.getString(content))
-                    .setContentIntent(PendingIntent.getActivity(App.app, 1313+notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentTitle(App.getAppContext().getString(title))
+                    .setContentText(App.getAppContext().getString(content))
+                    .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 1313+notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -304,37 +304,37 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 switch (index){
                     case 0:
                         showDailyNotification(mContext,imgTue.get(0),index,"notification_tue",titleTue.get(0),contentTue.get(0),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_tue1_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_tue1_show");
                         break;
                     case 1:
                         showDailyNotification(mContext,imgTue.get(1),index,"notification_tue",titleTue.get(1),contentTue.get(1),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_tue2_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_tue2_show");
                         break;
                     case 2:
                         showDailyNotification(mContext,imgTue.get(2),index,"notification_tue",titleTue.get(2),contentTue.get(2),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_tue3_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_tue3_show");
                         break;
                     case 3:
                         showDailyNotification(mContext,imgTue.get(3),index,"notification_tue",titleTue.get(3),contentTue.get(3),0, CalendarActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_tue4_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_tue4_show");
                         break;
                     case 4:
                         // Tuesday slots 4..7 are tagged "notification_wed" and pass a WED id as
                         // from_daily. Slots 0..3 pass 0 instead.
                         showDailyNotification(mContext,imgTue.get(4),index,"notification_wed",titleTue.get(4),contentTue.get(4),WED_REMINDER_1_ID, EditActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_wed1_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_wed1_show");
                         break;
                     case 5:
                         showDailyNotification(mContext,imgTue.get(5),index,"notification_wed",titleTue.get(5),contentTue.get(5),WED_REMINDER_2_ID, EditActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_wed2_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_wed2_show");
                         break;
                     case 6:
                         showDailyNotification(mContext,imgTue.get(6),index,"notification_wed",titleTue.get(6),contentTue.get(6),WED_REMINDER_3_ID, EditActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_wed3_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_wed3_show");
                         break;
                     case 7:
                         showDailyNotification(mContext,imgTue.get(7),index,"notification_wed",titleTue.get(7),contentTue.get(7),WED_REMINDER_4_ID, CategorySettingActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_wed4_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_wed4_show");
                         break;
                 }
                 break;
@@ -353,41 +353,41 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 switch (indexfri){
                     case 0:
                         showDailyNotification(mContext,imgFri.get(0),indexfri,"notification_fri",titleFri.get(0),contentFri.get(0),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_fri1_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_fri1_show");
                         break;
                     case 1:
                         showDailyNotification(mContext,imgFri.get(1),indexfri,"notification_fri",titleFri.get(1),contentFri.get(1),0, EditActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_fri2_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_fri2_show");
                         break;
                     case 2:
                         showDailyNotification(mContext,imgFri.get(2),indexfri,"notification_fri",titleFri.get(2),contentFri.get(2),0, EditActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_fri3_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_fri3_show");
                         break;
                     case 3:
                         // When the sidebar is off this slot posts nothing. The counter has already
                         // advanced, so the rotation skips to slot 4 on the next Friday.
-                        if (ThemeUtils.isSidebarEnabled(App.app)){
+                        if (ThemeUtils.isSidebarEnabled(App.getAppContext())){
                             showDailyNotification(mContext,imgFri.get(3),indexfri,"notification_fri",titleFri.get(3),contentFri.get(3),0, WidgetSelectActivity.class);
-                            EventTracker.Companion.getInstance().logEvent("daily_notfi_fri4_show");
+                            EventTracker.getInstance().logEvent("daily_notfi_fri4_show");
                         }
                         break;
                     case 4:
                         // Friday slots 4..7 are tagged "notification_sat" in the week extra and in
                         // the logged event.
                         showDailyNotification(mContext,imgFri.get(4),indexfri,"notification_sat",titleFri.get(4),contentFri.get(4),0, TranslateActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_sat1_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_sat1_show");
                         break;
                     case 5:
                         showDailyNotification(mContext,imgFri.get(5),indexfri,"notification_sat",titleFri.get(5),contentFri.get(5),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_sat2_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_sat2_show");
                         break;
                     case 6:
                         showDailyNotification(mContext,imgFri.get(6),indexfri,"notification_sat",titleFri.get(6),contentFri.get(6),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_sat3_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_sat3_show");
                         break;
                     case 7:
                         showDailyNotification(mContext,imgFri.get(7),indexfri,"notification_sat",titleFri.get(7),contentFri.get(7),0, MainActivity.class);
-                        EventTracker.Companion.getInstance().logEvent("daily_notfi_sat4_show");
+                        EventTracker.getInstance().logEvent("daily_notfi_sat4_show");
                         break;
                 }
                 break;
@@ -400,20 +400,20 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
      */
     private void showTimedReminder(Context mContext,int img,int title,int content,int noti) {
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.getAppContext());
             NotificationChannels.Companion companion = NotificationChannels.Companion;
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
-            companion.createChannel(App.app, "local_notify");
-            Intent intent = new Intent(App.app, EditActivity.class);
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
+            companion.createChannel(App.getAppContext(), "local_notify");
+            Intent intent = new Intent(App.getAppContext(), EditActivity.class);
             intent.putExtra("from_daily", 0);
             intent.putExtra("click_create_note_notification", noti);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, "local_notify")
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext(), "local_notify")
                     .setSmallIcon(notepad.beiwang.jishi.R.drawable.aao)
                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), img))
-                    .setContentTitle(App.app.getString(title))
-                    .setContentText(App.app.getString(content))
-                    .setContentIntent(PendingIntent.getActivity(App.app, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentTitle(App.getAppContext().getString(title))
+                    .setContentText(App.getAppContext().getString(content))
+                    .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -423,9 +423,9 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // Only noti 1 logs the first-reminder event. Any other value logs the second. The
             // event is logged only after notify() returns without throwing.
             if(noti == 1){
-                EventTracker.Companion.getInstance().logEvent("first_reminder_show");
+                EventTracker.getInstance().logEvent("first_reminder_show");
             }else{
-                EventTracker.Companion.getInstance().logEvent("second_reminder_show");
+                EventTracker.getInstance().logEvent("second_reminder_show");
             }
         } catch (Exception ignored) {
         }
@@ -437,11 +437,11 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
      */
     private void showDailyNotification(Context mContext,int img,int index,String week,int title,int content,int fromWed,Class<?> classOpen) {
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.app);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(App.getAppContext());
             NotificationChannels.Companion companion = NotificationChannels.Companion;
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
-            companion.createChannel(App.app, "local_notify");
-            Intent intent = new Intent(App.app, classOpen);
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
+            companion.createChannel(App.getAppContext(), "local_notify");
+            Intent intent = new Intent(App.getAppContext(), classOpen);
             // This static editor state is cleared when posting, before any of the target
             // activities is opened.
             DetailFragment.lastCursorPos = 0;
@@ -455,12 +455,12 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             // The request code is 1313 + fromWed, so a slot passing fromWed 0 and opening
             // EditActivity shares code 1313 with the timed create-note reminder, and the later
             // post updates the earlier one's extras. WED_REMINDER_4_ID 7 gives 1320.
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.app, "local_notify")
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getAppContext(), "local_notify")
                     .setSmallIcon(notepad.beiwang.jishi.R.drawable.aao)
                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), img))
-                    .setContentTitle(App.app.getString(title))
-                    .setContentText(App.app.getString(content))
-                    .setContentIntent(PendingIntent.getActivity(App.app, 1313+fromWed, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentTitle(App.getAppContext().getString(title))
+                    .setContentText(App.getAppContext().getString(content))
+                    .setContentIntent(PendingIntent.getActivity(App.getAppContext(), 1313+fromWed, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…tionCompat.PRIORITY_HIGH)");
@@ -470,7 +470,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
             Bundle bundle = new Bundle();
             // The show event carries the current date formatted with DateFormatter.DEFAULT_FORMAT.
             bundle.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.DEFAULT_FORMAT));
-            EventTracker.Companion.getInstance().logEvent("daily_notfi_show",bundle);
+            EventTracker.getInstance().logEvent("daily_notfi_show",bundle);
 
         } catch (Exception e) {
         }
@@ -505,7 +505,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 // local time. Broadcasts outside that window are dropped without touching the
                 // daily counter.
                 if(21<=time && 22>=time) {/*21~22点*/
-                    EventTracker.Companion.getInstance().logEvent("noti_daily_reminder_show");
+                    EventTracker.getInstance().logEvent("noti_daily_reminder_show");
                     showDailyReminder(mContext);
                 }
             }else if(Intrinsics.areEqual(action, ACTION_LOCAL_NOTIFY)){
@@ -515,7 +515,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
                 content = R.string.ql;
                 showCreateNoteReminder(title,content, WED_REMINDER_1_ID);
             }else if(Intrinsics.areEqual(action, ACTION_REMINDER_CHECKLIST)){
-                EventTracker.Companion.getInstance().logEvent("noti_checklist_reminder_show");
+                EventTracker.getInstance().logEvent("noti_checklist_reminder_show");
                 DailyReminderReceiver.this.showChecklistReminder();
             }else if(Intrinsics.areEqual(action, ACTION_REMINDER_NEWPENS)){
                 title = R.string.i5;

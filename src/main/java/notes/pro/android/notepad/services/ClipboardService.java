@@ -32,7 +32,7 @@ public final class ClipboardService extends Service {
         public final void onPrimaryClipChanged() {
             // The setting is read on every clipboard change, so toggling it takes effect without
             // restarting the service.
-            if (App.userInfo.isClipboardEnabled()) {
+            if (App.userConfig.isClipboardEnabled()) {
                 CharSequence clipText = null;
                 String text = null;
                 ClipData clip = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
@@ -55,7 +55,7 @@ public final class ClipboardService extends Service {
                     Log.e("ClipboardManager", "onPrimaryClipChanged show");
                     ClipboardService service = ClipboardService.this;
                     NotificationChannels.companion.ensureChannel((Context) service);
-                    EventTracker.companion.getInstance().logEvent("clip_noti_show");
+                    EventTracker.getInstance().logEvent("clip_noti_show");
                 }
             }
 

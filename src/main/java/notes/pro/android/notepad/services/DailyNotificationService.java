@@ -146,10 +146,10 @@ public final class DailyNotificationService extends Service {
             if (action != null) {
                 if (Intrinsics.areEqual((Object) action, (Object) dailyReminderAction)) {
                     this.showDailyNotification();
-                    EventTracker.companion.getInstance().logEvent("noti_daily_reminder_show");
+                    EventTracker.getInstance().logEvent("noti_daily_reminder_show");
                 } else if (Intrinsics.areEqual((Object) action, (Object) checklistReminderAction)) {
                     this.showChecklistNotification();
-                    EventTracker.companion.getInstance().logEvent("noti_checklist_reminder_show");
+                    EventTracker.getInstance().logEvent("noti_checklist_reminder_show");
                 } else if (Intrinsics.areEqual((Object) action, (Object) stopAction)) {
                     this.stopSelf();
                 }

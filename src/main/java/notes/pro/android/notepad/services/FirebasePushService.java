@@ -71,7 +71,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         // match regardless of case.
         if ("backup".equalsIgnoreCase(push)) {
 
-            if (!App.userInfo.isBackupLocked()) {
+            if (!App.userConfig.isBackupLocked()) {
                 intent = new Intent(FirebasePushService.this, BackupAndRestoreActivity.class)
                         .putExtra("fcm",1);
             }else {
@@ -128,7 +128,7 @@ public class FirebasePushService extends FirebaseMessagingService {
 
         } else if ("iap_special50".equalsIgnoreCase(push) && !App.isVip()) {
             // Offered only to users with more than one note, at least 7 days after install
-            if (App.userInfo != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userInfo.getInstallTime() >= 7 * 24 * 3600000) {
+            if (App.userConfig != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userConfig.getInstallTime() >= 7 * 24 * 3600000) {
                 intent = new Intent(FirebasePushService.this, VipBillingActivityOldUsers.class);
                 intent.putExtra("notify_push", "billing");
                 intent.putExtra("reason", "notifi_special");
@@ -141,7 +141,7 @@ public class FirebasePushService extends FirebaseMessagingService {
             // The three discount windows do not overlap, so a user can match at most one by
             // install age. 50% needs at least 7 days (604,800,000 ms). 30% needs 5 to under 7 days
             // (432,000,000 to 604,800,000 ms). The largest product still fits in an int.
-            if (App.userInfo != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userInfo.getInstallTime() >= 5 * 24 * 3600000 && System.currentTimeMillis() - App.userInfo.getInstallTime() < 7 * 24 * 3600000) {
+            if (App.userConfig != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userConfig.getInstallTime() >= 5 * 24 * 3600000 && System.currentTimeMillis() - App.userConfig.getInstallTime() < 7 * 24 * 3600000) {
                 intent = new Intent(FirebasePushService.this, VipBillingActivityOldUsers.class);
                 intent.putExtra("notify_push", "billing");
                 intent.putExtra("reason", "notifi_special");
@@ -152,7 +152,7 @@ public class FirebasePushService extends FirebaseMessagingService {
             }
         } else if ("iap_special10".equalsIgnoreCase(push) && !App.isVip()) {
             // 10% needs 3 to under 5 days since install (259,200,000 to 432,000,000 ms).
-            if (App.userInfo != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userInfo.getInstallTime() >= 3 * 24 * 3600000 && System.currentTimeMillis() - App.userInfo.getInstallTime() < 5 * 24 * 3600000) {
+            if (App.userConfig != null && DbHelper.getInstance().getNotesActive().size() > 1 && System.currentTimeMillis() - App.userConfig.getInstallTime() >= 3 * 24 * 3600000 && System.currentTimeMillis() - App.userConfig.getInstallTime() < 5 * 24 * 3600000) {
                 intent = new Intent(FirebasePushService.this, VipBillingActivityOldUsers.class);
                 intent.putExtra("notify_push", "billing");
                 intent.putExtra("reason", "notifi_special");

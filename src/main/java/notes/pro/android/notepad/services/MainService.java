@@ -43,7 +43,7 @@ public class MainService extends Service {
             // refreshes the notification. The stop action comes from the notification's own
             // R.id.b7 button.
             if (intent != null && "action_notification_stop_service".equalsIgnoreCase(intent.getAction())) {
-                EventTracker.getInstance().track("setting_notification_cancel");
+                EventTracker.getInstance().logEvent("setting_notification_cancel");
                 stopForeground(true);
                 stopSelf();
                 running = false;
@@ -59,9 +59,9 @@ public class MainService extends Service {
         // Locked uses em, otherwise ej. Style 1, or style 2 when the theme style is 33, replaces
         // either with ek.
         int resId = ThemeUtils.LockUtils.isLocked() ? R.layout.em : R.layout.ej;
-        if (App.preferences.getStyle() == 1
-                || (App.preferences.getStyle() == 2
-                && ThemeUtils.getStyle(App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1
+                || (App.userConfig.getThemeState() == 2
+                && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             resId = R.layout.ek;
         }
         RemoteViews rv = new RemoteViews(getPackageName(), resId);
@@ -80,27 +80,27 @@ public class MainService extends Service {
         // contentView of the built notification holds the RemoteViews set above, so click handlers
         // are attached after build().
         notification.contentView.setOnClickPendingIntent(R.id.b2,
-                PendingIntent.getActivity(App.instance, 2,
-                        new Intent(App.instance, MainActivity.class).setAction("action_notification_create_checklist"),
+                PendingIntent.getActivity(App.getAppContext(), 2,
+                        new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_checklist"),
                         PendingIntent.FLAG_UPDATE_CURRENT));
         // All five PendingIntents share request code 2 but carry different actions, so
         // FLAG_UPDATE_CURRENT does not make one replace another.
         notification.contentView.setOnClickPendingIntent(R.id.au,
-                PendingIntent.getActivity(App.instance, 2,
-                        new Intent(App.instance, MainActivity.class).setAction("action_notification_create_new"),
+                PendingIntent.getActivity(App.getAppContext(), 2,
+                        new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_new"),
                         PendingIntent.FLAG_UPDATE_CURRENT));
         notification.contentView.setOnClickPendingIntent(R.id.b6,
-                PendingIntent.getActivity(App.instance, 2,
-                        new Intent(App.instance, MainActivity.class).setAction("action_notification_create_draw"),
+                PendingIntent.getActivity(App.getAppContext(), 2,
+                        new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_draw"),
                         PendingIntent.FLAG_UPDATE_CURRENT));
         notification.contentView.setOnClickPendingIntent(R.id.bh,
-                PendingIntent.getActivity(App.instance, 2,
-                        new Intent(App.instance, MainActivity.class).setAction("action_notification_create_pics"),
+                PendingIntent.getActivity(App.getAppContext(), 2,
+                        new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_pics"),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
         notification.contentView.setOnClickPendingIntent(R.id.b7,
-                PendingIntent.getService(App.instance, 2,
-                        new Intent(App.instance, MainService.class).setAction("action_notification_stop_service"),
+                PendingIntent.getService(App.getAppContext(), 2,
+                        new Intent(App.getAppContext(), MainService.class).setAction("action_notification_stop_service"),
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
         return notification;

@@ -41,8 +41,8 @@ public class SubsCancelConfirmActivity extends BaseActivity {
 
         setContentView(qnet.note.app.R.layout.ai);
 
-        if (App.instance != null) {
-            StatusBarUtils.applyStatusBarColor(this, App.instance.getResources().getColor(R.color.so));
+        if (App.getAppContext() != null) {
+            StatusBarUtils.setStatusBarColor(this, App.getAppContext().getResources().getColor(R.color.so));
         }
         setupWindow();
         // Registration is what lets onEvent receive BillingEvent posts, including the ones this
@@ -78,7 +78,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         setupToolbar();
         setupSubtitle();
         setupClickListeners();
-        EventTracker.getInstance().track("subscription_cancel_final_show");
+        EventTracker.getInstance().logEvent("subscription_cancel_final_show");
     }
 
     private void setupToolbar() {
@@ -103,10 +103,10 @@ public class SubsCancelConfirmActivity extends BaseActivity {
 
     private void setupSubtitle() {
         final TextView subtitle = (TextView) findViewById(qnet.note.app.R.id.agt);
-        String text = App.instance.getResources().getString(qnet.note.app.R.string.wx);
+        String text = App.getAppContext().getResources().getString(qnet.note.app.R.string.wx);
         // wy is a format string that takes wx as its argument. indexOf finds the inserted wx so it
         // can be colored. For example, wx "keep" inserted at index 8 gets a span from 8 to 12.
-        final String boldStr = App.instance.getResources().getString(qnet.note.app.R.string.wy, text);
+        final String boldStr = App.getAppContext().getResources().getString(qnet.note.app.R.string.wy, text);
         final SpannableString spannableString = new SpannableString(boldStr);
         final int start = boldStr.indexOf(text);
 
@@ -155,10 +155,10 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         }
         // opened stays false only when both launches threw.
         if (!opened) {
-            EventTracker.getInstance().track("subscription_cancel_can_not_open");
+            EventTracker.getInstance().logEvent("subscription_cancel_can_not_open");
         }
         // Cancel is tracked and the screen closed whether or not a page opened.
-        EventTracker.getInstance().track("subscription_cancel_final_cancel");
+        EventTracker.getInstance().logEvent("subscription_cancel_final_cancel");
         EventBus.getDefault().post(new BillingEvent("EVT_GLOBAL_SUBS_QA_FINISH"));
     }
 
@@ -166,7 +166,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
      * This is static and never touches the activity. Closing happens through the posted event.
      */
     private static void onKeepClicked(final View v) {
-        EventTracker.getInstance().track("subscription_cancel_final_keep");
+        EventTracker.getInstance().logEvent("subscription_cancel_final_keep");
         EventBus.getDefault().post(new BillingEvent("EVT_GLOBAL_SUBS_QA_FINISH"));
     }
 

@@ -53,7 +53,7 @@ public class SubsCancelReasonActivity extends BaseActivity {
     private void setupToolbar() {
         ToolbarView toolbar = (ToolbarView) findViewById(R.id.aku);
         toolbar.setToolbarLayoutBackColor(Color.TRANSPARENT);
-        toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getContext(), R.color.bd));
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), R.color.bd));
         toolbar.setToolbarLeftResources(R.drawable.fb);
         toolbar.setToolbarLeftBackground(R.drawable.p2);
         toolbar.setToolbarBackShow(true);
@@ -159,8 +159,8 @@ public class SubsCancelReasonActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(qnet.note.app.R.layout.aj);
 
-        if (App.instance != null) {
-            StatusBarUtils.setStatusBarColor(this, App.instance.getResources().getColor(R.color.so));
+        if (App.getAppContext() != null) {
+            StatusBarUtils.setStatusBarColor(this, App.getAppContext().getResources().getColor(R.color.so));
         }
         applyWindowFlags();
 

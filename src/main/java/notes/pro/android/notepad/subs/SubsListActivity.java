@@ -49,7 +49,7 @@ public class SubsListActivity extends BaseActivity {
      * queues two refreshes.
      */
     private void scheduleRefresh() {
-        App.instance.getHandler().postDelayed(this::refreshBilling, 1000L);
+        App.getAppContext().getHandler().postDelayed(this::refreshBilling, 1000L);
     }
 
     // Item clicks in the subscription list are ignored.
@@ -60,7 +60,7 @@ public class SubsListActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.ahb);
         adapter = new SubsAdapter();
         // Vertical layout, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(App.instance, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(App.getAppContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -102,7 +102,7 @@ public class SubsListActivity extends BaseActivity {
     final void refreshBilling() {
         // The delayed post can fire after onDestroy. At that point billingHelper is null and the
         // call does nothing. Without a network connection it also does nothing.
-        if (billingHelper != null && NetworkUtils.isNetworkAvailable(App.instance)) {
+        if (billingHelper != null && NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             billingHelper.queryPurchases();
         }
     }
@@ -180,8 +180,8 @@ public class SubsListActivity extends BaseActivity {
         super.onCreate(state);
         setContentView(R.layout.ak);
         applyWindowFlags();
-        if (App.instance != null) {
-            StatusBarUtils.setStatusBarColor(this, App.instance.getResources().getColor(notepad.beiwang.jishi.R.color.so));
+        if (App.getAppContext() != null) {
+            StatusBarUtils.setStatusBarColor(this, App.getAppContext().getResources().getColor(notepad.beiwang.jishi.R.color.so));
         }
 
         EventBus.getDefault().register(this);

@@ -218,8 +218,8 @@ public class CheckListView extends LinearLayout {
                 textMultiplier = lineSpacingMultiplier;
                 textPadding = 0;
             }
-            int checkBox = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.nc);
-            int rightPadding = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.ln);
+            int checkBox = App.getAppContext().getResources().getDimensionPixelOffset(R.dimen.nc);
+            int rightPadding = App.getAppContext().getResources().getDimensionPixelOffset(R.dimen.ln);
 
             int mWidth = getMeasuredWidth();
 

@@ -52,10 +52,10 @@ public class CustomDialog extends Dialog {
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         // Width is the screen width minus a side margin; on tablets or in landscape a fixed 350dp
         // is used instead.
-        wl.width = ScreenUtils.getScreenWidth(context) - (int) App.getInstance().getResources().getDimensionPixelOffset(R.dimen.mw);
+        wl.width = ScreenUtils.getScreenWidth(context) - (int) App.getAppContext().getResources().getDimensionPixelOffset(R.dimen.mw);
 
         if (ScreenUtils.isTablet(context) || ScreenUtils.isLandscape(context)) {
-            wl.width = ScreenUtils.dp2px(350);
+            wl.width = ScreenUtils.dpToPx(350);
         }
         getWindow().setAttributes(wl);
 

@@ -200,7 +200,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         // On tablets the gap is 728 dp wide in landscape and 488 dp in portrait. It is changed in
         // place during construction, before the first layout pass.
         if (ScreenUtils.isTablet(context)) {
-            this.bottomGapLayout.getLayoutParams().width = ScreenUtils.dp2px(ScreenUtils.isLandscape(context) ? 728 : 488);
+            this.bottomGapLayout.getLayoutParams().width = ScreenUtils.dpToPx(ScreenUtils.isLandscape(context) ? 728 : 488);
         }
         this.displayColorView = findViewById(R.id.ms);
         this.alignButton = (ImageView) findViewById(R.id.wf);
@@ -620,7 +620,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (b) {
                 // && binds tighter than ||, so this reads as theme state 1, or theme state 2 with
                 // theme type 33. Under any other theme the wave keeps its existing center color.
-                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeType(App.context) == 33) {
+                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                     bottomWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
                 bottomWave.start();
@@ -729,7 +729,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
         if (emojiWave != null) {
             if (b) {
-                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeType(App.context) == 33) {
+                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                     emojiWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
                 emojiWave.start();
@@ -817,7 +817,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
         if (paintWave != null) {
             if (b) {
-                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeType(App.context) == 33) {
+                if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                     paintWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
                 paintWave.start();

@@ -42,7 +42,7 @@ public class WaveView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView, defStyleAttr, 0);
-        centerColor = typedArray.getColor(R.styleable.WaveView_wavecolor, ContextCompat.getColor(App.context, R.color.p1));
+        centerColor = typedArray.getColor(R.styleable.WaveView_wavecolor, ContextCompat.getColor(App.getAppContext(), R.color.p1));
         spacing = typedArray.getInteger(R.styleable.WaveView_space, 150);
         fillStyle = typedArray.getBoolean(R.styleable.WaveView_fillstyle, true);
         maxRadius = typedArray.getInteger(R.styleable.WaveView_width, 150);

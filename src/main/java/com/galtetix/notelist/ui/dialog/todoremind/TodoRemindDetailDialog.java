@@ -40,8 +40,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import permission.PermissionCallback;
-import permission.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import dialoghelper.DialogHelper;
 
@@ -340,9 +340,9 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                 // turning the switch off always clears it.
                 if (isChecked) {
                     List<IPermission> permissionList = new ArrayList<>();
-                    permissionList.add(permissionlist.PermissionLists.getReadCalendarPermission());
-                    permissionList.add(permissionlist.PermissionLists.getWriteCalendarPermission());
-                    if (PermissionRequester.isGranted(activity, permissionList)) {
+                    permissionList.add(com.hjq.permissions.permission.PermissionLists.getReadCalendarPermission());
+                    permissionList.add(com.hjq.permissions.permission.PermissionLists.getWriteCalendarPermission());
+                    if (XXPermissions.isGranted(activity, permissionList)) {
                         remindTodo.reminderEnabled = true;
                     } else {
                         // Turning the switch off here re-enters this listener with isChecked
@@ -351,16 +351,16 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                         swNotify.setChecked(false);
                         final String title = activity.getResources().getString(R.string.permission_calendar_title);
                         final String desc = activity.getResources().getString(R.string.permission_calendar_desc);
-                        boolean isPermanentlyDenied = PermissionRequester.isDoNotAskAgain(activity, permissionList);
+                        boolean isPermanentlyDenied = XXPermissions.isDoNotAskAgain(activity, permissionList);
                         // The explanation tip is shown only while the system can still show its
                         // own prompt; if the user chose not to be asked again, the settings dialog
                         // below is used instead.
                         if (!isPermanentlyDenied) {
                             showPermissionTip(activity, title, desc);
                         }
-                        PermissionRequester.with(activity)
+                        XXPermissions.with(activity)
                                 .permissions(permissionList)
-                                .request(new PermissionCallback() {
+                                .request(new OnPermissionCallback() {
                                     @Override
                                     public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                                         if (deniedList.isEmpty()) {
@@ -368,7 +368,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                                             remindTodo.reminderEnabled = true;
                                             dismissPermissionTip(activity);
                                         } else {
-                                            boolean permissionPermanentlyDenied = PermissionRequester.isDoNotAskAgain(activity, deniedList);
+                                            boolean permissionPermanentlyDenied = XXPermissions.isDoNotAskAgain(activity, deniedList);
                                             if (permissionPermanentlyDenied) {
                                                 DialogHelper.showCustomDialog(getActivity(),
                                                     SettingsHelper.Companion.isDarkMode(),
@@ -377,7 +377,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                                                     activity.getResources().getString(R.string.permission_sure),
                                                     activity.getResources().getString(R.string.permission_later),
                                                     view1 -> {
-                                                        PermissionRequester.startPermissionActivity(activity, grantedList);
+                                                        XXPermissions.startPermissionActivity(activity, grantedList);
                                                         dismissPermissionTip(activity);
                                                     },
                                                     new CustomDialog.OnDialogClickListener() {

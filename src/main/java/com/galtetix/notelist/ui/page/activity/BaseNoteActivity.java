@@ -195,10 +195,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         contentView.findViewById(R.id.pop_sort).setOnClickListener(param -> { onPopSortClick(param);});
 
         new CustomPopWindow.PopupWindowBuilder(this)
-                .p(contentView)
-                .b(false)
-                .a()
-                .E(param1View, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
+                .setView(contentView)
+                .enableBackgroundDark(false)
+                .create()
+                .showAtLocation(param1View, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
     }
 
     public static void onPopListClick(View param){
@@ -240,7 +240,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
     private static final String AppTag = "BaseNoteActivity";
 
     @Override
-    public boolean x() {
+    public boolean isDebug() {
         return false;
     }
 
@@ -253,9 +253,9 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         loadDarkMode();
         setTheme(SettingsHelper.ThemeSettings.getCurrentThemeStyleRes());
         super.onCreate(savedInstanceState);
-        ImmersionBar.r3(this)
-                .U2(shouldUseDarkStatusIcons())
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(shouldUseDarkStatusIcons())
+                .init();
 
         // These look views up by id, so they run after super.onCreate. Each one skips quietly when
         // its view is absent.

@@ -19,7 +19,7 @@ import app.log2.DisplayUtils;
 
 import app.sync.SyncTaskManager;
 
-import syncstate.SyncStatusManager;
+import app.state.FirstSyncFlag;
 
 import app.util3.MainThreadRunner;
 
@@ -55,7 +55,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
     public final void checkSyncStatus(){
         if(UserInfoManager.getInstance().isLogin()){
             String open_id = UserInfoManager.getInstance().getOpenId();
-            boolean isSyncing = SyncStatusManager.getInstance().isSyncing(open_id);
+            boolean isSyncing = FirstSyncFlag.getInstance().isFirstSync(open_id);
             if(isSyncing){
                 postShowLoading();
             }else{
@@ -72,7 +72,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
      */
     public final void postHideLoading() {
         if(isResumed()) {
-            MainThreadRunner.runOnMainThread(() -> hideSyncLoading());
+            MainThreadRunner.runOnMain(() -> hideSyncLoading());
         }
     }
 
@@ -117,10 +117,10 @@ public abstract class BaseNoteFragment extends BaseFragment {
     public final void postShowLoading(){
         if(UserInfoManager.getInstance().isLogin()){
             String open_id = UserInfoManager.getInstance().getOpenId();
-            boolean isSyncStart = SyncStatusManager.getInstance().isSyncing(open_id);
+            boolean isSyncStart = FirstSyncFlag.getInstance().isFirstSync(open_id);
             if(isSyncStart) {
                 if(isResumed()) {
-                    MainThreadRunner.runOnMainThread(() -> showSyncLoading());
+                    MainThreadRunner.runOnMain(() -> showSyncLoading());
                 }
             }
         }

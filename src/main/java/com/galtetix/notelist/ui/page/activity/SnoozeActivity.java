@@ -110,7 +110,7 @@ public class SnoozeActivity extends AppCompatActivity {
                                                 String recurrenceRule) {
                 // The time must be stored before the rule: applyRecurrenceRule reads note.alarm
                 // through scheduleRecurrence and then finishes the activity.
-                Calendar alarm = selectedDate.c();
+                Calendar alarm = selectedDate.getStartDate();
                 alarm.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 alarm.set(Calendar.MINUTE, minute);
                 applyAlarmTime(alarm.getTimeInMillis());
@@ -125,11 +125,11 @@ public class SnoozeActivity extends AppCompatActivity {
             }
         });
         SublimeOptions options = new SublimeOptions();
-        options.f0(SublimeOptions.Picker.TIME_PICKER);
-        options.e0(7);
-        options.b0(calendar);
-        options.g0(SublimeRecurrencePicker.RecurrenceOption.CUSTOM, oldRecurrenceRule);
-        options.h0(calendar.get(Calendar.HOUR_OF_DAY),
+        options.setPickerToShow(SublimeOptions.Picker.TIME_PICKER);
+        options.setDisplayOptions(7);
+        options.setDateParams(calendar);
+        options.setRecurrenceParams(SublimeRecurrencePicker.RecurrenceOption.CUSTOM, oldRecurrenceRule);
+        options.setTimeParams(calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 TimeUtils.is24HourFormat(SnoozeActivity.this));
 

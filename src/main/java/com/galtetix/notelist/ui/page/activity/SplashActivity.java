@@ -7,7 +7,7 @@ import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.PermissionState;
+import com.pridelor.libbase.ConfigStore;
 import com.pridelor.libbase.appbase.ui.start.StartActivity;
 import com.pridelor.libbase.qlog.QLog;
 
@@ -25,8 +25,8 @@ public class SplashActivity extends StartActivity {
     @Override
     public void showPrivacyPolicy() {
         // The start time is cleared before super shows the dialog.
-        if (PermissionState.getInstance().isShowPrivacy()) {
-            App.startTime2 = 0L;
+        if (ConfigStore.getInstance().isShowPrivacy()) {
+            App.appStartTime = 0L;
         }
         super.showPrivacyPolicy();
         QLog.debugWithTag(TAG_START_TIME, "showPolicyDialog");
@@ -51,10 +51,10 @@ public class SplashActivity extends StartActivity {
         // used directly as the view type.
         if (getResources().getInteger(R.integer.random_view_select) == 0) {
             // 随机效果
-            SettingsHelper.INSTANCE.getConfig().setViewType(!hit ? 2 : 1);
+            SettingsHelper.INSTANCE.getConfig().setListShowType(!hit ? 2 : 1);
         } else {
             // 需要些固定效果时
-            SettingsHelper.INSTANCE.getConfig().setViewType(getResources().getInteger(R.integer.random_view_select));
+            SettingsHelper.INSTANCE.getConfig().setListShowType(getResources().getInteger(R.integer.random_view_select));
         }
     }
 

@@ -261,7 +261,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
      * Returning true marks the chip tap as consumed.
      */
     private static boolean onTagChosen(TagFlowLayout tagFlowLayout, EditText nameEditText, View v, int position, FlowLayout parent) {
-        nameEditText.setText(((Tag)tagFlowLayout.getAdapter().b(position)).getName());
+        nameEditText.setText(((Tag)tagFlowLayout.getAdapter().getItem(position)).getName());
         return true;
     }
 
@@ -270,7 +270,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         // Only an empty string is rejected; whitespace-only names pass.
         if (TextUtils.isEmpty(categoryName)) {
             // 使用 Toast 提示用户
-            ToastUtil.p(getString(R.string.name_general));
+            ToastUtil.show(getString(R.string.name_general));
             return;
         }
         // The dialog closes before the duplicate check. The check is an exact, case-sensitive
@@ -304,7 +304,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
     private void onAddTagSuccess(Object obj) {
         loadTags();
-        ToastUtil.p(getString(R.string.add_tag_success));
+        ToastUtil.show(getString(R.string.add_tag_success));
     }
 
     private void showTagMenu(View anchorView, String tag) {
@@ -324,21 +324,21 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         // 使用正确的弹出窗口布局
         View contentView = inflater.inflate(R.layout.dialog_category_popup_menu, null);
         CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .p(contentView)
-                .q(popupWindowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .b(false)
-                .d(R.style.MorePopAnim)
-                .a();
+                .setView(contentView)
+                .size(popupWindowWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .enableBackgroundDark(false)
+                .setAnimationStyle(R.style.MorePopAnim)
+                .create();
 
-        popupWindow.E(anchorView, Gravity.TOP | Gravity.LEFT, xMargin, offsetY);
+        popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, xMargin, offsetY);
 
         contentView.findViewById(R.id.menu_draw_edit).setOnClickListener(v -> {
             showRenameDialog(tag);
-            popupWindow.x();
+            popupWindow.dissmiss();
         });
 
         contentView.findViewById(R.id.menu_delete).setOnClickListener(v -> {
-            popupWindow.x();
+            popupWindow.dissmiss();
 
             DialogUtils.showConfirmDialog(TagSettingActivity.this, R.string.delete_tag, v -> {
                 // The toast is shown right after subscribing, not after the notes are updated.
@@ -348,7 +348,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                             deleteTagFromNotes(tag, emitter);
                         }).subscribe();
 
-                popupWindow.x();
+                popupWindow.dissmiss();
                 ToastHelper.show(getString(R.string.delete_success));
             });
         });
@@ -434,7 +434,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         String categoryName = nameEditText.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
             // 使用 Toast 提示用户
-            ToastUtil.p(context.getString(R.string.cate_empty_name));
+            ToastUtil.show(context.getString(R.string.cate_empty_name));
             return;
         }
         final String newName = nameEditText.getText().toString();
@@ -444,7 +444,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                 (ObservableOnSubscribe<Void>) emitter -> {
                     renameTagInNotes(oldTag, newName, emitter);
                 }).subscribe();
-        ToastUtil.p(context.getString(R.string.cate_rename_toast));
+        ToastUtil.show(context.getString(R.string.cate_rename_toast));
     }
 
     /**

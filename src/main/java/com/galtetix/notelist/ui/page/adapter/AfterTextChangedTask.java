@@ -36,23 +36,23 @@ public class AfterTextChangedTask implements Runnable {
             QLog.errorWithTag("sampletag", "afterTextChanged: finalActiveEditor.getWindowToken() == null");
             return;
         }
-        String newText = EditNoteAdapter.getTextConverterOf(runnable.watcher.adapter).convert(text, TextFormat.HTML).getText();
+        String newText = runnable.watcher.adapter.secondaryConverter.convert(text, TextFormat.HTML).getText();
         // Empty HTML from non-blank text is logged and reported, but it is still passed on to the
         // listener.
         if (TextUtils.isEmpty(newText) && text != null && text.toString().trim().length() > 0) {
-            QLog.errorWithTag("sampletag", "CONVERT_EMPTY position=" + runnable.position + " noteId=" + EditNoteAdapter.getNoteIdOf(runnable.watcher.adapter) + " srcLen=" + text.length());
+            QLog.errorWithTag("sampletag", "CONVERT_EMPTY position=" + runnable.position + " noteId=" + runnable.watcher.adapter.noteId + " srcLen=" + text.length());
 
             // 上报转换失败问题
             NoteIssueReporter.getInstance().reportEmptyConversion(
                     runnable.watcher.adapter.getContext(),
-                    EditNoteAdapter.getNoteIdOf(runnable.watcher.adapter) + "",
+                    runnable.watcher.adapter.noteId + "",
                     text.length()
             );
         }
-        QLog.errorWithTag("sampletag", "afterTextChanged: position--" + runnable.position + "---tag: " + runnable.editor.getTag() + "---" + EditNoteAdapter.EditTextWatcher.getPendingText(runnable.watcher));
+        QLog.errorWithTag("sampletag", "afterTextChanged: position--" + runnable.position + "---tag: " + runnable.editor.getTag() + "---" + runnable.watcher.pendingText);
         // With no listener, the converted text is dropped.
-        if (EditNoteAdapter.getListenerOf(runnable.watcher.adapter) != null) {
-            EditNoteAdapter.getListenerOf(runnable.watcher.adapter).onTextChanged(runnable.position, newText);
+        if (runnable.watcher.adapter.listener != null) {
+            runnable.watcher.adapter.listener.onPlainTextChanged(runnable.position, newText);
         }
     }
 }

@@ -36,7 +36,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
             return;
         }
         String filePath = FileUtils.resolveLocalPath(outer.attachment.getPath());
-        EditNoteAdapter.backupFileOf(outer.adapter, new File(filePath));
+        outer.adapter.backupFile(new File(filePath));
         File file = new File(filePath);
 
         // A null URI means the file cannot be exposed. Show the failure toast and stop.
@@ -65,7 +65,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
             return;
         }
         String filePath = FileUtils.resolveLocalPath(outer.attachment.getPath());
-        EditNoteAdapter.backupFileOf(outer.adapter, new File(filePath));
+        outer.adapter.backupFile(new File(filePath));
         File file = new File(filePath);
         Uri fileUri = bitmap.FileUtils.getUriForFile(outer.adapter.getContext(), file);
         if (fileUri == null) {
@@ -86,7 +86,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
         // Nothing is deleted until the dialog is confirmed. The row position is read at that
         // moment.
         DialogUtils.showOneTitleDialog(outer.adapter.getContext(), R.string.edit_tip_delete_file, 0, (view) -> {
-            EditNoteAdapter.getListenerOf(outer.adapter).onDeleteItem(RootOperation.FILE_TYPE, outer.holder.getBindingAdapterPosition(), outer.attachment);
+            outer.adapter.listener.onFileClicked(RootOperation.FILE_TYPE, outer.holder.getBindingAdapterPosition(), outer.attachment);
         });
     }
 }

@@ -2,7 +2,7 @@ package com.galtetix.notelist.ui.page.adapter;
 
 import android.view.View;
 
-import com.alibaba.sdk.android.oss.internal.h_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galtetix.notelist.ui.view.AttachItemLayout;
 
@@ -28,12 +28,12 @@ public class AttachmentListener implements AttachItemLayout.AttachListener {
     @Override
     public void onProgress(long uploadedBytes, long totalBytes) {
         // Byte counts are passed on unchanged.
-        EditNoteAdapter.getListenerOf(adapter).onTransferProgress(uploadedBytes, totalBytes);
+        adapter.listener.onSelectionChanged(uploadedBytes, totalBytes);
     }
 
     @Override
-    public void onStart(h_2 task) {
-        EditNoteAdapter.getListenerOf(adapter).onTransferStart(task);
+    public void onStart(OSSAsyncTask task) {
+        adapter.listener.onOssResult(task);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.galtetix.notelist.ui.page.adapter;
 
-import annotations.NotNullParam;
 import app.bitmap.FileUtils;
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
@@ -55,10 +54,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -100,9 +106,8 @@ import notes.easy.android.mynotes.models.Attachment;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import r3.e_2;
 
-import s3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, BaseViewHolder> {
 
@@ -170,9 +175,9 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         this.noteId = noteId;
         this.scrollOffsetHelper = scrollOffsetHelper;
         screenWidth = DimensionUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
-        Q1(new y4.a_2<RootOperation>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<RootOperation>() {
             @Override
-            public int d(@NotNullParam List<? extends RootOperation> data, int position) {
+            public int getItemType(@NonNull List<? extends RootOperation> data, int position) {
                 // Positions outside the list fall back to EDITOR_TYPE instead of throwing.
                 if (position >= 0 && position < data.size()) {
                     return data.get(position).getItemType();
@@ -181,16 +186,16 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
         });
 
-        P1().a(RootOperation.TITLE_TYPE, R.layout.item_note_title)
-                .a(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
-                .a(RootOperation.IMAGES_TYPE, R.layout.item_note_image)
-                .a(RootOperation.TODO_TYPE, R.layout.item_note_todo)
-                .a(RootOperation.FILE_TYPE, R.layout.item_affix_layout)
-                .a(RootOperation.RECORD_TYPE, R.layout.item_record_layout)
-                .a(RootOperation.DIVIDER_TYPE, R.layout.item_note_divider);
-        v(R.id.gridview_item_picture, R.id.et_temporary1, R.id.et_temporary2,
+        getMultiTypeDelegate().addItemType(RootOperation.TITLE_TYPE, R.layout.item_note_title)
+                .addItemType(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
+                .addItemType(RootOperation.IMAGES_TYPE, R.layout.item_note_image)
+                .addItemType(RootOperation.TODO_TYPE, R.layout.item_note_todo)
+                .addItemType(RootOperation.FILE_TYPE, R.layout.item_affix_layout)
+                .addItemType(RootOperation.RECORD_TYPE, R.layout.item_record_layout)
+                .addItemType(RootOperation.DIVIDER_TYPE, R.layout.item_note_divider);
+        addChildClickViewIds(R.id.gridview_item_picture, R.id.et_temporary1, R.id.et_temporary2,
                 R.id.view_stub_start, R.id.view_stub_end, R.id.file_layout, R.id.layout_todo);
-        w(R.id.gridview_item_picture, R.id.layout,
+        addChildLongClickViewIds(R.id.gridview_item_picture, R.id.layout,
                 R.id.file_layout, R.id.ll_divider);
         rtManager = mRTManager;
         layoutManager = mLayoutManager;
@@ -244,7 +249,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
     @Override
     public long getItemId(int position) {
-        return a0().get(position).getItemId();
+        return getData().get(position).getItemId();
     }
 
     public final void bindEditText(BaseViewHolder baseViewHolder, EditText editText) {
@@ -257,7 +262,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      */
     public void moveItem(int source, int targetIndex) {
         setFocusedPosition(targetIndex);
-        List<RootOperation> rootOperations = a0();
+        List<RootOperation> rootOperations = getData();
         if (source < targetIndex) {
             for (int i = source; i < targetIndex; i++) {
                 Collections.swap(rootOperations, i, i + 1);
@@ -299,8 +304,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * set.
      */
     @Override
-    public void x(int i, RootOperation added) {
-        super.x(i, added);
+    public void addData(int i, @NonNull RootOperation added) {
+        super.addData(i, added);
         listener.onDataChanged(i);
     }
 
@@ -309,8 +314,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * be set.
      */
     @Override
-    public void U0(int position) {
-        super.U0(position);
+    public void removeAt(int position) {
+        super.removeAt(position);
         listener.onDataChanged(position);
     }
 
@@ -333,21 +338,21 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                 EditText et_before, EditText et_after, View stub_start,
                                 View stub_end, boolean isGif) {
         if (!isSynced) {
-            com.bumptech.glide.b.F(Z())
-                    .v()
-                    .p(imagePath)
-                    .s(h_2.c)
-                    .I0(new t3.e_2(key))
-                    .r1(new e_2<File>() {
+            Glide.with(getContext())
+                    .asFile()
+                    .load(imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .signature(new ObjectKey(key))
+                    .into(new CustomTarget<File>() {
                         @Override
-                        public void i(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             backupFile(resource);
                             loadImageByType(fullMode, -1, colCount, resource.getAbsolutePath(), isSynced,
                                     key, imageView, et_before, et_after, stub_start, stub_end, 0, isGifFile(resource.getAbsolutePath()));
                         }
 
                         @Override
-                        public void d(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
             return;
@@ -369,7 +374,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
 
     @Override
-    public void Q(@NonNull BaseViewHolder helper, final RootOperation item) {
+    public void convert(@NonNull BaseViewHolder helper, final RootOperation item) {
         if (item.getItemType() == RootOperation.TITLE_TYPE) {
             RTEditText editText = (RTEditText) helper.getView(R.id.rt_edit);
             if (titleHidden) {
@@ -388,11 +393,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // The watcher is detached before the item's text is loaded and reattached after.
             // Without this, loading would look like a user edit and post a text-change runnable.
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
-            rtManager.g0(editText, true);
-            editText.N0();
-            editText.w1(true, item.getText());
+            rtManager.registerEditor(editText, true);
+            editText.suspendChangeTracking();
+            editText.setRichText(true, item.getText());
             editText.addTextChangedListener(rtEditViewHolder.watcher);
-            editText.o1();
+            editText.resumeChangeTracking();
 
             if (darkMode) {
                 editText.setHintTextColor(Color.parseColor("#5CFFFFFF"));
@@ -416,7 +421,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // Only the row at position 1 shows the "content" hint. This is the same position
             // focusedPosition starts at.
             if (bindingAdapterPosition == 1) {
-                rtEditText.setHint(Z().getResources().getString(R.string.content));
+                rtEditText.setHint(getContext().getResources().getString(R.string.content));
             } else {
                 rtEditText.setHint("");
             }
@@ -436,16 +441,16 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             TextWatcher watcher = ((RTEditViewHolder) helper).watcher;
 
             rtEditText.removeTextChangedListener(watcher);
-            this.rtManager.g0(rtEditText, true);
+            this.rtManager.registerEditor(rtEditText, true);
             // When needPushEditor is true, N0 is skipped and y1 gets false as its first argument.
             // The flag is cleared after this bind (see below), so it affects one bind only.
             boolean needPushEditor = editorOperation.isNeedPushEditor();
             if (!needPushEditor) {
-                rtEditText.N0();
+                rtEditText.suspendChangeTracking();
             }
-            SafeEditableFactory sf = SafeEditableFactory.getInstance();
+            Editable.Factory sf = SafeEditableFactory.getInstance();
             rtEditText.setEditableFactory(sf);
-            rtEditText.y1(!needPushEditor, true, editorOperation.getText(), null);
+            rtEditText.setRichTextEditing(!needPushEditor, true, editorOperation.getText(), null);
             rtEditText.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1.0f);
 
             // set selection
@@ -460,7 +465,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 editorOperation.setSelection(EditorOperation.INIT_SELECTION);
             }
             rtEditText.addTextChangedListener(watcher);
-            rtEditText.o1();
+            rtEditText.resumeChangeTracking();
 
             if (editorOperation.isNeedPushEditor()) {
                 editorOperation.setNeedPushEditor(false);
@@ -475,7 +480,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             rtEditText.setOnFocusChangeListener(new FocusListener(helper));
-            rtEditText.setOnEditorActionListener(new EditNoteAdapter$EditorActionHandler(this, rtEditText, helper));
+            rtEditText.setOnEditorActionListener(new EditorActionHandler(this, rtEditText, helper));
             rtEditText.setOnKeyListener(null);
             // keyCode 67 is KeyEvent.KEYCODE_DEL and action 0 is ACTION_DOWN, so this runs once
             // per backspace press. Every path returns false, so the EditText still applies its own
@@ -505,18 +510,18 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                 }
                                 int nextPosition = position + 1;
                                 try {
-                                    if (nextPosition < a0().size() && (a0().get(nextPosition) instanceof ToDoOperation) && (a0().get(position - 1) instanceof ToDoOperation)) {
-                                        long editId = a0().get(position).getEditId();
+                                    if (nextPosition < getData().size() && (getData().get(nextPosition) instanceof ToDoOperation) && (getData().get(position - 1) instanceof ToDoOperation)) {
+                                        long editId = getData().get(position).getEditId();
                                         EditorOperation editorOperation = new EditorOperation.Builder().editTextId(editId).position(position).text(editableStr).editorType(EditorOperation.EDITOR_TYPE_DELETE).build();
-                                        rtManager.a0().y(editorOperation);
-                                        U0(position);
+                                        rtManager.getUndoRedoManager().record(editorOperation);
+                                        removeAt(position);
                                         listener.onItemsRemoved();
 
                                         return false;
-                                    } else if ((a0().get(position - 1) instanceof FileOperation) || (a0().get(position - 1) instanceof ImageOperation)) {
+                                    } else if ((getData().get(position - 1) instanceof FileOperation) || (getData().get(position - 1) instanceof ImageOperation)) {
                                         listener.onBackspaceMerge(position, false);
                                         return false;
-                                    } else if ((a0().get(nextPosition) instanceof EditorOperation) || (a0().get(position - 1) instanceof EditorOperation)) {
+                                    } else if ((getData().get(nextPosition) instanceof EditorOperation) || (getData().get(position - 1) instanceof EditorOperation)) {
                                         listener.onBackspaceMerge(position, false);
                                         return false;
                                     } else {
@@ -541,22 +546,22 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                             CharSequence text = layout.getText().subSequence(start, end);
                             if (!HtmlListUtils.isBlank(text)) {
                                 if (selectionStart2 == 0) {
-                                    if (a0().get(position - 1) instanceof EditorOperation) {
-                                        if (HtmlListUtils.isBlank(a0().get(position - 1).getText())) {
+                                    if (getData().get(position - 1) instanceof EditorOperation) {
+                                        if (HtmlListUtils.isBlank(getData().get(position - 1).getText())) {
                                             listener.onBackspaceMerge(position - 1, true);
                                             return false;
                                         }
                                         setFocusedPosition(position - 1);
                                         notifyItemChanged(position - 1);
                                         return false;
-                                    } else if (a0().get(position - 1) instanceof ImageOperation) {
-                                        listener.onImageClicked(position - 1, ((ImageOperation) a0().get(position - 1)).getImagePath());
+                                    } else if (getData().get(position - 1) instanceof ImageOperation) {
+                                        listener.onImageClicked(position - 1, ((ImageOperation) getData().get(position - 1)).getImagePath());
                                         return false;
-                                    } else if (a0().get(position - 1) instanceof FileOperation) {
-                                        FileOperation fileOperation = (FileOperation) a0().get(position - 1);
-                                        listener.onFileClicked(a0().get(position - 1).getType(), position - 1, fileOperation.getFile());
+                                    } else if (getData().get(position - 1) instanceof FileOperation) {
+                                        FileOperation fileOperation = (FileOperation) getData().get(position - 1);
+                                        listener.onFileClicked(getData().get(position - 1).getType(), position - 1, fileOperation.getFile());
                                         return false;
-                                    } else if (!(a0().get(position - 1) instanceof ToDoOperation)) {
+                                    } else if (!(getData().get(position - 1) instanceof ToDoOperation)) {
                                         return false;
                                     } else {
                                         setFocusedPosition(position - 1);
@@ -597,8 +602,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                             } else {
                                 CharSequence remaining = layout.getText().subSequence(1, layout.getText().length());
                                 String content = converter.convert((Spanned) remaining, TextFormat.HTML).getText();
-                                rtEditText.y1(false, true, content, null);
-                                if (a0().get(helper.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
+                                rtEditText.setRichTextEditing(false, true, content, null);
+                                if (getData().get(helper.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
                                     setFocusedPosition(position - 1);
                                     notifyItemChanged(position - 1);
                                     return false;
@@ -631,20 +636,20 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             TextWatcher watcher = toDoViewHolder.watcher;
 
             edittext2.removeTextChangedListener(watcher);
-            rtManager.g0(edittext2, true);
+            rtManager.registerEditor(edittext2, true);
 
             boolean needPushEditor = toDoOperation.isNeedPushEditor();
             if (!needPushEditor) {
-                edittext2.N0();
+                edittext2.suspendChangeTracking();
             }
 
             edittext2.setEditableFactory(SafeEditableFactory.getInstance());
-            edittext2.y1(!needPushEditor, true, toDoOperation.getText().replaceAll("</?(ol|ul|li|sl|bl)>", ""), null);
+            edittext2.setRichTextEditing(!needPushEditor, true, toDoOperation.getText().replaceAll("</?(ol|ul|li|sl|bl)>", ""), null);
             edittext2.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1f);
             edittext2.setSelection(edittext2.getText().length());
 
             edittext2.addTextChangedListener(((ToDoViewHolder) helper).watcher);
-            edittext2.o1();
+            edittext2.resumeChangeTracking();
 
             if (toDoOperation.isNeedPushEditor()) {
                 toDoOperation.setNeedPushEditor(false);
@@ -683,11 +688,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
             // 配置
             boolean isChecked = toDoOperation.isCompleted();
-            boolean isTodoDelete = Z().getResources().getBoolean(R.bool.editor_todo_delete);
-            boolean isTodoFollowTheme = Z().getResources().getBoolean(R.bool.edit_note_todo_follow_theme);
+            boolean isTodoDelete = getContext().getResources().getBoolean(R.bool.editor_todo_delete);
+            boolean isTodoFollowTheme = getContext().getResources().getBoolean(R.bool.edit_note_todo_follow_theme);
             int checkedColor = isTodoFollowTheme
-                    ? EditorSpanUtils.resolveThemeColor(Z(), R.attr.follow_theme)
-                    : ContextCompat.getColor(Z(), R.color.float_color);
+                    ? EditorSpanUtils.resolveThemeColor(getContext(), R.attr.follow_theme)
+                    : ContextCompat.getColor(getContext(), R.color.float_color);
 
             int hintColor;
             int textColor;
@@ -741,7 +746,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             edittext2.setTextColor(textColor);
             toDoViewHolder.deleteButton.setImageTintList(ColorStateList.valueOf(deleteColor));
             toDoViewHolder.dragHandle.setImageTintList(ColorStateList.valueOf(dragColor));
-            checkBox.setStrokeColor(ContextCompat.getColor(Z(), strokeColor));
+            checkBox.setStrokeColor(ContextCompat.getColor(getContext(), strokeColor));
             checkBox.setCheckedColor(checkedColor);
             checkBox.setCheckedInternal(isChecked, false, false);
 
@@ -759,7 +764,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             updateSearchHighlights(item, edittext2);
 
             // 设置拖动
-            boolean isDrag = Z().getResources().getBoolean(R.bool.edit_note_todo_drag);
+            boolean isDrag = getContext().getResources().getBoolean(R.bool.edit_note_todo_drag);
             if (isDrag) {
                 // 开启拖动
                 toDoViewHolder.dragHandle.setOnTouchListener((v, ev) -> onDragTouch(toDoViewHolder, v, ev));
@@ -837,7 +842,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             if (startSpanIndex < 0) {
                 isFullWidth = true;
             } else {
-                isFullWidth = !(a0().get(startSpanIndex) instanceof ImageOperation);
+                isFullWidth = !(getData().get(startSpanIndex) instanceof ImageOperation);
             }
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_img_root.getLayoutParams();
@@ -861,11 +866,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             //=======================load image=================================
 
             //清除旧的异步请求
-            com.bumptech.glide.b.F(Z()).x(image_item);
+            Glide.with(getContext()).clear(image_item);
 
             // An existing local file counts as synced. Otherwise the display loads from the OSS
             // download URL, while a separate download writes the file to localPath.
-            boolean isSynced = com.pridelor.libbase.utilcode.util.FileUtils.isFileExists(localPath);
+            boolean isSynced = com.blankj.utilcode.util.FileUtils.isFileExists(localPath);
 
             QLog.errorWithTag("qnetnote", "path=" + localPath);
 
@@ -900,7 +905,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         // An empty path or a zero-byte result is reported as an empty-file issue.
                         // Download errors are reported with their message.
                         if (TextUtils.isEmpty(path) || FileUtils.getFileSize(new File(path)) == 0) {
-                            NoteIssueReporter.getInstance().report(EditNoteAdapter.this.Z(), noteId + "", remotePath,
+                            NoteIssueReporter.getInstance().report(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
                                     NoteIssueReporter.TYPE_EMPTY_FILE, NoteIssueReporter.MSG_EMPTY_FILE);
                         }
                     }
@@ -912,7 +917,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
                     @Override
                     public void onError(ApiException e) {
-                        NoteIssueReporter.getInstance().report(EditNoteAdapter.this.Z(), noteId + "", remotePath,
+                        NoteIssueReporter.getInstance().report(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
                                 NoteIssueReporter.TYPE_DOWNLOAD_FAILED, e.getMessage());
                         QLog.errorWithTag("qnetnote", "图片下载失败：" + e.getMessage());
                     }
@@ -931,7 +936,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             EditText editTextfouse = isStayCurrentFocus ? et_before : et_after;
             requestFocusIfNeeded(editTextfouse, adapterPosition);
 
-            image_item.setOnTouchListener(new EditNoteAdapter$ImageTouchListener(this, image_item, view_stub_start, view_stub_end));
+            image_item.setOnTouchListener(new ImageTouchListener(this, image_item, view_stub_start, view_stub_end));
         } else if (item instanceof FileOperation) {
             FileOperation fileOperation = (FileOperation) item;
             EditText et_before2 = helper.getView(R.id.et_temporary1);
@@ -953,7 +958,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 // The adapter's noteId is set on the attachment before it is handed to the layout.
                 uri.setNoteId(noteId);
                 attachItemLayout.setUri(uri);
-                attachItemLayout.setChildInterface(new EditNoteAdapter$AttachmentListener(this, uri, helper));
+                attachItemLayout.setChildInterface(new AttachmentListener(this, uri, helper));
             } else if (fileOperation.getRootType() == RootOperation.RECORD_TYPE) {
                 AudioItem audioItem = (AudioItem) fileOperation.getFile();
                 AudioRecordItemLayout recordItemLayout = (AudioRecordItemLayout) helper.itemView;
@@ -995,7 +1000,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     if (keyCode == 67 && event.getAction() == 0) {
                         banNextShowSoftInput = false;
                         int position = holder.getBindingAdapterPosition();
-                        List<RootOperation> data2 = a0();
+                        List<RootOperation> data2 = getData();
                         RootOperation thisItem = data2.get(position);
                         RootOperation previousItem = null;
                         if (position > 0) {
@@ -1010,7 +1015,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                             listener.onImageClicked(holder.getBindingAdapterPosition() - 1, ((ImageOperation) previousItem).getImagePath());
                             return true;
                         } else if (previousItem.getType() == RootOperation.FILE_TYPE) {
-                            View et_after = D0(position - 1, R.id.et_temporary2);
+                            View et_after = getViewByPosition(position - 1, R.id.et_temporary2);
                             if (et_after != null) {
                                 et_after.performClick();
                             }
@@ -1071,7 +1076,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         banNextShowSoftInput = false;
                         // Backspace in the field after an attachment opens that same row's file or
                         // image.
-                        RootOperation item = a0().get(holder.getBindingAdapterPosition());
+                        RootOperation item = getData().get(holder.getBindingAdapterPosition());
                         if (!(item instanceof FileOperation)) {
                             if (item instanceof ImageOperation) {
                                 listener.onImageClicked(holder.getBindingAdapterPosition(), ((ImageOperation) item).getImagePath());
@@ -1327,7 +1332,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
     @Override
     @NonNull
-    public BaseViewHolder M0(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == RootOperation.TITLE_TYPE)      return createRTEditHolder(parent, R.layout.item_note_title);
         if (viewType == RootOperation.EDITOR_TYPE) return createRTEditHolder(parent, R.layout.item_note_rt_edit);
         if (viewType == RootOperation.IMAGES_TYPE)     return createEditHolder(parent, R.layout.item_note_image,  EditTextViewHolder::new);
@@ -1335,7 +1340,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         if (viewType == RootOperation.FILE_TYPE)       return createEditHolder(parent, R.layout.item_affix_layout, EditTextViewHolder::new);
         if (viewType == RootOperation.RECORD_TYPE)     return  createEditHolder(parent, R.layout.item_record_layout,   EditTextViewHolder::new);
         if (viewType == RootOperation.DIVIDER_TYPE)    return  createEditHolder(parent, R.layout.item_note_divider,  EditTextViewHolder::new);
-        return super.M0(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
@@ -1374,7 +1379,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
         try {
-            rtManager.X().remove(Long.valueOf(holder.getItemId()));
+            rtManager.getEditors().remove(Long.valueOf(holder.getItemId()));
         } catch (Exception e) {
         }
 
@@ -1384,7 +1389,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         if (pictureView != null) {
             clearAnimation(pictureView);
             try {
-                com.bumptech.glide.b.F(Z()).x(pictureView);
+                Glide.with(getContext()).clear(pictureView);
             } catch (Throwable e) {
             }
         }
@@ -1465,30 +1470,30 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                       boolean isSynced, String key, ImageView imageView,
                                       EditText et_before, EditText et_after, View stub_start,
                                       View stub_end, int localImgHeight) {
-        i_2 builder = com.bumptech.glide.b.F(Z())
-                .t()
-                .z0(R.drawable.bg_img_loading)
-                .s(h_2.d)
-                .p(imagePath)
-                .I0(new t3.e_2(key))
-                .w1(createLoadListener(imagePath))
-                .R1(com.bumptech.glide.load.resource.bitmap.i_2.o());
+        RequestBuilder<Bitmap> builder = Glide.with(getContext())
+                .asBitmap()
+                .placeholder(R.drawable.bg_img_loading)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .load(imagePath)
+                .signature(new ObjectKey(key))
+                .listener(EditNoteAdapter.<Bitmap>createLoadListener(imagePath))
+                .transition(BitmapTransitionOptions.withCrossFade());
 
         // In full mode the Glide target box is imageWidth by 4x imageWidth, matching the cap in
         // applyDrawable.
         if (fullMode) {
             int maxHeight = imageWidth * 4;
-            builder.y0(imageWidth, maxHeight);
-            builder.t();
-            ((i_2) builder.N0(new ScaledSizeTransformation(imageWidth, maxHeight)))
-                    .d(new com.bumptech.glide.request.h_2().v(DownsampleStrategy.b));
+            builder.override(imageWidth, maxHeight);
+            builder.dontAnimate();
+            builder.transform(new ScaledSizeTransformation(imageWidth, maxHeight))
+                    .apply(new RequestOptions().downsample(DownsampleStrategy.CENTER_INSIDE));
         } else {
-            builder.y0(imageWidth, defaultHeight);
+            builder.override(imageWidth, defaultHeight);
         }
 
-        builder.r1(new e_2<Bitmap>() {
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void k(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 // The placeholder is shown only while loading a remote image, sized square in full
                 // mode.
                 if (isSynced || placeholder == null) return;
@@ -1498,12 +1503,12 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             @Override
-            public void i(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 applyBitmap(fullMode, defaultHeight, resource, imageView, colCount, et_before, et_after, stub_start, stub_end, localImgHeight);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
     }
@@ -1520,19 +1525,19 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         // when defaultHeight is not positive (for example -1).
         int targetHeight = fullMode ? targetWidth * 4 : (defaultHeight > 0 ? defaultHeight : targetWidth);
 
-        i_2 gifBuilder = com.bumptech.glide.b.F(Z())
-                .u()
-                .z0(R.drawable.bg_img_loading)
-                .s(h_2.c)
-                .p(imagePath)
-                .I0(new t3.e_2(key))
-                .w1(createLoadListener(imagePath))
-                .y0(targetWidth, targetHeight)
-                .v(DownsampleStrategy.b);
+        RequestBuilder<Drawable> gifBuilder = Glide.with(getContext())
+                .asDrawable()
+                .placeholder(R.drawable.bg_img_loading)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .load(imagePath)
+                .signature(new ObjectKey(key))
+                .listener(EditNoteAdapter.<Drawable>createLoadListener(imagePath))
+                .override(targetWidth, targetHeight)
+                .downsample(DownsampleStrategy.CENTER_INSIDE);
 
-        gifBuilder.r1(new e_2<Drawable>() {
+        gifBuilder.into(new CustomTarget<Drawable>() {
             @Override
-            public void k(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 if (isSynced || placeholder == null) return;
                 int imageHeight = fullMode ? imageWidth : defaultHeight;
                 setViewSize(imageView, imageWidth, imageHeight);
@@ -1540,19 +1545,19 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             @Override
-            public void i(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 applyDrawable(fullMode, defaultHeight, resource, imageView, colCount, et_before, et_after, stub_start, stub_end, localImgHeight);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 // A cleared load drops the Animatable from the map so a stale one is never
                 // restarted.
                 clearAnimation(imageView);
             }
 
             @Override
-            public void n(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // A failed load drops the Animatable from the map as well.
                 clearAnimation(imageView);
             }
@@ -1752,11 +1757,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         }
     }
 
-    public static <T> com.bumptech.glide.request.g_2<T> createLoadListener(final String imagePath) {
-        return new com.bumptech.glide.request.g_2<T>() {
+    public static <T> RequestListener<T> createLoadListener(final String imagePath) {
+        return new RequestListener<T>() {
 
             @Override
-            public boolean a(@Nullable GlideException e, Object model, r3.p_2<T> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
                 File file = imagePath == null ? null : new File(imagePath);
                 // Only an existing file under a "/files/" path that does not pass the image check
                 // is deleted, so it can be fetched again. Any other failure keeps the file.
@@ -1770,7 +1775,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             @Override
-            public boolean b(T resource, Object model, r3.p_2<T> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         };
@@ -1792,10 +1797,10 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             if (adapterPosition == -1) {
                 return;
             }
-            if (a0().get(adapterPosition) instanceof ToDoOperation) {
+            if (getData().get(adapterPosition) instanceof ToDoOperation) {
                 v.post(new Runnable() {
                     public void run() {
-                        View delIv = D0(holder.getBindingAdapterPosition(), R.id.delIv);
+                        View delIv = getViewByPosition(holder.getBindingAdapterPosition(), R.id.delIv);
                         if (delIv != null) {
                             delIv.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
                             if (hasFocus) {
@@ -1831,6 +1836,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
 
     public class EditTextWatcher implements TextWatcher {
+        public final EditNoteAdapter adapter = EditNoteAdapter.this;
         public CharSequence beforeText;
         public String pendingText = "";
         public BaseViewHolder holder;
@@ -1860,12 +1866,12 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
             // The editor is found again by the item's edit id rather than taken from the holder.
             // When none is found, the change is only logged and dropped.
-            RTEditText rtEditText = rtManager.Y(a0().get(adapterPosition).getEditId());
+            RTEditText rtEditText = rtManager.getEditor(getData().get(adapterPosition).getEditId());
             if (rtEditText == null) {
                 QLog.errorWithTag("qnetnote", "afterTextChanged--RTEditText=null----position:" + adapterPosition);
                 return;
             }
-            textChangeRunnable = new EditNoteAdapter$EditTextWatcher$TextChangeRunnable(this, rtEditText, adapterPosition);
+            textChangeRunnable = new TextChangeRunnable(this, rtEditText, adapterPosition);
             handler.postDelayed(textChangeRunnable, textChangeDelay);
         }
 
@@ -2007,7 +2013,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
         void onItemsRemoved();
 
-        void onOssResult(com.alibaba.sdk.android.oss.internal.h_2 result);
+        void onOssResult(com.alibaba.sdk.android.oss.internal.OSSAsyncTask result);
 
         void onPlainTextChanged(int position, String text);
 
@@ -2015,7 +2021,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
 
     public final void highlightSearchResult(EditText editText, int start, int end) {
-        if (Z() == null) return;
+        if (getContext() == null) return;
 
         SearchHighlightSpan highlightSpan = new SearchHighlightSpan(
                 EditorSpanUtils.resolveThemeColor(editText.getContext(), R.attr.search_high_light)
@@ -2073,8 +2079,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * already be set.
      */
     @Override
-    public void y(int i, @NonNull Collection<? extends RootOperation> collection) {
-        super.y(i, collection);
+    public void addData(int i, @NonNull Collection<? extends RootOperation> collection) {
+        super.addData(i, collection);
         listener.onDataChanged(i);
     }
 }

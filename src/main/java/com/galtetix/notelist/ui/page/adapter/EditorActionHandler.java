@@ -55,14 +55,14 @@ public class EditorActionHandler implements TextView.OnEditorActionListener {
                 if (HtmlListUtils.isBlank(lineText)) {
                     // A blank line inside a format exits that format. Checks run in this order and
                     // only the first match is reported.
-                    if (EditNoteAdapter.hasSpanTypeHOf(adapter, editable, lineStart, lineEnd)) {
-                        EditNoteAdapter.getListenerOf(adapter).onExitFormat(3);
-                    } else if (EditNoteAdapter.hasSpanTypeDOf(adapter, editable, lineStart, lineEnd)) {
-                        EditNoteAdapter.getListenerOf(adapter).onExitFormat(2);
-                    } else if (EditNoteAdapter.hasSpanTypeCOf(adapter, editable, lineStart, lineEnd)) {
-                        EditNoteAdapter.getListenerOf(adapter).onExitFormat(17);
-                    } else if (EditNoteAdapter.hasSpanTypeGOf(adapter, editable, lineStart, lineEnd)) {
-                        EditNoteAdapter.getListenerOf(adapter).onExitFormat(18);
+                    if (adapter.hasDotNumberSpan(editable, lineStart, lineEnd)) {
+                        adapter.listener.applyStyle(3);
+                    } else if (adapter.hasCircleBulletSpan(editable, lineStart, lineEnd)) {
+                        adapter.listener.applyStyle(2);
+                    } else if (adapter.hasRoundRectBulletSpan(editable, lineStart, lineEnd)) {
+                        adapter.listener.applyStyle(17);
+                    } else if (adapter.hasParenthesizedNumberSpan(editable, lineStart, lineEnd)) {
+                        adapter.listener.applyStyle(18);
                     }
                     return false;
                 }
@@ -81,12 +81,12 @@ public class EditorActionHandler implements TextView.OnEditorActionListener {
                 // Only applies when the next item exists and is not a text block. A line carrying
                 // any span is skipped.
                 if (nextItem != null && !(nextItem instanceof EditorOperation)) {
-                    if (EditNoteAdapter.hasAnySpanOf(adapter, editable, lineStart, lineEnd)) {
+                    if (adapter.hasAnySpan(editable, lineStart, lineEnd)) {
                         return false;
                     }
                     // Runs 50 ms after the adapter's text delay, after the editor has applied this
                     // key.
-                    EditNoteAdapter.getMainHandlerOf(adapter).postDelayed(new TextConvertTask(this), EditNoteAdapter.getTextDelay() + 50L);
+                    adapter.handler.postDelayed(new TextConvertTask(this), EditNoteAdapter.textChangeDelay + 50L);
                 }
             }
         }

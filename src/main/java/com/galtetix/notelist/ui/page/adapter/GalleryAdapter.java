@@ -24,7 +24,7 @@ import com.galtetix.notelist.ui.page.GalleryFragment;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 
-import h5.g_2;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,9 +78,9 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
     @Override
     public void w(ItemGallyBinding binding, GalleryFragment.GalleryItem bean, RecyclerView.ViewHolder holder) {
         // 设置图片点击监听
-        binding.touchView.setOnPhotoTapListener(new g_2() {
+        binding.touchView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void a(ImageView view, float x, float y) {
+            public void onPhotoTap(ImageView view, float x, float y) {
                 // A tap reports -1 to the listener rather than a scale factor.
                 if (listener != null) {
                     listener.onScale(-1F);

@@ -56,7 +56,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 this.longPressTriggered = false;
 
                 // 启动长按检测
-                EditNoteAdapter.getMainHandlerOf(adapter).postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
+                adapter.handler.postDelayed(this.longPressRunnable, (long) this.longPressTimeout);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int pointerIndex = event.findPointerIndex(this.activePointerId);
@@ -72,13 +72,13 @@ public class ImageTouchListener implements View.OnTouchListener {
                 if (Math.abs(moveX - this.downX) > touchSlop || Math.abs(moveY - this.downY) > touchSlop) {
                     // Moving past touch slop on either axis only cancels the long press. A tap
                     // still fires on lift.
-                    EditNoteAdapter.getMainHandlerOf(adapter).removeCallbacks(this.longPressRunnable);
+                    adapter.handler.removeCallbacks(this.longPressRunnable);
                 }
                 return true;
 
             case MotionEvent.ACTION_UP:
                 // 取消长按任务
-                EditNoteAdapter.getMainHandlerOf(adapter).removeCallbacks(this.longPressRunnable);
+                adapter.handler.removeCallbacks(this.longPressRunnable);
 
                 // 如果长按没有触发，执行点击事件
                 if (!longPressTriggered) {
@@ -108,7 +108,7 @@ public class ImageTouchListener implements View.OnTouchListener {
             // A cancel fires no click. It only drops the pending long press.
             case MotionEvent.ACTION_CANCEL:
                 // 取消所有操作
-                EditNoteAdapter.getMainHandlerOf(adapter).removeCallbacks(this.longPressRunnable);
+                adapter.handler.removeCallbacks(this.longPressRunnable);
                 this.activePointerId = INVALID_POINTER_ID;
                 return true;
 

@@ -30,8 +30,8 @@ public class TextChangeRunnable implements Runnable {
         try {
             spanned = new SpannableString(editor.getText());
         } catch (IndexOutOfBoundsException e) {
-            spanned = EditNoteAdapter.copySpannableOf(watcher.adapter, editor.getText());
+            spanned = watcher.adapter.copySpannable(editor.getText());
         }
-        EditNoteAdapter.getExecutorOf(watcher.adapter).execute(new AfterTextChangedTask(this, spanned));
+        watcher.adapter.executor.execute(new AfterTextChangedTask(this, spanned));
     }
 }

@@ -25,10 +25,10 @@ public class TextConvertTask implements Runnable {
                 // If the direct copy throws, the adapter's copy helper is used instead.
                 spanned = new SpannableString(outer.editor.getText());
             } catch (IndexOutOfBoundsException e) {
-                spanned = EditNoteAdapter.copySpannableOf(outer.adapter, outer.editor.getText());
+                spanned = outer.adapter.copySpannable(outer.editor.getText());
             }
             // A line break is appended after the converted HTML.
-            String newText = EditNoteAdapter.getHtmlConverterOf(outer.adapter).convert(spanned, TextFormat.HTML).getText()
+            String newText = outer.adapter.converter.convert(spanned, TextFormat.HTML).getText()
                     + "<br/>";
             // Position is read when the task runs, not when it was posted.
             RootOperation operation = (RootOperation) outer.adapter.getItemOrNull(outer.holder.getBindingAdapterPosition());

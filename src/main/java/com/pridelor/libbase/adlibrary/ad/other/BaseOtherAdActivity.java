@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
-import com.pridelor.libbase.adlibrary.utils.ThreadUtils;
+import com.pridelor.libbase.utils.ThreadUtils;
 
 /**
  * Base for the full-screen ad pages. It looks up the caller's listener by the key passed in the

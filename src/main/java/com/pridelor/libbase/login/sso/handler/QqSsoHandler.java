@@ -11,8 +11,8 @@ import com.pridelor.libbase.login.sso.SsoLoginListener;
 import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.SSO_LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.utils.AuthUtils;
-import com.pridelor.libbase.login.sso.utils.MainThreadRunner;
-import com.pridelor.libbase.qlog.Logger;
+import app.util3.MainThreadRunner;
+import com.pridelor.libbase.qlog.QLog;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -43,7 +43,7 @@ public class QqSsoHandler extends SsoHandler {
             final Activity activity = activityRef.get();
 
             if (activity != null && !activity.isFinishing()) {
-                Logger.errorWithTag(TAG, "调起qq授权");
+                QLog.errorWithTag(TAG, "调起qq授权");
                 // Written into the activity's intent before tencent.login receives that activity,
                 // so the QR-login choice from the config travels with it.
                 activity.getIntent().putExtra("KEY_FORCE_QR_LOGIN", mediaConfig.isQrCodeLogin());
@@ -74,8 +74,8 @@ public class QqSsoHandler extends SsoHandler {
      * 登录失败
      */
     public void failWith(String error) {
-        Logger.errorWithTag(QqSsoHandler.TAG, error);
-        MainThreadRunner.runOnMainThread(() -> notifyError(error));
+        QLog.errorWithTag(QqSsoHandler.TAG, error);
+        MainThreadRunner.runOnMain(() -> notifyError(error));
     }
 
     /**
@@ -88,7 +88,7 @@ public class QqSsoHandler extends SsoHandler {
             public void onComplete(Object o) {
                 Map<String, String> userInfo = AuthUtils.jsonToMap(o.toString().trim());
                 if (!userInfo.isEmpty()) {
-                    Logger.errorWithTag(QqSsoHandler.TAG, "fetchUserInfo success");
+                    QLog.errorWithTag(QqSsoHandler.TAG, "fetchUserInfo success");
                     HashMap<String, String> info = new HashMap<>();
                     info.put("openid", openId);
                     info.put("unionid", unionid);
@@ -96,7 +96,7 @@ public class QqSsoHandler extends SsoHandler {
                     info.put("iconurl", userInfo.get("figureurl_qq_2"));
                     info.put("gender", normalizeGender(userInfo.get("gender")));
 
-                    MainThreadRunner.runOnMainThread(() -> notifyUserInfo(info));
+                    MainThreadRunner.runOnMain(() -> notifyUserInfo(info));
                 } else {
                     failWith( "fetchUserInfo = null");
                 }
@@ -104,7 +104,7 @@ public class QqSsoHandler extends SsoHandler {
 
             @Override
             public void onCancel() {
-                Logger.debugWithTag(TAG, "fetchUserInfo onCancel ");
+                QLog.debugWithTag(TAG, "fetchUserInfo onCancel ");
                 cancelOnMainThread();
             }
 
@@ -115,7 +115,7 @@ public class QqSsoHandler extends SsoHandler {
 
             @Override
             public void onWarning(int i) {
-                Logger.debugWithTag(TAG, "fetchUserInfo onWarning : " +i);
+                QLog.debugWithTag(TAG, "fetchUserInfo onWarning : " +i);
             }
 
             private void notifyUserInfo(HashMap userInfo) {
@@ -127,7 +127,7 @@ public class QqSsoHandler extends SsoHandler {
     }
 
     public void cancelOnMainThread() {
-        MainThreadRunner.runOnMainThread(this::notifyCancel);
+        MainThreadRunner.runOnMain(this::notifyCancel);
     }
 
     private void notifyCancel() {
@@ -146,7 +146,7 @@ public class QqSsoHandler extends SsoHandler {
         return new IUiListener() {
             @Override
             public void onCancel() {
-                Logger.debugWithTag(TAG, "onCancel");
+                QLog.debugWithTag(TAG, "onCancel");
                 cancelOnMainThread();
             }
 
@@ -162,7 +162,7 @@ public class QqSsoHandler extends SsoHandler {
                     }
                 }
 
-                Logger.errorWithTag(QqSsoHandler.TAG, "授权成功 onComplete");
+                QLog.errorWithTag(QqSsoHandler.TAG, "授权成功 onComplete");
                 Map<String, String> tokenMap = AuthUtils.jsonToMap(o.toString().trim());
                 String token = tokenMap.get("access_token");
                 String expires = tokenMap.get("expires_in");
@@ -181,12 +181,12 @@ public class QqSsoHandler extends SsoHandler {
 
             @Override
             public void onWarning(int i) {
-                Logger.debugWithTag(TAG, "onWarning : " + i);
+                QLog.debugWithTag(TAG, "onWarning : " + i);
             }
 
             private void handleAccessToken(Map<String, String> tokenMap, String token, String expires, String openId) {
 
-                Logger.errorWithTag(QqSsoHandler.TAG, "开始请求token");
+                QLog.errorWithTag(QqSsoHandler.TAG, "开始请求token");
                 //取得unionid
                 String urlOpenUnion = "https://graph.qq.com/oauth2.0/me?access_token=" + tokenMap.get("access_token") + "&unionid=1";
 
@@ -203,13 +203,13 @@ public class QqSsoHandler extends SsoHandler {
                         String unionid = jo.optString("unionid");
                         String errorDescription = jo.optString("error_description");
                         if (!TextUtils.isEmpty(errorDescription)) {
-                            Logger.errorWithTag(QqSsoHandler.TAG, "access_token error : " + errorDescription);
+                            QLog.errorWithTag(QqSsoHandler.TAG, "access_token error : " + errorDescription);
                         }
                         Tencent handler = QqSsoHandler.this.tencent;
                         // Checks token, expires and openId from the authorization response, not
                         // from the unionid reply.
                         if (handler != null && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
-                            Logger.errorWithTag(QqSsoHandler.TAG, "开始获取用户信息");
+                            QLog.errorWithTag(QqSsoHandler.TAG, "开始获取用户信息");
                             QqSsoHandler.this.tencent.setAccessToken(token, expires);
                             QqSsoHandler.this.tencent.setOpenId(openId);
                             QqSsoHandler.this.fetchUserInfo(openId, unionid);

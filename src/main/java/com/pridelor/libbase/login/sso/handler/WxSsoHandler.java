@@ -11,7 +11,7 @@ import com.pridelor.libbase.login.sso.SsoLoginListener;
 import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.SSO_LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.utils.AuthUtils;
-import com.pridelor.libbase.login.sso.utils.MainThreadRunner;
+import app.util3.MainThreadRunner;
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -99,10 +99,10 @@ public class WxSsoHandler extends SsoHandler {
                     // 有错误码 表示获取错误
                     CharSequence errorMessage = TextUtils.concat("weixin access_token error (", String.valueOf(authResutlMap.get("errcode")), "):", authResutlMap.get("errmsg"));
                     QLog.errorWithTag(LOG_TAG, "get access_token error :" + errorMessage);
-                    MainThreadRunner.runOnMainThread(() -> {
+                    MainThreadRunner.runOnMain(() -> {
                         if (listener != null) {
                             // 返回错误
-                            listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
+                            listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
                         }
                     });
                 } else {
@@ -112,10 +112,10 @@ public class WxSsoHandler extends SsoHandler {
                 }
             } else {
                 QLog.errorWithTag(LOG_TAG, "authResutlMap = null");
-                MainThreadRunner.runOnMainThread(() -> {
+                MainThreadRunner.runOnMain(() -> {
                     if (listener != null) {
                         // 返回错误
-                        listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("authResutlMap = null"));
+                        listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("authResutlMap = null"));
                     }
                 });
 
@@ -143,10 +143,10 @@ public class WxSsoHandler extends SsoHandler {
                     // 有错误码 表示获取错误
                     CharSequence errorMessage = TextUtils.concat("weixin access_token error (", String.valueOf(authResutlMap.get("errcode")), "):", authResutlMap.get("errmsg"));
                     QLog.errorWithTag(LOG_TAG, "get access_token error :" + errorMessage);
-                    MainThreadRunner.runOnMainThread(() -> {
+                    MainThreadRunner.runOnMain(() -> {
                         if (listener != null) {
                             // 返回错误
-                            listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
+                            listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
                         }
                     });
                 } else {
@@ -156,10 +156,10 @@ public class WxSsoHandler extends SsoHandler {
                 }
             } else {
                 QLog.errorWithTag(LOG_TAG, "authResutlMap = null");
-                MainThreadRunner.runOnMainThread(() -> {
+                MainThreadRunner.runOnMain(() -> {
                     if (listener != null) {
                         // 返回错误
-                        listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("authResutlMap = null"));
+                        listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("authResutlMap = null"));
                     }
                 });
 
@@ -192,36 +192,36 @@ public class WxSsoHandler extends SsoHandler {
                         // 有错误码 表示获取错误
                         CharSequence errorMessage = TextUtils.concat("weixin userinfo error (", String.valueOf(parseUserInfo.get("errcode")), "):", parseUserInfo.get("errmsg"));
                         QLog.errorWithTag(LOG_TAG, "get userinfo error : " + errorMessage);
-                        MainThreadRunner.runOnMainThread(() -> {
+                        MainThreadRunner.runOnMain(() -> {
                             if (listener != null) {
                                 // 返回错误
-                                listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
+                                listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(errorMessage.toString()));
                             }
                         });
 
                     } else {
                         QLog.debugWithTag(LOG_TAG, "get userinfo success");
 
-                        MainThreadRunner.runOnMainThread(() -> {
+                        MainThreadRunner.runOnMain(() -> {
                             if (listener != null) {
-                                listener.onComplete(SSO_LOGIN_MEDIA.WEIXIN, parseUserInfo);
+                                listener.onUserInfoFetched(SSO_LOGIN_MEDIA.WEIXIN, parseUserInfo);
                             }
                         });
                     }
                 } else {
                     QLog.errorWithTag(LOG_TAG, "parseUserInfo = null");
-                    MainThreadRunner.runOnMainThread(() -> {
+                    MainThreadRunner.runOnMain(() -> {
                         if (listener != null) {
                             // 返回错误
-                            listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("parseUserInfo = null"));
+                            listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("parseUserInfo = null"));
                         }
                     });
                 }
             } else {
-                MainThreadRunner.runOnMainThread(() -> {
+                MainThreadRunner.runOnMain(() -> {
                     if (listener != null) {
                         // 返回错误
-                        listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("get access_token result = null"));
+                        listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("get access_token result = null"));
                     }
                 });
             }
@@ -245,18 +245,18 @@ public class WxSsoHandler extends SsoHandler {
         } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {// 2、用户取消
             QLog.debugWithTag(LOG_TAG, "微信授权取消");
             if (listener != null) {
-                listener.onCancel(SSO_LOGIN_MEDIA.WEIXIN);
+                listener.onLoginCancel(SSO_LOGIN_MEDIA.WEIXIN);
             }
         } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) { // 3、 用户拒绝
             QLog.debugWithTag(LOG_TAG, "微信授权拒绝");
             if (listener != null) {
-                listener.onCancel(SSO_LOGIN_MEDIA.WEIXIN);
+                listener.onLoginCancel(SSO_LOGIN_MEDIA.WEIXIN);
             }
         } else { // 4、 获取失败 有错误码 表示获取错误
             CharSequence authErrorMessage = TextUtils.concat("weixin auth error (", String.valueOf(errCode), "):", resp.errStr);
             QLog.errorWithTag(LOG_TAG, "微信授权失败 : " + authErrorMessage);
             if (listener != null) {
-                listener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(authErrorMessage.toString()));
+                listener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable(authErrorMessage.toString()));
             }
         }
     }

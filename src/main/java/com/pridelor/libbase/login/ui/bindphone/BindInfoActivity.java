@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -23,7 +23,7 @@ import com.pridelor.libbase.login.http.entity.bean.CheckPhoneBindBean;
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import com.pridelor.libbase.login.ui.dialog.UnbindConfirmDialog;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import qcom.zhouyou.http.exception.ApiException;
@@ -180,7 +180,7 @@ public class BindInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(loginInfo.getThirdUserAvatar())) {
                 // The radius is half of 80dp, which makes the shape a circle for an 80dp view. For
                 // example, at density 3: 240px >> 1 = 120px.
-                userIconView.setShapeAppearanceModel(userIconView.getShapeAppearanceModel().toBuilder().setAllCorners(0, TrashOrderKey.dp2px(this, 80.0F) >> 1).build());
+                userIconView.setShapeAppearanceModel(userIconView.getShapeAppearanceModel().toBuilder().setAllCorners(0, DisplayUtils.dpToPx(this, 80.0F) >> 1).build());
                 Glide.with(this).load(loginInfo.getThirdUserAvatar()).into(userIconView);
             }else{
                 userIconView.setImageResource(R.mipmap.ic_user_info_header_default);
@@ -237,7 +237,7 @@ public class BindInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qnet_bind_info_activity);
         initToolbar();
-        j_2.r3(this);
+        ImmersionBar.with(this);
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_back_userinfo,null));
         // The view model must exist before observeResults subscribes to its LiveData.
         viewModel = getViewModel(BindInfoViewModel.class);

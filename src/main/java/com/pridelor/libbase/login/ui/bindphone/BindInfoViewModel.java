@@ -11,16 +11,16 @@ import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.login.http.entity.bean.CheckPhoneBindBean;
 import com.pridelor.libbase.qlog.QLog;
 
-import ek.b;
-import ek.g_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import ik.e_2;
-import ik.f_2;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.request.PostRequest;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import yj.a_2;
+import qcom.zhouyou.http.EasyHttp;
 
 public class BindInfoViewModel extends AndroidViewModel {
     public static final String TAG = "BindInfoViewModel";
@@ -36,12 +36,12 @@ public class BindInfoViewModel extends AndroidViewModel {
 
     public void checkPhoneBind() {
         QLog.debugWithTag(TAG, "checkPhoneBind");
-        e_2 post = a_2.n("/api/v1/user/rebind/record")
-                .q(5000L)
-                .E(5000L)
-                .Q(5000L);
+        GetRequest post = EasyHttp.get("/api/v1/user/rebind/record")
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .connectTimeout(5000L);
 
-        post.V(new b<QApiResult<CheckPhoneBindBean>, CheckPhoneBindBean>(new g_2<CheckPhoneBindBean>() {
+        post.execute(new CallBackProxy<QApiResult<CheckPhoneBindBean>, CheckPhoneBindBean>(new SimpleCallBack<CheckPhoneBindBean>() {
             @Override
             public void onSuccess(CheckPhoneBindBean result) {
                 QLog.debugWithTag(TAG, "checkPhoneBind onSuccess : " + result.toString());
@@ -59,12 +59,12 @@ public class BindInfoViewModel extends AndroidViewModel {
 
     public void unbindThird() {
         QLog.debugWithTag(TAG, "unbindThird");
-        f_2 post = a_2.K("/api/v1/user/unbind/third-party")
-                .q(5000L)
-                .E(5000L)
-                .Q(5000L);
+        PostRequest post = EasyHttp.post("/api/v1/user/unbind/third-party")
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .connectTimeout(5000L);
 
-        post.n0(new b<QApiResult<DefaultEntity>, DefaultEntity>(new g_2<DefaultEntity>() {
+        post.execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
             @Override
             public void onSuccess(DefaultEntity result) {
                 QLog.debugWithTag(TAG, "unbindThird onSuccess :");

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 
 public class BindPhoneActivity extends BaseActivity  {
 
@@ -28,8 +28,8 @@ public class BindPhoneActivity extends BaseActivity  {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded so that third-party login flows started from this screen reach
-        // ThirdPartyLoginManager.
-        ThirdPartyLoginManager.onActivityResult(this, requestCode, resultCode, data);
+        // LoginManager.
+        LoginManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
 
@@ -49,7 +49,7 @@ public class BindPhoneActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
 
-        j_2.r3(this);
+        ImmersionBar.with(this);
 
         String fromType = "";
         Intent intent = getIntent();

@@ -22,7 +22,7 @@ import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.databinding.BindPhoneFragmentBinding;
@@ -32,7 +32,7 @@ import com.pridelor.libbase.login.ui.userinfo.UserInfoViewModel;
 import com.pridelor.libbase.login.utils.CarrierConfig;
 import com.pridelor.libbase.login.utils.OneKeyLoginManager;
 import com.pridelor.libbase.login.view.pinview.PinCompletionListener;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.pridelor.libbase.utilcode.util.KeyboardUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
@@ -42,17 +42,17 @@ import java.util.concurrent.TimeUnit;
 import phoneinput.PhoneInputListener;
 import phoneinput.PhoneInputWatcher;
 
-import mk.j_2;
+import io.reactivex.Flowable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import sk.a_2;
-import sk.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 统一绑定/换绑/登录相关的手机验证码页面。
@@ -174,12 +174,12 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * This observes pageType. An empty or null step changes nothing. While ThirdPartyLoginManager
+     * This observes pageType. An empty or null step changes nothing. While LoginManager
      * reports logged in, every step, code included, gets the login layout.
      */
     private void updateUiForStep(String type) {
         if (!TextUtils.isEmpty(type)) {
-            if (!ThirdPartyLoginManager.isLoggedIn() && !LOGIN_TYPE.equals(type)) {
+            if (!LoginManager.isLoggedIn() && !LOGIN_TYPE.equals(type)) {
                 if (CODE_TYPE.equals(type)) {
                     binding.phoneLayout.setVisibility(View.INVISIBLE);
                     binding.agreementLayout.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class BindPhoneFragment extends BaseFragment {
                 String message = errorHint + " code : " + code;
                 ToastUtils2.postShortText(activity, message);
             } else {
-                ThirdPartyLoginManager.getInstance().notifySuccess();
+                LoginManager.getInstance().notifySuccess();
                 String phoneNumber = phoneInputWatcher.normalizePhone(binding.phoneInput.getText().toString().trim());
                 // The masked form, not the raw number, is what UserInfoManager stores.
                 phoneNumber = CarrierConfig.maskPhoneNumber(phoneNumber);
@@ -396,9 +396,9 @@ public class BindPhoneFragment extends BaseFragment {
      * completion callback sets it false, and onResendClick and startOneKeyLogin read it that way.
      */
     public void startCountdown() {
-        countdownDisposable = j_2.n3(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .h4(pk.a_2.c())
-                .Z1(new g_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long timer) throws Exception {
                         // Ticks and completion may arrive after the host is finishing, so view and
@@ -414,14 +414,14 @@ public class BindPhoneFragment extends BaseFragment {
                                 ContextCompat.getColor(activity, R.color.color_login_count_down_code));
                     }
                 })
-                .b2(new g_2<rl.d>() {
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(rl.d subscription) throws Exception {
-                        Logger.debugWithTag(TAG, "doOnSubscribe");
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
+                        QLog.debugWithTag(TAG, "doOnSubscribe");
                         bindPhoneViewModel.loading.postValue(true);
                     }
                 })
-                .T1(new a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (isActivityGone()) {
@@ -433,7 +433,7 @@ public class BindPhoneFragment extends BaseFragment {
                         binding.countdownText.setTextColor(ContextCompat.getColor(activity, R.color.color_login_retry_code));
                     }
                 })
-                .a6();
+                .subscribe();
     }
 
     /** {@inheritDoc} */
@@ -501,7 +501,7 @@ public class BindPhoneFragment extends BaseFragment {
         bindPhoneViewModel.sendCodeResult.observe(getViewLifecycleOwner(), this::onSendCodeResult);
         bindPhoneViewModel.verifyResult.observe(getViewLifecycleOwner(), this::onCheckCodeResult);
 
-        ThirdPartyLoginManager.getInstance().addLoginStateListener(new ThirdPartyLoginManager.ThirdPartyLoginListener() {
+        LoginManager.getInstance().addLoginStateListener(new LoginManager.LoginStateListener() {
             @Override
             public void onSuccess(String type) {
                 // Any third-party login success finishes the whole host activity, whichever step
@@ -534,7 +534,7 @@ public class BindPhoneFragment extends BaseFragment {
         // The observer is tied to the view lifecycle and receives the value set in initPage at
         // once.
         bindPhoneViewModel.pageType.observe(getViewLifecycleOwner(), this::updateUiForStep);
-        if (ThirdPartyLoginManager.isLoggedIn() || LOGIN_TYPE.equals(bindPhoneViewModel.pageType.getValue())) {
+        if (LoginManager.isLoggedIn() || LOGIN_TYPE.equals(bindPhoneViewModel.pageType.getValue())) {
             String addText = getString(R.string.login_title);
             binding.submitButton.setText(addText);
         }
@@ -593,7 +593,7 @@ public class BindPhoneFragment extends BaseFragment {
         if (LOGIN_TYPE.equals(type)) {
             loginWithPhone(phone, code, "");
         } else if (REBIND_TYPE.equals(type)) {
-            Logger.debugWithTag(TAG, "换绑手机号");
+            QLog.debugWithTag(TAG, "换绑手机号");
             showUploadingView();
             bindPhoneViewModel.rebindPhone(phone, code);
         } else {
@@ -605,12 +605,12 @@ public class BindPhoneFragment extends BaseFragment {
         if (isActivityGone()) {
             return;
         }
-        Logger.debugWithTag(TAG, "手机号登录");
+        QLog.debugWithTag(TAG, "手机号登录");
         loginViewModel.phoneCodeLogin(activity, LoginActivity.PHONE_LOGIN_TYPE, phone, code, token);
     }
 
     public final void bindPhoneNumber(String phoneNumber, String code, String accessToken) {
-        Logger.debugWithTag(TAG, "绑定手机号");
+        QLog.debugWithTag(TAG, "绑定手机号");
         showUploadingView();
         bindPhoneViewModel.bindPhone(phoneNumber, code, accessToken);
     }
@@ -637,7 +637,7 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void onCountdownClick() {
-            Logger.debugWithTag(TAG, "onCountdownClick");
+            QLog.debugWithTag(TAG, "onCountdownClick");
             // Loading is set true before the request. onSendCodeResult clears it on ApiException,
             // while on success startCountdown keeps it true.
             if (isAgreementAccepted()) {
@@ -661,7 +661,7 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void onBindPhoneClick() {
-            Logger.debugWithTag(TAG, "onBindPhoneClick");
+            QLog.debugWithTag(TAG, "onBindPhoneClick");
             if (isAgreementAccepted()) {
                 String phoneNumber = phoneInputWatcher.normalizePhone(binding.phoneInput.getText().toString().trim());
                 String code = binding.pinView.getText();
@@ -677,15 +677,15 @@ public class BindPhoneFragment extends BaseFragment {
                 String type = bindPhoneViewModel.pageType.getValue();
                 if (CODE_TYPE.equals(type)) {
                     submitCode(phoneNumber, code);
-                } else if (ThirdPartyLoginManager.isLoggedIn() || LOGIN_TYPE.equals(type)) {
+                } else if (LoginManager.isLoggedIn() || LOGIN_TYPE.equals(type)) {
                     //逻辑：点击登录按钮
-                    Logger.debugWithTag(TAG, "手机号登录");
+                    QLog.debugWithTag(TAG, "手机号登录");
                     startOneKeyLogin();
                 } else if (REBIND_TYPE.equals(type)) {
-                    Logger.debugWithTag(TAG, "换绑手机号");
+                    QLog.debugWithTag(TAG, "换绑手机号");
                     onResendClick();
                 } else {
-                    Logger.debugWithTag(TAG, "绑定手机号");
+                    QLog.debugWithTag(TAG, "绑定手机号");
                     startOneKeyLogin();
                 }
             }
@@ -734,7 +734,7 @@ public class BindPhoneFragment extends BaseFragment {
                         // Only the code "600000" with a non-empty token goes on. Any other code
                         // ends here with no message and no fallback.
                         if ("600000".equals(code) && !TextUtils.isEmpty(token)) {
-                            Logger.debugWithTag(TAG, "initVerify, 拿到token");
+                            QLog.debugWithTag(TAG, "initVerify, 拿到token");
                             String phoneNumber = phoneInputWatcher.normalizePhone(binding.phoneInput.getText().toString().trim());
                             // The route is chosen from pageType as it is when the callback
                             // arrives, not as it was when the check began. The token goes in place
@@ -746,7 +746,7 @@ public class BindPhoneFragment extends BaseFragment {
                             }
                         }
                     } catch (JSONException e) {
-                        Logger.debugWithTag(TAG, "initVerify 手机号验证失败 : " + e.getMessage());
+                        QLog.debugWithTag(TAG, "initVerify 手机号验证失败 : " + e.getMessage());
                         e.printStackTrace();
                         clickHandler.onResendClick();
                     }

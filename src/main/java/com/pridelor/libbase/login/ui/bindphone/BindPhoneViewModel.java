@@ -10,12 +10,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.utils.CarrierConfig;
 import com.pridelor.libbase.qlog.QLog;
 
-import ek.b;
-import ek.g_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import yj.a_2;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * 绑定手机号、换绑手机号和第三方账户绑定都是在这个里面处理的
@@ -65,6 +65,11 @@ public class BindPhoneViewModel extends AndroidViewModel {
      * onTypeChanged.
      */
     public MutableLiveData<String> type = new MutableLiveData<>();
+
+    /**
+     * BindPhoneFragment's current step (login, bind, rebind or the code step).
+     */
+    public MutableLiveData<String> pageType = new MutableLiveData<>();
     public static final String TAG = BindPhoneViewModel.class.getSimpleName();
 
     public BindPhoneViewModel(@NonNull Application application) {
@@ -78,7 +83,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
      */
     public final void bindWithParams(JSONObject params, boolean isThirdParty) {
         // An empty verifyToken means a failed bind never calls
-        // ThirdPartyLoginManager.notifyLoginError.
+        // LoginManager.notifyLoginError.
         requestBind(params, isThirdParty, "");
     }
 
@@ -91,10 +96,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
 
         // Results go to bindResult when isThirdParty is true, otherwise to verifyResult. postValue
         // hands the value to the main thread, and observers see only the latest value posted.
-        a_2.K("/api/v1/user/bind").q(5000)
-                .E(5000)
-                .Q(5000)
-                .c0(params.toString()).n0(new b<QApiResult<DefaultEntity>, DefaultEntity>(new g_2<DefaultEntity>() {
+        EasyHttp.post("/api/v1/user/bind").readTimeOut(5000)
+                .writeTimeOut(5000)
+                .connectTimeout(5000)
+                .upJson(params.toString()).execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity model) {
                         QLog.debugWithTag(TAG, "bind onSuccess");
@@ -139,7 +144,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                         // Only bindPhone with a non-empty token reports here. bindWithParams
                         // passes "", so one-click and third-party failures do not notify.
                         if (!TextUtils.isEmpty(verifyToken)) {
-                            ThirdPartyLoginManager.getInstance().notifyLoginError(new Throwable("verifytokenerror"));
+                            LoginManager.getInstance().notifyLoginError(new Throwable("verifytokenerror"));
                         }
                     }
                 }) {
@@ -178,7 +183,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
             exception.printStackTrace();
         }
         // This calls requestBind directly rather than bindWithParams, so the token reaches onError
-        // and a failure notifies ThirdPartyLoginManager.
+        // and a failure notifies LoginManager.
         requestBind(param, false, verifyToken);
     }
 
@@ -248,10 +253,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
 
         // The success and error paths both post to verifyResult, the same LiveData that
         // requestBind and verifyOriginalPhone use.
-        a_2.K("/api/v1/user/rebind/phone").q(5000)
-                .E(5000)
-                .Q(5000)
-                .c0(param.toString()).n0(new b<QApiResult<DefaultEntity>, DefaultEntity>(new g_2<DefaultEntity>() {
+        EasyHttp.post("/api/v1/user/rebind/phone").readTimeOut(5000)
+                .writeTimeOut(5000)
+                .connectTimeout(5000)
+                .upJson(param.toString()).execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity model) {
                         QLog.debugWithTag(TAG, "rebindPhone onSuccess");
@@ -290,10 +295,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
 
         // Successes and ApiExceptions share sendCodeResult, and the observer tells them apart by
         // instanceof.
-        a_2.K("/api/v1/sms/send").q(5000)
-                .E(5000)
-                .Q(5000)
-                .c0(param.toString()).n0(new b<QApiResult<DefaultEntity>, DefaultEntity>(new g_2<DefaultEntity>() {
+        EasyHttp.post("/api/v1/sms/send").readTimeOut(5000)
+                .writeTimeOut(5000)
+                .connectTimeout(5000)
+                .upJson(param.toString()).execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity model) {
                         QLog.debugWithTag(TAG, "senVerificationCode onSuccess :");
@@ -327,10 +332,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
             exception.printStackTrace();
         }
 
-        a_2.K("/api/v1/user/rebind/verify").q(5000)
-                .E(5000)
-                .Q(5000)
-                .c0(param.toString()).n0(new b<QApiResult<DefaultEntity>, DefaultEntity>(new g_2<DefaultEntity>() {
+        EasyHttp.post("/api/v1/user/rebind/verify").readTimeOut(5000)
+                .writeTimeOut(5000)
+                .connectTimeout(5000)
+                .upJson(param.toString()).execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity model) {
                         QLog.debugWithTag(TAG, "rebindPhone onSuccess");

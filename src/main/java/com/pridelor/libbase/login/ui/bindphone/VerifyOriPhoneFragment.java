@@ -29,14 +29,14 @@ import com.pridelor.libbase.DataBindingConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import m6.d;
-import m6.e_2;
+import phoneinput.PhoneInputWatcher;
+import phoneinput.PhoneInputListener;
 
-import mk.j_2;
+import io.reactivex.Flowable;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 换绑前验证原来的手机号
@@ -55,7 +55,7 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
     public UserInfoViewModel userInfoViewModel;
     public VerifyOriPhoneFragmentBinding binding;
     public AppCompatImageButton toggleButton;
-    public d phoneWatcher;
+    public PhoneInputWatcher phoneWatcher;
     public boolean finishActivity;
 
     public Disposable countdownDisposable;
@@ -95,8 +95,8 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.verify_ori_phone_fragment, BR.m, bindViewModel)
-            .a(BR.g, new ClickHandler());
+        return new DataBindingConfig(R.layout.verify_ori_phone_fragment, BR.viewModel, bindViewModel)
+            .a(BR.listener, new ClickHandler());
     }
 
     @Override
@@ -205,11 +205,11 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
 
     @SuppressLint("RestrictedApi")
     public final void setupPhoneWatcher() {
-        phoneWatcher = new d();
+        phoneWatcher = new PhoneInputWatcher();
         binding.phoneEditText.addTextChangedListener(phoneWatcher);
-        phoneWatcher.d(new e_2() {
+        phoneWatcher.setListener(new PhoneInputListener() {
             @Override
-            public void a(String phone, boolean valid) {
+            public void onPhoneChanged(String phone, boolean valid) {
                 binding.iconView.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
                 bindViewModel.phoneValid.postValue(valid);
             }
@@ -271,20 +271,20 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
         // Each tick shows countdownSeconds - times. For example, times 0 shows 60 and times 59
         // shows 1. loading is true from subscription until completion, and completion restores the
         // request-code text.
-        countdownDisposable = j_2
-            .n3(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-            .h4(pk.a_2.c())
-            .Z1(times -> binding.countdownText
+        countdownDisposable = Flowable
+            .intervalRange(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(times -> binding.countdownText
                 .setText(getResources().getString(R.string.verify_phone_countdown_hint, String.valueOf(countdownSeconds - times))))
-            .b2(r -> {
+            .doOnSubscribe(r -> {
                 QLog.debugWithTag(TAG, "doOnSubscribe");
                 bindViewModel.loading.postValue(true);
             })
-            .T1(() -> {
+            .doOnComplete(() -> {
                 bindViewModel.loading.postValue(false);
                 binding.countdownText.setText(getResources().getString(R.string.bind_phone_request_verification_code));
             })
-            .a6();
+            .subscribe();
     }
     public final void openBrowser(String url) {
         if (requireActivity() == null) {
@@ -296,7 +296,7 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
     public class ClickHandler {
         public void onBindPhoneClick() {
             QLog.debugWithTag(TAG, "onBindPhoneClick");
-            String phone = phoneWatcher.f(binding.phoneEditText.getText().toString().trim());
+            String phone = phoneWatcher.normalizePhone(binding.phoneEditText.getText().toString().trim());
             String code = binding.codeEditText.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils2.postLongText(activity, getString(R.string.error_phone_empty));
@@ -314,7 +314,7 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
         }
 
         public void onCountdownClick() {
-            String phone = phoneWatcher.f(binding.phoneEditText.getText().toString().trim());
+            String phone = phoneWatcher.normalizePhone(binding.phoneEditText.getText().toString().trim());
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils2.postLongText(activity, getString(R.string.error_phone_empty));
                 return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
 
@@ -24,7 +24,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        j_2.r3(this);
+        ImmersionBar.with(this);
 
         // newInstance sets FINISH_ACTIVITY, so back inside the fragment finishes this activity.
         VerifyOriPhoneFragment fragment = VerifyOriPhoneFragment.newInstance();

@@ -17,7 +17,7 @@ import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.callback.LoginMediaListener;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils2;
@@ -60,12 +60,12 @@ public class BindThirdDialog extends BaseDialogFragment {
         selectedMedia = media;
 
         // 先检查目标平台是否存在
-        if (!ThirdPartyLoginManager.getInstance().isSupportedMedia(activity, media)) {
+        if (!LoginManager.getInstance().isSupportedMedia(activity, media)) {
             ToastUtils2.showSafe(activity, "尚未安装此应用！");
             return;
         }
 
-        ThirdPartyLoginManager.getInstance().login(activity, media, new LoginMediaListener() {
+        LoginManager.getInstance().login(activity, media, new LoginMediaListener() {
             @Override
             public void onStart(LOGIN_MEDIA media) {
                 QLog.debugWithTag(LOG_TAG, "onStart");

@@ -20,7 +20,7 @@ import com.pridelor.libbase.login.callback.LoginMediaListener;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.error.SSOLoginError;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utilcode.util.ClickUtils;
@@ -71,7 +71,7 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
         currentMedia = media;
 
         // 先检查目标平台是否存在
-        if (!ThirdPartyLoginManager.getInstance().isSupportedMedia(activity, media)) {
+        if (!LoginManager.getInstance().isSupportedMedia(activity, media)) {
             ToastUtils2.showSafe(activity, "尚未安装此应用！");
             return;
         }
@@ -99,7 +99,7 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
             // QR code media skip the install check. Other media must be installed, or the dialog
             // reports "not_installed" and closes.
             if(LOGIN_MEDIA.QQ_CODE == media || LOGIN_MEDIA.WEIXIN_CODE == media
-                    || ThirdPartyLoginManager.getInstance().isSupportedMedia(activity, media)) {
+                    || LoginManager.getInstance().isSupportedMedia(activity, media)) {
                 // 扫码登录不需要判断是否安装app
             } else {
                 ToastUtils2.showSafe(activity, "尚未安装此应用！");
@@ -112,7 +112,7 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
                 return;
             }
 
-            ThirdPartyLoginManager.getInstance().login(activity, media, new LoginMediaListener() {
+            LoginManager.getInstance().login(activity, media, new LoginMediaListener() {
 
                 @Override
                 public void onCancel(LOGIN_MEDIA media, int requestCode) {

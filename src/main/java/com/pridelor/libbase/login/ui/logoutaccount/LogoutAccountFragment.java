@@ -23,7 +23,7 @@ import com.pridelor.libbase.login.error.LogoutAccountError;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.utils.DensityUtils;
+import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import network.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 public class LogoutAccountFragment extends BaseFragment {
 
@@ -67,7 +67,7 @@ public class LogoutAccountFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         hideDivider();
         // A 2dp elevation takes the place of the divider hidden just above.
-        toolbar.setElevation(DensityUtils.dpToPx(activity, 2));
+        toolbar.setElevation(DisplayUtils.dpToPx(activity, 2));
         setupTitleBar();
         observeLogoutResult();
     }
@@ -110,7 +110,7 @@ public class LogoutAccountFragment extends BaseFragment {
                     // 注销失败
                     try {
                         QLog.debugWithTag(TAG,"注销用户失败 : "+((ApiException)(result)).getMessage());
-                        QLog.debugWithTag(TAG,"headers : "+ HttpClient.getInstance().getCommonHeaders().toString());
+                        QLog.debugWithTag(TAG,"headers : "+ EasyHttp.getInstance().getCommonHeaders().toString());
                         CrashReporter.postException(new LogoutAccountError(((ApiException)(result)).getMessage()));
                     } catch (Exception ignore){
 
@@ -130,7 +130,7 @@ public class LogoutAccountFragment extends BaseFragment {
 
                     HttpHeaders headers = new HttpHeaders();
                     headers.put("userId", "");
-                    HttpClient.getInstance().addCommonHeaders(headers);
+                    EasyHttp.getInstance().addCommonHeaders(headers);
 
                     // 触发已注册的回调动作
                     AuthConfig.getInstance().notifyActions();

@@ -11,15 +11,15 @@ import com.pridelor.libbase.login.AuthConfig;
 import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.qlog.QLog;
 
-import callback.ApiCallbackWrapper;
-import callback.ApiCallback;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
-import request.GetRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import network.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 public class LogoutAccountViewModel extends AndroidViewModel {
 
@@ -39,7 +39,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
     public void logout() {
         AuthConfig.getInstance().notifyReady();
         // Read, write and connect timeouts are each capped at 5000 ms.
-        GetRequest request = HttpClient.get("/api/v1/user/deregister")
+        GetRequest request = EasyHttp.get("/api/v1/user/deregister")
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)
                 .connectTimeout(5000L);
@@ -48,7 +48,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
             String auth = supplier.getToken();
             TextUtils.isEmpty(auth);
         }
-        request.execute(new ApiCallbackWrapper<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback<DefaultEntity>() {
+        request.execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
             @Override
             public void onSuccess(DefaultEntity r) {
                 QLog.debugWithTag(getTag(),"LogoutAccount onSuccess :");

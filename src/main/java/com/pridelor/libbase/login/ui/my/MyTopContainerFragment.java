@@ -19,10 +19,10 @@ import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.NoOpLoginResultListener;
 import com.pridelor.libbase.login.databinding.LoginMyFragmentTopContainerBinding;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
-import com.pridelor.libbase.qlog.Logger;
-import com.pridelor.libbase.utils.ClickGuard;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.DataBindingConfig;
 
 /**
@@ -53,7 +53,7 @@ public class MyTopContainerFragment extends BaseFragment {
             if (appConfigEntity != null) {
                 String hidesSwitch = appConfigEntity.getHidesSwitch();
                 if (!TextUtils.isEmpty(hidesSwitch)) {
-                    Logger.debugWithTag(TAG, "hidesSwitch : " + hidesSwitch);
+                    QLog.debugWithTag(TAG, "hidesSwitch : " + hidesSwitch);
                     // Substring match: any hidesSwitch that contains loginSource, such as
                     // "pay,login", posts true. A missing or empty switch posts nothing, so the
                     // last value (initially false) stays.
@@ -75,7 +75,7 @@ public class MyTopContainerFragment extends BaseFragment {
                 viewModel.refreshUserInfo();
             }
         };
-        ThirdPartyLoginManager.getInstance().addLoginStateListener(loginCallback);
+        LoginManager.getInstance().addLoginStateListener(loginCallback);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyTopContainerFragment extends BaseFragment {
             if (UserInfoManager.getInstance().isLogin()) {
                 navigateToUserInfo();
             } else {
-                Logger.debugWithTag(MyTopContainerFragment.getLogTag(), "未登录状态点击 ,弹出登录dialog");
+                QLog.debugWithTag(MyTopContainerFragment.getLogTag(), "未登录状态点击 ,弹出登录dialog");
                 // When isFragmentReady returns true, login is not started on this click.
                 if (MyTopContainerFragment.isFragmentReady(MyTopContainerFragment.this)) {
                     return;
@@ -131,12 +131,12 @@ public class MyTopContainerFragment extends BaseFragment {
     }
 
     public void navigateToUserInfo() {
-        Logger.debugWithTag(TAG, "登录状态点击 , 进入用户页面");
+        QLog.debugWithTag(TAG, "登录状态点击 , 进入用户页面");
         getNavController().navigate(R.id.showUserInfoFragment);
     }
 
     public void openVipPage() {
-        Logger.debugWithTag(TAG, "onVipClick");
+        QLog.debugWithTag(TAG, "onVipClick");
         new PayEntryManager().onEntryClick(activity);
     }
 
@@ -144,7 +144,7 @@ public class MyTopContainerFragment extends BaseFragment {
         ShapeableImageView imageView = binding.ivAvatar;
         ShapeAppearanceModel shapeAppearanceModel = imageView.getShapeAppearanceModel()
                 .toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, ClickGuard.dp2px(activity, 62F) >> 1)
+                .setAllCorners(CornerFamily.ROUNDED, DisplayUtils.dpToPx(activity, 62F) >> 1)
                 .build();
         imageView.setShapeAppearanceModel(shapeAppearanceModel);
     }
@@ -154,7 +154,7 @@ public class MyTopContainerFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with addLoginStateListener in observeLiveData. Without it the listener stays
         // registered after the view is gone.
-        ThirdPartyLoginManager.getInstance().removeLoginStateListener(loginCallback);
+        LoginManager.getInstance().removeLoginStateListener(loginCallback);
     }
 
     public static String getLogTag() {

@@ -16,10 +16,10 @@ import com.pridelor.libbase.login.sso.bean.SSO_LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.handler.SsoHandler;
 import com.pridelor.libbase.login.sso.handler.WxSsoHandler;
-import com.pridelor.libbase.login.sso.utils.MainThreadRunner;
+import app.util3.MainThreadRunner;
 import com.pridelor.libbase.login.utils.WxTokenHelper;
 import com.pridelor.libbase.login.utils.LoginSecurityUtils;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
@@ -38,7 +38,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
     /**
      * Runs on a background thread via startAuthFlow; the QR image is set through runOnMain. Each
-     * failure calls the listener's onError if one is set, then finishes.
+     * failure calls the listener's onLoginError if one is set, then finishes.
      */
     private void startWeChatAuth() {
         String appId = wxHandler.mediaConfig.getAppId();
@@ -47,20 +47,20 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
         String accessToken = WxTokenHelper.getAccessToken(appId, appSecret);
         if (TextUtils.isEmpty(accessToken)) {
-            Logger.debugWithTag(TAG, "获取accessToken 失败");
+            QLog.debugWithTag(TAG, "获取accessToken 失败");
             SsoLoginListener mWxSsoListener = wxHandler.listener;
             if (mWxSsoListener != null) {
-                mWxSsoListener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("获取accessToken 失败"));
+                mWxSsoListener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("获取accessToken 失败"));
             }
             finish();
             return;
         }
         String sdkTicket = WxTokenHelper.getJsapiTicket(appId, accessToken);
         if (TextUtils.isEmpty(sdkTicket)) {
-            Logger.debugWithTag(TAG, "获取sdkTicket 失败");
+            QLog.debugWithTag(TAG, "获取sdkTicket 失败");
             SsoLoginListener mWxSsoListener = wxHandler.listener;
             if (mWxSsoListener != null) {
-                mWxSsoListener.onError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("获取sdkTicket 失败"));
+                mWxSsoListener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, new Throwable("获取sdkTicket 失败"));
             }
             finish();
             return;
@@ -72,7 +72,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String signature = LoginSecurityUtils.buildSignature(appId, scope, noncestro, sdkTicket, timestamp);
 
-        Logger.debugWithTag(TAG, "生成微信二维码");
+        QLog.debugWithTag(TAG, "生成微信二维码");
         diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
         diffDevOAuth.auth(appId, scope, noncestro, timestamp, signature, new OAuthListener() {
             @Override
@@ -112,7 +112,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
                     SsoLoginListener mWxSsoListener = wxHandler.listener;
                     if (mWxSsoListener != null) {
                         Throwable throwable = new Throwable(s);
-                        mWxSsoListener.onError(SSO_LOGIN_MEDIA.WEIXIN, throwable);
+                        mWxSsoListener.onLoginError(SSO_LOGIN_MEDIA.WEIXIN, throwable);
                     }
                     finish();
                 }
@@ -147,7 +147,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
         // With no WeChat handler there are no app credentials to use, so the page closes
         // immediately.
         if (wxHandler == null) {
-            Logger.debugWithTag(TAG, "mWxHandler = null");
+            QLog.debugWithTag(TAG, "mWxHandler = null");
             finish();
             return;
         }

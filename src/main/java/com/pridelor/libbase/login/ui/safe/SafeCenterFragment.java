@@ -43,7 +43,7 @@ public class SafeCenterFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         hideDivider();
         // Elevation is set in pixels, so 2dp is converted first; on a density of 3 this gives 6px.
-        toolbar.setElevation(DisplayUtils.dp2px(activity, 2f));
+        toolbar.setElevation(DisplayUtils.dpToPx(activity, 2f));
         setupTitle();
     }
 

@@ -39,14 +39,14 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.selector.ImageSelectViewModel;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
-import callback.DownloadCallback;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.DownloadProgressCallBack;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
-import request.ApiRequest;
-import request.GetApiRequest;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -209,9 +209,9 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         // A single attempt (retryCount 0). Any exception is swallowed and leaves avatarLimited
         // unchanged.
         try {
-            ((GetApiRequest) HttpClient.get("/api/v1/user/changeLimit")
+            ((GetRequest) EasyHttp.get("/api/v1/user/changeLimit")
                     .retryCount(0))
-                    .execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+                    .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String result) {
                             QLog.errorWithTag(TAG17, "checkCount--result=" + result);
@@ -287,13 +287,13 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             // Empty input sends nothing and shows no uploading view.
             if (TextUtils.isEmpty(headBase64)) return;
             showUploadingView();
-            ApiRequest request = HttpClient.post("/api/v1/user/updateInfo");
+            PostRequest request = EasyHttp.post("/api/v1/user/updateInfo");
             JSONObject requestObj = new JSONObject();
             requestObj.put("avatar", headBase64);//上传头像
             // The nickname is sent empty alongside the avatar.
             requestObj.put("nickname", "");
             request.upJson(requestObj.toString());
-            request.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+            request.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.errorWithTag(TAG17, "uploadHead--result=" + result);
@@ -357,7 +357,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         // directory.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(Calendar.getInstance().getTime()) + "_crop.jpg";
         File file = new File(activity.getExternalFilesDir(null), fileName);
-        LoginHelper.downloadFile(path, file, new DownloadCallback<String>() {
+        LoginHelper.downloadFile(path, file, new DownloadProgressCallBack<String>() {
             @Override
             public void onComplete(String s) {
                 // Receives the saved file path. An empty one saves nothing.

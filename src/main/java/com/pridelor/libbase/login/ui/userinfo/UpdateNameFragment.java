@@ -32,13 +32,13 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utilcode.util.ClickUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
-import request.ApiRequest;
-import request.GetRequest;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         View tvSure =  view.findViewById(R.id.tv_sure);
         tvSure.setOnClickListener(this);
         
-        int barHeight = ImmersionBar.L0(this);
+        int barHeight = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvSure.getLayoutParams();
         params.topMargin = barHeight;
         tvSure.setLayoutParams(params);
@@ -190,12 +190,12 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 return;
             }
 
-            ApiRequest request = HttpClient.post("/api/v1/user/updateInfo");
+            PostRequest request = EasyHttp.post("/api/v1/user/updateInfo");
             JSONObject object = new JSONObject();
             object.put("avatar", "");
             object.put("nickname", nickname);  //nickname用户名
             request.setJsonBody(object.toString());
-            request.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+            request.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.errorWithTag(TAG, "result=" + result);
@@ -267,8 +267,8 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         try {
             // No retries. If this request fails, nameLimited stays false and tvTips keeps its
             // layout text.
-            GetRequest request = (GetRequest) HttpClient.get("/api/v1/user/changeLimit").setRetryCount(0);
-            request.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+            GetRequest request = (GetRequest) EasyHttp.get("/api/v1/user/changeLimit").setRetryCount(0);
+            request.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.errorWithTag(TAG, "result=" + result);

@@ -27,7 +27,7 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
@@ -74,7 +74,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public ImageView ivLoginType;
     public View layoutLoginType;
 
-    public ThirdPartyLoginManager.LoginSuccessListener loginStateListener;
+    public LoginManager.LoginSuccessListener loginStateListener;
     public OneKeyLoginManager oneKeyLoginManager;
     public LOGIN_MEDIA loginMedia;
 
@@ -121,7 +121,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         // Pairs with the add in observeViewModels, which runs on every view creation. Removing it
         // here stops listeners from piling up when the view is rebuilt.
-        ThirdPartyLoginManager.getInstance().removeLoginSuccessListener(loginStateListener);
+        LoginManager.getInstance().removeLoginSuccessListener(loginStateListener);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     public final boolean hasThirdLogin() {
         // A null or empty third-party id both count as no third-party login.
-        return !TextUtils.isEmpty(UserInfoManager.getInstance().getThirdLoginId());
+        return !TextUtils.isEmpty(UserInfoManager.getInstance().getThirdType());
     }
 
     @Override
@@ -368,13 +368,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
         // When a third-party login succeeds elsewhere, any one-click auth page still open is
         // closed.
-        loginStateListener = new ThirdPartyLoginManager.LoginSuccessListener() {
+        loginStateListener = new LoginManager.LoginSuccessListener() {
             @Override
             public void onSuccess() {
                 closeOneKeyLoginPage();
             }
         };
-        ThirdPartyLoginManager.getInstance().addLoginSuccessListener(loginStateListener);
+        LoginManager.getInstance().addLoginSuccessListener(loginStateListener);
     }
 
     public final void closeOneKeyLoginPage() {
@@ -416,8 +416,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             tvPhone.setText(bean.getPhone());
             tvPhone.setTextColor(ContextCompat.getColor(activity, R.color.color_login_normal));
         }
-        // The bind-phone row is shown only when ThirdPartyLoginManager reports not logged in.
-        layoutBindPhone.setVisibility(ThirdPartyLoginManager.isLoggedIn() ? View.GONE : View.VISIBLE);
+        // The bind-phone row is shown only when LoginManager reports not logged in.
+        layoutBindPhone.setVisibility(LoginManager.isLoggedIn() ? View.GONE : View.VISIBLE);
         String thirdType = bean.getThirdType();
         if (TextUtils.isEmpty(thirdType)) {
             tvLoginType.setText(getResources().getString(R.string.userinfo_not_bind_third));

@@ -8,19 +8,19 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.http.entity.bean.LoadUserInfoBean;
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import com.pridelor.libbase.qlog.QLog;
 
-import ek.b;
-import ek.g_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import yj.a_2;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * Holds the profile request and the LiveData that the user info screen observes.
@@ -41,7 +41,7 @@ public class UserInfoViewModel extends AndroidViewModel {
     public UserInfoViewModel(@NonNull Application application) {
         super(application);
         // Computed once at construction. A later login does not update it.
-        needBindPhone.setValue(!ThirdPartyLoginManager.isLoggedIn());
+        needBindPhone.setValue(!LoginManager.isLoggedIn());
     }
 
 
@@ -52,10 +52,10 @@ public class UserInfoViewModel extends AndroidViewModel {
         QLog.debugWithTag(TAG, "identityType : " + identityType);
         // A null identity type is sent as an empty string.
         identityType = TextUtils.isEmpty(identityType) ? "" : identityType;
-        a_2.n("/api/v1/userInfo")
-                .q(5000L)
-                .B("identityType", identityType)
-                .V(new b<QApiResult<LoadUserInfoBean>, LoadUserInfoBean>(new g_2<LoadUserInfoBean>() {
+        EasyHttp.get("/api/v1/userInfo")
+                .readTimeOut(5000L)
+                .params("identityType", identityType)
+                .execute(new CallBackProxy<QApiResult<LoadUserInfoBean>, LoadUserInfoBean>(new SimpleCallBack<LoadUserInfoBean>() {
                     @Override
                     public void onSuccess(LoadUserInfoBean bean) {
                         // A null body leaves both the cache and userInfoLiveData unchanged.

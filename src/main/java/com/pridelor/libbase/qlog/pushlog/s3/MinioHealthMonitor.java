@@ -57,7 +57,7 @@ public class MinioHealthMonitor {
      * 检测MinIO是否健康
      */
     public boolean isMinioHealthy() throws IOException {
-        URL url = new URL(healthUrl);
+        URL url = new URL(com.pridelor.libbase.utils.ServerHosts.resolve(healthUrl));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setConnectTimeout(timeoutMillis);

@@ -161,7 +161,7 @@ public final class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsA
             }
 
             if (layoutParams instanceof RecyclerView.LayoutParams) {
-                ((RecyclerView.LayoutParams)layoutParams).setMarginStart(ScreenUtils.dp2px(8));
+                ((RecyclerView.LayoutParams)layoutParams).setMarginStart(ScreenUtils.dpToPx(8));
             }
         } else if (viewType == 1) {
             if (this.isR2L) {
@@ -171,7 +171,7 @@ public final class BottomToolsAdadpter extends RecyclerView.Adapter<BottomToolsA
             }
 
             if (layoutParams instanceof RecyclerView.LayoutParams) {
-                ((RecyclerView.LayoutParams)layoutParams).setMarginEnd(ScreenUtils.dp2px(8));
+                ((RecyclerView.LayoutParams)layoutParams).setMarginEnd(ScreenUtils.dpToPx(8));
             }
         } else {
             view.setBackgroundResource(R.drawable.ud);

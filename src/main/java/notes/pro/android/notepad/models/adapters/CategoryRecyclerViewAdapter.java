@@ -44,7 +44,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
     List<Category> categories;
 
     private CateLockListener listener;
-    UserConfig userPreferences = UserConfig. instance.init(App.getContext());
+    UserConfig userPreferences = UserConfig. instance.init(App.getAppContext());
     private AppCompatActivity mActivity;
     Category mCurrentCate;
 
@@ -104,9 +104,9 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
         // Stored names "Home" and "Work", in any case, are shown as localized strings; the stored
         // name is not changed.
         if ("Home".equalsIgnoreCase(category.getName())) {
-            holder.cateName.setText(App.getContext().getResources().getString(notepad.beiwang.jishi.R.string.d_));
+            holder.cateName.setText(App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.d_));
         } else if ("Work".equalsIgnoreCase(category.getName())) {
-            holder.cateName.setText(App.getContext().getResources().getString(notepad.beiwang.jishi.R.string.dk));
+            holder.cateName.setText(App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.dk));
         } else {
             holder.cateName.setText(category.getName());
         }
@@ -198,7 +198,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
                                 @Override
                                 public void finishExit(String newTitle) {
                                     if (TextUtils.isEmpty(newTitle)) {
-                                        Toast.makeText(App.getContext(), R.string.d8, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(App.getAppContext(), R.string.d8, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     category.setName(newTitle);
@@ -219,7 +219,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
             // Locking is offered to non-VIP, non-trial users only when the "lock" setting is off.
             // Otherwise the listener handles the click, and nothing happens if there is no
             // listener.
-            boolean showVipTip = lockSettings.isEnabled("lock") && !App.isVip() && !App.isTrial();
+            boolean showVipTip = lockSettings.isEnabled("lock") && !App.isVip() && !App.isVip();
             if (showVipTip) {
                 if (listener != null) {
                     listener.lockClicked();

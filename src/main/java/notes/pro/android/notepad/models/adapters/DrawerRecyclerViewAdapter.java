@@ -76,15 +76,15 @@ public class DrawerRecyclerViewAdapter extends RecyclerView.Adapter<DrawerRecycl
 		// second icon set and a theme-dependent color.
 		if (selectPosition==position){
 			holder.menuImage.setImageResource(menuIconId[position]);
-			holder.menuTitle.setTextColor(App.context.getResources().getColor(R.color.dy));
+			holder.menuTitle.setTextColor(App.getAppContext().getResources().getColor(R.color.dy));
 		} else {
 			holder.menuImage.setImageResource(menuIconId2[position]);
 			// Theme mode 1, or mode 2 when ThemeUtils reports 33, picks so. Any other combination
 			// picks bd.
-			if(App.settings.getThemeMode()==1||(App.settings.getThemeMode()==2&& ThemeUtils.getTheme(App.context)==33)){
-				holder.menuTitle.setTextColor(App.context.getResources().getColor(R.color.so));
+			if(App.userConfig.getThemeState()==1||(App.userConfig.getThemeState()==2&& ThemeUtils.getUiMode(App.getAppContext())==33)){
+				holder.menuTitle.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
 			}else{
-				holder.menuTitle.setTextColor(App.context.getResources().getColor(R.color.bd));
+				holder.menuTitle.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
 			}
 
 			// Only an unselected pc row swaps to k9, and only while moreAppImgRed is set. When

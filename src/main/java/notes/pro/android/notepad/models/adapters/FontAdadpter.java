@@ -80,7 +80,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
       urlBuilder.append("https://files.example/material/font/files/");
       urlBuilder = urlBuilder.append(fontBean.getFontName());
       DownloaderConfig urlConfig;
-      urlConfig = downloaderConfig.setUrl(urlBuilder.toString());
+      urlConfig = downloaderConfig.setUrl(com.pridelor.libbase.utils.ServerHosts.resolve(urlBuilder.toString()));
       File internalDir = FileUtils.getAppInternalDir();
 
       DownloadTask downloadTask = urlConfig.setTargetFile(new File(internalDir.getAbsolutePath()))
@@ -102,7 +102,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             // show their file state again instead of a progress ring.
             ColorConstants.ColorMatcher.setPendingFont((FontBean)null);
             notifyDataSetChanged();
-            EventTracker.EventTracker.getInstance().logEvent("edit_tool_font_font_dl_OK");
+            EventTracker.getInstance().logEvent("edit_tool_font_font_dl_OK");
             // The reset happens after notifyDataSetChanged, but rows bind on the next layout pass,
             // so a later download starts its ring from 0.
             progress = 0;
@@ -118,11 +118,11 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
 
           public void onDownloadFailed() {
             Log.e("DownloadTest", "onDownloadFailed ");
-            EventTracker.EventTracker.getInstance().logEvent("edit_tool_font_font_dl_failed");
+            EventTracker.getInstance().logEvent("edit_tool_font_font_dl_failed");
             ColorConstants.ColorMatcher.setPendingFont((FontBean)null);
             notifyDataSetChanged();
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText((Context)App.app, R.string.hv, 0).show();
+            Toast.makeText((Context)App.getAppContext(), R.string.hv, 0).show();
             progress = 0;
          }
 
@@ -136,7 +136,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             FontAdadpter.this.getList().indexOf(fontBean);
             notifyDataSetChanged();
          }
-      })).buildWolf((Context)App.app);
+      })).buildWolf((Context)App.getAppContext());
       // When no task is built, nothing starts, but the start event below is still logged.
       if (downloadTask != null) {
          downloadTask.start();
@@ -146,7 +146,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
       Context appContext = App.getAppContext();
       // The value is the theme key, an underscore, then the font name.
       bundle.putString("key_font", ThemeUtils.getThemeKey(appContext) + "_" + fontBean.getFontName());
-      EventTracker.EventTracker.getInstance().logEvent("edit_tool_font_font_dl_start", bundle);
+      EventTracker.getInstance().logEvent("edit_tool_font_font_dl_start", bundle);
    }
 
    @NotNull
@@ -162,7 +162,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
       // 96x48dp box, and other phones fit three items across.
       if (ScreenUtils.isTablet((Context)this.mContext)) {
          ViewGroup.LayoutParams tabletParams = holder.getRootLayout().getLayoutParams();
-         tabletParams.width = ScreenUtils.dp(106);
+         tabletParams.width = ScreenUtils.dpToPx(106);
       } else {
          int itemWidth;
          FrameLayout.LayoutParams fillParams;
@@ -250,7 +250,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             ViewGroup.LayoutParams rootLayoutParams = holder.getRootLayout().getLayoutParams();
             // If dp(18) yields 54 on a 1080-pixel-wide screen, each item is (1080 - 54) / 3 = 342
             // wide.
-            itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(18)) / 3;
+            itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(18)) / 3;
             rootLayoutParams.width = itemWidth;
          }
       }
@@ -342,8 +342,8 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
          if (App.userConfig.getThemeState() != 1) {
             useDarkAvatar = false;
             if (App.userConfig.getThemeState() == 2) {
-               App app = App.app;
-               Intrinsics.checkNotNullExpressionValue(app, "App.app");
+               App app = App.getAppContext();
+               Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                if (ThemeUtils.getUiMode((Context)app) == 33) {
                   useDarkAvatar = true;
                }
@@ -366,7 +366,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
          // Remote avatars are read from the internal directory. Local avatars are decoded from the
          // bare avatar name.
          avatarFile = new File(dirPath + "/" + avatarName);
-         preview = ImageLoader.getInstance().loadBitmap((Context)App.app, avatarFile);
+         preview = ImageLoader.getInstance().loadBitmap((Context)App.getAppContext(), avatarFile);
       } else {
          holder.getUpdateView().setVisibility(View.GONE);
          holder.getDownloadLogo().setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
          if (App.userConfig.getThemeState() != 1) {
             useDarkAvatar = false;
             if (App.userConfig.getThemeState() == 2) {
-               App app = App.app;
-               Intrinsics.checkNotNullExpressionValue(app, "App.app");
+               App app = App.getAppContext();
+               Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                if (ThemeUtils.getUiMode((Context)app) == 33) {
                   useDarkAvatar = true;
                }
@@ -410,7 +410,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             // toast. Only when all these pass does a download start.
             if (!fontBean.isLocal()) {
                if (fontBean.isVip()) {
-                  if (!App.isVip() && !App.isSubscribed()) {
+                  if (!App.isVip() && !App.isVip()) {
                      // The bubble key has the form "font#<fontName>#<themeKey>".
                      BubbleHelper.show(fontAdapter.mContext, App.userConfig, "font#" + fontBean.getFontName() + "#" + ThemeUtils.getThemeKey(App.getAppContext()));
                      return;
@@ -431,15 +431,15 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                      return;
                   }
 
-                  App app = App.app;
-                  Intrinsics.checkNotNullExpressionValue(app, "App.app");
+                  App app = App.getAppContext();
+                  Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.app, notepad.beiwang.jishi.R.string.qh, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, 0).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.app, R.string.hw, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), R.string.hw, 0).show();
                      return;
                   }
                } else {
@@ -458,15 +458,15 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                      return;
                   }
 
-                  App app = App.app;
-                  Intrinsics.checkNotNullExpressionValue(app, "App.app");
+                  App app = App.getAppContext();
+                  Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.app, notepad.beiwang.jishi.R.string.qh, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, 0).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.app, R.string.hw, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), R.string.hw, 0).show();
                      return;
                   }
                }
@@ -491,7 +491,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                   return;
                }
 
-               if (App.isVip() || App.isSubscribed()) {
+               if (App.isVip() || App.isVip()) {
 
                   fontAdapter.mSelectedIndex = position;
                   fontAdapter.notifyDataSetChanged();

@@ -63,10 +63,10 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
         // width in landscape, while phones leave 10dp. For example, a 1080px phone where dp(10) is
         // 30px gets (1080-30)/7 = 150px cells.
         if (ScreenUtils.isTablet(mContext)) {
-            int width = ScreenUtils.getScreenWidth() - ScreenUtils.dp(72);
+            int width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(72);
             ViewGroup.LayoutParams params = holder.getRootLayout().getLayoutParams();
             if (ScreenUtils.isLandscape(mContext)) {
-                width = ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dp(72);
+                width = ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dpToPx(72);
             }
             // Integer division, so any remainder pixels are dropped.
             width = width / 7;
@@ -74,7 +74,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
             params.width = width;
         } else {
             ViewGroup.LayoutParams params = holder.getRootLayout().getLayoutParams();
-            int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(10)) / 7;
+            int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(10)) / 7;
             params.height = width;
             params.width = width;
         }

@@ -55,7 +55,7 @@ public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdad
         // Each fontIds entry must be in a format Color.parseColor accepts, or binding throws.
         holder.getSelectedColor().setColorFilter(Color.parseColor(Companion.getFontIds()[position]));
         // Swatches 0 and 1 never show the VIP badge. From 2 on, it shows for non-pro users.
-        if (position >= 2 && !App.isProUser()) {
+        if (position >= 2 && !App.isVip()) {
             holder.getVip().setVisibility(View.VISIBLE);
         } else {
             holder.getVip().setVisibility(View.GONE);

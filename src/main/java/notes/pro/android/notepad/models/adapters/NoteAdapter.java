@@ -289,18 +289,18 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     private void initDates(Note note, NoteViewHolder holder) {
-        String dateText = DateFormatter.formatDate(App.context, note, this.navigation);
+        String dateText = DateFormatter.formatDate(App.getAppContext(), note, this.navigation);
         holder.date.setText(dateText);
 
         // The ternary binds after the ||. Under theme type 1, or theme type 2 with theme id 33,
         // the note-colour match decides. Otherwise the sticky-colour match decides. The same test
         // picks title, content and checklist colours below.
-        if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33) ? !ColorConstants.ColorMatcher.matchesNoteColor(note) : !ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-            holder.date.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.b5));
-            holder.noteDateLock.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.b5));
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) ? !ColorConstants.ColorMatcher.matchesNoteColor(note) : !ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
+            holder.date.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.b5));
+            holder.noteDateLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.b5));
         } else {
-            holder.date.setTextColor(App.context.getResources().getColor(R.color.s7));
-            holder.noteDateLock.setTextColor(App.context.getResources().getColor(R.color.s7));
+            holder.date.setTextColor(App.getAppContext().getResources().getColor(R.color.s7));
+            holder.noteDateLock.setTextColor(App.getAppContext().getResources().getColor(R.color.s7));
         }
         holder.noteDateLock.setText(dateText);
     }
@@ -329,23 +329,23 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     holder.noteTitleLock.setVisibility(View.VISIBLE);
                     holder.noteTitleLock.setText(titleFirst3, TextView.BufferType.SPANNABLE);
                     holder.noteTitleLockEmpty.setVisibility(View.VISIBLE);
-                    if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                    if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                         if (ColorConstants.ColorMatcher.matchesNoteColor(note)) {
-                            holder.titleText.setTextColor(App.context.getResources().getColor(R.color.so));
-                            holder.noteTitleLock.setTextColor(App.context.getResources().getColor(R.color.so));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         } else {
-                            holder.titleText.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
-                            holder.noteTitleLock.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
                         }
                     } else if (!ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-                        holder.titleText.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
-                        holder.noteTitleLock.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
                     } else {
-                        holder.titleText.setTextColor(App.context.getResources().getColor(R.color.so));
-                        holder.noteTitleLock.setTextColor(App.context.getResources().getColor(R.color.so));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                     }
                 }
-                if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                     if (ColorConstants.ColorMatcher.matchesNoteColor(note)) {
                         holder.contentChecklist.setCheckColor(true);
                     } else {
@@ -383,20 +383,20 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                         } catch (Exception e2) {
                         }
                     }
-                    if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                    if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                         if (ColorConstants.ColorMatcher.matchesNoteColor(note)) {
-                            holder.titleText.setTextColor(App.context.getResources().getColor(R.color.so));
-                            holder.noteTitleLock.setTextColor(App.context.getResources().getColor(R.color.so));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         } else {
-                            holder.titleText.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
-                            holder.noteTitleLock.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
                         }
                     } else if (!ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-                        holder.titleText.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
-                        holder.noteTitleLock.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
                     } else {
-                        holder.titleText.setTextColor(App.context.getResources().getColor(R.color.so));
-                        holder.noteTitleLock.setTextColor(App.context.getResources().getColor(R.color.so));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                     }
                     holder.noteTitleLock.setVisibility(View.VISIBLE);
                     holder.noteTitleLock.setText(title2First, TextView.BufferType.SPANNABLE);
@@ -406,16 +406,16 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 SpannableStringBuilder contentFirst = new SpannableStringBuilder(titleAndContent2[1]);
                 CheckTextStyler.style(contentFirst);
                 holder.content.setText(contentFirst, TextView.BufferType.SPANNABLE);
-                if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                     if (!ColorConstants.ColorMatcher.matchesNoteColor(note)) {
-                        holder.content.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.b_));
+                        holder.content.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.b_));
                     } else {
-                        holder.content.setTextColor(App.context.getResources().getColor(R.color.sf));
+                        holder.content.setTextColor(App.getAppContext().getResources().getColor(R.color.sf));
                     }
                 } else if (!ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-                    holder.content.setTextColor(App.context.getResources().getColor(qnet.note.app.R.color.b_));
+                    holder.content.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.b_));
                 } else {
-                    holder.content.setTextColor(App.context.getResources().getColor(R.color.sf));
+                    holder.content.setTextColor(App.getAppContext().getResources().getColor(R.color.sf));
                 }
                 if (titleAndContent2[1].length() > 0) {
                     holder.content.setText(contentFirst, TextView.BufferType.SPANNABLE);
@@ -637,7 +637,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 String colorLight = "#" + color.substring(3, 9);
                 holder.imgBgLock.setBackgroundColor(Color.parseColor(color));
                 if (holder.imgBg != null) {
-                    if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                    if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                         holder.imgBg.setBackgroundColor(Color.parseColor(colorLight));
                     } else {
                         holder.imgBg.setBackgroundColor(Color.parseColor(color));
@@ -649,7 +649,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                         || TextUtils.equals(color, "#ffffffff")
                         || TextUtils.equals(color, "#ffffff"))
                         && "#ffffffff".equals(color)) {
-                    if (App.settings.getThemeType() == 1 || (App.settings.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+                    if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                         holder.imgBg.setBackgroundColor(Color.parseColor("#863D3C3C"));
                     }
                 }

@@ -348,8 +348,8 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
                 if (holder.llContent != null) {
                     // In theme mode 1, or in mode 2 with theme 33, the opaque color is used.
                     // Otherwise the translucent one is used.
-                    if (App.settings.getThemeMode() == 1
-                            || (App.settings.getThemeMode() == 2 && ThemeUtils.getThemeId(App.themeId) == 33))
+                    if (App.userConfig.getThemeState() == 1
+                            || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33))
                         holder.llContent.setBackgroundColor(Color.parseColor(backgroundFrontColor));
                     else holder.llContent.setBackgroundColor(Color.parseColor(backgroundColor));
                 }
@@ -357,8 +357,8 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
                     // Of the three white-ish values, only "#ffffffff" is overridden, and only
                     // under the same theme condition as above.
                     if ("#ffffffff".equals(backgroundColor)) {
-                        if (App.settings.getThemeMode() == 1
-                                || (App.settings.getThemeMode() == 2 && ThemeUtils.getThemeId(App.themeId) == 33))
+                        if (App.userConfig.getThemeState() == 1
+                                || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33))
                             holder.llContent.setBackgroundColor(Color.parseColor("#863D3C3C"));
                     }
                 }

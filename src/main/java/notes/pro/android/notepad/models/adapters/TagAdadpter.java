@@ -126,7 +126,7 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                         // Only this menu id deletes; any other item from the tag menu leads to the
                         // rename dialog.
                         if (item.getId() == notepad.beiwang.jishi.R.id.a30) {
-                            EventTracker.Companion.getInstance().logEvent("tag_item_more_delete");
+                            EventTracker.getInstance().logEvent("tag_item_more_delete");
                             DialogHelper2 dialogHelper =
                                     DialogHelper2.INSTANCE;
                             Activity activity =
@@ -157,7 +157,7 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                                         }
                                     });
                         } else {
-                            EventTracker.Companion.getInstance().logEvent("tag_item_more_rename");
+                            EventTracker.getInstance().logEvent("tag_item_more_rename");
                             DialogHelper2 dialogHelper =
                                     DialogHelper2.INSTANCE;
                             Activity activity =
@@ -209,7 +209,7 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                 Ref.IntRef intRef = new Ref.IntRef();
                 intRef.element = 0;
                 DbHelper companion =
-                        DbHelper.getInstance(App.context);
+                        DbHelper.getInstance(App.getAppContext());
                 List<String> list = TagAdadpter.this.tagLIst;
                 intRef.element = companion.getNotesByTags(list == null ? null : list.get(position)).size();
                 Activity activity =
@@ -229,7 +229,7 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                EventTracker.Companion.getInstance().logEvent("tag_item_click");
+                EventTracker.getInstance().logEvent("tag_item_click");
                 Activity activity =
                         TagAdadpter.this.mContext;
                 if (activity != null) {

@@ -98,7 +98,7 @@ public final class AchievementActivity extends BaseActivity
     public AchievementActivity() {
         super();
         Context appContext = App.getAppContext();
-        this.userConfig = new UserConfig(appContext);
+        this.userConfig = UserConfig.Companion.getInstance(appContext);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class AchievementActivity extends BaseActivity
 
         // && binds tighter than ||, so this is: theme state 1, or theme state 2 with current theme
         // 33. The same test picks the dark style in onCreate, and the two must stay in step.
-        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getCurrentTheme((Context) App.instance) == 33) {
+        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context) App.getAppContext()) == 33) {
             toolbar = (ToolbarView) this.findViewCached(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
@@ -389,10 +389,10 @@ public final class AchievementActivity extends BaseActivity
         if (medalCate != null && medalCate.intValue() == R.id.a29) {
             medalIndex = 1;
             if (userConfig.getMedalL1Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             // Medal 1 passes two extra drawables. Medal 3 also passes two. Medals 5 and 9 pass one
@@ -404,127 +404,127 @@ public final class AchievementActivity extends BaseActivity
             // The medal number is logged as a string, "1" to "9". Every medal uses the same event
             // name, medal_cate_day_click.
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2_) {
             medalIndex = 2;
             if (userConfig.getMedalL2Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL2Reached(), -1, -1, this.lightIcons.get((Integer)medalIndex  - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2a) {
             medalIndex = 3;
             if (userConfig.getMedalL3Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL3Reached(), notepad.beiwang.jishi.R.drawable.a2i, notepad.beiwang.jishi.R.drawable.a22, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2b) {
             medalIndex = 4;
             if (userConfig.getMedalL4Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL4Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2c) {
             medalIndex = 5;
             if (userConfig.getMedalL5Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL5Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2d) {
             medalIndex = 6;
             if (userConfig.getMedalL6Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL6Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2e) {
             medalIndex = 7;
             if (userConfig.getMedalL7Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL7Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2f) {
             medalIndex = 8;
             if (userConfig.getMedalL8Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL8Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         } else if (medalCate != null && medalCate.intValue() == R.id.a2g) {
             medalIndex = 9;
             if (userConfig.getMedalL9Reached()) {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_light_show");
             } else {
-                EventTracker.EventTracker.getInstance()
+                EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
             DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL9Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
-            EventTracker.EventTracker.getInstance()
+            EventTracker.getInstance()
                     .logEvent("medal_cate_day_click", eventBundle);
         }
 
@@ -538,7 +538,7 @@ public final class AchievementActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int themeRes;
-        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getCurrentTheme((Context) App.instance) == 33) {
+        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context) App.getAppContext()) == 33) {
             this.darkTheme = true;
             themeRes = notepad.beiwang.jishi.R.style.xn;
         } else {
@@ -562,7 +562,7 @@ public final class AchievementActivity extends BaseActivity
         // medalCount is logged as a string under medal_num.
         Bundle eventBundle = new Bundle();
         eventBundle.putString("medal_num", "" + this.medalCount);
-        EventTracker.EventTracker.getInstance().logEvent("medal_show", eventBundle);
+        EventTracker.getInstance().logEvent("medal_show", eventBundle);
     }
 
     /**

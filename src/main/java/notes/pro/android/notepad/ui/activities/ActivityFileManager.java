@@ -58,7 +58,7 @@ public class ActivityFileManager extends BaseActivity {
      * Null until LoadFilesTask finishes.
      */
     private FileAdapter adapter;
-    private UserConfig userConfig = new UserConfig(App.getAppContext());
+    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
     private HashMap viewCache;
 
     // Lays the content out behind a transparent status bar
@@ -102,9 +102,9 @@ public class ActivityFileManager extends BaseActivity {
         // other state gives variant 1.
         if (App.userConfig.getThemeState() != 1) {
             if (App.userConfig.getThemeState() == 2) {
-                Context appContext = (Context) App.instance;
-                Intrinsics.checkNotNullExpressionValue(appContext, "App.app");
-                if (ThemeUtils.getThemeType(appContext) == 33) {
+                Context appContext = (Context) App.getAppContext();
+                Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
+                if (ThemeUtils.getUiMode(appContext) == 33) {
                     styleVariant = 0;
                 } else {
                     styleVariant = 1;
@@ -130,9 +130,9 @@ public class ActivityFileManager extends BaseActivity {
         // with the chosen theme.
         if (App.userConfig.getThemeState() != 1) {
             if (App.userConfig.getThemeState() == 2) {
-                Context appContext = (Context) App.instance;
-                Intrinsics.checkNotNullExpressionValue(appContext, "App.app");
-                if (ThemeUtils.getThemeType(appContext) == 33) {
+                Context appContext = (Context) App.getAppContext();
+                Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
+                if (ThemeUtils.getUiMode(appContext) == 33) {
                     styleVariant = 0;
                 } else {
                     styleVariant = 1;
@@ -201,7 +201,7 @@ public class ActivityFileManager extends BaseActivity {
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public final void run() {
-                                                            Toast.makeText(App.instance, "Delete successfully!", Toast.LENGTH_LONG).show();
+                                                            Toast.makeText(App.getAppContext(), "Delete successfully!", Toast.LENGTH_LONG).show();
                                                             FileAdapter adapter = activity.getAdapter();
                                                             if (adapter != null) {
                                                                 adapter.setSelectMode(false);
@@ -303,9 +303,9 @@ public class ActivityFileManager extends BaseActivity {
                 toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
             }
         } else if (App.userConfig.getThemeState() == 2) {
-            Context appContext = (Context) App.instance;
-            Intrinsics.checkNotNullExpressionValue(appContext, "App.app");
-            if (ThemeUtils.getThemeType(appContext) == 33) {
+            Context appContext = (Context) App.getAppContext();
+            Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
+            if (ThemeUtils.getUiMode(appContext) == 33) {
                 toolbarView = (ToolbarView) this.getView(ViewIds.toolbar);
                 if (toolbarView != null) {
                     colorRes = notepad.beiwang.jishi.R.color.so;
@@ -494,7 +494,7 @@ public class ActivityFileManager extends BaseActivity {
                 fileItem.setType(next.getMime_type());
 
 
-                File mediaStorageDir = App.instance.getExternalFilesDir(null);
+                File mediaStorageDir = App.getAppContext().getExternalFilesDir(null);
                 Uri uri = fileItem.getUri();
                 // The file is resolved by the Uri's last path segment under the app's external
                 // files directory, the same segment the delete step passes to

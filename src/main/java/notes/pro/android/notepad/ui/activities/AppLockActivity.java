@@ -34,7 +34,7 @@ public class AppLockActivity extends BaseActivity {
     private void showLockDialog() {
         // With a password set, the lock fragment asks for it; otherwise PasswordDialog is shown.
         // Both paths finish this activity on unlock.
-        if (ThemeUtils.LockUtils.isPasswordSet()) {
+        if (ThemeUtils.LockUtils.isLockSet()) {
             DialogLockFragment fragment = new DialogLockFragment(AppLockActivity.this, 4, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void unlockSucceed(boolean isSucc) {
@@ -77,7 +77,7 @@ public class AppLockActivity extends BaseActivity {
     private void setAppTheme() {
         // h9 is used for theme state 1, or state 2 when getThemeMode returns 33; every other case
         // uses h8.
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             setTheme(R.style.h9);
         } else {
             setTheme(R.style.h8);

@@ -121,7 +121,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    /**
     * Built from the application context, so it does not hold this activity.
     */
-   private UserConfig userConfig = new UserConfig(App.getAppContext());
+   private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
    
    public BackupAndRestoreActivity() {
       this.dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
@@ -159,11 +159,11 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                   String format = String.format(Locale.getDefault(), BackupAndRestoreActivity.this.getResources().getString(R.string.y8), Arrays.copyOf(objArr, objArr.length));
                   Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                   msg = format;
-                  EventTracker.Companion.getInstance().logEventWithParam("backup_restore_fail", "restore_fail_reason", "part failed");
+                  EventTracker.getInstance().logEvent("backup_restore_fail", "restore_fail_reason", "part failed");
                } else if (response.isIoError()) {
                   msg = BackupAndRestoreActivity.this.getString(R.string.y6);
                   Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.setti\u2026_backup_restore_error_io)");
-                  EventTracker.Companion.getInstance().logEventWithParam("backup_restore_fail", "restore_fail_reason", "io error");
+                  EventTracker.getInstance().logEvent("backup_restore_fail", "restore_fail_reason", "io error");
                } else if (response.isSuccess()) {
                   msg = BackupAndRestoreActivity.this.getString(R.string.y_);
                   Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.setti\u2026s_backup_restore_success)");
@@ -173,14 +173,14 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                   // An empty btnText is only a flag that suppresses the negative button below. The
                   // button label itself always comes from R.string.d0.
                   btnText = "";
-                  EventTracker.Companion.getInstance().logEvent("backup_restore_OK");
+                  EventTracker.getInstance().logEvent("backup_restore_OK");
                   // localRestorePending is set by handleLocalRestoreIntent and cleared by the es
                   // click. It marks this success as a restore from a local file.
                   if (BackupAndRestoreActivity.this.isLocalRestorePending()) {
-                     EventTracker.Companion.getInstance().logEvent("backup_local_restore_OK");
+                     EventTracker.getInstance().logEvent("backup_local_restore_OK");
                   }
                } else {
-                  EventTracker.Companion.getInstance().logEventWithParam("backup_restore_fail", "restore_fail_reason", "network error");
+                  EventTracker.getInstance().logEvent("backup_restore_fail", "restore_fail_reason", "network error");
                }
                
                DialogHelper.Builder builder = (new DialogHelper.Builder(BackupAndRestoreActivity.this)).title((Integer)null, msg).positiveButton((Integer)null, btn, true, new DialogHelper.ButtonCallback() {
@@ -275,7 +275,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                if (BackupAndRestoreActivity.this.isAutoBackupFlag()) {
                   BackupAndRestoreActivity.this.showToast(BackupAndRestoreActivity.this.getString(success ? R.string.xt : R.string.xq), 1);
                } else {
-                  EventTracker.Companion.getInstance().logEvent("backup_local_back_OK");
+                  EventTracker.getInstance().logEvent("backup_local_back_OK");
                   UserConfig localUserConfig = BackupAndRestoreActivity.this.getUserConfig();
                   if (localUserConfig != null) {
                      // This is persisted so onResume can show the local-backup label the next time
@@ -401,14 +401,14 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       super.onCreate(savedInstanceState);
       if (App.userConfig.getThemeState() != 1) {
          if (App.userConfig.getThemeState() == 2) {
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
          }
          this.setTheme(R.style.xo);
          this.setContentView(R.layout.a3);
          this.setupWindowFlags();
          if (App.userConfig.getThemeState() != 1) {
             if (App.userConfig.getThemeState() == 2) {
-               Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
+               Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
             }
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
             // The "show_auto" extra reveals the auto-backup hint and suppresses the red dot.
@@ -424,9 +424,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             this.setupViews();
             if (!Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow") || Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow2")) {
                if (Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow")) {
-                  EventTracker.Companion.getInstance().logEvent("time_notfi_backup_click");
+                  EventTracker.getInstance().logEvent("time_notfi_backup_click");
                } else {
-                  EventTracker.Companion.getInstance().logEvent("time_notfi_backup_regular_click");
+                  EventTracker.getInstance().logEvent("time_notfi_backup_regular_click");
                }
                
                ((ConstraintLayout)this.findCachedView(notepad.beiwang.jishi.R.id.eh)).postDelayed(new Runnable() {
@@ -443,7 +443,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             if (localIntent != null && localIntent.getIntExtra("daily_report", 0) == 1) {
                Bundle eventBundle = new Bundle();
                eventBundle.putString("key_noti", DateFormatter.formatDate(new Date(System.currentTimeMillis()), DateFormatter.DEFAULT_PATTERN));
-               EventTracker.Companion.getInstance().logBundleEvent("daily_notfi_click", eventBundle);
+               EventTracker.getInstance().logEvent("daily_notfi_click", eventBundle);
             }
 
             // A "show_login" launch remembers that a restore should follow sign-in and prompts the
@@ -468,11 +468,11 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                BackupAndRestoreActivity.this.runBackupPrompt();
             }
          }, 800L);
-         EventTracker.Companion.getInstance().logEvent("backup_setting_show");
+         EventTracker.getInstance().logEvent("backup_setting_show");
          if (this.getIntent() != null) {
             Bundle eventBundle = new Bundle();
             eventBundle.putString("key_noti", DateFormatter.formatDate(new Date(System.currentTimeMillis()), DateFormatter.DEFAULT_PATTERN));
-            EventTracker.Companion.getInstance().logBundleEvent("daily_notfi_click", eventBundle);
+            EventTracker.getInstance().logEvent("daily_notfi_click", eventBundle);
          }
          if (this.getIntent() == null) {
          }
@@ -493,7 +493,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             BackupAndRestoreActivity.this.runBackupPrompt();
          }
       }, 800L);
-      EventTracker.Companion.getInstance().logEvent("backup_setting_show");
+      EventTracker.getInstance().logEvent("backup_setting_show");
       this.getIntent();
       this.getIntent();
    }
@@ -542,7 +542,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       this.setupToolbar();
       if (App.userConfig.getThemeState() != 1) {
          if (App.userConfig.getThemeState() == 2) {
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
          }
          ConstraintLayout layout1 = (ConstraintLayout) this.findCachedView(notepad.beiwang.jishi.R.id.e6);
          if (layout1 != null) {
@@ -590,7 +590,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             if (redDot != null) {
                redDot.setVisibility(View.VISIBLE);
             }
-            EventTracker.Companion.getInstance().logEvent("time_notfi_backup_click");
+            EventTracker.getInstance().logEvent("time_notfi_backup_click");
          }
          return;
       }
@@ -634,7 +634,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       }
       if (App.userConfig.getThemeState() != 1) {
          if (App.userConfig.getThemeState() == 2) {
-            Intrinsics.checkNotNullExpressionValue(App.app, "App.app");
+            Intrinsics.checkNotNullExpressionValue(App.getAppContext(), "App.getAppContext()");
          }
          ToolbarView toolbar2 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
          if (toolbar2 != null) {
@@ -710,7 +710,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             if (isChecked) {
                BackupAndRestoreActivity.this.enableAutoBackup();
             } else {
-               EventTracker.Companion.getInstance().logEvent("setting_auto_backup_on_off");
+               EventTracker.getInstance().logEvent("setting_auto_backup_on_off");
                BackupAndRestoreActivity.this.getUserConfig().setBackupAutoSwitch(false);
                Switch switchBackup = (Switch)BackupAndRestoreActivity.this.findCachedView(R.id.ai2);
                Intrinsics.checkNotNullExpressionValue(switchBackup, "switch_backup");
@@ -731,7 +731,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                if (isChecked) {
                   BackupAndRestoreActivity.this.toggleAutoSync();
                } else {
-                  EventTracker.Companion.getInstance().logEvent("setting_autosync_on_off");
+                  EventTracker.getInstance().logEvent("setting_autosync_on_off");
                   BackupAndRestoreActivity.this.getUserConfig().setSyncAutoSwitch(false);
                   Switch switchSync = (Switch)BackupAndRestoreActivity.this.findCachedView(R.id.ai8);
                   if (switchSync != null) {
@@ -753,9 +753,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             // reads it here.
             if (isChecked) {
                BackupAndRestoreActivity.this.getUserConfig().setBackupImageQualityL(true);
-               EventTracker.Companion.getInstance().logEvent("backup_original_size_off_on_l");
+               EventTracker.getInstance().logEvent("backup_original_size_off_on_l");
             } else {
-               EventTracker.Companion.getInstance().logEvent("backup_original_size_on_off_l");
+               EventTracker.getInstance().logEvent("backup_original_size_on_off_l");
                BackupAndRestoreActivity.this.getUserConfig().setBackupImageQualityL(false);
             }
             
@@ -770,9 +770,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                BackupAndRestoreActivity.this.getUserConfig().setBackupImageQuality(true);
-               EventTracker.Companion.getInstance().logEvent("backup_original_size_off_on");
+               EventTracker.getInstance().logEvent("backup_original_size_off_on");
             } else {
-               EventTracker.Companion.getInstance().logEvent("backup_original_size_on_off");
+               EventTracker.getInstance().logEvent("backup_original_size_on_off");
                BackupAndRestoreActivity.this.getUserConfig().setBackupImageQuality(false);
             }
             
@@ -781,7 +781,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    }
    
    public final void toggleAutoSync() {
-      EventTracker.Companion.getInstance().logEvent("setting_autosync_off_on");
+      EventTracker.getInstance().logEvent("setting_autosync_off_on");
       Switch syncSwitch = (Switch)this.findCachedView(R.id.ai8);
       if (syncSwitch != null) {
          // Unchecking here fires the listener set in bindSwitches with false, so its off branch
@@ -860,7 +860,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       
       // A stored time of 0 means either "never queried" or "queried, no backup". The
       // "settings_last_backup_checked" flag tells the two apart.
-      long lastBackupTime = this.sharedPreferences.getLong("settings_last_backup_time", 0L);
+      long lastBackupTime = this.prefs.getLong("settings_last_backup_time", 0L);
       if (0L != lastBackupTime) {
          textView = (TextView)this.findCachedView(R.id.ej);
          if (textView != null) {
@@ -874,7 +874,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          
          // The Drive is queried only once per checked flag. After that, a stored 0 means "no
          // backup" rather than "unknown".
-         if (this.account != null && !this.sharedPreferences.getBoolean("settings_last_backup_checked", false)) {
+         if (this.account != null && !this.prefs.getBoolean("settings_last_backup_checked", false)) {
             this.refreshLastBackupTime(false, false);
          }
       }
@@ -886,7 +886,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          if (textView != null) {
             textView.setText((CharSequence)this.getString(R.string.y9));
          }
-      } else if (lastBackupTime == 0L && this.sharedPreferences.getBoolean("settings_last_backup_checked", false)) {
+      } else if (lastBackupTime == 0L && this.prefs.getBoolean("settings_last_backup_checked", false)) {
          textView = (TextView)this.findCachedView(R.id.ev);
          if (textView != null) {
             textView.setText((CharSequence)this.getString(R.string.xs));
@@ -938,12 +938,12 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          public void onDismiss(MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             if (confirmed.element) {
-               EventTracker.Companion.getInstance().logEvent("backup_hint_backup_click");
+               EventTracker.getInstance().logEvent("backup_hint_backup_click");
             }
             
          }
       }).build().show();
-      EventTracker.Companion.getInstance().logEvent("backup_hint_backup_show");
+      EventTracker.getInstance().logEvent("backup_hint_backup_show");
    }
    
    public final void showRestoreConfirm() {
@@ -973,12 +973,12 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          public void onDismiss(MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             if (restored.element) {
-               EventTracker.Companion.getInstance().logEvent("backup_hint_restore_click");
+               EventTracker.getInstance().logEvent("backup_hint_restore_click");
             }
             
          }
       }).build().show();
-      EventTracker.Companion.getInstance().logEvent("backup_hint_restore_show");
+      EventTracker.getInstance().logEvent("backup_hint_restore_show");
    }
    
    private final void showLogoutDialog() {
@@ -1000,7 +1000,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             confirmed.element = true;
             BackupAccountManager.requestSignIn(BackupAndRestoreActivity.this);
             BackupStateHelper.reset();
-            SharedPreferences preferences = BackupAndRestoreActivity.this.sharedPreferences;
+            SharedPreferences preferences = BackupAndRestoreActivity.this.prefs;
             if (preferences != null) {
                SharedPreferences.Editor editor = preferences.edit();
                if (editor != null) {
@@ -1053,14 +1053,14 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          public void onDismiss(MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             if (confirmed.element) {
-               EventTracker.Companion.getInstance().logEvent("backup_account_logout_OK");
+               EventTracker.getInstance().logEvent("backup_account_logout_OK");
             } else {
-               EventTracker.Companion.getInstance().logEvent("backup_account_logout_cancle");
+               EventTracker.getInstance().logEvent("backup_account_logout_cancle");
             }
             
          }
       }).build().show();
-      EventTracker.Companion.getInstance().logEvent("backup_account_logout");
+      EventTracker.getInstance().logEvent("backup_account_logout");
    }
    
    /**
@@ -1075,20 +1075,20 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       // A Drive backup is offered only when signed in. The red-dot handling below runs either way.
       if (this.account != null) {
          this.runLocalBackup(1);
-         EventTracker.Companion.getInstance().logEvent("backup_tap_backup");
+         EventTracker.getInstance().logEvent("backup_tap_backup");
       }
       
       // The first call swaps the icon and stores that the hint was seen, so it happens only once.
       if (!this.userConfig.getTimeHomeBackupRed()) {
          ((ImageView)this.findCachedView(R.id.ef)).setImageResource(R.drawable.fq);
          this.userConfig.setTimeHomeBackupRed(true);
-         EventTracker.Companion.getInstance().logEvent("time_red_back_click");
+         EventTracker.getInstance().logEvent("time_red_back_click");
       }
       
    }
    
    public final void enableAutoBackup() {
-      EventTracker.Companion.getInstance().logEvent("setting_auto_backup_off_on");
+      EventTracker.getInstance().logEvent("setting_auto_backup_off_on");
       Switch backupSwitch = (Switch)this.findCachedView(R.id.ai2);
       Intrinsics.checkNotNullExpressionValue(backupSwitch, "switch_backup");
       // Unchecking here fires the listener set in bindSwitches with false. That listener's off
@@ -1162,7 +1162,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          return;
       }
       this.showRestoreHint();
-      EventTracker.Companion.getInstance().logEvent("backup_restore");
+      EventTracker.getInstance().logEvent("backup_restore");
    }
    
    private final void startRestoreFromDrive() {
@@ -1214,12 +1214,12 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          this.showToast(this.getString(R.string.bm), 1);
          return;
       }
-      EventTracker.Companion.getInstance().logEvent("local_backup_hint_show");
+      EventTracker.getInstance().logEvent("local_backup_hint_show");
       (new DialogHelper.Builder(this)).title(mode == 1 ? R.string.xz : R.string.o8, (String)null).positiveButton(R.string.xy, (String)null, true, new DialogHelper.ButtonCallback() {
          @Override
          public void onClick(MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
-            EventTracker.Companion.getInstance().logEvent("local_backup_tap_hint_ok");
+            EventTracker.getInstance().logEvent("local_backup_tap_hint_ok");
             String contentS = BackupAndRestoreActivity.this.getString(R.string.xv);
             Intrinsics.checkNotNullExpressionValue(contentS, "getString(R.string.settings_backup_dialog_backup)");
             // A local backup shows the button label followed by "..." as its progress tip. A Drive
@@ -1248,7 +1248,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       // Restore is skipped silently only when the Drive was already queried and reported no backup
       // (checked is true and time is 0). If it was never queried, or a time is stored, the restore
       // goes ahead.
-      if (!this.sharedPreferences.getBoolean("settings_last_backup_checked", false) || this.sharedPreferences.getLong("settings_last_backup_time", 0L) != 0L) {
+      if (!this.prefs.getBoolean("settings_last_backup_checked", false) || this.prefs.getLong("settings_last_backup_time", 0L) != 0L) {
          if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToast(this.getString(R.string.qh), 1);
             return;
@@ -1275,18 +1275,18 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       
       // This uses the same gate as startRestoreIfNeeded. When the Drive was queried and holds no
       // backup, no dialog and no toast appear.
-      if (!this.sharedPreferences.getBoolean("settings_last_backup_checked", false) || this.sharedPreferences.getLong("settings_last_backup_time", 0L) != 0L) {
+      if (!this.prefs.getBoolean("settings_last_backup_checked", false) || this.prefs.getLong("settings_last_backup_time", 0L) != 0L) {
          if (!NetworkUtils.isNetworkAvailable(this)) {
             this.showToast(this.getString(R.string.qh), 1);
             return;
          }
          
-         EventTracker.Companion.getInstance().logEvent("backup_restore_hint_show");
+         EventTracker.getInstance().logEvent("backup_restore_hint_show");
          (new DialogHelper.Builder(this)).title(R.string.y1, (String)null).positiveButton(R.string.y0, (String)null, true, new DialogHelper.ButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog) {
                Intrinsics.checkNotNullParameter(dialog, "dialog");
-               EventTracker.Companion.getInstance().logEvent("backup_restore_hint_ok");
+               EventTracker.getInstance().logEvent("backup_restore_hint_ok");
                BackupAndRestoreActivity activity = BackupAndRestoreActivity.this;
                String tip = activity.getString(R.string.y2);
                Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.settings_backup_dialog_restore)");
@@ -1353,8 +1353,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                   // A null result writes nothing and leaves the UI unchanged. A 0 result is stored
                   // and marks the Drive as checked.
                   if (backupTime != null) {
-                     BackupAndRestoreActivity.this.sharedPreferences.edit().putLong("settings_last_backup_time", backupTime).apply();
-                     BackupAndRestoreActivity.this.sharedPreferences.edit().putBoolean("settings_last_backup_checked", true).apply();
+                     BackupAndRestoreActivity.this.prefs.edit().putLong("settings_last_backup_time", backupTime).apply();
+                     BackupAndRestoreActivity.this.prefs.edit().putBoolean("settings_last_backup_checked", true).apply();
                      BackupAndRestoreActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1380,7 +1380,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                            // The checked flag was written just above, and apply() updates the
                            // in-memory preferences at once. So this branch is taken exactly when
                            // the Drive reports 0.
-                           if (time1 != null && time1.longValue() == 0L && BackupAndRestoreActivity.this.sharedPreferences.getBoolean("settings_last_backup_checked", false)) {
+                           if (time1 != null && time1.longValue() == 0L && BackupAndRestoreActivity.this.prefs.getBoolean("settings_last_backup_checked", false)) {
                               textView = (TextView)BackupAndRestoreActivity.this.findCachedView(R.id.ev);
                               if (textView != null) {
                                  textView.setText((CharSequence)BackupAndRestoreActivity.this.getString(R.string.xs));
@@ -1449,10 +1449,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          this.restoreRequested = false;
          this.localRestorePending = false;
          this.syncFlag = false;
-         EventTracker.Companion.getInstance().logEvent("backup_hint_restore_click");
+         EventTracker.getInstance().logEvent("backup_hint_restore_click");
          this.onRestoreClick();
       } else if (vid != null && vid == R.id.a0m) {
-         EventTracker.Companion.getInstance().logEvent("backup_local_back_click");
+         EventTracker.getInstance().logEvent("backup_local_back_click");
          // Runtime permission checks exist only from API 23. Request codes 1002 (backup) and 1001
          // (restore) are matched in onRequestPermissionsResult.
          if (Build.VERSION.SDK_INT >= 23) {
@@ -1470,7 +1470,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
         // result as a local backup.
         this.autoBackupFlag = false;
       } else if (vid != null && vid == R.id.a0q) {
-         EventTracker.Companion.getInstance().logEvent("backup_local_restore_click");
+         EventTracker.getInstance().logEvent("backup_local_restore_click");
          if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                this.pickLocalBackupFile();
@@ -1517,10 +1517,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             selectedPath = ColorResourceHelper.getPathFromUri((Uri)selectedUri.element);
          }
 
-         EventTracker.Companion.getInstance().logEvent("backup_local_restore_check_s");
+         EventTracker.getInstance().logEvent("backup_local_restore_check_s");
          DialogHelper.Builder builder = new DialogHelper.Builder((Context)this);
-         App app = App.app;
-         Intrinsics.checkNotNullExpressionValue(app, "App.app");
+         App app = App.getAppContext();
+         Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
          builder.title((Integer)null, app.getResources().getString(R.string.oc) + " " + selectedPath).positiveButton(R.string.y0, (String)null, true, new DialogHelper.ButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog) {
@@ -1530,7 +1530,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                // Mode 0 restores from the chosen local Uri. The Drive restore calls pass mode 1
                // with a null Uri.
                DriveSyncDirs.getInstance().startRestore(0, (Uri)selectedUri.element, activity, activity.getDriveCallback());
-               EventTracker.Companion.getInstance().logEvent("backup_local_restore_check_yes");
+               EventTracker.getInstance().logEvent("backup_local_restore_check_yes");
             }
          }).negativeButton(R.string.nw, (String)null, new DialogHelper.ButtonCallback() {
             @Override
@@ -1583,7 +1583,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                });
                BackupAndRestoreActivity activity = BackupAndRestoreActivity.this;
                activity.showToast(activity.getString(R.string.y4), 1);
-               EventTracker.Companion.getInstance().logEvent("backup_account_log_success");
+               EventTracker.getInstance().logEvent("backup_account_log_success");
             }
          }, new OnFailureListener() {
             @Override
@@ -1593,7 +1593,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                String message = activity.getString(R.string.y3);
                activity.showToast(message, 1);
                QLog.e("LoginHelper", it.getMessage());
-               EventTracker.Companion.getInstance().logEventWithParam("backup_account_log_fail", "fail_reason", "" + it.getMessage());
+               EventTracker.getInstance().logEvent("backup_account_log_fail", "fail_reason", "" + it.getMessage());
             }
          });
       } else if (data != null) {

@@ -26,7 +26,7 @@ public class CalendarActivity extends BaseActivity {
 
         // Same theme rule as the other activities; it must run before setContentView to take
         // effect.
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             setTheme(R.style.h9);
         } else {
             setTheme(R.style.h8);
@@ -37,10 +37,10 @@ public class CalendarActivity extends BaseActivity {
         setupWindow();
         // The status bar colour follows the same theme rule, bi for h9 and so for h8, overriding
         // the transparent colour set in setupWindow.
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) {
-            StatusBarUtils.applyStatusBarColor(this,ContextCompat.getColor(App.getAppContext(), R.color.bi));
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
+            StatusBarUtils.setStatusBarColor(this,ContextCompat.getColor(App.getAppContext(), R.color.bi));
         } else {
-            StatusBarUtils.applyStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
         }
         // Add the CalendarFragment
         getSupportFragmentManager()

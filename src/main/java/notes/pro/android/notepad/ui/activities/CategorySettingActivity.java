@@ -76,19 +76,19 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
      * Initialised when the field is created, before onCreate, so App.getAppContext() must already
      * be usable then.
      */
-    private UserConfig userConfig = UserConfig.instance.getInstance(App.getAppContext());
+    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The theme must be set before setContentView.
-        setTheme((App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) ?
+        setTheme((App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) ?
                 notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
 
         setContentView(R.layout.a5);
         setupWindow();
-        StatusBarUtils.applyStatusBarColor(this, (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) ? ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi) : ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
+        StatusBarUtils.setStatusBarColor(this, (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) ? ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi) : ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
 
         // Binds the views; it must come before adjustTopLayoutHeight and setupToolbar, which use
         // them.
@@ -122,7 +122,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
         }
         // The fixed entry with id 100000001 is always added first, ahead of the database
         // categories.
-        Category allNote = new Category(id, App.context.getResources().getString(notepad.beiwang.jishi.R.string.a4_), description, "");
+        Category allNote = new Category(id, App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.a4_), description, "");
         categories.add(allNote);
 
         // Reads the database categories synchronously on the calling thread; the map returns each
@@ -173,7 +173,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
         itemTouchHelper.attachToRecyclerView(mCateListView);
 
         // On pads and tablets the add card gets a fixed width of 350 dp, converted to pixels.
-        if (ScreenUtils.isPad(context) || ScreenUtils.isTablet(context)) {
+        if (ScreenUtils.isTablet(context) || ScreenUtils.isTablet(context)) {
             addView.getLayoutParams().width = ScreenUtils.dpToPx(350);
         }
 
@@ -318,7 +318,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
         toolbarView.setToolbarTitle(R.string.dn);
         toolbarView.setToolbarLayoutBackColor(Color.TRANSPARENT);
         // The title colour is the inverse of the theme: so for h9, bd for h8.
-        toolbarView.setToolbarTitleColor((App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.context) == 33)) ? ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so): ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd));
+        toolbarView.setToolbarTitleColor((App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) ? ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so): ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd));
         toolbarView.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
         toolbarView.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.p2);
         toolbarView.setToolbarBackShow(true);

@@ -122,8 +122,8 @@ public class DrawActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied only when the mode is 2.
-        if (App.userConfig.getThemeMode() != 1 && App.userConfig.getThemeMode() == 2) {
-            ThemeUtils.applyTheme(App.context);
+        if (App.userConfig.getThemeState() != 1 && App.userConfig.getThemeState() == 2) {
+            ThemeUtils.applyTheme(App.getAppContext());
         }
         // Must precede setContentView so the layout inflates with this theme. ButterKnife.bind
         // needs the content view already set.

@@ -38,7 +38,7 @@ import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 import notes.pro.android.notepad.utils.AttachmentFileHelper;
 import notes.pro.android.notepad.utils.FileUtils;
-import notes.pro.android.notepad.utils.StatusBarHelper;
+import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ConfirmListener;
 import notes.pro.android.notepad.view.DialogHelper2;
@@ -52,7 +52,7 @@ import qnet.note.app.R;
  * Pages through the current note's JPEG, PNG and MP4 attachments. The public static lists outlive
  * the activity: edits are cleared in onCreate, deletions are never cleared here.
  */
-public class GalleryActivity extends QnetBaseActivity implements GalleryFragment.GalleryListener {
+public class GalleryActivity extends BaseActivity implements GalleryFragment.GalleryListener {
 
     @BindView(R.id.s1)
     InterceptorFrameLayout galleryRootView;
@@ -165,7 +165,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         mEditView.setOnClickListener(new EditClickListener(this));
 
         // The hint bubble appears only while the app state says it hasn't been shown yet.
-        if(!App.appState.hasShownBubble()) {
+        if(!App.userConfig.hasShownBubble()) {
             bubbleContainer.setVisibility(View.VISIBLE);
             showBubble();
         }
@@ -358,11 +358,11 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
     };
 
     private void onEditClicked(View view) {
-        App.appState.setDrawCount(App.appState.getDrawCount() + 1);
+        App.userConfig.setDrawCount(App.userConfig.getDrawCount() + 1);
         EventTracker.getInstance().logEvent("draw_in_notes_preview_edit");
 
         bubbleContainer.setVisibility(View.GONE);
-        App.appState.setDrawing(true);
+        App.userConfig.setDrawing(true);
 
         // Stops any later bubble posts while the editor is open.
         hideHandler = null;
@@ -472,11 +472,11 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         setContentView(R.layout.aa);
         ButterKnife.bind(this);
         // Dark theme when forced dark (1), or following the system (2) while the system is in night mode
-        setTheme(App.appState.getThemeMode() == 1
-                || App.appState.getThemeMode() == 2
-                && ThemeUtils.getUiMode(App.appContext) == 33
+        setTheme(App.userConfig.getThemeState() == 1
+                || App.userConfig.getThemeState() == 2
+                && ThemeUtils.getUiMode(App.getAppContext()) == 33
                 ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, notepad.beiwang.jishi.R.color.qe));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, notepad.beiwang.jishi.R.color.qe));
         initViews();
         loadAttachments();
         EventTracker.getInstance().logEvent("edit_tool_pic_preview");
@@ -508,7 +508,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         switch (item.getItemId()) {
             case R.id.a31:
                 bubbleContainer.setVisibility(View.GONE);
-                App.appState.setDrawing(true);
+                App.userConfig.setDrawing(true);
 
                 EventTracker.getInstance().logEvent("draw_in_notes_preview_edit");
 
@@ -546,7 +546,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
         super.onResume();
         // The red dot shows only until the user has drawn at least once; after that the crown
         // shows.
-        if(App.appState.getDrawCount() == 0) {
+        if(App.userConfig.getDrawCount() == 0) {
             imgImperialCrown.setVisibility(View.GONE);
             imgRedDot.setVisibility(View.VISIBLE);
         } else {

@@ -80,7 +80,7 @@ public final class LockActivity extends BaseActivity {
         // NullPointerException otherwise.
         Context context = App.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "App.getAppContext()");
-        this.userConfig = new UserConfig(context);
+        this.userConfig = UserConfig.Companion.getInstance(context);
         boolean z = false;
         // nightMode is fixed at construction. Theme state 1 forces it on, state 2 follows
         // getThemeStyle returning 33, and any other state leaves it false. The theme chosen in
@@ -88,9 +88,9 @@ public final class LockActivity extends BaseActivity {
         if (App.userConfig.getThemeState() == 1) {
             this.nightMode = true;
         } else if (App.userConfig.getThemeState() == 2) {
-            App app = App.instance;
-            Intrinsics.checkNotNullExpressionValue(app, "App.app");
-            this.nightMode = ThemeUtils.getThemeStyle(app) == 33;
+            App app = App.getAppContext();
+            Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
+            this.nightMode = ThemeUtils.getUiMode(app) == 33;
         }
         UserConfig userConfig2 = this.userConfig;
         // Either a text or a pattern password counts as set. passwordSet is not re-read from
@@ -149,8 +149,8 @@ public final class LockActivity extends BaseActivity {
                 // dialog otherwise.
                 if (!LockActivity.this.passwordSet) {
                     appLockSwitch.setChecked(false);
-                    if (!App.isProVersion() && LockSettings.getInstance().isFeatureEnabled("lock")) {
-                        BubbleHelper.showBubble(LockActivity.this, (UserConfig) null, "Lock");
+                    if (!App.isVip() && LockSettings.getInstance().isFeatureEnabled("lock")) {
+                        BubbleHelper.show(LockActivity.this, (UserConfig) null, "Lock");
                     } else {
                         // Night style uses DialogLockFragment and day style uses PasswordDialog.
                         // Both take the same mode and run matching callback steps.
@@ -254,12 +254,12 @@ public final class LockActivity extends BaseActivity {
                         // this event to once, and only while no text password is set.
                         if (!LockActivity.this.userConfig.getPwdSetOk() && !LockActivity.this.userConfig.getNoSetPasswordBuriedPoint()) {
                             LockActivity.this.userConfig.setNoSetPasswordBuriedPoint(true);
-                            EventTracker.Companion.getInstance().logEvent("setting_lock_password_set");
+                            EventTracker.getInstance().logEvent("setting_lock_password_set");
                         }
                         // This fires whenever either password kind is missing, so it also fires
                         // each time when only one kind is set.
                         if (!LockActivity.this.userConfig.getPwdSetOk() || !LockActivity.this.userConfig.getPatternPwdSetOk()) {
-                            EventTracker.Companion.getInstance().logEvent("setting_lock_password_change");
+                            EventTracker.getInstance().logEvent("setting_lock_password_change");
                         }
                     }
                 } else if (!isChecked) {
@@ -329,9 +329,9 @@ public final class LockActivity extends BaseActivity {
                     // The event name describes the transition: turning off logs on_off and turning
                     // on logs off_on.
                     if (!z) {
-                        EventTracker.Companion.getInstance().logEvent("setting_lock_fingerprint_on_off");
+                        EventTracker.getInstance().logEvent("setting_lock_fingerprint_on_off");
                     } else {
-                        EventTracker.Companion.getInstance().logEvent("setting_lock_fingerprint_off_on");
+                        EventTracker.getInstance().logEvent("setting_lock_fingerprint_off_on");
                     }
                     // Without a password the fingerprint switch is forced off, which re-enters
                     // this listener with false.
@@ -376,8 +376,8 @@ public final class LockActivity extends BaseActivity {
       // method. Later changes go through setNoteLockChecked(..., false) to stay silent.
       noteLockSwitch.setOnCheckedChangeListener(noteLockListener);
         if (!passwordSet) {
-            if (!App.isProVersion() && LockSettings.getInstance().isFeatureEnabled("lock")) {
-                BubbleHelper.showBubble(this, (UserConfig) null, "Lock");
+            if (!App.isVip() && LockSettings.getInstance().isFeatureEnabled("lock")) {
+                BubbleHelper.show(this, (UserConfig) null, "Lock");
             } else {
                 boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
                 if (nightStyle) {
@@ -537,7 +537,7 @@ public final class LockActivity extends BaseActivity {
             view2.setToolbarLayoutBackColor(0);
         }
         // This is the same night test the constructor uses for nightMode, evaluated again here.
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeStyle(App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             ToolbarView view3 = (ToolbarView) findCachedView(notepad.beiwang.jishi.R.id.aky);
             if (view3 != null) {
                 view3.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), R.color.so));
@@ -602,7 +602,7 @@ public final class LockActivity extends BaseActivity {
         }
 
         // Handle pro version
-        if (App.isProVersion()) {
+        if (App.isVip()) {
             // Set biometric switch state
             Switch enableFingerprintSwitch = (Switch) findCachedView(R.id.om);
             if (enableFingerprintSwitch != null) {
@@ -709,7 +709,7 @@ public final class LockActivity extends BaseActivity {
         }
 
         // Hide VIP icons and pro views for pro version
-        if (App.isProVersion()) {
+        if (App.isVip()) {
             ImageView privateSpaceVip = (ImageView) findCachedView(R.id.ue);
             if (privateSpaceVip != null) {
                 privateSpaceVip.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public final class LockActivity extends BaseActivity {
         @Override
         public final void onClick(View view2) {
           // Clearing the lock needs an unlock first, with mode 10, then a confirmation.
-          EventTracker.Companion.getInstance().logEvent("setting_lock_clearlock_click");
+          EventTracker.getInstance().logEvent("setting_lock_clearlock_click");
           boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
           if (nightStyle) {
             new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.LockCallback() {
@@ -882,9 +882,9 @@ public final class LockActivity extends BaseActivity {
           if (LockActivity.this.passwordSet) {
             i = 2;
           }
-          if (!App.isProVersion() && LockSettings.getInstance().isFeatureEnabled("lock")) {
+          if (!App.isVip() && LockSettings.getInstance().isFeatureEnabled("lock")) {
             // This entry passes userConfig to the bubble, while the switch handlers pass null.
-            BubbleHelper.showBubble(LockActivity.this, LockActivity.this.userConfig, "Lock");
+            BubbleHelper.show(LockActivity.this, LockActivity.this.userConfig, "Lock");
           } else {
             boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
             if (nightStyle) {
@@ -974,10 +974,10 @@ public final class LockActivity extends BaseActivity {
             // while no text password is set.
             if (!LockActivity.this.userConfig.getPwdSetOk() && !LockActivity.this.userConfig.getNoSetPasswordBuriedPoint()) {
               LockActivity.this.userConfig.setNoSetPasswordBuriedPoint(true);
-              EventTracker.Companion.getInstance().logEvent("setting_lock_password_set");
+              EventTracker.getInstance().logEvent("setting_lock_password_set");
             }
             if (!LockActivity.this.userConfig.getPwdSetOk() || !LockActivity.this.userConfig.getPatternPwdSetOk()) {
-              EventTracker.Companion.getInstance().logEvent("setting_lock_password_change");
+              EventTracker.getInstance().logEvent("setting_lock_password_change");
             }
           }
 
@@ -1025,7 +1025,7 @@ public final class LockActivity extends BaseActivity {
         // EventBus throws if the same subscriber registers twice, so this must remain the only
         // registration, paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        EventTracker.Companion.getInstance().logEvent("setting_lock_show");
+        EventTracker.getInstance().logEvent("setting_lock_show");
         initView();
     }
 

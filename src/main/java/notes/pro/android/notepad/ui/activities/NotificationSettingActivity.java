@@ -38,7 +38,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
      */
     public NotificationSettingActivity() {
         Context appContext = App.getAppContext();
-        this.userConfig = new UserConfig(appContext);
+        this.userConfig = UserConfig.Companion.getInstance(appContext);
     }
 
     // lays the content out behind a transparent status bar
@@ -85,16 +85,16 @@ public final class NotificationSettingActivity extends BaseActivity implements V
                 if (isChecked) {
                     // Event names record the transition: off_on when enabled, on_off when
                     // disabled.
-                    EventTracker.Companion.getInstance().logEvent("setting_noti_notification_off_on");
+                    EventTracker.getInstance().logEvent("setting_noti_notification_off_on");
                     NotificationSettingActivity.this.startService(
                             new Intent(NotificationSettingActivity.this, MainService.class));
                 } else {
                     // Turning off starts MainService with a stop action rather than calling
                     // stopService. The action string is what tells the two paths apart.
-                    Intent intent = new Intent(App.app, MainService.class);
+                    Intent intent = new Intent(App.getAppContext(), MainService.class);
                     intent.setAction("action_notification_stop_service");
                     NotificationSettingActivity.this.startService(intent);
-                    EventTracker.Companion.getInstance().logEvent("setting_noti_notification_on_off");
+                    EventTracker.getInstance().logEvent("setting_noti_notification_on_off");
                 }
             }
         });
@@ -106,9 +106,9 @@ public final class NotificationSettingActivity extends BaseActivity implements V
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     NotificationSettingActivity.this.getUserConfig().setAppNotificationSwitch(isChecked);
                     if (isChecked) {
-                        EventTracker.Companion.getInstance().logEvent("setting_noti_switch_off_on");
+                        EventTracker.getInstance().logEvent("setting_noti_switch_off_on");
                     } else {
-                        EventTracker.Companion.getInstance().logEvent("setting_noti_switch_on_off");
+                        EventTracker.getInstance().logEvent("setting_noti_switch_on_off");
                     }
                 }
             });
@@ -121,9 +121,9 @@ public final class NotificationSettingActivity extends BaseActivity implements V
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     NotificationSettingActivity.this.getUserConfig().setShowClipboard(isChecked);
                     if (isChecked) {
-                        EventTracker.Companion.getInstance().logEvent("clip_noti_switch_off_on");
+                        EventTracker.getInstance().logEvent("clip_noti_switch_off_on");
                     } else {
-                        EventTracker.Companion.getInstance().logEvent("clip_noti_switch_on_off");
+                        EventTracker.getInstance().logEvent("clip_noti_switch_on_off");
                     }
                 }
             });
@@ -146,7 +146,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
         // the same test onCreate uses to pick the xn style.
         if (App.userConfig.getThemeState() == 1
                 || App.userConfig.getThemeState() == 2
-                && ThemeUtils.getThemeMode(App.app) == 0x21) {
+                && ThemeUtils.getUiMode(App.getAppContext()) == 0x21) {
 
             Toolbar = (ToolbarView) this.findViewCached(R.id.aky);
             if (Toolbar != null) {
@@ -243,7 +243,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
         if (App.userConfig.getThemeState() == 1) {
             this.setTheme(qnet.note.app.R.style.xn);
         } else if (App.userConfig.getThemeState() == 2
-                && ThemeUtils.getThemeMode(App.app) == 0x21) {
+                && ThemeUtils.getUiMode(App.getAppContext()) == 0x21) {
             this.setTheme(qnet.note.app.R.style.xn);
         } else {
             this.setTheme(qnet.note.app.R.style.xo);
@@ -257,7 +257,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
         if (App.userConfig.getThemeState() == 1) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), qnet.note.app.R.color.bi));
         } else if (App.userConfig.getThemeState() == 2
-                && ThemeUtils.getThemeMode(App.app) == 0x21) {
+                && ThemeUtils.getUiMode(App.getAppContext()) == 0x21) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), qnet.note.app.R.color.bi));
         } else {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), qnet.note.app.R.color.so));
@@ -265,7 +265,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
 
         this.initViews();
         // Logged on every onCreate, including recreation after a configuration change.
-        EventTracker.Companion.getInstance().logEvent("setting_noti_show");
+        EventTracker.getInstance().logEvent("setting_noti_show");
     }
 
     @Override

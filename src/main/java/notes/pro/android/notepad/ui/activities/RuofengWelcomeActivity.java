@@ -37,7 +37,7 @@ public class RuofengWelcomeActivity extends BaseActivity {
         int  qnet_welcome_banner_icons  = R.array.qnet_welcome_banner_icons;
         int qnet_welcome_banner_title =  R.array.qnet_welcome_banner_title;
         // 同步不可用时切换欢迎页内容
-        if(((App)App.getInstance()).isSyncInvalid()){
+        if(((App)App.getAppContext()).isSyncInvalid()){
             qnet_welcome_banner_icons = R.array.qnet_invalid_sync_welcome_banner_icons;
             qnet_welcome_banner_title=  R.array.qnet_invalid_sync_welcome_banner_title;
         }

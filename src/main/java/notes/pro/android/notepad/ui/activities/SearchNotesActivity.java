@@ -105,7 +105,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
         // setTheme must run before setContentView to affect the inflated layout. The same
         // condition picks the status bar color again after setupWindow.
-        if (App.preferences.getThemeType() == 1 || (App.preferences.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.fu));
             setTheme(R.style.h9);
         } else {
@@ -118,10 +118,10 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
         // This runs after setupWindow because setupWindow makes the status bar transparent, which
         // would override a color set earlier.
-        if (App.preferences.getThemeType() == 1 || (App.preferences.getThemeType() == 2 && ThemeUtils.getThemeId(App.context) == 33)) {
-            StatusBarUtils.setStatusBarColorAlt(this, ContextCompat.getColor(App.getAppContext(), R.color.bi));
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.bi));
         } else {
-            StatusBarUtils.setStatusBarColorAlt(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
         }
 
         // Binding needs the layout already set, so it must follow setContentView.
@@ -148,7 +148,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         Bundle bundle = new Bundle();
         bundle.putString("num", String.valueOf(note_number));
         EventTracker.getInstance().logEvent("search_notes_num", bundle);
-        EventTracker.getInstance().trackEvent("search_show");
+        EventTracker.getInstance().logEvent("search_show");
     }
 
     private void setupWindow() {
@@ -177,7 +177,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     private void setupTags() {
         List<String> tags = new ArrayList<>();
 
-        String tags_input = App.preferences.getSavedTags();
+        String tags_input = App.userConfig.getSavedTags();
         if (!TextUtils.isEmpty(tags_input)) {
             // split drops trailing empty pieces but keeps inner ones. "a,,b," gives ["a", "",
             // "b"], and the check below removes the "".
@@ -236,7 +236,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(R.string.vt);
             emptyView.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().trackEvent("search_fail");
+            EventTracker.getInstance().logEvent("search_fail");
         }
 
         resetView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(R.string.vt);
             emptyView.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().trackEvent("search_fail");
+            EventTracker.getInstance().logEvent("search_fail");
         }
 
         resetView.setVisibility(View.VISIBLE);
@@ -309,8 +309,8 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
         Bundle params = new Bundle();
         params.putString("key_search", "category");
-        EventTracker.getInstance().logEventWithParams("search_shortcut", params);
-        EventTracker.getInstance().trackEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
 
         return false;
     }
@@ -351,7 +351,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         // A locked note opens only after unlock. If no password exists yet, PasswordDialog is
         // shown instead of DialogLockFragment, and both callbacks open the note the same way.
         if (searchResults.get(position).isLocked()) {
-            if (ThemeUtils.LockUtils.isPasswordSet()) {
+            if (ThemeUtils.LockUtils.isLockSet()) {
                 DialogLockFragment mBottomLockDialog = new DialogLockFragment(this, 4, new DialogLockFragment.OnUnlockStateInterface() {
 
                     // Starts the activity after logging the call for SafeDK.
@@ -467,8 +467,8 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
 
         Bundle params = new Bundle();
         params.putString("key_search", tag);
-        EventTracker.getInstance().logEventWithParams("search_shortcut", params);
-        EventTracker.getInstance().trackEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
 
         // Type names compare case-insensitively, and an unknown type leaves the results empty and
         // logs search_fail. A note with both PNG and JPEG attachments appears under both
@@ -535,7 +535,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(R.string.vt);
             emptyView.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().trackEvent("search_fail");
+            EventTracker.getInstance().logEvent("search_fail");
         }
 
         resetView.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // This fires on every change, including the programmatic setText calls in onClick and
         // restoreKeyword.
-        EventTracker.getInstance().trackEvent("search_start");
+        EventTracker.getInstance().logEvent("search_start");
     }
 
     @Override
@@ -611,7 +611,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(R.string.vt);
             emptyView.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().trackEvent("search_fail");
+            EventTracker.getInstance().logEvent("search_fail");
         } else {
             notesRecycleView.setVisibility(View.VISIBLE);
             cancleView.setVisibility(View.GONE);
@@ -630,8 +630,8 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     public void onColorSelected(String color) {
         Bundle params = new Bundle();
         params.putString("key_search", "color");
-        EventTracker.getInstance().logEventWithParams("search_shortcut", params);
-        EventTracker.getInstance().trackEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
+        EventTracker.getInstance().logEvent("search_shortcut", params);
 
         searchResults.clear();
         for (Note note : allNotes) {
@@ -652,7 +652,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             notesRecycleView.setVisibility(View.GONE);
             emptyDesc.setText(R.string.vt);
             emptyView.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().trackEvent("search_fail");
+            EventTracker.getInstance().logEvent("search_fail");
         }
 
         resetView.setVisibility(View.VISIBLE);

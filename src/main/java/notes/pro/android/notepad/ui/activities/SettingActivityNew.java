@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.analytics.ActionListener;
+import notes.pro.android.notepad.analytics.RemoteConfig;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.constant.ColorConstants;
 import notes.pro.android.notepad.constant.UserConfig;
@@ -67,7 +67,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // while it is being constructed. This keeps userConfig ready before onCreate runs.
         Context context = App.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "App.getAppContext()");
-        this.userConfig = new UserConfig(context);
+        this.userConfig = UserConfig.Companion.getInstance(context);
     }
 
     private final void openMoreApps() {
@@ -95,7 +95,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 @Override
                 public void onClick(MaterialDialog dialog) {
                     Intrinsics.checkNotNullParameter(dialog, "dialog");
-                    EventTracker.Companion.getInstance().logEvent("sidebar_shareapp_click_ok");
+                    EventTracker.getInstance().logEvent("sidebar_shareapp_click_ok");
                     NoteExportUtils.shareApp(SettingActivityNew.this.getBaseContext());
                 }
             }).negativeButton(Integer.valueOf(R.string.nw), (String) null, new DialogHelper.ButtonCallback() {
@@ -105,7 +105,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     dialog.dismiss();
                 }
             }).build().show();
-            EventTracker.Companion.getInstance().logEvent("sidebar_shareapp_show");
+            EventTracker.getInstance().logEvent("sidebar_shareapp_show");
         }
     }
 
@@ -150,7 +150,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked) {
-                    EventTracker.Companion.getInstance().logEvent("setting_remember_bg_off_on");
+                    EventTracker.getInstance().logEvent("setting_remember_bg_off_on");
                     SettingActivityNew.this.getUserConfig().setRememberSwitch(true);
                     Switch switchView = (Switch) SettingActivityNew.this.findViewCached(R.id.ai5);
                     Intrinsics.checkNotNullExpressionValue(switchView, "switch_remember_bg");
@@ -162,7 +162,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     Switch switchView = (Switch) SettingActivityNew.this.findViewCached(R.id.ai5);
                     Intrinsics.checkNotNullExpressionValue(switchView, "switch_remember_bg");
                     switchView.setChecked(false);
-                    EventTracker.Companion.getInstance().logEvent("setting_remember_bg_on_off");
+                    EventTracker.getInstance().logEvent("setting_remember_bg_on_off");
                 }
             }
         });
@@ -195,15 +195,15 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     // The value is saved before the service is started or told to stop.
                     SettingActivityNew.this.getUserConfig().setNotificationSwitch(isChecked);
                     if (isChecked) {
-                        EventTracker.Companion.getInstance().logEvent("setting_notification_off_on");
+                        EventTracker.getInstance().logEvent("setting_notification_off_on");
                         SettingActivityNew.this.startService(new Intent(SettingActivityNew.this, MainService.class));
                     } else {
                         // Turning the switch off sends the "action_notification_stop_service"
                         // action through startService rather than calling stopService.
-                        Intent intent = new Intent(App.instance, MainService.class);
+                        Intent intent = new Intent(App.getAppContext(), MainService.class);
                         intent.setAction("action_notification_stop_service");
                         SettingActivityNew.this.startService(intent);
-                        EventTracker.Companion.getInstance().logEvent("setting_notification_on_off");
+                        EventTracker.getInstance().logEvent("setting_notification_on_off");
                     }
                 }
             });
@@ -217,15 +217,15 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     // nothing is saved. The switch stays checked on screen until onResume resets
                     // it from userConfig.
                     if (isChecked) {
-                        EventTracker.Companion.getInstance().logEvent("setting_splashscreen_off_on");
-                        if (App.isProVersion()) {
+                        EventTracker.getInstance().logEvent("setting_splashscreen_off_on");
+                        if (App.isVip()) {
                             SettingActivityNew.this.getUserConfig().setSplashSwitch(true);
                         } else {
-                            BubbleHelper.openSubscription(SettingActivityNew.this, App.userConfig, "splash");
+                            BubbleHelper.show(SettingActivityNew.this, App.userConfig, "splash");
                         }
                     } else {
                         SettingActivityNew.this.getUserConfig().setSplashSwitch(false);
-                        EventTracker.Companion.getInstance().logEvent("setting_splashscreen_on_off");
+                        EventTracker.getInstance().logEvent("setting_splashscreen_on_off");
                     }
                 }
             });
@@ -248,9 +248,9 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 @Override
                 public final void onClick(View view) {
                     if (SettingActivityNew.this.getUserConfig().getClipboardSwitch()) {
-                        EventTracker.Companion.getInstance().logEvent("setting_auto_paste_off_on");
+                        EventTracker.getInstance().logEvent("setting_auto_paste_off_on");
                     } else {
-                        EventTracker.Companion.getInstance().logEvent("setting_auto_paste_on_off");
+                        EventTracker.getInstance().logEvent("setting_auto_paste_on_off");
                     }
                 }
             });
@@ -262,9 +262,9 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                     SettingActivityNew.this.getUserConfig().setChecklistSort(isChecked);
                     if (isChecked) {
-                        EventTracker.Companion.getInstance().logEvent("setting_checksort_off_on");
+                        EventTracker.getInstance().logEvent("setting_checksort_off_on");
                     } else {
-                        EventTracker.Companion.getInstance().logEvent("setting_checksort_on_off");
+                        EventTracker.getInstance().logEvent("setting_checksort_on_off");
                     }
                 }
             });
@@ -285,7 +285,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (toolbar2 != null) {
             toolbar2.setToolbarLayoutBackColor(0);
         }
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             ToolbarView toolbar3 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
             if (toolbar3 != null) {
                 toolbar3.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
@@ -403,7 +403,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             achievementLayout.setOnClickListener(this);
         }
         // Pro users have the ue image hidden (8 is View.GONE).
-        if (App.isProVersion()) {
+        if (App.isVip()) {
             ImageView imageView = (ImageView) findViewById(R.id.ue);
             if (imageView != null) {
                 imageView.setVisibility(8);
@@ -436,7 +436,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         setupToolbar();
         // Same theme test as onCreate. The three switches get the pi background only in this case;
         // listener setup is the same on both paths.
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             Switch splashSwitch = (Switch) findViewById(R.id.ai6);
             if (splashSwitch != null) {
                 splashSwitch.setBackgroundResource(R.drawable.pi);
@@ -468,7 +468,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         boolean z2 = false;
         lowRated.element = false;
         try {
-            if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.instance) == 33)) {
+            if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                 z2 = true;
             }
             z = z2;
@@ -481,11 +481,11 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             @Override
             public void onFiveStar() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_5_start_click_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_5_start_click_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_5_start_click_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_5_start_click_A");
                 }
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_5_start_click");
+                EventTracker.getInstance().logEvent("first_rate_us_5_start_click");
                 ColorConstants constants = ColorConstants.INSTANCE;
                 SettingActivityNew activity = SettingActivityNew.this;
                 Context context = App.getAppContext();
@@ -496,13 +496,13 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             @Override
             public void onFourStar() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_4_start_click_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_4_start_click_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_4_start_click_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_4_start_click_A");
                 }
                 lowRated.element = true;
-                BubbleHelper.showBubble(SettingActivityNew.this);
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_4_start_click");
+                BubbleHelper.show(SettingActivityNew.this);
+                EventTracker.getInstance().logEvent("first_rate_us_4_start_click");
             }
 
             @Override
@@ -515,53 +515,53 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
 
             @Override
             public void onLater() {
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_later");
+                EventTracker.getInstance().logEvent("first_rate_us_later");
             }
 
             @Override
             public void onShow() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_show_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_show_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_show_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_show_A");
                 }
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_show");
+                EventTracker.getInstance().logEvent("first_rate_us_show");
             }
 
             @Override
             public void onOneStar() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_1_start_click_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_1_start_click_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_1_start_click_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_1_start_click_A");
                 }
-                BubbleHelper.showBubble(SettingActivityNew.this);
+                BubbleHelper.show(SettingActivityNew.this);
                 lowRated.element = true;
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_1_start_click");
+                EventTracker.getInstance().logEvent("first_rate_us_1_start_click");
             }
 
             @Override
             public void onThreeStar() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_3_start_click_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_3_start_click_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_3_start_click_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_3_start_click_A");
                 }
                 lowRated.element = true;
-                BubbleHelper.showBubble(SettingActivityNew.this);
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_3_start_click");
+                BubbleHelper.show(SettingActivityNew.this);
+                EventTracker.getInstance().logEvent("first_rate_us_3_start_click");
             }
 
             @Override
             public void onTwoStar() {
                 if (variant == 2) {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_2_start_click_B");
+                    EventTracker.getInstance().logEvent("first_rate_us_2_start_click_B");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("first_rate_us_2_start_click_A");
+                    EventTracker.getInstance().logEvent("first_rate_us_2_start_click_A");
                 }
                 lowRated.element = true;
-                BubbleHelper.showBubble(SettingActivityNew.this);
-                EventTracker.Companion.getInstance().logEvent("first_rate_us_2_start_click");
+                BubbleHelper.show(SettingActivityNew.this);
+                EventTracker.getInstance().logEvent("first_rate_us_2_start_click");
             }
         }, i, i2, z);
     }
@@ -603,11 +603,11 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     }
                     // The event name is the prefix plus the index: index 3 gives
                     // "setting_dateformat_  3", with two spaces.
-                    EventTracker.Companion.getInstance().logEvent("setting_dateformat_  " + index);
+                    EventTracker.getInstance().logEvent("setting_dateformat_  " + index);
                     TextView textView = SettingActivityNew.this.dateFormatView;
                     if (textView != null) {
-                        App app = App.instance;
-                        Intrinsics.checkNotNullExpressionValue(app, "App.app");
+                        App app = App.getAppContext();
+                        Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                         textView.setText(app.getResources().getStringArray(R.array.m)[index.intValue()]);
                     }
                     return null;
@@ -695,7 +695,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void showFirstDayOfWeekDialog() {
         int i;
         if (!isFinishing()) {
-            EventTracker.Companion.getInstance().logEvent("setting_calendar_click");
+            EventTracker.getInstance().logEvent("setting_calendar_click");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             boolean z = true;
@@ -762,11 +762,11 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     config.setDefaultStartWeek(startWeek);
                     // Events and labels below follow the list position, not the stored value.
                     if (index.intValue() == 0) {
-                        EventTracker.Companion.getInstance().logEvent("setting_calendar_sun");
+                        EventTracker.getInstance().logEvent("setting_calendar_sun");
                     } else if (index.intValue() == 1) {
-                        EventTracker.Companion.getInstance().logEvent("setting_calendar_mon");
+                        EventTracker.getInstance().logEvent("setting_calendar_mon");
                     } else if (index.intValue() == 2) {
-                        EventTracker.Companion.getInstance().logEvent("setting_calendar_sat");
+                        EventTracker.getInstance().logEvent("setting_calendar_sat");
                     }
                     if (index.intValue() == 0) {
                         TextView textView = SettingActivityNew.this.firstDayOfWeekView;
@@ -836,58 +836,56 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             finish();
         } else if (viewId != null && viewId.intValue() == R.id.z3) {
             showLanguageDialog();
-            EventTracker.Companion.getInstance().logEvent("setting_langauge");
+            EventTracker.getInstance().logEvent("setting_langauge");
         } else if (viewId != null && viewId.intValue() == R.id.a_v) {
             showRateDialog(R.string.l_, R.string.l9);
         } else if (viewId != null && viewId.intValue() == R.id.px) {
             startActivitySafely(this, new Intent(this, FaqActivity.class));
-            EventTracker.Companion.getInstance().logEvent("setting_faq");
+            EventTracker.getInstance().logEvent("setting_faq");
         } else if (viewId != null && viewId.intValue() == R.id.q6) {
-            EventTracker.Companion.getInstance().logEvent("setting_feedback_click");
-            BubbleHelper.showBubble(this);
+            EventTracker.getInstance().logEvent("setting_feedback_click");
+            BubbleHelper.show(this);
         } else if (viewId != null && viewId.intValue() == R.id.a94) {
-            EventTracker.Companion.getInstance().logEvent("setting_private_click");
+            EventTracker.getInstance().logEvent("setting_private_click");
             openPrivacyPolicy();
         } else if (viewId != null && viewId.intValue() == R.id.a4f) {
             openMoreApps();
         } else if (viewId != null && viewId.intValue() == R.id.adx) {
-            EventTracker.Companion.getInstance().logEvent("setting_share_click");
+            EventTracker.getInstance().logEvent("setting_share_click");
             showShareDialog();
         } else if (viewId != null && viewId.intValue() == R.id.ta) {
             startActivitySafely(this, new Intent(this, TranslateActivity.class));
-            EventTracker.Companion.getInstance().logEvent("setting_helpus_click");
+            EventTracker.getInstance().logEvent("setting_helpus_click");
         } else if (viewId != null && viewId.intValue() == R.id.a6q) {
             try {
-                EventTracker.Companion.getInstance().logEvent("setting_noti_click");
+                EventTracker.getInstance().logEvent("setting_noti_click");
                 startActivitySafely(this, new Intent(this, NotificationSettingActivity.class));
             } catch (Exception ignored) {
             }
         } else if (viewId != null && viewId.intValue() == R.id.a12) {
             startActivitySafely(this, new Intent(this, LockActivity.class));
-            EventTracker.Companion.getInstance().logEvent("setting_lock");
+            EventTracker.getInstance().logEvent("setting_lock");
         } else if (viewId != null && viewId.intValue() == R.id.ao) {
-            EventTracker.Companion.getInstance().logEvent("setting_achi");
+            EventTracker.getInstance().logEvent("setting_achi");
             startActivitySafely(this, new Intent(this, AchievementActivity.class));
         } else if (viewId != null && viewId.intValue() == R.id.hb) {
-            EventTracker.Companion.getInstance().logEvent("setting_cate");
+            EventTracker.getInstance().logEvent("setting_cate");
             startActivitySafely(this, new Intent(this, CategorySettingActivity.class));
         } else if (viewId != null && viewId.intValue() == R.id.ky) {
             showDateFormatDialog();
-            EventTracker.Companion.getInstance().logEvent("setting_dateformat_click");
+            EventTracker.getInstance().logEvent("setting_dateformat_click");
         } else if (viewId != null && viewId.intValue() == R.id.age) {
             startActivitySafely(this, new Intent(this, SubsListActivity.class));
-            EventTracker.Companion.getInstance().logEvent("setting_subs_click");
+            EventTracker.getInstance().logEvent("setting_subs_click");
         } else if (viewId == null || viewId.intValue() != R.id.ak7) {
             if (viewId != null && viewId.intValue() == R.id.qk) {
                 showFirstDayOfWeekDialog();
             }
         } else {
-            // The theme dialog uses a fresh UserConfig from the factory, separate from this
-            // screen's userConfig.
-            UserConfig.Factory factory = UserConfig.instance;
+            // The theme dialog reads the shared UserConfig.
             Context appContext = App.getAppContext();
             Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
-            final UserConfig config = factory.create(appContext);
+            final UserConfig config = UserConfig.Companion.getInstance(appContext);
             DialogHelper2.INSTANCE.showThemeDialog(this, new DialogHelper2.ThemeListener() {
                 public void launchActivity(SettingActivityNew san, Intent intent) {
                     com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
@@ -929,7 +927,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (App.userConfig.getThemeState() == 1) {
             setTheme(R.style.xn);
         } else if (App.userConfig.getThemeState() == 2) {
-            if (ThemeUtils.getThemeMode(App.instance) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 setTheme(R.style.xn);
             } else {
                 setTheme(R.style.xo);
@@ -942,7 +940,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (App.userConfig.getThemeState() == 1) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.bi));
         } else if (App.userConfig.getThemeState() == 2) {
-            if (ThemeUtils.getThemeMode(App.instance) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.bi));
             } else {
                 StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
@@ -986,7 +984,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     String[] languageArray = getResources().getStringArray(R.array.n);
                     ScreenUtils screenUtils = ScreenUtils.getInstance(App.getAppContext());
                     Intrinsics.checkNotNullExpressionValue(screenUtils, "ScreenUtils.getInstance(App.getAppContext())");
-                    textLanguage.setText(languageArray[screenUtils.getDateFormat()]);
+                    textLanguage.setText(languageArray[screenUtils.getLanguageIndex()]);
                 }
             } catch (Exception ignored) {
             }
@@ -998,8 +996,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 subsLayout.setVisibility(0);
             }
         }
-        // Hides the splash row when ActionListener.getLong("display_splashscreen") returns 1.
-        if (ActionListener.getLong("display_splashscreen") == 1L) {
+        // Hides the splash row when RemoteConfig.getLong("display_splashscreen") returns 1.
+        if (RemoteConfig.getLong("display_splashscreen") == 1L) {
             ConstraintLayout splashLayout = (ConstraintLayout) findViewById(R.id.aem);
             if (splashLayout != null) {
                 splashLayout.setVisibility(8);
@@ -1020,8 +1018,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // A stored index past the end of array m throws; it is caught and the date label is left
         // unchanged.
         try {
-            App app = App.instance;
-            Intrinsics.checkNotNullExpressionValue(app, "App.app");
+            App app = App.getAppContext();
+            Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
             int i = this.userConfig.getSettingsDate();
             String dateText = app.getResources().getStringArray(R.array.m)[i];
             TextView dateTextView = (TextView) findViewById(notepad.beiwang.jishi.R.id.l8);

@@ -44,7 +44,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
 
     {
         Context context = App.getAppContext();
-        this.userConfig = new UserConfig(context);
+        this.userConfig = UserConfig.Companion.getInstance(context);
     }
 
     /**
@@ -203,13 +203,13 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
             if (id == null || id != R.id.follow_whatsapp) {
                 if (id != null && id == R.id.follow_facebook) {
                     BubbleHelper.openFacebookPage((Context) this);
-                    EventTracker tracker = EventTracker.Companion.getInstance();
+                    EventTracker tracker = EventTracker.getInstance();
                     tracker.logEvent("setting_follow_fb_click");
                     return;
                 }
 
                 if (id != null && id == R.id.follow_instagram) {
-                    EventTracker tracker = EventTracker.Companion.getInstance();
+                    EventTracker tracker = EventTracker.getInstance();
                     tracker.logEvent("setting_follow_ins_click");
                     return;
                 }
@@ -219,12 +219,12 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
                         if (id == null || id != R.id.follow_instagram_icon) {
                             return;
                         }
-                        EventTracker tracker = EventTracker.Companion.getInstance();
+                        EventTracker tracker = EventTracker.getInstance();
                         tracker.logEvent("setting_follow_ins_click");
                         return;
                     }
                     BubbleHelper.openFacebookPage((Context) this);
-                    EventTracker tracker = EventTracker.Companion.getInstance();
+                    EventTracker tracker = EventTracker.getInstance();
                     tracker.logEvent("setting_follow_fb_click");
                     return;
                 }
@@ -233,7 +233,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
             // Only the WhatsApp row and icon reach this point. They open the QR dialog, with this
             // activity receiving its save callback.
             DialogHelper2.Companion.showQrDialog((Context) this, (DialogHelper2.OnSaveQrListener) this);
-            EventTracker tracker = EventTracker.Companion.getInstance();
+            EventTracker tracker = EventTracker.getInstance();
             tracker.logEvent("setting_follow_wh_click");
         } else {
             this.finish();
@@ -248,9 +248,9 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        if (App.userConfig.getThemeMode() != 1) {
-            if (App.userConfig.getThemeMode() == 2) {
-                App app = App.app;
+        if (App.userConfig.getThemeState() != 1) {
+            if (App.userConfig.getThemeState() == 2) {
+                App app = App.getAppContext();
                 // 33 = UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
                 if (ThemeUtils.getUiMode((Context) app) == 33) {
                     this.setTheme(notepad.beiwang.jishi.R.style.AppTheme_Dark);
@@ -292,14 +292,14 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         if (this.getIntent() != null && this.getIntent().getIntExtra("daily_report", 0) == 1) {
             Bundle params = new Bundle();
             params.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.DATE_PATTERN));
-            EventTracker reportTracker = EventTracker.Companion.getInstance();
+            EventTracker reportTracker = EventTracker.getInstance();
             reportTracker.logEventWithBundle("daily_notfi_click", params);
         }
 
         // This runs after setupWindowFlags and setContentView, because initLayout looks up views
         // from the inflated layout.
         this.initLayout();
-        EventTracker tracker = EventTracker.Companion.getInstance();
+        EventTracker tracker = EventTracker.getInstance();
         tracker.logEvent("setting_followus_show");
     }
 

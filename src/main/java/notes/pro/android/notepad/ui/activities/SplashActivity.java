@@ -11,14 +11,15 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.u65deu838du7661_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import notepad.beiwang.jishi.R;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.analytics.ActionListener;
+import notes.pro.android.notepad.analytics.RemoteConfig;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.billing.BillingHelper;
 import notes.pro.android.notepad.utils.NetworkUtils;
@@ -39,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     private long splashDuration = 2300;
 
     private void addAnimationListeners() {
-        introAnimation.肌緭(new CompositionListener(this));
+        introAnimation.addLottieOnCompositionLoadedListener(new CompositionListener(this));
         introAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -81,8 +82,8 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
-    private void onLottieComposition(u65deu838du7661_2 lottieComposition) {
-        logoAnimation.鞈鵚主瀭孩濣痠閕讠陲檓敐();
+    private void onLottieComposition(LottieComposition lottieComposition) {
+        logoAnimation.playAnimation();
     }
 
     final void onIntroFinished() {
@@ -96,10 +97,10 @@ public class SplashActivity extends BaseActivity {
             // The first call applies the default style, and the second overrides the colour.
             // Region 1, or region 2 with theme 33, gets the dark colour.
             StatusBarUtils.setStatusBar(this,
-                    (App.user.getRegionCode() == 1 || (App.user.getRegionCode() == 2 && ThemeUtils.getThemeId(App.application) == 33))
+                    (App.userConfig.getRegionCode() == 1 || (App.userConfig.getRegionCode() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33))
                             ? ContextCompat.getColor(App.getAppContext(), R.color.bi)
                             : ContextCompat.getColor(App.getAppContext(), R.color.so));
-            if ((App.user.getRegionCode() == 1 || (App.user.getRegionCode() == 2 && ThemeUtils.getThemeId(App.application) == 33))) {
+            if ((App.userConfig.getRegionCode() == 1 || (App.userConfig.getRegionCode() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33))) {
                 findViewById(qnet.note.app.R.id.abm).setBackgroundColor(Color.parseColor("#181D26"));
             }
         } catch (Exception ignored) {
@@ -108,15 +109,15 @@ public class SplashActivity extends BaseActivity {
 
     final void loadAds() {
         // Nothing loads unless the remote switch reads exactly 0.
-        if (ActionListener.getConfigLong("edit_back_inter_switch") == 0L) {
-            String code = ThemeUtils.getCountryCode(App.application);
+        if (RemoteConfig.getLong("edit_back_inter_switch") == 0L) {
+            String code = ThemeUtils.getCountryCode(App.getAppContext());
             // The interstitial is skipped only on first open in one of the six listed countries.
             // For example, "US" on first open shows only the two banners. An empty code always
             // shows it.
             if (TextUtils.isEmpty(code) || !("kr".equalsIgnoreCase(code)
                     || "de".equalsIgnoreCase(code) || "ca".equalsIgnoreCase(code) || "jp".equalsIgnoreCase(code)
                     || "us".equalsIgnoreCase(code) || "tw".equalsIgnoreCase(code))
-                    || !App.user.isFirstOpen()
+                    || !App.userConfig.isFirstOpen()
             )
                 AdManager.getAd("notes_edit_back_inter", this).show((Context) this);
             AdManager.getAd("notes_home_real_banner", this).show((Context) this);
@@ -127,7 +128,7 @@ public class SplashActivity extends BaseActivity {
     private void showStartupDialog() {
 
         // The dialog is offered only to non-VIP users with a network connection.
-        if (App.application != null && NetworkUtils.isNetworkAvailable(App.application) && !App.isVipUser()) {
+        if (App.getAppContext() != null && NetworkUtils.isNetworkAvailable(App.getAppContext()) && !App.isVip()) {
             try {
                 BillingHelper helper = new BillingHelper(this);
                 helper.refresh();
@@ -138,9 +139,9 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void playIntroAnimation(u65deu838du7661_2 composition) {
+    private void playIntroAnimation(LottieComposition composition) {
         if (introAnimation != null) {
-            introAnimation.鞈鵚主瀭孩濣痠閕讠陲檓敐();
+            introAnimation.playAnimation();
             // Navigation follows 850 ms after the intro starts.
             introAnimation.postDelayed(() -> onIntroFinished(), 850);
         }
@@ -158,37 +159,37 @@ public class SplashActivity extends BaseActivity {
     private void navigateToNextScreen() {
         // Clean up animations first
         if (logoAnimation != null) {
-            logoAnimation.睳堋弗粥辊惶();
+            logoAnimation.cancelAnimation();
         }
 
         // Region codes written here are read by applyStatusBarColor, which runs earlier in
         // onCreate. The value set now only affects a later call.
-        String code = ThemeUtils.getCountryCode(App.application);
-        if (App.user != null) {
+        String code = ThemeUtils.getCountryCode(App.getAppContext());
+        if (App.userConfig != null) {
             if ("IN".equalsIgnoreCase(code)) {
-                App.user.setRegionCode(1);
+                App.userConfig.setRegionCode(1);
             } else if ("PH".equalsIgnoreCase(code)) {
-                App.user.setRegionCode(2);
+                App.userConfig.setRegionCode(2);
             }
         }
 
-        // The null check short-circuits, so App.user is non-null whenever isFirstOpen is called
+        // The null check short-circuits, so App.userConfig is non-null whenever isFirstOpen is called
         // below.
-        boolean firstOpen = App.user != null && !App.user.hasSeenSplash();
-        if (firstOpen && App.user.isFirstOpen()) {
+        boolean firstOpen = App.userConfig != null && !App.userConfig.hasSeenSplash();
+        if (firstOpen && App.userConfig.isFirstOpen()) {
             EventTracker.getInstance().logEvent("M_first_splash_show");
-            App.user.setFirstSplashShown(true);
+            App.userConfig.setFirstSplashShown(true);
         }
 
         Intent intent;
         intent = new Intent(this, MainActivity.class);
         // WelcomActivity is chosen at most once, because the welcome flag is set as soon as it is
         // picked. An empty country code also routes there on first open.
-        if (App.user != null && !App.user.isWelcomeShown() && App.user.isFirstOpen() &&
+        if (App.userConfig != null && !App.userConfig.isWelcomeShown() && App.userConfig.isFirstOpen() &&
                 (BubbleHelper.shouldShowBubble() || TextUtils.isEmpty(code))) {
             EventTracker.getInstance().logEvent("M_jump_to_welcom");
             intent = new Intent(this, WelcomActivity.class);
-            App.user.setWelcomeShown(true);
+            App.userConfig.setWelcomeShown(true);
         } else
             EventTracker.getInstance().logEvent("M_jump_to_main");
 
@@ -209,7 +210,7 @@ public class SplashActivity extends BaseActivity {
 
     final void setupLogoAnimation() {
         if (logoAnimation != null) {
-            logoAnimation.肌緭(new LogoAnimationListener(this));
+            logoAnimation.addLottieOnCompositionLoadedListener(new LogoAnimationListener(this));
         }
     }
 
@@ -223,7 +224,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // VIP users who skip the splash go straight to the main screen
-        if (App.isVipUser() && App.user != null && App.user.isSplashSkipped()) {
+        if (App.isVip() && App.userConfig != null && App.userConfig.isSplashSkipped()) {
             EventTracker.getInstance().logEvent("M_jump_to_main");
             startActivitySafely(this, new Intent(this, MainActivity.class));
             finish();
@@ -238,7 +239,7 @@ public class SplashActivity extends BaseActivity {
         AdManager.loadSplashAd(this);
         showStartupDialog();
         if (!App.isTopVipInitialized()) {
-            if (App.user != null && App.user.isEligibleForPromo() && NetworkUtils.isNetworkAvailable(this))
+            if (App.userConfig != null && App.userConfig.isEligibleForPromo() && NetworkUtils.isNetworkAvailable(this))
                 new Handler().postDelayed(() -> loadAds(), 600L);
         }
 
@@ -266,5 +267,33 @@ public class SplashActivity extends BaseActivity {
         introAnimation.postDelayed(() -> setupLogoAnimation(), splashDuration);
         addAnimationListeners();
         EventTracker.getInstance().logEvent("M_splash_show");
+    }
+
+    /** Starts the intro once its composition is loaded. */
+    static final class CompositionListener implements LottieOnCompositionLoadedListener {
+        private final SplashActivity activity;
+
+        CompositionListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompositionLoaded(LottieComposition composition) {
+            activity.playIntroAnimation(composition);
+        }
+    }
+
+    /** Starts the logo once its composition is loaded. */
+    static final class LogoAnimationListener implements LottieOnCompositionLoadedListener {
+        private final SplashActivity activity;
+
+        LogoAnimationListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompositionLoaded(LottieComposition composition) {
+            activity.onLottieComposition(composition);
+        }
     }
 }

@@ -101,7 +101,7 @@ public class TagNotesActivity extends BaseActivity {
         if (notes.get(position).isLocked()) {
             // Locked notes open only after unlocking. DialogLockFragment is used when a lock
             // exists, PasswordDialog otherwise.
-            if (ThemeUtils.LockUtils.hasLock()) {
+            if (ThemeUtils.LockUtils.isLockSet()) {
                 new DialogLockFragment(this, 4, new DialogLockFragment.LockCallback() {
 
                     @Override
@@ -160,8 +160,8 @@ public class TagNotesActivity extends BaseActivity {
         toolbarView.setToolbarLayoutBackColor(Color.TRANSPARENT);
         // Dark colours apply for theme mode 1, or mode 2 when getUiModeType returns 33. The same
         // test appears twice in onCreate, so keep all three in step.
-        toolbarView.setToolbarTitleColor((App.themeSetting.getThemeMode() == 2 && ThemeUtils.getUiModeType(App.instance) == 33)
-                || App.themeSetting.getThemeMode() == 1?
+        toolbarView.setToolbarTitleColor((App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)
+                || App.userConfig.getThemeState() == 1?
                 ContextCompat.getColor(App.getAppContext(), R.color.so):ContextCompat.getColor(App.getAppContext(), R.color.bd));
         toolbarView.setToolbarLeftResources(R.drawable.fb);
         toolbarView.setToolbarLeftBackground(R.drawable.p2);
@@ -206,8 +206,8 @@ public class TagNotesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //setTheme
         int theme =
-                (App.themeSetting.getThemeMode() == 2 && ThemeUtils.getUiModeType(App.instance) == 33)
-                        || App.themeSetting.getThemeMode() == 1 ?
+                (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)
+                        || App.userConfig.getThemeState() == 1 ?
                         R.style.h9 : R.style.h8;
         // Runs before setTheme, using the same condition that chose h9.
         if (theme == R.style.h9) {
@@ -218,8 +218,8 @@ public class TagNotesActivity extends BaseActivity {
         //setContentView
         setContentView(qnet.note.app.R.layout.am);
         setupWindow();
-        StatusBarUtils.setNavBarColor(this, (App.themeSetting.getThemeMode() == 2 && ThemeUtils.getUiModeType(App.instance) == 33)
-                || App.themeSetting.getThemeMode() == 1?
+        StatusBarUtils.setNavBarColor(this, (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)
+                || App.userConfig.getThemeState() == 1?
                 ContextCompat.getColor(App.getAppContext(), R.color.bi):ContextCompat.getColor(App.getAppContext(), R.color.so));
         // Bound fields stay null until here, so toolbar and list setup must follow.
         ButterKnife.bind(this);

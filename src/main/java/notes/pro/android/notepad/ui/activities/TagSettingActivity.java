@@ -61,7 +61,7 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
      * constructor runs.
      */
     public TagSettingActivity() {
-        userConfig = UserConfig.instance.init(App.getContext());
+        userConfig = UserConfig.Companion.getInstance(App.getAppContext());
     }
 
     /**
@@ -90,8 +90,8 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
         mCateListView.setAdapter(tagAdapter);
 
         // On pads and tablets the add button gets a fixed 350dp width.
-        if (ScreenUtils.isPad(context) || ScreenUtils.isTablet(context))
-            addView.getLayoutParams().width = ScreenUtils.dp(350);
+        if (ScreenUtils.isTablet(context) || ScreenUtils.isTablet(context))
+            addView.getLayoutParams().width = ScreenUtils.dpToPx(350);
 
         addView.setOnClickListener(new AddTagClickListener(this));
 
@@ -182,10 +182,10 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dark theme for theme state 1, or theme state 2 with theme code 33
-        setTheme(App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getThemeCode(App.context) == 33) ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
+        setTheme(App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getUiMode(App.getAppContext()) == 33) ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
         setContentView(R.layout.al);
         initWindow();
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getContext(), App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getThemeCode(App.context) == 33) ? notepad.beiwang.jishi.R.color.bi : notepad.beiwang.jishi.R.color.so));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getUiMode(App.getAppContext()) == 33) ? notepad.beiwang.jishi.R.color.bi : notepad.beiwang.jishi.R.color.so));
         // Binding has to follow setContentView and come before adjustTopLayoutHeight and
         // initToolbar, which use the bound views.
         ButterKnife.bind(this);
@@ -244,7 +244,7 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
     }
 
     private void renameTagInNotes(String oldTag, String newTag) {
-        List<Note> notes = DbHelper.getInstance(App.context).getNotesByTags(oldTag);
+        List<Note> notes = DbHelper.getInstance(App.getAppContext()).getNotesByTags(oldTag);
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
             if (note == null || note.getTags() == null) continue;
@@ -261,14 +261,14 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
 
     private void adjustTopLayoutHeight() {
         ViewGroup.LayoutParams params = topLayout.getLayoutParams();
-        params.height = StatusBarUtils.getStatusBarHeight(App.getContext());
+        params.height = StatusBarUtils.getStatusBarHeight(App.getAppContext());
         topLayout.setLayoutParams(params);
     }
 
     private void initToolbar() {
         toolbarView.setToolbarTitle(R.string.a12);
         toolbarView.setToolbarLayoutBackColor(Color.TRANSPARENT);
-        toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getContext(), App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getThemeCode(App.context) == 33) ? notepad.beiwang.jishi.R.color.so : notepad.beiwang.jishi.R.color.bd));
+        toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), App.userConfig.getThemeState() == 1 || ((App.userConfig.getThemeState() == 2) && ThemeUtils.getUiMode(App.getAppContext()) == 33) ? notepad.beiwang.jishi.R.color.so : notepad.beiwang.jishi.R.color.bd));
         toolbarView.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
         toolbarView.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.p2);
         toolbarView.setToolbarBackShow(true);
@@ -289,7 +289,7 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
     }
 
     static void removeTagFromNotes(String oldTag) {
-        List<Note> notes = DbHelper.getInstance(App.context).getNotesByTags(oldTag);
+        List<Note> notes = DbHelper.getInstance(App.getAppContext()).getNotesByTags(oldTag);
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
             if (note == null || note.getTags() == null) continue;

@@ -47,7 +47,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
     public TranslateActivity() {
 
         Context context = App.getAppContext();
-        userConfig = new UserConfig(context);
+        userConfig = UserConfig.Companion.getInstance(context);
 
     }
 
@@ -98,7 +98,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
         // themeState is 1, or themeState is 2 on API level 33.
         if (App.userConfig.getThemeState() != 1
                 && (App.userConfig.getThemeState() != 2
-                        || ThemeUtils.getCurrentApiLevel(App.app) != 33)) {
+                        || ThemeUtils.getUiMode(App.getAppContext()) != 33)) {
             toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd));
@@ -175,14 +175,14 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
 
             int feedback = R.id.tb;
             if (viewId != null && viewId == feedback) {
-                EventTracker.INSTANCE.getInstance()
+                EventTracker.getInstance()
                         .logEvent("setting_helups_main_btn_click");
 
                 // Gmail is tried first. If it is absent, startActivity throws and the catch falls
                 // back to a chooser over any app handling SEND.
                 Intent emailIntent = new Intent("android.intent.action.SEND");
-                String emailTitle = App.app.getResources().getString(R.string.ig);
-                String emailContent = App.app.getResources().getString(R.string.ih) + "\n" + App.app.getResources().getString(R.string.ii) + "\n" + App.app.getResources().getString(R.string.ij);
+                String emailTitle = App.getAppContext().getResources().getString(R.string.ig);
+                String emailContent = App.getAppContext().getResources().getString(R.string.ih) + "\n" + App.getAppContext().getResources().getString(R.string.ii) + "\n" + App.getAppContext().getResources().getString(R.string.ij);
 
                 emailIntent.setType("plain/text");
                 String[] sender = new String[]{"support@mail.example"};
@@ -206,7 +206,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setTheme must run before setContentView, or the inflated views keep the previous theme.
-        if (App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getCurrentApiLevel(App.app) != 33)) {
+        if (App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getUiMode(App.getAppContext()) != 33)) {
             setTheme(notepad.beiwang.jishi.R.style.xo);
         } else {
             setTheme(notepad.beiwang.jishi.R.style.xn);
@@ -215,7 +215,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
         // Runs after setContentView so the decor view exists. initViews later relies on these
         // window flags for the spacer height.
         this.setupWindow();
-        if (App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getCurrentApiLevel(App.app) != 33)) {
+        if (App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getUiMode(App.getAppContext()) != 33)) {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
         } else {
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi));
@@ -229,7 +229,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
                 Bundle bundle = new Bundle();
                 String format = DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.notifyPattern);
                 bundle.putString("key_noti", format);
-                EventTracker.INSTANCE.getInstance().logEventWithBundle("daily_notfi_click", bundle);
+                EventTracker.getInstance().logEvent("daily_notfi_click", bundle);
             }
         }
 
@@ -247,7 +247,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
                     case "notification_fri":
                         break;
                     case "notification_sat":
-                        EventTracker.INSTANCE.getInstance().logEvent("daily_notfi_sat1_click");
+                        EventTracker.getInstance().logEvent("daily_notfi_sat1_click");
                         break;
                     case "notification_tue":
                         break;
@@ -257,7 +257,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
             }
         }
         this.initViews();
-        EventTracker.INSTANCE.getInstance().logEvent("setting_helpus_main_show");
+        EventTracker.getInstance().logEvent("setting_helpus_main_show");
     }
 
     // Looks up views by id once and keeps them in a cache

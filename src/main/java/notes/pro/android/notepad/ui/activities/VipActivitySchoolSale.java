@@ -148,8 +148,8 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             }
             TextView textView2 = VipActivitySchoolSale.this.countdownView;
             if (textView2 != null) {
-                App app = App.app;
-                Intrinsics.checkNotNullExpressionValue(app, "App.app");
+                App app = App.getAppContext();
+                Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                 // R.string.qp receives the countdown string as its format argument.
                 textView2.setText(app.getResources().getString(R.string.qp, countdown));
             }
@@ -815,7 +815,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             // runnable reads billingHelper when it fires, so after onDestroy only the toast
             // appears. Duration 0 is Toast.LENGTH_SHORT.
             case R.id.ab5:
-                EventTracker.Companion.getInstance().logEvent("iap_main_restore");
+                EventTracker.getInstance().logEvent("iap_main_restore");
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     BillingHelper billingHelper = this.billingHelper;
                     if (billingHelper != null) {
@@ -828,14 +828,14 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                             if (billingHelper2 != null) {
                                 billingHelper2.refreshPrices();
                             }
-                            Toast.makeText(App.app, R.string.c4, 0).show();
+                            Toast.makeText(App.getAppContext(), R.string.c4, 0).show();
                         }
                     }, 1000L);
                     return;
                 }
                 // When offline, nothing is queried and only this message from
                 // notepad.beiwang.jishi.R is shown.
-                Toast.makeText(App.app, notepad.beiwang.jishi.R.string.y7, 0).show();
+                Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.y7, 0).show();
                 return;
             // Plan 2. A VIP with a monthly or yearly subscription gets the enabled button, while a
             // lifetime holder gets the disabled state from updateContinueButton.
@@ -862,16 +862,16 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             case R.id.aon:
                 int i = this.selectedPlan;
                 if (i == 0) {
-                    EventTracker.Companion.getInstance().logEvent("iap_monthly_continue");
+                    EventTracker.getInstance().logEvent("iap_monthly_continue");
                 } else if (i != 1) {
-                    EventTracker.Companion.getInstance().logEvent("iap_lifetime_continue");
+                    EventTracker.getInstance().logEvent("iap_lifetime_continue");
                 } else {
-                    EventTracker.Companion.getInstance().logEvent("iap_yearly_continue");
+                    EventTracker.getInstance().logEvent("iap_yearly_continue");
                 }
                 if (this.editColorPage) {
-                    EventTracker.Companion.getInstance().logEvent("iap_edit_color_contiune");
+                    EventTracker.getInstance().logEvent("iap_edit_color_contiune");
                 }
-                EventTracker.Companion.getInstance().logEvent("iap_school_dis90_continue");
+                EventTracker.getInstance().logEvent("iap_school_dis90_continue");
                 startPurchase(false);
                 return;
             // Plan 0. Any VIP user gets the enabled button.
@@ -927,8 +927,8 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
         if (this.userConfig == null) {
             this.userConfig = UserConfig.Companion.getInstance(this);
         }
-        App app = App.app;
-        Intrinsics.checkNotNullExpressionValue(app, "App.app");
+        App app = App.getAppContext();
+        Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
         if (NetworkUtils.isNetworkAvailable(app)) {
             BillingHelper billingHelper = this.billingHelper;
             if (billingHelper != null) {
@@ -950,9 +950,9 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
         if (App.userConfig.getThemeState() == 1) {
             setTheme(notepad.beiwang.jishi.R.style.h9);
         } else if (App.userConfig.getThemeState() == 2) {
-            App app1 = App.app;
-            Intrinsics.checkNotNullExpressionValue(app1, "App.app");
-            if (ThemeUtils.getThemeType(app1) == 33) {
+            App app1 = App.getAppContext();
+            Intrinsics.checkNotNullExpressionValue(app1, "App.getAppContext()");
+            if (ThemeUtils.getUiMode(app1) == 33) {
                 setTheme(notepad.beiwang.jishi.R.style.h9);
             } else {
                 setTheme(notepad.beiwang.jishi.R.style.h8);
@@ -1005,7 +1005,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 billingHelper.setEditMode(this.editColorPage);
             }
             if (this.editColorPage) {
-                EventTracker.Companion.getInstance().logEvent("iap_edit_color_show");
+                EventTracker.getInstance().logEvent("iap_edit_color_show");
             }
             objectRef.element.putString("user_from", this.source);
         }
@@ -1027,8 +1027,8 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 singleLineZoomTextView2.setText("65% OFF");
             }
         }
-        EventTracker.Companion.getInstance().trackEvent("iap_school_dis90_show", bundle2);
-        EventTracker.Companion.getInstance().logEvent("iap_main_show_1053", bundle3);
+        EventTracker.getInstance().logEvent("iap_school_dis90_show", bundle2);
+        EventTracker.getInstance().logEvent("iap_main_show_1053", bundle3);
         // R.color.bi is applied further down, and that later call runs last.
         StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
         TextView textView = this.subtitleView;
@@ -1037,7 +1037,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             textView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    EventTracker.Companion.getInstance().logEvent("iap_midyear_main_show", objectRef.element);
+                    EventTracker.getInstance().logEvent("iap_midyear_main_show", objectRef.element);
                 }
             }, 1000L);
         }
@@ -1049,7 +1049,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
         }
         // The check runs on the whole tag, including the user id part.
         if (!TextUtils.isEmpty(this.source) && StringsKt.contains$default((CharSequence) this.source, (CharSequence) "crop", false, 2, (Object) null)) {
-            EventTracker.Companion.getInstance().logEvent("photo_iap_show");
+            EventTracker.getInstance().logEvent("photo_iap_show");
         }
         StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi));
         UserConfig userConfig8 = this.userConfig;

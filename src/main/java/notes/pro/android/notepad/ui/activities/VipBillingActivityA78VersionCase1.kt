@@ -176,7 +176,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             if (countdown!=null&&countdown!!.length>8){
                 if(!trialStarted){
                     trialStarted = true
-                    Toast.makeText(App.instance, R.string.a40, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.getAppContext(), R.string.a40, Toast.LENGTH_SHORT).show()
                 }
                 countdown =  "00:00:00"
             }
@@ -191,7 +191,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
                 } else {
                     timerText?.visibility = View.VISIBLE
                     timerText?.let {
-                        val resources = App.instance.resources
+                        val resources = App.getAppContext().resources
                         it.text = resources.getString(R.string.qp, countdown)
                     }
                     // Pending ticks are cleared before queuing the next one, so only a single
@@ -357,12 +357,12 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
                     Handler().postDelayed({
                         billingHelper?.refreshPurchases()
 
-                        Toast.makeText(App.instance, R.string.c4, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(App.getAppContext(), R.string.c4, Toast.LENGTH_SHORT).show()
                     }, 1000)
 
                     return
                 }
-                Toast.makeText(App.instance, notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
                 return
             }
         }
@@ -396,9 +396,9 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         // after one second.
         billingHelper = BillingHelper(this)
         if (userConfig == null) {
-            userConfig = UserConfig.getInstance(this)
+            userConfig = UserConfig.Companion.getInstance(this)
         }
-        if (NetworkUtils.isNetworkAvailable(App.instance)) {
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             billingHelper?.startRestore()
             Handler().postDelayed({
                 billingHelper?.refreshPurchases()
@@ -413,7 +413,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             isNightMode = true
             notepad.beiwang.jishi.R.style.h9
         } else if (App.userConfig.getThemeState() == 2) {
-            if (ThemeUtils.getThemeMode(App.instance) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 isNightMode = true
                 notepad.beiwang.jishi.R.style.h9
             } else {
@@ -456,7 +456,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
                     val closeParams = closeButton?.getLayoutParams() as? RelativeLayout.LayoutParams
                     if (closeParams != null) {
                         closeParams.marginStart = 0
-                        closeParams.marginEnd = ScreenUtils.dp(16)
+                        closeParams.marginEnd = ScreenUtils.dpToPx(16)
                         closeParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                         closeParams.addRule(RelativeLayout.CENTER_VERTICAL)
                         closeButton?.setLayoutParams(closeParams)
@@ -464,7 +464,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             }else{
                 val closeParams = closeButton?.getLayoutParams() as? RelativeLayout.LayoutParams
                 if (closeParams != null) {
-                    closeParams.marginStart = ScreenUtils.dp(16)
+                    closeParams.marginStart = ScreenUtils.dpToPx(16)
                     closeParams.marginEnd = 0
                     closeParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                     closeParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -490,11 +490,11 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             }
             fromWelcome = intent.getBooleanExtra("welcome", false)
         }
-        val lockMessage = ThemeUtils.getLockMessage(App.instance)
+        val lockMessage = ThemeUtils.getLockMessage(App.getAppContext())
         // The countdown and free trial flag are only enabled outside a promo, within 12 hours of
         // first time, and when there is no lock message or the bubble has already been shown.
         if (!App.isPromoActive() && System.currentTimeMillis() - App.userConfig.getFirstTime() < 12 * 60 * 60 * 1000
-            && (TextUtils.isEmpty(lockMessage) || BubbleHelper.isBubbleShown())
+            && (TextUtils.isEmpty(lockMessage) || BubbleHelper.isShowing())
         ) {
             welcomeTitleText?.visibility = View.GONE
             countdownHintText?.visibility = View.VISIBLE
@@ -506,7 +506,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         setupBanner()
         resetBannerBackground()
 
-        EventTracker.getInstance().logEventWithParams("iap_main_show_1053", analyticsParams1)
+        EventTracker.getInstance().logEvent("iap_main_show_1053", analyticsParams1)
         EventTracker.getInstance().logEvent("iap_main_show_1053", analyticsParams2)
         if (userConfig != null) {
             // The count is raised on every open, before any close or back press. The close handler
@@ -520,7 +520,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         val color: Int = if (App.userConfig.getThemeState() == 1) {
             ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi)
         } else if (App.userConfig.getThemeState() == 2) {
-            if (ThemeUtils.getThemeMode(App.instance) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi)
             } else {
                 ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so)
@@ -662,7 +662,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         val params = bannerContainer?.layoutParams
         // The spacer is sized to the status bar, so content starts below the transparent bar drawn
         // by setupWindowFlags. Both layouts must contain ag2, or the !! throws.
-        params!!.height =  StatusBarUtils.getStatusBarHeight(App.instance)
+        params!!.height =  StatusBarUtils.getStatusBarHeight(App.getAppContext())
         bannerContainer?.layoutParams = params
     }
 
@@ -807,7 +807,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         bannerView.setIndicator(circleIndicator)
         bannerView.setAdapter(adapter)
         bannerView.isAutoLoop(true)
-        bannerView.setIndicatorWidth(ScreenUtils.dp(6), ScreenUtils.dp(6))
+        bannerView.setIndicatorWidth(ScreenUtils.dpToPx(6), ScreenUtils.dpToPx(6))
 
 
         // Substring checks run first and in this order. For example, a reason containing both
@@ -906,7 +906,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             // keeps the text it already had.
             when (trialDays) {
                 1L -> {
-                    val res = App.instance
+                    val res = App.getAppContext()
                     val resources = res.resources
                     trialHintText?.text = resources.getString(R.string.m_, yearlyPrice)
                     continueButton?.setText(R.string.a5o)
@@ -1104,19 +1104,19 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         monthText?.let {
             // Each option shows "label/price" read fresh from userConfig. The dc layout must
             // contain these ids, because the click listeners below are set without null checks.
-            it.text = "${App.instance.resources.getString(R.string.p_)}/${userConfig?.getMonthPrice()}"
+            it.text = "${App.getAppContext().resources.getString(R.string.p_)}/${userConfig?.getMonthPrice()}"
         }
         val realText = layout.findViewById<TextView>(R.id.mu)
         realText?.let {
-            it.text = "${App.instance.resources.getString(R.string.p_)}/${userConfig?.getMonthPriceNew()}"
+            it.text = "${App.getAppContext().resources.getString(R.string.p_)}/${userConfig?.getMonthPriceNew()}"
         }
         val yearText = layout.findViewById<TextView>(R.id.as2)
         yearText?.let {
-            it.text = "${App.instance.resources.getString(R.string.a7j)}/${userConfig?.getYearPrice()}"
+            it.text = "${App.getAppContext().resources.getString(R.string.a7j)}/${userConfig?.getYearPrice()}"
         }
         val lifeText = layout.findViewById<TextView>(R.id.zo)
         lifeText?.let {
-            it.text = "${App.instance.resources.getString(R.string.sg)}/${userConfig?.getLifePrice()}"
+            it.text = "${App.getAppContext().resources.getString(R.string.sg)}/${userConfig?.getLifePrice()}"
         }
 
         monthText.setOnClickListener(object :View.OnClickListener{
@@ -1152,7 +1152,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         wl?.x = 0
         wl?.y = 0
         // The dialog spans the full screen width and sits at the bottom edge.
-        wl?.width = App.instance.resources.displayMetrics.widthPixels
+        wl?.width = App.getAppContext().resources.displayMetrics.widthPixels
         // Measuring with 0 specs means unspecified in both directions, so the height is the
         // layout's natural content height.
         layout.measure(0,0)

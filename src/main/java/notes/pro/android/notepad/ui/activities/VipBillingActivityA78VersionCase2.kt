@@ -117,14 +117,14 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
             super.handleMessage(msg)
             // 43200000 ms is 12 hours, the same window checked in onCreate (12 * 60 * 60 * 1000).
             // Change both together or the tick and the start condition disagree.
-            val timeText = ThemeUtils.LockUtils(43200000 - (System.currentTimeMillis() - App.userConfig.getFirstTime()))
+            val timeText = ThemeUtils.formatCountdown(43200000 - (System.currentTimeMillis() - App.userConfig.getFirstTime()))
             var text = timeText
             // Any text longer than 8 characters is treated as expired and shown as 00:00:00.
             // dialogOpened keeps the toast to once per activity instance.
             if (timeText != null && timeText.length > 8) {
                 if (!dialogOpened) {
                     dialogOpened = true
-                    Toast.makeText(App.app, R.string.a40, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.getAppContext(), R.string.a40, Toast.LENGTH_SHORT).show()
                 }
                 text = "00:00:00"
             }
@@ -232,7 +232,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         val layoutParams = headerView?.layoutParams
         // The header is sized to the status bar height because setupWindowFlags lets content draw
         // under the status bar. headerView must exist in both layouts, or the !! throws.
-        layoutParams!!.height = StatusBarUtils.getStatusBarHeight(App.app)
+        layoutParams!!.height = StatusBarUtils.getStatusBarHeight(App.getAppContext())
         headerView?.layoutParams = layoutParams
     }
 
@@ -444,7 +444,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
                 super.onBackPressed()
                 return
             }
-            EventTracker.get().logEvent("M_IAP_close")
+            EventTracker.getInstance().logEvent("M_IAP_close")
             launchActivity(Intent(this, MainActivity::class.java))
             this.finish()
         }
@@ -471,7 +471,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
                 }
                 // In welcome mode closing opens MainActivity. Otherwise it just finishes.
                 if (welcomeMode) {
-                    EventTracker.get().logEvent("M_IAP_close")
+                    EventTracker.getInstance().logEvent("M_IAP_close")
                     launchActivity(Intent(this, MainActivity::class.java))
                 }
                 finish()
@@ -538,33 +538,33 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
             }
 
             R.id.ab5 -> {
-                EventTracker.get().logEvent("iap_main_restore")
+                EventTracker.getInstance().logEvent("iap_main_restore")
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // The toast is shown after a fixed 1 s, whatever the restore result.
                     billingHelper?.startRestore()
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             billingHelper?.finishRestore()
-                            Toast.makeText(App.app, R.string.c4, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(App.getAppContext(), R.string.c4, Toast.LENGTH_SHORT).show()
                         }
                     }, 1000L)
                 } else {
-                    Toast.makeText(App.app, notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
                 }
             }
 
             R.id.aok, R.id.aol -> {
                 when (selectedPlan) {
-                    0 -> EventTracker.get().logEvent("iap_monthly_continue")
-                    1 -> EventTracker.get().logEvent("iap_yearly_continue")
-                    else -> EventTracker.get().logEvent("iap_lifetime_continue")
+                    0 -> EventTracker.getInstance().logEvent("iap_monthly_continue")
+                    1 -> EventTracker.getInstance().logEvent("iap_yearly_continue")
+                    else -> EventTracker.getInstance().logEvent("iap_lifetime_continue")
                 }
                 if (fromEditColor) {
-                    EventTracker.get().logEvent("iap_edit_color_contiune")
+                    EventTracker.getInstance().logEvent("iap_edit_color_contiune")
                 }
-                EventTracker.get().logEvent("iap_main_continue_1053")
+                EventTracker.getInstance().logEvent("iap_main_continue_1053")
                 if (welcomeMode) {
-                    EventTracker.get().logEvent("M_IAP_continue")
+                    EventTracker.getInstance().logEvent("M_IAP_continue")
                     showPurchaseDialog(false)
                 } else {
                     showPurchaseDialog(false)
@@ -578,9 +578,9 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         // only touches the billing helper, not views.
         billingHelper = BillingHelper(this)
         if (userConfig == null) {
-            userConfig = UserConfig.instance.get(this)
+            userConfig = UserConfig.Companion.getInstance(this)
         }
-        val app = App.app
+        val app = App.getAppContext()
         if (NetworkUtils.isNetworkAvailable(app)) {
             billingHelper?.startRestore()
             Handler().postDelayed(object : Runnable {
@@ -616,7 +616,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
                 val params =
                     (bannerImage?.layoutParams) as? RelativeLayout.LayoutParams
                 if (params != null) {
-                    params.marginStart = ScreenUtils.dp(16)
+                    params.marginStart = ScreenUtils.dpToPx(16)
                     params.marginEnd = 0
                     params.addRule(RelativeLayout.ALIGN_PARENT_START)
                     params.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -628,7 +628,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
                     (bannerImage?.layoutParams) as? RelativeLayout.LayoutParams
                 if (params != null) {
                     params.marginStart = 0
-                    params.marginEnd = ScreenUtils.dp(16)
+                    params.marginEnd = ScreenUtils.dpToPx(16)
                     params.addRule(RelativeLayout.ALIGN_PARENT_END)
                     params.addRule(RelativeLayout.CENTER_VERTICAL)
                     bannerImage?.layoutParams = params
@@ -646,7 +646,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
             fromEditColor = intent.getBooleanExtra("isEditPageBgColor", false)
             billingHelper?.setEditColorMode(fromEditColor)
             if (fromEditColor) {
-                EventTracker.get().logEvent("iap_edit_color_show")
+                EventTracker.getInstance().logEvent("iap_edit_color_show")
             }
             welcomeMode = intent.getBooleanExtra("welcome", false)
         }
@@ -659,26 +659,26 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         resetDrawables()
         // The same event is sent twice, once through trackEvent and once through logEvent, with
         // the tag under different bundle keys.
-        EventTracker.get().trackEvent("iap_main_show_1053", bundleNew)
-        EventTracker.get().logEvent("iap_main_show_1053", bundleOld)
+        EventTracker.getInstance().logEvent("iap_main_show_1053", bundleNew)
+        EventTracker.getInstance().logEvent("iap_main_show_1053", bundleOld)
         // The show count read by onBackPressed and the close button is raised on every creation,
         // including recreation.
         userConfig?.setVipPageShow(userConfig!!.getVipPageShow() + 1)
         if (!TextUtils.isEmpty(sourceTag) && sourceTag.contains("crop")) {
-            EventTracker.get().logEvent("photo_iap_show")
+            EventTracker.getInstance().logEvent("photo_iap_show")
         }
         StatusBarUtils.setStatusBarColor(
             this, ContextCompat.getColor(
                 App.getAppContext(),
-                if (App.userConfig.getThemeState() == 1) notepad.beiwang.jishi.R.color.bi else if (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.app) == 33) notepad.beiwang.jishi.R.color.bi else notepad.beiwang.jishi.R.color.so
+                if (App.userConfig.getThemeState() == 1) notepad.beiwang.jishi.R.color.bi else if (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) notepad.beiwang.jishi.R.color.bi else notepad.beiwang.jishi.R.color.so
             )
         )
         // Records when this paywall was entered.
         userConfig?.setEnterVipTime(System.currentTimeMillis())
         if (welcomeMode) {
-            EventTracker.get().logEvent("M_IAP_show")
+            EventTracker.getInstance().logEvent("M_IAP_show")
         }
-        EventTracker.get().logEvent("M_IAP_show_b")
+        EventTracker.getInstance().logEvent("M_IAP_show_b")
     }
 
     override fun onDestroy() {

@@ -184,7 +184,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
 
     private fun adjustBannerHeight() {
         val layoutParams = this.bannerView?.layoutParams
-        layoutParams?.height = StatusBarUtils.getStatusBarHeight(App.app)
+        layoutParams?.height = StatusBarUtils.getStatusBarHeight(App.getAppContext())
         this.bannerView?.layoutParams = layoutParams
     }
 
@@ -197,7 +197,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         if (!this.slideAnimated && view != null) {
             // This runs once per instance. It animates translationY from the full display height
             // to the view's own height over 1 s.
-            val animator = ObjectAnimator.ofFloat(view, "TranslationY", (ScreenUtils.getDisplayHeight() * 1.0f), (view.height * 1.0f))
+            val animator = ObjectAnimator.ofFloat(view, "TranslationY", (ScreenUtils.getScreenHeight() * 1.0f), (view.height * 1.0f))
             val animatorSet = AnimatorSet()
             animatorSet.duration = 1000
             animatorSet.play(animator)
@@ -405,7 +405,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         else if (!this.welcomeMode) {
             super.onBackPressed()
         } else {
-            EventTracker.get().logEvent("M_IAP_close")
+            EventTracker.getInstance().logEvent("M_IAP_close")
             launchActivity(Intent(context, MainActivity::class.java))
             finish()
         }
@@ -475,24 +475,24 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                 // Any selectedPlan value other than 0 or 1 is logged as lifetime, matching the
                 // default of 2.
                 when(this.selectedPlan){
-                    0 -> EventTracker.get().logEvent("iap_monthly_continue")
-                    1 -> EventTracker.get().logEvent("iap_yearly_continue")
-                    else -> EventTracker.get().logEvent("iap_lifetime_continue")
+                    0 -> EventTracker.getInstance().logEvent("iap_monthly_continue")
+                    1 -> EventTracker.getInstance().logEvent("iap_yearly_continue")
+                    else -> EventTracker.getInstance().logEvent("iap_lifetime_continue")
                 }
                 if (this.isEditBgColor) {
-                    EventTracker.get().logEvent("iap_edit_color_contiune")
+                    EventTracker.getInstance().logEvent("iap_edit_color_contiune")
                 }
-                EventTracker.get().logEvent("iap_main_continue_1053")
+                EventTracker.getInstance().logEvent("iap_main_continue_1053")
 
                 if (this.welcomeMode) {
-                    EventTracker.get().logEvent("M_IAP_continue")
+                    EventTracker.getInstance().logEvent("M_IAP_continue")
                     purchase(false)
                 } else {
                     purchase(false)
                 }
             }
             R.id.ab5 -> {
-                EventTracker.get().logEvent("iap_main_restore")
+                EventTracker.getInstance().logEvent("iap_main_restore")
                 // The result is refreshed and the toast shown 1 s after the restore request.
                 // Offline, only the network toast appears.
                 if (NetworkUtils.isNetworkAvailable(this)) {
@@ -500,11 +500,11 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             this@VipBillingActivityA78VersionCase3.billingHelper?.refreshPurchases()
-                            Toast.makeText(App.app, R.string.c4, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(App.getAppContext(), R.string.c4, Toast.LENGTH_SHORT).show()
                         }
                     }, 1000)
                 } else {
-                    Toast.makeText(App.app, notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.y7, Toast.LENGTH_SHORT).show()
                 }
             }
             notepad.beiwang.jishi.R.id.p5 -> {
@@ -530,7 +530,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                 }
                 // In welcome mode, closing continues to MainActivity instead of just finishing.
                 if (this.welcomeMode) {
-                    EventTracker.get().logEvent("M_IAP_close")
+                    EventTracker.getInstance().logEvent("M_IAP_close")
                     launchActivity(Intent(this, MainActivity::class.java))
                 }
                 finish()
@@ -545,9 +545,9 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
     override fun onCreate(bundle: Bundle?) {
         this.billingHelper = BillingHelper(this)
         if (this.userConfig == null) {
-            this.userConfig = UserConfig.getInstance(this)
+            this.userConfig = UserConfig.Companion.getInstance(this)
         }
-        if (NetworkUtils.isNetworkAvailable(App.app)) {
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             this.billingHelper?.restorePurchases()
             Handler().postDelayed(object : Runnable {
                 override fun run() {
@@ -594,7 +594,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                 val layoutParams = this.closeBtn?.layoutParams
                 if (layoutParams is RelativeLayout.LayoutParams) {
                     layoutParams.marginStart = 0
-                    layoutParams.marginEnd = ScreenUtils.dp2px(16)
+                    layoutParams.marginEnd = ScreenUtils.dpToPx(16)
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
                     this.closeBtn?.layoutParams = layoutParams
@@ -602,7 +602,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             } else {
                 val layoutParams = this.closeBtn?.layoutParams
                 if (layoutParams is RelativeLayout.LayoutParams) {
-                    layoutParams.marginStart = ScreenUtils.dp2px(16)
+                    layoutParams.marginStart = ScreenUtils.dpToPx(16)
                     layoutParams.marginEnd = 0
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -626,7 +626,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             this.isEditBgColor = this.intent.getBooleanExtra("isEditPageBgColor", false)
             this.billingHelper?.setEditPageBgColor(this.isEditBgColor)
             if (this.isEditBgColor) {
-                EventTracker.get().logEvent("iap_edit_color_show")
+                EventTracker.getInstance().logEvent("iap_edit_color_show")
             }
             this.welcomeMode = this.intent.getBooleanExtra("welcome", false)
         }
@@ -637,8 +637,8 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             this.countdownRunning = true
         }
         applyDefaultDrawables()
-        EventTracker.get().logEventWithParams("iap_main_show_1053", bundle1)
-        EventTracker.get().logEventWithBundle("iap_main_show_1053", bundle2)
+        EventTracker.getInstance().logEvent("iap_main_show_1053", bundle1)
+        EventTracker.getInstance().logEvent("iap_main_show_1053", bundle2)
         // The counter is bumped on every open, so the exit-dialog checks against
         // MAX_DIALOG_SHOW_VERSION already include this visit.
         this.userConfig?.let { e ->
@@ -646,42 +646,42 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         }
         // Any tag containing "crop" also logs the photo paywall event.
         if (!TextUtils.isEmpty(this.sourceTag) && this.sourceTag.contains("crop")) {
-            EventTracker.get().logEvent("photo_iap_show")
+            EventTracker.getInstance().logEvent("photo_iap_show")
         }
         // A themeState of 1 uses color bi. A themeState of 2 uses bi only when getNightMode
         // returns 33, and so otherwise. Any other state uses so.
         val themeState: Int = App.userConfig.themeState
         if (themeState != 1) {
             if (themeState == 2) {
-                i = if (ThemeUtils.getNightMode(App.app) != 33) {
+                i = if (ThemeUtils.getUiMode(App.getAppContext()) != 33) {
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.getAppContext(),
                         notepad.beiwang.jishi.R.color.so
                     )
                 } else {
                     ContextCompat.getColor(
-                        App.getContext(),
+                        App.getAppContext(),
                         notepad.beiwang.jishi.R.color.bi
                     )
                 }
             } else {
                 i = ContextCompat.getColor(
-                    App.getContext(),
+                    App.getAppContext(),
                     notepad.beiwang.jishi.R.color.so
                 )
             }
         } else {
             i = ContextCompat.getColor(
-                App.getContext(),
+                App.getAppContext(),
                 notepad.beiwang.jishi.R.color.bi
             )
         }
         StatusBarUtils.setStatusBarColor(this, i)
         this.userConfig?.setEnterVipTime(System.currentTimeMillis())
         if (this.welcomeMode) {
-            EventTracker.get().logEvent("M_IAP_show")
+            EventTracker.getInstance().logEvent("M_IAP_show")
         }
-        EventTracker.get().logEvent("M_IAP_show_b")
+        EventTracker.getInstance().logEvent("M_IAP_show_b")
     }
 
     /**
@@ -801,7 +801,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
             if (formatted != null && formatted.length > 8) {
                 if (!this@VipBillingActivityA78VersionCase3.toastShown) {
                     this@VipBillingActivityA78VersionCase3.toastShown = true
-                    Toast.makeText(App.app, R.string.a40, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(App.getAppContext(), R.string.a40, Toast.LENGTH_SHORT).show()
                 }
                 formatted = "00:00:00"
             }

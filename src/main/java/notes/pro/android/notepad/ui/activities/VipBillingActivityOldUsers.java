@@ -114,7 +114,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
             if (timeText != null && timeText.length() > 8) {
                 if (!toastShown) {
                     toastShown = true;
-                    Toast.makeText(App.instance, R.string.a40, 0).show();
+                    Toast.makeText(App.getAppContext(), R.string.a40, 0).show();
                 }
                 timeText = "00:00:00";
             }
@@ -406,11 +406,11 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
             case R.id.aod:
                 selectedPlan = 3;
 
-                priceTextA.setTextColor(App.instance.getResources().getColor(R.color.l9));
-                titlePriceText.setTextColor(App.instance.getResources().getColor(R.color.l9));
-                priceTextB.setTextColor(App.instance.getResources().getColor(R.color.bg));
-                monthlyPriceValue.setTextColor(App.instance.getResources().getColor(R.color.bg));
-                yearlyPriceValue.setTextColor(App.instance.getResources().getColor(R.color.rw));
+                priceTextA.setTextColor(App.getAppContext().getResources().getColor(R.color.l9));
+                titlePriceText.setTextColor(App.getAppContext().getResources().getColor(R.color.l9));
+                priceTextB.setTextColor(App.getAppContext().getResources().getColor(R.color.bg));
+                monthlyPriceValue.setTextColor(App.getAppContext().getResources().getColor(R.color.bg));
+                yearlyPriceValue.setTextColor(App.getAppContext().getResources().getColor(R.color.rw));
 
                 yearlyOption.setBackgroundResource(R.drawable.ef);
                 monthlyOption.setBackgroundResource(R.drawable.eh);
@@ -448,7 +448,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
             case R.id.ab5:
                 boolean isVip = App.isVip();
                 int messageResId = isVip ? R.string.c4 : R.string.c3;
-                Toast.makeText(App.instance, messageResId, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getAppContext(), messageResId, Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.ape:
@@ -459,11 +459,11 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
                 monthlyOption.setBackgroundResource(R.drawable.ef);
 
                 // Update text colors
-                priceTextA.setTextColor(App.instance.getResources().getColor(R.color.bg));
-                titlePriceText.setTextColor(App.instance.getResources().getColor(R.color.rw));
-                priceTextB.setTextColor(App.instance.getResources().getColor(R.color.l9));
-                monthlyPriceValue.setTextColor(App.instance.getResources().getColor(R.color.l9));
-                yearlyPriceValue.setTextColor(App.instance.getResources().getColor(R.color.l9));
+                priceTextA.setTextColor(App.getAppContext().getResources().getColor(R.color.bg));
+                titlePriceText.setTextColor(App.getAppContext().getResources().getColor(R.color.rw));
+                priceTextB.setTextColor(App.getAppContext().getResources().getColor(R.color.l9));
+                monthlyPriceValue.setTextColor(App.getAppContext().getResources().getColor(R.color.l9));
+                yearlyPriceValue.setTextColor(App.getAppContext().getResources().getColor(R.color.l9));
 
                 // Log analytics event based on reason
                 boolean hasReason = !TextUtils.isEmpty(fromReason);
@@ -484,10 +484,10 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         // userConfig is set before super.onCreate and before any view exists, because the fields
         // and timer logic below read it.
-        userConfig = UserConfig.instance.init(App.instance);
+        userConfig = UserConfig.Companion.getInstance(App.getAppContext());
         presenter = new BillingHelper(this);
 
-        if (NetworkUtils.isNetworkAvailable(App.instance)) {
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             presenter.queryPurchases();
         }
 
@@ -496,7 +496,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         // Pick the dark or light theme before setting the content view.
         boolean isTransparentTheme = App.userConfig.getThemeState() == 1
                 || (App.userConfig.getThemeState() == 2
-                && LockUtils.getLockType(App.instance) == 33);
+                && LockUtils.getLockType(App.getAppContext()) == 33);
         if (isTransparentTheme) {
             isDarkTheme = true;
             setTheme(notepad.beiwang.jishi.R.style.h9);
@@ -575,7 +575,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         userConfig.setCurrentDiscount(discount);
         initViews();
 
-        if (NetworkUtils.isNetworkAvailable(App.instance)) {
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             presenter.refreshProducts();
         }
 

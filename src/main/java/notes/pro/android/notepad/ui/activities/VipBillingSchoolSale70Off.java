@@ -113,14 +113,14 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             long diff = deadline.getTime() - System.currentTimeMillis();
-            String text = ThemeUtils.formatRemaining(diff);
+            String text = ThemeUtils.formatCountdown(diff);
             // formatRemaining output longer than the eight characters of "HH:MM:SS" is treated as
             // out of range. The toast is shown once per activity, and the text is forced to all
             // zeros so the branch below disables the button and stops ticking.
             if (text != null && text.length() > 8) {
                 if (!toastShown) {
                     toastShown = true;
-                    Toast.makeText(App.appContext, R.string.a40, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.a40, Toast.LENGTH_SHORT).show();
                 }
                 text = "0" + "0" + ":" + "0" + "0" + ":" + "0" + "0";
             }
@@ -266,7 +266,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         }
 
         // VIP users get a disabled button whatever the price state is.
-        if( App.isVipUser() ) {
+        if( App.isVip() ) {
             btnContinue.setText( R.string.a5p );
             btnContinue.setEnabled( false );
         } else {
@@ -285,7 +285,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
             case notepad.beiwang.jishi.R.id.p5: {
                 // The close button works like back: a non-VIP user sees the discount dialog once,
                 // then closes.
-                if( App.isVipUser() || returnedToMain ) {
+                if( App.isVip() || returnedToMain ) {
                     finish();
                 } else {
                     showDiscountDialog( useDarkTheme );
@@ -294,10 +294,10 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
             break;
 
             case R.id.ab5: {
-                if( App.isVipUser() ) {
-                    Toast.makeText( App.appContext, R.string.c4, Toast.LENGTH_SHORT ).show();
+                if( App.isVip() ) {
+                    Toast.makeText( App.getAppContext(), R.string.c4, Toast.LENGTH_SHORT ).show();
                 } else {
-                    Toast.makeText( App.appContext, R.string.c3, Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( App.getAppContext(), R.string.c3, Toast.LENGTH_SHORT ).show();
                 }
             }
             break;
@@ -309,16 +309,16 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
                 selectedPlan = 1;
                 cardYearly.setBackgroundResource( R.drawable.eb );
                 cardOneTime.setBackgroundResource( R.drawable.az );
-                tvPrice.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvPriceUnit.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvPeriod.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvYearlyTitle.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvDiscountPrice.setTextColor( App.appContext.getResources().getColor( R.color.rw ) );
-                tvOriginalPriceYearly.setTextColor( App.appContext.getResources().getColor( R.color.b5 ) );
-                tvOriginalPriceOneTime.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvOneTimeTitle.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvOneTimeSubtitle.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvDiscountSubtitle.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvPrice.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvPriceUnit.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvPeriod.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvYearlyTitle.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvDiscountPrice.setTextColor( App.getAppContext().getResources().getColor( R.color.rw ) );
+                tvOriginalPriceYearly.setTextColor( App.getAppContext().getResources().getColor( R.color.b5 ) );
+                tvOriginalPriceOneTime.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvOneTimeTitle.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvOneTimeSubtitle.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvDiscountSubtitle.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
                 // Clicks are logged under a separate event name when the reason contains
                 // "olduser".
                 if (!TextUtils.isEmpty(fromReason) && fromReason.contains("olduser")){
@@ -332,16 +332,16 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
 
             case R.id.aod: {
                 selectedPlan = 3;
-                tvOneTimeTitle.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvOneTimeSubtitle.setTextColor( App.appContext.getResources().getColor( R.color.bg ) );
-                tvOriginalPriceOneTime.setTextColor( App.appContext.getResources().getColor( R.color.b5 ) );
-                tvDiscountSubtitle.setTextColor( App.appContext.getResources().getColor( R.color.rw ) );
-                tvYearlyTitle.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvDiscountPrice.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvOriginalPriceYearly.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvPrice.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvPriceUnit.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
-                tvPeriod.setTextColor( App.appContext.getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvOneTimeTitle.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvOneTimeSubtitle.setTextColor( App.getAppContext().getResources().getColor( R.color.bg ) );
+                tvOriginalPriceOneTime.setTextColor( App.getAppContext().getResources().getColor( R.color.b5 ) );
+                tvDiscountSubtitle.setTextColor( App.getAppContext().getResources().getColor( R.color.rw ) );
+                tvYearlyTitle.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvDiscountPrice.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvOriginalPriceYearly.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvPrice.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvPriceUnit.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
+                tvPeriod.setTextColor( App.getAppContext().getResources().getColor( notepad.beiwang.jishi.R.color.s7 ) );
                 cardYearly.setBackgroundResource( R.drawable.az );
                 cardOneTime.setBackgroundResource( R.drawable.eb );
                 if (!TextUtils.isEmpty(fromReason) && fromReason.contains("olduser")){
@@ -397,7 +397,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
             tvDiscountPrice.setText( discountPrice );
             tvOriginalPriceYearly.setText( originalPrice );
 
-            if( App.isVipUser() ) {
+            if( App.isVip() ) {
                 btnContinue.setText( R.string.a5p );
                 btnContinue.setEnabled( false );
             } else {
@@ -451,13 +451,13 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
 
         // userConfig and the billing helper are created before super.onCreate, so anything
         // BaseActivity does there can already use them.
-        userConfig = UserConfig.Companion.getInstance(App.appContext);
+        userConfig = UserConfig.Companion.getInstance(App.getAppContext());
         activityHelper = new BillingHelper(VipBillingSchoolSale70Off.this);
-        if (NetworkUtils.isNetworkAvailable(App.appContext))activityHelper.start();
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext()))activityHelper.start();
         super.onCreate( savedInstanceState );
         // The theme has to be chosen before setContentView, because it only applies to views
         // inflated after it.
-        if( App.userConfig.getThemeState() == 1 || ( App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeColor( App.appContext ) == 33 ) ) {
+        if( App.userConfig.getThemeState() == 1 || ( App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode( App.getAppContext() ) == 33 ) ) {
             useDarkTheme = true;
             setTheme( notepad.beiwang.jishi.R.style.h9 );
         } else {
@@ -503,7 +503,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         // branches in refreshPrices never run.
         if (TextUtils.isEmpty(discountTier))discountTier="30%";
         initViews();
-        if (NetworkUtils.isNetworkAvailable(App.appContext))activityHelper.restore();
+        if (NetworkUtils.isNetworkAvailable(App.getAppContext()))activityHelper.restore();
         setupWindow();
 
         userConfig.setFirstOldEnterTime(true);
@@ -553,7 +553,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // The first back press by a non-VIP user shows the discount dialog instead of leaving.
         // After that, returnedToMain lets the next press close the activity.
-        if( !App.isVipUser() && !returnedToMain ) {
+        if( !App.isVip() && !returnedToMain ) {
             showDiscountDialog( useDarkTheme );
         } else {
             super.onBackPressed();

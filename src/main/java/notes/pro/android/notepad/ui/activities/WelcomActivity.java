@@ -58,15 +58,15 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
 
     public WelcomActivity() {
         // The flag is true when the update state is 1, or when it is 2 and the theme mode is 33.
-        // Any other state gives false. It is set in the constructor, so App.prefs and App.instance
+        // Any other state gives false. It is set in the constructor, so App.userConfig and App.getAppContext()
         // must exist before this activity is created.
-        int i = App.prefs.getUpdateState();
+        int i = App.userConfig.getUpdateState();
         boolean z = true;
         if (i != 1) {
-            if (App.prefs.getUpdateState() == 2) {
-                App loadApp = App.instance;
-                Intrinsics.checkNotNullExpressionValue(loadApp, "App.app");
-                if (ThemeUtils.getThemeMode(loadApp) != 33) {
+            if (App.userConfig.getUpdateState() == 2) {
+                App loadApp = App.getAppContext();
+                Intrinsics.checkNotNullExpressionValue(loadApp, "App.getAppContext()");
+                if (ThemeUtils.getUiMode(loadApp) != 33) {
                     z = false;
                 }
             } else {
@@ -118,9 +118,9 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         TextView textView = (TextView) findViewById(R.id.tv_feedback);
         StatusBarUtils.makeTransparent(this);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
-        EventTracker.instance.getTracker().logEvent("M_welcome_show");
+        EventTracker.getInstance().logEvent("M_welcome_show");
         // This runs on every creation, so each showing replaces the stored time.
-        App.prefs.setCutoffDate(System.currentTimeMillis());
+        App.userConfig.setCutoffDate(System.currentTimeMillis());
         // The card is the only control wired to this class's onClick.
         CardView cardView = (CardView) findCachedView(R.id.afw);
         if (cardView != null) {

@@ -61,7 +61,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         long time = Long.parseLong(timestamp);
         // Shows the pretty date (prettifying defaults to on), two spaces, then the time, since
         // flag 1 is DateUtils.FORMAT_SHOW_TIME.
-        holder.getTimeText().setText((CharSequence)(UserIdHelper.formatPrettyDate(Long.valueOf(time), App.prefs.getBoolean("settings_prettified_dates", true)) + "  " + DateUtils.formatDateTime((Context)this.context, time, 1)));
+        holder.getTimeText().setText((CharSequence)(UserIdHelper.formatPrettyDate(Long.valueOf(time), App.getAppContext().getSharedPreferences("notes.pro.android.notepad_preferences", android.content.Context.MODE_MULTI_PROCESS).getBoolean("settings_prettified_dates", true)) + "  " + DateUtils.formatDateTime((Context)this.context, time, 1)));
         holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -72,13 +72,13 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                     actionListener.onItemClick(timestamp);
                 }
 
-                EventTracker.Companion.getInstance().track("mul_reminder_edit");
+                EventTracker.getInstance().logEvent("mul_reminder_edit");
             }
         }));
         holder.getDeleteButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                EventTracker.Companion.getInstance().track("mul_reminder_delete_click");
+                EventTracker.getInstance().logEvent("mul_reminder_delete_click");
                 // Nothing is removed unless the dialog is confirmed. Cancelling leaves the list as
                 // it is.
                 DialogHelper2.instance.showConfirmDialog((Activity)AlarmAdapter.this.context, R.string.v2, notepad.beiwang.jishi.R.string.d0, R.string.uw, (ConfirmListener)(new ConfirmListener() {

@@ -114,7 +114,7 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter {
             holder.getWhiteRingImage().setVisibility(View.GONE);
         }
         // The VIP badge is shown only to users who are not VIP.
-        if ((colorBgList != null ? colorBgList.get(position) : null).isVip() && !App.isVipUser()) {
+        if ((colorBgList != null ? colorBgList.get(position) : null).isVip() && !App.isVip()) {
             holder.getVipImage().setVisibility(View.VISIBLE);
         } else {
             holder.getVipImage().setVisibility(View.GONE);

@@ -123,15 +123,15 @@ public final class DetailPopupTagAdapter extends RecyclerView.Adapter<DetailPopu
             );
         } else {
             // Apply theme-specific background color
-            if (App.themeManager.getThemeMode() == 1) {
+            if (App.userConfig.getThemeState() == 1) {
                 holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(activity, R.color.pc)
                 );
             } 
-            else if (App.themeManager.getThemeMode() == 2) {
-                App app = App.app;
-                Intrinsics.checkNotNullExpressionValue(app, "App.app");
-                if (ThemeUtils.getThemeId(app) == 33) {
+            else if (App.userConfig.getThemeState() == 2) {
+                App app = App.getAppContext();
+                Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
+                if (ThemeUtils.getUiMode(app) == 33) {
                     holder.itemView.setBackgroundColor(
                         ContextCompat.getColor(activity, R.color.pc)
                     );

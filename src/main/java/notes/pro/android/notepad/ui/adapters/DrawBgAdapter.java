@@ -94,8 +94,8 @@ public final class DrawBgAdapter extends RecyclerView.Adapter<DrawBgAdapter.View
         Intrinsics.checkNotNullParameter(holder, "holder");
         
         // Calculate item size based on screen dimensions
-        if (ScreenUtils.isPad(this.context) || ScreenUtils.isLandscape(this.context)) {
-            holder.getRoot().getLayoutParams().width = ScreenUtils.dp(78);
+        if (ScreenUtils.isTablet(this.context) || ScreenUtils.isLandscape(this.context)) {
+            holder.getRoot().getLayoutParams().width = ScreenUtils.dpToPx(78);
         } 
         else {
             try {
@@ -104,7 +104,7 @@ public final class DrawBgAdapter extends RecyclerView.Adapter<DrawBgAdapter.View
                 // 50dp is 150 px, width = 930 / 4 = 232 and height = (int) 331.4 = 331.
                 ViewGroup.LayoutParams params = holder.getRoot().getLayoutParams();
                 params.width = (u7da9u79c1.鞈鵚主瀭孩濣痠閕讠陲檓敐(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) 
-                               - ScreenUtils.dp(50)) / 4;
+                               - ScreenUtils.dpToPx(50)) / 4;
                 params.height = (int)(params.width * 100.0f / 70.0f);
             } 
             catch (Exception e) {
@@ -137,7 +137,7 @@ public final class DrawBgAdapter extends RecyclerView.Adapter<DrawBgAdapter.View
                 Bundle params = new Bundle();
                 // String concatenation logs a null name as the text "null" instead of throwing.
                 params.putString("background_key", "" + bgList.get(position).getmName());
-                EventTracker.Companion.getInstance().logEvent("edit_tool_draw_background", params);
+                EventTracker.getInstance().logEvent("edit_tool_draw_background", params);
             }
         });
 

@@ -125,7 +125,7 @@ public final class EditColorDrawAdapter extends RecyclerView.Adapter<EditColorDr
         ViewGroup.LayoutParams params = holder.getRoot().getLayoutParams();
         // Square cells: screen width minus 24dp, split seven ways. At 1080 px and density 3, (1080
         // − 72) / 7 = 144 px per side.
-        int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(24)) / 7;
+        int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(24)) / 7;
         params.height = itemSize;
         params.width = itemSize;
 

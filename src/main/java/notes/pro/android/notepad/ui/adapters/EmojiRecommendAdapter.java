@@ -114,12 +114,12 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
                 // Branches on a null emojiPack, not on useEmojiPack; without a pack, taps read
                 // emojiList and always report isPremium false.
                 if (EmojiRecommendAdapter.this.getEmojiPack() == null) {
-                    EventTracker.Companion.getInstance().logEvent("emoji_default_select_click");
+                    EventTracker.getInstance().logEvent("emoji_default_select_click");
                     listener = EmojiRecommendAdapter.this.getListener();
                     emojiResourceInfo = (EmojiBean) EmojiRecommendAdapter.this.emojiList.get(i);
                     isPremium = false;
                 } else {
-                    EventTracker ins2 = EventTracker.Companion.getInstance();
+                    EventTracker ins2 = EventTracker.getInstance();
                     String emojiKey;
                     // A null or empty key is logged as "", so the checkNotNull below runs only on
                     // a non-empty key and cannot fail.
@@ -133,11 +133,11 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
                     ins2.logEventWithParam("emoji_vip_select_click", "emoji_key", emojiKey);
                     // The bubble appears only when the user has neither premium flag and the pack
                     // itself is premium; the selection is still passed to the listener afterwards.
-                    if (!App.isPremiumUser() &&
-                            !App.hasPremiumAccess() &&
+                    if (!App.isVip() &&
+                            !App.isVip() &&
                             EmojiRecommendAdapter.this.emojiPack.isPackPremium()) {
 
-                        BubbleHelper.showBubble(
+                        BubbleHelper.show(
                                 EmojiRecommendAdapter.this.activity,
                                 App.userConfig,
                                 objectRef.element == null ?

@@ -41,12 +41,12 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
 				R.drawable.a7o, R.drawable.a80,
 				R.drawable.a6a, R.drawable.a6q,
 				R.drawable.a8d);
-		this.titles = u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(App.app.getResources().getString(R.string.f0), App.app.getResources().getString(R.string.i3),
-				App.app.getResources().getString(R.string.a6w), App.app.getResources().getString(R.string.mw),
-				App.app.getResources().getString(R.string.ba), App.app.getResources().getString(R.string.ti),
-				App.app.getResources().getString(R.string.jl), App.app.getResources().getString(R.string.a5w),
-				App.app.getResources().getString(R.string.a67),
-				App.app.getResources().getString(notepad.beiwang.jishi.R.string.fr));
+		this.titles = u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(App.getAppContext().getResources().getString(R.string.f0), App.getAppContext().getResources().getString(R.string.i3),
+				App.getAppContext().getResources().getString(R.string.a6w), App.getAppContext().getResources().getString(R.string.mw),
+				App.getAppContext().getResources().getString(R.string.ba), App.getAppContext().getResources().getString(R.string.ti),
+				App.getAppContext().getResources().getString(R.string.jl), App.getAppContext().getResources().getString(R.string.a5w),
+				App.getAppContext().getResources().getString(R.string.a67),
+				App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.fr));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
 			// Other types reserve 72 dp and then 36 dp more. On the same screen that is (1080 -
 			// 216 - 108) / 4 = 189 px.
 			itemWidth = avaWidth - ScreenUtils.dpToPx(36);
-			if (ScreenUtils.isLargeScreen(context) || ScreenUtils.isLandscape(context)) {
+			if (ScreenUtils.isTablet(context) || ScreenUtils.isLandscape(context)) {
 				// Large or landscape screens ignore the screen width and use a fixed 350 dp. At 3
 				// px per dp that gives (1050 - 108) / 4 = 235 px, since integer division drops the
 				// remainder.

@@ -93,7 +93,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Phones size cells from the screen. Tablets use a fixed 78dp square.
-        if (!ScreenUtils.isPad(context)) {
+        if (!ScreenUtils.isTablet(context)) {
             ViewGroup.LayoutParams params = holder.getRootLayout().getLayoutParams();
             int screenWidth = ScreenUtils.getScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
@@ -103,11 +103,11 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             int horizontalPadding;
             int columns;
 
-            if (ScreenUtils.isLargeScreen(context)) {
-                horizontalPadding = ScreenUtils.dp2px(54 + 18);
+            if (ScreenUtils.isTablet(context)) {
+                horizontalPadding = ScreenUtils.dpToPx(54 + 18);
                 columns = 6;
             } else {
-                horizontalPadding = ScreenUtils.dp2px(44 + 4);
+                horizontalPadding = ScreenUtils.dpToPx(44 + 4);
                 columns = 4;
             }
 
@@ -117,8 +117,8 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             params.width = params.height = itemSize;
         } else {
             ViewGroup.LayoutParams params = holder.getRootLayout().getLayoutParams();
-            params.width = ScreenUtils.dp2px(78);
-            params.height = ScreenUtils.dp2px(78);
+            params.width = ScreenUtils.dpToPx(78);
+            params.height = ScreenUtils.dpToPx(78);
             holder.getRootLayout().setLayoutParams(params);
         }
 
@@ -157,7 +157,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             }
 
             // The VIP badge shows only for VIP items while the user is not a VIP.
-            if (!colorBgList.get(position - 1).isVipItem() || App.isVipUser()) {
+            if (!colorBgList.get(position - 1).isVipItem() || App.isVip()) {
                 holder.getVipIcon().setVisibility(View.GONE);
             } else {
                 holder.getVipIcon().setVisibility(View.VISIBLE);

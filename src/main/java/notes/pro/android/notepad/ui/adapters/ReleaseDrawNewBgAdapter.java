@@ -63,15 +63,15 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        App app = App.app;
-        Intrinsics.checkNotNullExpressionValue(app, "App.app");
+        App app = App.getAppContext();
+        Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
         int dimensionPixelSize = app.getResources().getDimensionPixelSize(qnet.note.app.R.dimen.mf);
         // The shift doubles the margin dimension, so one margin is taken off each side of the
         // screen width.
         int screenWidth = ScreenUtils.getScreenWidth(this.context) - (dimensionPixelSize << 1);
         // On tablets and in landscape the usable width is fixed at 350dp instead of following the
         // screen.
-        if (ScreenUtils.isPad(this.context) || ScreenUtils.isLandscape(this.context)) {
+        if (ScreenUtils.isTablet(this.context) || ScreenUtils.isLandscape(this.context)) {
             screenWidth = ScreenUtils.dpToPx(350);
         }
         // Take off 48dp of spacing, then halve for two columns. Height is width × 1.44, truncated.

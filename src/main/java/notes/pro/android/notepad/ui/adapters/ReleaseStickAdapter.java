@@ -96,7 +96,7 @@ public final class ReleaseStickAdapter extends RecyclerView.Adapter {
         // Screen width less 86dp and 38dp is shared by two squares. In landscape or on tablets it
         // is 350dp less 38dp instead. That gives 312dp, so 156dp per side.
         int size = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(86) - ScreenUtils.dpToPx(38);
-        if (ScreenUtils.isLandscape(this.context) || ScreenUtils.isPad(this.context)) {
+        if (ScreenUtils.isLandscape(this.context) || ScreenUtils.isTablet(this.context)) {
             size = ScreenUtils.dpToPx(350) - ScreenUtils.dpToPx(38);
         }
         size /= 2;

@@ -71,8 +71,8 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
             viewHolder.getTextView().setTextColor(this.context.getResources().getColor(R.color.bq));
             viewHolder.getTextView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.se));
         } else {
-            if (App.userConfig.getNightMode() == 1
-                    || (App.userConfig.getNightMode() == 2 && ThemeUtils.getThemeId(App.app) == 33)) {
+            if (App.userConfig.getThemeState() == 1
+                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                 viewHolder.getTextView().setTextColor(this.context.getResources().getColor(notepad.beiwang.jishi.R.color.sa));
                 viewHolder.getTextView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.sd));
             } else {

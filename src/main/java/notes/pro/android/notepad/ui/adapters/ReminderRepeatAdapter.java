@@ -58,7 +58,7 @@ public final class ReminderRepeatAdapter extends RecyclerView.Adapter<ReminderRe
         if (this.selectedPosition == position) {
             holder.getTodayText().setTextColor(this.context.getResources().getColor(R.color.bq));
             holder.getTodayText().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.se));
-        } else if (App.userConfig.getDarkMode() == 1 || (App.userConfig.getDarkMode() == 2 && ThemeUtils.getUiMode(App.app) == 33)) {
+        } else if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             holder.getTodayText().setTextColor(this.context.getResources().getColor(notepad.beiwang.jishi.R.color.sa));
             TextView todayText = holder.getTodayText();
             Resources resources = this.context.getResources();

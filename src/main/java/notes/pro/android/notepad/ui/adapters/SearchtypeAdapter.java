@@ -65,11 +65,11 @@ public final class SearchtypeAdapter extends RecyclerView.Adapter<SearchtypeAdap
         // would throw ArithmeticException.
         if (ScreenUtils.isTablet(this.context)) {
             layoutParams = holder.getRootView().getLayoutParams();
-            layoutParams.width = ScreenUtils.dp2px(58);
-            screenWidth = ScreenUtils.dp2px(58);
+            layoutParams.width = ScreenUtils.dpToPx(58);
+            screenWidth = ScreenUtils.dpToPx(58);
         } else {
             layoutParams = holder.getRootView().getLayoutParams();
-            screenWidth = (Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) - ScreenUtils.dp2px(48)) / this.spanCount;
+            screenWidth = (Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) - ScreenUtils.dpToPx(48)) / this.spanCount;
             layoutParams.width = screenWidth;
         }
         // Height copies the width so every cell is square.

@@ -95,7 +95,7 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
         ViewGroup.LayoutParams layoutParams = holder.getRootLayout().getLayoutParams();
         // Seven square cells share 304dp using integer division. For example, at 3x density 912px
         // / 7 = 130px per side.
-        layoutParams.height = layoutParams.width = ScreenUtils.dp2px(304) / 7;
+        layoutParams.height = layoutParams.width = ScreenUtils.dpToPx(304) / 7;
         // The last item (index 6) stands for the custom color and is marked when no preset is selected
         if (this.selectedIndex == position || (this.selectedIndex == -1 && position == 6)) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the marker's space so
@@ -124,7 +124,7 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
                 // old marker clears.
                 if (position <= 5) {
                     ColorPickListener listener = getListener();
-                    App context = App.app;
+                    App context = App.getAppContext();
                     Resources resources = context.getResources();
                     List<Integer> list = colors;
                     Integer valueOf = list != null ? list.get(position) : null;

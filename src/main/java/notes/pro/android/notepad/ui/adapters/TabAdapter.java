@@ -105,13 +105,13 @@ public final class TabAdapter extends RecyclerView.Adapter {
             holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.up));
             holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.rz));
         } else {
-            if (App.userConfig.getThemeStyle() == 1) {
+            if (App.userConfig.getThemeState() == 1) {
                 holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                 holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.sf));
                 holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
             }else {
-                if(App.userConfig.getThemeStyle() == 2){
-                    if(ThemeUtils.getThemeMode(App.instance) == 33){
+                if(App.userConfig.getThemeState() == 2){
+                    if(ThemeUtils.getUiMode(App.getAppContext()) == 33){
                         holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                         holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.sf));
                         holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
@@ -146,10 +146,10 @@ public final class TabAdapter extends RecyclerView.Adapter {
             public final void onClick(View it) {
                 Intent intent0 = new Intent(TabAdapter.this.context, (Class) CategorySettingActivity.class);
                 TabAdapter.this.context.startActivity(intent0);
-                EventTracker.Companion.getInstance().logEvent("home_category_add");
+                EventTracker.getInstance().logEvent("home_category_add");
                 // The second event is logged only when a user config exists and reports VIP.
-                if(App.userConfig != null && App.userConfig.isVip()){
-                    EventTracker.Companion.getInstance().logEvent("home_category_add_A");
+                if(App.userConfig != null && App.isVip()){
+                    EventTracker.getInstance().logEvent("home_category_add_A");
                 }
             }
         }));

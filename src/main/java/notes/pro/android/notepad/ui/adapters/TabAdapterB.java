@@ -99,13 +99,13 @@ public final class TabAdapterB extends RecyclerView.Adapter {
             holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.up));
             holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.rz));
         } else {
-            if (App.userConfig.getThemeStyle() == 1) {
+            if (App.userConfig.getThemeState() == 1) {
                 holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                 holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.sf));
                 holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
             } else {
-                if (App.userConfig.getThemeStyle() == 2) {
-                    if (ThemeUtils.getThemeMode(App.instance) == 33) {
+                if (App.userConfig.getThemeState() == 2) {
+                    if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                         holder.getItemBtn().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
                         holder.getItemBtn().setTextColor(ContextCompat.getColor(this.context, notepad.beiwang.jishi.R.color.sf));
                         holder.getAddCardView().setBackground(ContextCompat.getDrawable(this.context, R.drawable.uq));
@@ -140,7 +140,7 @@ public final class TabAdapterB extends RecyclerView.Adapter {
                 Intent intent = new Intent(TabAdapterB.this.context, CategorySettingActivity.class);
                 TabAdapterB.this.context.startActivity(intent);
                 // Unlike TabAdapter, only this single event is logged, with no VIP check.
-                EventTracker.Companion.getInstance().logEvent("home_category_add_B");
+                EventTracker.getInstance().logEvent("home_category_add_B");
             }
         });
 

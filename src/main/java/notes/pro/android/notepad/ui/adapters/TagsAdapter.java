@@ -142,7 +142,7 @@ public final class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHold
                 }
 
                 // Logged on every delete tap, even when the bounds check skipped the callback.
-                EventTracker.EventTracker.getInstance().logEvent("edit_tags_click");
+                EventTracker.getInstance().logEvent("edit_tags_click");
 
             }
         }));

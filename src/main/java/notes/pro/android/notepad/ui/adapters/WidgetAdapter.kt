@@ -121,7 +121,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                     // When hasExtra is set, the last entry in imageList becomes a 32dp strip
                     // instead of a square. Every other position stays square.
                     height =
-                        if (hasExtra && position == (imageList.size - 1)) ScreenUtils.dp(32)
+                        if (hasExtra && position == (imageList.size - 1)) ScreenUtils.dpToPx(32)
                         else contentHeight
 
                     val params: ConstraintLayout.LayoutParams
@@ -167,7 +167,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                             }
 
                             6 -> {
-                                height = ScreenUtils.dp(32)
+                                height = ScreenUtils.dpToPx(32)
                                 holder.textLayout1.setVisibility(View.GONE)
                                 holder.textLayout2.setVisibility(View.GONE)
                                 holder.widgetImg.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -217,7 +217,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                     (holder.textLayout1.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                         // Position 4 is inset 16dp from the start; positions 0 and 2 are inset
                         // 12dp.
-                        marginStart = ScreenUtils.dp(if (position == 4) 16 else 12)
+                        marginStart = ScreenUtils.dpToPx(if (position == 4) 16 else 12)
                         holder.textLayout1.layoutParams = this
                     }
                 }
@@ -230,17 +230,17 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
             // margins.
             when (position) {
                 0,1 -> {
-                    setMargins(ScreenUtils.dp(4), ScreenUtils.dp(0), ScreenUtils.dp(4), ScreenUtils.dp(0))
+                    setMargins(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(0), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(0))
                     holder.cardView.layoutParams = this
                 }
 
                 2,3,4,5 -> {
-                    setMargins(ScreenUtils.dp(4), ScreenUtils.dp(8), ScreenUtils.dp(4), ScreenUtils.dp(0))
+                    setMargins(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(8), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(0))
                     holder.cardView.layoutParams = this
                 }
 
                 6 -> {
-                    setMargins(ScreenUtils.dp(4), ScreenUtils.dp(8), ScreenUtils.dp(4), ScreenUtils.dp(24))
+                    setMargins(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(8), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(24))
                     holder.cardView.layoutParams = this
                 }
             }
@@ -252,35 +252,35 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
 
             // positionNames() is indexed by adapter position, so it needs an entry for every
             // position that can be clicked.
-            EventTracker.instance.tracker()
-                .sendEvent(WidgetEvents.instance.positionNames()[position])
+            EventTracker.getInstance()
+                .logEvent(WidgetEvents.instance.positionNames()[position])
 
             // Each non-empty section of the report sends its own event, at fixed indexes 0 to 4 of
             // eventNames(). A null report sends only the position event above.
             widgetData?.let {
                 if (it.homepage.isNotEmpty()) {
-                    EventTracker.instance.tracker()
-                        .sendEvent(WidgetEvents.instance.eventNames()[0])
+                    EventTracker.getInstance()
+                        .logEvent(WidgetEvents.instance.eventNames()[0])
                 }
 
                 if (it.calendar.isNotEmpty()) {
-                    EventTracker.instance.tracker()
-                        .sendEvent(WidgetEvents.instance.eventNames()[1])
+                    EventTracker.getInstance()
+                        .logEvent(WidgetEvents.instance.eventNames()[1])
                 }
 
                 if (it.edit.isNotEmpty()) {
-                    EventTracker.instance.tracker()
-                        .sendEvent(WidgetEvents.instance.eventNames()[2])
+                    EventTracker.getInstance()
+                        .logEvent(WidgetEvents.instance.eventNames()[2])
                 }
 
                 if (it.promote.isNotEmpty()) {
-                    EventTracker.instance.tracker()
-                        .sendEvent(WidgetEvents.instance.eventNames()[3])
+                    EventTracker.getInstance()
+                        .logEvent(WidgetEvents.instance.eventNames()[3])
                 }
 
                 if (it.sidebar.isNotEmpty()) {
-                    EventTracker.instance.tracker()
-                        .sendEvent(WidgetEvents.instance.eventNames()[4])
+                    EventTracker.getInstance()
+                        .logEvent(WidgetEvents.instance.eventNames()[4])
                 }
             }
         }

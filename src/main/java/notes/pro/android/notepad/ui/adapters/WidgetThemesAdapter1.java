@@ -232,19 +232,19 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
                     if (Intrinsics.areEqual(items, PatternConstants.PatternCategory.INSTANCE.getFirstPatternGroup())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_pattern_click", ((WidgetStyleBean) PatternConstants.PatternCategory.INSTANCE.getFirstPatternGroup().get(position)).getVipBgFirebaseReport());
-                        EventTracker.Companion.getInstance().logEvent("widget_pattern_click", bundle);
+                        EventTracker.getInstance().logEvent("widget_pattern_click", bundle);
                     }
 
                     if (Intrinsics.areEqual(items, PatternConstants.PatternCategory.INSTANCE.getSecondPatternGroup())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_pattern_click", ((WidgetStyleBean) PatternConstants.PatternCategory.INSTANCE.getSecondPatternGroup().get(position)).getVipBgFirebaseReport());
-                        EventTracker.Companion.getInstance().logEvent("widget_pattern_click", bundle);
+                        EventTracker.getInstance().logEvent("widget_pattern_click", bundle);
                     }
 
                     if (Intrinsics.areEqual(items, PatternConstants.PatternCategory.INSTANCE.getThirdPatternGroup())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_pattern_click", ((WidgetStyleBean) PatternConstants.PatternCategory.INSTANCE.getThirdPatternGroup().get(position)).getVipBgFirebaseReport());
-                        EventTracker.Companion.getInstance().logEvent("widget_pattern_click", bundle);
+                        EventTracker.getInstance().logEvent("widget_pattern_click", bundle);
                     }
 
 

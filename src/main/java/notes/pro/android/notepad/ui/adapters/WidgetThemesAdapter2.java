@@ -208,7 +208,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter {
                   String key = "key_pattern_click";
                   String report = ((WidgetStyleBean)PatternCategory.Companion.getFirstGroupStyles().get(position)).getVipBgFirebaseReport();
                   map.putString(key, report);
-                  EventTracker.Companion.getInstance().logEvent("widget_pattern_click", map);
+                  EventTracker.getInstance().logEvent("widget_pattern_click", map);
                }
 
                if (adapterItems.equals(PatternCategory.Companion.getSecondGroupStyles())) {
@@ -216,7 +216,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter {
                   String key = "key_pattern_click";
                   String report = ((WidgetStyleBean)PatternCategory.Companion.getSecondGroupStyles().get(position)).getVipBgFirebaseReport();
                   map.putString(key, report);
-                  EventTracker.Companion.getInstance().logEvent("widget_pattern_click", map);
+                  EventTracker.getInstance().logEvent("widget_pattern_click", map);
                }
 
                if (adapterItems.equals(PatternCategory.Companion.getThirdGroupStyles())) {
@@ -224,7 +224,7 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter {
                   String key = "key_pattern_click";
                   String report = ((WidgetStyleBean)PatternCategory.Companion.getThirdGroupStyles().get(position)).getVipBgFirebaseReport();
                   map.putString(key, report);
-                  EventTracker.Companion.getInstance().logEvent("widget_pattern_click", map);
+                  EventTracker.getInstance().logEvent("widget_pattern_click", map);
                }
             }
 

@@ -44,10 +44,10 @@ public final class WidgetThemesFontSizeAdapter extends RecyclerView.Adapter<Widg
         boolean night;
         // Setting 1 forces night and 2 follows the system; any other value means day. This is read
         // once here, so later changes to the setting do not recolour the items.
-        if (App.Companion.getNightModeSetting() != 1) {
-            if (App.Companion.getNightModeSetting() == 2) {
+        if (App.userConfig.getThemeState() != 1) {
+            if (App.userConfig.getThemeState() == 2) {
                 // Follow the system: 33 is the night UI mode
-                night = ThemeUtils.getUiMode(App.app) == 33;
+                night = ThemeUtils.getUiMode(App.getAppContext()) == 33;
             } else {
                 night = false;
             }

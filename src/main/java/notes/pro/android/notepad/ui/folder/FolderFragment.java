@@ -102,12 +102,12 @@ public class FolderFragment extends BaseFragment {
     private void onBannerClick(String tag) {
         if (context.getResources().getString(R.string.banner_tag_vip).equals(tag)) {
             BubbleHelper.show(context,null,null);
-            EventTracker.onEvent("click_banner");
+            EventTracker.getInstance().logEvent("click_banner");
         } else if (context.getResources().getString(R.string.banner_tag_guitar).equals(tag)) {
-            EventTracker.logEvent("guitar");
+            EventTracker.getInstance().logEvent("guitar");
             AppLauncher.getInstance().openApp(context, "real.guitar.learn.model", "GUITAR_APP_ID");
         } else if (context.getResources().getString(R.string.banner_tag_record).equals(tag)) {
-            EventTracker.logEvent("screencorder");
+            EventTracker.getInstance().logEvent("screencorder");
             AppLauncher.getInstance().openApp(context, "com.littlea.screencorder.finger", "RECORDER_APP_ID");
         }
     }

@@ -110,7 +110,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     NestedScrollView nestedScrollView;
 
     //data
-    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getContext());
+    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
     private boolean nightMode = false;
     private boolean isTab;
     private static final String TAG = "CalendarFragment";
@@ -171,7 +171,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // onCreateView.
         if (App.userConfig.getThemeState() == 1
                 || (App.userConfig.getThemeState() == 2
-                && ThemeUtils.getUiMode(App.context) == 33)) {
+                && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             nightMode = true;
             getActivity().setTheme(R.style.h9);
         } else {
@@ -209,11 +209,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
     private void refreshIcons() {
         if(nightMode){
-            mImg_month_pre.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5l, null));
-            mImg_month_next.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5n, null));
+            mImg_month_pre.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5l, null));
+            mImg_month_next.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5n, null));
         }else{
-            mImg_month_pre.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5k, null));
-            mImg_month_next.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5m, null));
+            mImg_month_pre.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5k, null));
+            mImg_month_next.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5m, null));
         }
         if (nightMode){
             mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.a5j, null));
@@ -540,7 +540,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     public static void sendCreateEvent(){
         Bundle params = new Bundle();
         params.putString("M_create_from", "calendar");
-        EventTracker.getInstance().logEventWithParams("M_create", params );
+        EventTracker.getInstance().logEvent("M_create", params );
         EventTracker.getInstance().logEvent("M_create", params);
     }
 
@@ -579,14 +579,14 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // on phones.
         if (expandedView) {
             int columns = 2;
-            if (ScreenUtils.isTablet(getActivity()) || ScreenUtils.isLargeScreen(getActivity())) {
+            if (ScreenUtils.isTablet(getActivity()) || ScreenUtils.isTablet(getActivity())) {
                 columns = 4;
             }
             staggeredLayoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
             list.setLayoutManager(staggeredLayoutManager);
             noteLayout = R.layout.ie;
         } else {
-            if (ScreenUtils.isLargeScreen(getActivity()) || ScreenUtils.isTablet(getActivity())) {
+            if (ScreenUtils.isTablet(getActivity()) || ScreenUtils.isTablet(getActivity())) {
                 staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 list.setLayoutManager(staggeredLayoutManager);
             } else {
@@ -660,7 +660,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         menu.findItem(R.id.a9f).setVisible(false);
         MenuItem widget = menu.findItem(R.id.a9h);
         // The widget item is hidden where widgets are unsupported.
-        if (!ThemeUtils.isWidgetSupported(App.context)) {
+        if (!ThemeUtils.isWidgetSupported(App.getAppContext())) {
             widget.setVisible(false);
         }
         // is note locked, disallow lock option
@@ -741,7 +741,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             // With no password, VIP users or a disabled "lock" setting go straight to setting one
             // and locking. Everyone else first sees the lock dialog in checkLockAndRun with type
             // 1.
-            if (App.isVipUser() || !LockSettings.getInstance().isEnabled("lock")) {
+            if (App.isVip() || !LockSettings.getInstance().isEnabled("lock")) {
                 // VIP 或 ab 关闭锁定：直接应用 lock 动作
                 applyLockAction(note, 0);
             } else {
@@ -756,7 +756,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                             note.setLocked(false);
                             DbHelper.getInstance().updateNote(note, false);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                             WidgetUtils.updateWidgets(note, getActivity());
                         }
 
@@ -773,7 +773,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                             note.setLocked(false);
                             DbHelper.getInstance().updateNote(note, false);
                             adapter.notifyDataSetChanged();
-                            Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                             WidgetUtils.updateWidgets(note, getActivity());
                         }
 
@@ -787,7 +787,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             } else {
                 // A password already exists. VIP users lock at once with the stored secret; others
                 // go through checkLockAndRun with type 2.
-                if (App.isVipUser()) {
+                if (App.isVip()) {
                     note.setLocked(true);
                     // A saved pattern wins over pwd code. Only one of the two is copied onto the
                     // note.
@@ -800,7 +800,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     }
                     DbHelper.getInstance().updateNote(note, false);
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(App.context, R.string.al, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.al, Toast.LENGTH_SHORT).show();
                     WidgetUtils.updateWidgets(note, getActivity());
                 } else {
                     checkLockAndRun(note, 2, false);
@@ -818,7 +818,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     note.setLocked(false);
                     DbHelper.getInstance().updateNote(note, false);
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                     WidgetUtils.updateWidgets(note, getActivity());
                 }
 
@@ -835,7 +835,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     note.setLocked(false);
                     DbHelper.getInstance().updateNote(note, false);
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                     WidgetUtils.updateWidgets(note, getActivity());
                 }
 
@@ -864,7 +864,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     @Override
                     public void onPdfClicked(Note note) {
                         // VIP 内购限制
-                        if (App.isVipUser()) {
+                        if (App.isVip()) {
                             MainActivity.currentNote = note;
                             startActivity(new Intent(getActivity(), EditActivity.class).putExtra("from_daily", DailyReminderReceiver.NOTIFY_ID_TO_EXPORT_PDF));
                         } else {
@@ -905,7 +905,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                         i.putExtra(Intent.EXTRA_SUBJECT, title);
                         i.putExtra(Intent.EXTRA_TEXT, title + System.getProperty("line.separator") + txt);
 
-                        startActivity(Intent.createChooser(i, App.getContext().getResources().getString(R.string.a0g)));
+                        startActivity(Intent.createChooser(i, App.getAppContext().getResources().getString(R.string.a0g)));
                     }
 
                     @Override
@@ -992,7 +992,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                                 }
                                 DbHelper.getInstance().updateNote(note, false);
                                 adapter.notifyDataSetChanged();
-                                Toast.makeText(App.context, R.string.al, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(App.getAppContext(), R.string.al, Toast.LENGTH_SHORT).show();
                                 WidgetUtils.updateWidgets(note, getActivity());
                             }
                         }
@@ -1009,7 +1009,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             DialogLockFragment newFragment = new DialogLockFragment(getActivity(), 1, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void unlockSucceed(boolean suc) {
-                    Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1026,7 +1026,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     // The confirmation toast appears only when a pwd code is stored, so a pattern
                     // on its own shows no toast.
                     if (!TextUtils.isEmpty(userConfig.getPwdCode())) {
-                        Toast.makeText(App.context, R.string.al, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getAppContext(), R.string.al, Toast.LENGTH_SHORT).show();
                     }
 
                     // Type 3 also leaves select mode and clears selectedNotes after locking.
@@ -1049,7 +1049,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             PasswordDialog dialog = new PasswordDialog(getActivity(), 1, new PasswordDialog.PasswordCallback() {
                 @Override
                 public void unlockSucceed(boolean suc) {
-                    Toast.makeText(App.context, R.string.a53, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getAppContext(), R.string.a53, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1066,7 +1066,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                     DbHelper.getInstance().updateNote(note, false);
 
                     if (!TextUtils.isEmpty(userConfig.getPwdCode())) {
-                        Toast.makeText(App.context, R.string.al, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getAppContext(), R.string.al, Toast.LENGTH_SHORT).show();
                     }
                     if (type == 3) {
                         note.setLocked(true);
@@ -1121,7 +1121,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     private void updateMonthTitle(int month, int year) {
         // month indexes the array directly, so the array needs an entry at every value the
         // calendar returns for a month.
-        String[] monthName = App.getContext().getResources().getStringArray(R.array.e);
+        String[] monthName = App.getAppContext().getResources().getStringArray(R.array.e);
         // Only settings 0 to 6 set the title; any other value leaves the previous text in place.
         switch (App.userConfig.getSettingsDate()) {
             case 0:
@@ -1194,17 +1194,17 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // logged.
         if (isMonthView) {
             if (nightMode) {
-                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5j, null));
+                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5j, null));
             }else{
-                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5i, null));
+                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5i, null));
             }
 
         } else {
             EventTracker.getInstance().logEvent("calendar_month_week_click");
             if (nightMode) {//夜间模式
-                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5h, null));
+                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5h, null));
             }else{
-                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getContext().getResources(), R.drawable.a5g, null));
+                mImgSearchExpand.setImageDrawable(ResourcesCompat.getDrawable(App.getAppContext().getResources(), R.drawable.a5g, null));
             }
         }
 
@@ -1231,7 +1231,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         note.setTrashed(true);
 
         // Removes all reminders
-        ReminderUtils.cancelReminder(App.getContext(), note);
+        ReminderUtils.cancelReminder(App.getAppContext(), note);
         // 更新数据
         DbHelper.getInstance().updateNote(note, true);
 

@@ -195,7 +195,7 @@ public final class ColorRecommendFragment extends Fragment {
         this.bgModelList = bgModelList;
         this.selectedColor = selectedColor;
         this.addCateInterface = addCateInterface;
-        this.userConfig = UserConfig.instance.getInstance(context);
+        this.userConfig = UserConfig.Companion.getInstance(context);
         this.isTablet = ScreenUtils.isTablet(context);
     }
 }

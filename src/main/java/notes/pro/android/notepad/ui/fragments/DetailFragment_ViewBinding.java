@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.neopixl.pixlui.components.edittext.EditText;
+import android.widget.EditText;
 
 import notes.pro.android.notepad.view.InputHelperView;
 
@@ -49,8 +49,8 @@ public class DetailFragment_ViewBinding implements Unbinder {
     target.blockedView = Utils.findRequiredView(source, R.id.fg, "field 'blockedView'");
     target.categoryImg = Utils.findRequiredViewAsType(source, R.id.ha, "field 'categoryImg'", ImageView.class);
     target.categoryName = Utils.findRequiredViewAsType(source, R.id.m4, "field 'categoryName'", TextView.class);
-    // title and content use the pixlui EditText, while searchEdit below uses the platform
-    // EditText. The field types must match these classes.
+    // title, content and searchEdit are platform EditTexts. The field types must match these
+    // classes.
     target.content = Utils.findRequiredViewAsType(source, R.id.lw, "field 'content'", EditText.class);
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.js, "field 'contentLayout'", LinearLayout.class);
     target.content_redo = Utils.findRequiredViewAsType(source, R.id.jt, "field 'content_redo'", ImageView.class);

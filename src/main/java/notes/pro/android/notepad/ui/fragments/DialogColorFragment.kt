@@ -61,7 +61,7 @@ class DialogColorFragment(
             if (isTablet) {
                 it.run {
                     val mLayoutParams: ViewGroup.LayoutParams = getLayoutParams()
-                    mLayoutParams.height = ScreenUtils.dp(105)
+                    mLayoutParams.height = ScreenUtils.dpToPx(105)
                     setLayoutParams(mLayoutParams)
                 }
             }else{
@@ -71,7 +71,7 @@ class DialogColorFragment(
                        // Integer division runs before the multiply, e.g. a 1080 px screen height
                        // gives 1080/6 = 180, 180 * 3.22 = 579.6, truncated to 579, then dp(20) is
                        // added.
-                       mLayoutParams.height = (ScreenUtils.screenHeight()/6 * 3.22).toInt() + ScreenUtils.dp(20)
+                       mLayoutParams.height = (ScreenUtils.getScreenHeight()/6 * 3.22).toInt() + ScreenUtils.dpToPx(20)
                        setLayoutParams(mLayoutParams)
                    }
                }else{
@@ -79,7 +79,7 @@ class DialogColorFragment(
                        val mLayoutParams: ViewGroup.LayoutParams = getLayoutParams()
                        // Same formula over a quarter of the screen, e.g. 2400/4 = 600, 600 * 3.22
                        // = 1932, plus dp(20).
-                       mLayoutParams.height = (ScreenUtils.screenHeight()/4 * 3.22).toInt() + ScreenUtils.dp(20)
+                       mLayoutParams.height = (ScreenUtils.getScreenHeight()/4 * 3.22).toInt() + ScreenUtils.dpToPx(20)
                        setLayoutParams(mLayoutParams)
                    }
                }
@@ -130,7 +130,7 @@ class DialogColorFragment(
                     if (!tabSelecting) {
                         // getTags() is indexed by page position, so it needs at least one entry
                         // per page added to the adapter.
-                        EventTracker.tracker().logEvent("${getTags()[position]}_swipe")
+                        EventTracker.getInstance().logEvent("${getTags()[position]}_swipe")
                     }
                     tabSelecting = false
                 }
@@ -149,7 +149,7 @@ class DialogColorFragment(
         val adapter = ViewPagerAdapter(childFragmentManager, 1)
         val fragments: Array<Fragment?> = arrayOfNulls<Fragment>(8)
         var tempColor = -1
-        val countryCode = ThemeUtils.countryCode(App.app)
+        val countryCode = ThemeUtils.getCountryCode(App.getAppContext())
         for (i in 0..7){
             when(i){
                 0->{
@@ -161,9 +161,9 @@ class DialogColorFragment(
                     } else {
                         -1
                     }
-                    var mTabConfigItems : List<AnimatorCallback> = if (LocaleUtils.isRegionA(App.appContext())) {
+                    var mTabConfigItems : List<AnimatorCallback> = if (LocaleUtils.isRegionA(App.getAppContext())) {
                         TabConfig.Groups.GROUP_A
-                    }else if (LocaleUtils.isRegionB(App.appContext())) {
+                    }else if (LocaleUtils.isRegionB(App.getAppContext())) {
                         TabConfig.Groups.GROUP_B
                     } else {
                         TabConfig.Groups.GROUP_C

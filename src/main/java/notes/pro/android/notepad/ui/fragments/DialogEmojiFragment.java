@@ -107,9 +107,9 @@ public final class DialogEmojiFragment extends DialogFragment {
 
 
         //设置弹出框宽度
-        if (ScreenUtils.isPad(getContext()) || ScreenUtils.isTablet(getContext())) {
+        if (ScreenUtils.isTablet(getContext()) || ScreenUtils.isTablet(getContext())) {
             if (lp != null) {
-                lp.width = ScreenUtils.dp(488);
+                lp.width = ScreenUtils.dpToPx(488);
             }
         } else {
             if (lp != null) {
@@ -138,9 +138,9 @@ public final class DialogEmojiFragment extends DialogFragment {
         // 动态计算 ViewPager 高度
         ViewGroup.LayoutParams vpParams = emojiPager.getLayoutParams();
         // Example for a 2000 px tall screen: 2000 / 4 * 3.22 = 1610, plus dp(20).
-        int emojiHeight = (int)(ScreenUtils.screenHeight() / 4 * 3.22) + ScreenUtils.dp(20);
+        int emojiHeight = (int)(ScreenUtils.getScreenHeight() / 4 * 3.22) + ScreenUtils.dpToPx(20);
         // Pads get a fixed dp(300) height. isTablet is not checked here.
-        vpParams.height = (ScreenUtils.isPad(getContext())) ? ScreenUtils.dp(300) : emojiHeight;
+        vpParams.height = (ScreenUtils.isTablet(getContext())) ? ScreenUtils.dpToPx(300) : emojiHeight;
         emojiPager.setLayoutParams(vpParams);
 
         setupViewPager(emojiPager);
@@ -192,22 +192,22 @@ public final class DialogEmojiFragment extends DialogFragment {
                 tagAdapter.setSelectedIndex(position);
                 EventTracker tracker;
                 if (position == 0) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_free");
                 } else if (position == 1) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_shopping");
                 } else if (position == 2) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_school");
                 } else if (position == 3) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_heart");
                 } else if (position == 4) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_animal");
                 } else if (position == 5) {
-                    tracker = EventTracker.Companion.getInstance();
+                    tracker = EventTracker.getInstance();
                     tracker.logEvent("edit_tool_emoji_cate_plant");
                 }
 
@@ -218,7 +218,7 @@ public final class DialogEmojiFragment extends DialogFragment {
             }
         });
         // Logged once each time the view is built, not on each page change.
-        EventTracker.Companion.getInstance().logEvent("edit_tool_emoji_OK");
+        EventTracker.getInstance().logEvent("edit_tool_emoji_OK");
 
         if (categoryRecycler != null) {
             categoryRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -127,12 +127,12 @@ public final class DialogLockFragment extends DialogFragment {
         questionLayout = contentView.findViewById(R.id.a_d);
 
         if (type == 1) {
-            if (!App.appState.isPinPwdSet() && !App.appState.isPatternPwdSet()) {
+            if (!App.userConfig.getPwdSetOk() && !App.userConfig.getPatternPwdSetOk()) {
                 setPatternPwdLayout.setVisibility(View.VISIBLE);
-            } else if (App.appState.isPinPwdSet()) {
-                EventTracker.companion.getInstance().logEvent("lock_first_set_show1");
+            } else if (App.userConfig.getPwdSetOk()) {
+                EventTracker.getInstance().logEvent("lock_first_set_show1");
                 setPinPwdLayout.setVisibility(View.VISIBLE);
-            } else if (App.appState.isPatternPwdSet()) {
+            } else if (App.userConfig.getPatternPwdSetOk()) {
                 setPatternPwdLayout.setVisibility(View.VISIBLE);
             }
         } else if (type == 2 || type == 10) {
@@ -140,19 +140,19 @@ public final class DialogLockFragment extends DialogFragment {
         } else if (type == 9) {
             showVerifyLayout(true);
         } else if (type == 4) {
-            if (StringUtils.isNotEmpty(App.appState.getPinPwd())
-                    && StringUtils.isNotEmpty(App.appState.getPatternPwd())) {
+            if (StringUtils.isNotEmpty(App.userConfig.getPwdCode())
+                    && StringUtils.isNotEmpty(App.userConfig.getSavePatternPassword())) {
                 setPatternPwdLayout.showResetPattern(activity);
-            } else if (StringUtils.isNotEmpty(App.appState.getPinPwd())) {
+            } else if (StringUtils.isNotEmpty(App.userConfig.getPwdCode())) {
                 setPinPwdLayout.showForActivity(activity);
-            } else if (StringUtils.isNotEmpty(App.appState.getPatternPwd())) {
+            } else if (StringUtils.isNotEmpty(App.userConfig.getSavePatternPassword())) {
                 setPatternPwdLayout.showResetPattern(activity);
             }
         }
     }
 
     private void showVerifyLayout(final boolean isSync) {
-        if (App.appState.isPatternPwdSet()) {
+        if (App.userConfig.getPatternPwdSetOk()) {
             verifyPatternPwdLayout.startVerification(activity, isSync)
                     .setVerifyListener(new VerifyPatternPwdLayout.OnVerifyPatternPwdListener() {
                         @Override
@@ -178,7 +178,7 @@ public final class DialogLockFragment extends DialogFragment {
                         }
 
                     });
-        } else if (App.appState.isPinPwdSet()) {
+        } else if (App.userConfig.getPwdSetOk()) {
             verifyPinPwdLayout.startVerification(activity, isSync).setVerifyListener(new VerifyPinPwdLayout.OnVerifyPinPwdListener() {
                 @Override
                 public void onVerified(boolean passed) {
@@ -290,7 +290,7 @@ public final class DialogLockFragment extends DialogFragment {
                 onUnlockStateInterface.setPwdSucceed();
 
                 if (AppStateUtils.isQuestionSetRequired()) {
-                    App.appState.setQuestionSet(true);
+                    App.userConfig.setQuestionSet(true);
                 }
             }
 
@@ -369,7 +369,7 @@ public final class DialogLockFragment extends DialogFragment {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
-        if (ScreenUtils.isTablet(getContext()) || ScreenUtils.isLargeScreen(getContext())) {
+        if (ScreenUtils.isTablet(getContext()) || ScreenUtils.isTablet(getContext())) {
             if (layoutParams != null) {
                 layoutParams.width = ScreenUtils.dpToPx(400);
             }

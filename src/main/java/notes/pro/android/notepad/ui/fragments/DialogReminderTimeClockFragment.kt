@@ -69,10 +69,10 @@ class DialogReminderTimeClockFragment(context : FragmentActivity, private val ti
 
         // Theme mode 1 always uses jm; mode 2 uses jm only with theme style 33
         @DrawableRes
-        val closeIcon: Int = if (App.themeHolder.themeMode() == 1) {
+        val closeIcon: Int = if (App.userConfig.getThemeState() == 1) {
             R.drawable.jm
         } else {
-            if (App.themeHolder.themeMode() == 2 && ThemeUtils.getThemeStyle(App.app) == 33) {
+            if (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 R.drawable.jm
             } else {
                 R.drawable.jl

@@ -81,7 +81,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             @Override
             public final void onClick(View view) {
 
-                EventTracker.Companion.getInstance().logEvent("reminder_spinner_2clock");
+                EventTracker.getInstance().logEvent("reminder_spinner_2clock");
                 // Opens the clock-face dialog instead. Its result goes to this fragment's
                 // callback, and then this dialog is dismissed as well.
                 new DialogReminderTimeClockFragment(fragment.getBaseActivity(), new DialogReminderTimeClockFragment.TimeSetCallback() {
@@ -167,7 +167,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         }
 
         // Dark theme colors, otherwise light theme colors
-        if (App.settings.getThemeMode() == 1 || (App.settings.getThemeMode() == 2 && ThemeUtils.getThemeType(App.app) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
 
             ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setColors(0xFFFFFFFF, 0x48FFFFFF);
             ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setColors(0xFFFFFFFF, 0x48FFFFFF);

@@ -72,7 +72,7 @@ public final class EmojiRecommendFragment extends Fragment {
         super.onResume();
         // Repeated on resume so a user who became VIP elsewhere sees the bar hidden on return. 8
         // is View.GONE.
-        if(!vipOnly || (App.isVipUser())){
+        if(!vipOnly || (App.isVip())){
             RelativeLayout vipUseLayout = (RelativeLayout) findViewCached(R.id.apd);
             if (vipUseLayout != null) {
                 vipUseLayout.setVisibility(8);
@@ -115,7 +115,7 @@ public final class EmojiRecommendFragment extends Fragment {
                 getAddCateInterface().onEmojiSelected(emojiBean, isVipOnly);
             }
         });
-        if (!vipOnly || App.isVipUser()) {
+        if (!vipOnly || App.isVip()) {
             RelativeLayout vipUseLayout = (RelativeLayout) findViewCached(R.id.apd);
             if (vipUseLayout != null) {
                 vipUseLayout.setVisibility(View.GONE);
@@ -136,8 +136,8 @@ public final class EmojiRecommendFragment extends Fragment {
                 public final void onClick(View it) {
 
                     // The click is recorded before the upgrade bubble is shown.
-                    EventTracker.Companion.getInstance().trackEvent("emoji_actionvip_click");
-                    BubbleHelper.show(getHostActivity(), App.bubbleTag, "emoji");
+                    EventTracker.getInstance().logEvent("emoji_actionvip_click");
+                    BubbleHelper.show(getHostActivity(), App.userConfig, "emoji");
                 }
             });
         }

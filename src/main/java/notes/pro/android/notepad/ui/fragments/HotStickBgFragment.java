@@ -109,7 +109,7 @@ public final class HotStickBgFragment extends Fragment {
       this.bgModelList = bgModelList;
       this.selectedPosition = selectedPosition;
       this.addCateListener = addCateListener;
-      this.userConfig = UserConfig.instance.getInstance(this.context);
+      this.userConfig = UserConfig.Companion.getInstance(this.context);
       this.isTablet = ScreenUtils.isTablet(this.context);
    }
 

@@ -269,7 +269,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     private void updateNavColors() {
         if (mCurrentSelectedPosition == 0) {
             allImageView.setImageResource(R.mipmap.ic_nav_all_note_selected);
-            allTextView.setTextColor(App.context.getResources().getColor(R.color.dy));
+            allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.dy));
             
             remindImageView.setImageResource(R.drawable.lk);
             archiveImageView.setImageResource(R.mipmap.ic_nav_archive);
@@ -277,23 +277,23 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             favImageView.setImageResource(R.mipmap.ic_nav_collect);
 
             if (App.userConfig.getThemeState() == 1
-                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeVersion(App.context) == 33)) {
+                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
                 
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.so));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
             } else {
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
             }
             
         } else
         if (mCurrentSelectedPosition == 2) {
             archiveImageView.setImageResource(R.mipmap.ic_nav_all_note_selected);
-            archiveTextView.setTextColor(App.context.getResources().getColor(R.color.dy));
+            archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.dy));
             
             allImageView.setImageResource(R.mipmap.ic_nav_all_note);
             remindImageView.setImageResource(R.drawable.lk);
@@ -301,58 +301,58 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             favImageView.setImageResource(R.mipmap.ic_nav_collect);
 
             if (App.userConfig.getThemeState() == 1
-                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeVersion(App.context) == 33)) {
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.so));
+                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
             } else {
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
             }
         } else
         if (mCurrentSelectedPosition == 3) {
             trashImageView.setImageResource(R.mipmap.ic_nav_trash_selected);
-            trashTextView.setTextColor(App.context.getResources().getColor(R.color.dy));
+            trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.dy));
             remindImageView.setImageResource(R.drawable.lk);
             archiveImageView.setImageResource(R.mipmap.ic_nav_archive);
             allImageView.setImageResource(R.mipmap.ic_nav_all_note);
             favImageView.setImageResource(R.mipmap.ic_nav_collect);
 
             if (App.userConfig.getThemeState() == 1
-                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeVersion(App.context) == 33)) {
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.so));
+                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
             } else {
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                favTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
             }
         } else
         if (mCurrentSelectedPosition == 4) {
             favImageView.setImageResource(R.mipmap.ic_nav_collect_selected);
-            favTextView.setTextColor(App.context.getResources().getColor(R.color.dy));
+            favTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.dy));
             remindImageView.setImageResource(R.drawable.lk);
             trashImageView.setImageResource(R.mipmap.ic_nav_trash);
             archiveImageView.setImageResource(R.mipmap.ic_nav_archive);
             allImageView.setImageResource(R.mipmap.ic_nav_all_note);
 
             if (App.userConfig.getThemeState() == 1
-                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeVersion(App.context) == 33)) {
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.so));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.so));
+                    || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
             } else {
-                trashTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                allTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                remindTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
-                archiveTextView.setTextColor(App.context.getResources().getColor(R.color.bd));
+                trashTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                allTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                remindTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
+                archiveTextView.setTextColor(App.getAppContext().getResources().getColor(R.color.bd));
             }
         }
     }
@@ -429,7 +429,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         ButterKnife.bind(this, rootView);
         // Tablet layouts get the full menu including the fifth entry; phones get the trimmed
         // arrays.
-        if (ThemeUtils.isTabletLayout(App.context)) {
+        if (ThemeUtils.isTabletLayout(App.getAppContext())) {
             drawerAdapter = new DrawerRecyclerViewAdapter(mainActivity, this, menuTitles, menuIcons, menuIconsAlt);
         } else {
             drawerAdapter = new DrawerRecyclerViewAdapter(mainActivity, this, menuTitlesTrimmed, menuIconsTrimmed, menuIconsTrimmedAlt);
@@ -615,7 +615,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     public void openAllNotes() {
         drawerLayout.closeDrawer(GravityCompat.START);
-        EventTracker.getInstance().track("sidebar_note_click");
+        EventTracker.getInstance().logEvent("sidebar_note_click");
         updateNavColors();
         App.clickLog.append("N");
     }
@@ -638,7 +638,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     public void openReminders() {
         drawerLayout.closeDrawer(GravityCompat.START);
-        EventTracker.getInstance().track("sidebar_reminders_click");
+        EventTracker.getInstance().logEvent("sidebar_reminders_click");
         App.clickLog.append("R");
         updateNavColors();
     }
@@ -662,7 +662,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     public void openArchive() {
         App.clickLog.append("A");
         drawerLayout.closeDrawer(GravityCompat.START);
-        EventTracker.getInstance().track("sidebar_archive_click");
+        EventTracker.getInstance().logEvent("sidebar_archive_click");
         updateNavColors();
     }
 
@@ -684,7 +684,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     public void openFavorites() {
         App.clickLog.append("A");
         drawerLayout.closeDrawer(GravityCompat.START);
-        EventTracker.getInstance().track("sidebar_favorite_click");
+        EventTracker.getInstance().logEvent("sidebar_favorite_click");
         updateNavColors();
     }
 
@@ -706,7 +706,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     public void openTrash() {
         drawerLayout.closeDrawer(GravityCompat.START);
         updateNavColors();
-        EventTracker.getInstance().track("sidebar_trash_click");
+        EventTracker.getInstance().logEvent("sidebar_trash_click");
         App.clickLog.append("_TR_");
     }
 
@@ -735,7 +735,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             if (mainActivity.getResources().getBoolean(R.bool.show_sync_and_backup)) {
                 
                 startActivityOrIgnore(this, new Intent(requireMainActivity(), BackupAndRestoreActivity.class));
-                EventTracker.getInstance().track("sidebar_backup_click");
+                EventTracker.getInstance().logEvent("sidebar_backup_click");
             } else if (!NetworkUtils.isNetworkAvailable(mainActivity)) {
                 ToastUtils.showToast(mainActivity, R.string.net_work_error_hint);
             } else if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
@@ -763,7 +763,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     public void openCategorySettings() {
         startActivityOrIgnore(this, new Intent(requireMainActivity(), CategorySettingActivity.class));
-        EventTracker.getInstance().track("sidebar_category_click");
+        EventTracker.getInstance().logEvent("sidebar_category_click");
         this.drawerAdapter.setSelectPosition(this.maSelectedMenuItem);
     }
 
@@ -780,7 +780,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     public void openTagSettings() {
         startActivityOrIgnore(this, new Intent(requireMainActivity(), TagSettingActivity.class));
-        EventTracker.getInstance().track("sidebar_tag_click");
+        EventTracker.getInstance().logEvent("sidebar_tag_click");
         this.drawerAdapter.setSelectPosition(this.maSelectedMenuItem);
     }
 
@@ -797,13 +797,13 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     public void openThemeSettings() {
         DialogHelper2.INSTANCE.showThemeDialog(mainActivity, this, UserConfig.Companion.getInstance(App.getAppContext()).getThemeState());
-        EventTracker.getInstance().track("sidebar_theme_click");
+        EventTracker.getInstance().logEvent("sidebar_theme_click");
         this.drawerAdapter.setSelectPosition(this.maSelectedMenuItem);
     }
 
     public void onWidgetClick(View view) {
         App.userConfig.setWidgetClick(true);
-        EventTracker.getInstance().track("sidebar_widget_click");
+        EventTracker.getInstance().logEvent("sidebar_widget_click");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -820,7 +820,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * layouts open the picker with a report object marking a sidebar add.
      */
     public void openWidgetSelect() {
-        if (!ThemeUtils.isTabletLayout(App.context)) {
+        if (!ThemeUtils.isTabletLayout(App.getAppContext())) {
             startActivityOrIgnore(this, new Intent(this.mainActivity, WidgetTutorial.class));
         } else {
             WidgetFirebaseReport report = new WidgetFirebaseReport();
@@ -834,7 +834,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     
     public void onFaqClick(View view) {
-        EventTracker.getInstance().track("sidebar_FAQ");
+        EventTracker.getInstance().logEvent("sidebar_FAQ");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -852,7 +852,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     
     public void onShareClick(View view) {
-        EventTracker.getInstance().track("sidebar_shareapp_click");
+        EventTracker.getInstance().logEvent("sidebar_shareapp_click");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -881,14 +881,14 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * once. Later taps skip this block.
      */
     public void onMoreAppsClick(View view) {
-        UserConfig userConfig = new UserConfig(App.getAppContext());
+        UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
         if (!userConfig.getTimeFamilyAppRed()) {
             userConfig.setTimeFamilyAppRed(true);
             drawerAdapter.setMoreAppImgRed(false);
-            EventTracker.getInstance().track("time_red_family_click");
+            EventTracker.getInstance().logEvent("time_red_family_click");
         }
 
-        EventTracker.getInstance().track("sidebar_more_click");
+        EventTracker.getInstance().logEvent("sidebar_more_click");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -921,13 +921,13 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      */
     public void onFollowUsClick(View view) {
         if (App.userConfig.getFacebookRedFlag()) {
-            EventTracker.getInstance().track("time_red_followus_click");
+            EventTracker.getInstance().logEvent("time_red_followus_click");
             App.userConfig.setFacebookRedFlag(false);
             imgFacebookRedDot.setVisibility(View.GONE);
         }
         updateNavigationIconSafe();
 
-        EventTracker.getInstance().track("sidebar_facebook_click");
+        EventTracker.getInstance().logEvent("sidebar_facebook_click");
         BubbleHelper.showFacebookBubble(mainActivity);
     }
 
@@ -950,7 +950,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void onSettingClick(View view) {
-        EventTracker.getInstance().track("sidebar_setting_click");
+        EventTracker.getInstance().logEvent("sidebar_setting_click");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -966,9 +966,9 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         updateNavigationIconSafe();
         img_calendarRedDot.setVisibility(View.GONE);
         if (shouldShowCalendarDot()) {
-            EventTracker.getInstance().track("time_red_calendar_click");
+            EventTracker.getInstance().logEvent("time_red_calendar_click");
         }
-        EventTracker.getInstance().track("sidebar_calendar_click");
+        EventTracker.getInstance().logEvent("sidebar_calendar_click");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -991,7 +991,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     
     public void onFileManagerClick(View view) {
         startActivityOrIgnore(this, new Intent(getActivity(), ActivityFileManager.class));
-        EventTracker.getInstance().track("sidebar_filemanager_click");
+        EventTracker.getInstance().logEvent("sidebar_filemanager_click");
     }
 
     /**
@@ -1219,18 +1219,18 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 // onDrawerClosed clears sidebarShown. iapPromoType comes from onResume: 1 logs the
                 // normal offer, 3 the gift offer, -1 nothing.
                 if (!sidebarShown) {
-                    EventTracker.getInstance().track("sidebar_show");
+                    EventTracker.getInstance().logEvent("sidebar_show");
                     sidebarShown = true;
                     if (iapPromoType != -1) {
                         if (iapPromoType == 1) {
-                            EventTracker.getInstance().track("sidebar_iap_normal_s");
+                            EventTracker.getInstance().logEvent("sidebar_iap_normal_s");
                         }
                         if (iapPromoType == 3) {
-                            EventTracker.getInstance().track("sidebar_iap_spec_gift_s");
+                            EventTracker.getInstance().logEvent("sidebar_iap_spec_gift_s");
                         }
                     }
                     if (shouldShowCalendarDot()) {
-                        EventTracker.getInstance().track("time_red_sidebar_click");
+                        EventTracker.getInstance().logEvent("time_red_sidebar_click");
                     }
                 }
                 if (App.isPromoHidden()) {
@@ -1277,11 +1277,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             this.maSelectedMenuItem = position;
         }
         // Without the widget entry in the menu, positions from 5 on are shifted by one.
-        int test = (position < 5 || ThemeUtils.isTabletLayout(App.context)) ? position : position + 1;
+        int test = (position < 5 || ThemeUtils.isTabletLayout(App.getAppContext())) ? position : position + 1;
         switch (test) {
             case 0:
                 mainActivity.setTitle("");
-                EventTracker.getInstance().track("sidebar_note_click");
+                EventTracker.getInstance().logEvent("sidebar_note_click");
                 mainActivity.setTagLayoutVisible(true);
                 mainActivity.scrollToTop();
                 if (mainMenuTask != null) {
@@ -1298,7 +1298,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 return;
             case 1:
                 mainActivity.setTitle(mainActivity.getResources().getString(R.string.ug));
-                EventTracker.getInstance().track("sidebar_reminders_click");
+                EventTracker.getInstance().logEvent("sidebar_reminders_click");
                 mainActivity.setTagLayoutVisible(false);
                 if (mainMenuTask != null) {
                     mainMenuTask.showReminders();
@@ -1313,7 +1313,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 return;
             case 2:
                 mainActivity.setTitle(mainActivity.getResources().getString(R.string.b4));
-                EventTracker.getInstance().track("sidebar_archive_click");
+                EventTracker.getInstance().logEvent("sidebar_archive_click");
                 mainActivity.setTagLayoutVisible(false);
                 if (mainMenuTask != null) {
                     mainMenuTask.showArchive();
@@ -1330,7 +1330,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             // 200 ms delay.
             case 3:
                 mainActivity.setTitle(mainActivity.getResources().getString(R.string.a4m));
-                EventTracker.getInstance().track("sidebar_trash_click");
+                EventTracker.getInstance().logEvent("sidebar_trash_click");
                 mainActivity.setTagLayoutVisible(false);
                 drawerLayout.closeDrawer(GravityCompat.START);
                 this.drawerLayout.postDelayed(new Runnable() {
@@ -1352,7 +1352,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 App.clickLog.append("_TH_");
                 return;
             case 5:
-                EventTracker.getInstance().track("sidebar_widget_click");
+                EventTracker.getInstance().logEvent("sidebar_widget_click");
                 this.drawerLayout.closeDrawer(GravityCompat.START);
                 this.drawerLayout.postDelayed(new Runnable() {
                     @Override
@@ -1363,13 +1363,13 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 App.clickLog.append("W");
                 return;
             case 6:
-                UserConfig userConfig = new UserConfig(App.getAppContext());
+                UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
                 if (!userConfig.getTimeFamilyAppRed()) {
                     userConfig.setTimeFamilyAppRed(true);
                     this.drawerAdapter.setMoreAppImgRed(false);
-                    EventTracker.getInstance().track("time_red_family_click");
+                    EventTracker.getInstance().logEvent("time_red_family_click");
                 }
-                EventTracker.getInstance().track("sidebar_more_click");
+                EventTracker.getInstance().logEvent("sidebar_more_click");
                 this.drawerLayout.closeDrawer(GravityCompat.START);
                 this.drawerLayout.postDelayed(new Runnable() {
                     @Override
@@ -1380,7 +1380,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 App.clickLog.append("M");
                 return;
             case 7:
-                EventTracker.getInstance().track("sidebar_setting_click");
+                EventTracker.getInstance().logEvent("sidebar_setting_click");
                 this.drawerLayout.closeDrawer(GravityCompat.START);
                 this.drawerLayout.postDelayed(new Runnable() {
                     @Override
@@ -1418,7 +1418,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     
     public void openThemePicker() {
         DialogHelper2.INSTANCE.showThemeDialog(mainActivity, this, UserConfig.Companion.getInstance(App.getAppContext()).getThemeState());
-        EventTracker.getInstance().track("sidebar_theme_click");
+        EventTracker.getInstance().logEvent("sidebar_theme_click");
         this.drawerAdapter.setSelectPosition(this.maSelectedMenuItem);
     }
 
@@ -1430,7 +1430,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         int size = DbHelper.getInstance().getNotesActiveSize();
         Bundle bundle = new Bundle();
         bundle.putString("num", String.valueOf(size));
-        EventTracker.getInstance().track("widget_sidebar_notes_count", bundle);
+        EventTracker.getInstance().logEvent("widget_sidebar_notes_count", bundle);
         WidgetFirebaseReport report = new WidgetFirebaseReport();
         report.setSidebar("sidebar");
         report.setSidebarAdd(true);
@@ -1474,7 +1474,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
         if (theme != userConfig.getThemeState()) {
             userConfig.setThemeState(theme);
-            App.context.startService(new Intent(App.context, MainService.class).setAction("action_notification_stop_service"));
+            App.getAppContext().startService(new Intent(App.getAppContext(), MainService.class).setAction("action_notification_stop_service"));
             startActivityOrIgnore(this, new Intent("notes.go.to.splash").setFlags(268435456));
             mainActivity.finish();
         }
@@ -1499,7 +1499,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     private void bindViews(View rootView) {
         if (shouldShowFollowUsDot()) {
             this.imgFacebookRedDot.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().track("time_red_followus_show");
+            EventTracker.getInstance().logEvent("time_red_followus_show");
         } else {
             this.imgFacebookRedDot.setVisibility(View.GONE);
         }
@@ -1739,9 +1739,9 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void onIapClick(View view) {
-        EventTracker.getInstance().track("sidebar_iap");
+        EventTracker.getInstance().logEvent("sidebar_iap");
         drawerLayout.closeDrawer(GravityCompat.START);
-        EventTracker.getInstance().track("sidebar_iap_normal_c");
+        EventTracker.getInstance().logEvent("sidebar_iap_normal_c");
         drawerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1751,12 +1751,12 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void showIapBubble() {
-        BubbleHelper.showBubble(requireMainActivity(), App.userConfig, "sidebar");
+        BubbleHelper.show(requireMainActivity(), App.userConfig, "sidebar");
     }
 
     public void onIapGiftClick(View view) {
-        EventTracker.getInstance().track("sidebar_iap");
-        EventTracker.getInstance().track("sidebar_iap_spec_gift_c");
+        EventTracker.getInstance().logEvent("sidebar_iap");
+        EventTracker.getInstance().logEvent("sidebar_iap_spec_gift_c");
         drawerLayout.closeDrawer(GravityCompat.START);
         drawerLayout.postDelayed(new Runnable() {
             @Override
@@ -1767,7 +1767,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void showGiftBubble() {
-        BubbleHelper.showBubble(mainActivity, null, "");
+        BubbleHelper.show(mainActivity, null, "");
     }
 
     public void onSaleBubbleClick(View view) {
@@ -1781,7 +1781,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void showSaleBubble() {
-        BubbleHelper.showBubble(mainActivity, null, "");
+        BubbleHelper.show(mainActivity, null, "");
     }
 
     public void onGiftBubbleClick(View view) {
@@ -1795,7 +1795,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void showTrialBubble() {
-        BubbleHelper.showBubble(mainActivity, null, "");
+        BubbleHelper.show(mainActivity, null, "");
     }
 
     public void onSale70Click(View view) {
@@ -1809,8 +1809,8 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
 
     public void showSale70Bubble() {
-        EventTracker.getInstance().track("sidebar_70off_click");
-        BubbleHelper.showBubble(requireMainActivity(), App.userConfig, "sidebar");
+        EventTracker.getInstance().logEvent("sidebar_70off_click");
+        BubbleHelper.show(requireMainActivity(), App.userConfig, "sidebar");
     }
 
     /**
@@ -1976,7 +1976,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             count++;
         }
 
-        String title = App.context.getResources().getString(R.string.bv);
+        String title = App.getAppContext().getResources().getString(R.string.bv);
         if (count <= 1) {
             "Badges".equals(title);
         }
@@ -2007,10 +2007,10 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         imgFacebookRedDot.setVisibility(View.GONE);
         if (shouldShowCalendarDot()) {
             img_calendarRedDot.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().track("time_red_calendar_show");
+            EventTracker.getInstance().logEvent("time_red_calendar_show");
         } else if (shouldShowFollowUsDot()) {
             imgFacebookRedDot.setVisibility(View.VISIBLE);
-            EventTracker.getInstance().track("time_red_followus_show");
+            EventTracker.getInstance().logEvent("time_red_followus_show");
         }
 
         // Promo order is the trial countdown, then the gift countdown, then the sale banner. Each
@@ -2057,7 +2057,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 updateBadgeCount();
                 return;
             }
-            EventTracker.getInstance().track("sidebar_70off_show");
+            EventTracker.getInstance().logEvent("sidebar_70off_show");
             showPromoBanner();
         }
         updateBadgeCount();
@@ -2146,15 +2146,15 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     private void buildBadgeLabels() {
         List<Pair<String, String>> pairs = new ArrayList<>();
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a4)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a71)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.mf)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.bu)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a4z)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a5r)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a5q)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.a5x)));
-        pairs.add(new Pair("", App.context.getResources().getString(R.string.fr)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a4)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a71)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.mf)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.bu)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a4z)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a5r)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a5q)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.a5x)));
+        pairs.add(new Pair("", App.getAppContext().getResources().getString(R.string.fr)));
 
     }
 

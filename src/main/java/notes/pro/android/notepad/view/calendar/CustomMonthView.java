@@ -74,7 +74,7 @@ public class CustomMonthView extends MonthView {
 
         // Colours and typefaces are reapplied on every cell draw, so a theme setting change shows
         // on the next redraw.
-        if (App.settings.getThemeStyle() == 1 || (App.settings.getThemeStyle() == 2 && ThemeUtils.getColorSeed(App.colorIndex) == 0x21)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 0x21)) {
             祴嚚橺谋肬鬧舘.setColor(0xf0ffffff);
             镐藻.setColor(0x52ffffff);
         } else {

@@ -21,7 +21,7 @@ public class CustomWeekBar extends WeekBar {
         //实例化自定义布局
         LayoutInflater.from(context).inflate(R.layout.bk, this, true);
 
-        if (App.settings.getThemeStyle() == 1 || (App.settings.getThemeStyle() == 2 && ThemeUtils.getColorSeed(App.colorIndex) == 0x21)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 0x21)) {
             setBackgroundColor(context.getResources().getColor(notepad.beiwang.jishi.R.color.fu));
         } else {
             setBackgroundColor(context.getResources().getColor(R.color.dq));

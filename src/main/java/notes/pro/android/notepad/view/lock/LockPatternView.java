@@ -69,27 +69,27 @@ public class LockPatternView extends View {
     private Paint ringPaint = new Paint();
 
     // line width
-    private int lineWidth = ScreenUtils.dp2px(2);
+    private int lineWidth = ScreenUtils.dpToPx(2);
 
     /**
      * inner circle radius
      */
-    private float dotRadius = ScreenUtils.dp2px(9);
+    private float dotRadius = ScreenUtils.dpToPx(9);
 
     /**
      * outer radius of circle
      */
-    private float haloRadius = ScreenUtils.dp2px(24);
+    private float haloRadius = ScreenUtils.dpToPx(24);
 
     /**
      * touch distance within which a point gets selected
      */
-    private float hitRadius = ScreenUtils.dp2px(40);
+    private float hitRadius = ScreenUtils.dpToPx(40);
 
     /**
      * ring stroke width
      */
-    private float ringStrokeWidth = ScreenUtils.dp2px(1);
+    private float ringStrokeWidth = ScreenUtils.dpToPx(1);
 
     /**
      * Last touch position in view coordinates, used both for hit testing and for the line that
@@ -136,12 +136,12 @@ public class LockPatternView extends View {
     /**
      * arrow width
      */
-    private float arrowWidth = ScreenUtils.dp2px(2);
+    private float arrowWidth = ScreenUtils.dpToPx(2);
 
     /**
      * arrow length
      */
-    private float arrowLength = ScreenUtils.dp2px(8);
+    private float arrowLength = ScreenUtils.dpToPx(8);
 
     /**
      * Record the currently drawn path
@@ -199,8 +199,8 @@ public class LockPatternView extends View {
 
         // Theme mode 1 always picks the light colors; mode 2 picks them only when the reported UI
         // mode is 33.
-        if (App.settings.getThemeMode() == 1 ||
-                (App.settings.getThemeMode() == 2 && ThemeUtils.getUiMode(App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1 ||
+                (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             useLightTheme = true;
         }
 

@@ -77,7 +77,7 @@ public final class QuestionLayout extends LinearLayout {
             isTiramisu = true;
         } else if (App.userConfig.getThemeState() == 2) {
             // 33: night mode with the normal UI type
-            if (ThemeUtils.getNightMode(App.app) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 isTiramisu = true;
             }
         }
@@ -93,7 +93,7 @@ public final class QuestionLayout extends LinearLayout {
             isTiramisu = true;
         } else if (App.userConfig.getThemeState() == 2) {
             // 33: night mode with the normal UI type
-            if (ThemeUtils.getNightMode(App.app) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 isTiramisu = true;
             }
         }
@@ -110,7 +110,7 @@ public final class QuestionLayout extends LinearLayout {
             isTiramisu = true;
         } else if (App.userConfig.getThemeState() == 2) {
             // 33: night mode with the normal UI type
-            if (ThemeUtils.getNightMode(App.app) == 33) {
+            if (ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                 isTiramisu = true;
             }
         }
@@ -210,11 +210,11 @@ public final class QuestionLayout extends LinearLayout {
                     if (listener != null) {
                         listener.onSetSuccess();
                     }
-                    EventTracker.Companion.instance().logEvent("lock_first_set_OK");
+                    EventTracker.getInstance().logEvent("lock_first_set_OK");
 
-                    Toast.makeText(App.app, R.string.wo, Toast.LENGTH_SHORT).show();
-                    EventTracker.Companion.instance().logEvent("lock_first_set_password_show3");
-                    EventTracker.Companion.instance().logEvent("lock_first_set_password_ok");
+                    Toast.makeText(App.getAppContext(), R.string.wo, Toast.LENGTH_SHORT).show();
+                    EventTracker.getInstance().logEvent("lock_first_set_password_show3");
+                    EventTracker.getInstance().logEvent("lock_first_set_password_ok");
 
                 } else if (isSetMode) {
                     // set a pattern
@@ -229,16 +229,16 @@ public final class QuestionLayout extends LinearLayout {
                     if (listener != null) {
                         listener.onSetSuccess();
                     }
-                    Toast.makeText(App.app, R.string.wo, Toast.LENGTH_SHORT).show();
-                    EventTracker.Companion.instance().logEvent("lock_first_set_pattern_show3");
-                    EventTracker.Companion.instance().logEvent("lock_first_set_pattern_ok");
+                    Toast.makeText(App.getAppContext(), R.string.wo, Toast.LENGTH_SHORT).show();
+                    EventTracker.getInstance().logEvent("lock_first_set_pattern_show3");
+                    EventTracker.getInstance().logEvent("lock_first_set_pattern_ok");
                 } else if (passcodeMode) {
                     // forget password
                     String savedQuestion = userConfig.getPwdQuestionContent();
                     String editedQuestion = questionEdt != null && questionEdt.getText() != null ? questionEdt.getText().toString() : null;
                     // Exact, case-sensitive match. Two nulls also count as equal.
                     if (TextUtils.equals(savedQuestion, editedQuestion)) {
-                        EventTracker.Companion.instance().logEvent("lock_passcode_forget_pass");
+                        EventTracker.getInstance().logEvent("lock_passcode_forget_pass");
                         if (listener != null) {
                             listener.onForgetSuccess();
                         }
@@ -247,7 +247,7 @@ public final class QuestionLayout extends LinearLayout {
                             errorTextView.setVisibility(VISIBLE);
                         KeyboardUtils.showKeyboard(questionEdt);
                         
-                        EventTracker.Companion.instance().logEvent("lock_passcode_forget_fail");
+                        EventTracker.getInstance().logEvent("lock_passcode_forget_fail");
                     }
                 } else if (patternMode) {
                     // verify pattern lock
@@ -324,7 +324,7 @@ public final class QuestionLayout extends LinearLayout {
         // The saved position must be within the array bounds, or this lookup throws.
         questionSpinnerTitle.setText(questionArray[userConfig.getPwdQuestionPosition()]);
 
-        EventTracker.Companion.instance().logEvent("lock_passcode_forget_show");
+        EventTracker.getInstance().logEvent("lock_passcode_forget_show");
         return this;
     }
 
@@ -341,7 +341,7 @@ public final class QuestionLayout extends LinearLayout {
         }
 
         if (isFirstSetShow) {
-            EventTracker.Companion.instance().logEvent("lock_first_set_show3");
+            EventTracker.getInstance().logEvent("lock_first_set_show3");
         }
 
         return this;

@@ -91,7 +91,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             return true
         }
         return if (App.lockType() == 2) {
-            ThemeUtils.sdkVersion(App.app) == 33
+            ThemeUtils.getUiMode(App.getAppContext()) == 33
         } else {
             false
         }
@@ -161,7 +161,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                             // The saved pattern is stored as a JSON list of point indexes. If
                             // parsing yields null, the drawing is ignored and no error is shown.
                             val pattern = Gson().fromJson<List<Int>>(
-                                App.savedPattern(),
+                                App.userConfig.getSavePatternPassword(),
                                 object : TypeToken<List<Int>>() {}.type
                             )
                             if (pattern != null) {
@@ -329,7 +329,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
         //显示已保存的图案
         val pattern = Gson().fromJson<List<Int>>(
-            App.savedPattern(),
+            App.userConfig.getSavePatternPassword(),
             object : TypeToken<List<Int>>() {}.type
         )
         // Shows the stored pattern on the first pad; clearPattern above runs first, so only the

@@ -74,9 +74,9 @@ public final class SetPinPwdLayout extends LinearLayout {
       super(from);
       this.useFingerprint = App.userConfig.getThemeState() == 1
             || App.userConfig.getThemeState() == 2
-            && ThemeUtils.getThemeType(App.app) == 33;
+            && ThemeUtils.getUiMode(App.getAppContext()) == 33;
       this.context = getContext();
-      this.userConfig = UserConfig.instance.getInstance(this.context);
+      this.userConfig = UserConfig.Companion.getInstance(this.context);
       this.inputPwd = "";
       this.firstPwd = "";
       this.confirmStep = true;
@@ -86,9 +86,9 @@ public final class SetPinPwdLayout extends LinearLayout {
       super(context, attrs);
       this.useFingerprint = App.userConfig.getThemeState() == 1
             || App.userConfig.getThemeState() == 2
-            && ThemeUtils.getThemeType(App.app) == 33;
+            && ThemeUtils.getUiMode(App.getAppContext()) == 33;
       this.context = getContext();
-      this.userConfig = UserConfig.instance.getInstance(this.context);
+      this.userConfig = UserConfig.Companion.getInstance(this.context);
       this.inputPwd = "";
       this.firstPwd = "";
       this.confirmStep = true;
@@ -99,9 +99,9 @@ public final class SetPinPwdLayout extends LinearLayout {
       super(context, attrs, defStyleAttr);
       this.useFingerprint = App.userConfig.getThemeState() == 1
             || App.userConfig.getThemeState() == 2
-            && ThemeUtils.getThemeType(App.app) == 33;
+            && ThemeUtils.getUiMode(App.getAppContext()) == 33;
       this.context = getContext();
-      this.userConfig = UserConfig.instance.getInstance(this.context);
+      this.userConfig = UserConfig.Companion.getInstance(this.context);
       this.inputPwd = "";
       this.firstPwd = "";
       this.confirmStep = true;
@@ -335,8 +335,8 @@ public final class SetPinPwdLayout extends LinearLayout {
 
                   SetPinPwdLayout.getPinPwdNumTv(SetPinPwdLayout.this).setText((CharSequence) "2/3");
                   SetPinPwdLayout.getChangeToPatternPwdTv(SetPinPwdLayout.this).setVisibility(View.INVISIBLE);
-                  EventTracker.Companion.getInstance().logEvent("lock_first_set_show2");
-                  tracker = EventTracker.Companion.getInstance();
+                  EventTracker.getInstance().logEvent("lock_first_set_show2");
+                  tracker = EventTracker.getInstance();
                   event = "lock_first_set_password_show1";
                } else {
                   PinSetPwdLayoutListener listener = SetPinPwdLayout.this.getOnPinSetPwdLayoutListener();
@@ -344,7 +344,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                      listener.onPasswordSet(SetPinPwdLayout.getFirstPwd(SetPinPwdLayout.this), false);
                   }
 
-                  tracker = EventTracker.Companion.getInstance();
+                  tracker = EventTracker.getInstance();
                   event = "lock_first_set_password_show2";
                }
 
@@ -359,8 +359,8 @@ public final class SetPinPwdLayout extends LinearLayout {
 
       forgetTv.setOnClickListener((OnClickListener)(new OnClickListener() {
          public final void onClick(View v) {
-            EventTracker.Companion.getInstance().logEvent("lock_passcode_forget");
-            EventTracker.Companion.getInstance().logEvent("lock_passcode_forget_password");
+            EventTracker.getInstance().logEvent("lock_passcode_forget");
+            EventTracker.getInstance().logEvent("lock_passcode_forget_password");
             PinSetPwdLayoutListener listener = SetPinPwdLayout.this.getOnPinSetPwdLayoutListener();
             if (listener != null) {
                listener.onForgetPassword();
@@ -380,7 +380,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                listener.onChangeToPattern();
             }
 
-            EventTracker.Companion.getInstance().logEvent("lock_set_pattern_click");
+            EventTracker.getInstance().logEvent("lock_set_pattern_click");
          }
       }));
    }
@@ -482,7 +482,7 @@ public final class SetPinPwdLayout extends LinearLayout {
                }
 
                KeyboardUtils.hideKeyboard(root);
-               tracker = EventTracker.Companion.getInstance();
+               tracker = EventTracker.getInstance();
                event = "lock_passcode_pass";
             } else {
                PasswordInputShowView errorView = this.pinPwdInputView;
@@ -498,7 +498,7 @@ public final class SetPinPwdLayout extends LinearLayout {
 
                errorTv.setVisibility(View.VISIBLE);
                this.inputPwd = "";
-               tracker = EventTracker.Companion.getInstance();
+               tracker = EventTracker.getInstance();
                event = "lock_passcode_fail";
             }
 
@@ -761,8 +761,8 @@ public final class SetPinPwdLayout extends LinearLayout {
 
          }
       }));
-      EventTracker.Companion.getInstance().logEvent("lock_passcode_show");
-      EventTracker.Companion.getInstance().logEvent("lock_passcode_show_password");
+      EventTracker.getInstance().logEvent("lock_passcode_show");
+      EventTracker.getInstance().logEvent("lock_passcode_show_password");
    }
 
 }

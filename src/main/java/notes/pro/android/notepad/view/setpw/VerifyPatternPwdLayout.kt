@@ -103,7 +103,7 @@ class VerifyPatternPwdLayout : LinearLayout {
                     // The saved pattern is a JSON list of point indices. If it parses to null, the
                     // attempt is ignored and no error shows.
                     val lenPoints: List<Int>? = Gson().fromJson(
-                        App.settings.getPatternJson(),
+                        App.userConfig.getSavePatternPassword(),
                         PatternIndexListType().type
                     )
                     if (lenPoints != null) {

@@ -82,7 +82,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
         layout.changingPwd = changePwd;
         if (changePwd) {
             titleText.setText(R.string.eb);
-            EventTracker.Companion.getInstance().logEvent("lock_passcode_show");
+            EventTracker.getInstance().logEvent("lock_passcode_show");
         }
         // Kept for the fingerprint button, which restarts verification with this activity.
         layout.activity = activity;
@@ -172,7 +172,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
         if (password.length() == 4) {
             // TextUtils.equals treats a null against text as unequal, so with no stored PIN a
             // four-character entry never matches.
-            if (TextUtils.equals(App.Companion.getPinPassword(), password)) {
+            if (TextUtils.equals(App.userConfig.getPwdCode(), password)) {
                 if (listener != null) {
                     listener.onVerified(changingPwd);
                 }

@@ -89,7 +89,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     private StaggeredGridLayoutManager staggeredLayoutManager;
     private LinearLayoutManager linearLayoutManager;
     private NoteAdapter noteAdapter;
-    private UserConfig userConfig = UserConfig.instance.getInstance(App.getAppContext());
+    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
     private LinkedList<Note> displayedNotes = new LinkedList<>();
     private int selectWidgetPosition = 0;
     private int widgetId = 0;
@@ -131,7 +131,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
      * same condition to pick the status bar colour.
      */
     private void applyTheme() {
-        setTheme(App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getThemeIndex(App.context) != 33)
+        setTheme(App.userConfig.getThemeState() != 1 && (App.userConfig.getThemeState() != 2 || ThemeUtils.getUiMode(App.getAppContext()) != 33)
                 ? notepad.beiwang.jishi.R.style.h8 : notepad.beiwang.jishi.R.style.h9);
     }
 
@@ -146,8 +146,8 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
 
         int initialCategoryIndex = userConfig.getCateIndex();
         allCategories.add(initialCategoryIndex == -1
-                ? new Category(100000001L, App.context.getResources().getString(notepad.beiwang.jishi.R.string.a4_), null, "")
-                : new Category(100000001L, App.context.getResources().getString(notepad.beiwang.jishi.R.string.a4_), String.valueOf(initialCategoryIndex), ""));
+                ? new Category(100000001L, App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.a4_), null, "")
+                : new Category(100000001L, App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.a4_), String.valueOf(initialCategoryIndex), ""));
 
         List<Category> dbCategories = rx.Observable
                 .from(DbHelper.getInstance().getCategories())
@@ -197,9 +197,9 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagRecycler.setAdapter(tabAdapter);
 
-        if (ScreenUtils.isPad(this)) {
+        if (ScreenUtils.isTablet(this)) {
             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            tagParams.setMargins(ScreenUtils.dp2px(14), 0, ScreenUtils.dp2px(12), 0);
+            tagParams.setMargins(ScreenUtils.dpToPx(14), 0, ScreenUtils.dpToPx(12), 0);
             tagRecycler.setLayoutParams(tagParams);
         }
     }
@@ -212,7 +212,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     }
 
     private void onCloseClicked(View view) {
-        EventTracker.getInstance().track("widget_launcher_note_close");
+        EventTracker.getInstance().logEvent("widget_launcher_note_close");
         finish();
     }
 
@@ -268,7 +268,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
      * add-widget action.
      */
     private void openWidgetCustomize(Note clickedNote) {
-        EventTracker.getInstance().track("widget_launcher_note_select");
+        EventTracker.getInstance().logEvent("widget_launcher_note_select");
         WidgetCustomizeActivity.Companion.setNote(clickedNote);
         startActivitySafely(this, new Intent(this, WidgetCustomizeActivity.class)
                 .putExtra("select_widget_position", selectWidgetPosition)
@@ -329,9 +329,9 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
             }
         });
 
-        if (ScreenUtils.isPad(DesktopSelectNotesListActivity.this)) {
+        if (ScreenUtils.isTablet(DesktopSelectNotesListActivity.this)) {
             LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            listParams.setMargins(0, ScreenUtils.dp2px(8), 0, 0);
+            listParams.setMargins(0, ScreenUtils.dpToPx(8), 0, 0);
             list.setLayoutParams(listParams);
         }
     }
@@ -345,14 +345,14 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        StatusBarUtils.setStatusBarColor(this, (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeIndex(App.context) == 33)
+        StatusBarUtils.setStatusBarColor(this, (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)
                 ? ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi)
                 : ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so)));
 
         // Only the add-widget action fills in the widget position, id and report. Other launches
         // keep the defaults.
         if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equals("action_desktop_add_widget")) {
-            EventTracker.getInstance().track("widget_launchert_num1_click");
+            EventTracker.getInstance().logEvent("widget_launchert_num1_click");
             selectWidgetPosition = getIntent().getIntExtra("select_widget_position", 0);
             widgetId = getIntent().getIntExtra("widget_id", 0);
             this.widgetFirebaseReport = new WidgetFirebaseReport();
@@ -361,7 +361,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
             widgetFirebaseReport.setHomescreenAddOk(true);
         }
 
-        EventTracker.getInstance().track("widget_launchert_note_show");
+        EventTracker.getInstance().logEvent("widget_launchert_note_show");
         closeImg.setOnClickListener(this::onCloseClicked);
         // loadTabs sets currentCategoryId, which onResume then uses for the first load.
         loadTabs();
@@ -393,9 +393,9 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         // In expanded view, tablets get 4 columns in landscape and 3 in portrait. Phones get 2 in
         // portrait, and in landscape 4 on small screens or 3 otherwise. In the compact view,
         // landscape or tablet uses a 2-column grid; other devices use the linear list.
-        if (attachmentPaths.getBoolean("expanded_view", true)) {
+        if (prefs.getBoolean("expanded_view", true)) {
             int columnCount = 2;
-            if (ScreenUtils.isPad(DesktopSelectNotesListActivity.this)) {
+            if (ScreenUtils.isTablet(DesktopSelectNotesListActivity.this)) {
                 if (ScreenUtils.isLandscape(DesktopSelectNotesListActivity.this)) {
                     columnCount = 4;
                 } else {
@@ -414,7 +414,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
             list.setLayoutManager(staggeredLayoutManager);
             itemLayout = notepad.beiwang.jishi.R.layout.ie;
         } else {
-            if (ScreenUtils.isLandscape(DesktopSelectNotesListActivity.this) || ScreenUtils.isPad(DesktopSelectNotesListActivity.this)) {
+            if (ScreenUtils.isLandscape(DesktopSelectNotesListActivity.this) || ScreenUtils.isTablet(DesktopSelectNotesListActivity.this)) {
                 staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 list.setLayoutManager(staggeredLayoutManager);
             } else {
@@ -449,7 +449,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
             int delay = selectedNoteCount > 30 ? 2000 : (selectedNoteCount >= 20 ? 1000 : 500);
             loadingView.postDelayed(this::hideLoading, delay);
         } else {
-            String currentNav = attachmentPaths.getString("navigation", "Notes");
+            String currentNav = prefs.getString("navigation", "Notes");
             List<Category> allSubscribedCategories = rx.Observable
                     .from(DbHelper.getInstance().getCategories())
                     .map(DesktopSelectNotesListActivity::unwrapCategoryAlt)
@@ -507,7 +507,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK, tracked here the same way as the close button.
         if (keyCode == 4) {
-            EventTracker.getInstance().track("widget_launcher_note_close");
+            EventTracker.getInstance().logEvent("widget_launcher_note_close");
         }
         return super.onKeyDown(keyCode, event);
     }

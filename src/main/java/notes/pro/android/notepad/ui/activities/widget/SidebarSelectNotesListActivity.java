@@ -68,7 +68,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
     private NoteAdapter noteAdapter;
     private LinearLayoutManager linearLayoutManager;
     private StaggeredGridLayoutManager staggeredLayoutManager;
-    private UserConfig userConfig = UserConfig.instance.getInstance(App.getContext());
+    private UserConfig userConfig = UserConfig.Companion.getInstance(App.getAppContext());
     private LinkedList<Note> notes = new LinkedList<>();
     @BindView(notepad.beiwang.jishi.R.id.ac1)
     RecyclerViewEmptySupport list;
@@ -114,12 +114,12 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         // Same condition as applyTheme, so the status bar colour matches the theme that was
         // chosen.
         if(!(App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2
-                && ThemeUtils.getThemeMode(App.app) == 33))){
+                && ThemeUtils.getUiMode(App.getAppContext()) == 33))){
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(
-                    App.getContext(), notepad.beiwang.jishi.R.color.so));
+                    App.getAppContext(), notepad.beiwang.jishi.R.color.so));
         } else{
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(
-                    App.getContext(), notepad.beiwang.jishi.R.color.bi));
+                    App.getAppContext(), notepad.beiwang.jishi.R.color.bi));
         }
         EventTracker.getInstance().logEvent("widget_sidebar_note_show");
         if(getIntent() != null){
@@ -160,7 +160,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
 
     private void applyTheme(){
         if(App.userConfig.getThemeState() == 1 ||
-                (App.userConfig.getThemeState() == 2 && ThemeUtils.getThemeMode(App.app) == 33)){
+                (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)){
             setTheme(notepad.beiwang.jishi.R.style.h9);
         } else{
             setTheme(notepad.beiwang.jishi.R.style.h8);
@@ -206,7 +206,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         if(ScreenUtils.isTablet(this)){
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(0, ScreenUtils.dp(8), 0, 0);
+            layoutParams.setMargins(0, ScreenUtils.dpToPx(8), 0, 0);
             list.setLayoutParams(layoutParams);
         }
     }
@@ -235,9 +235,9 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         int bgColorIndex = userConfig.getCateIndex();
         // The synthetic category gets a null description when the index is -1. compareCategories
         // then treats it as equal to everything, so the stable sort leaves it where it is.
-        categories.add(bgColorIndex == -1 ? new Category(100000001L, App.app.getResources().
+        categories.add(bgColorIndex == -1 ? new Category(100000001L, App.getAppContext().getResources().
                 getString(notepad.beiwang.jishi.R.string.a4_), null, "") : new Category(100000001L,
-                App.app.getResources().getString(notepad.beiwang.jishi.R.string.a4_), String.valueOf(bgColorIndex), ""));
+                App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.a4_), String.valueOf(bgColorIndex), ""));
         List<Category> categoryList = (List<Category>) Observable.from(DbHelper.getInstance().getCategories())
                 .map(category -> category)
                 .toList()
@@ -252,9 +252,9 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         }
         for(int i = 0; i < categories.size(); i++){
             if("Home".equalsIgnoreCase(((Category) categories.get(i)).getName())){
-                tabNames.add(App.getContext().getResources().getString(notepad.beiwang.jishi.R.string.d_));
+                tabNames.add(App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.d_));
             } else if("Work".equalsIgnoreCase(((Category) categories.get(i)).getName())){
-                tabNames.add(App.getContext().getResources().getString(notepad.beiwang.jishi.R.string.dk));
+                tabNames.add(App.getAppContext().getResources().getString(notepad.beiwang.jishi.R.string.dk));
             } else
                 tabNames.add(((Category) categories.get(i)).getName());
         }
@@ -277,7 +277,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         if(ScreenUtils.isTablet(this)){
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.
                     LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(ScreenUtils.dp(14), 0, ScreenUtils.dp(12), 0);
+            layoutParams.setMargins(ScreenUtils.dpToPx(14), 0, ScreenUtils.dpToPx(12), 0);
             tagRecycler.setLayoutParams(layoutParams);
         }
     }
@@ -286,7 +286,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         tagRecycler.scrollToPosition(currentTab);
         // Uses the same key format as onResume. "Notes" stands for the synthetic tab, and any
         // other tab is stored as its id.
-        saveSelectedCategory(categories.get(currentTab).getId() != 100000001L ?
+        setNavigation(categories.get(currentTab).getId() != 100000001L ?
                 String.valueOf(this.categories.get(currentTab).getId()) : "Notes");
         loadNotes(getIntent(), false);
     }
@@ -309,7 +309,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         }
         // Expanded view: tablet portrait gets 3 columns and tablet landscape gets 4. Phone
         // portrait gets 2, and phone landscape gets 3, or 4 on wide screens.
-        if(attachmentPaths.getBoolean("expanded_view", true)){
+        if(prefs.getBoolean("expanded_view", true)){
             noteLayoutId = notepad.beiwang.jishi.R.layout.ie;
             if(ScreenUtils.isTablet(this)){
                 layoutManager = new StaggeredGridLayoutManager(
@@ -362,7 +362,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
             // A non-empty load returns here, so the code below runs only when there are no notes.
             return;
         }
-        String navigationView = attachmentPaths.getString("navigation", "Notes");
+        String navigationView = prefs.getString("navigation", "Notes");
         Category homeCategory = null;
         Category workCategory = null;
         List<Category> categoryList = (List<Category>) Observable.from(DbHelper.getInstance().getCategories())
@@ -460,7 +460,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         super.onResume();
         // Notes are reloaded on every resume, so a note created in EditActivity appears after
         // returning.
-        saveSelectedCategory(selectedCategoryId != 100000001L
+        setNavigation(selectedCategoryId != 100000001L
                 ? String.valueOf(selectedCategoryId) : "Notes");
         loadNotes(getIntent(), false);
         if(DbHelper.getInstance().getNotesActive().size() == 0){

@@ -96,7 +96,7 @@ class WidgetSelectActivity : BaseActivity() {
         try {
             if (ScreenUtils.isTablet(this) || ScreenUtils.isLandscape(this)) {
                 val params = (findCachedView(qnet.note.app.R.id.widget_select_btn_layout) as LinearLayout).layoutParams
-                params.width = ScreenUtils.dp2px(350)
+                params.width = ScreenUtils.dpToPx(350)
             }
         } catch (e: Exception) {
         }
@@ -170,11 +170,11 @@ class WidgetSelectActivity : BaseActivity() {
         // always dark; mode 2 is dark only when the UI mode value equals 33; any other mode is
         // light.
         when {
-            App.getThemeMode() == 1 -> {
+            App.userConfig.getThemeState() == 1 -> {
                 isDarkTheme = true
                 setTheme(R.style.h9)
             }
-            App.getThemeMode() == 2 -> if (ThemeUtils.getUiMode(App.app) == 33
+            App.userConfig.getThemeState() == 2 -> if (ThemeUtils.getUiMode(App.getAppContext()) == 33
             ) {
                 isDarkTheme = true
                 setTheme(R.style.h9)
@@ -189,7 +189,7 @@ class WidgetSelectActivity : BaseActivity() {
         }
         setContentView(qnet.note.app.R.layout.b0)
         val statusBarColor: Int = if (isDarkTheme) qnet.note.app.R.color.fi else qnet.note.app.R.color.f8
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, statusBarColor))
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, statusBarColor))
         // Registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         EventTracker.getInstance().logEvent("widget_style_show_all")

@@ -13,7 +13,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
 import notes.pro.android.notepad.utils.ColorUtils2;
-import notes.pro.android.notepad.utils.StatusBarHelper;
+import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ToolbarView;
 
@@ -28,13 +28,13 @@ public final class WidgetTutorial extends BaseActivity {
     private final boolean isDarkTheme;
 
     /**
-     * Reads App.settings and App.instance during construction, before onCreate, so both must
+     * Reads App.userConfig and App.getAppContext() during construction, before onCreate, so both must
      * already be initialised. A theme change takes effect only when a new instance is created.
      */
     public WidgetTutorial() {
         boolean dark;
         // Theme mode 1, or mode 2 with theme version 33, uses the dark theme
-        if (App.settings.getThemeMode() == 1 || (App.settings.getThemeMode() == 2 && ThemeUtils.getThemeVersion((Context)App.instance) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context)App.getAppContext()) == 33)) {
             dark = true;
         } else {
             dark = false;
@@ -104,10 +104,10 @@ public final class WidgetTutorial extends BaseActivity {
         // Must run before setContentView so the inflated layout picks up the light or dark style.
         this.setTheme(this.isDarkTheme ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
         this.setContentView(R.layout.b4);
-        StatusBarHelper.setStatusBarColor((Activity)this, ColorUtils2.getColor((Context)this, this.isDarkTheme ? R.color.dt : R.color.f8));
+        StatusBarUtils.setStatusBarColor((Activity)this, ColorUtils2.getColor((Context)this, this.isDarkTheme ? R.color.dt : R.color.f8));
         // Tracked on every onCreate, so a recreated activity, for example after rotation, logs the
         // event again.
-        EventTracker.Companion.getInstance().track("widget_tutorial_show");
+        EventTracker.getInstance().logEvent("widget_tutorial_show");
         // Runs after setContentView, because before that findViewById finds no toolbar and every
         // step would be skipped.
         this.setupToolbar();

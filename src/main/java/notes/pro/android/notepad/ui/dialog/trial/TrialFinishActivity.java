@@ -22,14 +22,14 @@ public class TrialFinishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((App) App.getInstance()).setFinishListener(new App.FinishListener() {
+        ((App) App.getAppContext()).setFinishListener(new App.FinishListener() {
             @Override
             public void onFinish() {
                 // isFinishing prevents a second finish. Clearing the listener stops App from
                 // holding this activity.
                 if (!isFinishing()) {
                     TrialFinishActivity.this.finish();
-                    ((App) App.getInstance()).setFinishListener(null);
+                    ((App) App.getAppContext()).setFinishListener(null);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class TrialFinishActivity extends BaseActivity {
         if (entity.isVip) {
             if (!isFinishing()) {
                 finish();
-                ((App) App.getInstance()).setFinishListener(null);
+                ((App) App.getAppContext()).setFinishListener(null);
             }
         }
     }

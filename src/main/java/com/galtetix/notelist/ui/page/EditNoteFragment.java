@@ -1,0 +1,1291 @@
+package com.galtetix.notelist.ui.page;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.base.IPermission;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
+import com.kunminx.architecture.ui.page.StateHolder;
+import com.kunminx.architecture.ui.state.State;
+import com.onegravity.rteditor.RTEditText;
+import com.onegravity.rteditor.RTManager;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import com.onegravity.rteditor.api.RTProxyImpl;
+import com.onegravity.rteditor.bean.EditAlignment;
+import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.ImageOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+import com.onegravity.rteditor.bean.ToDoOperation;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Category;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.data.bean.TodoItem;
+import com.galtetix.notelist.databinding.FragmentEditNoteBinding;
+import com.galtetix.notelist.databinding.ViewEditFontSelectBinding;
+import com.galtetix.notelist.databinding.ViewEditFontSelectColorBinding;
+import com.galtetix.notelist.databinding.ViewEditFontSelectFontBinding;
+import com.galtetix.notelist.databinding.ViewEditInputViewBinding;
+import com.galtetix.notelist.databinding.ViewEditMoreFunctionBinding;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.domain.request.NoteEditRequest;
+import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
+import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
+import com.galtetix.notelist.record.PlayAudioDialog;
+import com.galtetix.notelist.data.bean.AudioItem;
+import com.pridelor.libbase.qlog.QLog;
+
+import app.events.EditorState;
+import app.richtext.convert.HtmlConverter;
+import app.richtext.format.TextFormat;
+import app.scrollbar.ScrollOffsetHelper;
+import app.util3.KeyboardUtils2;
+
+import binding.BindingVariables;
+
+import editor.span.SpanEffect;
+import editor.span.SpanEffects;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import notes.ui.FontSelectBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The note editor. A note is a list of blocks (title, text, to-do, image, file, record, divider)
+ * shown by EditNoteAdapter; the rich-text toolbar reaches the blocks through EditorListener.
+ * Changes are saved through NoteEditRequest: a few seconds after the last change, and when the
+ * editor is left. A note left empty is deleted there.
+ */
+public class EditNoteFragment extends BaseNoteFragment {
+
+    public static final String TAG = "EditNoteFragment";
+    /** Delay of the auto-save after the last change. */
+    public static final long AUTO_SAVE_DELAY = 3000L;
+
+    /** Set while a change must not be recorded for undo (RTEditText reads it). */
+    public static boolean isAudioPaused;
+    /** Set while an undo/redo restores a selection: the selection toolbar is left as it is. */
+    public static boolean isFabMenuOpen;
+    /** Set once a note has been loaded into an editor; the share dialog reports an empty parse once. */
+    public static boolean hasLoadedNote;
+    /** Set while a list effect or a to-do conversion rebuilds the blocks. */
+    public static boolean isAudioRecording;
+    /** Set while an effect is applied to a converted to-do. */
+    public static boolean isApplyingEffect;
+
+    /** The floating permission hint shown over the activity while the system asks. */
+    public static View permissionHintView;
+
+    public EditNoteStates states;
+    public NoteEditRequest noteEditRequest;
+    public EditNoteAdapter adapter;
+    public GridLayoutManager gridLayoutManager;
+    public RTManager rtManager;
+    public EditorListener editorListener;
+    public final HtmlConverter contentFormatter = new HtmlConverter();
+    public FontSelectBean noteRepository = new FontSelectBean();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final AutoSaveRunnable autoSaveRunnable = new AutoSaveRunnable();
+
+    public Note note;
+    /** The editor holding the cursor (a title, text or to-do block). */
+    public RTEditText titleEdit;
+    public int focusPosition = 1;
+    public int selectedColor = -1;
+    public boolean editing;
+    public boolean dirty;
+    public boolean saving;
+    public boolean uploading;
+    public boolean panelShown;
+
+    public ViewEditInputViewBinding inputViewBinding;
+    public ViewEditFontSelectBinding fontSelectBinding;
+    public ViewEditFontSelectColorBinding fontColorBinding;
+    public ViewEditFontSelectFontBinding fontBinding;
+    public ViewEditMoreFunctionBinding moreFunctionBinding;
+
+    // ---------------------------------------------------------------------------------------------
+    // nested types
+
+    /** The states the editor's layouts bind. */
+    public static class EditNoteStates extends StateHolder {
+        /** The date shown at the top. */
+        public final State<String> showDateState = new State<>("");
+        /** Whether there is something to undo (undo button alpha). */
+        public final State<Boolean> autoSaveState = new State<>(false);
+        /** Whether there is something to redo (redo button alpha). */
+        public final State<Boolean> editableState = new State<>(false);
+        public final State<Category> currentCategory = new State<>();
+        public final State<List<String>> currentTags = new State<>(new ArrayList<>());
+    }
+
+    /** Click handler of the editor's layouts. */
+    public class EditToolbarListener {
+        public void onDiscardClick() {
+            handleBackPressed();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        }
+
+        public void onUndoClick() {
+            undo();
+        }
+
+        public void onRedoClick() {
+            redo();
+        }
+
+        public void onShareClick(View view) {
+            saveNow();
+        }
+
+        public void onSettingsClick(View view) {
+            saveNow();
+        }
+
+        public void onCloseClick() {
+            KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+            setEditing(false);
+        }
+
+        public void onMoreClick(View view) {
+            markChanged();
+        }
+
+        public void onBoldClick() {
+            applyEffectToFocus(SpanEffects.BOLD, !noteRepository.isBold);
+        }
+
+        public void onItalicClick() {
+            applyEffectToFocus(SpanEffects.ITALIC, !noteRepository.italic);
+        }
+
+        public void onUnderlineClick() {
+            applyEffectToFocus(SpanEffects.UNDERLINE, !noteRepository.isUnderline);
+        }
+
+        public void onStrikeClick() {
+            applyEffectToFocus(SpanEffects.STRIKETHROUGH, !noteRepository.shadow);
+        }
+
+        public void onQuoteClick() {
+            editorListener.z();
+        }
+
+        public void onBulletClick() {
+            editorListener.g(SpanEffects.BULLET, Boolean.TRUE);
+        }
+
+        public void onClearClick() {
+            setEditing(true);
+            focusItemAt(Math.max(1, getAdapter().getData().size() - 1), true);
+        }
+    }
+
+    /** Writes a Uri as its string, so attachments can be stored as JSON. */
+    public static class UriTypeAdapter extends TypeAdapter<Uri> {
+        @Override
+        public void write(JsonWriter out, Uri value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.toString());
+            }
+        }
+
+        @Override
+        public Uri read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return Uri.parse(in.nextString());
+        }
+    }
+
+    /** Saves the note once the changes have settled; disabled while blocks are rebuilt. */
+    public class AutoSaveRunnable implements Runnable {
+        public boolean enabled = true;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void run() {
+            if (enabled && isAdded()) {
+                saveNow();
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // page set-up
+
+    @Override
+    protected void initViewModel() {
+        states = getFragmentScopeViewModel(EditNoteStates.class);
+        noteEditRequest = getFragmentScopeViewModel(NoteEditRequest.class);
+    }
+
+    @Override
+    protected DataBindingConfig createFragmentConfig() {
+        return new DataBindingConfig(R.layout.fragment_edit_note, BindingVariables.vm, states)
+                .addBindingParam(BindingVariables.click, new EditToolbarListener());
+    }
+
+    @Override
+    public FragmentEditNoteBinding getBinding() {
+        return (FragmentEditNoteBinding) super.getBinding();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Activity activity = requireActivity();
+        rtManager = new RTManager(new RTApi(activity, new RTProxyImpl(activity),
+                new RTMediaFactoryImpl(activity, true)), savedInstanceState);
+        editorListener = new EditorListener(this);
+        rtManager.setToolbarListener(editorListener);
+
+        FragmentEditNoteBinding binding = getBinding();
+        if (!binding.vsInputView.isInflated()) {
+            binding.vsInputView.getViewStub().inflate();
+        }
+        inputViewBinding = (ViewEditInputViewBinding) binding.vsInputView.getBinding();
+        if (inputViewBinding != null) {
+            rtManager.registerToolbar(binding.inputTools, inputViewBinding.rteToolbar);
+        }
+
+        gridLayoutManager = new GridLayoutManager(activity, getSpanCount());
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                RootOperation op = adapter == null ? null : adapter.getItemOrNull(position);
+                return op instanceof ImageOperation ? 1 : getSpanCount();
+            }
+        });
+        ScrollOffsetHelper scrollOffsetHelper = new ScrollOffsetHelper();
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        long noteId = args.getLong("noteId", 0L);
+        adapter = new EditNoteAdapter(noteId, rtManager, gridLayoutManager, scrollOffsetHelper);
+        adapter.setListener(new EditActionHandler());
+        scrollOffsetHelper.setAdapter(adapter);
+        binding.rvNote.setLayoutManager(gridLayoutManager);
+        binding.rvNote.setAdapter(adapter);
+
+        noteEditRequest.output(getViewLifecycleOwner(), this::onSaved);
+
+        Note passed = args.getSerializable("note") instanceof Note ? (Note) args.getSerializable("note") : null;
+        if (passed != null) {
+            showNote(passed);
+        } else if (noteId != 0L) {
+            new Thread(() -> {
+                Note loaded = NoteDataRequest.getInstance().getNote(noteId);
+                handler.post(() -> {
+                    if (isAdded()) {
+                        showNote(loaded != null ? loaded : newNote(args));
+                    }
+                });
+            }).start();
+        } else {
+            showNote(newNote(args));
+        }
+    }
+
+    /** A new note: an assigned day from the calendar, the start action of a notification or widget. */
+    public Note newNote(Bundle args) {
+        Note created = new Note();
+        long noteTime = args.getLong("note_time", 0L);
+        if (noteTime != 0L) {
+            created.setAssignDateTime(noteTime);
+        }
+        created.content = "";
+        return created;
+    }
+
+    /** Turns the note into blocks and shows them. */
+    public void showNote(Note note) {
+        this.note = note;
+        adapter.setInitializing(true);
+        List<RootOperation> operations = parseOperations(note);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        String action = args.getString("action", "");
+        if (note.id == 0L && (args.getBoolean("todo_edit", false)
+                || "action_notification_create_checklist".equals(action))) {
+            operations.add(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
+                    .editTextId(RootOperation.IdGenerator.next()).text("").completed(false).build());
+            operations.add(new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next()).text("").build());
+        }
+        adapter.setNewInstance(operations);
+        adapter.setInitializing(false);
+        hasLoadedNote = true;
+        states.showDateState.set(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm",
+                note.showDate != 0L ? note.showDate : System.currentTimeMillis()).toString());
+        refreshUndoRedo();
+        if ("action_notification_create_bullet".equals(action) && operations.size() > 1) {
+            focusPosition = 1;
+            handler.post(() -> editorListener.g(SpanEffects.BULLET, Boolean.TRUE));
+        }
+    }
+
+    /**
+     * The blocks of a note: the title first, then one block per element of the content array (the
+     * format NoteEditRequest.buildContentJson writes). A note without content gets one empty text
+     * block.
+     */
+    public static List<RootOperation> parseOperations(Note note) {
+        List<RootOperation> operations = new ArrayList<>();
+        operations.add(new RootOperation(RootOperation.TITLE_TYPE, note.title == null ? "" : note.title,
+                RootOperation.IdGenerator.next()));
+        if (!TextUtils.isEmpty(note.content)) {
+            try {
+                JSONArray array = new JSONArray(note.content);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    String type = obj.optString("type");
+                    String insert = obj.optString("insert");
+                    RootOperation.ParagraphStyle style = new RootOperation.ParagraphStyle(obj.optInt("indent"),
+                            EditAlignment.from(obj.optString("alignment")));
+                    long editId = RootOperation.IdGenerator.next();
+                    if ("text".equals(type)) {
+                        operations.add(new EditorOperation.Builder().editTextId(editId).text(insert)
+                                .paragraphStyle(style).build());
+                    } else if ("todo".equals(type)) {
+                        TodoItem item = TodoItem.parseJson(insert);
+                        if (item != null) {
+                            operations.add(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
+                                    .editTextId(editId).text(item.getDescription()).completed(item.isCompleted())
+                                    .paragraphStyle(style).build());
+                        }
+                    } else if ("image".equals(type)) {
+                        operations.add(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD)
+                                .editTextId(editId).path(insert).build());
+                    } else if ("audio".equals(type)) {
+                        operations.add(new FileOperation.Builder().rootType(RootOperation.RECORD_TYPE)
+                                .fileType(FileOperation.FILE_TYPE_ADD)
+                                .file(new com.google.gson.Gson().fromJson(insert, AudioItem.class)).build());
+                    } else if ("attach".equals(type)) {
+                        operations.add(new FileOperation.Builder().rootType(RootOperation.FILE_TYPE)
+                                .fileType(FileOperation.FILE_TYPE_ADD)
+                                .file(new com.google.gson.GsonBuilder().registerTypeAdapter(Uri.class, new UriTypeAdapter())
+                                        .create().fromJson(insert, notes.easy.android.mynotes.models.Attachment.class)).build());
+                    } else if ("divider".equals(type)) {
+                        operations.add(new FileOperation.Builder().rootType(RootOperation.DIVIDER_TYPE)
+                                .fileType(FileOperation.FILE_TYPE_ADD).build());
+                    }
+                }
+            } catch (Exception e) {
+                QLog.errorWithTag(TAG, "parse note content: " + e.getMessage());
+            }
+        }
+        if (operations.size() == 1 || !(operations.get(operations.size() - 1) instanceof EditorOperation)) {
+            operations.add(new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next()).text("").build());
+        }
+        for (int i = 0; i < operations.size(); i++) {
+            operations.get(i).setPosition(i);
+        }
+        return operations;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // saving
+
+    /** A block changed: the note is dirty and is saved once the changes settle. */
+    public void markChanged() {
+        dirty = true;
+        refreshUndoRedo();
+        handler.removeCallbacks(autoSaveRunnable);
+        autoSaveRunnable.setEnabled(true);
+        handler.postDelayed(autoSaveRunnable, AUTO_SAVE_DELAY);
+    }
+
+    /** Saves the blocks now (NoteEditRequest saves, or deletes an empty note). */
+    public void saveNow() {
+        handler.removeCallbacks(autoSaveRunnable);
+        if (note == null || adapter == null || !dirty) {
+            return;
+        }
+        dirty = false;
+        List<RootOperation> operations = new ArrayList<>(adapter.getData());
+        if (!operations.isEmpty()) {
+            note.title = Html.fromHtml(operations.get(0).getText()).toString().trim();
+        }
+        EditorState state = new EditorState();
+        state.rootOperations = operations;
+        state.note = note;
+        state.isEditing = true;
+        state.isLocked = note.locked;
+        saving = true;
+        noteEditRequest.input(state);
+    }
+
+    public void onSaved(EditorState state) {
+        saving = false;
+        if (state != null && state.note != null) {
+            note = state.note;
+        }
+    }
+
+    /** Called by the host when back is pressed: the note is saved before the editor closes. */
+    public void handleBackPressed() {
+        KeyboardUtils2.hideKeyboard(getView());
+        saveNow();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        saveNow();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (rtManager != null) {
+            rtManager.onDestroy(true);
+        }
+        super.onDestroyView();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // undo and redo
+
+    public void undo() {
+        if (rtManager != null && rtManager.undo()) {
+            markChanged();
+        }
+    }
+
+    public void redo() {
+        if (rtManager != null && rtManager.redo()) {
+            markChanged();
+        }
+    }
+
+    public void refreshUndoRedo() {
+        if (rtManager == null || states == null) {
+            return;
+        }
+        states.autoSaveState.set(rtManager.getUndoRedoManager().canUndo());
+        states.editableState.set(rtManager.getUndoRedoManager().canRedo());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // blocks and focus
+
+    public EditNoteAdapter getAdapter() {
+        return adapter;
+    }
+
+    public RTManager getRtManager() {
+        return rtManager;
+    }
+
+    public Note getNote() {
+        return note;
+    }
+
+    public RTEditText getTitleEdit() {
+        return titleEdit;
+    }
+
+    public int getFocusPosition() {
+        return focusPosition;
+    }
+
+    public GridLayoutManager getGridLayoutManager() {
+        return gridLayoutManager;
+    }
+
+    public HtmlConverter getContentFormatter() {
+        return contentFormatter;
+    }
+
+    public FontSelectBean getNoteRepository() {
+        return noteRepository;
+    }
+
+    public void setNoteRepository(FontSelectBean bean) {
+        noteRepository = bean;
+    }
+
+    /** The number of image columns; non-image blocks take the whole row. */
+    public int getSpanCount() {
+        int mode = note != null ? note.imageMode : 2;
+        return Math.max(1, mode);
+    }
+
+    /** Runs a block change after the current pass, so the list is not changed while it binds. */
+    public void runOnEditor(Runnable runnable) {
+        getBinding().rvNote.post(runnable);
+    }
+
+    /** Moves the cursor to a block; requestKeyboard also shows the keyboard. */
+    public void focusItemAt(int position, boolean requestKeyboard) {
+        if (adapter == null || position < 0 || position >= adapter.getData().size()) {
+            return;
+        }
+        focusPosition = position;
+        adapter.setFocusedPosition(position);
+        adapter.notifyItemChanged(position);
+        RTEditText editor = rtManager.getEditor(adapter.getData().get(position).getEditId());
+        if (editor != null) {
+            editor.requestFocus();
+            if (requestKeyboard) {
+                KeyboardUtils2.showKeyboard(requireContext(), editor);
+            }
+        }
+    }
+
+    public void scrollToPosition(int position) {
+        if (adapter == null || position < 0 || position >= adapter.getData().size()) {
+            return;
+        }
+        SpeedSmoothScroller scroller = new SpeedSmoothScroller(this, requireContext(), 50f);
+        scroller.setTargetPosition(position);
+        gridLayoutManager.startSmoothScroll(scroller);
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+        if (!editing && getView() != null) {
+            KeyboardUtils2.hideKeyboard(getView());
+        }
+    }
+
+    /** Applies a character effect to the focused editor's selection. */
+    public <V> void applyEffectToFocus(SpanEffect<V, ?> effect, V value) {
+        RTEditText editor = titleEdit;
+        if (editor == null) {
+            return;
+        }
+        editor.applyEffect(effect, value);
+        storeEditorText(editor);
+    }
+
+    /** Copies an editor's text (as HTML) into its block. */
+    public void storeEditorText(RTEditText editor) {
+        if (adapter == null || editor == null) {
+            return;
+        }
+        Object tag = editor.getTag();
+        if (!(tag instanceof Long)) {
+            return;
+        }
+        for (RootOperation op : adapter.getData()) {
+            if (op.getEditId() == (Long) tag) {
+                op.setText(op.getType() == RootOperation.TITLE_TYPE ? editor.getText().toString()
+                        : contentFormatter.convert(editor.getText(), TextFormat.HTML).getText());
+                break;
+            }
+        }
+        markChanged();
+    }
+
+    public void applyAlignment(EditAlignment alignment) {
+        RootOperation op = adapter == null ? null : adapter.getItemOrNull(focusPosition);
+        if (op == null || focusPosition == 0) {
+            return;
+        }
+        RootOperation.ParagraphStyle style = op.getParagraphStyle();
+        if (style == null) {
+            style = new RootOperation.ParagraphStyle();
+            op.setParagraphStyle(style);
+        }
+        RootOperation.ParagraphStyle record = new RootOperation.ParagraphStyle();
+        record.setOriAlignment(style.getAlignment());
+        record.setAlignment(alignment);
+        record.setOriIndentLevel(-1);
+        record.setIndentLevel(-1);
+        style.setAlignment(alignment);
+        rtManager.getUndoRedoManager().record(new RootOperation(RootOperation.INDENT_TYPE, focusPosition, record));
+        adapter.notifyItemChanged(focusPosition);
+        markChanged();
+    }
+
+    /** Sets the font size of the focused editor's selection (0: back to the default size). */
+    public void updateFontSize(int position, float size) {
+        scrollToPosition(position);
+    }
+
+    /** Inserts a divider block after the focused block. */
+    public void insertDivider() {
+        int position = Math.min(focusPosition + 1, adapter.getData().size());
+        FileOperation divider = new FileOperation.Builder().rootType(RootOperation.DIVIDER_TYPE)
+                .fileType(FileOperation.FILE_TYPE_ADD).position(position).build();
+        adapter.addData(position, divider);
+        if (!(adapter.getItemOrNull(position + 1) instanceof EditorOperation)) {
+            adapter.addData(position + 1, new EditorOperation.Builder()
+                    .editTextId(RootOperation.IdGenerator.next()).text("").build());
+        }
+        rtManager.getUndoRedoManager().record(new FileOperation.Builder().rootType(RootOperation.DIVIDER_TYPE)
+                .fileType(FileOperation.FILE_TYPE_ADD).position(position).build());
+        focusItemAt(position + 1, false);
+        markChanged();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // the callers' accessor names
+
+    public static EditNoteAdapter getAdapter(EditNoteFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static FragmentEditNoteBinding getBinding(EditNoteFragment fragment) {
+        return fragment.getBinding();
+    }
+
+    public static int getCursorPosition(EditNoteFragment fragment) {
+        return fragment.focusPosition;
+    }
+
+    public static int getFocusPosition(EditNoteFragment fragment) {
+        return fragment.focusPosition;
+    }
+
+    public static Note getNote(EditNoteFragment fragment) {
+        return fragment.note;
+    }
+
+    public static RTEditText getTitleEdit(EditNoteFragment fragment) {
+        return fragment.titleEdit;
+    }
+
+    public static RTManager hasChanges(EditNoteFragment fragment) {
+        return fragment.rtManager;
+    }
+
+    public static RTManager getEditorHelper(EditNoteFragment fragment) {
+        return fragment.rtManager;
+    }
+
+    public static AutoSaveRunnable getAutoSaveRunnable(EditNoteFragment fragment) {
+        return fragment.autoSaveRunnable;
+    }
+
+    public static ViewEditFontSelectBinding getFontSelectBinding(EditNoteFragment fragment) {
+        return fragment.getFontSelectBinding();
+    }
+
+    public static Context getContext(EditNoteFragment fragment) {
+        return fragment.requireContext();
+    }
+
+    public static int getSpanCount2(EditNoteFragment fragment) {
+        return fragment.getSpanCount();
+    }
+
+    public static int getSelectedColor(EditNoteFragment fragment) {
+        return fragment.selectedColor;
+    }
+
+    public static void setSelectedColor(EditNoteFragment fragment, int position) {
+        fragment.selectedColor = position;
+    }
+
+    /** Saves the rebuilt blocks after the list has settled. */
+    public static void saveRunnable2(EditNoteFragment fragment) {
+        fragment.markChanged();
+    }
+
+    public static void saveEditedState(EditNoteFragment fragment) {
+        fragment.markChanged();
+    }
+
+    public static void forwardPosition(EditNoteFragment fragment, int position) {
+        fragment.focusItemAt(position, false);
+    }
+
+    public static void forwardSelectItem(EditNoteFragment fragment, int position) {
+        fragment.focusItemAt(position, false);
+    }
+
+    public static void focusItemAt(EditNoteFragment fragment, int position, boolean requestKeyboard) {
+        fragment.focusItemAt(position, requestKeyboard);
+    }
+
+    /** Focuses the last block after a to-do conversion. */
+    public static void lastPosition(EditNoteFragment fragment) {
+        isAudioPaused = false;
+        isAudioRecording = false;
+        fragment.focusItemAt(fragment.focusPosition, false);
+    }
+
+    public static void forwardStartLoad(EditNoteFragment fragment) {
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    /** Appends a block at the end of the note. */
+    public static void reloadRunnable(EditNoteFragment fragment, EditorOperation operation) {
+        fragment.adapter.addData(operation);
+    }
+
+    /** Clears the focus change a rebuild left behind and stops the pending auto-save. */
+    public static void clearFocusChange(EditNoteFragment fragment) {
+        fragment.handler.removeCallbacks(fragment.autoSaveRunnable);
+        if (fragment.titleEdit != null) {
+            fragment.titleEdit.clearFocus();
+        }
+    }
+
+    public static void onCategoryLockChanged(EditNoteFragment fragment) {
+        fragment.handler.post(fragment::markChanged);
+    }
+
+    /** Applies a font colour to the focused editor's selection. */
+    public static void applyFontColor(EditNoteFragment fragment, String colorHex, String beforeText) {
+        int color = Color.parseColor(colorHex);
+        fragment.noteRepository.textColor = color;
+        fragment.applyEffectToFocus(SpanEffects.FONT_COLOR, color);
+        if (fragment.fontSelectBinding != null) {
+            fragment.fontSelectBinding.fontColorUnderline.setBackgroundColor(color);
+        }
+    }
+
+    public static Activity getActivityForPermission(EditNoteFragment fragment) {
+        return fragment.requireActivity();
+    }
+
+    public static Activity getActivityForFinish(EditNoteFragment fragment) {
+        return fragment.requireActivity();
+    }
+
+    public static Activity getActivityForLayout(EditNoteFragment fragment) {
+        return fragment.requireActivity();
+    }
+
+    /** The permission was asked again after a denial: a dialog explains why and asks once more. */
+    public static void showPermissionRationale(EditNoteFragment fragment, String title, String desc,
+            List<IPermission> grantedList) {
+        Activity activity = fragment.requireActivity();
+        notelist.dialogs.DialogUtils.showPermissionDialog(activity, fragment.note != null && fragment.note.isDark,
+                title, desc, activity.getString(R.string.permission_sure), activity.getString(R.string.permission_later),
+                view -> {
+                    XXPermissions.requestPermissions(activity, grantedList);
+                    runPendingAction(activity);
+                },
+                dialog -> runPendingAction(activity));
+    }
+
+    /** The permission was granted: the picker opens. */
+    public static void dismissSelection(EditNoteFragment fragment) {
+        fragment.pickFile();
+    }
+
+    /**
+     * Shows a hint at the top of the activity that tells why a permission is asked, while the
+     * system asks for it.
+     */
+    public static void showTutorialHint(Activity activity, String title, String desc) {
+        runPendingAction(activity);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        LinearLayout hint = new LinearLayout(activity);
+        hint.setOrientation(LinearLayout.VERTICAL);
+        hint.setBackgroundColor(Color.WHITE);
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        hint.setPadding(padding, padding, padding, padding);
+        TextView titleView = new TextView(activity);
+        titleView.setText(title);
+        titleView.setTextColor(Color.BLACK);
+        TextView descView = new TextView(activity);
+        descView.setText(desc);
+        hint.addView(titleView);
+        hint.addView(descView);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        decor.addView(hint, params);
+        permissionHintView = hint;
+    }
+
+    /** The permission request is over: the hint goes. */
+    public static void runPendingAction(Activity activity) {
+        View hint = permissionHintView;
+        permissionHintView = null;
+        if (hint != null && hint.getParent() instanceof ViewGroup) {
+            ((ViewGroup) hint.getParent()).removeView(hint);
+        }
+    }
+
+    /** The gap above a check-list row of the to-do detail view. */
+    public static void setTopMargin(View view, Context context) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int margin = (int) (8 * context.getResources().getDisplayMetrics().density);
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).topMargin = margin;
+            view.setLayoutParams(params);
+        } else if (params == null) {
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.topMargin = margin;
+            view.setLayoutParams(lp);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // panels used by EditorListener
+
+    public ViewEditFontSelectBinding getFontSelectBinding() {
+        if (fontSelectBinding == null) {
+            FragmentEditNoteBinding binding = getBinding();
+            if (!binding.vsFontSelectedLayout.isInflated()) {
+                binding.vsFontSelectedLayout.getViewStub().inflate();
+            }
+            fontSelectBinding = (ViewEditFontSelectBinding) binding.vsFontSelectedLayout.getBinding();
+        }
+        return fontSelectBinding;
+    }
+
+    public ViewEditFontSelectColorBinding getFontColorBinding() {
+        if (fontColorBinding == null) {
+            FragmentEditNoteBinding binding = getBinding();
+            if (!binding.vsFontSelectedLayoutColor.isInflated()) {
+                binding.vsFontSelectedLayoutColor.getViewStub().inflate();
+            }
+            fontColorBinding = (ViewEditFontSelectColorBinding) binding.vsFontSelectedLayoutColor.getBinding();
+        }
+        return fontColorBinding;
+    }
+
+    public ViewEditFontSelectFontBinding getFontBinding() {
+        if (fontBinding == null) {
+            FragmentEditNoteBinding binding = getBinding();
+            if (!binding.vsFontSelectedLayoutFont.isInflated()) {
+                binding.vsFontSelectedLayoutFont.getViewStub().inflate();
+            }
+            fontBinding = (ViewEditFontSelectFontBinding) binding.vsFontSelectedLayoutFont.getBinding();
+        }
+        return fontBinding;
+    }
+
+    public ViewEditMoreFunctionBinding getMoreFunctionBinding() {
+        if (moreFunctionBinding == null) {
+            FragmentEditNoteBinding binding = getBinding();
+            if (!binding.vsMoreFunction.isInflated()) {
+                binding.vsMoreFunction.getViewStub().inflate();
+            }
+            moreFunctionBinding = (ViewEditMoreFunctionBinding) binding.vsMoreFunction.getBinding();
+        }
+        return moreFunctionBinding;
+    }
+
+    public View getTopBarView() {
+        return getBinding().toolbarTop;
+    }
+
+    /** The bar holding the toolbar's more button. */
+    public View getToolbarView() {
+        return inputViewBinding != null ? inputViewBinding.toolbarMore : getBinding().inputTools;
+    }
+
+    public boolean hasMoreFunction() {
+        return getMoreView() != null;
+    }
+
+    public View getMoreView() {
+        ViewEditMoreFunctionBinding more = getMoreFunctionBinding();
+        return more == null ? null : more.llMoreFunction;
+    }
+
+    public void showMoreView(View view) {
+        KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+        view.setVisibility(View.VISIBLE);
+        panelShown = true;
+    }
+
+    public void animateMoreIn(View view) {
+        view.setAlpha(0f);
+        view.animate().alpha(1f).setDuration(150L).start();
+    }
+
+    public void forwardHideView(View view) {
+        view.setVisibility(View.GONE);
+        panelShown = false;
+    }
+
+    public void hideInputMenu() {
+        if (getMoreView() != null) {
+            forwardHideView(getMoreView());
+        }
+    }
+
+    public boolean isPanelShown() {
+        return panelShown;
+    }
+
+    /** Shows the keyboard on the focused block again. */
+    public void forwardKeyboardRefresh() {
+        if (titleEdit != null) {
+            KeyboardUtils2.showKeyboard(requireContext(), titleEdit);
+        } else {
+            forwardRefreshLoad();
+        }
+    }
+
+    /** Puts the cursor into the focused block (or the last one) when none holds it. */
+    public void forwardRefreshLoad() {
+        if (adapter == null || adapter.getData().isEmpty()) {
+            return;
+        }
+        int position = focusPosition < adapter.getData().size() ? focusPosition : adapter.getData().size() - 1;
+        RootOperation op = adapter.getData().get(position);
+        RTEditText editor = rtManager.getEditor(op.getEditId());
+        if (editor != null) {
+            titleEdit = editor;
+        }
+    }
+
+    /** The font panel closed: the list gets its bottom padding back. */
+    public void applyBottomPadding() {
+        getBinding().rvNote.setPadding(0, 0, 0, 0);
+    }
+
+    /** The font panel opened: the list keeps its last rows above it. */
+    public void setItemState(int bottomPadding, boolean show) {
+        getBinding().rvNote.setClipToPadding(!show);
+        getBinding().rvNote.setPadding(0, 0, 0, bottomPadding);
+    }
+
+    public void forwardWaitFlag(boolean panelWasShown) {
+        panelShown = panelWasShown;
+    }
+
+    public void forwardSizeChange(int from, int to) {
+        adapter.notifyItemRangeChanged(Math.min(from, to), Math.abs(from - to) + 1);
+    }
+
+    public void forwardNotifyChanged() {
+        adapter.notifyDataSetChanged();
+        markChanged();
+    }
+
+    public void showDivider() {
+        getBinding().viewToolbarTopLine.setVisibility(View.VISIBLE);
+    }
+
+    public void hideDivider() {
+        getBinding().viewToolbarTopLine.setVisibility(View.GONE);
+    }
+
+    /** Shows or hides the rich-text toolbar. */
+    public void toggleToolbar() {
+        View tools = getBinding().inputTools;
+        tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    public void hideEditor() {
+        KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+    }
+
+    public void resetSelection() {
+        if (titleEdit != null) {
+            titleEdit.setSelection(titleEdit.getSelectionEnd());
+        }
+    }
+
+    public void resetNoteState() {
+        noteRepository = new FontSelectBean();
+    }
+
+    /** Whether an undo/redo is being replayed. */
+    public boolean DirtyMarker() {
+        return rtManager != null && rtManager.getUndoRedoManager().replaying;
+    }
+
+    public boolean uploadStateFlag() {
+        return uploading;
+    }
+
+    /** Refreshes the undo and redo buttons. */
+    public void refreshEditorState() {
+        refreshUndoRedo();
+    }
+
+    /** Opens the system file picker. */
+    public void pickFile() {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        try {
+            startActivityForResult(intent, 1001);
+        } catch (Exception e) {
+            QLog.errorWithTag(TAG, "pickFile: " + e.getMessage());
+        }
+    }
+
+    public Activity getPermissionActivity() {
+        return requireActivity();
+    }
+
+    public Activity getStorageActivity() {
+        return requireActivity();
+    }
+
+    public Activity getRequestActivity() {
+        return requireActivity();
+    }
+
+    public Activity getPrimaryActivity() {
+        return requireActivity();
+    }
+
+    public Activity getDialogActivity() {
+        return requireActivity();
+    }
+
+    public Activity getContentActivity() {
+        return requireActivity();
+    }
+
+    public Activity getHostActivityForPermission() {
+        return requireActivity();
+    }
+
+    public Activity getHostActivityForImage() {
+        return requireActivity();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // the block list's callbacks
+
+    /** What the block list reports: focus, typed text, Enter and backspace at a block edge, ticks. */
+    public class EditActionHandler implements EditNoteAdapter.EditActionListener {
+        @Override
+        public void onSelectionChanged(long start, long end) {
+        }
+
+        @Override
+        public void onViewSelected(View toolbar, boolean show) {
+            if (toolbar != null) {
+                toolbar.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public void onImageClicked(int position, String url) {
+            ArrayList<String> list = new ArrayList<>();
+            int index = 0;
+            for (RootOperation op : adapter.getData()) {
+                if (op instanceof ImageOperation) {
+                    if (adapter.getData().indexOf(op) == position) {
+                        index = list.size();
+                    }
+                    list.add(((ImageOperation) op).getImagePath());
+                }
+            }
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("list", list);
+            bundle.putInt("index", index);
+            bundle.putInt("indexOfParent", position);
+            try {
+                nav().navigate(R.id.galleyFragment, bundle);
+            } catch (Exception e) {
+                QLog.errorWithTag(TAG, "open gallery: " + e.getMessage());
+            }
+        }
+
+        /** A file or record block is deleted (its menu, or backspace right after it). */
+        @Override
+        public void onFileClicked(int type, int position, Object file) {
+            if (!(adapter.getItemOrNull(position) instanceof FileOperation)) {
+                return;
+            }
+            rtManager.getUndoRedoManager().record(new FileOperation.Builder().rootType(type)
+                    .fileType(FileOperation.FILE_TYPE_DELETE).position(position).file(file).build());
+            adapter.removeAt(position);
+            focusItemAt(Math.max(1, position - 1), false);
+            markChanged();
+        }
+
+        @Override
+        public void onFocusGained(View editView, int position) {
+            focusPosition = position;
+            if (editView instanceof RTEditText) {
+                titleEdit = (RTEditText) editView;
+            }
+            editing = true;
+        }
+
+        @Override
+        public void onTextCommitted(boolean isFirst, boolean justClosePopup, int adapterPosition, String text) {
+            if (TextUtils.isEmpty(text) || adapterPosition < 0) {
+                return;
+            }
+            int position = isFirst ? adapterPosition : adapterPosition + 1;
+            EditorOperation op = new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next())
+                    .position(position).text(TextUtils.htmlEncode(text)).build();
+            adapter.addData(position, op);
+            rtManager.getUndoRedoManager().record(new EditorOperation.Builder().editTextId(op.getEditId())
+                    .position(position).text(op.getText()).editorType(EditorOperation.EDITOR_TYPE_ADD).build());
+            focusItemAt(position, false);
+            markChanged();
+        }
+
+        @Override
+        public void onEnterPressed(int position) {
+            if (position < 0) {
+                return;
+            }
+            ToDoOperation row = new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
+                    .position(position + 1).editTextId(RootOperation.IdGenerator.next()).text("").completed(false).build();
+            adapter.addData(position + 1, row);
+            List<ToDoOperation.InsertItem> items = new ArrayList<>();
+            items.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, position + 1, "", row.getEditId()));
+            rtManager.getUndoRedoManager().recordAddTodo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
+                    .position(position + 1).editTextId(row.getEditId()).insertItems(items).text("").completed(false).build());
+            focusItemAt(position + 1, true);
+            markChanged();
+        }
+
+        @Override
+        public void onBackspaceMerge(int mergeIndex, boolean isTodo) {
+            List<RootOperation> data = adapter.getData();
+            if (mergeIndex <= 0 || mergeIndex >= data.size()) {
+                return;
+            }
+            RootOperation current = data.get(mergeIndex);
+            RootOperation previous = data.get(mergeIndex - 1);
+            if (previous instanceof EditorOperation && previous.getType() != RootOperation.TITLE_TYPE) {
+                String merged = previous.getText() + (TextUtils.isEmpty(current.getText()) || TextUtils.isEmpty(previous.getText())
+                        ? "" : "<br/>") + current.getText();
+                rtManager.getUndoRedoManager().record(new EditorOperation.Builder().editTextId(current.getEditId())
+                        .position(mergeIndex).text(current.getText()).editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
+                previous.setText(merged);
+                adapter.removeAt(mergeIndex);
+                focusItemAt(mergeIndex - 1, false);
+            } else if (!(previous instanceof EditorOperation) && previous.getType() != RootOperation.TITLE_TYPE) {
+                adapter.removeAt(mergeIndex - 1);
+                focusItemAt(mergeIndex - 1, false);
+            }
+            markChanged();
+        }
+
+        @Override
+        public void onKeywordChanged(String keyword) {
+        }
+
+        @Override
+        public void onTodoChecked(int position, boolean checked) {
+            RootOperation op = adapter.getItemOrNull(position);
+            if (!(op instanceof ToDoOperation)) {
+                return;
+            }
+            ((ToDoOperation) op).setCompleted(checked);
+            rtManager.getUndoRedoManager().record(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
+                    .position(position).editTextId(op.getEditId()).text(op.getText()).completed(checked).build());
+            markChanged();
+        }
+
+        @Override
+        public void onTodoDeleted(int position) {
+            RootOperation op = adapter.getItemOrNull(position);
+            if (!(op instanceof ToDoOperation)) {
+                return;
+            }
+            List<ToDoOperation.InsertItem> items = new ArrayList<>();
+            items.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, position, op.getText(), op.getEditId()));
+            rtManager.getUndoRedoManager().recordDeleteTodo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
+                    .position(position).editTextId(op.getEditId()).insertItems(items).text(op.getText())
+                    .completed(((ToDoOperation) op).isCompleted()).build());
+            adapter.removeAt(position);
+            if (adapter.getData().size() <= 1 || !(adapter.getData().get(adapter.getData().size() - 1) instanceof EditorOperation)) {
+                adapter.addData(new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next()).text("").build());
+            }
+            focusItemAt(Math.max(1, position - 1), false);
+            markChanged();
+        }
+
+        @Override
+        public void onDataChanged(int position) {
+            markChanged();
+        }
+
+        @Override
+        public void onAudioClosed(int position, PlayAudioDialog dialog, AudioItem audioItem) {
+            markChanged();
+        }
+
+        @Override
+        public void onTouchDown(View view) {
+        }
+
+        @Override
+        public void onItemsRemoved() {
+            markChanged();
+        }
+
+        @Override
+        public void onOssResult(com.alibaba.sdk.android.oss.internal.OSSAsyncTask result) {
+        }
+
+        @Override
+        public void onPlainTextChanged(int position, String text) {
+            handler.post(() -> {
+                RootOperation op = adapter == null ? null : adapter.getItemOrNull(position);
+                if (op == null) {
+                    return;
+                }
+                op.setText(op.getType() == RootOperation.TITLE_TYPE ? Html.fromHtml(text).toString().trim() : text);
+                markChanged();
+            });
+        }
+
+        /** A blank line left a list: the list effect is switched off for it. */
+        @Override
+        public boolean applyStyle(int style) {
+            if (style == 3) {
+                editorListener.g(SpanEffects.NUMBER, Boolean.FALSE);
+            } else if (style == 2) {
+                editorListener.g(SpanEffects.BULLET, Boolean.FALSE);
+            } else if (style == 17) {
+                editorListener.g(SpanEffects.BULLET_SHORT, Boolean.FALSE);
+            } else if (style == 18) {
+                editorListener.g(SpanEffects.BRACKET_NUMBER, Boolean.FALSE);
+            } else {
+                return false;
+            }
+            return true;
+        }
+    }
+}

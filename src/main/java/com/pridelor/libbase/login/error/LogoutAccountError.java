@@ -1,0 +1,7 @@
+package com.pridelor.libbase.login.error;
+
+public class LogoutAccountError extends Exception {
+    public LogoutAccountError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Pangle (CSJ / GroMore) ad SDK com.bytedance.sdk.openadsdk, which no registry here serves.
+ * Only the members the project calls. Start-up completes locally; there is no ad network behind it, so
+ * every ad request ends in the load listener's onError with the SDK's "no ad" code and no ad is shown.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public interface TTAdManager {
+    TTAdNative createAdNative(Context context);
+
+    String getSDKVersion();
+}

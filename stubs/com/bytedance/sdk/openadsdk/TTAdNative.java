@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Pangle (CSJ / GroMore) ad SDK com.bytedance.sdk.openadsdk, which no registry here serves.
+ * Only the members the project calls. Start-up completes locally; there is no ad network behind it, so
+ * every ad request ends in the load listener's onError with the SDK's "no ad" code and no ad is shown.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdNative {
+    void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+}

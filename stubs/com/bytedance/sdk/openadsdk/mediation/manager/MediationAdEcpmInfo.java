@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle (CSJ / GroMore) ad SDK com.bytedance.sdk.openadsdk, which no registry here serves.
+ * Only the members the project calls. Start-up completes locally; there is no ad network behind it, so
+ * every ad request ends in the load listener's onError with the SDK's "no ad" code and no ad is shown.
+ */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+import java.util.Map;
+
+public interface MediationAdEcpmInfo {
+    String getSdkName();
+    String getCustomSdkName();
+    String getSlotId();
+    String getEcpm();
+    int getReqBiddingType();
+    String getErrorMsg();
+    String getRequestId();
+    String getRitType();
+    String getAbTestId();
+    String getScenarioId();
+    String getSegmentId();
+    String getChannel();
+    String getSubChannel();
+    Map<String, String> getCustomData();
+}

@@ -1,0 +1,102 @@
+package com.kunminx.architecture.domain.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
+import com.kunminx.architecture.domain.message.MutableResult;
+
+/**
+ * Stand-in for KunMinX architecture's MviDispatcher (the mvi-dispatcher library is not served).
+ * An event sent in goes to the subclass's handler {@link #e}; whatever the handler hands to
+ * {@link #i} reaches every observer registered through one of the output names, once, on the main
+ * thread. Results are delivered through the served unpeek-livedata MutableResult, so an observer
+ * registered later does not receive earlier results.
+ *
+ * @param <E> the event type, used both as input and as result
+ */
+public class MviDispatcher<E> extends ViewModel {
+
+    private final MutableResult<E> result = new MutableResult<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Handles one event. Subclasses override it and call {@link #i} with the result; by default
+     * nothing is sent.
+     */
+    public void e(E event) {
+    }
+
+    /**
+     * Sends a result to the observers. Off the main thread the result is posted to it, one post per
+     * result, so none is coalesced.
+     */
+    public void i(E event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            result.setValue(event);
+        } else {
+            mainHandler.post(() -> result.setValue(event));
+        }
+    }
+
+    public void input(E event) {
+        e(event);
+    }
+
+    public void dispatch(E event) {
+        input(event);
+    }
+
+    public void send(E event) {
+        input(event);
+    }
+
+    public void post(E event) {
+        input(event);
+    }
+
+    public void sendMessage(E event) {
+        input(event);
+    }
+
+    public void request(E event) {
+        input(event);
+    }
+
+    public void search(E event) {
+        input(event);
+    }
+
+    public void notifyResult(E event) {
+        i(event);
+    }
+
+    public void output(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {
+        result.observe(owner, observer);
+    }
+
+    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {
+        output(owner, observer);
+    }
+
+    public void observeMessages(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {
+        output(owner, observer);
+    }
+
+    public void observeResult(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {
+        output(owner, observer);
+    }
+
+    public void register(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {
+        output(owner, observer);
+    }
+
+    public void observeInActivity(@NonNull AppCompatActivity activity, @NonNull Observer<? super E> observer) {
+        output(activity, observer);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Aliyun number-auth SDK (com.mobile.auth.gatewayauth, one-click login with the SIM's
+ * number), which no registry here serves. It carries only the members the project calls. There is no
+ * carrier gateway to ask, so every token request answers onTokenFailed with the SDK's
+ * "environment unavailable" reply and the project falls back to SMS-code login.
+ */
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+public interface CustomInterface {
+    void onClick(Context context);
+}

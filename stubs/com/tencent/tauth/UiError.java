@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Tencent QQ Connect SDK (com.tencent.tauth / com.tencent.connect), which no registry here
+ * serves. Only the members the project calls. There is no QQ client or QQ server to authorize against,
+ * so an authorization or user-info request ends in IUiListener.onError and the login flow reports
+ * the failure.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}

@@ -1,0 +1,584 @@
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the maker's HTTP API, its stats/config/log hosts and its object storage (Aliyun
+ * OSS for notes and files, S3/MinIO for logs), on one loopback port. It answers only the
+ * endpoints the app calls, over the app's protocol: JSON envelopes {code (600 = ok), msg, data},
+ * with the query or JSON body encrypted when the request carries the header isEncrypt: 1, and
+ * the response encrypted back (see {@link ApiCipher}).
+ * <ul>
+ * <li>SMS login: /api/v1/sms/send issues a random code (printed, and readable through
+ * {@link #lastSmsCode}); /api/v1/user/login accepts a phone login only with that code.
+ * Third-party and one-click sign-in are plain. Each identity keeps one user id.</li>
+ * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain.</li>
+ * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
+ * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
+ * <li>The maker's data (app config, log config, privacy config, holidays per year, static files
+ * such as fonts and backgrounds under files/) come from the data directory (default
+ * stubs/localserver/data, property localserver.data); {@link #putData} adds or replaces one.</li>
+ * </ul>
+ * Start: {@code LocalServer.start(port)} (0 = a free port) then {@link #pointHostsHere()}, which
+ * sets the system property app.server.url that the app's host settings read; or
+ * {@code java localserver.LocalServer [port]}.
+ */
+public class LocalServer {
+
+    public static final int SUCCESS = 600;
+    /** The shared password of the app's encryption (com.pridelor.libbase.utils.UuidEncoder.DEFAULT_KEY). */
+    public static final String CIPHER_PASSWORD = "YOUR_AES_PASSWORD";
+    public static final String HOST_PROPERTY = "app.server.url";
+    public static final long DEFAULT_CAPACITY_MB = 1024;
+
+    private final HttpServer server;
+    private final ObjectStore store;
+    private final File dataDir;
+    private final ApiCipher cipher = new ApiCipher(CIPHER_PASSWORD);
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+
+    private final Map<String, byte[]> dataOverlay = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> userIdsByIdentity = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Long> capacities = new ConcurrentHashMap<>();
+    private final Set<String> securityTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
+
+    private LocalServer(int port, File storeDir, File dataDir) throws IOException {
+        this.store = new ObjectStore(storeDir);
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Starts on the given loopback port (0 = any free one), storing objects in a new temp dir. */
+    public static LocalServer start(int port) throws IOException {
+        return start(port, Files.createTempDirectory("local-server-store").toFile());
+    }
+
+    public static LocalServer start(int port, File storeDir) throws IOException {
+        String data = System.getProperty("localserver.data", "stubs/localserver/data");
+        return new LocalServer(port, storeDir, new File(data));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("localserver.port", 8080);
+        String storeDir = System.getProperty("localserver.store");
+        LocalServer s = storeDir == null ? start(port) : start(port, new File(storeDir));
+        System.out.println("Local server at " + s.getUrl() + " (objects in " + s.store.root() + ")");
+        System.out.println("Run the app with -D" + HOST_PROPERTY + "=" + s.getUrl());
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Points every fixed host of the app at this server (system property app.server.url). */
+    public LocalServer pointHostsHere() {
+        System.setProperty(HOST_PROPERTY, getUrl());
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (getUrl().equals(System.getProperty(HOST_PROPERTY))) {
+            System.clearProperty(HOST_PROPERTY);
+        }
+    }
+
+    /** The last SMS code issued for a phone number (what the phone would have received). */
+    public String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Sets a user's total storage in MB (default {@value #DEFAULT_CAPACITY_MB}). */
+    public void setCapacity(String userId, long megabytes) {
+        capacities.put(userId, megabytes);
+    }
+
+    /** Adds or replaces one data file, e.g. "holidays/2026.json" or "files/buyImage/x.ttf". */
+    public void putData(String path, byte[] content) {
+        dataOverlay.put(path, content);
+    }
+
+    /** An object as stored, or null. */
+    public byte[] getObject(String bucket, String key) throws IOException {
+        return store.read(bucket, key);
+    }
+
+    /** Keys of a bucket under a prefix. */
+    public ArrayList<String> listObjects(String bucket, String prefix) {
+        return new ArrayList<>(store.list(bucket, prefix).keySet());
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            while (path.startsWith("//")) {
+                path = path.substring(1);
+            }
+            String auth = header(ex, "Authorization");
+            boolean oss = (auth != null && auth.startsWith("OSS ")) || header(ex, "x-oss-security-token") != null
+                    || header(ex, "x-oss-date") != null;
+            boolean s3 = (auth != null && auth.startsWith("AWS")) || header(ex, "x-amz-security-token") != null
+                    || header(ex, "x-amz-date") != null;
+            if (oss || s3) {
+                String token = header(ex, oss ? "x-oss-security-token" : "x-amz-security-token");
+                if (token == null || !securityTokens.contains(token)) {
+                    ObjectStore.error(ex, 403, "InvalidAccessKeyId", "The security token you provided is invalid.", "0");
+                    return;
+                }
+                store.handle(ex, path.substring(1), parseQuery(ex.getRequestURI().getRawQuery(), true), s3);
+                return;
+            }
+            if (path.equals("/minio/health/ready")) {
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
+            String name = path.replaceAll("^/+", "");
+            if (isApi(name)) {
+                api(ex, name);
+                return;
+            }
+            staticFile(ex, name);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    private static boolean isApi(String name) {
+        return name.startsWith("api/") || name.startsWith("app/") || name.startsWith("vip/") || name.startsWith("pay/")
+                || name.startsWith("feedback/") || name.startsWith("ad/") || name.startsWith("client/")
+                || name.startsWith("v1/") || name.startsWith("privacy/");
+    }
+
+    /** Static data files (fonts, backgrounds ...), else a public object of the notes bucket. */
+    private void staticFile(HttpExchange ex, String name) throws IOException {
+        byte[] data = data("files/" + name);
+        if (data == null && !name.isEmpty()) {
+            data = store.read("qnet", name);
+        }
+        if (data == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "application/octet-stream", data);
+    }
+
+    private void api(HttpExchange ex, String name) throws IOException {
+        boolean encrypted = "1".equals(header(ex, "isEncrypt"));
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        Map<String, String> query;
+        String plainQuery = encrypted ? cipher.decryptOrNull(rawQuery == null ? null : URLDecoder.decode(rawQuery.replace("+", "%2B"), "UTF-8")) : null;
+        query = plainQuery != null ? parseQuery(plainQuery, false) : parseQuery(rawQuery, true);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (encrypted && !body.isEmpty()) {
+            String plain = cipher.decryptOrNull(body);
+            if (plain != null) {
+                body = plain;
+            }
+        }
+        JsonObject json = new JsonObject();
+        if (!body.trim().isEmpty()) {
+            try {
+                JsonElement e = JsonParser.parseString(body);
+                if (e.isJsonObject()) {
+                    json = e.getAsJsonObject();
+                }
+            } catch (RuntimeException notJson) {
+                for (Map.Entry<String, String> e : parseQuery(body, true).entrySet()) {
+                    json.addProperty(e.getKey(), e.getValue());
+                }
+            }
+        }
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            if (!json.has(e.getKey())) {
+                json.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        String userId = header(ex, "userId");
+        JsonObject envelope = new JsonObject();
+        try {
+            JsonElement data = route(name, json, userId == null || userId.isEmpty() || "null".equals(userId) ? null : userId);
+            envelope.addProperty("code", SUCCESS);
+            envelope.addProperty("msg", "success");
+            envelope.addProperty("message", "success");
+            envelope.add("data", data == null ? JsonNull.INSTANCE : data);
+        } catch (ApiError e) {
+            envelope.addProperty("code", e.code);
+            envelope.addProperty("msg", e.getMessage());
+            envelope.addProperty("message", e.getMessage());
+        }
+        String out = gson.toJson(envelope);
+        if (encrypted) {
+            out = cipher.encrypt(out);
+        }
+        send(ex, 200, encrypted ? "text/plain" : "application/json", out.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    private JsonElement route(String name, JsonObject p, String userId) throws ApiError, IOException {
+        if (name.startsWith("api/v1/holidays/year/")) {
+            String year = name.substring("api/v1/holidays/year/".length());
+            JsonElement holidays = dataJson("holidays/" + year + ".json");
+            if (holidays == null) {
+                throw new ApiError(404, "no holiday data for " + year);
+            }
+            return holidays;
+        }
+        switch (name) {
+            // ---- sign-in and account
+            case "api/v1/sms/send": {
+                String phone = str(p, "phone");
+                if (phone == null || phone.isEmpty()) {
+                    throw new ApiError(400, "phone required");
+                }
+                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+                smsCodes.put(phone, code);
+                System.out.println("[local-server] SMS code for " + phone + ": " + code);
+                return new JsonObject();
+            }
+            case "api/v1/user/login":
+                return login(p);
+            case "api/v1/user/rebind/verify":
+                checkSmsCode(str(p, "phone"), first(p, "smsCode", "code", "credential"));
+                return new JsonObject();
+            case "api/v1/user/bind":
+            case "api/v1/user/rebind/phone": {
+                String phone = str(p, "phone");
+                checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
+                JsonObject user = requireUser(userId);
+                user.addProperty("maskedPhone", mask(phone));
+                return user;
+            }
+            case "api/v1/userInfo":
+                return requireUser(userId);
+            case "api/v1/user/updateInfo": {
+                JsonObject user = requireUser(userId);
+                String nickname = first(p, "nickname", "nickName");
+                if (nickname != null) {
+                    user.addProperty("nickName", nickname);
+                }
+                String avatar = str(p, "avatar");
+                if (avatar != null) {
+                    user.addProperty("avatar", avatar);
+                }
+                return user;
+            }
+            case "api/v1/user/deregister":
+                if (userId != null) {
+                    users.remove(userId);
+                    userIdsByIdentity.values().removeIf(userId::equals);
+                }
+                return new JsonObject();
+            case "api/v1/user/last-login-type":
+                return gson.toJsonTree("");
+            case "api/v1/user/rebind/record":
+                return gson.toJsonTree(new ArrayList<>());
+            case "api/v1/user/changeLimit":
+            case "api/v1/user/device/check":
+            case "api/v1/user/unbind/third-party":
+                return new JsonObject();
+            // ---- membership and billing: never a member, never paid
+            case "api/v1/member/config":
+            case "app/member/info": {
+                JsonObject member = new JsonObject();
+                member.addProperty("member", false);
+                member.addProperty("vip", false);
+                member.addProperty("isVip", false);
+                member.addProperty("expireTime", 0);
+                return member;
+            }
+            case "api/v1/order/create": {
+                String orderNo = "local" + System.nanoTime();
+                orders.put(orderNo, "unpaid");
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", orderNo);
+                order.addProperty("orderId", orderNo);
+                return order;
+            }
+            case "api/v1/order/query": {
+                JsonObject order = new JsonObject();
+                order.addProperty("paid", false);
+                order.addProperty("status", 0);
+                order.addProperty("payStatus", 0);
+                return order;
+            }
+            case "api/v1/goPay":
+            case "api/v1/goWxPay":
+            case "api/v1/goAliPay":
+            case "api/v1/goWxPayQrCode":
+            case "api/v1/goAliPayQrCode":
+                throw new ApiError(1001, "payment is not available on the local server");
+            case "vip/getBannerInfo":
+            case "vip/userComments":
+                return gson.toJsonTree(new ArrayList<>());
+            case "pay/eventReport":
+            case "pay/payReport":
+            case "feedback/save":
+                return new JsonObject();
+            // ---- storage
+            case "api/v1/getOssToken":
+            case "client/logs/getOssToken":
+                return issueToken();
+            case "api/v1/userCapacity": {
+                String uid = requireUser(userId).get("uid").getAsString();
+                long capacity = capacities.getOrDefault(uid, DEFAULT_CAPACITY_MB);
+                long used = (long) Math.ceil(store.sizeOf("qnet", "note/" + uid + "/") / 1024d / 1024d);
+                JsonObject c = new JsonObject();
+                c.addProperty("capacity", capacity);
+                c.addProperty("useCapacity", used);
+                c.addProperty("usableCapacity", capacity - used);
+                return c;
+            }
+            // ---- the maker's data
+            case "app/config":
+                return dataJsonOrEmpty("app-config.json");
+            case "client/logs/config":
+                return dataJsonOrEmpty("log-config.json");
+            case "privacy/update/getConfig":
+                return dataJsonOrEmpty("privacy-config.json");
+            // ---- ads and stats: plain
+            case "ad/operation/model":
+            case "ad/gormore/config":
+            case "ad/white/app/config":
+            case "ad/client/review/device/push":
+            case "v1/getConfig":
+            case "v1/device/push":
+            case "v1/vivo/callback":
+                return new JsonObject();
+            default:
+                throw new ApiError(404, "unknown endpoint " + name);
+        }
+    }
+
+    private JsonElement login(JsonObject p) throws ApiError {
+        String type = str(p, "identityType");
+        String identity;
+        if ("phone".equals(type)) {
+            String phone = str(p, "identifier");
+            checkSmsCode(phone, str(p, "credential"));
+            smsCodes.remove(phone);
+            identity = "phone:" + phone;
+        } else if ("third_party".equals(type)) {
+            String id = first(p, "identifier", "openId");
+            if (id == null || id.isEmpty()) {
+                throw new ApiError(400, "identifier required");
+            }
+            identity = "third:" + str(p, "platform") + ":" + id;
+        } else if ("one_click".equals(type) || "mobile_verify".equals(type)) {
+            String id = first(p, "identifier", "credential");
+            if (id == null || id.isEmpty()) {
+                throw new ApiError(400, "credential required");
+            }
+            identity = type + ":" + id;
+        } else {
+            throw new ApiError(400, "unknown identityType " + type);
+        }
+        boolean[] created = {false};
+        String uid = userIdsByIdentity.computeIfAbsent(identity, k -> {
+            created[0] = true;
+            return String.valueOf(100000 + userIdsByIdentity.size() + 1);
+        });
+        JsonObject user = users.computeIfAbsent(uid, k -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("nickName", "user" + uid);
+            u.addProperty("avatar", "");
+            u.addProperty("userDirectory", uid);
+            u.addProperty("member", false);
+            return u;
+        });
+        if ("phone".equals(type)) {
+            user.addProperty("maskedPhone", mask(str(p, "identifier")));
+        } else if ("third_party".equals(type)) {
+            String nick = str(p, "nickname");
+            if (nick != null) {
+                user.addProperty("thirdPartyNickname", nick);
+            }
+            String avatar = str(p, "avatar");
+            if (avatar != null) {
+                user.addProperty("thirdPartyAvatar", avatar);
+            }
+            user.addProperty("thirdPartyType", str(p, "platform"));
+        }
+        JsonObject answer = user.deepCopy();
+        answer.addProperty("newUser", created[0]);
+        return answer;
+    }
+
+    private void checkSmsCode(String phone, String code) throws ApiError {
+        String issued = phone == null ? null : smsCodes.get(phone);
+        if (issued == null || !issued.equals(code)) {
+            throw new ApiError(1003, "wrong verification code");
+        }
+    }
+
+    private JsonObject requireUser(String userId) throws ApiError {
+        JsonObject user = userId == null ? null : users.get(userId);
+        if (user == null) {
+            throw new ApiError(617, "not logged in");
+        }
+        return user;
+    }
+
+    private JsonObject issueToken() {
+        JsonObject t = new JsonObject();
+        String token = hex(32);
+        securityTokens.add(token);
+        t.addProperty("accessKeyId", "STS." + hex(8));
+        t.addProperty("accessKeySecret", hex(16));
+        t.addProperty("securityToken", token);
+        t.addProperty("expiration", ObjectStore.isoDate(System.currentTimeMillis() + 3_600_000L));
+        return t;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private byte[] data(String path) throws IOException {
+        byte[] overlay = dataOverlay.get(path);
+        if (overlay != null) {
+            return overlay;
+        }
+        File f = new File(dataDir, path);
+        if (path.contains("..") || !f.isFile()) {
+            return null;
+        }
+        return Files.readAllBytes(f.toPath());
+    }
+
+    private JsonElement dataJson(String path) throws IOException {
+        byte[] bytes = data(path);
+        return bytes == null ? null : JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    private JsonElement dataJsonOrEmpty(String path) throws IOException {
+        JsonElement e = dataJson(path);
+        return e == null ? new JsonObject() : e;
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    private static String mask(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+    }
+
+    private static String first(JsonObject o, String... names) {
+        for (String n : names) {
+            String v = str(o, n);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String header(HttpExchange ex, String name) {
+        return ex.getRequestHeaders().getFirst(name);
+    }
+
+    private static Map<String, String> parseQuery(String query, boolean decode) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return out;
+        }
+        for (String part : query.split("&")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            if (decode) {
+                try {
+                    k = URLDecoder.decode(k, "UTF-8");
+                    v = URLDecoder.decode(v, "UTF-8");
+                } catch (Exception ignored) {
+                }
+            }
+            out.put(k, v);
+        }
+        return out;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package pagebinding;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * KunMinX's DataBindingConfig (served: com.kunminx.architecture.ui.page.DataBindingConfig from
+ * strict-databinding) under the name pagebinding.DataBindingConfig that pages import: the layout, the variable id of
+ * the state holder, the state holder, and further binding parameters.
+ */
+public class DataBindingConfig extends com.kunminx.architecture.ui.page.DataBindingConfig {
+
+    public DataBindingConfig(Integer layout, Integer vmVariableId, ViewModel stateViewModel) {
+        super(layout, vmVariableId, stateViewModel);
+    }
+
+    @Override
+    public DataBindingConfig addBindingParam(Integer variableId, Object object) {
+        super.addBindingParam(variableId, object);
+        return this;
+    }
+}
