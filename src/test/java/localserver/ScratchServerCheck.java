@@ -49,7 +49,7 @@ public class ScratchServerCheck {
         System.out.println("token: " + tok);
         OSSClient oss = new OSSClient(RuntimeEnvironment.getApplication(), s.getUrl(),
                 new OSSStsTokenCredentialProvider(tok.get("accessKeyId").getAsString(), tok.get("accessKeySecret").getAsString(), tok.get("securityToken").getAsString()), new ClientConfiguration());
-        File f = File.createTempFile("up", ".zip");
+        File f = File.createTempFile("upload", ".zip");
         byte[] content = new byte[300000];
         for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 7);
         Files.write(f.toPath(), content);
@@ -62,7 +62,7 @@ public class ScratchServerCheck {
         ListObjectsRequest lr = new ListObjectsRequest("qnet"); lr.setPrefix("note/" + uid + "/"); lr.setMaxKeys(1000);
         ListObjectsResult list = oss.listObjects(lr);
         System.out.println("list " + list.getObjectSummaries().size() + " " + list.getObjectSummaries().get(0).getKey() + " " + list.getObjectSummaries().get(0).getSize());
-        File out = File.createTempFile("down", ".zip"); out.delete();
+        File out = File.createTempFile("download", ".zip"); out.delete();
         ResumableDownloadRequest rd = new ResumableDownloadRequest("qnet", "note/" + uid + "/1_2.zip", out.getAbsolutePath());
         rd.setPartSize(100 * 1024); rd.setEnableCheckPoint(true); rd.setCheckPointFilePath(out.getParent()); rd.setThreadNum(3);
         oss.asyncResumableDownload(rd, null).getResult();

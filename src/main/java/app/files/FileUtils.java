@@ -195,4 +195,44 @@ public class FileUtils {
         return new File(
                 (App.getInstance2().getCacheDir().getAbsolutePath() + File.separator + "syncTmpDir"));
     }
+
+    /**
+     * The text of a UTF-8 file, or null when it cannot be read. With keepLineBreaks each line ends
+     * with a line break; without, the lines are joined as they are.
+     */
+    public static String readFileText(File file, boolean keepLineBreaks) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(
+                new java.io.InputStreamReader(new java.io.FileInputStream(file), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+                if (keepLineBreaks) {
+                    sb.append('\n');
+                }
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Deletes a file, or a directory with everything in it. True when nothing is left.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
+    }
 }

@@ -11,7 +11,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 
 public class ZipUtils {
     public static final int bufferSize = 1024 * 8;

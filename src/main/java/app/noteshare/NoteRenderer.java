@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bitmap.BitmapUtil;
-import app.bitmap.FileUtils;
-import app.media.MediaPaths;
+import app.files.FileUtils;
+import app.files.FileUtils;
 import app.notes.ProductConfig;
 import app.richtext.span.CircleBulletSpan;
 import app.richtext.span.DotNumberSpan;
@@ -1297,7 +1297,7 @@ public class NoteRenderer {
                     drawContent(context, note, contentTextPaint, printEntry, HtmlToSpannedHelper.toSpanned(context, operation.getText()), true, fontBean);
                 } else if (operation instanceof ImageOperation) {
                     String imageName = ((ImageOperation) operation).getImagePath();
-                    String imagePath = MediaPaths.resolveLocalPath(imageName);
+                    String imagePath = FileUtils.resolveLocalPath(imageName);
                     // 下一个不是图片时，本行图片结束后换行
                     boolean isLinePlus = i + 1 < noteList.size() && noteList.get(i + 1) instanceof ImageOperation;
                     if (printEntry.isLongImageMode()) {

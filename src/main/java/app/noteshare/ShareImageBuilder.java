@@ -64,12 +64,12 @@ import com.pridelor.libbase.utilcode.util.DimensionUtils;
 
 import app.log2.ToastHelper;
 import app.bitmap.BitmapUtil;
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 import app.bitmap.NoteEventHelper;
 import app.bitmap.ShareImageUtils;
 import app.util3.CrashReporter;
 import app.util3.EditorSpanUtils;
-import app.storage.LocalPathHelper;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -506,7 +506,7 @@ public class ShareImageBuilder {
                 int columnIndex = computeColumnIndex(data, position, imageMode);
 
                 float imageWidth = computeImageWidth(perRow, textWidth);
-                Bitmap bitmap = loadImageFile(LocalPathHelper.resolveLocalPath(operation1.getImagePath()));
+                Bitmap bitmap = loadImageFile(FileUtils.resolveLocalPath(operation1.getImagePath()));
                 //保留原始比例,构造的时候传入图片原始Rect，即可保持比例
                 if (bitmap != null) {
                     // Grid cells are cropped to an imageWidth square. A single-column image keeps

@@ -94,7 +94,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
         try {
             File tmpDir = FileUtils.getSyncTempDir();
             QLog.debugWithTag(TAG, "cleanBackupTempFile | tmpDir=" + tmpDir.getAbsolutePath());
-            app.bitmap.FileUtils.deleteRecursively(tmpDir);
+            app.files.FileUtils.deleteRecursively(tmpDir);
             QLog.debugWithTag(TAG, "cleanBackupTempFile | done");
         } catch (Exception e) {
             QLog.logThrowableTagged(TAG, "cleanBackupTempFile | FAILED error=" + e.getMessage(), e);
@@ -195,7 +195,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                         QLog.errorWithTag(TAG, "unzipList | [" + i + "] todo.json NOT FOUND after unzip unzipDir=" + unzipDir.getAbsolutePath());
                     } else {
                         QLog.debugWithTag(TAG, "unzipList | [" + i + "] todo.json size=" + todoFile.length() + "bytes");
-                        String readFileText = app.bitmap.FileUtils.readFileText(todoFile, false);
+                        String readFileText = app.files.FileUtils.readFileText(todoFile, false);
                         if (readFileText == null || readFileText.isEmpty()) {
                             QLog.errorWithTag(TAG, "unzipList | [" + i + "] json content is null or empty");
                         } else {

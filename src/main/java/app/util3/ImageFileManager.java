@@ -3,7 +3,7 @@ package app.util3;
 import com.pridelor.libbase.qlog.QLog;
 
 import fileops.FileCopier;
-import files.FileUtils;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

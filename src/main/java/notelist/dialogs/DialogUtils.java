@@ -68,7 +68,7 @@ import display.DensityUtils;
 import app.events.MessageEvent;
 import app.events.SortTypeEvent;
 
-import files.FileUtils;
+import app.files.FileUtils;
 
 import app.util3.AppConfigManager;
 import app.util3.CrashReporter;

@@ -107,7 +107,11 @@ public class StandardPermission implements IPermission {
     @Override
     public boolean isGrantedPermission(@NonNull Context context) {
         if (isManageStorage() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
+            try {
+                return Environment.isExternalStorageManager();
+            } catch (RuntimeException e) {
+                return false; // no shared storage on this device
+            }
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.sun.net.httpserver.HttpServer;
@@ -53,7 +53,7 @@ public class CommonApiServiceTest {
             }
         });
         server.start();
-        EasyHttp.init(ApplicationProvider.getApplicationContext());
+        EasyHttp.init(RuntimeEnvironment.getApplication());
         EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         HttpHeaders headers = new HttpHeaders();
         headers.put("company", "maker");

@@ -11,12 +11,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +29,7 @@ public class AppStartTest {
 
     @Test
     public void appStartsWithItsSettingsAndAFreeUser() {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getAppContext());
         assertSame(App.userConfig, UserConfig.Companion.getInstance(app));
         assertTrue(App.userConfig.getFirstTime() > 0L);
@@ -49,7 +48,7 @@ public class AppStartTest {
         assertEquals("lock", started.getStringExtra("reason"));
 
         // The test's own purchase: a stored yearly subscription.
-        ApplicationProvider.getApplicationContext().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean("hasYSubscribe", true).commit();
         assertTrue(App.isVip());
         BubbleHelper.show(activity, App.userConfig, "lock");

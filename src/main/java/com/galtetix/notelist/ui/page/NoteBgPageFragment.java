@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.easy.android.mynotes.models.adapter.NoteBgAdapter;

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.util3.OssResourceManager;
-import common.FileUtils;
-import storage.PathUtils;
+import app.files.FileUtils;
+import app.files.FileUtils;
 import app.log2.ToastHelper;
 
 import com.alibaba.sdk.android.oss.internal.h_2;
@@ -158,14 +158,14 @@ public class AttachItemLayout extends LinearLayout {
             ToastHelper.show(getResources().getString(R.string.down_ing));
             return;
         }
-        String localPath = PathUtils.resolveLocalPath(attachment.getPath());
+        String localPath = FileUtils.resolveLocalPath(attachment.getPath());
         //先判断本地是否存在这个文件，如果不存在云端下载
         if (FileCheckUtils.isFileExists(localPath)) {
             // The listener is told about the click only when the file is already on disk. A
             // download alone does not call onClick.
             if (null != listener) listener.onClick(view);
         } else {
-            String fileName = PathUtils.getFileName(localPath);
+            String fileName = FileUtils.getFileName(localPath);
             String downPath = OssResourceManager.getInstance().getRemoteUrl(attachment.getNoteId(), fileName);
             // The bar is shown before the download starts; DownloadCallback hides it on success or
             // failure, which allows taps again.

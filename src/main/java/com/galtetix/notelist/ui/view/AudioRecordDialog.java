@@ -23,7 +23,7 @@ import com.pridelor.libbase.utilcode.util.ToastUtils;
 
 import java.io.File;
 
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 
 import provider.JsonDataProvider;
 

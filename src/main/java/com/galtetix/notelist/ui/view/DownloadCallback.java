@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.util3.NoteIssueReporter;
 import app.util3.OssResourceManager;
-import common.FileUtils;
+import app.files.FileUtils;
 import app.log2.ToastHelper;
 
 import com.alibaba.sdk.android.oss.internal.h_2;

@@ -50,11 +50,11 @@ import app.noteshare.ShareImageGenerator;
 import app.log2.AppContextHolder;
 import app.log2.ToastHelper;
 
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 import app.bitmap.NoteEventHelper;
 import app.bitmap.ShareImageUtils;
 
-import app.storage.LocalPathResolver;
+import app.files.FileUtils;
 
 import app.util3.CrashReporter;
 import app.util3.FileCopyUtils;
@@ -164,12 +164,12 @@ public class ShareDialog implements View.OnClickListener {
             if (operation instanceof FileOperation) {
                 FileOperation fileOperation = (FileOperation) operation;
                 if (fileOperation.getRootType() == RootOperation.RECORD_TYPE) {
-                    audioPaths.add(LocalPathResolver.resolveLocalPath(((AudioItem) fileOperation.getFile()).path));
+                    audioPaths.add(FileUtils.resolveLocalPath(((AudioItem) fileOperation.getFile()).path));
                     continue;
                 }
             }
             if (operation instanceof ImageOperation) {
-                imagePaths.add(LocalPathResolver.resolveLocalPath(((ImageOperation) operation).getImagePath()));
+                imagePaths.add(FileUtils.resolveLocalPath(((ImageOperation) operation).getImagePath()));
             }
         }
 

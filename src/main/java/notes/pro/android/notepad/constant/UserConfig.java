@@ -15,20 +15,24 @@ public class UserConfig {
 
     private static volatile UserConfig sInstance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
 
     public UserConfig(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.appContext = context.getApplicationContext();
+        this.prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
+        /** The instance of the running application (a new application gets a new one). */
         public UserConfig getInstance(Context context) {
-            if (sInstance == null) {
+            Context app = context.getApplicationContext();
+            if (sInstance == null || sInstance.appContext != app) {
                 synchronized (UserConfig.class) {
-                    if (sInstance == null) {
+                    if (sInstance == null || sInstance.appContext != app) {
                         sInstance = new UserConfig(context);
                     }
                 }

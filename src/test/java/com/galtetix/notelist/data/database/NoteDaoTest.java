@@ -76,9 +76,10 @@ public class NoteDaoTest {
         assertEquals(1, notes.countDeletedForUser(null));
         assertEquals(1, notes.countActiveForUser(null));
 
-        // Trashed at day 100: not expired at day 159, expired at day 160.
-        assertTrue(notes.findExpiredUnownedTrashIds(159 * day - 1).isEmpty());
-        assertEquals(Collections.singletonList(1L), notes.findExpiredUnownedTrashIds(160 * day));
+        // Trashed at day 100, purged 60 days later: the threshold is now minus 60 days.
+        long sixtyDays = 60 * day;
+        assertTrue(notes.findExpiredUnownedTrashIds(159 * day - sixtyDays).isEmpty());
+        assertEquals(Collections.singletonList(1L), notes.findExpiredUnownedTrashIds(160 * day - sixtyDays));
 
         notes.restore(Collections.singletonList(1L), 200 * day);
         assertEquals(0, notes.countDeletedForUser(null));

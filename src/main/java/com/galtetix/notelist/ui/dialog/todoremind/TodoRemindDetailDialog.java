@@ -149,9 +149,9 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.iv_month_pre) {
-            calendarView.D();
+            calendarView.scrollToPre();
         } else if (viewId == R.id.iv_month_next) {
-            calendarView.B();
+            calendarView.scrollToNext();
         }
     }
 
@@ -450,7 +450,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
         QLog.d(TAG, "month : " + month);
         QLog.d(TAG, "day : " + day);
 
-        calendarView.w(year, month, day);
+        calendarView.scrollToCalendar(year, month, day);
         updateMonthTitle(year, month);
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
 

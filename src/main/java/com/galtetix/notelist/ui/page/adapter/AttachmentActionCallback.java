@@ -8,7 +8,7 @@ import com.onegravity.rteditor.bean.RootOperation;
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import files.FileUtils;
+import app.files.FileUtils;
 import app.log2.FireflyLogger;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.adapter;
 
-import app.bitmap.FileUtils;
+import app.files.FileUtils;
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import app.richtext.span.CircleBulletSpan;

@@ -34,7 +34,7 @@ import r3.p_2;
 
 import s3.f_2;
 
-import files.FileUtils;
+import app.files.FileUtils;
 import app.util3.ImageFileManager;
 import app.util3.NoteFileCrypto;
 import app.util3.OssResourceManager;

@@ -126,11 +126,11 @@ public class CalendarUtils {
         // null value throws.
         String week = SettingsHelper.INSTANCE.getConfig().getStartWeek();
         if (week.equals("calendar_start_week_sunday")) {
-            calendarView.h0();
+            calendarView.setWeekStarWithSun();
         } else if (week.equals("calendar_start_week_monday")) {
-            calendarView.f0();
+            calendarView.setWeekStarWithMon();
         } else if (week.equals("calendar_start_week_saturday")) {
-            calendarView.g0();
+            calendarView.setWeekStarWithSat();
         }
     }
 

@@ -211,7 +211,7 @@ public class CustomMonthView extends MonthView {
             // 绘制红点
             if (hasNote) {
                 // 动态设置红点颜色
-                if (e(calendar)) {
+                if (isSelected(calendar)) {
                     dotPaint.setColor(Color.WHITE); // 选中状态用白色
                 } else {
                     dotPaint.setColor(0xFFFFAF00);

@@ -42,7 +42,7 @@ public class CustomMonthView2 extends MonthView {
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
-        e(calendar);
+        isSelected(calendar);
 
         // A dot is drawn for every scheme day whatever the scheme holds, three dotSpacing (15dp)
         // above the cell bottom.

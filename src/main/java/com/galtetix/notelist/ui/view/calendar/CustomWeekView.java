@@ -66,11 +66,11 @@ public class CustomWeekView extends WeekView {
 
     /**
      * The dot goes 10dp above the row bottom on each scheme day. Its colour depends only on
-     * e(calendar).
+     * isSelected(calendar).
      */
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        boolean hasNote = e(calendar);
+        boolean hasNote = isSelected(calendar);
 
         // 动态设置红点颜色
         if (hasNote) {

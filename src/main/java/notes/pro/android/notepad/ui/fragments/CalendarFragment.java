@@ -225,11 +225,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // view's default.
         int defaultStartWeek = App.userConfig.getDefaultStartWeek();
         if (defaultStartWeek  == 0 ){
-            mCalendarView.耣怳匮色紝参凵蛴纆勚躄();
+            mCalendarView.setWeekStarWithSun();
         }else if (defaultStartWeek == 1){
-            mCalendarView.陟瓠魒踱褢植螉嚜();
+            mCalendarView.setWeekStarWithMon();
         }else if (defaultStartWeek ==2){
-            mCalendarView.鑭撇糁綖浓緗轟鱼萟磿焈();
+            mCalendarView.setWeekStarWithSat();
         }
         //监听当前选中日期变化
         mCalendarView.setOnCalendarSelectListener(this);

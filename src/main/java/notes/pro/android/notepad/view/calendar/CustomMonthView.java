@@ -46,25 +46,25 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void 灞酞輀攼嵞漁綬迹() {
+    protected void onPreviewHook() {
         // Divides before doubling, so the remainder is dropped: 104 / 5 = 20, giving 40.
-        radius = Math.min(斃燸卺驼暲各撟嫺眧樬硱, 卝閄侸靤溆鲁扅) / 5 * 2;
+        radius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        刻槒唱镧詴(calendar);
+        isSelected(calendar);
         schemePaint.setColor(0xffffaf00);
-        // The dot sits three dotOffsets (15dp) above 卝閄侸靤溆鲁扅 + y.
-        canvas.drawCircle(斃燸卺驼暲各撟嫺眧樬硱 / 2 + x, 卝閄侸靤溆鲁扅 + y - (dotOffset * 3), pointRadius, schemePaint);
+        // The dot sits three dotOffsets (15dp) above mItemHeight + y.
+        canvas.drawCircle(mItemWidth / 2 + x, mItemHeight + y - (dotOffset * 3), pointRadius, schemePaint);
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + 斃燸卺驼暲各撟嫺眧樬硱 / 2;//获取x中心
-        int cy = 卝閄侸靤溆鲁扅 / 2;//获取y中心
-        // Integer division gives no offset while 卝閄侸靤溆鲁扅 is below 30.
-        int top = y - (卝閄侸靤溆鲁扅 / 30);//文本位置
+        int cx = x + mItemWidth / 2;//获取x中心
+        int cy = mItemHeight / 2;//获取y中心
+        // Integer division gives no offset while mItemHeight is below 30.
+        int top = y - (mItemHeight / 30);//文本位置
 
         // Same centre and radius as the circle in onDrawSelected, so skipping it when selected
         // keeps one circle per day.
@@ -75,39 +75,39 @@ public class CustomMonthView extends MonthView {
         // Colours and typefaces are reapplied on every cell draw, so a theme setting change shows
         // on the next redraw.
         if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 0x21)) {
-            祴嚚橺谋肬鬧舘.setColor(0xf0ffffff);
-            镐藻.setColor(0x52ffffff);
+            mCurMonthTextPaint.setColor(0xf0ffffff);
+            mOtherMonthTextPaint.setColor(0x52ffffff);
         } else {
-            祴嚚橺谋肬鬧舘.setColor(0xdb000000);
-            镐藻.setColor(0x52000000);
+            mCurMonthTextPaint.setColor(0xdb000000);
+            mOtherMonthTextPaint.setColor(0x52000000);
         }
 
-        耣怳匮色紝参凵蛴纆勚躄.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        耣怳匮色紝参凵蛴纆勚躄.setFakeBoldText(false);
+        mCurDayTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mCurDayTextPaint.setFakeBoldText(false);
 
-        瞙餃莴埲.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        瞙餃莴埲.setFakeBoldText(false);
+        mSelectTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mSelectTextPaint.setFakeBoldText(false);
 
-        祴嚚橺谋肬鬧舘.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        祴嚚橺谋肬鬧舘.setFakeBoldText(false);
+        mCurMonthTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mCurMonthTextPaint.setFakeBoldText(false);
 
-        镐藻.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
-        镐藻.setFakeBoldText(false);
+        mOtherMonthTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.manrope_semi_bold));
+        mOtherMonthTextPaint.setFakeBoldText(false);
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top + 辒迳圄袡皪郞箟, 瞙餃莴埲);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top + mTextBaseLine, mSelectTextPaint);
         } else {
-            // The current day wins over the current month, and every other day uses 镐藻.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top + 辒迳圄袡皪郞箟,
-                    calendar.isCurrentDay() ? 耣怳匮色紝参凵蛴纆勚躄 : calendar.isCurrentMonth() ? 祴嚚橺谋肬鬧舘 : 镐藻);
+            // The current day wins over the current month, and every other day uses mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top + mTextBaseLine,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + 斃燸卺驼暲各撟嫺眧樬硱 / 2;
-        int cy = 卝閄侸靤溆鲁扅 / 2;
-        canvas.drawCircle(cx, y + cy, radius, 綩私);
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, y + cy, radius, mSelectedPaint);
         return true;
     }
 }

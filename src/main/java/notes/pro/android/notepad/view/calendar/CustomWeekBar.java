@@ -45,7 +45,7 @@ public class CustomWeekBar extends WeekBar {
      * @param weekStart 当前周起始
      */
     @Override
-    protected void 肌緭(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         // Every child must be a TextView, and indexes past 6 fall outside the rotation.
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setText(getDayLabel(i, weekStart));
