@@ -235,4 +235,14 @@ public class FileUtils {
         }
         return file.delete();
     }
+
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 }
