@@ -5,14 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +54,8 @@ public class LocalServer {
     public static final String HOST_PROPERTY = "app.server.url";
     public static final long DEFAULT_CAPACITY_MB = 1024;
 
-    private final HttpServer server;
+    private final ServerSocket serverSocket;
+    private final ExecutorService executor;
     private final ObjectStore store;
     private final File dataDir;
     private final ApiCipher cipher = new ApiCipher(CIPHER_PASSWORD);
@@ -72,14 +73,13 @@ public class LocalServer {
     private LocalServer(int port, File storeDir, File dataDir) throws IOException {
         this.store = new ObjectStore(storeDir);
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
             return t;
-        }));
-        server.start();
+        });
+        executor.execute(this::acceptLoop);
     }
 
     /** Starts on the given loopback port (0 = any free one), storing objects in a new temp dir. */
@@ -101,11 +101,11 @@ public class LocalServer {
     }
 
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + getPort();
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return serverSocket.getLocalPort();
     }
 
     /** Points every fixed host of the app at this server (system property app.server.url). */
@@ -115,7 +115,11 @@ public class LocalServer {
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        executor.shutdownNow();
         if (getUrl().equals(System.getProperty(HOST_PROPERTY))) {
             System.clearProperty(HOST_PROPERTY);
         }
@@ -148,7 +152,40 @@ public class LocalServer {
 
     // ------------------------------------------------------------------ dispatch
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                executor.execute(() -> {
+                    try {
+                        socket.setSoTimeout(30_000);
+                        Exchange ex = Exchange.read(socket);
+                        if (ex != null) {
+                            handle(ex);
+                        }
+                    } catch (Throwable t) {
+                        if (Boolean.getBoolean("localserver.verbose")) {
+                            t.printStackTrace();
+                        }
+                    } finally {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                });
+            } catch (IOException closed) {
+                return;
+            } catch (RuntimeException rejected) {
+                return;
+            }
+        }
+    }
+
+    private void handle(Exchange ex) throws IOException {
+        if (Boolean.getBoolean("localserver.verbose")) {
+            System.out.println("[local-server] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getRequestHeaders());
+        }
         try {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("//")) {
@@ -194,7 +231,7 @@ public class LocalServer {
     }
 
     /** Static data files (fonts, backgrounds ...), else a public object of the notes bucket. */
-    private void staticFile(HttpExchange ex, String name) throws IOException {
+    private void staticFile(Exchange ex, String name) throws IOException {
         byte[] data = data("files/" + name);
         if (data == null && !name.isEmpty()) {
             data = store.read("qnet", name);
@@ -206,7 +243,7 @@ public class LocalServer {
         send(ex, 200, "application/octet-stream", data);
     }
 
-    private void api(HttpExchange ex, String name) throws IOException {
+    private void api(Exchange ex, String name) throws IOException {
         boolean encrypted = "1".equals(header(ex, "isEncrypt"));
         String rawQuery = ex.getRequestURI().getRawQuery();
         Map<String, String> query;
@@ -540,7 +577,7 @@ public class LocalServer {
         return null;
     }
 
-    private static String header(HttpExchange ex, String name) {
+    private static String header(Exchange ex, String name) {
         return ex.getRequestHeaders().getFirst(name);
     }
 
@@ -568,7 +605,7 @@ public class LocalServer {
         return out;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    private static void send(Exchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));

@@ -1,6 +1,5 @@
 package localserver;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -128,7 +127,7 @@ final class ObjectStore {
      * Answers one storage request. path is the decoded path without the leading slash
      * ("bucket/key" or "bucket"); s3 selects the AWS flavour of headers.
      */
-    void handle(HttpExchange ex, String path, Map<String, String> query, boolean s3) throws IOException {
+    void handle(Exchange ex, String path, Map<String, String> query, boolean s3) throws IOException {
         String method = ex.getRequestMethod();
         int slash = path.indexOf('/');
         String bucket = slash < 0 ? path : path.substring(0, slash);
@@ -224,7 +223,7 @@ final class ObjectStore {
         }
     }
 
-    private void listObjects(HttpExchange ex, String bucket, Map<String, String> query) throws IOException {
+    private void listObjects(Exchange ex, String bucket, Map<String, String> query) throws IOException {
         String prefix = query.getOrDefault("prefix", "");
         String marker = query.getOrDefault("marker", "");
         String delimiter = query.getOrDefault("delimiter", "");
@@ -263,7 +262,7 @@ final class ObjectStore {
         sendXml(ex, 200, sb.toString());
     }
 
-    private void deleteMultiple(HttpExchange ex, String bucket, byte[] body) throws IOException {
+    private void deleteMultiple(Exchange ex, String bucket, byte[] body) throws IOException {
         String text = new String(body, StandardCharsets.UTF_8);
         boolean quiet = text.contains("<Quiet>true</Quiet>");
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DeleteResult>");
@@ -279,12 +278,12 @@ final class ObjectStore {
         sendXml(ex, 200, sb.toString());
     }
 
-    static void error(HttpExchange ex, int status, String code, String message, String requestId) throws IOException {
+    static void error(Exchange ex, int status, String code, String message, String requestId) throws IOException {
         sendXml(ex, status, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code + "</Code><Message>"
                 + xml(message) + "</Message><RequestId>" + requestId + "</RequestId><HostId>127.0.0.1</HostId></Error>");
     }
 
-    private static void sendXml(HttpExchange ex, int status, String xml) throws IOException {
+    private static void sendXml(Exchange ex, int status, String xml) throws IOException {
         byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/xml");
         if ("HEAD".equals(ex.getRequestMethod())) {
@@ -298,7 +297,7 @@ final class ObjectStore {
         }
     }
 
-    private static void empty(HttpExchange ex, int status) throws IOException {
+    private static void empty(Exchange ex, int status) throws IOException {
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", "0");
         }

@@ -1,11 +1,11 @@
 package itemtype;
 
-import annotations.ErrorReporter;
+import androidx.annotation.NonNull;
 
 public interface ItemTypeSelector extends ItemType {
     int NORMAL_TYPE = Constants2.NORMAL_TYPE;
     int SPECIAL_TYPE = Constants2.SPECIAL_TYPE;
-    @ErrorReporter
+    @NonNull
     Constants2 DEFAULT_SELECTOR = Constants2.INSTANCE;
 
     boolean isSpecialType();

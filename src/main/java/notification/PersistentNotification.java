@@ -125,7 +125,7 @@ public final class PersistentNotification {
         builder.setOngoing(true);
         // The channel is created on every build, before the notification is built, so CHANNEL_ID
         // exists when the notification is posted.
-        NotificationHelper.INSTANCE.createChannel(context, CHANNEL_ID);
+        NotificationHelper.createQuietChannel(context, CHANNEL_ID);
         NotificationCompat.Builder servicePersistentBuilder =
                 builder.setSmallIcon(R.drawable.ic_launcher)
                         .setCustomContentView(rv);

@@ -46,15 +46,15 @@ import java.util.Map;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
-import request.GetRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * Singleton holding the token, the client, and the paging state for capacity queries.
@@ -125,9 +125,9 @@ public class OssSyncHelper {
         if (System.currentTimeMillis() - tokenFetchTime >= tokenValidityMillis) {
             QLog.debugWithTag(LOG_TAG, "\u5237\u65b0ossToken");
 
-            ((GetRequest) HttpClient.get("/api/v1/getOssToken")
+            ((GetRequest) EasyHttp.get("/api/v1/getOssToken")
                     .syncRequest(true))
-                    .execute(new ApiCallbackWrapper<QApiResult<OssTokenBean>, OssTokenBean>(new ApiCallback<OssTokenBean>() {
+                    .execute(new CallBackProxy<QApiResult<OssTokenBean>, OssTokenBean>(new SimpleCallBack<OssTokenBean>() {
                         @Override
                         public void onSuccess(OssTokenBean token) {
                             QLog.debugWithTag(LOG_TAG, "initOssToken onSuccess");

@@ -10,6 +10,7 @@ import com.pridelor.libbase.utils.PackageUtils
 
 object DeviceUtils {
     //获取所在国家或地区的ISO，根据运营商
+    @JvmStatic
     fun getCountryCode(context: Context): String {
         val sp = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Network country is preferred; the SIM country is only a fallback when the network gives
@@ -26,6 +27,7 @@ object DeviceUtils {
     }
 
 //    判断应用是否在前台
+    @JvmStatic
     fun isAppInForeground(context: Context): Boolean {
         try {
             // Any exception, including one while reading the process list, makes this return
@@ -47,6 +49,7 @@ object DeviceUtils {
     /**
      * 判断当前设备是否是小米设备
      */
+    @JvmStatic
     fun isXiaomiDevice(): Boolean {
         // Substring match on the lowercased brand, so any brand containing one of these tokens
         // counts.
@@ -62,6 +65,7 @@ object DeviceUtils {
      * @param context 上下文
      * @return 是否可以添加小部件
      */
+    @JvmStatic
     fun canPinWidget(context: Context?): Boolean {
         // Pin requests need API 26 (O), so older systems and a null context give false.
         if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -102,6 +106,7 @@ object DeviceUtils {
      * @param context 上下文
      * @return 是否支持PinAppWidget功能
      */
+    @JvmStatic
     fun isPinWidgetSupported(context: Context): Boolean {
         // Unlike canPinWidget, this applies no brand filter and catches no exceptions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -114,6 +119,7 @@ object DeviceUtils {
     /**
      * 判断是否是Pixel设备
      */
+    @JvmStatic
     fun isPixelDevice(): Boolean {
         // A null model gives false.
         val deviceModel = Build.MODEL?.lowercase()
@@ -123,6 +129,7 @@ object DeviceUtils {
     /**
      * 判断是否是三星设备
      */
+    @JvmStatic
     fun isSamsungDevice(): Boolean {
         return Build.MODEL.lowercase().contains("samsung")
     }
@@ -130,7 +137,16 @@ object DeviceUtils {
     /**
      * 是否卓易应用平台
      */
+    @JvmStatic
     fun isZhuoyiAppStore(context: Context): Boolean {
         return "com.zhuoyi.appstore.lite" == PackageUtils.getInstallerPackageName(context)
+    }
+
+    /**
+     * 是否受限的应用市场（不引导到小部件设置）
+     */
+    @JvmStatic
+    fun isRestrictedAppStore(context: Context): Boolean {
+        return isZhuoyiAppStore(context)
     }
 }

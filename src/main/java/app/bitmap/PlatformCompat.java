@@ -19,10 +19,20 @@ public class PlatformCompat
         return flags;
     }
 
+    // Adds the PendingIntent immutable flag on API 23 and above.
+    public static int withImmutableFlag(int flags)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            flags |= PendingIntentFlags.flagImmutable;
+        return flags;
+    }
+
     public final class PendingIntentFlags
     {
         // Same value as PendingIntent.FLAG_MUTABLE
         public static final int flagMutable = 33554432;
+        // Same value as PendingIntent.FLAG_IMMUTABLE
+        public static final int flagImmutable = 67108864;
     }
 
     /**

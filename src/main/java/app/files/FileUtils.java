@@ -1,6 +1,37 @@
 package app.files;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintManager;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
 import com.galtetix.notelist.App;
+import com.galtetix.notelist.R;
+import com.pridelor.libbase.utils.ServerHosts;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.DownloadProgressCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -244,5 +275,178 @@ public class FileUtils {
             closeable.close();
         } catch (IOException ignored) {
         }
+    }
+
+    /** The app's files dir (downloaded fonts and note files). */
+    public static File getFilesDirectory() {
+        return App.getInstance2().getFilesDir();
+    }
+
+    /** Length of a file in bytes; 0 when it is missing. */
+    public static long getFileSize(File file) {
+        return file != null && file.isFile() ? file.length() : 0;
+    }
+
+    /** A new file for a voice recording (AMR) under the external files dir's record folder. */
+    public static File getRecordFile() {
+        File root = App.getInstance2().getExternalFilesDir(null);
+        if (root == null) {
+            root = App.getInstance2().getFilesDir();
+        }
+        return new File(new File(root, "record"), "record_" + System.currentTimeMillis() + ".amr");
+    }
+
+    /** The start of an exported file's name: the app's name and an underscore. */
+    public static String getExportFileName(Context context) {
+        return context.getString(R.string.app_name) + "_";
+    }
+
+    /** A content uri of this app's file provider for file. */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
+
+    /** The extension a uri's file has (from its name or its MIME type), or "". */
+    public static String getUriExtension(Uri uri) {
+        if (uri == null) {
+            return "";
+        }
+        String extension = getFileExtension(uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment());
+        if (TextUtils.isEmpty(extension) && "content".equals(uri.getScheme())) {
+            String type = App.getInstance2().getContentResolver().getType(uri);
+            String fromType = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+            extension = fromType == null ? "" : fromType;
+        }
+        return extension == null ? "" : extension;
+    }
+
+    /**
+     * A file path for uri: its own path for a file uri, otherwise a copy of its content in the
+     * cache dir. Null when it cannot be read.
+     */
+    public static String getFilePathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (Exception ignored) {
+        }
+        if (TextUtils.isEmpty(name)) {
+            name = "file_" + System.currentTimeMillis();
+        }
+        File out = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                os.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return out.getAbsolutePath();
+    }
+
+    public static String getPath(Context context, Uri uri) {
+        return getFilePathFromUri(context, uri);
+    }
+
+    /** Writes text into "name.txt" under the external files dir's share folder; null on failure. */
+    public static File writeTextToExternalFile(String name, String text) {
+        File root = App.getInstance2().getExternalFilesDir(null);
+        if (root == null) {
+            root = App.getInstance2().getFilesDir();
+        }
+        String fileName = (TextUtils.isEmpty(name) ? "note_" + System.currentTimeMillis() : name.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".txt";
+        File file = new File(new File(root, "share"), fileName);
+        return writeStringToFile(text == null ? "" : text, file.getAbsolutePath()) ? file : null;
+    }
+
+    /** Saves a PNG into the pictures collection; its uri, or null. */
+    public static Uri saveBitmap(Context context, Bitmap bitmap, String fileName) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
+        try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+            if (os == null) {
+                return null;
+            }
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return uri;
+    }
+
+    /** Downloads url into localPath (its folder and name), reporting to callBack. */
+    public static void downloadImage(String url, String localPath, DownloadProgressCallBack<String> callBack) {
+        File local = new File(localPath);
+        File parent = local.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        EasyHttp.downLoad(ServerHosts.resolve(url))
+                .savePath(parent == null ? getFilesDirectory().getAbsolutePath() : parent.getAbsolutePath())
+                .saveName(local.getName())
+                .execute(callBack);
+    }
+
+    /** Hands a PDF (a content uri) to the system print service under the job name title. */
+    public static void printPdf(Activity activity, Uri pdfUri, String title) {
+        PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (printManager == null) {
+            return;
+        }
+        final String jobName = TextUtils.isEmpty(title) ? getExportFileName(activity) : title;
+        printManager.print(jobName, new PrintDocumentAdapter() {
+            @Override
+            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
+                                 LayoutResultCallback callback, Bundle extras) {
+                if (cancellationSignal.isCanceled()) {
+                    callback.onLayoutCancelled();
+                    return;
+                }
+                callback.onLayoutFinished(new PrintDocumentInfo.Builder(jobName + ".pdf")
+                        .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
+            }
+
+            @Override
+            public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
+                                WriteResultCallback callback) {
+                try (InputStream in = activity.getContentResolver().openInputStream(pdfUri);
+                     OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
+                    if (in == null) {
+                        callback.onWriteFailed("no document");
+                        return;
+                    }
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1 && !cancellationSignal.isCanceled()) {
+                        out.write(buffer, 0, n);
+                    }
+                    if (cancellationSignal.isCanceled()) {
+                        callback.onWriteCancelled();
+                    } else {
+                        callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+                    }
+                } catch (IOException e) {
+                    callback.onWriteFailed(e.getMessage());
+                }
+            }
+        }, null);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ProductConfig {
 
@@ -75,7 +75,7 @@ public final class ProductConfig {
     /**
      * Two-letter ISO 3166 country codes, 27 entries.
      */
-    public static final List<String> COUNTRY_CODES = CollectionsKt__CollectionsKt.O(
+    public static final List<String> COUNTRY_CODES = CollectionsKt.listOf(
             "DE",
             "TW",
             "US",
@@ -115,7 +115,7 @@ public final class ProductConfig {
      * Lower-case ISO 639 language codes, 16 entries. "in" is the code Java's Locale uses for
      * Indonesian.
      */
-    public static final List<String> LANGUAGE_CODES = CollectionsKt__CollectionsKt.O(
+    public static final List<String> LANGUAGE_CODES = CollectionsKt.listOf(
             //region 1-3
             "pt",
             "ar",
@@ -150,7 +150,7 @@ public final class ProductConfig {
      * Entry 0 is null rather than a Locale, so callers must handle it before passing it to locale
      * APIs. The two Chinese entries carry a country as well as a language.
      */
-    public static final List<Locale> LOCALES = CollectionsKt__CollectionsKt.O(
+    public static final List<Locale> LOCALES = CollectionsKt.listOf(
             //region 1-5
             null,
             new Locale("es"),
@@ -193,7 +193,7 @@ public final class ProductConfig {
             //endregion
     );
 
-    public static final List<String> FONT_FILES = CollectionsKt__CollectionsKt.O(
+    public static final List<String> FONT_FILES = CollectionsKt.listOf(
             "enfont28.ttf",
             "enfont29.ttf",
             "enfont30.ttf",
@@ -209,7 +209,7 @@ public final class ProductConfig {
      * These ids repeat the separate string constants below. Changing an id means updating both the
      * list entry and the constant.
      */
-    public static final List<String> MONTHLY_PRODUCT_IDS = CollectionsKt__CollectionsKt.O(
+    public static final List<String> MONTHLY_PRODUCT_IDS = CollectionsKt.listOf(
             "monthly_v1",
             "monthly_test",
             "monthly_v1_20221111"
@@ -219,7 +219,7 @@ public final class ProductConfig {
      * Includes both discounted and free-trial yearly ids, so membership alone does not tell which
      * offer applies.
      */
-    public static final List<String> YEARLY_PRODUCT_IDS = CollectionsKt__CollectionsKt.O(
+    public static final List<String> YEARLY_PRODUCT_IDS = CollectionsKt.listOf(
             "yearly_v1",
             "yearly_v1_20221111",
             "yearly_v1_special",
@@ -239,7 +239,7 @@ public final class ProductConfig {
      * Keys repeat, so this list must not be turned into a set; that would change both its size and
      * its order.
      */
-    public static final List<String> TRIAL_PLAN_KEYS = CollectionsKt__CollectionsKt.O(
+    public static final List<String> TRIAL_PLAN_KEYS = CollectionsKt.listOf(
             "normal1",
             "normal2",
             "normal1",
@@ -264,7 +264,7 @@ public final class ProductConfig {
 
     static {
         // list of all product ids; it is built but not kept
-        CollectionsKt__CollectionsKt.O(
+        CollectionsKt.listOf(
                 "monthly_v1",
                 "monthly_v1_20221111",
                 "yearly_v1",

@@ -170,7 +170,7 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
 
       RxUtils.create(new RxUtils.EmitterAction<Object>() {
          @Override
-         public void onEmit(ObservableEmitter<Object> emitter) {
+         public void emit(ObservableEmitter<Object> emitter) {
 
             // layoutAttributes holds whatever the latest onLayout stored.
             boolean flag = writePdf(layoutAttributes, note, destination, cancellationSignal, callback);

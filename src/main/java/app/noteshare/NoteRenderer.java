@@ -45,7 +45,7 @@ import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.io.File;
 import java.text.Format;
@@ -548,7 +548,7 @@ public class NoteRenderer {
         final SpannableStringBuilder spannableString = sb;
         // Print style is applied with a fixed 15dp list padding before any layout is built, so
         // line breaks are measured with the print bullets.
-        TextSizeHelper[] spans = applyRenderSpans(true, spannableString, DensityUtils.dp2px(15.0f));
+        TextSizeHelper[] spans = applyRenderSpans(true, spannableString, SizeUtils.dp2px(15.0f));
 
         boolean needRecheck = true;
         while (needRecheck) {
@@ -754,7 +754,7 @@ public class NoteRenderer {
             AbsoluteSizeSpan newSizeSpan = new AbsoluteSizeSpan(pt);
             spannableString.setSpan(newSizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        DensityUtils.dp2px(2.0f);
+        SizeUtils.dp2px(2.0f);
         printEntry.advance(printEntry.getTodoItemSpacing());
         // 已完成的待办按删除线样式绘制
         if (todo.isCompleted()) {
@@ -869,8 +869,8 @@ public class NoteRenderer {
 
     public static void drawDivider(Context context, Note note, PrintPageLayout printEntry) {
         // Height is 5dp above, the 1px line and 5dp below. At density 2: 10 + 1 + 10 = 21.
-        float margin = DensityUtils.dp2px(5f);
-        float orgDividerHeight = margin + 1 + DensityUtils.dp2px(5f);
+        float margin = SizeUtils.dp2px(5f);
+        float orgDividerHeight = margin + 1 + SizeUtils.dp2px(5f);
         // The whole divider moves to a new page when it does not fit.
         if (printEntry.getRemainingHeight() < orgDividerHeight) {
             // 换页

@@ -60,7 +60,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.TodoCompletedSpan;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.log2.ToastHelper;
 import app.bitmap.BitmapUtil;
@@ -193,11 +193,11 @@ public class ShareImageBuilder {
 
 
         //标题距离顶部
-        float titleTopMargin = DimensionUtils.dp2px(15f);
+        float titleTopMargin = SizeUtils.dp2px(15f);
         //标题距离底部
-        float titleBottomMargin = DimensionUtils.dp2px(3f);
+        float titleBottomMargin = SizeUtils.dp2px(3f);
         //日期距离底部
-        float timeBottomMargin = DimensionUtils.dp2px(5f);
+        float timeBottomMargin = SizeUtils.dp2px(5f);
 
         //增加分享标题。日期和
         float contentBottomMargin = 0;
@@ -290,8 +290,8 @@ public class ShareImageBuilder {
         shareMarker.bitmapDstRectF = noteItemMarkDstRect;
         shareMarker.marginTop = noteItemMarkTopMargin;
         // The watermark keeps at least 60dp above it, whatever the background chose.
-        if (noteItemMarkTopMargin < DimensionUtils.dp2px(60f)) {
-            shareMarker.marginTop = DimensionUtils.dp2px(60f);
+        if (noteItemMarkTopMargin < SizeUtils.dp2px(60f)) {
+            shareMarker.marginTop = SizeUtils.dp2px(60f);
         }
         shareMarker.height = waterMarkerHeight;
 
@@ -591,7 +591,7 @@ public class ShareImageBuilder {
                 shareCheckList.checkList.add(checkBoxItem);
 
                 shareCheckList.marginTop = ScreenUtils.dpToPxFloat(12);
-                shareCheckList.marginItem = DimensionUtils.dp2px(10f); //checklist内部item间间隔
+                shareCheckList.marginItem = SizeUtils.dp2px(10f); //checklist内部item间间隔
                 shareCheckList.marginBottom = 0;
                 shareEntryList.add(shareCheckList);
             } else if (operation instanceof FileOperation) {
@@ -786,7 +786,7 @@ public class ShareImageBuilder {
         builder.setIncludePad(true);
         // Every caller gets 5dp extra line spacing with multiplier 1.0. The spacingMultiplier
         // argument does not change it.
-        builder.setLineSpacing(DimensionUtils.dp2px(5f), 1.0f);
+        builder.setLineSpacing(SizeUtils.dp2px(5f), 1.0f);
         int sdk = Build.VERSION.SDK_INT;
         builder.setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY);
         builder.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -138,7 +138,7 @@ public class ScrollOffsetHelper {
 
             // 高度无效时使用默认高度
             if (height <= 0) {
-                height = DimensionUtils.dpToPx(60.0F);
+                height = SizeUtils.dp2px(60.0F);
             }
 
             if (spanSizeLookup != null) {
@@ -170,7 +170,7 @@ public class ScrollOffsetHelper {
         // Missing entries read as -1 and fall back to the 60dp default.
         int height = itemHeights.get(position, -1);
         if (height > 0) return height;
-        return DimensionUtils.dpToPx(60.0F);
+        return SizeUtils.dp2px(60.0F);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.sync.http.entity.UserCapacityBean;
 
-import api.ApiCallback;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import oss.OssSyncHelper;
 
@@ -14,7 +14,7 @@ import qcom.zhouyou.http.exception.ApiException;
  * Handles the capacity request from startSync. Each startSync creates a new instance, so
  * isFirstFetch starts as true every time.
  */
-public class CapacityFetchCallback extends ApiCallback<UserCapacityBean> {
+public class CapacityFetchCallback extends SimpleCallBack<UserCapacityBean> {
     // Cleared when no capacity is cached, so the capacity calculation itself starts the sync
     public boolean isFirstFetch = true;
     public final SyncTaskManager taskManager;

@@ -6,8 +6,8 @@ import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.sync.http.entity.UserCapacityBean;
 import com.tencent.mmkv.MMKV;
 
-import api.ApiCallback;
-import api.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import oss.OssSyncHelper;
 
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 /**
  * Process-wide holder of the user's storage capacity, cached in the default MMKV under the three
@@ -95,7 +95,7 @@ public class CapacityHelper {
             return;
         }
         QLog.debugWithTag(TAG, "updateCapacity");
-        HttpClient.request("/api/v1/userCapacity").execute(new ApiCallbackWrapper<QApiResult<UserCapacityBean>, UserCapacityBean>(new ApiCallback<UserCapacityBean>() {
+        EasyHttp.request("/api/v1/userCapacity").execute(new CallBackProxy<QApiResult<UserCapacityBean>, UserCapacityBean>(new SimpleCallBack<UserCapacityBean>() {
             @Override
             public void onError(ApiException apiException) {
                 // Failures are only logged and reported; the cache and listeners stay untouched.

@@ -7,7 +7,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.sync.http.entity.UserCapacityBean;
 
-import api.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import app.util2.ExecutorHolder;
 import app.util2.FileUtils;
@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import qcom.common.QApiResult;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 public class SyncTaskManager {
     public static final String TAG = "SyncTaskManager";
@@ -178,7 +178,7 @@ public class SyncTaskManager {
             CrashReporter.postException(new Exception("isNetworkAvailable : 网络异常"));
         } else {
             dispatchStart();
-            HttpClient.request("/api/v1/userCapacity").execute(new ApiCallbackWrapper<QApiResult<UserCapacityBean>, UserCapacityBean>(new CapacityFetchCallback(this)) {
+            EasyHttp.request("/api/v1/userCapacity").execute(new CallBackProxy<QApiResult<UserCapacityBean>, UserCapacityBean>(new CapacityFetchCallback(this)) {
             });
         }
     }

@@ -23,7 +23,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.BaseApplication;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.bitmap.DeviceUtils;
 import app.richtext.span.LineSpacingSpan;
@@ -189,7 +189,7 @@ public class EditorSpanUtils {
 
     public static int getIndentPixels(@Nullable RootOperation.ParagraphStyle paragraphStyle) {
         if (paragraphStyle == null) return 0;
-        return paragraphStyle.getIndentLevel() * DimensionUtils.dp2px(Constants.retryDelaySeconds);
+        return paragraphStyle.getIndentLevel() * SizeUtils.dp2px(Constants.retryDelaySeconds);
     }
 
     public static void refreshLineSpacing(@Nullable Editable editable) {
@@ -365,6 +365,6 @@ public class EditorSpanUtils {
 
     public static int getIndentWidth(int level) {
         // Indent grows linearly, so each level adds the same width.
-        return level * DimensionUtils.dp2px(Constants.retryDelaySeconds);
+        return level * SizeUtils.dp2px(Constants.retryDelaySeconds);
     }
 }

@@ -1,15 +1,15 @@
 package app.util3;
 
-import mj.e_2;
+import org.jsoup.select.NodeVisitor;
 
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.p_2;
-import org.jsoup.nodes.u_2;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 /**
  * Appends the text of a node tree to textBuilder, with list markers and line breaks.
  */
-public class NodeTextExtractor implements e_2 {
+public class NodeTextExtractor implements NodeVisitor {
     public final StringBuilder textBuilder;
     public boolean inUnorderedList; // 是否在无序列表中
     public boolean inOrderedList;   // 是否在有序列表中
@@ -27,39 +27,39 @@ public class NodeTextExtractor implements e_2 {
      * "li" ends with a newline.
      */
     @Override
-    public void a(p_2 node, int depth) {
-        if (node instanceof Element && ((Element) node).R2().equals("li")) { // 检查节点类型是否为列表项（<li>）
+    public void tail(Node node, int depth) {
+        if (node instanceof Element && ((Element) node).tagName().equals("li")) { // 检查节点类型是否为列表项（<li>）
             textBuilder.append("\n");
-        } else if (node instanceof Element && ((Element) node).R2().equals("ul")) { // 检查节点类型是否为无序列表（<ul>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) { // 检查节点类型是否为无序列表（<ul>）
             inUnorderedList = false; // 退出无序列表
-        } else if (node instanceof Element && ((Element) node).R2().equals("ol")) { // 检查节点类型是否为有序列表（<ol>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) { // 检查节点类型是否为有序列表（<ol>）
             inOrderedList = false; // 退出有序列表
             orderedIndex = 1; // 重置有序列表的索引
         }
     }
 
     @Override
-    public void b(p_2 node, int depth) {
-        if (node instanceof u_2) { // 检查节点类型是否为文本节点
-            String text = ((u_2) node).K0();
+    public void head(Node node, int depth) {
+        if (node instanceof TextNode) { // 检查节点类型是否为文本节点
+            String text = ((TextNode) node).text();
             // Text is trimmed, so spacing between text nodes is dropped.
             textBuilder.append(text.trim());
-        } else if (node instanceof Element && ((Element) node).R2().equals("emoji")) { // 检查节点类型是否为表情（<emoji>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) { // 检查节点类型是否为表情（<emoji>）
             Element element = (Element) node;
-            String src = element.g("src");
+            String src = element.attr("src");
             textBuilder.append("<emoji src=\"").append(src).append("\">");
-        } else if (node instanceof Element && ((Element) node).R2().equals("li")) { // 检查节点类型是否为列表项（<li>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("li")) { // 检查节点类型是否为列表项（<li>）
             if (inUnorderedList) { // 当前在无序列表内
                 textBuilder.append("• "); // 添加无序列表标记
             } else {
                 textBuilder.append(orderedIndex).append(". "); // 添加有序列表的索引
                 orderedIndex++;
             }
-        } else if (node instanceof Element && ((Element) node).R2().equals("ul")) { // 检查节点类型是否为无序列表（<ul>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) { // 检查节点类型是否为无序列表（<ul>）
             inUnorderedList = true;
-        } else if (node instanceof Element && ((Element) node).R2().equals("ol")) { // 检查节点类型是否为有序列表（<ol>）
+        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) { // 检查节点类型是否为有序列表（<ol>）
             inOrderedList = true;
-        } else if (node instanceof Element && ((Element) node).R2().equals("br")) {
+        } else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
             textBuilder.append("\n");
         }
     }

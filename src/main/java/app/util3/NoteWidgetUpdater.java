@@ -43,7 +43,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.widget.CheckListWidgetService;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import app.bitmap.BitmapUtil;
 import app.bitmap.FileHelper;
@@ -51,7 +51,7 @@ import app.bitmap.PlatformCompat;
 import app.log2.AppContextHolder;
 import app.log2.FireflyLogger;
 import app.repository.LocalDataSource;
-import app.widget.WidgetExtras;
+import app.widget.CheckListWidgetService2;
 import app.widget.WidgetSizeHelper;
 
 import io.reactivex.Observable;
@@ -285,7 +285,7 @@ public class NoteWidgetUpdater {
      */
     public static void setupImage(Context context, RemoteViews remoteViews, Note note) {
         for (String image : note.noteParseBean.images) {
-            Logger.debugWithTag(TAG, "setupImage : " + image);
+            QLog.debugWithTag(TAG, "setupImage : " + image);
         }
         File imgFile = new File(note.noteParseBean.images.get(0));
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -346,22 +346,22 @@ public class NoteWidgetUpdater {
 
         remoteViews.setViewVisibility(R.id.widget_note_title, isSetTitle ? View.VISIBLE : View.GONE);
 
-        Logger.debugWithTag(TAG, "setupUnlockedNoteViews images : " + note.noteParseBean.images.size());
-        Logger.debugWithTag(TAG, "setupUnlockedNoteViews todo : " + note.noteParseBean.todoItemList.size());
+        QLog.debugWithTag(TAG, "setupUnlockedNoteViews images : " + note.noteParseBean.images.size());
+        QLog.debugWithTag(TAG, "setupUnlockedNoteViews todo : " + note.noteParseBean.todoItemList.size());
         try {
             List<TodoItem> todoItemList = note.noteParseBean.todoItemList;
             if (todoItemList != null && !todoItemList.isEmpty()) {
                 // 待办列表交给列表服务显示
                 Intent listServiceIntent = new Intent(context, CheckListWidgetService.class);
                 listServiceIntent.putExtra("appWidgetId", appWidgetId);
-                listServiceIntent.putExtra(WidgetExtras.EXTRA_FONT_COLOR, bean.getFont_content_color());
-                listServiceIntent.putExtra(WidgetExtras.EXTRA_FONT_SIZE, bean.getFont_size());
+                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_FONT_COLOR, bean.getFont_content_color());
+                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_FONT_SIZE, bean.getFont_size());
                 // Extras are ignored when the system matches service intents, so the intent is
                 // turned into a URI and set as its data to keep one list per widget. The URI
                 // captures appWidgetId, font colour and font size only; the note id is added after
                 // this line and is not part of it.
                 listServiceIntent.setData(Uri.parse(listServiceIntent.toUri(Intent.URI_INTENT_SCHEME)));
-                listServiceIntent.putExtra(WidgetExtras.EXTRA_NOTE_ID, bean.getNote_id());
+                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_NOTE_ID, bean.getNote_id());
                 Log.i("---", "---------appWidgetId------" + appWidgetId);
                 remoteViews.setRemoteAdapter(R.id.list_view, listServiceIntent);
                 remoteViews.setViewVisibility(R.id.list_view, View.VISIBLE);
@@ -446,7 +446,7 @@ public class NoteWidgetUpdater {
         RemoteViews remoteViews = createRemoteViews(context, bean);
         int appWidgetId = bean.getWidget_id();
         long noteId = bean.getNote_id();
-        FireflyLogger.log("=======note_id=====" + noteId);
+        FireflyLogger.verbose("=======note_id=====" + noteId);
         if (noteId == 0) {
             loadNoteCount(context, appWidgetId, remoteViews);
         } else {
@@ -699,7 +699,7 @@ public class NoteWidgetUpdater {
             String noText = stringBuilder.toString().replaceAll("&nbsp;", " ");
             Document doc = NoteParseUtils.parseTruncatedHtml(noText, 2000);
             StringBuilder titleText = new StringBuilder();
-            org.jsoup.select.c.c(new NodeTextExtractor(titleText), doc);
+            org.jsoup.select.NodeTraversor.traverse(new NodeTextExtractor(titleText), doc);
 
             SpannableStringBuilder spannableStringBuilder = NoteParseUtils.buildEmojiSpans(NoteParseUtils.stripTrailingNewline(titleText.toString()));
 

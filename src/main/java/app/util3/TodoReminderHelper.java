@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.RemindTodo;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import app.log2.AppContextHolder;
 
@@ -230,12 +230,12 @@ public final class TodoReminderHelper {
     }
 
     /**
-     * 已登录时返回当前用户 ID，否则返回 none
+     * 已登录时返回当前用户 ID（待办的 userId 存的是 openId），否则返回 none
      * @return java.lang.String
      */
-    public static String defaultRepeatRule() {
+    public static String getSortScope() {
         if (UserInfoManager.getInstance().isLoggedIn()) {
-            return UserInfoManager.getInstance().getUserId();
+            return UserInfoManager.getInstance().getOpenId();
         }
         return RepeatRule.NONE;
     }
@@ -693,7 +693,7 @@ public final class TodoReminderHelper {
         {
             // The current event is deleted before the next one is created.
             long calendarEventId = todo.getCalendarEventId();
-            Logger.errorWithTag(TAG, "deleteInstance" + " eventId=" + calendarEventId + " instanceStart=" + nextInstanceStart(todo.getRemindAt(), todo.getRepeatRule()));
+            QLog.errorWithTag(TAG, "deleteInstance" + " eventId=" + calendarEventId + " instanceStart=" + nextInstanceStart(todo.getRemindAt(), todo.getRepeatRule()));
 
             if (calendarEventId > 0) {
                 deleteCalendarEvent(context, todo.getCalendarEventId());
@@ -708,10 +708,10 @@ public final class TodoReminderHelper {
                 todo.setCalendarEventId(0);//因为要新增日历事件，旧的删除了
                 String repeatRule = todo.getRepeatRule();
                 if (!TextUtils.isEmpty(repeatRule) && !RepeatRule.NONE.equals(repeatRule)) {
-                    Logger.errorWithTag(TAG, "当前 remindAt=" + new Date(todo.getRemindAt()));
+                    QLog.errorWithTag(TAG, "当前 remindAt=" + new Date(todo.getRemindAt()));
                     //累加下一次提醒时间
                     long nextRemindAt = advanceByRepeat(todo.getRemindAt(), repeatRule);
-                    Logger.errorWithTag(TAG, "下一次 nextRemindAt=" + new Date(nextRemindAt));
+                    QLog.errorWithTag(TAG, "下一次 nextRemindAt=" + new Date(nextRemindAt));
                     if (todo.getRepeatEndAt() > 0 && nextRemindAt > todo.getRepeatEndAt()) { // 超过了有效后，停止循环
                         todo.setReminderEnabled(false);
                     } else {
@@ -742,7 +742,7 @@ public final class TodoReminderHelper {
 
         if (isToday) {
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return AppContextHolder.getContext().getResources().getString(R.string.todo_date_today) + " " + fmt.format(
+            return AppContextHolder.getAppContext().getResources().getString(R.string.todo_date_today) + " " + fmt.format(
                     new Date(timestamp));
         }
         // Days other than today show only the date, without time or leading zeros. For example,

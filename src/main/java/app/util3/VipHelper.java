@@ -24,7 +24,7 @@ public class VipHelper {
     }
 
     public static boolean isUserVip() {
-        return AppConfigManager.getInstance().isVip();
+        return AppConfigManager.getInstance().isTrialMode();
     }
 
     public static boolean getVip() {

@@ -39,7 +39,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         if(!DeviceUtils.isSamsungDevice()){
           Toast.makeText(context,R.string.widget_toast , Toast.LENGTH_SHORT).show();
         }
-        AppConfigManager.getInstance().refresh();
+        AppConfigManager.getInstance().applyTheme();
         super.onUpdate(context, manager, ids);
     }
 

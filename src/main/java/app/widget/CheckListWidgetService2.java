@@ -21,7 +21,7 @@ import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.data.bean.WidgetCheckListBean;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.domain.request.NoteRequest;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import app.log2.FireflyLogger;
 
@@ -30,7 +30,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.y0_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Supplies one row per to-do item of a single note; font color, font size and note id arrive as
@@ -64,7 +64,7 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public int getCount() {
-        Logger.debugWithTag(TAG,"=======getCount======");
+        QLog.debugWithTag(TAG,"=======getCount======");
         // A null list shows no rows instead of throwing.
         if(items == null){return 0;}
         return items.size();
@@ -72,7 +72,7 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public RemoteViews getViewAt(int position) {
-        Logger.debugWithTag(TAG,"=======getViewAt======"+position);
+        QLog.debugWithTag(TAG,"=======getViewAt======"+position);
         String desc = "";
         int status =0;
         // If the lookup throws, desc stays empty and status stays 0, so the row shows as a blank
@@ -143,7 +143,7 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public RemoteViews getLoadingView() {
-        Logger.debugWithTag(TAG,"=======getLoadingView======");
+        QLog.debugWithTag(TAG,"=======getLoadingView======");
         // Null lets the host show its default loading view.
         return null;
     }
@@ -165,18 +165,18 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
 
     /**
      * A missing widget id becomes INVALID_APPWIDGET_ID, a missing size becomes 12 (the 12–18 sp
-     * bucket), and a missing note id becomes 0. The color is parsed only when y0_2.N0 accepts it;
+     * bucket), and a missing note id becomes 0. The color is parsed only when it is not empty;
      * a parse failure leaves textColor at 0.
      */
     public CheckListWidgetService2(Application application, Intent intent) {
-        Logger.debugWithTag(TAG,"=======CheckListRemoteViewsFactory======");
+        QLog.debugWithTag(TAG,"=======CheckListRemoteViewsFactory======");
         items = new ArrayList<>();
         app = (App) application;
         appWidgetId = intent.getIntExtra( AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         final String mColor = intent.getStringExtra(EXTRA_FONT_COLOR);
         textSize = intent.getIntExtra(EXTRA_FONT_SIZE, 12);
         noteId = intent.getLongExtra(EXTRA_NOTE_ID, 0);
-        if (y0_2.N0(mColor)) {
+        if (StringUtils.isNotEmpty(mColor)) {
             try {
                 textColor = Color.parseColor(mColor);
             } catch (Exception e) {
@@ -187,12 +187,12 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public void onDataSetChanged() {
-        Logger.debugWithTag(TAG,"=======onDataSetChanged======");
+        QLog.debugWithTag(TAG,"=======onDataSetChanged======");
         // Rows are rebuilt from scratch on every refresh, so stale items never survive a failed
         // load.
         items.clear();
         Note bean = NoteDataRequest.getInstance().getNote(noteId);
-        RxUtils.create(emitter -> emitNote(bean, emitter)).subscribe((RxUtils.Callback<Note>) bean12 -> onNoteLoaded(bean12));
+        RxUtils.<Note>create(emitter -> emitNote(bean, emitter)).subscribe((RxUtils.Callback<Note>) bean12 -> onNoteLoaded(bean12));
         // A missing note, parse result or to-do list leaves the widget with zero rows.
         if(bean == null  || bean.noteParseBean == null || bean.noteParseBean.todoItemList == null){
             return;

@@ -24,7 +24,7 @@ import com.galtetix.notelist.ui.page.activity.widget.DesktopSelectNotesListActiv
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -109,7 +109,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
                         Toast.makeText(context, R.string.widget_toast, Toast.LENGTH_SHORT).show();
                     }
                     AppConfigManager.getInstance()
-                            .update();
+                            .applyTheme();
                 }
             });
 
@@ -233,7 +233,7 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     public static void deleteWidgets(Context context, int[] appWidgetIds, ObservableEmitter<Object> emitter) {
         WidgetStyleDao todoDao = AppDatabase.getInstance(context).widgetStyleDao();
         for (int id : appWidgetIds) {
-            Logger.debugWithTag(TAG, "onDeleted : " + id);
+            QLog.debugWithTag(TAG, "onDeleted : " + id);
             // Rows are deleted one widget id at a time on the same DAO.
             todoDao.deleteByWidgetId(id);
         }

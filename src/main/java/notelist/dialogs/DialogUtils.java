@@ -28,7 +28,7 @@ import app.log2.AppContextHolder;
 
 import app.scrollbar.AffixAddCallback;
 
-import bus.AppEventBus;
+import de.greenrobot.event.EventBus;
 
 import com.kunminx.architecture.ui.page.BaseActivity;
 import com.kunminx.architecture.ui.page.BaseFragment;
@@ -59,8 +59,8 @@ import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
-import com.pridelor.libbase.utilcode.util.SpUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import display.DensityUtils;
@@ -377,7 +377,7 @@ public class DialogUtils {
                     // 更新数据库
                     AppDatabase.getInstance(App.instance).categoryDao().update(c);
                 }).subscribe((RxUtils.SimpleObserver<Object>) o -> {
-                    AppEventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
+                    EventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
                 });
                 Toast.makeText(context, R.string.unlock_success, Toast.LENGTH_SHORT).show();
             }
@@ -405,7 +405,7 @@ public class DialogUtils {
                     AppDatabase.getInstance(App.instance).categoryDao().update(c);
                     NoteDataRequest.getInstance().lockCategory(c.getId());
                 }).subscribe((RxUtils.SimpleObserver<Object>) o -> {
-                    AppEventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
+                    EventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
                 });
             }
 
@@ -745,8 +745,8 @@ public class DialogUtils {
     public static void openNoteWithLock(Context context, Note note, PopupWindow contextMenuWindow) {
         // 已经设置过密码或手势密码则需要验证，都没有设置则需要先设置密码
         SettingConfig settingConfig = SettingsHelper.INSTANCE.getConfig();
-        String passwordStr = settingConfig.getPassword();
-        String dialogPatternStr = settingConfig.getPattern();
+        String passwordStr = settingConfig.getPwdCode();
+        String dialogPatternStr = settingConfig.getPatternPassword();
         if (TextUtils.isEmpty(passwordStr) && TextUtils.isEmpty(dialogPatternStr)) {
             setupNoteLock(context, note);
         } else {
@@ -1317,7 +1317,7 @@ public class DialogUtils {
      * whatever was read before the error is kept and then padded.
      */
     public static List<String> getColorHistory() {
-        String history = SpUtils.getInstance().getString("key_color_history", "[]");
+        String history = SPUtils.getInstance().getString("key_color_history", "[]");
         List<String> result = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(history);
@@ -1357,7 +1357,7 @@ public class DialogUtils {
                 jsonArray.put(color);
             }
 
-            SpUtils.getInstance().putString("key_color_history", jsonArray.toString());
+            SPUtils.getInstance().putString("key_color_history", jsonArray.toString());
         }
 
     }
@@ -1385,7 +1385,7 @@ public class DialogUtils {
                     // 更新数据库
                     AppDatabase.getInstance(App.instance).categoryDao().update(category);
                 }).subscribe((RxUtils.SimpleObserver<Object>) o -> {
-                    AppEventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
+                    EventBus.getDefault().post(new SortTypeEvent(Constants.SortType.SORT_TYPE_NONE));
                 });
 
             }
@@ -1398,8 +1398,8 @@ public class DialogUtils {
         // Same three-way choice as openNoteWithLock, for categories: set up a password, verify to
         // unlock, or lock. The popup is closed afterwards.
         SettingConfig settingConfig = SettingsHelper.INSTANCE.getConfig();
-        String passwordStr = settingConfig.getPassword();
-        String dialogPatternStr = settingConfig.getPattern();
+        String passwordStr = settingConfig.getPwdCode();
+        String dialogPatternStr = settingConfig.getPatternPassword();
         if (TextUtils.isEmpty(passwordStr) && TextUtils.isEmpty(dialogPatternStr)) {
             // 设置密码
             setupCategoryLock(context, category);
@@ -1630,7 +1630,7 @@ public class DialogUtils {
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(context, maxSpan));
             recyclerView.addItemDecoration(new GridBottomSpaceDecoration(maxSpan,
-                    DimensionUtils.dp2px(10.0F)));
+                    SizeUtils.dp2px(10.0F)));
         }
 
         recyclerView.setNestedScrollingEnabled(true);

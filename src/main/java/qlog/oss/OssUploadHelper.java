@@ -15,11 +15,11 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.pridelor.qlog.pushlog.http.entity.LogConfig;
-import com.pridelor.qlog.pushlog.http.entity.LogPushOssTokenBean;
-import com.pridelor.qlog.pushlog.http.entity.QApiResult;
-import com.pridelor.qlog.utils.DeviceUuidFactory;
-import com.zhouyou.http.exception.ApiException;
+import com.pridelor.libbase.qlog.pushlog.http.entity.LogConfig;
+import com.pridelor.libbase.qlog.pushlog.http.entity.LogPushOssTokenBean;
+import qcom.common.QApiResult;
+import qcom.common.util.DeviceUuidFactory;
+import qcom.zhouyou.http.exception.ApiException;
 
 import app.log.FileLogger;
 import app.log.QNetLog;
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import sb.e_2;
+import qcom.zhouyou.http.request.GetRequest;
 
 public class OssUploadHelper {
     public static final String TAG = "QlogOssServiceHelper";
@@ -387,7 +387,7 @@ public class OssUploadHelper {
         // minutes (1,800,000 ms).
         if (System.currentTimeMillis() - lastTokenTime >= tokenRefreshInterval) {
             QNetLog.debug(TAG,"刷新ossToken");
-            ((e_2) gb.b.n("/getOssToken")
+            ((GetRequest) gb.b.n("/getOssToken")
                     .O(true))
                     .V(new nb.b<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new nb.g_2<LogPushOssTokenBean>() {
                         @Override

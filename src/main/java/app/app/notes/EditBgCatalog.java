@@ -3,9 +3,9 @@ package app.notes;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import notes.easy.android.mynotes.models.EditBgModel;
+import notes.pro.android.notepad.models.EditBgModel;
 
 /**
  * Holds the EditBgModel catalog and four short lists that refer to its rows by their trailing
@@ -23,7 +23,7 @@ public final class EditBgCatalog {
      */
     public static final EditBgCatalog instance = new EditBgCatalog();
 
-    public static final List<EditBgModel> backgrounds = CollectionsKt__CollectionsKt.O(
+    public static final List<EditBgModel> backgrounds = CollectionsKt.listOf(
             new EditBgModel(7, "#FFE0D3EB", "", "", "", "img_special32_bg", "", "0", "", "img_special32_select", "spring_view_02", false, false, false, 10001),
             new EditBgModel(9, "#FF97C8E7", "", "", "", "#FF97C8E7", "anime_bg_pic_06", "", "", "anime_view_06", "anime06", true, false, false, 10002),
             new EditBgModel(9, "#FF9DC5DF", "", "", "", "#FF9DC5DF", "anime_bg_pic_05", "", "", "anime_view_05", "anime05", true, false, false, 10003),
@@ -279,7 +279,7 @@ public final class EditBgCatalog {
      * compare them with equals or after unboxing, not with ==. The order (20005 before 20004) is
      * not sorted, so code that keeps this order shows them as written here.
      */
-    public static final List<Integer> defaultIds = CollectionsKt__CollectionsKt.O(
+    public static final List<Integer> defaultIds = CollectionsKt.listOf(
             20005, 20004, 20006, 20008
     );
 
@@ -290,7 +290,7 @@ public final class EditBgCatalog {
      * must read each row's fields rather than infer them from the number. Each value matches
      * exactly one row, and the same boxing rule applies: compare with equals.
      */
-    public static final List<Integer> newIds = CollectionsKt__CollectionsKt.O(
+    public static final List<Integer> newIds = CollectionsKt.listOf(
             30004, 30005, 30015, 50008
     );
 
@@ -300,7 +300,7 @@ public final class EditBgCatalog {
      * one row. As with the other lists, a changed or removed row number in backgrounds leaves a
      * value here that finds nothing.
      */
-    public static final List<Integer> hotIds = CollectionsKt__CollectionsKt.O(
+    public static final List<Integer> hotIds = CollectionsKt.listOf(
             50011, 50006, 50007, 50010
     );
 
@@ -310,7 +310,7 @@ public final class EditBgCatalog {
      * matches exactly one row. The list order is not the row order: 60004 comes first in
      * backgrounds but last here.
      */
-    public static final List<Integer> trendIds = CollectionsKt__CollectionsKt.O(
+    public static final List<Integer> trendIds = CollectionsKt.listOf(
             60006, 60015, 60016, 60004
     );
 

@@ -73,7 +73,7 @@ import com.pridelor.libbase.view.UploadingView;
 import com.pridelor.libbase.view.VipEntranceContainerLayout;
 
 import com.hjq.permissions.permission.PermissionLists;
-import locale.LocaleHelper;
+import com.hjq.language.MultiLanguages;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionCallback;
 
@@ -267,9 +267,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        // The base context is wrapped by LocaleHelper before attaching, so resources looked up
+        // The base context is wrapped by MultiLanguages before attaching, so resources looked up
         // through the fragment follow that locale.
-        super.onAttach(LocaleHelper.wrapContext(context));
+        super.onAttach(MultiLanguages.attach(context));
         QLog.debugWithTag(this.getClass().getSimpleName(), "onAttach()");
         // The host must be an AppCompatActivity, or this cast throws ClassCastException.
         activity = (AppCompatActivity) context;
@@ -422,7 +422,7 @@ public abstract class BaseFragment extends Fragment {
         // Each guard returns quietly. The entrance is only built when the channel is unknown, the
         // privacy prompt is not showing, config has loaded and the subclass opts in.
         if (ChannelUtils.isKnownChannel(activity)) return;
-        if (PermissionState.getInstance().isShowPrivacy()) return;
+        if (ConfigStore.getInstance().isShowPrivacy()) return;
         if (!getBaseViewModel().configLoaded) return;
         if (!isVipEntranceEnabled()) return;
         // Deferred to the toolbar's queue so the ActionMenuView created by inflateMenu exists by
@@ -634,7 +634,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean requestPhonePermissionIfNeeded() {
         if (isPhonePermissionRequired() && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (!PermissionState.getInstance().isPermissionExpired()) {
+            if (!ConfigStore.getInstance().isPermissionExpired()) {
                 return false;
             } else {
                 requestPermission(Manifest.permission.READ_PHONE_STATE);
@@ -657,7 +657,7 @@ public abstract class BaseFragment extends Fragment {
                 // When PermissionState reports this permission, the system dialog is skipped.
                 // About 200 ms later the denial path runs, and it shows the rationale dialog for
                 // the same reason.
-                if (PermissionState.getInstance().hasPermission(permission)) {
+                if (ConfigStore.getInstance().hasPermission(permission)) {
                     onPermissionRequestStart(permission);
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -672,10 +672,10 @@ public abstract class BaseFragment extends Fragment {
                 // below.
                 showPermissionTip(permission);
                 if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-                    if (!PermissionState.getInstance().isPermissionExpired()) {
+                    if (!ConfigStore.getInstance().isPermissionExpired()) {
                         return;
                     } else {
-                        PermissionState.getInstance().updatePermissionTime();
+                        ConfigStore.getInstance().updatePermissionTime();
                     }
                 }
 
@@ -898,7 +898,7 @@ public abstract class BaseFragment extends Fragment {
         if (!showRationable) {
             // This branch returns before the count update below, so showing the rationale does not
             // increment the count.
-            if (PermissionState.getInstance().hasPermission(permission)) {
+            if (ConfigStore.getInstance().hasPermission(permission)) {
                 showPermissionRationale(permission);
                 return;
             }
@@ -929,7 +929,7 @@ public abstract class BaseFragment extends Fragment {
         onPermissionsHandled(permissions);
         // Counted under the normalized key, so a storage denial always increments
         // WRITE_EXTERNAL_STORAGE.
-        PermissionState.getInstance().incrementPermissionCount(permission);
+        ConfigStore.getInstance().incrementPermissionCount(permission);
     }
 
     /**

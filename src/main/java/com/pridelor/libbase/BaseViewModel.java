@@ -49,6 +49,7 @@ public class BaseViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> showMainPageEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> mainPageShown = new MutableLiveData<>();
     public boolean openAdEnabled = false;
+    public final MutableLiveData<Boolean> updateClosed = new MutableLiveData<>();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
@@ -110,6 +111,10 @@ public class BaseViewModel extends AndroidViewModel {
             }
         }) {
         });
+    }
+
+    public void onUpdateClosed() {
+        updateClosed.postValue(true);
     }
 
     public static String getTag() {

@@ -24,19 +24,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import lk.Charsets;
+import qcom.zhouyou.http.utils.HttpUtil;
 
-import network.BrowserEvents;
+import qcom.common.network.BrowserEvents;
 
-import qj.BaseActivity;
+import com.pridelor.libbase.paylibrary.base.BaseActivity;
 
-import sj.AppMarket;
-import sj.AppUtils;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.AppUtils;
 import qcom.common.util.DebugLog;
-import sj.SpanEffect;
-import sj.StatusBarUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
+import qcom.common.util.StatusBarUtils;
 
-import x5.LocaleHelper;
+import com.hjq.language.MultiLanguages;
 
 public class BrowserActivity extends BaseActivity {
     public static final String EXTRA_TITLE = "title";
@@ -63,10 +63,10 @@ public class BrowserActivity extends BaseActivity {
      */
     public final String getLocaleLanguage() {
         Locale locale;
-        if (!LocaleHelper.useAppLocale()) {
-            locale = LocaleHelper.getSystemLocale();
+        if (MultiLanguages.isSystemLanguage()) {
+            locale = MultiLanguages.getSystemLanguage();
         } else {
-            locale = LocaleHelper.getAppLocale();
+            locale = MultiLanguages.getAppLanguage();
         }
         return locale.getLanguage();
     }
@@ -103,7 +103,7 @@ public class BrowserActivity extends BaseActivity {
             String url = currentUrl.toString();
             Map<String, String> parameters = new HashMap<>();
             parameters.put("appLanguage", getLocaleLanguage());
-            currentUrl = new URL(Charsets.appendParams(url, parameters));
+            currentUrl = new URL(HttpUtil.createUrlFromParams(url, parameters));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -254,7 +254,7 @@ public class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         StatusBarUtils.setStatusBar(this, true, true, 0);
         parseIntent();
         handleIntentData(getIntent());
@@ -355,7 +355,7 @@ public class BrowserActivity extends BaseActivity {
             if (AppUtils.isAppInstalled(BrowserActivity.this, "com.taobao.taobao")) {
                 AppUtils.openTaobao(BrowserActivity.this, url);
             } else {
-                SpanEffect.showToast(BrowserActivity.this, "尚未安装此应用！");
+                ToastUtils2.showToast(BrowserActivity.this, "尚未安装此应用！");
             }
         }
 
@@ -367,9 +367,9 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public void skipAppMarket(String pkName) {
             if (!TextUtils.isEmpty(pkName)) {
-                AppMarket.getInstance().openAppDetail(BrowserActivity.this, pkName);
+                MarketUtils.getInstance().goToAppMarket(BrowserActivity.this, pkName);
             } else {
-                AppMarket.getInstance().openMarket(BrowserActivity.this);
+                MarketUtils.getInstance().rateApp(BrowserActivity.this);
             }
         }
 

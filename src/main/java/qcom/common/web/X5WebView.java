@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.webkit.WebViewAssetLoader;
 import androidx.webkit.WebViewClientCompat;
 
-import com.pridelor.libbase.ErrorReporter;
+import com.pridelor.libbase.ApiUrls;
 import com.pridelor.libbase.qlog.QLog;
 
 import java.io.Serializable;
@@ -31,8 +31,8 @@ import java.util.Locale;
 
 import qcom.common.util.DebugLog;
 
-import tj.LanguageStore;
-import tj.LocaleUtils;
+import com.hjq.language.MultiLanguages;
+import com.hjq.language.LanguagesUtils;
 
 public class X5WebView extends WebView implements Serializable {
     public TextView title;
@@ -118,15 +118,15 @@ public class X5WebView extends WebView implements Serializable {
 
     public void updateAppLanguage(Context context, Resources resources) {
         Locale appLocale = this.getAppLanguage(context);
-        Locale curLocale = LocaleUtils.getLocale(resources.getConfiguration());
+        Locale curLocale = LanguagesUtils.getLocale(resources.getConfiguration());
         if (curLocale.equals(appLocale)) {
             return;
         }
-        LocaleUtils.updateLocale(resources, this.getAppLanguage(context));
+        LanguagesUtils.updateLanguages(resources, this.getAppLanguage(context));
     }
 
     public Locale getAppLanguage(Context context) {
-        return LanguageStore.getAppLocale((Application) context.getApplicationContext());
+        return MultiLanguages.getAppLanguage((Application) context.getApplicationContext());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class X5WebView extends WebView implements Serializable {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (ErrorReporter.isEnglish()) {
+            if (ApiUrls.isEnglish()) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 String message = "SSL authentication failed. Do you want to continue accessing?";
                 builder.setMessage(message);

@@ -8,7 +8,7 @@ import com.pridelor.libbase.scafflibbase.ui.start.BaseScaffStartActivity;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.premium.PremiumHelper;
+import notes.pro.android.notepad.helper.PremiumHelper;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.activities.RuofengWelcomeActivity;
 import notes.pro.android.notepad.ui.activities.WelcomActivity;

@@ -1,10 +1,12 @@
 package com.kunminx.architecture.ui.page;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,9 +30,22 @@ import androidx.navigation.fragment.NavHostFragment;
  */
 public abstract class BaseFragment extends DataBindingFragment {
 
+    /** The host activity once attached (the name pages read for mActivity). */
+    protected AppCompatActivity activity;
+
+    /** The same host activity, as the Context pages read. */
+    protected Context context;
+
     private ViewModelProvider fragmentProvider;
     private ViewModelProvider activityProvider;
     private ViewModelProvider applicationProvider;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = mActivity;
+        this.context = context;
+    }
 
     @Override
     protected void initViewModel() {

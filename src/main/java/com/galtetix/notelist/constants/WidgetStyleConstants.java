@@ -3566,4 +3566,97 @@ public final class WidgetStyleConstants {
                     0x000FFF7C,
                     null)
     );
+
+    // ---- Lists by widget and theme strip, as the customize screen and its adapters ask for them.
+    // The resource names tell the roles apart: "rv" names are the strip items, "ac" names the
+    // preview on the customize screen, "widget" names the style saved for the home-screen widget.
+    // A Styles list and its preview list are read index for index.
+
+    /** Widget types 1, 2, 5 and 6, first strip ("ac_rv" backgrounds: strip and preview). */
+    public static List<NewWidgetStyleBean> getDefaultThemes1() {
+        return iconBgStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getDefaultThemes1Previews() {
+        return iconBgStyles;
+    }
+
+    /** The saved styles of the first strip (their backgrounds carry the "widget" names). */
+    public static List<NewWidgetStyleBean> getDefaultThemes1Styles() {
+        return widgetColorThemes;
+    }
+
+    /** Widget types 1, 2, 5 and 6, second strip and its preview. */
+    public static List<NewWidgetStyleBean> getDefaultThemes2() {
+        return colorThemeStyles;
+    }
+
+    /** The saved styles of the second strip, in the order of getDefaultThemes2. */
+    public static List<NewWidgetStyleBean> getDefaultThemes2Styles() {
+        return widgetStyles2;
+    }
+
+    public static List<NewWidgetStyleBean> getDefaultThemes2Br() {
+        return themeStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getDefaultThemes2Id() {
+        return extraWidgetThemes;
+    }
+
+    public static List<NewWidgetStyleBean> getDefaultThemes2Us() {
+        return bgThemeStyles;
+    }
+
+    /** Widget types 3 and 4 (title bar widgets), first strip: title themes. */
+    public static List<NewWidgetStyleBean> getProvider01Themes1() {
+        return rvThemeHeaderStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider01Themes1Previews() {
+        return acThemeTitleStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider01Themes1Styles() {
+        return widgetThemeStyles;
+    }
+
+    /** Widget types 3 and 4, second strip: title and body themes. */
+    public static List<NewWidgetStyleBean> getProvider01Themes2() {
+        return rvThemeStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider01Themes2Previews() {
+        return themeColorStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider01Themes2Styles() {
+        return widgetTitleThemeStyles;
+    }
+
+    /** Widget types 7 and 8, first strip: tiled backgrounds. */
+    public static List<NewWidgetStyleBean> getProvider05Themes1() {
+        return colorBgStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider05Themes1Previews() {
+        return widgetBgStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider05Themes1Styles() {
+        return colorBgStyles2;
+    }
+
+    /** Widget types 7 and 8, second strip: nested card themes ("nest_rv" serves strip and widget). */
+    public static List<NewWidgetStyleBean> getProvider05Themes2() {
+        return specialBgWidgetStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider05Themes2Previews() {
+        return nestAcWhiteThemeStyles;
+    }
+
+    public static List<NewWidgetStyleBean> getProvider05Themes2Styles() {
+        return specialBgWidgetStyles;
+    }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.widget.WidgetCustomizeActivity;
-import com.galtetix.notelist.ui.view.TopFadeEdgeScrollView;
+import notes.pro.android.notepad.view.TopFadeEdgeScrollView;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 

@@ -107,7 +107,7 @@ public class ActivityWidgetCustomizeBindingImpl extends ActivityWidgetCustomizeB
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[16]
             , (android.widget.RelativeLayout) bindings[6]
-            , (com.galtetix.notelist.ui.view.TopFadeEdgeScrollView) bindings[26]
+            , (notes.pro.android.notepad.view.TopFadeEdgeScrollView) bindings[26]
             , (android.widget.ImageView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.widget.ImageView) bindings[14]

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.SnoozeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
@@ -24,7 +25,9 @@ import com.galtetix.notelist.ui.page.helper.notifications.NotificationsHelper;
 
 import app.log2.FireflyLogger;
 
-import app.compat.NotificationChannelApi29;
+import compat.NotificationChannelHelper;
+
+import alarm.AlarmHelper;
 
 import java.util.List;
 
@@ -40,19 +43,26 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static final int SNOOZE_MINUTES = 10;
 
     /**
-     * Only logs the note id extra, which reads as 0 when absent. Logging errors are swallowed so
+     * Loads the note whose alarm fired (AlarmHelper puts its id under "EXTRA_REMINDER_NOTE_ID") and
+     * posts its reminder. A missing note, or one in the trash, posts nothing. Errors are swallowed so
      * the broadcast itself never throws.
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
         try {
-            FireflyLogger.info("========onReceive========" + intent.getLongExtra("EXTRA_REMINDER_NOTE_ID", 0L));
+            long noteId = intent.getLongExtra(AlarmHelper.EXTRA_REMINDER_NOTE_ID, 0L);
+            FireflyLogger.info("========onReceive========" + noteId);
+            Note note = NoteDataRequest.getInstance().getNoteByIdForceMainThread(noteId);
+            if (note != null && note.isDeleted == 0) {
+                handleNote(context, note);
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void handleNote(final Note note) {
+    public final void handleNote(final Context context, final Note note) {
+        showNotification(context, note);
     }
 
     /**
@@ -96,8 +106,8 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public final void applySoundUri(NotificationsHelper notificationsHelper) {
         String path = "";
-        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getSoundUri())) {
-            path = SettingsHelper.INSTANCE.getConfig().getSoundUri();
+        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getRingtoneUri())) {
+            path = SettingsHelper.INSTANCE.getConfig().getRingtoneUri();
         }
         notificationsHelper.setSoundUri(path);
     }
@@ -159,7 +169,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // With no configured sound, the channel falls back to the default ringtone, not the
             // notification sound.
             Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            String val = SettingsHelper.INSTANCE.getConfig().getSoundUri();
+            String val = SettingsHelper.INSTANCE.getConfig().getRingtoneUri();
             if (!TextUtils.isEmpty(val)) {
                 channel.setSound(Uri.parse(val), audioAttributes);
             } else {
@@ -172,7 +182,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             channel.setShowBadge(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                NotificationChannelApi29.apply(channel, true);
+                NotificationChannelHelper.setBypassDnd(channel, true);
             }
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
@@ -186,14 +196,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The extra carries note.createdTime under "EXTRA_NOTE_ID", not note.id. Intents match on
-     * class and action but not extras. Every call uses request code 100, so FLAG_UPDATE_CURRENT
+     * The extra carries note.id under "EXTRA_NOTE_ID". Intents match on class and action but not
+     * extras. Every call uses request code 100, so FLAG_UPDATE_CURRENT
      * overwrites the extra of any earlier PendingIntent with the same page and action.
      */
     public PendingIntent createPendingIntent(Context context, Class pageClass, String action, Note note) {
         Intent intent = new Intent(context, pageClass);
         intent.setAction(action);
-        intent.putExtra("EXTRA_NOTE_ID", note.createdTime);
+        intent.putExtra("EXTRA_NOTE_ID", note.id);
         // Android 12 and later require a mutability flag, so FLAG_IMMUTABLE is always set.
         return PendingIntent.getActivity(
                 context,

@@ -4,7 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import android.database.Cursor;
+
 import androidx.core.app.JobIntentService;
+
+import com.galtetix.notelist.data.database.AppDatabase;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alarm.AlarmHelper;
 
 /**
  * Android 8.0+ 重启恢复闹钟 Service（JobIntentService 后台安全）
@@ -30,7 +40,28 @@ public class AlarmRestoreOnRebootService extends JobIntentService {
         }
     }
 
+    /**
+     * Alarms do not survive a reboot: every note in use that holds reminder times gets its future
+     * ones set again.
+     */
     @Override
     public void onHandleWork(Intent intent) {
+        restoreAlarms(getApplicationContext());
+    }
+
+    public static void restoreAlarms(Context context) {
+        List<Long> ids = new ArrayList<>();
+        Cursor cursor = AppDatabase.getInstance(context).query(
+                "SELECT id FROM notes WHERE alarm IS NOT NULL AND alarm != '' AND isDeleted = 0", null);
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (long id : ids) {
+            AlarmHelper.scheduleNote(context, NoteDataRequest.getInstance().getNoteByIdBlocking2(id));
+        }
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.paylibrary.PayEntrance;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.utils.AppConfigManager;
 
 /**
@@ -56,7 +56,7 @@ public class TrialFinishDialog extends BaseDialogFragment {
 
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         view.findViewById(R.id.tv_go_to_vip).setOnClickListener(v -> {
-            new PayEntrance().onEntryClick(v.getContext());
+            new PayEntryManager().onEntryClick(v.getContext());
             // Set before dismissing, because onDismiss reads closeType to decide what the listener
             // receives.
             closeType = CloseType.DIRECT;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.paylibrary.PayEntrance;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
 
 /**
  * 第二个弹窗：再次确认要不要升级，关闭后会退出 TrialFinishActivity。
@@ -42,7 +42,7 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
         // the dialog showing.
         view.findViewById(R.id.tv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         view.findViewById(R.id.tv_go_to_vip).setOnClickListener(v -> {
-            new PayEntrance().onEntryClick(v.getContext());
+            new PayEntryManager().onEntryClick(v.getContext());
         });
     }
 

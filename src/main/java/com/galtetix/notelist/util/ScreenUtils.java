@@ -51,6 +51,11 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
+    /** For callers passing whole dp (Kotlin does not widen Int to Float). */
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static int dipToPx(float dp) {
         return dpToPx(dp);
     }

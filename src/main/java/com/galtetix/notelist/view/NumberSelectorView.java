@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.utilcode.util.c1_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class NumberSelectorView extends View {
 
@@ -227,19 +227,19 @@ public class NumberSelectorView extends View {
         super.onSizeChanged(w, h, oldW, oldH);
 
         recommendPaint.setTextSize(recommendTextSize);
-        float recommendHeight = recommendTextSize + c1_2.b(9.0F);
+        float recommendHeight = recommendTextSize + SizeUtils.dp2px(9.0F);
         trackTop = recommendHeight;
 
         // The thumb is centred in the track area below the label band. E.g. h=112 and trackTop=30
         // give centerY=71 and a radius of 41 minus the margin.
         centerY = trackTop + (h - trackTop) * 0.5f;
-        float marginPx = c1_2.b(thumbMarginDp);
+        float marginPx = SizeUtils.dp2px(thumbMarginDp);
         thumbRadius = (h - trackTop) * 0.5f - marginPx;
         // Kept at least 4px, so updateScaledThumb gets a positive diameter after every layout.
         if (thumbRadius < 4) thumbRadius = 4;
 
-        labelPaint.setTextSize(c1_2.b(textSize));
-        selectedLabelPaint.setTextSize(c1_2.b(textSize));
+        labelPaint.setTextSize(SizeUtils.dp2px(textSize));
+        selectedLabelPaint.setTextSize(SizeUtils.dp2px(textSize));
         recommendPaint.setTextSize(recommendTextSize);
 
         computePositions(w);
@@ -256,8 +256,8 @@ public class NumberSelectorView extends View {
 
     @Override
     public void onMeasure(int wSpec, int hSpec) {
-        // Height is resolved from the spec against c1_2.b(56.0F), then passed on as EXACTLY.
-        int h = resolveSize(c1_2.b(56.0F), hSpec);
+        // Height is resolved from the spec against SizeUtils.dp2px(56.0F), then passed on as EXACTLY.
+        int h = resolveSize(SizeUtils.dp2px(56.0F), hSpec);
         super.onMeasure(wSpec, MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.utilcode.util.c1_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * RecyclerView 滚动条装饰：绘制可淡入淡出、宽度可变的拇指，并记录拇指命中区。
@@ -118,8 +118,8 @@ public class StableScrollBarDecoration extends RecyclerView.ItemDecoration {
     public boolean isTouchOnThumb(float touchX, float touchY) {
         // Tests the rectangle from the last completed draw. It is all 0 before the first draw and
         // keeps old values while inactive or while the list cannot scroll.
-        float extendX = c1_2.b(20.0F);
-        float extendY = c1_2.b(10.0F);
+        float extendX = SizeUtils.dp2px(20.0F);
+        float extendY = SizeUtils.dp2px(10.0F);
         return touchX >= hitLeft - extendX && touchX <= hitRight + extendX &&
                 touchY >= hitTop - extendY && touchY <= hitBottom + extendY;
     }

@@ -40,7 +40,7 @@ import com.galtetix.notelist.ui.page.adapter.HighLightAdapter;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import editor.span.SpanEffects;
 
@@ -393,11 +393,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     int x = screenWidth - popupWidth;
                     CustomPopWindow customPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                             .setView(contentView)
-                            .size(DimensionUtils.dpToPx(150.0F), DimensionUtils.dpToPx(200.0F))
+                            .size(SizeUtils.dp2px(150.0F), SizeUtils.dp2px(200.0F))
                             .enableBackgroundDark(false)
                             .setAnimationStyle(R.style.MorePopAnimTop)
                             .create()
-                            .showAtLocation(cv_size_of_font, Gravity.TOP | Gravity.LEFT, x, y - popupHeight + DimensionUtils.dpToPx(10.0F));
+                            .showAtLocation(cv_size_of_font, Gravity.TOP | Gravity.LEFT, x, y - popupHeight + SizeUtils.dp2px(10.0F));
 
                     RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * Tracks slot ids and gates ad requests on the local switch and the server config.

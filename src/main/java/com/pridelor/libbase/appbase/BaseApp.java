@@ -41,9 +41,9 @@ import com.pridelor.libbase.paylibrary.ui.callback.ResetPayCallback;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.qlog.pushlog.OssLogPushHelper;
-import com.pridelor.libbase.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.pridelor.libbase.utils.AppConfigManager;
-import com.pridelor.libbase.utils.AudioRecordUtils;
+import com.pridelor.libbase.adlibrary.utils.AudioRecordCheckUtil;
 import com.pridelor.libbase.utils.ChannelUtils;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.pridelor.libbase.utils.LogMapUtils;
@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.BroadcastBus;
+import qcom.common.network.BroadcastBus;
 
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
@@ -93,7 +93,7 @@ public class BaseApp extends BaseApplication {
                 // Returns the log map that goes with the crash report.
                 ToastUtils2.showShortText(BaseApplication.getAppContext(), "程序异常，即将推出");
                 Log.d(TAG, "崩溃 :" + errMsg);
-                return LogMapUtils.getLogMap();
+                return LogMapUtils.getCache();
             }
 
             /**
@@ -117,7 +117,7 @@ public class BaseApp extends BaseApplication {
         // device UUID, not the account.
         CrashReporter.initWithConfig(getApplicationContext(), builder);
         CrashReporter.setAppChannel(this, getChannel());
-        CrashReporter.setUserId(new DeviceUuidFactory(this).getDeviceUuid());
+        CrashReporter.setUserId(new DeviceUuidFactory(this).getUuidString());
     }
 
     @Override
@@ -182,7 +182,7 @@ public class BaseApp extends BaseApplication {
     public static void resetUserSession() {
         // Runs on logout: fetch VIP info again and drop uid from the stats.
         VipInfoManager.getInstance().refreshVipInfo();
-        Countly.b0().U("uid");
+        Countly.sharedInstance().removeUserData("uid");
     }
 
     /**
@@ -198,7 +198,7 @@ public class BaseApp extends BaseApplication {
                 BaseApp.this.onLoginSuccess(traceId);
                 if (UserInfoManager.getInstance().isLogin()) {
                     // uid is set only if a login is actually present after success.
-                    Countly.b0().h("uid", UserInfoManager.getInstance().getOpenId());
+                    Countly.sharedInstance().setUserData("uid", UserInfoManager.getInstance().getOpenId());
                 }
             }
         });
@@ -211,7 +211,7 @@ public class BaseApp extends BaseApplication {
                     getViewModel().restartResult.postValue(true);
                 }
                 new PayDataLoader().loadGoPayQuietly();
-                Countly.b0().U("uid");
+                Countly.sharedInstance().removeUserData("uid");
             }
         });
         // observeForever has no lifecycle owner, so this observer stays for the life of the
@@ -266,7 +266,7 @@ public class BaseApp extends BaseApplication {
         httpHeaders.put("simCardReady", String.valueOf(canGet));
 
         if (UserInfoManager.getInstance().isLogin()) {
-            Countly.b0().h("uid", UserInfoManager.getInstance().getOpenId());
+            Countly.sharedInstance().setUserData("uid", UserInfoManager.getInstance().getOpenId());
         }
 
         EasyHttp.getInstance().addCommonHeaders(httpHeaders);
@@ -331,8 +331,8 @@ public class BaseApp extends BaseApplication {
         deviceParams.setOaId(OaidUtils.readOaidCache());
 
         // A stored operation channel takes precedence over the build channel.
-        if (AppConfigManager.getInstance().hasOperationChannel()) {
-            deviceParams.setChannel(AppConfigManager.getInstance().getOperationChannel());
+        if (!TextUtils.isEmpty(AppConfigManager.getInstance().getChannelCode())) {
+            deviceParams.setChannel(AppConfigManager.getInstance().getChannelCode());
         } else {
             deviceParams.setChannel(channel);
         }
@@ -340,7 +340,7 @@ public class BaseApp extends BaseApplication {
         DataSdk.init(this, deviceParams);
         String errMsg = "";
         // errMsg is assigned inside the condition. The event is sent only for a non-empty error.
-        if (!TextUtils.isEmpty(errMsg = AppConfigManager.getInstance().getOperationModelError())) {
+        if (!TextUtils.isEmpty(errMsg = AppConfigManager.getInstance().getErrorMessage())) {
             Map<String, Object> params = new HashMap<>();
             params.put("msg", errMsg);
             DataSdk.reportEventWithParams(this, "exception_load_operation_model_error", params);
@@ -590,7 +590,7 @@ public class BaseApp extends BaseApplication {
     public void reportStartupStats() {
         super.reportStartupStats();
         QAdNet.submitDeviceTypeAsync(null);
-        AudioRecordUtils.hasActiveRecording(this);
+        AudioRecordCheckUtil.hasActiveAudioRecording(this);
         Map<String, Object> params = new HashMap<>();
         // Font scale is sent as text, for example "1.15".
         params.put("scale", String.valueOf(getResources().getConfiguration().fontScale));

@@ -27,8 +27,8 @@ public final class ImageBindingAdapter {
             Glide
                     .with(imageView.getContext())
                     .load(imageUrl)
-                    .apply(new RequestOptions().z0(placeholderRes))
-                    .w1(requestListener)
+                    .apply(new RequestOptions().placeholder(placeholderRes))
+                    .listener(requestListener)
                     .into(imageView);
         }
     }

@@ -230,7 +230,7 @@ public class BaseSettingFragmentBindingImpl extends BaseSettingFragmentBinding {
       if ((dirtyFlags & 0x62L) != 0) {
         if (viewModel != null) {
           // read viewModel.background
-          liveData$background = viewModel.background;
+          liveData$background = viewModel.backgroundColor;
         }
         // When the view model is null this registers null, which drops the observer left from an
         // earlier view model.
@@ -256,7 +256,7 @@ public class BaseSettingFragmentBindingImpl extends BaseSettingFragmentBinding {
       if ((dirtyFlags & 0x68L) != 0) {
         if (viewModel != null) {
           // read viewModel.listData
-          liveData$listData = viewModel.listData;
+          liveData$listData = viewModel.items;
         }
         updateLiveDataRegistration(3, liveData$listData);
 

@@ -188,7 +188,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
 
                 if (viewModel != null) {
                     // read viewModel.url
-                    viewModelUrl = viewModel.url;
+                    viewModelUrl = viewModel.currentUrl;
                 }
                 // Registers even when viewModelUrl is null, which drops the observer left by a
                 // previous view model.

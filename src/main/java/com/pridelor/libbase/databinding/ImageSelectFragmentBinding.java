@@ -69,13 +69,13 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
   public final TextView confirmText;
 
   @NonNull
-  public final TextView countText;
+  public final TextView errorText;
 
   @NonNull
   public final TextView hintText;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView selectedCountText;
 
   @NonNull
   public final View overlayView;
@@ -102,7 +102,7 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
       ImageButton backButton, ImageView previewImage, ImageView checkIcon,
       LayoutRejectBinding rejectLayout, View loadingView, RecyclerView selectedRecyclerView,
       LinearLayout bottomBar, View bottomDivider, TextView titleText, TextView confirmText,
-      TextView countText, TextView hintText, TextView errorText, View overlayView) {
+      TextView errorText, TextView hintText, TextView selectedCountText, View overlayView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.containerLayout = containerLayout;
@@ -117,9 +117,9 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
     this.bottomDivider = bottomDivider;
     this.titleText = titleText;
     this.confirmText = confirmText;
-    this.countText = countText;
-    this.hintText = hintText;
     this.errorText = errorText;
+    this.hintText = hintText;
+    this.selectedCountText = selectedCountText;
     this.overlayView = overlayView;
   }
 

@@ -96,7 +96,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
         this.mboundView1.setTag(null);
         this.mboundView4 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[4];
         this.mboundView4.setTag(null);
-        this.selectContainer.setTag(null);
+        this.bottomBar.setTag(null);
         setRootTag(root);
         // The callback ids must match the cases in handleClick: 2 is the back button and 1 the
         // folder selector.
@@ -245,7 +245,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
         // attachment is enough.
         if ((dirtyFlags & 0x10L) != 0) {
             this.backButton.setOnClickListener(mCallback2);
-            this.selectContainer.setOnClickListener(mCallback1);
+            this.bottomBar.setOnClickListener(mCallback1);
         }
         // The included layout binds after this binding's own views.
         executeBindingsOn(rejectLayout);
@@ -265,7 +265,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onFolderButtonClick();
+                    listener.showFolders();
                 }
                 break;
             }
@@ -279,7 +279,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onBackClick();
+                    listener.back();
                 }
                 break;
             }

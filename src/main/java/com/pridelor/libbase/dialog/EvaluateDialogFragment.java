@@ -21,9 +21,9 @@ import com.pridelor.libbase.cache.EvaluateDialogCache;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DisplayUtils;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.pridelor.libbase.utils.DisplayUtils;
 
-import store.StoreHelper;
+import com.pridelor.libbase.utils.MarketUtils;
 
 /**
  * Review-prompt dialog. Showing it bumps a counter in EvaluateDialogCache and reports SHOW_EVENT.
@@ -93,7 +93,7 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // This runs on every resume, so the width follows the current screen width after a
             // return from the background.
-            layoutParams.width = DisplayUtils.getScreenWidthFromContext(activity) - TrashOrderKey.dpToPx(activity, 66.0f);
+            layoutParams.width = DisplayUtils.getScreenWidthFromContext(activity) - DisplayUtils.dpToPx(activity, 66.0f);
             window.setAttributes(layoutParams);
         }
     }
@@ -146,13 +146,13 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     private void onFirstButtonClick(View view) {
         QLog.debugWithTag(TAG,"点击去评论1");
         DataSdk.reportEvent(activity, CLICK_EVENT);
-        StoreHelper.openReview(activity);
+        MarketUtils.getInstance().launchMarketComment(activity);
     }
 
     private void onSecondButtonClick(View view) {
         QLog.debugWithTag(TAG,"点击去评论2");
         DataSdk.reportEvent(activity, CLICK_EVENT);
-        StoreHelper.openReview(activity);
+        MarketUtils.getInstance().launchMarketComment(activity);
     }
 
     public static EvaluateDialogFragment newInstance() {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import dialoglist.NotePrinter;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 /**
  * Single-choice list dialog built from arguments: title, item array and preselected index. Picking
@@ -38,16 +38,16 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         String title = getStringArgument(TITLE_KEY);
         String[] items = getStringArrayArgument(ARRAY_KEY);
         int index = getIntArgument(INDEX_KEY);
-        MaterialDialog dialog = new MaterialDialog(requireContext(), MaterialDialog.u());
-        MaterialDialog title1 = dialog.b0(0, title);
+        MaterialDialog dialog = new MaterialDialog(requireContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        MaterialDialog title1 = dialog.title(null, title);
         Function3<MaterialDialog, Integer, CharSequence, Unit> listerner = (dialog1, position, text) -> onChoiceSelected(dialog1, position, text);
         // Arrays.asList is fixed-size, so the items are copied into an ArrayList before being
         // passed on.
-        MaterialDialog items1 = NotePrinter.singleChoiceItems(title1, null, new ArrayList<>(Arrays.asList(items)),
+        MaterialDialog items1 = DialogSingleChoiceExtKt.listItemsSingleChoice(title1, null, new ArrayList<>(Arrays.asList(items)),
                 null, index, false,
                 -1, -1, listerner);
 
-        items1.J(0, getString(R.string.dialog_text_cancel), null);
+        items1.negativeButton(null, getString(R.string.dialog_text_cancel), null);
         return title1;
     }
 

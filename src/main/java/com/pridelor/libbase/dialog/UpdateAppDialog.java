@@ -12,7 +12,7 @@ import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.R;
 
-import store.StoreHelper;
+import com.pridelor.libbase.utils.MarketUtils;
 
 /**
  * Update prompt. When focus is true (the default when the argument is absent), the close icon is
@@ -51,7 +51,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Opening the store does not dismiss, so the prompt is still there when the user
                 // returns.
-                StoreHelper.openAppUpdate(requireActivity());
+                MarketUtils.getInstance().rateApp(requireActivity());
             }
         });
         if (getDialog() != null) {

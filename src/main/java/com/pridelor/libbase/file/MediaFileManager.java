@@ -263,7 +263,7 @@ public class MediaFileManager {
     @SuppressLint("CheckResult")
     public void showRenameDialog(Context context, String path) {
         // 创建一个 MaterialDialog 对话框
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.u());
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
 
         // 设置对话框的标题
         dialog.title(0, "重命名");
@@ -279,8 +279,8 @@ public class MediaFileManager {
         DialogInputExtKt.input(dialog, "请输入文件名", null, fileName, null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, null, true, false, (dialog5, sequence) -> renameFile(path, context, dialog5, sequence));
 
         // 设置按钮
-        dialog.J(0, "取消", null);
-        dialog.P(0, "重命名", null);
+        dialog.negativeButton(0, "取消", null);
+        dialog.positiveButton(0, "重命名", null);
 
         // 显示对话框
         dialog.show();
@@ -357,13 +357,13 @@ public class MediaFileManager {
     }
 
     public void confirmDeleteFiles(Context context, List<String> pathList) {
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.u());
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         dialog.title(0, "确定要删除该文件？");
-        dialog.H(0, "文件删除后，无法恢复哦", null);
+        dialog.message(0, "文件删除后，无法恢复哦", null);
         // Only the positive button acts. The dialog is dismissed before the background delete
         // starts.
-        dialog.P(0, "删除", confirmDialog -> onDeleteConfirmed(dialog, pathList, context, confirmDialog));
-        dialog.J(0, "取消", null);
+        dialog.positiveButton(0, "删除", confirmDialog -> onDeleteConfirmed(dialog, pathList, context, confirmDialog));
+        dialog.negativeButton(0, "取消", null);
         dialog.show();
     }
 

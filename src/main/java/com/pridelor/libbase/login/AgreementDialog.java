@@ -41,7 +41,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     public Dialog dialog;
 
 
-    public static AgreementDialog newInstance22() {
+    public static AgreementDialog newInstance() {
         return new AgreementDialog();
     }
 
@@ -56,7 +56,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // The width is fixed at 300 dp, converted to pixels for the current screen density.
-        lp.width = DisplayUtils.dpToPx(mActivity, 300.0F);
+        lp.width = DisplayUtils.dpToPx(activity, 300.0F);
         window.setAttributes(lp);
         return dialog;
 

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                 // 去除默认切换动画
                 overridePendingTransition(0, 0);
             }
-            loginDialog = LoginDialog.newInstance23(loginType);
+            loginDialog = LoginDialog.newInstance(loginType);
             loginDialog.setLoginListener(media -> onMediaSelected(fullScreen, media));
             loginDialog.setDismissListener(this::onDialogDismissed);
             loginDialog.show(getSupportFragmentManager(), "loginDialog");

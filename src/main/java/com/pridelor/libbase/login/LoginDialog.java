@@ -31,7 +31,7 @@ import com.pridelor.libbase.login.event.LoginEventTracker;
 import com.pridelor.libbase.login.utils.LoginSecurityUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
-import com.pridelor.libbase.utilcode.util.w_2;
+import com.pridelor.libbase.utilcode.util.ClickUtils;
 import com.pridelor.libbase.utils.DisplayUtils;
 import com.pridelor.libbase.utils.PackageUtils;
 
@@ -197,7 +197,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
 
             // 独立处理 statusBarView
             View statusBarView = view.findViewById(R.id.status_bar_view);
-            mStatusBarView = statusBarView;
+            this.statusBarView = statusBarView;
             if (statusBarView != null) {
                 ImmersionBar.setStatusBarView(this, statusBarView);
             }
@@ -236,7 +236,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
 
                 // 独立处理 statusBarView
                 View statusBarView = view.findViewById(R.id.status_bar_view);
-                mStatusBarView = statusBarView;
+                this.statusBarView = statusBarView;
                 if (statusBarView != null) {
                     ImmersionBar.setStatusBarView(this, statusBarView);
                 }
@@ -408,7 +408,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     public void onClick(View view) {
         final int id = view.getId();
         // When this check fails the click is ignored entirely, with no tracking and no login.
-        if (!w_2.b(view)) {
+        if (!ClickUtils.isValidClick(view)) {
             return;
         }
         if (id == R.id.qnet_qrcode_login) {
@@ -509,15 +509,15 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             return;
         }
 
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.u());
-        dialog.c(false);
-        dialog.d(false);
-        dialog.b0(0,context.getResources().getString(R.string.dialog_bind_vip_title));
-        dialog.H(0,context.getResources().getString(R.string.dialog_bind_vip_hint),null);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
+        dialog.title(null,context.getResources().getString(R.string.dialog_bind_vip_title));
+        dialog.message(null,context.getResources().getString(R.string.dialog_bind_vip_hint),null);
         // The confirm button only closes the prompt, leaving the login dialog open. The cancel
         // button also closes the login dialog.
-        dialog.P(0,context.getResources().getString(R.string.dialog_bind_vip_sure),it -> dismissMaterialDialog(dialog, it));
-        dialog.J(0,context.getResources().getString(R.string.dialog_bind_vip_cancel),it -> logoutAndDismiss(dialog, it));
+        dialog.positiveButton(null,context.getResources().getString(R.string.dialog_bind_vip_sure),it -> dismissMaterialDialog(dialog, it));
+        dialog.negativeButton(null,context.getResources().getString(R.string.dialog_bind_vip_cancel),it -> logoutAndDismiss(dialog, it));
         dialog.show();
     }
 

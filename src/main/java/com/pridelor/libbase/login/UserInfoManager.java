@@ -47,7 +47,6 @@ public class UserInfoManager {
         setLoginType("");
         setVip(false);
         setPhone("");
-        // 0 matches the default that getUserId returns for a missing key.
         setUserId(0);
 
         setThirdType("");
@@ -166,9 +165,9 @@ public class UserInfoManager {
         return getMmkv().decodeString(KEY_ICON_URL);
     }
 
-    public long getUserId() {
-        // Returns 0 when no id has been stored.
-        return getMmkv().decodeLong(KEY_USER_ID, 0);
+    public String getUserId() {
+        // The signed-in user's openId: the user id that notes, categories and sync carry.
+        return getOpenId();
     }
 
     public String getIdentityType() {

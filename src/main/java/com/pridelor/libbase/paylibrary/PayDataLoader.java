@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import utils.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * Each load sends requests whose outcome arrives through callbacks, and stores results in

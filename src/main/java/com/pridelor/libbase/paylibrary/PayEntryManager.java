@@ -15,9 +15,9 @@ import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;
 import com.pridelor.libbase.qlog.QLog;
 
-import utils.DebugLog;
-import utils.ResourceUtils;
-import utils.ToastUtils;
+import qcom.common.util.DebugLog;
+import qcom.common.util.ResourceUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 /**
  * Decides whether to show the pay banner and which pay page a click opens, based on PayCache.
@@ -68,7 +68,7 @@ public class PayEntryManager {
             launchPayPage(context);
         } else {
             if (context != null) {
-                ToastUtils.show(context, context.getString(R.string.qnet_text_ad_net_error));
+                ToastUtils2.show(context, context.getString(R.string.qnet_text_ad_net_error));
                 PayDataLoader payDataLoader = new PayDataLoader();
                 payDataLoader.loadPayConfigOnly(new PayDataLoader.LoadCallback() {
                     @Override
@@ -93,7 +93,7 @@ public class PayEntryManager {
         String hasPay = PayCache.getInstance().getString(PayCache.HAS_PAY_KEY);
         if (!isPayOpen() || TextUtils.isEmpty(hasPay)) {
             if (context != null) {
-                ToastUtils.show(context, context.getString(R.string.qnet_text_ad_net_error));
+                ToastUtils2.show(context, context.getString(R.string.qnet_text_ad_net_error));
                 PayRefresher.refreshAll(null);
             }
             return;
@@ -135,8 +135,8 @@ public class PayEntryManager {
         int placeholderResId = ResourceUtils.getDrawableId(context, "qnet_pay_vip");
         Glide.with(imageView)
                 .load(entryIcon)
-                .z0(placeholderResId)
-                .y(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(imageView);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
-import network.NetworkManager;
+import qcom.common.network.NetworkManager;
 
 import qcom.common.web.X5WebView;
 
-import utils.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * 支付 SDK 入口

@@ -126,6 +126,22 @@ public class QLog {
         BuglyLog.e(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        debugWithTag(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debugWithTag(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        infoWithTag(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        errorWithTag(tag, msg);
+    }
+
     public static void logException(Exception e) {
         if (enabled && errorEnabled) {
             e.printStackTrace();

@@ -196,6 +196,10 @@ public class DisplayUtils {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics) + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int dpToPxCeil(Context context, float dp) {
         if (dp == 0) {
             return 0;

@@ -54,6 +54,38 @@ public class ToastUtils2 {
         showText(context, charSequence, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, CharSequence charSequence){
+        showToast(context, charSequence, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId){
+        showResText(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, CharSequence charSequence){
+        showToast(context, charSequence, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, int resId){
+        showResText(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShort(Context context, CharSequence charSequence){
+        showToast(context, charSequence, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShortText(Context context, CharSequence charSequence){
+        showToast(context, charSequence, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(Context context, CharSequence charSequence){
+        showToast(context, charSequence, Toast.LENGTH_LONG);
+    }
+
+    public static void showRes(Context context, int resId){
+        showResText(context, resId, Toast.LENGTH_SHORT);
+    }
+
     public static void showRes(Context context, int resId, int duration){
         showResText(context, resId, duration);
     }

@@ -60,4 +60,12 @@ public class WindowManagerWrapper implements android.view.WindowManager {
     public void removeView(View view) {
         delegate.removeView(view);
     }
+
+    public android.graphics.Region getCurrentImeTouchRegion() {
+        return delegate.getCurrentImeTouchRegion();
+    }
+
+    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+        delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+    }
 }

@@ -5,6 +5,8 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * The style of one home-screen widget (table widgetsytle): its background pieces, font and
  * colours, and the note it shows. Text fields are never null: a missing value is "".
@@ -15,7 +17,7 @@ import androidx.room.PrimaryKey;
  * select_widget_position.
  */
 @Entity(tableName = "widgetsytle")
-public class NewWidgetStyleBean {
+public class NewWidgetStyleBean implements Serializable {
     @Ignore
     public boolean isVip = false;
     @Ignore

@@ -8,8 +8,10 @@ import androidx.room.PrimaryKey;
 
 import com.pridelor.sync.http.entity.SyncInfo;
 
+import java.io.Serializable;
+
 @Entity(tableName = "todo")
-public class RemindTodo extends SyncInfo {
+public class RemindTodo extends SyncInfo implements Serializable {
     @PrimaryKey
     private long id;
     public String title;

@@ -1,10 +1,12 @@
 package com.galtetix.notelist.data.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import itemtype.ItemType;
 
 import app.util3.TodoReminderHelper;
 
-public class TodoRow implements ItemType {
+public class TodoRow implements ItemType, MultiItemEntity {
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_TODO = 2;
 

@@ -5,7 +5,7 @@ import app.util3.NoteIssueReporter;
 
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.data.bean.Note;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import io.reactivex.ObservableEmitter;
 
@@ -28,7 +28,7 @@ public class InsertSaveCallback implements NoteDataRequest.NoteUpdateCallback {
 
     @Override
     public void onResult(boolean success, Note note) {
-        Logger.debugWithTag("save_note_data", "insert id: " + note.id);
+        QLog.debugWithTag("save_note_data", "insert id: " + note.id);
         emitter.onNext(true);
         NoteIssueReporter.getInstance().reportSaveTime(App.getInstance2(), state.note.id + "", System.currentTimeMillis() - startTime);
     }

@@ -35,7 +35,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.LoginPromptManager;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.ObservableEmitter;
@@ -202,7 +202,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
             }
         }
         // 只记录块数与文本长度，不输出正文
-        Logger.debugWithTag("NoteFp", "save-in noteId=" + note.id
+        QLog.debugWithTag("NoteFp", "save-in noteId=" + note.id
                 + " blocks=" + rootOperations.size()
                 + " sumTextLen=" + sumTextLength
                 + " empty=" + isContentEmpty);
@@ -235,7 +235,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
      * report covers the span since startTime was taken in e().
      */
     private static void onUpdateSaved(Note note, ObservableEmitter emitter, EditorState state, long startTime, boolean success, Note insertNote) {
-        Logger.debugWithTag(LOG_TAG, "update id: " + note.id);
+        QLog.debugWithTag(LOG_TAG, "update id: " + note.id);
         emitter.onNext(true);
         NoteIssueReporter.getInstance().reportSaveTime(App.getInstance2(), state.note.id + "", System.currentTimeMillis() - startTime);
     }
@@ -251,7 +251,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
 
         // 统计 content 中的非法字符数量，大于 0 时上报
         int removed = TextStats.countInvalidChars(note.content);
-        Logger.debugWithTag("NoteFp", "save-out noteId=" + note.id + " " + TextStats.describeText(note.content));
+        QLog.debugWithTag("NoteFp", "save-out noteId=" + note.id + " " + TextStats.describeText(note.content));
         if (removed > 0) {
             NoteIssueReporter.getInstance().reportBadChars(App.getInstance2(),
                     note.id + "", removed, note.content == null ? 0 : note.content.length());
@@ -261,7 +261,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
         note.previewJson = NotePreviewBuilder.toPreviewJson(note.content);
         // An id of 0 marks a note that is not yet stored; any other id is an update.
         if (note.id != 0) {
-            Logger.debugWithTag("note_save", "修改笔记noteId: " + note.id);
+            QLog.debugWithTag("note_save", "修改笔记noteId: " + note.id);
 
             note.syncLastModification = System.currentTimeMillis();
             // showDate moves only while editing, whereas syncLastModification moves on every
@@ -278,7 +278,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
             // The current time in milliseconds becomes the note id. It is assigned before the
             // sort-order updates and the insert callback read note.id.
             note.id = System.currentTimeMillis();
-            Logger.debugWithTag("note_save", "新增笔记noteId: " + note.id);
+            QLog.debugWithTag("note_save", "新增笔记noteId: " + note.id);
             // A non-zero assigned date time backdates createdTime; otherwise creation is now.
             if (note.getAssignDateTime() != 0) {
                 note.createdTime = note.getAssignDateTime();
@@ -391,7 +391,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
         List<RootOperation> listList = state.rootOperations;
         // With no blocks there is nothing to serialize, and the state is not dispatched.
         if (listList == null || listList.isEmpty()) {
-            Logger.errorWithTag(LOG_TAG, "noteListLayout is null");
+            QLog.errorWithTag(LOG_TAG, "noteListLayout is null");
             return;
         }
         try {
@@ -403,7 +403,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
             // An unlocked note with no content and no title is deleted instead of saved. A locked
             // note is always saved.
             if (!state.isLocked && isContentEmpty && TextUtils.isEmpty(state.note.title)) {
-                Logger.errorWithTag("appnote", "笔记数据为空");
+                QLog.errorWithTag("appnote", "笔记数据为空");
                 RxUtils.create(new RxUtils.EmitterAction<Boolean>() {
                     @Override
                     public void emit(ObservableEmitter<Boolean> emitter) {
@@ -412,7 +412,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                         Note oldNote = NoteDataRequest.getInstance().getNote(state.note.id);
                         if (oldNote != null) {
                             // 空笔记走删除
-                            Logger.errorWithTag("note_save", "empty-delete noteId=" + state.note.id
+                            QLog.errorWithTag("note_save", "empty-delete noteId=" + state.note.id
                                     + " oldContent=" + TextStats.describeText(oldNote.content));
                             ArrayList<Long> list = new ArrayList<>();
                             ArrayList<String> serveIds = new ArrayList<>();
@@ -437,7 +437,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
             e.printStackTrace();
             Note note = state.note;
             long noteId = note == null ? 0 : note.id;
-            Logger.errorWithTag("appnote", "saveData 异常 noteId=" + noteId + " : " + e.getMessage());
+            QLog.errorWithTag("appnote", "saveData 异常 noteId=" + noteId + " : " + e.getMessage());
             NoteIssueReporter.getInstance().reportSaveSerializeError(App.getInstance2(), noteId + "", String.valueOf(e));
         }
     }

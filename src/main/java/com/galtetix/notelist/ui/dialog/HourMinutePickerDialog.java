@@ -15,9 +15,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.widget.scrollpicker.NewStringScrollPicker;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utils.TrashOrderKey;
-
-import app.log2.ToastHelper;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,7 +32,7 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
 
     public TimeSelectListener listener;
 
-    public static HourMinutePickerDialog newInstance7() {
+    public static HourMinutePickerDialog newInstance() {
         return new HourMinutePickerDialog();
     }
 
@@ -42,7 +40,7 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
      * Out-of-range values are accepted here. setupViews ignores them and uses the current time
      * instead.
      */
-    public static HourMinutePickerDialog newInstanceWithTime(int defaultHour, int defaultMinute) {
+    public static HourMinutePickerDialog newInstance(int defaultHour, int defaultMinute) {
         HourMinutePickerDialog dialog = new HourMinutePickerDialog();
         Bundle args = new Bundle();
         args.putInt(ARG_DEFAULT_HOUR, defaultHour);
@@ -51,7 +49,7 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public void setListener(TimeSelectListener listener) {
+    public void setTimeSelectListener(TimeSelectListener listener) {
         this.listener = listener;
     }
 
@@ -105,7 +103,7 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
                         listener.onTimeSelected(hour, minute);
                     }
                 } catch (Throwable e) {
-                    ToastHelper.show("时间选择异常");
+                    ToastUtils2.show(activity, "时间选择异常");
                 }
                 // The dialog closes whether or not parsing succeeded.
                 dismissAllowingStateLoss();
@@ -145,8 +143,8 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
         if (window == null) {
             return;
         }
-        int horizontalMargin = TrashOrderKey.dp2px(activity, 14f);
-        int bottomMargin = TrashOrderKey.dp2px(activity, 15f);
+        int horizontalMargin = ScreenUtils.dpToPx(activity, 14f);
+        int bottomMargin = ScreenUtils.dpToPx(activity, 15f);
         android.view.WindowManager.LayoutParams params = window.getAttributes();
         // Width is ScreenUtils.j() minus the 14dp margin on both sides.
         params.width = ScreenUtils.j() - horizontalMargin * 2;

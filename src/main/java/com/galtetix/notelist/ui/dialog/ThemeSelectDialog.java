@@ -16,14 +16,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.d1_2;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.GridBottomSpaceDecoration;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.blankj.utilcode.util.SizeUtils;
+import com.pridelor.libbase.utils.DisplayUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.log2.AppContextHolder;
@@ -92,8 +91,8 @@ public class ThemeSelectDialog extends BaseDialogFragment {
                 NoteEventHelper.postEventWithKey("ct_th_sw");
                 dismissAllowingStateLoss();
                 SettingsHelper.ThemeSettings.setThemeId(selectedThemeId);
-                AppConfigManager.getInstance().refresh();
-                AppConfigManager.getInstance().notifyChanged();
+                AppConfigManager.getInstance().applyTheme();
+                AppConfigManager.getInstance().notifyThemeChanged();
             } else {
                 dismissAllowingStateLoss();
             }
@@ -124,7 +123,7 @@ public class ThemeSelectDialog extends BaseDialogFragment {
         rvColor.setLayoutManager(new GridLayoutManager(activity, columnCount));
         // The 25dp bottom spacing is added only for a positive column count.
         if (columnCount > 0) {
-            rvColor.addItemDecoration(new GridBottomSpaceDecoration(columnCount, DimensionUtils.dp2px(25.0F)));
+            rvColor.addItemDecoration(new GridBottomSpaceDecoration(columnCount, SizeUtils.dp2px(25.0F)));
         }
         rvColor.setAdapter(colorAdapter);
     }
@@ -195,9 +194,9 @@ public class ThemeSelectDialog extends BaseDialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 boolean isPad = ScreenUtils.isPad(AppContextHolder.getAppContext());
-                // Height is a fraction of d1_2.g(). If it returns 2000, the height is 1480 on a
+                // Height is a fraction of the screen height. If it is 2000, the height is 1480 on a
                 // tablet and 1560 otherwise.
-                int height = (int) (d1_2.g() * (isPad ? 0.74 : 0.78));
+                int height = (int) (ScreenUtils.getScreenHeight() * (isPad ? 0.74 : 0.78));
 
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.height = height;
@@ -205,11 +204,11 @@ public class ThemeSelectDialog extends BaseDialogFragment {
                 // Width is fixed in dp: 400 on tablets, 350 when AppVariant.isRijiApp() is true,
                 // and 310 otherwise.
                 if (isPad) {
-                    lp.width = TrashOrderKey.dp2px(AppContextHolder.getAppContext(), 400.0F);
+                    lp.width = DisplayUtils.dp2px(AppContextHolder.getAppContext(), 400.0F);
                 } else if (AppVariant.isRijiApp()) {
-                    lp.width = TrashOrderKey.dp2px(AppContextHolder.getAppContext(), 350.0F);
+                    lp.width = DisplayUtils.dp2px(AppContextHolder.getAppContext(), 350.0F);
                 } else {
-                    lp.width = TrashOrderKey.dp2px(AppContextHolder.getAppContext(), 310.0F);
+                    lp.width = DisplayUtils.dp2px(AppContextHolder.getAppContext(), 310.0F);
                 }
                 dialog.getWindow().setAttributes(lp);
             }

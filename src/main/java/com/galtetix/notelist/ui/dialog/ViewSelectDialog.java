@@ -20,7 +20,7 @@ import com.galtetix.notelist.ui.page.adapter.ViewSelectAdapter;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.pridelor.libbase.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +102,7 @@ public class ViewSelectDialog extends BaseDialogFragment {
         }
 
         int sideMargin = getResources().getDimensionPixelOffset(R.dimen.bottom_dialog_margin);
-        int bottomMargin = TrashOrderKey.dp2px(activity, 15.0F);
+        int bottomMargin = DisplayUtils.dp2px(activity, 15.0F);
 
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full screen width less the side margin on each side: a 1080 px screen with a 24 px
@@ -128,7 +128,7 @@ public class ViewSelectDialog extends BaseDialogFragment {
         type = getStringArgument(KEY_TYPE, VIEW_SELECT_TYPE);
         selectIndex = getIntArgument(KEY_INDEX, 0);
         if (VIEW_SELECT_TYPE.equals(type)) {
-            int show_type = SettingsHelper.INSTANCE.getConfig().getShowType();
+            int show_type = SettingsHelper.INSTANCE.getConfig().getListShowType();
             // Maps the stored show type to a list index (3→2, 1→1, anything else→0). onConfirm
             // applies the inverse, so the two mappings must change together.
             if (show_type == 3) {

@@ -49,8 +49,8 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.pridelor.libbase.qlog.QLog;
+import com.blankj.utilcode.util.SizeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -160,7 +160,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 int toPosition = target.getAdapterPosition();
                 // Moves the row in the adapter only. The new order reaches the database in
                 // clearView, or in saveNewCategory once listChanged is set.
-                adapter.moveItem(atPosition, toPosition);
+                adapter.onItemMove(atPosition, toPosition);
                 // Once set, this stays true for the life of the fragment. Every later add then
                 // rewrites the whole adapter list before inserting.
                 listChanged = true;
@@ -175,7 +175,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             @Override
             public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
-                Logger.debugWithTag(TAG, "onSelectedChanged");
+                QLog.debugWithTag(TAG, "onSelectedChanged");
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     if (viewHolder != null) {
                         // 添加震动效果
@@ -190,7 +190,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                Logger.debugWithTag(TAG, "clearView");
+                QLog.debugWithTag(TAG, "clearView");
                 // Database writes must not run on the main thread, so they go to a plain
                 // background thread.
                 new Thread(() -> {
@@ -270,7 +270,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
      * arrive, so the list and its counts appear together.
      */
     private void onCategoriesChanged(List<Category> categories) {
-        Logger.debugWithTag(TAG, "categoryList data changed : " + observeEnabled);
+        QLog.debugWithTag(TAG, "categoryList data changed : " + observeEnabled);
         // Skips emissions caused by this fragment's own bulk writes; see clearView and
         // saveNewCategory.
         if (!observeEnabled) {
@@ -319,7 +319,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             DialogUtils.showOneTitleDialog(getActivity(), R.string.delete_category_des, R.string.delete, view12 -> {
                 // The row is deleted locally first. Only after that succeeds are the request
                 // layer, the sync delete (keyed by the id as a string) and the refresh notified.
-                RxUtils.createObservable(emitter -> {
+                RxUtils.<Boolean>createObservable(emitter -> {
                     LocalDataSource.getInstance().getCategoryDao().delete(item);
                     emitter.onNext(true);
                 }).subscribe((RxUtils.SimpleObserver<Boolean>) result -> {
@@ -437,12 +437,12 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             }
 
             item.setResourceName(null);
-            item.updateLastModifiedTime();
+            item.setSyncLastModification(System.currentTimeMillis());
             item.setName(feedback_edit.getText().toString());
             dialog.dismiss();
             // The refresh is posted only after the update has emitted, so listeners read the
             // renamed row.
-            RxUtils.createObservable(emitter -> {
+            RxUtils.<Boolean>createObservable(emitter -> {
                 LocalDataSource.getInstance().getCategoryDao().update(item);
                 emitter.onNext(true);
             }).subscribe((RxUtils.SimpleObserver<Boolean>) result -> refreshMessages.post(new CategoryHolder()));
@@ -518,7 +518,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             dialog.dismiss();
             // The name is read again from feedback_edit when saveNewCategory runs, not from the
             // input checked above.
-            RxUtils.createObservable(emitter -> saveNewCategory(feedback_edit, emitter)).subscribe(new CategoryRefreshObserver(this));
+            RxUtils.<Boolean>createObservable(emitter -> saveNewCategory(feedback_edit, emitter)).subscribe(new CategoryRefreshObserver(this));
 
         });
 
@@ -545,8 +545,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 selectedColor = 1;
             }
             LinearLayout colorContainer = inflate.findViewById(R.id.color_container);
-            LongSparseArray<Integer> colors = SettingsHelper.CategoryColorSettings.colors;
-            boolean fullWidth = SettingsHelper.CategoryColorSettings.isFullWidthColors();
+            LongSparseArray<Integer> colors = SettingsHelper.CategoryColorSettings.currentColors;
+            boolean fullWidth = SettingsHelper.CategoryColorSettings.isYanmenColorEnabled();
             // In full width mode every swatch takes weight 1 and they share the row equally.
             // Otherwise each swatch is 20 dp wide, and every swatch after the first gets a 26 dp
             // left margin.
@@ -577,8 +577,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                         }
                     }
                 } else if (i != 0) {
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20));
-                    layoutParams.leftMargin = DimensionUtils.dpToPx(26);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
+                    layoutParams.leftMargin = SizeUtils.dp2px(26);
                     colorItem.setLayoutParams(layoutParams);
                 }
                 ImageView imageView = colorItem.findViewById(R.id.color_item);
@@ -752,7 +752,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
 
         @Override
         public void onNext(Map<Long, Integer> counts) {
-            Logger.debugWithTag(TAG, "categoryList : " + categories.size());
+            QLog.debugWithTag(TAG, "categoryList : " + categories.size());
             // Counts are set before the list is submitted, so newly bound rows already show them.
             fragment.adapter.setCategoryCounts(counts);
             fragment.adapter.submitList(categories);

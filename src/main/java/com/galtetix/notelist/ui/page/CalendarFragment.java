@@ -74,7 +74,7 @@ import app.todo.TodoRepository;
 
 import app.util3.ClickThrottle;
 import app.util3.HolidayCache;
-import util.SystemUtils;
+import app.util3.EditorSpanUtils;
 import app.util3.TimeUtils;
 import app.util3.TodoReminderHelper;
 import app.util3.UserSqlFilter;
@@ -234,7 +234,7 @@ public class CalendarFragment extends BaseNoteFragment {
         CalendarView calendarView = binding.calendarView;
 
         CalendarUtils.applyStyle(calendarView);
-        themeKey = SettingsHelper.INSTANCE.getConfig().getThemeKey();
+        themeKey = String.valueOf(SettingsHelper.ThemeSettings.getCurrentThemeId());
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
@@ -250,7 +250,7 @@ public class CalendarFragment extends BaseNoteFragment {
                 regionChangeReceiver.input(calendarEvent);
                 states.selectedTime.set(calendar.getTimeInMillis());
 
-                String month = CalendarUtils.formatMonth(calendar.getMonth(), calendar.getYear());
+                String month = CalendarUtils.formatYearMonth(calendar.getMonth(), calendar.getYear());
 
                 states.searchKeyword.set(month);
                 // In two-pane mode, refresh todos for the new day
@@ -267,7 +267,7 @@ public class CalendarFragment extends BaseNoteFragment {
             }
         });
         calendarView.setOnViewChangeListener(this::updateArrowIcon);
-        String month = CalendarUtils.formatMonth(calendarView.getCurMonth(), calendarView.getCurYear());
+        String month = CalendarUtils.formatYearMonth(calendarView.getCurMonth(), calendarView.getCurYear());
         states.searchKeyword.set(month);
 
         // Until a day is selected, the selected time is "now".
@@ -284,13 +284,13 @@ public class CalendarFragment extends BaseNoteFragment {
 
 
                     YearMonthPickerDialog dialog = YearMonthPickerDialog.newInstance(currentYear, currentMonth);
-                    dialog.setOnDateSelectListener(new  YearMonthPickerDialog.DateSelectListener() {
+                    dialog.setListener(new  YearMonthPickerDialog.DateSelectListener() {
                         @Override
                         public void onDateSelected(int year, int month) {
                              binding.calendarView.scrollToCalendar(year, month, 1);
                         }
                     });
-                    dialog.show(getChildFragmentManager());
+                    dialog.showDialog(getChildFragmentManager());
                 }
             }
         });
@@ -346,7 +346,7 @@ public class CalendarFragment extends BaseNoteFragment {
         int left = binding.rlRoot.getPaddingLeft();
         int top = binding.rlRoot.getPaddingTop();
         int right = binding.rlRoot.getPaddingRight();
-        if (SystemUtils.isHomeModeBottom()) {
+        if (EditorSpanUtils.isHomeFrameworkShowBottom()) {
             int pad = getResources().getDimensionPixelSize(R.dimen.nav_bottom_tab);
             binding.rlRoot.setPadding(left, top, right, pad);
         } else {
@@ -366,7 +366,7 @@ public class CalendarFragment extends BaseNoteFragment {
     public final void setupTodoList() {
         remindTodoAdapter = new RemindTodoBrvahAdapter();
         remindTodoAdapter.setEmbedded(true);
-        remindTodoAdapter.setAnimationEnabled(false);
+        remindTodoAdapter.setAnimationEnable(false);
         binding.rvCalendarTodo.setLayoutManager(new LinearLayoutManager(activity));
         binding.rvCalendarTodo.setAdapter(remindTodoAdapter);
         binding.rvCalendarTodo.setItemAnimator(null);
@@ -485,7 +485,7 @@ public class CalendarFragment extends BaseNoteFragment {
         TodoRemindCreateDialog dialog = (todo == null)
                 ? TodoRemindCreateDialog.createEmpty()
                 : TodoRemindCreateDialog.newInstance(todo);
-        dialog.setOnConfirmListener(new TodoRemindDetailDialog.RemindConfirmListener() {
+        dialog.setListener(new TodoRemindDetailDialog.RemindConfirmListener() {
             @Override
             public void onConfirmed(RemindTodo t) {
                 if (t.isReminderEnabled()) {
@@ -495,7 +495,7 @@ public class CalendarFragment extends BaseNoteFragment {
                 remindTodoRequest.input(RemindEvent.forAdd());
             }
         });
-        dialog.show(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     // ===== Counts =====
@@ -553,7 +553,7 @@ public class CalendarFragment extends BaseNoteFragment {
         if (currentMode != fabStyle) {
             setupFabMenu();
         }
-        String currentThemeKey = SettingsHelper.INSTANCE.getConfig().getThemeKey();
+        String currentThemeKey = String.valueOf(SettingsHelper.ThemeSettings.getCurrentThemeId());
         // A null themeKey means initCalendarView has not run yet, so the style is not reapplied
         // here.
         if (themeKey != null && !themeKey.equals(currentThemeKey)) {
@@ -566,7 +566,7 @@ public class CalendarFragment extends BaseNoteFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = (FragmentCalendarBinding) getDataBinding();
-        isTwoPane = SystemUtils.isCalendarTodo();
+        isTwoPane = EditorSpanUtils.isCalendarShowTodo();
 
         DataSdk.reportEvent(activity, "ct_page_calendar");
         // initCalendarView runs before the toolbar back button is made visible for
@@ -575,13 +575,13 @@ public class CalendarFragment extends BaseNoteFragment {
         initCalendarView();
 
         long dateMillis = binding.calendarView.getSelectedCalendar().getTimeInMillis();
-        noteListFragment = NoteListFragment.newInstance(Constants.NoteListType.CALENDAR, dateMillis);
+        noteListFragment = NoteListFragment.newTimeInstance(Constants.NoteListType.CALENDAR, dateMillis);
 
         if (isTwoPane) {
             // The day range must be set before observeRemindTodos requests the list, or the first
             // result is filtered against the 0 bounds and comes out empty.
             setDayRange(dateMillis);
-            noteListFragment.setOnCountChangeListener(this::updateNotesCount);
+            noteListFragment.setCountListener(this::updateNotesCount);
         }
 
         getChildFragmentManager().beginTransaction()
@@ -710,7 +710,7 @@ public class CalendarFragment extends BaseNoteFragment {
         super.updateStatusBar();
         // The secondary flavor with theme 1 always uses a dark status-bar font, whatever activity
         // or tab is shown.
-        if (AppVariant.isSecondaryFlavor() && SettingsHelper.ThemeSettings.getCurrentThemeId() == 1) {
+        if (AppVariant.isColorProApp() && SettingsHelper.ThemeSettings.getCurrentThemeId() == 1) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
                     .init();

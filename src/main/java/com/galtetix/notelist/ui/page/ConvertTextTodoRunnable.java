@@ -11,7 +11,7 @@ import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
 import com.galtetix.notelist.R;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import app.bitmap.NoteEventHelper;
 import richtext.HtmlListUtils;
@@ -44,7 +44,7 @@ public class ConvertTextTodoRunnable implements Runnable {
 
         if (operation.getType() == com.onegravity.rteditor.bean.RootOperation.EDITOR_TYPE) {//文本转待办
             NoteEventHelper.postEventWithKey("ct_e_tdo");
-            Logger.errorWithTag("qnetnote", "文本 --> 待办");
+            QLog.errorWithTag("qnetnote", "文本 --> 待办");
             int focus_position = EditNoteFragment.getCursorPosition(editorListener.fragment);
             String text = "";
             long editId = operation.getEditId();
@@ -75,7 +75,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                     .text(todo_content)
                     .completed(false)
                     .build());
-            Logger.errorWithTag("qnetnote", "转为TODO的内容---current: " + lineInfo.currentLine + "---insert_position: " + focus_position);
+            QLog.errorWithTag("qnetnote", "转为TODO的内容---current: " + lineInfo.currentLine + "---insert_position: " + focus_position);
             insertItems.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, focus_position, lineInfo.currentLine, editId));
             int insertPosition = focus_position + 1;
             if (!TextUtils.isEmpty(lineInfo.textBelow)) {
@@ -97,7 +97,7 @@ public class ConvertTextTodoRunnable implements Runnable {
             if (TextUtils.isEmpty(lineInfo.textBelow) && !(EditNoteFragment.getAdapter(editorListener.fragment).getItemOrNull(EditNoteFragment.getAdapter(editorListener.fragment).getData().size() - 1) instanceof EditorOperation)) {
                 long editTextId = com.onegravity.rteditor.bean.RootOperation.IdGenerator.next();
                 EditNoteFragment.reloadRunnable(editorListener.fragment, new EditorOperation.Builder().editTextId(editTextId).text("").build());
-                Logger.errorWithTag("qnetnote", "尾部插入RT");
+                QLog.errorWithTag("qnetnote", "尾部插入RT");
                 insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insertPosition, "", editTextId));
             }
 
@@ -130,7 +130,7 @@ public class ConvertTextTodoRunnable implements Runnable {
             EditNoteFragment.saveRunnable2(editorListener.fragment);
         } else if (operation.getType() == RootOperation.TODO_TYPE) {
             if (operation instanceof ToDoOperation) {
-                Logger.errorWithTag("qnetnote", "待办 --> 文本");
+                QLog.errorWithTag("qnetnote", "待办 --> 文本");
                 String editorText = ((RTEditText) EditNoteFragment.getTitleEdit(editorListener.fragment)).getText().toString();
                 long editId = operation.getEditId();
                 int position;
@@ -155,7 +155,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                     long editTextId = ((RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).getData().get(EditNoteFragment.getCursorPosition(editorListener.fragment) + 1)).getEditId();
                     EditNoteFragment.getAdapter(editorListener.fragment).removeAt(EditNoteFragment.getCursorPosition(editorListener.fragment) + 1);
 
-                    Logger.errorWithTag("qnetnote", "待办下一个是EditText: position + 1---" + (EditNoteFragment.getCursorPosition(editorListener.fragment) + 1) + "---belowText: " + belowText);
+                    QLog.errorWithTag("qnetnote", "待办下一个是EditText: position + 1---" + (EditNoteFragment.getCursorPosition(editorListener.fragment) + 1) + "---belowText: " + belowText);
                     insertItems.add(new ToDoOperation.InsertItem(com.onegravity.rteditor.bean.RootOperation.EDITOR_TYPE, EditNoteFragment.getCursorPosition(editorListener.fragment) + 1, belowText, editTextId));
                 } else {
                     selection = Integer.MAX_VALUE;
@@ -184,7 +184,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                     EditNoteFragment.getAdapter(editorListener.fragment).removeAt(EditNoteFragment.getCursorPosition(editorListener.fragment));
                     position = EditNoteFragment.getCursorPosition(editorListener.fragment);
                     position--;
-                    Logger.errorWithTag("qnetnote", "待办上一个是EditText: position - 1---" + position + "---aboveText: " + text);
+                    QLog.errorWithTag("qnetnote", "待办上一个是EditText: position - 1---" + position + "---aboveText: " + text);
                     selection = aboveString.length() + editorText.length() + 1;
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, position, text, editTextId));
                 } else {
@@ -220,7 +220,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                 if (TextUtils.isEmpty(tempText)) {
                     EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new ClearSelectionRunnable(this));
                 }
-                Logger.errorWithTag("qnetnote", "checkbox转edit: tempText--" + tempText + "---position: " + position);
+                QLog.errorWithTag("qnetnote", "checkbox转edit: tempText--" + tempText + "---position: " + position);
             }
             EditNoteFragment.saveRunnable2(editorListener.fragment);
         }

@@ -279,6 +279,10 @@ public class CustomDialog extends BaseDialog {
         STYLE_PADDING_32_SMALL,
     }
 
+    public interface OnDialogClickListener {
+        void onClick(CustomDialog dialog);
+    }
+
     public interface ShowListener {
         void onShow(CustomDialog income);
     }

@@ -22,7 +22,7 @@ import com.galtetix.notelist.ui.view.setpw.VerifyPinPwdLayout;
 
 import java.util.List;
 
-import org.apache.commons.lang3.y0_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util3.FingerprintUtils;
 import app.util3.KeyboardUtils2;
@@ -68,9 +68,9 @@ public class DialogLockFragment extends CustomDialog {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        // The keyboard handling is only set up once the dialog, its window and customView all
+        // The keyboard handling is only set up once the dialog, its window and mCustomView all
         // exist. Otherwise onStart changes nothing.
-        if (dialog != null && dialog.getWindow() != null && customView != null) {
+        if (dialog != null && dialog.getWindow() != null && mCustomView != null) {
             Window window = getDialog().getWindow();
             if (window != null) {
                 //清除全屏标记
@@ -138,38 +138,38 @@ public class DialogLockFragment extends CustomDialog {
     }
 
     public void initViews() {
-        customView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_set_pwd, null, false);
+        mCustomView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_set_pwd, null, false);
 
-        closeImg = (View) customView.findViewById(R.id.dialog_set_pwd_close_img);
+        closeImg = (View) mCustomView.findViewById(R.id.dialog_set_pwd_close_img);
 
-        setPinPwdLayout = (SetPinPwdLayout) customView.findViewById(R.id.pinSetPwdLayout);
-        setPatternPwdLayout = (SetPatternPwdLayout) customView.findViewById(R.id.setPatternPwdLayout);
-        verifyPinPwdLayout = (VerifyPinPwdLayout) customView.findViewById(R.id.changePinPwdLayout);
-        verifyPatternPwdLayout = (VerifyPatternPwdLayout) customView.findViewById(R.id.verifyPatternPwdLayout);
+        setPinPwdLayout = (SetPinPwdLayout) mCustomView.findViewById(R.id.pinSetPwdLayout);
+        setPatternPwdLayout = (SetPatternPwdLayout) mCustomView.findViewById(R.id.setPatternPwdLayout);
+        verifyPinPwdLayout = (VerifyPinPwdLayout) mCustomView.findViewById(R.id.changePinPwdLayout);
+        verifyPatternPwdLayout = (VerifyPatternPwdLayout) mCustomView.findViewById(R.id.verifyPatternPwdLayout);
 
-        questionLayout = (QuestionLayout) customView.findViewById(R.id.questionLayout);
+        questionLayout = (QuestionLayout) mCustomView.findViewById(R.id.questionLayout);
 
-        // In MODE_1 r() is checked before q(). When both are non-empty the PIN layout is shown.
+        // In MODE_1 the PIN is checked before the pattern. When both are non-empty the PIN layout is shown.
         // When both are empty the pattern layout is shown.
         if (mode == ModeConstants.MODE_1) {
-            if (TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().r())
-                    && TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().q())) {
+            if (TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPwdCode())
+                    && TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPatternPassword())) {
                 setPatternPwdLayout.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().r())) {
+            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPwdCode())) {
                 setPinPwdLayout.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().q())) {
+            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPatternPassword())) {
                 setPatternPwdLayout.setVisibility(View.VISIBLE);
             }
         } else if (mode == ModeConstants.MODE_2) {
             verifyPassword(ModeConstants.MODE_2);
         } else if (mode == ModeConstants.MODE_4) {
-            // This uses the same order as MODE_1, but through showUnlockMode and y0_2.N0 instead
+            // This uses the same order as MODE_1, but through showUnlockMode and StringUtils.isNotEmpty instead
             // of TextUtils.isEmpty.
-            if (y0_2.N0(SettingsHelper.INSTANCE.getConfig().r()) && y0_2.N0(SettingsHelper.INSTANCE.getConfig().q())) {
+            if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.getConfig().getPwdCode()) && StringUtils.isNotEmpty(SettingsHelper.INSTANCE.getConfig().getPatternPassword())) {
                 setPatternPwdLayout.showUnlockMode(context);
-            } else if (y0_2.N0(SettingsHelper.INSTANCE.getConfig().r())) {
+            } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.getConfig().getPwdCode())) {
                 setPinPwdLayout.showUnlockMode(context);
-            } else if (y0_2.N0(SettingsHelper.INSTANCE.getConfig().q())) {
+            } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.getConfig().getPatternPassword())) {
                 setPatternPwdLayout.showUnlockMode(context);
             }
         } else if (mode == 9) {
@@ -206,7 +206,7 @@ public class DialogLockFragment extends CustomDialog {
 
         setPinPwdLayout.setOnPinSetPwdLayoutListener(new SetPinPwdLayout.PinSetPwdListener() {
             @Override
-            public void onPinPasswordInput(String pin, boolean isSuccess) {
+            public void onPasswordInput(String pin, boolean isSuccess) {
                 // On success the dialog closes without calling unlockStateListener. Otherwise the
                 // entered PIN is passed to questionLayout and its question mode is opened.
                 if (isSuccess){
@@ -218,7 +218,7 @@ public class DialogLockFragment extends CustomDialog {
             }
 
             @Override
-            public void onChangeToPatternPassword() {
+            public void onChangeToPattern() {
                 setPinPwdLayout.setVisibility(View.GONE);
                 setPatternPwdLayout.setVisibility(View.VISIBLE);
             }
@@ -243,13 +243,13 @@ public class DialogLockFragment extends CustomDialog {
         });
         setPatternPwdLayout.setSetPatternPwdListener(new SetPatternPwdLayout.SetPatternPwdListener() {
             @Override
-            public void onChangeToPinPassword() {
+            public void onPatternReset() {
                 setPatternPwdLayout.setVisibility(View.GONE);
                 setPinPwdLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPatternPasswordInput(List<Integer> patternId, boolean isSuccess) {
+            public void onPatternSubmitted(List<Integer> patternId, boolean isSuccess) {
                 // This mirrors the PIN handler, but hands the pattern ids to questionLayout.
                 if (isSuccess){
                     dismiss();
@@ -265,14 +265,14 @@ public class DialogLockFragment extends CustomDialog {
             }
 
             @Override
-            public void onPatternVerifySuccess() {
+            public void onUnlockConfirmed() {
                 notifyResult(true);
                 dismiss();
             }
         });
         questionLayout.setOnQuestionLayoutListener(new QuestionLayout.QuestionLayoutListener() {
             @Override
-            public void onUnlockSuccess() {
+            public void onUnlocked() {
                 questionLayout.setVisibility(View.GONE);
                 setPatternPwdLayout.showPatternSetup();
             }
@@ -294,7 +294,7 @@ public class DialogLockFragment extends CustomDialog {
                 dismiss();
                 notifyCancelled();
                 if (FingerprintUtils.isFingerprintAvailable()) {
-                    SettingsHelper.INSTANCE.getConfig().i0(true);
+                    SettingsHelper.INSTANCE.getConfig().setLockFinger(true);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class DialogLockFragment extends CustomDialog {
     public final void verifyPassword(final int mode_) {
         // q() is checked first, so the pattern verifier wins when both q() and r() are non-empty.
         // When both are empty neither verifier gets a listener or is shown.
-        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().q())) {
+        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPatternPassword())) {
             verifyPatternPwdLayout.setOnVerifyPatternPwdListener(new VerifyPatternPwdLayout.OnVerifyPatternPwdListener() {
                 @Override
                 public void onForgetPwd() {
@@ -356,7 +356,7 @@ public class DialogLockFragment extends CustomDialog {
                 }
             });
             verifyPatternPwdLayout.showForMode(context, mode_); // verify
-        } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().r())) {
+        } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getPwdCode())) {
             verifyPinPwdLayout.setOnVerifyPinPwdListener(new VerifyPinPwdLayout.OnVerifyPinPwdListener() {
                 @Override
                 public void onForgetPwd() {

@@ -54,13 +54,13 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
     }
 
     public void initViews() {
-        customView = LayoutInflater.from(context).inflate(R.layout.dialog_reminder_time_spinner2, null, false);
-        hourPicker = customView.findViewById(R.id.viewsScrollPickerHour);
-        minutePicker = customView.findViewById(R.id.viewsScrollPickerMinute);
-        amPmPicker = customView.findViewById(R.id.viewsScrollPickerAmPm);
-        amPmLayout = customView.findViewById(R.id.am_pm_layout);
+        mCustomView = LayoutInflater.from(context).inflate(R.layout.dialog_reminder_time_spinner2, null, false);
+        hourPicker = mCustomView.findViewById(R.id.viewsScrollPickerHour);
+        minutePicker = mCustomView.findViewById(R.id.viewsScrollPickerMinute);
+        amPmPicker = mCustomView.findViewById(R.id.viewsScrollPickerAmPm);
+        amPmLayout = mCustomView.findViewById(R.id.am_pm_layout);
 
-        fillData(customView);
+        fillData(mCustomView);
 
         if (is24Hour) {//24小时制的话，上下午的显示面板就可以隐藏起来
             amPmLayout.setVisibility(View.GONE);
@@ -81,9 +81,9 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
         }
 
         //设置当前时间为初始值
-        setCurrentTime(customView);
+        setCurrentTime(mCustomView);
 
-        bindListeners(customView);
+        bindListeners(mCustomView);
     }
 
     /**
@@ -271,7 +271,7 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
 
     @Override
     public void initView2(View view) {
-        // Style, gravity and the cancel flags are set, and customView is built, before
+        // Style, gravity and the cancel flags are set, and mCustomView is built, before
         // super.initView2 is called.
         style = Style.STYLE_PADDING_32;
         this.gravity = Gravity.CENTER;

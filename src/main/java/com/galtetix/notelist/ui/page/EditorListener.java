@@ -30,9 +30,9 @@ import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.ToastUtils;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
-import com.pridelor.libbase.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import app.log2.FireflyLogger;
 
@@ -158,7 +158,7 @@ public class EditorListener implements RTToolbarListener {
             // The stored size is in px. It is converted back to dp and matched against
             // TEXT_SIZE_OPTIONS. If no option matches, fontSizeIndex and the size label keep their
             // earlier values.
-            int smaller = DimensionUtils.pxToDp(fragment.getNoteRepository().textSize);
+            int smaller = SizeUtils.px2dp(fragment.getNoteRepository().textSize);
             for (int i = 0; i < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length; i++) {
                 if (smaller == SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[i]) {
                     fragment.getNoteRepository().mCurrentFontSizeIndex = i;
@@ -230,7 +230,7 @@ public class EditorListener implements RTToolbarListener {
     @Override
     public void r() {
         // 插入当前时间
-        String curTimeStr = TimeUtils.getNowString(TimeUtils.getDateFormat("yyyy年MM月dd日 HH:mm"));
+        String curTimeStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH:mm"));
         // If there is no title editor, forwardRefreshLoad is called and the check is repeated. The
         // timestamp is inserted only if an editor exists afterwards.
         if (fragment.getTitleEdit() == null) fragment.forwardRefreshLoad();
@@ -580,7 +580,7 @@ public class EditorListener implements RTToolbarListener {
     @Override
     public void F(boolean show) {
         if (show) {
-            fragment.setItemState(DimensionUtils.dpToPx(300.0F), true);
+            fragment.setItemState(SizeUtils.dp2px(300.0F), true);
         } else {
             fragment.applyBottomPadding();
 

@@ -150,7 +150,7 @@ public class FolderFragment extends BaseNoteFragment {
         super.updateStatusBar();
         // The status bar is adjusted only while the folder tab of HomeActivity is current.
         if (isFolderTabSelected()) {
-            ImmersionBar.with(this).U2(!SettingsHelper.ThemeSettings.isCurrentThemeDark()).b1();
+            ImmersionBar.with(this).statusBarDarkFont(!SettingsHelper.ThemeSettings.isCurrentThemeDark()).init();
         }
     }
 

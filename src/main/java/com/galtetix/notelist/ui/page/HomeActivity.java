@@ -69,8 +69,8 @@ import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
-import com.pridelor.libbase.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.pridelor.libbase.utils.AppConfigManager;
 import com.pridelor.libbase.utils.ToastUtils2;
 import com.pridelor.libbase.ConfigStore;
@@ -79,8 +79,8 @@ import com.tencent.mmkv.MMKV;
 
 import binding.PageBindingConfig;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 
 import app.sync2.NoteSyncHelper;
 
@@ -92,12 +92,12 @@ import app.files.FileUtils;
 
 import generated.BindingIds;
 
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 import prefs.AdDailyLimit;
 import prefs.ReviewPrompt;
 
-import request.GetRequest;
+import qcom.zhouyou.http.request.GetRequest;
 
 import app.sync.CapacityHelper;
 import app.sync.SyncHelper;
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseNoteActivity {
                 ConstraintLayout.LayoutParams fabParams = (ConstraintLayout.LayoutParams) centerFab.getLayoutParams();
                 fabParams.width = size;
                 fabParams.height = size;
-                int bottomMargin = DimensionUtils.dp2px(10);
+                int bottomMargin = SizeUtils.dp2px(10);
                 // A negative margin moves the fab past its bottom anchor by half its size plus 10
                 // dp. Example: size 168 px at density 3 gives -84 - 30 = -114 px.
                 fabParams.bottomMargin = -(size / 2) - bottomMargin;
@@ -742,9 +742,9 @@ public class HomeActivity extends BaseNoteActivity {
             return;
         }
         int year = HolidayCache.currentYear();
-        GetRequest request = (GetRequest) HttpClient.get("/api/v1/holidays/year/" + year)
+        GetRequest request = (GetRequest) EasyHttp.get("/api/v1/holidays/year/" + year)
                 .timeout(5000L);
-        request.execute(new ApiCallbackWrapper<QApiResult<String>, String>(new ApiCallback<String>() {
+        request.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 QLog.debugWithTag(TAG, "HOLIDAY onSuccess len=" + (data == null ? 0 : data.length()));
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseNoteActivity {
                 if (data == null || data.isEmpty()) return;
                 HolidayBean bean;
                 try {
-                    bean = JsonUtils.fromJson(data, HolidayBean.class);
+                    bean = GsonUtils.fromJson(data, HolidayBean.class);
                 } catch (Exception e) {
                     QLog.debugWithTag(TAG, "HOLIDAY parse failed : " + e.getMessage());
                     return;

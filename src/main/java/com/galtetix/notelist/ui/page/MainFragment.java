@@ -66,12 +66,12 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.NoOpLoginResultListener;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.pridelor.libbase.utils.DisplayUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.sync2.NoteSyncHelper;
@@ -254,7 +254,7 @@ public class MainFragment extends BaseNoteFragment {
                         Log.d(TAG, "选中数量变化 : " + noteListSettingEvent.count);
                         // onSelectAllClick compares this label to decide between event 6 and event
                         // 12, so the label must always reflect the current all-selected state.
-                        binding.tvSelectAll.setText(noteListSettingEvent.allSelected ? getResources().getString(R.string.cancel_all_selected)
+                        binding.tvAllSelect.setText(noteListSettingEvent.allSelected ? getResources().getString(R.string.cancel_all_selected)
                                 : getResources().getString(R.string.main_toolbar_all_select));
                         updateSelectedCount(noteListSettingEvent.count);
 
@@ -295,7 +295,7 @@ public class MainFragment extends BaseNoteFragment {
             public void onChanged(NoteEvent noteDataRefreshEvent) {
                 // A no-op unless the list type is DEFAULT.
                 refreshNoteCount();
-                if (EditorSpanUtils.isHomeModeBottom()) {
+                if (EditorSpanUtils.isHomeFrameworkShowBottom()) {
                     // 底部导航模式下通知刷新分类
                     categoryRefreshMessenger.send(new CategoryHolder());
                 }
@@ -311,7 +311,7 @@ public class MainFragment extends BaseNoteFragment {
                 refreshNoteCount();
             }
         };
-        ThirdPartyLoginManager.getInstance().addLoginStateListener(loginListener);
+        LoginManager.getInstance().addLoginStateListener(loginListener);
 
 
     }
@@ -469,7 +469,7 @@ public class MainFragment extends BaseNoteFragment {
         // The editor then opens from NoteUnlockListener.
         if (note.locked && SettingsHelper.isNoteLockEnable()) {
             new SetPwdDialogController(getActivity(), 4,
-                    new NoteUnlockListener(this, note)).show2();
+                    new NoteUnlockListener(this, note)).show();
         } else {
             Intent intent = new Intent(getActivity(), EditNoteActivity.class);
             intent.putExtra("noteId", note.getId());
@@ -562,12 +562,12 @@ public class MainFragment extends BaseNoteFragment {
         // 设置 RecyclerView 适配器
         binding.cateRecycler.setAdapter(categoryAdapter);
         // categoryAdapter was created in getDataBindingConfig, which must already have run.
-        categoryAdapter.setOnCategoryClickListener((oldPosition, category, position) -> {
+        categoryAdapter.setOnItemClickListener((oldPosition, category, position) -> {
             onCategorySelected(oldPosition, category, position);
         });
 
         // 点击添加分类入口，跳转到添加分类页面
-        binding.ivAddCategory.setOnClickListener(v -> {
+        binding.tagAddImg.setOnClickListener(v -> {
             // getNavController can throw outside a navigation host, so the call is guarded by the
             // parent check and a catch.
             if (isAdded() && getParentFragment() instanceof NavHostFragment) {
@@ -599,7 +599,7 @@ public class MainFragment extends BaseNoteFragment {
         // 分类预加载完成回调
         categoryPreloadListener = new CategoryLoader.Listener() {
             @Override
-            public void onPreloadDone(List<Category> categories) {
+            public void onCategoriesLoaded(List<Category> categories) {
                 QLog.debugWithTag("StartTimeTag", "CategoryPreloadManager onPreloadDone");
                 setupCategories(categories);
             }
@@ -616,14 +616,14 @@ public class MainFragment extends BaseNoteFragment {
         QLog.debugWithTag("StartTimeTag", "MainFragment onViewCreate end");
         // In bottom-nav mode the drawer menu icon is hidden, so the title gets a larger start
         // padding.
-        if (EditorSpanUtils.isHomeModeBottom() && noteListType == Constants.NoteListType.DEFAULT) {
-            binding.ivMenu.setVisibility(View.GONE);
-            binding.tvTitle.setPadding(getResources().getDimensionPixelOffset(R.dimen.home_title_margin_start), binding.tvTitle.getPaddingTop(),
-                    binding.tvTitle.getPaddingRight(), binding.tvTitle.getPaddingBottom());
+        if (EditorSpanUtils.isHomeFrameworkShowBottom() && noteListType == Constants.NoteListType.DEFAULT) {
+            binding.exitEdit.setVisibility(View.GONE);
+            binding.toolbarTitle.setPadding(getResources().getDimensionPixelOffset(R.dimen.home_title_margin_start), binding.toolbarTitle.getPaddingTop(),
+                    binding.toolbarTitle.getPaddingRight(), binding.toolbarTitle.getPaddingBottom());
         } else {
-            binding.ivMenu.setVisibility(View.VISIBLE);
-            binding.tvTitle.setPadding(TrashOrderKey.dpToPx(activity, 2.0F), binding.tvTitle.getPaddingTop(),
-                    binding.tvTitle.getPaddingRight(), binding.tvTitle.getPaddingBottom());
+            binding.exitEdit.setVisibility(View.VISIBLE);
+            binding.toolbarTitle.setPadding(DisplayUtils.dpToPx(activity, 2.0F), binding.toolbarTitle.getPaddingTop(),
+                    binding.toolbarTitle.getPaddingRight(), binding.toolbarTitle.getPaddingBottom());
         }
         initBatchViews(view);
         setupFabMenu();
@@ -638,9 +638,9 @@ public class MainFragment extends BaseNoteFragment {
         // Startup timings are reported once. Each static value is reset to 0 after use, and the
         // privacy-agreement time takes precedence over the app start time. For example, agreed at
         // 10000 ms and shown at 12500 ms reports 2500 ms.
-        if (PrivacyPolicyDialog.privacyAgreedTime != 0) {
-            NoteEventHelper.postPrivacyToMainEvent(System.currentTimeMillis() - PrivacyPolicyDialog.privacyAgreedTime);
-            PrivacyPolicyDialog.privacyAgreedTime = 0;
+        if (PrivacyPolicyDialog.agreeTime != 0) {
+            NoteEventHelper.postPrivacyToMainEvent(System.currentTimeMillis() - PrivacyPolicyDialog.agreeTime);
+            PrivacyPolicyDialog.agreeTime = 0;
         } else if (App.appStartTime != 0) {
             NoteEventHelper.postAppStartToMainEvent(System.currentTimeMillis() - App.appStartTime);
             App.appStartTime = 0;
@@ -666,7 +666,7 @@ public class MainFragment extends BaseNoteFragment {
             return;
         }
         boolean isVisible = MMKV.defaultMMKV().decodeBool(KEY_MENU_RED_DOT_VISIBLE, true);
-        binding.vRedDot.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.vMenuRedDot.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public final void dispatchTrashAction() {
@@ -676,8 +676,8 @@ public class MainFragment extends BaseNoteFragment {
 
     public final void clearRedDot() {
         // Returning early avoids an MMKV write on every menu tap after the dot is gone.
-        if (binding.vRedDot.getVisibility() != View.VISIBLE) return;
-        binding.vRedDot.setVisibility(View.GONE);
+        if (binding.vMenuRedDot.getVisibility() != View.VISIBLE) return;
+        binding.vMenuRedDot.setVisibility(View.GONE);
         MMKV.defaultMMKV().encode(KEY_MENU_RED_DOT_VISIBLE, false);
     }
 
@@ -714,39 +714,39 @@ public class MainFragment extends BaseNoteFragment {
             return;
         }
         if (on) {
-            binding.ivMenu.setVisibility(View.INVISIBLE);
-            binding.tvTitle.setVisibility(View.GONE);
-            binding.ivMore.setVisibility(View.GONE);
-            binding.ivSearch.setVisibility(View.GONE);
-            binding.ivSync.setVisibility(View.GONE);
+            binding.exitEdit.setVisibility(View.INVISIBLE);
+            binding.toolbarTitle.setVisibility(View.GONE);
+            binding.moreAction.setVisibility(View.GONE);
+            binding.searchAction.setVisibility(View.GONE);
+            binding.ivHomeSync.setVisibility(View.GONE);
             binding.tvSelectedCount.setVisibility(View.VISIBLE);
-            binding.tvSelectAll.setVisibility(View.VISIBLE);
-            binding.tvCancelBatch.setVisibility(View.VISIBLE);
+            binding.tvAllSelect.setVisibility(View.VISIBLE);
+            binding.tvCancle.setVisibility(View.VISIBLE);
             // Starts at 0; event 7 updates the text through updateSelectedCount.
             binding.tvSelectedCount.setText("0 " + getString(R.string.notes_selected));
-            binding.tvSelectAll.setText(getResources().getString(R.string.main_toolbar_all_select));
+            binding.tvAllSelect.setText(getResources().getString(R.string.main_toolbar_all_select));
             binding.ivVip.setVisibility(View.GONE);
             hideLoginBanner();
         } else {
-            binding.ivMenu.setVisibility(View.VISIBLE);
+            binding.exitEdit.setVisibility(View.VISIBLE);
             // Same rule as onViewCreated: a pure bottom-nav DEFAULT list has no drawer menu icon.
-            if (EditorSpanUtils.isHomeModeBottom() && !EditorSpanUtils.isHomeModeTop()) {
+            if (EditorSpanUtils.isHomeFrameworkShowBottom() && !EditorSpanUtils.isHomeFrameworkShowTop()) {
                 if (noteListType == Constants.NoteListType.DEFAULT) {
-                    binding.ivMenu.setVisibility(View.GONE);
+                    binding.exitEdit.setVisibility(View.GONE);
                 }
             }
-            if (EditorSpanUtils.isHomeSyncEnabled()) {
-                binding.ivSync.setVisibility(View.VISIBLE);
+            if (EditorSpanUtils.isSyncBtnShow()) {
+                binding.ivHomeSync.setVisibility(View.VISIBLE);
             }
-            binding.tvTitle.setVisibility(View.VISIBLE);
+            binding.toolbarTitle.setVisibility(View.VISIBLE);
             binding.tvSelectedCount.setText("");
-            binding.ivMore.setVisibility(View.VISIBLE);
-            if (EditorSpanUtils.isHomeSearchEnabled()) {
-                binding.ivSearch.setVisibility(View.VISIBLE);
+            binding.moreAction.setVisibility(View.VISIBLE);
+            if (EditorSpanUtils.isSearchBtnShow()) {
+                binding.searchAction.setVisibility(View.VISIBLE);
             }
             binding.tvSelectedCount.setVisibility(View.GONE);
-            binding.tvSelectAll.setVisibility(View.GONE);
-            binding.tvCancelBatch.setVisibility(View.GONE);
+            binding.tvAllSelect.setVisibility(View.GONE);
+            binding.tvCancle.setVisibility(View.GONE);
             // 根据 vip 状态决定会员入口是否显示
             if (!new PayEntryManager().isPayOpen()) {
                 binding.ivVip.setVisibility(View.GONE);
@@ -827,10 +827,10 @@ public class MainFragment extends BaseNoteFragment {
 
         // 找到横幅布局
         if (loginTipsView == null) {
-            if (binding.vsLoginTips.isInflated()) {
-                loginTipsView = binding.vsLoginTips.getRoot();
+            if (binding.stubTopLoginTips.isInflated()) {
+                loginTipsView = binding.stubTopLoginTips.getRoot();
             } else {
-                ViewStub viewStub = binding.vsLoginTips.getViewStub();
+                ViewStub viewStub = binding.stubTopLoginTips.getViewStub();
                 if (viewStub == null || viewStub.getParent() == null) {
                     return;
                 }
@@ -915,7 +915,7 @@ public class MainFragment extends BaseNoteFragment {
 
             bgDrawable.setColor(ContextCompat.getColor(activity, bgColor));
             // The 1 dp stroke is converted to pixels; for example, a density of 3.0 gives 3 px.
-            bgDrawable.setStroke(TrashOrderKey.dpToPx(activity, 1.0F), ContextCompat.getColor(activity, strokeColor));
+            bgDrawable.setStroke(DisplayUtils.dpToPx(activity, 1.0F), ContextCompat.getColor(activity, strokeColor));
 
             iconDrawable.setColor(ContextCompat.getColor(activity, iconBgColor));
             // The button shares the label color.
@@ -955,21 +955,21 @@ public class MainFragment extends BaseNoteFragment {
      */
     public final void addNoteListFragment() {
         binding.vpPagerCategories.setVisibility(View.GONE);
-        binding.flContainer.setVisibility(View.VISIBLE);
+        binding.flSingleListContainer.setVisibility(View.VISIBLE);
 
         NoteListFragment fragment;
         if (Constants.NoteListType.CATEGORY == noteListType) {
-            fragment = NoteListFragment.newCategoryInstance(noteListType, cateId);
+            fragment = NoteListFragment.newTypeCategoryInstance(noteListType, cateId);
         } else if (Constants.NoteListType.TAG == noteListType) {
             fragment = NoteListFragment.newTagInstance(noteListType, tag);
         } else if (Constants.NoteListType.CALENDAR == noteListType) {
-            fragment = NoteListFragment.newCalendarInstance(noteListType, noteTime);
+            fragment = NoteListFragment.newTimeInstance(noteListType, noteTime);
         } else {
-            fragment = NoteListFragment.newInstance(noteListType);
+            fragment = NoteListFragment.newTypeInstance(noteListType);
         }
         // 将片段替换到容器中
         getChildFragmentManager().beginTransaction()
-                .replace(binding.flContainer.getId(), fragment)
+                .replace(binding.flSingleListContainer.getId(), fragment)
                 .commit();
     }
 
@@ -979,8 +979,8 @@ public class MainFragment extends BaseNoteFragment {
         categoryAdapter = new CategoryTabAdapter(getActivity());
         toolbarActions = new ToolbarActions();
         return new d7.a_2(R.layout.fragment_main, BindingVariables.states, states)
-                .a(BindingVariables.actions, toolbarActions)
-                .a(BindingVariables.click, null);
+                .a(BindingVariables.click, null)
+                .a(BindingVariables.actions, toolbarActions);
     }
 
 
@@ -1153,7 +1153,7 @@ public class MainFragment extends BaseNoteFragment {
             @Override
             public void onClick(View v) {
                 NoteEventHelper.postEventWithKey("ct_h_th");
-                DialogUtils.showThemeChooser(activity);
+                DialogUtils.showTheme(activity);
                 morePopWindow.dissmiss();
             }
         });
@@ -1192,7 +1192,7 @@ public class MainFragment extends BaseNoteFragment {
         int showType = SettingsHelper.INSTANCE.getConfig().getListShowType();
         boolean useImages = getResources().getBoolean(R.bool.dialog_with_img);
         if (useImages) {
-            ViewSelectDialog dialog = ViewSelectDialog.newInstance10("view_select", showType - 1);
+            ViewSelectDialog dialog = ViewSelectDialog.newInstance("view_select", showType - 1);
             dialog.setListener(new ViewSelectDialog.ViewSelectListener() {
                 @Override
                 public void onItemSelected(int viewType) {
@@ -1207,7 +1207,7 @@ public class MainFragment extends BaseNoteFragment {
                     NoteEventHelper.postListShowTypeEvent();
                 }
             });
-            dialog.show(getChildFragmentManager());
+            dialog.showDialog(getChildFragmentManager());
         } else {
             List<String> list = Arrays.asList(getResources().getStringArray(R.array.show_type_array));
             String selectedItem = showType == 1 ? getString(R.string.view_with_grid) :
@@ -1363,12 +1363,12 @@ public class MainFragment extends BaseNoteFragment {
             QLog.debugWithTag(TAG, "selectAllClick");
             // The decision is based on the current label. contentEquals is used because getText
             // returns a CharSequence that may not be a String.
-            if (getResources().getString(R.string.main_toolbar_all_select).contentEquals(binding.tvSelectAll.getText())) {
-                binding.tvSelectAll.setText(getResources().getString(R.string.cancel_all_selected));
+            if (getResources().getString(R.string.main_toolbar_all_select).contentEquals(binding.tvAllSelect.getText())) {
+                binding.tvAllSelect.setText(getResources().getString(R.string.cancel_all_selected));
                 NoteListSettingEvent event = new NoteListSettingEvent(6);
                 noteListSettingMessenger.send(event);
             } else {
-                binding.tvSelectAll.setText(getResources().getString(R.string.main_toolbar_all_select));
+                binding.tvAllSelect.setText(getResources().getString(R.string.main_toolbar_all_select));
                 NoteListSettingEvent event = new NoteListSettingEvent(12);
                 noteListSettingMessenger.send(event);
             }
@@ -1536,7 +1536,7 @@ public class MainFragment extends BaseNoteFragment {
      */
     public final void showWidgetContainer() {
         binding.vpPagerCategories.setVisibility(View.VISIBLE);
-        binding.flContainer.setVisibility(View.GONE);
+        binding.flSingleListContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -1633,40 +1633,40 @@ public class MainFragment extends BaseNoteFragment {
     public final void setupFabMenu() {
         // 居中悬浮按钮模式下隐藏悬浮菜单
         if (getResources().getBoolean(R.bool.home_center_fab)) {
-            binding.fabMenu.setVisibility(View.GONE);
+            binding.noteFab.setVisibility(View.GONE);
             return;
         }
         menuStyle = SettingsHelper.CreateNoteModeSettings.getMode();
         if (menuStyle == 2 || menuStyle == 3) {
-            binding.fabMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+            binding.noteFab.setOnMenuButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     toolbarActions.startEditNote(menuStyle == 3);
                 }
             });
         } else {
-            binding.fabMenu.setClosedOnTouchOutside(true);
+            binding.noteFab.setClosedOnTouchOutside(true);
             // 主按钮 → 只负责展开/收起菜单
-            binding.fabMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+            binding.noteFab.setOnMenuButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.fabMenu.L(true); // 仅切换展开状态
+                    binding.noteFab.toggle(true); // 仅切换展开状态
 
                 }
             });
 
-            binding.fabTodo.setOnClickListener(new View.OnClickListener() {
+            binding.fabList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The menu is closed before the editor opens.
-                    binding.fabMenu.l(false);
+                    binding.noteFab.close(false);
                     toolbarActions.startEditNote(true);
                 }
             });
-            binding.fabNote.setOnClickListener(new View.OnClickListener() {
+            binding.fabAddNote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.fabMenu.l(false);
+                    binding.noteFab.close(false);
                     toolbarActions.startEditNote(false);
                 }
             });
@@ -1701,75 +1701,75 @@ public class MainFragment extends BaseNoteFragment {
 
         if (noteListType == Constants.NoteListType.DEFAULT) {
             // 顶部栏菜单点击事件
-            binding.ivMenu.setOnClickListener(this::onMoreClick);
+            binding.exitEdit.setOnClickListener(this::onMoreClick);
             updateRedDot();
             // 是否显示日历按钮
-            binding.ivCalendar.setVisibility(
+            binding.calendarView.setVisibility(
                     getResources().getBoolean(R.bool.home_show_calendar_btn) ? View.VISIBLE : View.GONE);
             // 显示编辑分类入口按钮
             if (getResources().getBoolean(R.bool.home_show_edit_category_btn)) {
                 // INVISIBLE, rather than GONE, keeps the calendar's slot so the edit button takes
                 // its place without shifting the layout.
-                binding.ivCalendar.setVisibility(View.INVISIBLE);
+                binding.calendarView.setVisibility(View.INVISIBLE);
                 binding.ivEditCategory.setVisibility(View.VISIBLE);
                 binding.ivEditCategory.setOnClickListener(this::openCategorySetting);
             }
-            binding.tvTitle.setText(getResources().getString(R.string.home_title_name));
-            if (EditorSpanUtils.isHomeSyncEnabled()) {
+            binding.toolbarTitle.setText(getResources().getString(R.string.home_title_name));
+            if (EditorSpanUtils.isSyncBtnShow()) {
                 // 显示同步按钮
-                binding.ivSync.setVisibility(View.VISIBLE);
+                binding.ivHomeSync.setVisibility(View.VISIBLE);
             }
         } else {
             // Non-default lists hide the category strip and the add-category button.
             hideFabs();
-            binding.ivSearch.setVisibility(View.GONE);
-            binding.ivSync.setVisibility(View.GONE);
-            binding.ivCalendar.setVisibility(View.GONE);
+            binding.searchAction.setVisibility(View.GONE);
+            binding.ivHomeSync.setVisibility(View.GONE);
+            binding.calendarView.setVisibility(View.GONE);
             binding.ivEditCategory.setVisibility(View.GONE);
 
-            binding.ivMenu.setImageResource(R.drawable.ic_arrow_back_24_black);
+            binding.exitEdit.setImageResource(R.drawable.ic_arrow_back_24_black);
 
             // The back arrow finishes the host activity.
-            binding.ivMenu.setOnClickListener(this::finishHostActivity);
+            binding.exitEdit.setOnClickListener(this::finishHostActivity);
             if (noteListType == Constants.NoteListType.ARCHIVE) {
-                binding.tvTitle.setText(R.string.archive);
-                if (EditorSpanUtils.isHomeSearchEnabled()) {
-                    binding.ivSearch.setVisibility(View.VISIBLE);
+                binding.toolbarTitle.setText(R.string.archive);
+                if (EditorSpanUtils.isSearchBtnShow()) {
+                    binding.searchAction.setVisibility(View.VISIBLE);
                 }
-                binding.fabMenu.setVisibility(View.GONE);
+                binding.noteFab.setVisibility(View.GONE);
             } else if (noteListType == Constants.NoteListType.FAVORITE) {
-                binding.tvTitle.setText(R.string.drawer_fav);
-                binding.fabMenu.setVisibility(View.GONE);
+                binding.toolbarTitle.setText(R.string.drawer_fav);
+                binding.noteFab.setVisibility(View.GONE);
             } else if (noteListType == Constants.NoteListType.LOCK) {
-                binding.tvTitle.setText(R.string.drawer_encode_note);
-                binding.fabMenu.setVisibility(View.GONE);
+                binding.toolbarTitle.setText(R.string.drawer_encode_note);
+                binding.noteFab.setVisibility(View.GONE);
             } else if (noteListType == Constants.NoteListType.TRASH) {
-                binding.tvTitle.setText(R.string.trash);
+                binding.toolbarTitle.setText(R.string.trash);
             } else if (noteListType == Constants.NoteListType.ALARM) {
-                binding.tvTitle.setText(R.string.alarm);
+                binding.toolbarTitle.setText(R.string.alarm);
             } else if (noteListType == Constants.NoteListType.CALENDAR) {
-                binding.fabMenu.setVisibility(View.GONE);
+                binding.noteFab.setVisibility(View.GONE);
                 // Calendar lists also hide the title and toolbar icons.
                 hideBatchViews();
             } else if (noteListType == Constants.NoteListType.WIDGET) {
-                binding.tvTitle.setText(R.string.click_select_note);
-                binding.ivSearch.setVisibility(View.GONE);
-                binding.ivMore.setVisibility(View.GONE);
+                binding.toolbarTitle.setText(R.string.click_select_note);
+                binding.searchAction.setVisibility(View.GONE);
+                binding.moreAction.setVisibility(View.GONE);
                 binding.cateRecycler.setVisibility(View.VISIBLE);
-                binding.fabMenu.setVisibility(View.GONE);
+                binding.noteFab.setVisibility(View.GONE);
             } else {
                 // Any other type takes its title from the "title" argument, if one is present.
                 Bundle arguments = getArguments();
                 if (arguments != null) {
                     String title = arguments.getString("title");
                     if (null != title) {
-                        binding.tvTitle.setText(title);
+                        binding.toolbarTitle.setText(title);
                     }
                 }
             }
         }
 
-        binding.tvCancelBatch.setOnClickListener(new View.OnClickListener() {
+        binding.tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitBatchMode();
@@ -1894,7 +1894,7 @@ public class MainFragment extends BaseNoteFragment {
         } else {
             // 第一次使用时懒加载操作栏
             if (leftActionText == null) {
-                ViewStub viewStub = binding.vsBatchBar.getViewStub();
+                ViewStub viewStub = binding.stubBottomActionLayout.getViewStub();
                 selectionBar = viewStub.inflate();
                 leftActionText = selectionBar.findViewById(R.id.tv_left);
                 rightActionText = selectionBar.findViewById(R.id.tv_right);
@@ -2025,7 +2025,7 @@ public class MainFragment extends BaseNoteFragment {
     public void initImmersionBar() {
         super.initImmersionBar();
         // 根据当前主题设置状态栏图标颜色
-        com.gyf.immersionbar.j_2.B3(this).U2(!SettingsHelper.ThemeSettings.isCurrentThemeDark()).b1();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(!SettingsHelper.ThemeSettings.isCurrentThemeDark()).init();
     }
 
     /**
@@ -2041,7 +2041,7 @@ public class MainFragment extends BaseNoteFragment {
             pageMessenger.send(new MessageEvent(11));
             setBottomPadding(true);
 
-            binding.fabMenu.setVisibility(View.GONE);
+            binding.noteFab.setVisibility(View.GONE);
         } else {
             // 延迟隐藏
             pageMessenger.send(new MessageEvent(12));
@@ -2056,7 +2056,7 @@ public class MainFragment extends BaseNoteFragment {
                     // The FAB comes back only where it exists: not in calendar or widget lists,
                     // and not with a center FAB.
                     if (noteListType != Constants.NoteListType.CALENDAR && noteListType != Constants.NoteListType.WIDGET && !getResources().getBoolean(R.bool.home_center_fab)) {
-                        binding.fabMenu.setVisibility(View.VISIBLE);
+                        binding.noteFab.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -2074,7 +2074,7 @@ public class MainFragment extends BaseNoteFragment {
         int paddingLeft = binding.clRoot.getPaddingLeft();
         int paddingTop = binding.clRoot.getPaddingTop();
         int paddingRight = binding.clRoot.getPaddingRight();
-        if (isBatchMode || !EditorSpanUtils.isHomeModeBottom() || noteListType != Constants.NoteListType.DEFAULT) {
+        if (isBatchMode || !EditorSpanUtils.isHomeFrameworkShowBottom() || noteListType != Constants.NoteListType.DEFAULT) {
             binding.clRoot.setPadding(paddingLeft, paddingTop, paddingRight, 0);
         } else {
             int bottomPadding = getResources().getDimensionPixelSize(R.dimen.nav_bottom_tab);
@@ -2099,15 +2099,15 @@ public class MainFragment extends BaseNoteFragment {
 
     public final void hideFabs() {
         binding.cateRecycler.setVisibility(View.GONE);
-        binding.ivAddCategory.setVisibility(View.GONE);
+        binding.tagAddImg.setVisibility(View.GONE);
     }
 
     public final void hideBatchViews() {
-        binding.tvTitle.setVisibility(View.GONE);
-        binding.ivMenu.setVisibility(View.GONE);
-        binding.ivMore.setVisibility(View.GONE);
-        binding.ivSearch.setVisibility(View.GONE);
-        binding.ivSync.setVisibility(View.GONE);
+        binding.toolbarTitle.setVisibility(View.GONE);
+        binding.exitEdit.setVisibility(View.GONE);
+        binding.moreAction.setVisibility(View.GONE);
+        binding.searchAction.setVisibility(View.GONE);
+        binding.ivHomeSync.setVisibility(View.GONE);
     }
 
     /**
@@ -2149,8 +2149,8 @@ public class MainFragment extends BaseNoteFragment {
     @Override
     public void onDestroy() {
         // 注销事件总线
-        if (cj.c.f().o(this)) {
-            cj.c.f().A(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -2162,7 +2162,7 @@ public class MainFragment extends BaseNoteFragment {
         super.onDestroyView();
         // 移除可能存在的监听器，防止 Fragment 销毁后仍然收到回调导致访问已销毁视图
         if (loginListener != null) {
-            ThirdPartyLoginManager.getInstance().removeLoginStateListener(loginListener);
+            LoginManager.getInstance().removeLoginStateListener(loginListener);
         }
         if (categoryPreloadListener != null) {
             CategoryLoader.getInstance().removeListener(categoryPreloadListener);

@@ -77,7 +77,7 @@ import notes.easy.android.mynotes.view.RatioFrameLayout;
 
 import bindingvars.BindingVariables;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import rx.RxUtils;
 
@@ -184,7 +184,7 @@ public class NoteListFragment extends BaseNoteFragment {
             int marginTop = getResources().getDimensionPixelSize(R.dimen.note_list_margin_top);
             // Posted so that the RecyclerView has a width and laid-out items when heights are
             // measured.
-            binding.recyclerView.post(() -> {
+            binding.recycleList.post(() -> {
                 updateItemHeights(marginTop, fontScale);
             });
         } catch (Exception e) {
@@ -197,20 +197,20 @@ public class NoteListFragment extends BaseNoteFragment {
      * map offsets without every item being laid out.
      */
     private void updateItemHeights(int margin, float fontScale) {
-        int columns = LayoutManagerFactory.getInstance().getSpanCount(activity, SettingsHelper.INSTANCE.getConfig().getShowType() == 1);
+        int columns = LayoutManagerFactory.getInstance().getSpanCount(activity, SettingsHelper.INSTANCE.getConfig().getListShowType() == 1);
 
         if (columns > 1 && layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             int spanCount = gridLayoutManager.getSpanCount();
             // Estimate used when no item has been measured. With width 1080, margin 24 and 2
             // columns the base is 1080 - 72 = 1008 px, then scaled by RATIO and fontScale.
-            int itemWidth = (int) ((binding.recyclerView.getWidth() - margin * (columns + 1)) * RatioFrameLayout.RATIO * fontScale);
+            int itemWidth = (int) ((binding.recycleList.getWidth() - margin * (columns + 1)) * RatioFrameLayout.RATIO * fontScale);
 
             int findFirstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
             // Prefer the measured height of a visible item over the estimate
             int height = itemWidth;
-            RecyclerView.ViewHolder viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
+            RecyclerView.ViewHolder viewHolder = binding.recycleList.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
             if (viewHolder != null) {
                 View itemView = viewHolder.itemView;
                 height = itemView.getHeight();
@@ -236,9 +236,9 @@ public class NoteListFragment extends BaseNoteFragment {
                 float itemHeight = AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_title_height_list);
                 // The "2" dimensions apply only to a note with tags on a device that is neither a
                 // tablet nor a fold screen.
-                if (SettingsHelper.INSTANCE.getConfig().getShowType() == 2) {
+                if (SettingsHelper.INSTANCE.getConfig().getListShowType() == 2) {
                     itemHeight = note.tags == null || note.tags.isEmpty() || ScreenUtils.isTablet(AppContextHolder.getAppContext()) || ScreenUtils.isFoldScreen(AppContextHolder.getAppContext()) ? AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_height_list) : AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_height_list2);
-                } else if (SettingsHelper.INSTANCE.getConfig().getShowType() == 3) {
+                } else if (SettingsHelper.INSTANCE.getConfig().getListShowType() == 3) {
                     itemHeight = note.tags == null || note.tags.isEmpty() || ScreenUtils.isTablet(AppContextHolder.getAppContext()) || ScreenUtils.isFoldScreen(AppContextHolder.getAppContext()) ? AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_title_height_list) : AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_title_height_list2);
                 }
                 // Dimensions are scaled by fontScale before margin is added, and the last note
@@ -341,7 +341,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 adapter.selectMode = event.selectMode;
                 // RecyclerView rejects a full notify while it computes layout, so the notify is
                 // skipped then.
-                if (!binding.recyclerView.isComputingLayout()) {
+                if (!binding.recycleList.isComputingLayout()) {
                     adapter.notifyDataSetChanged();
                 }
                 updatePaddingForMode(adapter.selectMode);
@@ -388,7 +388,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     break;
                 }
                 // With custom sort, starring also places the notes in sort order.
-                if (AppVariant.isCustomSortEnabled()) {
+                if (AppVariant.isDragNoteEnabled()) {
                     List<Note> checkedNotes = getCheckedNotes();
                     ArrayList<Long> ids = new ArrayList<>();
                     if (checkedNotes != null && !checkedNotes.isEmpty()) {
@@ -472,7 +472,7 @@ public class NoteListFragment extends BaseNoteFragment {
         if (allPinnedChecked) {
             DialogUtils.unpinNotes(this.getCheckedNotes());
         } else {
-            if (AppVariant.isCustomSortEnabled()) {
+            if (AppVariant.isDragNoteEnabled()) {
                 List<Note> checkedNotes = getCheckedNotes();
                 if (checkedNotes != null && !checkedNotes.isEmpty()) {
                     ArrayList<Long> ids = new ArrayList<>();
@@ -489,9 +489,9 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void showCategoryPickerForSelected() {
-        DialogUtils.showMoveCategoryDialog(getCheckedNotes(), App.getInstance2().getCategories(), activity, new DialogUtils.ItemCallback<Integer>() {
+        DialogUtils.showCategoryPicker(getCheckedNotes(), App.getInstance2().getCategories(), activity, new DialogUtils.ItemCallback<Integer>() {
             @Override
-            public void onSelected(Integer time) {
+            public void onItem(Integer time) {
                 settingMessages.post(new NoteListSettingEvent(15));
             }
         });
@@ -601,7 +601,7 @@ public class NoteListFragment extends BaseNoteFragment {
         }
     }
 
-    private void onRefresh(OnRefreshListener pendo) {
+    private void onRefresh(RefreshLayout pendo) {
         requestData(4);
     }
 
@@ -637,7 +637,7 @@ public class NoteListFragment extends BaseNoteFragment {
         binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setEnableRefresh(false);
         // No item animations here; initDragHelper sets its own animator when drag sorting is on.
-        binding.recyclerView.setItemAnimator(null);
+        binding.recycleList.setItemAnimator(null);
     }
 
     /**
@@ -645,7 +645,7 @@ public class NoteListFragment extends BaseNoteFragment {
      */
     public final ViewCategoryLockContainerBinding getCategoryLockBinding() {
         if (categoryLockBinding == null) {
-            categoryLockBinding = inflateStub(binding.lockStub);
+            categoryLockBinding = inflateStub(binding.vsCategoryLockContainer);
             categoryLockBinding.lockContainer.setOnClickListener(view -> onCategoryLockClick(view));
             categoryLockBinding.unlockCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -751,14 +751,14 @@ public class NoteListFragment extends BaseNoteFragment {
 
     public final void initAdapter() {
         adapter = new NoteAdapter();
-        adapter.setShowType(SettingsHelper.INSTANCE.getConfig().getShowType());
+        adapter.setShowType(SettingsHelper.INSTANCE.getConfig().getListShowType());
         // Default, category and widget lists outside category 1 do not enforce category locks in
         // the adapter.
         if (((this.listType == Constants.NoteListType.DEFAULT || this.listType == Constants.NoteListType.CATEGORY || this.listType == Constants.NoteListType.WIDGET) && this.categoryId != 1L)) {
             adapter.setCategoryLockEnabled(false);
         }
         adapter.setNoteListType(listType);
-        binding.recyclerView.setAdapter(adapter);
+        binding.recycleList.setAdapter(adapter);
 
         adapter.setListener(new NoteAdapter.ItemActionListener() {
             @Override
@@ -780,7 +780,7 @@ public class NoteListFragment extends BaseNoteFragment {
                         QLog.debugWithTag(TAG, "点击笔记为空 : " + note.getId());
                         // When the note is not in the cached data, it is read from the database
                         // and opened. The id -1 placeholder shows an error toast instead.
-                        RxUtils.create(emitter -> loadNoteFromDb(note, emitter)).subscribe(note2x -> handleNoteLoaded(position, note2x));
+                        RxUtils.<Note>create(emitter -> loadNoteFromDb(note, emitter)).subscribe(note2x -> handleNoteLoaded(position, note2x));
                     }
                 }
             }
@@ -824,14 +824,14 @@ public class NoteListFragment extends BaseNoteFragment {
             }
         });
 
-        updateLayoutManager(SettingsHelper.INSTANCE.getConfig().getShowType() == 1);
+        updateLayoutManager(SettingsHelper.INSTANCE.getConfig().getListShowType() == 1);
         initFastScroller();
     }
 
 
     public void showLongClickMenu(View view, Note note) {
         QLog.debugWithTag(TAG, "showLongClickPopWindow : " + listType);
-        DialogUtils.showLongClickPopWindow(view, note, getActivity(), App.getInstance2().getCategories(), listType, this);
+        DialogUtils.showNoteContextMenu(view, note, getActivity(), App.getInstance2().getCategories(), listType, this);
     }
 
     public final void openNote(Note note, int position) {
@@ -875,7 +875,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void initDragHelper() {
 
         OnlyMoveItemAnimator onlyMoveItemAnimator = new OnlyMoveItemAnimator();
-        binding.recyclerView.setItemAnimator(onlyMoveItemAnimator);
+        binding.recycleList.setItemAnimator(onlyMoveItemAnimator);
         // Swipe directions are 0, so onSwiped is not reached by swiping.
         ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
 
@@ -906,7 +906,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 // the selection count follows it.
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     settingMessages.post(new NoteListSettingEvent(16));
-                    binding.recyclerView.setDragging(true);
+                    binding.recycleList.setDragging(true);
                     onlyMoveItemAnimator.setDragging(true);
                     adapter.setDragging(true);
                     if (viewHolder != null && viewHolder.getLayoutPosition() != -1) {
@@ -924,7 +924,7 @@ public class NoteListFragment extends BaseNoteFragment {
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 settingMessages.post(new NoteListSettingEvent(17));
-                binding.recyclerView.setDragging(false);
+                binding.recycleList.setDragging(false);
                 adapter.setDragging(false);
                 onlyMoveItemAnimator.setDragging(false);
                 // A drag writes sort values only when it ended somewhere other than where it
@@ -1104,7 +1104,7 @@ public class NoteListFragment extends BaseNoteFragment {
             if (AppVariant.isCustomSortable(listType)) {
                 QLog.debugWithTag(TAG, "updateTouchHelperStatus 支持拖拽");
 
-                touchHelper.attachToRecyclerView(binding.recyclerView);
+                touchHelper.attachToRecyclerView(binding.recycleList);
             } else {
                 QLog.debugWithTag(TAG, "updateTouchHelperStatus 禁止拖拽");
                 touchHelper.attachToRecyclerView(null);
@@ -1115,23 +1115,23 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void updateLayoutManager(boolean isGrid) {
 
         layoutManager = LayoutManagerFactory.getInstance().createLayoutManager(activity, isGrid);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recycleList.setLayoutManager(layoutManager);
 
         int spanCount = LayoutManagerFactory.getInstance().getSpanCount(activity, isGrid);
         int spacing = getResources().getDimensionPixelSize(R.dimen.note_list_margin_top);
         boolean includeEdge = true;
 
-        int decorationCount = binding.recyclerView.getItemDecorationCount();
+        int decorationCount = binding.recycleList.getItemDecorationCount();
         // Removed back to front so the indices stay valid. Without this, each call would stack
         // another spacing decoration.
         for (int i = decorationCount - 1; i >= 0; i--) {
-            RecyclerView.ItemDecoration decoration = binding.recyclerView.getItemDecorationAt(i);
+            RecyclerView.ItemDecoration decoration = binding.recycleList.getItemDecorationAt(i);
             if (decoration instanceof GridListSpacingDecoration) {
-                binding.recyclerView.removeItemDecoration(decoration);
+                binding.recycleList.removeItemDecoration(decoration);
             }
         }
 
-        binding.recyclerView.addItemDecoration(new GridListSpacingDecoration(spanCount, spacing, includeEdge, spanCount > 1, listType));
+        binding.recycleList.addItemDecoration(new GridListSpacingDecoration(spanCount, spacing, includeEdge, spanCount > 1, listType));
     }
 
     public final void updatePaddingForMode(boolean isSelectMode) {
@@ -1144,10 +1144,10 @@ public class NoteListFragment extends BaseNoteFragment {
             bottomMargin = getResources().getDimensionPixelOffset(R.dimen.size_8dp);
         }
 
-        binding.recyclerView.setPadding(
-                binding.recyclerView.getPaddingLeft(),
-                binding.recyclerView.getPaddingTop(),
-                binding.recyclerView.getPaddingRight(),
+        binding.recycleList.setPadding(
+                binding.recycleList.getPaddingLeft(),
+                binding.recycleList.getPaddingTop(),
+                binding.recycleList.getPaddingRight(),
                 bottomMargin
         );
     }
@@ -1159,18 +1159,18 @@ public class NoteListFragment extends BaseNoteFragment {
         scrollOffsetHelper = new ScrollOffsetHelper();
         scrollOffsetHelper.setAdapter(adapter);
 
-        fastScroller = FastScroller.create(scrollOffsetHelper, binding.recyclerView);
+        fastScroller = FastScroller.create(scrollOffsetHelper, binding.recycleList);
 
         fastScroller.setTouchBarListener(new FastScroller.TouchBarListener() {
 
             @Override
             public void onBarDragStart() {
-                binding.recyclerView.setDragging(true);
+                binding.recycleList.setDragging(true);
             }
 
             @Override
             public void onBarDragEnd() {
-                binding.recyclerView.setDragging(false);
+                binding.recycleList.setDragging(false);
             }
         });
     }
@@ -1178,7 +1178,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void updateEmptyState(boolean isEmpty) {
         // Does nothing when no binding is set.
         if(binding!=null) {
-            binding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+            binding.emptyImg.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             binding.emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             binding.refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             if (binding.emptyText.getVisibility() == View.VISIBLE) {
@@ -1234,7 +1234,7 @@ public class NoteListFragment extends BaseNoteFragment {
         settingMessages = getViewModel(NoteListSettingMessages.class);
 
         noteRequest = getFragmentViewModel(SimpleNoteRequest.class);
-        noteRequest.sortType = SettingsHelper.INSTANCE.getConfig().getSortType();
+        noteRequest.sortType = SettingsHelper.INSTANCE.getConfig().getListSortType();
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -1284,7 +1284,7 @@ public class NoteListFragment extends BaseNoteFragment {
         Log.d(TAG, "categoryId : " + categoryId + " onResume");
         if (adapter != null) {
             // Date labels are reformatted after resume, posted to the view's message queue.
-            binding.recyclerView.post(() -> refreshDate());
+            binding.recycleList.post(() -> refreshDate());
         }
     }
 
@@ -1302,17 +1302,17 @@ public class NoteListFragment extends BaseNoteFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = (FragmentNoteListBinding) getBinding();
-        isDragEnabled = AppVariant.isCustomSortEnabled();
+        isDragEnabled = AppVariant.isDragNoteEnabled();
         if (listType == NoteListType.CALENDAR) {
-            binding.calendarHeader.setBackgroundColor(
+            binding.clNoteList.setBackgroundColor(
                     MaterialColors.getColor(getActivity(), R.attr.calendar_bg, Color.WHITE)
             );
-            binding.recyclerView.setNestedScrollingEnabled(false);
+            binding.recycleList.setNestedScrollingEnabled(false);
             if (EditorSpanUtils.isTutorialNoteEnabled()) {
-                ViewGroup.LayoutParams layoutParams = binding.calendarHeader.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.clNoteList.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    binding.calendarHeader.setLayoutParams(layoutParams);
+                    binding.clNoteList.setLayoutParams(layoutParams);
                 }
 
                 ViewGroup.LayoutParams layoutParams1 = binding.refreshLayout.getLayoutParams();
@@ -1320,16 +1320,16 @@ public class NoteListFragment extends BaseNoteFragment {
                     layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     binding.refreshLayout.setLayoutParams(layoutParams1);
                 }
-                ViewGroup.LayoutParams layoutParams2 = binding.recyclerView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams2 = binding.recycleList.getLayoutParams();
                 if (layoutParams2 != null) {
                     layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    binding.recyclerView.setLayoutParams(layoutParams2);
+                    binding.recycleList.setLayoutParams(layoutParams2);
                 }
             }
         }
 
         if (listType == NoteListType.TRASH) {
-            ViewStub viewStub = binding.trashStub.getViewStub();
+            ViewStub viewStub = binding.stubTrashTips.getViewStub();
             if (viewStub != null) {
                 viewStub.inflate();
             }
@@ -1458,7 +1458,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void runDeleteDialog() {
-        DialogUtils.showDeleteDialog(getContext(), R.string.delete_content, R.string.delete, view -> onDeleteSelected(view), new CustomDialog.DismissListener() {
+        DialogUtils.showOneTitleDialogWithDismiss(getContext(), R.string.delete_content, R.string.delete, view -> onDeleteSelected(view), new CustomDialog.DismissListener() {
             @Override
             public void onDismiss2(CustomDialog param1CustomDialog) {
                 refreshSelection();
@@ -1467,7 +1467,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void runTrashDialog() {
-        DialogUtils.showTrashDialog(getContext(), R.string.dialog_title_trash, R.string.dialog_content_trash, view -> onTrashSelected(view), new CustomDialog.DismissListener() {
+        DialogUtils.showDefaultDialogWithDismiss(getContext(), R.string.dialog_title_trash, R.string.dialog_content_trash, view -> onTrashSelected(view), new CustomDialog.DismissListener() {
             @Override
             public void onDismiss2(CustomDialog param1CustomDialog) {
                 refreshSelection();
@@ -1510,7 +1510,7 @@ public class NoteListFragment extends BaseNoteFragment {
                         NoteDataRequest.getInstance().restoreNotes(getCheckedIds());
                         break;
                     case 5:
-                        if (AppVariant.isCustomSortEnabled()) {
+                        if (AppVariant.isDragNoteEnabled()) {
                             List<Note> checkedNotes = getCheckedNotes();
                             ArrayList<Long> ids = new ArrayList<>();
                             if (checkedNotes != null && !checkedNotes.isEmpty()) {

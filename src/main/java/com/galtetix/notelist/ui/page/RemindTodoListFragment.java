@@ -48,7 +48,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import databinding.DataBindingConfig;
 
@@ -77,7 +77,7 @@ import app.sync.SyncTaskManager;
 
 import app.todo.TodoRepository;
 
-import tracking.EventTracker;
+import com.pridelor.libbase.data.DataSdk;
 
 /**
  * 提醒待办列表页
@@ -145,9 +145,9 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
         super.updateStatusBar();
         if (isTodoTab()) {
             ImmersionBar.with(this)
-                    .U2(!SettingsHelper.ThemeSettings.isNightMode()
-                            || SettingsHelper.ThemeSettings.getThemeMode() == 1)
-                    .b1();
+                    .statusBarDarkFont(!SettingsHelper.ThemeSettings.isCurrentThemeDark()
+                            || SettingsHelper.ThemeSettings.getCurrentThemeId() == 1)
+                    .init();
         }
     }
 
@@ -159,7 +159,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         Log.e(TAG, "onHiddenChanged: " + hidden);
-        SyncTaskManager.getInstance().triggerSync();
+        SyncTaskManager.getInstance().startSync();
         if (!hidden) {
             updateVipIcon();
         }
@@ -179,7 +179,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        adapter.a1(false);
+        adapter.setAnimationEnable(false);
 
         setupHeaderDecoration();
 
@@ -224,10 +224,10 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
                         // Places the new row after the current last key, or as the first key when
                         // the list has none. If ranking returns null, the key copied from the
                         // original is kept.
-                        String maxRank = adapter.getLastSortKey();
+                        String maxRank = adapter.lastNoReminderSortKey();
                         String newRank = maxRank == null
-                                ? RankKeys.first(String.valueOf(nextTodo.getId()))
-                                : RankKeys.after(maxRank, String.valueOf(nextTodo.getId()));
+                                ? RankKeys.generateKeyFirst(String.valueOf(nextTodo.getId()))
+                                : RankKeys.generateKeyAfter(maxRank, String.valueOf(nextTodo.getId()));
                         if (newRank != null) {
                             nextTodo.setSortKey(newRank);
                         }
@@ -518,8 +518,8 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
         }
         headerDecoration.reset();
 
-        final int estimateItemHeight = DimensionUtils.dp2px(82.0F);
-        final int estimateHeaderHeight = DimensionUtils.dp2px(41.0F);
+        final int estimateItemHeight = SizeUtils.dp2px(82.0F);
+        final int estimateHeaderHeight = SizeUtils.dp2px(41.0F);
         int count = adapter.getItemCount();
         for (int i = 0; i < count; ++i) {
             RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(i);
@@ -548,7 +548,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      * header.
      */
     public final boolean isSectionHeader(int position) {
-        List<TodoRow> rows = adapter.a0();
+        List<TodoRow> rows = adapter.getData();
         if (position < 0 || position >= rows.size()) {
             return false;
         }
@@ -669,13 +669,13 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      * decides.
      */
     public final void updateVipIcon() {
-        boolean vipEnabled = new PayEntryManager().isPayEnabled();
+        boolean vipEnabled = new PayEntryManager().isPayOpen();
         if (!vipEnabled) {
             vipIcon.setVisibility(View.GONE);
         } else if (VipInfoManager.getInstance().getVipInfo().isVip) {
             vipIcon.setVisibility(View.VISIBLE);
         } else {
-            vipIcon.setVisibility(VipHelper.shouldShowVipEntry() ? View.VISIBLE : View.GONE);
+            vipIcon.setVisibility(VipHelper.canUseVip() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -700,7 +700,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
     }
 
     public void showMoreMenu(View view) {
-        EventTracker.onEvent("ct_t_mr");
+        DataSdk.reportEvent(activity, "ct_t_mr");
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Anchored below the button. x is the screen width minus a fixed dimen and y is the

@@ -55,10 +55,10 @@ import app.util3.KeyboardUtils2;
 import app.util3.NoteTagUtil;
 
 import config.DataBindingConfig;
-import layout.LayoutManagerFactory;
-import logging.LogUtils;
+import layoutmanager.LayoutManagerFactory;
+import com.pridelor.libbase.utils.LogUtils;
 import notelist.dialogs.DialogUtils;
-import refresh.StatsEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import variables.BindingVariables;
 
 import io.reactivex.ObservableEmitter;
@@ -118,7 +118,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         // Without arguments the search covers non-archived notes. In archive mode onViewCreated
         // hides the category and tag sections.
         if (bundle != null) {
-            request.isArchive = bundle.getBoolean(ARCHIVE, false);
+            request.starredOnly = bundle.getBoolean(ARCHIVE, false);
         }
     }
 
@@ -128,7 +128,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         super.onViewCreated(view, savedInstanceState);
         DataSdk.reportEvent(activity, "ct_page_search");
         binding = (FragmentSearchBinding) getBinding();
-        if (request.isArchive) {
+        if (request.starredOnly) {
             binding.tvCategoryTitle.setVisibility(View.GONE);
             binding.svCategoryData.setVisibility(View.GONE);
             binding.tagTitle.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         binding.cancelSearch.setOnClickListener(this::onBackClick);
         binding.searchEdit.addTextChangedListener(this);
         setupTagList();
-        RxUtils.create(
+        RxUtils.<List<Category>>create(
                 (emitter) -> {
                     loadCategories(emitter);
                 }
@@ -281,7 +281,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                     notes.add(item.getId());
                 }
             }
-            RxUtils.create(
+            RxUtils.<List<Note>>create(
                     (r) -> {
                         queryNotes(notes, r);
                     }
@@ -664,10 +664,10 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     public final void setupRefreshListener() {
-        binding.refreshLayout.observe(this::refreshResultCountOnStats);
+        binding.refreshLayout.setOnLoadMoreListener(this::refreshResultCountOnStats);
     }
 
-    private void refreshResultCountOnStats(StatsEvent statsEvent) {
+    private void refreshResultCountOnStats(RefreshLayout refreshLayout) {
         refreshResultCount();
     }
 
@@ -751,7 +751,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     private boolean onHistoryTagClick(TagAdapter<String> adapter, View view, int position, FlowLayout parent) {
-        LogUtils.log("flowlayout onTagClick:" + position);
+        LogUtils.debug(TAG, "flowlayout onTagClick:" + position);
 
         categoryListener.onKeyword(adapter.getItem(position));
         return false;
@@ -769,7 +769,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     public static void startSearch(SearchFragment fragment, String tag) {
-        fragment.navigateTo(tag);
+        fragment.submitSearch(tag);
     }
 
 }

@@ -98,7 +98,7 @@ public class SettingsFragment extends BaseFragment {
 
         private boolean on_language_changed(Preference preference, Object newValue) {
             String language = (String) newValue;
-            apply_language(Constants.LANGUAGE_CODES.get(language));
+            apply_language(Constants.languageCodes.get(language));
             // Returning true lets the ListPreference persist the new value; returning false would
             // reject the change.
             return true;
@@ -121,11 +121,11 @@ public class SettingsFragment extends BaseFragment {
         }
 
         /**
-         * Runs after both theme and language changes. reset is called before reload.
+         * Runs after both theme and language changes. The theme is applied before the screens are recreated.
          */
         public final void refresh_states() {
-            AppConfigManager.getInstance().reset();
-            AppConfigManager.getInstance().reload();
+            AppConfigManager.getInstance().applyTheme();
+            AppConfigManager.getInstance().notifyThemeChanged();
         }
 
         public final void apply_language(String language) {

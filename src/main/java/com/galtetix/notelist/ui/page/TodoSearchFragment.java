@@ -67,10 +67,10 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     public void onResume() {
         super.onResume();
 
-        boolean isDarkState = SettingsHelper.ThemeSettings.isDarkMode();
+        boolean isDarkState = SettingsHelper.ThemeSettings.isDarkModeActive();
         ImmersionBar.with(this)
-                .U2(!isDarkState)
-                .b1();
+                .statusBarDarkFont(!isDarkState)
+                .init();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_todo_search, BindingVariables.vm, states)
-                .addBindingParam(BindingVariables.click, new EmptyBindingHandler());
+                .addBindingParam(BindingVariables.click, new ClickListener());
     }
 
     @Override
@@ -99,26 +99,26 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     public static class TodoSearchStates extends StateHolder {
     }
 
-    public class EmptyBindingHandler {
+    public class ClickListener {
     }
 
     public final void bindListeners() {
-        binding.searchInput.addTextChangedListener(this);
-        binding.clearInput.setOnClickListener(this::onClearInput);
-        binding.back.setOnClickListener(this::onBackClicked);
-        binding.searchInput.setOnEditorActionListener(this::onEditorAction);
+        binding.searchEdit.addTextChangedListener(this);
+        binding.searchDelete.setOnClickListener(this::onClearInput);
+        binding.cancelSearch.setOnClickListener(this::onBackClicked);
+        binding.searchEdit.setOnEditorActionListener(this::onEditorAction);
         // post() defers focus until the view is attached, so the keyboard request has a window to
         // target.
-        binding.searchInput.post(this::focusSearchInput);
+        binding.searchEdit.post(this::focusSearchInput);
     }
 
     public final void setupResultList() {
         adapter = new TodoSearchAdapter();
         adapter.setOnItemClickListener(TodoSearchFragment::onTodoClicked);
-        binding.resultList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.rvSearchResult.setLayoutManager(new LinearLayoutManager(requireContext()));
         // No item animator, so new result lists replace the old ones without change animations.
-        binding.resultList.setItemAnimator(null);
-        binding.resultList.setAdapter(adapter);
+        binding.rvSearchResult.setItemAnimator(null);
+        binding.rvSearchResult.setAdapter(adapter);
     }
 
     public final void observeSearchResults() {
@@ -128,11 +128,11 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     public final void loadSearchHistory() {
         searchHistory = SearchHistoryStore.getInstance().getTodoSearchHistory();
         if (searchHistory == null || searchHistory.isEmpty()) {
-            binding.historyLayout.setVisibility(View.GONE);
+            binding.clSearchHistoryContainer.setVisibility(View.GONE);
             return;
         }
 
-        binding.historyLayout.setVisibility(View.VISIBLE);
+        binding.clSearchHistoryContainer.setVisibility(View.VISIBLE);
         historyAdapter = new TagAdapter<String>(searchHistory) {
             @Override
             public View getView(FlowLayout parent, int position, String history) {
@@ -148,23 +148,23 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
                 return historyView;
             }
         };
-        binding.historyFlow.setAdapter(historyAdapter);
-        binding.historyFlow.setOnTagClickListener(this::onHistoryTagClick);
-        binding.clearHistory.setOnClickListener(this::onClearHistoryClicked);
+        binding.searchHistoryLayout.setAdapter(historyAdapter);
+        binding.searchHistoryLayout.setOnTagClickListener(this::onHistoryTagClick);
+        binding.ivClearSearchHistory.setOnClickListener(this::onClearHistoryClicked);
     }
 
     public final void refreshHistoryVisibility() {
-        binding.historyLayout.setVisibility(searchHistory != null && !searchHistory.isEmpty() ? View.VISIBLE : View.GONE);
-        binding.resultList.setVisibility(View.GONE);
+        binding.clSearchHistoryContainer.setVisibility(searchHistory != null && !searchHistory.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.rvSearchResult.setVisibility(View.GONE);
         binding.emptyLayout.setVisibility(View.GONE);
-        binding.resultSize.setVisibility(View.GONE);
+        binding.tvSearchSize.setVisibility(View.GONE);
     }
 
     private void onClearInput(View v) {
         clearRequested = true;
         // setText("") fires afterTextChanged, which schedules an empty search that clears the
         // result list.
-        binding.searchInput.setText("");
+        binding.searchEdit.setText("");
         // Reloaded from the store because searches may have added entries since the view was
         // created.
         loadSearchHistory();
@@ -173,7 +173,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
 
     private void onBackClicked(View v) {
         // The keyboard is hidden while the input still exists, before the fragment is popped.
-        KeyboardUtils2.hideKeyboard(binding.searchInput);
+        KeyboardUtils2.hideKeyboard(binding.searchEdit);
         requireActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -181,34 +181,34 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
         // Only the search action is consumed. It records history and hides the keyboard; the query
         // itself comes from the text watcher.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String keyword = binding.searchInput.getText().toString().trim();
+            String keyword = binding.searchEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
                 SearchHistoryStore.getInstance().addTodoSearchHistory(keyword);
             }
-            KeyboardUtils2.hideKeyboard(binding.searchInput);
+            KeyboardUtils2.hideKeyboard(binding.searchEdit);
             return true;
         }
         return false;
     }
 
     private void focusSearchInput() {
-        binding.searchInput.requestFocus();
-        KeyboardUtils2.showKeyboardIfHidden(binding.searchInput);
+        binding.searchEdit.requestFocus();
+        KeyboardUtils2.showKeyboardIfHidden(binding.searchEdit);
     }
 
     private boolean onHistoryTagClick(View view, int position, FlowLayout parent) {
         String keyword = historyAdapter.getItem(position);
         if (!TextUtils.isEmpty(keyword)) {
-            binding.searchInput.setText(keyword);
+            binding.searchEdit.setText(keyword);
             // Setting the text also triggers afterTextChanged, so the tag's keyword is searched
             // after the delay. The cursor is placed at the end.
-            binding.searchInput.setSelection(keyword.length());
+            binding.searchEdit.setSelection(keyword.length());
         }
         return false;
     }
 
     private void onClearHistoryClicked(View v) {
-        DialogUtils.showOneTitleDialog(a, R.string.clear_search_history, R.string.clear_search_history_sure, this::onClearHistoryConfirmed);
+        DialogUtils.showOneTitleDialog(activity, R.string.clear_search_history, R.string.clear_search_history_sure, this::onClearHistoryConfirmed);
     }
 
     private void onClearHistoryConfirmed(View v) {
@@ -217,7 +217,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
         if (searchHistory != null) {
             searchHistory.clear();
             historyAdapter.notifyDataChanged();
-            binding.historyLayout.setVisibility(View.GONE);
+            binding.clSearchHistoryContainer.setVisibility(View.GONE);
             SearchHistoryStore.getInstance().clearTodoSearchHistory();
         }
     }
@@ -234,7 +234,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     public void afterTextChanged(Editable s) {
         // Trimmed, so input of only spaces hides the clear button and searches as empty text.
         String keyword = s == null ? "" : s.toString().trim();
-        binding.clearInput.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
+        binding.searchDelete.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
 
         // Debounce: each edit cancels the search still waiting and schedules a new one
         // SEARCH_DELAY_MS later. Typing "milk" quickly sends a single search for "milk", not four.
@@ -277,19 +277,19 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
     }
 
     public final void updateResultState(List<RemindTodo> todos) {
-        if (TextUtils.isEmpty(binding.searchInput.getText().toString().trim())) {
+        if (TextUtils.isEmpty(binding.searchEdit.getText().toString().trim())) {
             refreshHistoryVisibility();
             return;
         }
 
-        binding.historyLayout.setVisibility(View.GONE);
+        binding.clSearchHistoryContainer.setVisibility(View.GONE);
         if (todos.isEmpty()) {
-            binding.resultList.setVisibility(View.GONE);
+            binding.rvSearchResult.setVisibility(View.GONE);
             binding.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.resultList.setVisibility(View.VISIBLE);
+            binding.rvSearchResult.setVisibility(View.VISIBLE);
             binding.emptyLayout.setVisibility(View.GONE);
-            binding.resultSize.setText(getResources().getString(R.string.todo_search_size, todos.size()));
+            binding.tvSearchSize.setText(getResources().getString(R.string.todo_search_size, todos.size()));
         }
     }
 

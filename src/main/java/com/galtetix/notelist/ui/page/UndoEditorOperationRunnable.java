@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.galtetix.notelist.R;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 /**
  * Replays or reverts an EditorOperation on the adapter, with isUndo choosing the direction; every
@@ -94,7 +94,7 @@ public class UndoEditorOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
             EditNoteFragment.forwardPosition(editorListener.fragment, operPosition);
-            Logger.errorWithTag("qnetnote", "撤销还原---删除整个插入的EditText---position: " + position + "----focusPosition: " + operPosition);
+            QLog.errorWithTag("qnetnote", "撤销还原---删除整个插入的EditText---position: " + position + "----focusPosition: " + operPosition);
         } else if (operation.getEditorType() == com.onegravity.rteditor.bean.EditorOperation.EDITOR_TYPE_MERGE_ADD) {// 合并 + EditText插入操作
             int position = operation.getPosition();
             if (isUndo) {
@@ -137,7 +137,7 @@ public class UndoEditorOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
             EditNoteFragment.forwardPosition(editorListener.fragment, operPosition);
-            Logger.errorWithTag("qnetnote", "撤销还原---删除整个插入的EditText---position: " + position + "----focusPosition: " + operPosition);
+            QLog.errorWithTag("qnetnote", "撤销还原---删除整个插入的EditText---position: " + position + "----focusPosition: " + operPosition);
         }
         EditNoteFragment.saveRunnable2(editorListener.fragment);
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class UndoImageOperationRunnable implements Runnable {
                     editorOperation.setSelection(operation.getSelection());
                     EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
                     hasInsert = true;
-                    Logger.errorWithTag("qnetnote", "撤销还原---删除插入文字之中的图片--position: " + position + "---startText: " + insertItem.getStartText() + "---endText: " + insertItem.getEndText());
+                    QLog.errorWithTag("qnetnote", "撤销还原---删除插入文字之中的图片--position: " + position + "---startText: " + insertItem.getStartText() + "---endText: " + insertItem.getEndText());
                 } else {
-                    Logger.errorWithTag("qnetnote", "撤销还原---删除图片---position: " + position);
+                    QLog.errorWithTag("qnetnote", "撤销还原---删除图片---position: " + position);
                     EditNoteFragment.getAdapter(editorListener.fragment).removeAt(position);
                 }
             }
@@ -83,7 +83,7 @@ public class UndoImageOperationRunnable implements Runnable {
             // the higher index.
             EditNoteFragment.getAdapter(editorListener.fragment).removeAt(deleteItems.get(2).getInsertIndex());
             EditNoteFragment.getAdapter(editorListener.fragment).removeAt(deleteItems.get(1).getInsertIndex());
-            Logger.errorWithTag("qnetnote", "撤销还原---onDeleteImage删除图片时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "mergeText: " + startItem.getStartText() + "<br/>" + endItem.getEndText());
+            QLog.errorWithTag("qnetnote", "撤销还原---onDeleteImage删除图片时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "mergeText: " + startItem.getStartText() + "<br/>" + endItem.getEndText());
         } else {
             // The fallback removes the item at the operation's position, then refocuses as the
             // insert case does.

@@ -15,7 +15,6 @@ import app.log2.ToastHelper;
 
 import com.alibaba.sdk.android.oss.internal.h_2;
 import com.galtetix.notelist.R;
-import com.pridelor.libbase.utilcode.util.FileCheckUtils;
 
 import java.util.Locale;
 
@@ -160,7 +159,7 @@ public class AttachItemLayout extends LinearLayout {
         }
         String localPath = FileUtils.resolveLocalPath(attachment.getPath());
         //先判断本地是否存在这个文件，如果不存在云端下载
-        if (FileCheckUtils.isFileExists(localPath)) {
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(localPath)) {
             // The listener is told about the click only when the file is already on disk. A
             // download alone does not call onClick.
             if (null != listener) listener.onClick(view);

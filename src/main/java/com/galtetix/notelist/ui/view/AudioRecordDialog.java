@@ -19,7 +19,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.AudioItem;
 import com.galtetix.notelist.databinding.DialogActionRecordBinding;
 import com.galtetix.notelist.ui.page.CustomDialog;
-import com.pridelor.libbase.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 
@@ -129,7 +129,7 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
 
             output = FileUtils.getRecordFile();
             if (output == null) {
-                ToastUtils.V(getResources().getString(R.string.record_start_fail));
+                ToastUtils.showShort(getResources().getString(R.string.record_start_fail));
                 return false;
             }
             File parent = output.getParentFile();
@@ -161,7 +161,7 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
                 } catch (Throwable ignored) {
                 }
             }
-            ToastUtils.V(getResources().getString(R.string.record_start_fail));
+            ToastUtils.showShort(getResources().getString(R.string.record_start_fail));
             return false;
         }
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Popup with one tinted swatch per entry of the shared category color map. Child 0 is the anchor
@@ -53,7 +53,7 @@ public class ColorPickerPopup {
         sideMargin = context.getResources().getDimensionPixelSize(R.dimen.size_20dp);
         innerMargin = context.getResources().getDimensionPixelSize(R.dimen.size_16dp);
         itemSpacing = context.getResources().getDimensionPixelSize(R.dimen.size_26dp);
-        popupHeight = DimensionUtils.dp2px(53);
+        popupHeight = SizeUtils.dp2px(53);
 
         // 创建PopupWindow
         popupWindow = new PopupWindow(
@@ -65,7 +65,7 @@ public class ColorPickerPopup {
 
         // 设置PopupWindow属性
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setElevation(DimensionUtils.dp2px(8));
+        popupWindow.setElevation(SizeUtils.dp2px(8));
         // Zero turns off the window's own enter and exit animation, so only the card and item
         // animations below are seen.
         popupWindow.setAnimationStyle(0);
@@ -113,7 +113,7 @@ public class ColorPickerPopup {
 
         // Unary minus binds before the division, so the offset truncates toward zero. With
         // innerMargin 48 and popupHeight 159 it is -207 / 2 = -103, plus the 2dp.
-        popupWindow.showAsDropDown(anchorView, -sideMargin, -(innerMargin + popupHeight) / 2 + DimensionUtils.dp2px(2));
+        popupWindow.showAsDropDown(anchorView, -sideMargin, -(innerMargin + popupHeight) / 2 + SizeUtils.dp2px(2));
 
         showAnimated();
     }
@@ -188,7 +188,7 @@ public class ColorPickerPopup {
     public final void expandCard(int childCount) {
         // Example: six items with itemSpacing 78, sideMargin 60 and 10dp as 30px give 138 * 6 + 1
         // + 30 = 859px.
-        int targetWidth = (itemSpacing + sideMargin) * childCount + 1 + DimensionUtils.dp2px(10);
+        int targetWidth = (itemSpacing + sideMargin) * childCount + 1 + SizeUtils.dp2px(10);
 
         ViewGroup.LayoutParams realLp = cardBg.getLayoutParams();
         realLp.width = targetWidth;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * When collapsed, only mainColorImage shows. When expanded, entries 1 and up of currentColors
@@ -244,9 +244,9 @@ public class ColorPickerView extends FrameLayout {
         mainSelectView = findViewById(R.id.main_select_view);
         colorContainer = findViewById(R.id.color_container);
 
-        collapsedSize = DimensionUtils.dp2px(16);
-        itemSize = DimensionUtils.dp2px(20);
-        itemSpacing = DimensionUtils.dp2px(26);
+        collapsedSize = SizeUtils.dp2px(16);
+        itemSize = SizeUtils.dp2px(20);
+        itemSpacing = SizeUtils.dp2px(26);
 
         // currentColors must hold at least one entry here, because setColors reads index 0.
         setColors(SettingsHelper.CategoryColorSettings.currentColors);
@@ -296,10 +296,10 @@ public class ColorPickerView extends FrameLayout {
     public final void animateCardWidth(int childCount) {
         // Example: with 26dp spacing and 20dp items, five items plus the main slot give 46 * 6 +
         // 10 = 286dp.
-        int end = (itemSpacing + itemSize) * childCount + DimensionUtils.dp2px(10);
+        int end = (itemSpacing + itemSize) * childCount + SizeUtils.dp2px(10);
 
         ValueAnimator cardAnimator = ValueAnimator.ofInt(0, end);
-        ValueAnimator radiusAnimator = ValueAnimator.ofFloat(DimensionUtils.dp2px(13), DimensionUtils.dp2px(27));
+        ValueAnimator radiusAnimator = ValueAnimator.ofFloat(SizeUtils.dp2px(13), SizeUtils.dp2px(27));
 
         cardBg.setAlpha(0.6f);
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(cardBg, "alpha", 0.6f, 1.0f);

@@ -18,6 +18,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.DialogReminderTimeSpinnerFragment2;
 import com.galtetix.notelist.ui.page.helper.CalendarUtils;
@@ -106,7 +107,7 @@ public class EditTimeView extends LinearLayout {
 
         // Shows the calendar's current page at once, before any selection event updates the
         // header.
-        String calendarText = CalendarUtils.formatMonthYear(calendarView.getCurMonth(), calendarView.getCurYear());
+        String calendarText = CalendarUtils.formatYearMonth(calendarView.getCurMonth(), calendarView.getCurYear());
         dateView.setText(calendarText);
 
         updateRepeatText();
@@ -169,7 +170,7 @@ public class EditTimeView extends LinearLayout {
                     EditTimeView.this.calendar.set(java.util.Calendar.DAY_OF_MONTH, calendar.getDay());
                     EditTimeView.this.calendar.set(java.util.Calendar.MONTH, calendar.getMonth() - 1);
                     EditTimeView.this.calendar.set(java.util.Calendar.YEAR, calendar.getYear());
-                    String date = CalendarUtils.formatMonthYear(calendar.getMonth(), calendar.getYear());
+                    String date = CalendarUtils.formatYearMonth(calendar.getMonth(), calendar.getYear());
                     dateView.setText(date);
 
                 }
@@ -229,14 +230,18 @@ public class EditTimeView extends LinearLayout {
 
         if (viewType == VIEW_TYPE.ADD_ALARM) {
             Intent intent = new Intent();
-            intent.setAction("notesdev.reminder.added");
+            intent.setAction(Constants.reminderAddedAction);
+            intent.setPackage(App.instance2.getPackageName());
+            intent.putExtra("note_id", note.id);
             // The time is sent as a decimal string of epoch milliseconds, not as a long extra.
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
             intent.putExtra("recurrence", SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
             App.instance2.sendBroadcast(intent);
         } else if (viewType == VIEW_TYPE.EDIT_ALARM) {
             Intent intent = new Intent();
-            intent.setAction("notesdev.reminder.edited");
+            intent.setAction(Constants.reminderEditedAction);
+            intent.setPackage(App.instance2.getPackageName());
+            intent.putExtra("note_id", note.id);
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
             intent.putExtra("recurrence", recurrenceOption);
             // old_alarm_time is present only when an old alarm was passed in, so receivers must
@@ -342,12 +347,12 @@ public class EditTimeView extends LinearLayout {
         DialogUtils.showSelectDialog(context, title, doneBtn, cancelBtn, Arrays.asList(items),
                 index, true, new DialogUtils.ItemCallback<Integer>() {
                     @Override
-                    public void onItemSelected(Integer integer) {
+                    public void onItem(Integer integer) {
                         setRecurrence(integer);
                     }
                 }, new DialogUtils.NegativeItemCallback<Integer>() {
                     @Override
-                    public void onNegative(Integer o) {
+                    public void onItem(Integer o) {
 
                     }
                 });

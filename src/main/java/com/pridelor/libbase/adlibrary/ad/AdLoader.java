@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
 
-import util.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * Base for per-type loaders. Every listener callback is posted to the main thread, so a loader may

@@ -28,9 +28,9 @@ import qcom.common.banner.AbsLoopPagerAdapter;
 import qcom.common.banner.BannerView;
 import qcom.common.web.BrowserActivity;
 
-import util.AppMarketUtils;
-import util.DebugLog;
-import util.ResourceUtils;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.DebugLog;
+import qcom.common.util.ResourceUtils;
 
 /**
  * Builds the banner from the custom ads already held in the server config, so loading makes no
@@ -170,7 +170,7 @@ public class CustomBannerAdLoader extends AdLoader {
                 String[] pkgs = adLink.split("//");
                 String littleOutPkg = pkgs[1];
                 String bigOutPkg = "";
-                AppMarketUtils.openAppMarket(context, littleOutPkg, bigOutPkg);
+                MarketUtils.getInstance().openMarketSafely(context, littleOutPkg, bigOutPkg);
                 return;
             }
             if (adLink.contains("qnetscheme://com.pridelor.common")) {
@@ -184,7 +184,7 @@ public class CustomBannerAdLoader extends AdLoader {
                 if (appStoreParam != null) {
                     String littleOutPkg = appStoreParam.get("mi");
                     String bigOutPkg = appStoreParam.get("huawei");
-                    AppMarketUtils.openAppMarket(context, littleOutPkg, bigOutPkg);
+                    MarketUtils.getInstance().openMarketSafely(context, littleOutPkg, bigOutPkg);
                 }
                 return;
             }

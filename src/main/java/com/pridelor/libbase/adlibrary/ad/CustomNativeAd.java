@@ -23,9 +23,9 @@ import java.util.List;
 
 import qcom.common.web.BrowserActivity;
 
-import sj.AppMarketUtils;
-import sj.DebugLog;
-import sj.ResourceUtils;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.DebugLog;
+import qcom.common.util.ResourceUtils;
 
 /**
  * 卖量广告
@@ -263,7 +263,7 @@ public class CustomNativeAd extends AdLoader {
         //不返回jumpType时 , 根据adLink做兼容
         if (TextUtils.isEmpty(jumpType)) {
             if (adLink.contains("appmarket:")) {
-                AppMarketUtils.openAppMarket(context,adLink.split("//")[1],"");
+                MarketUtils.getInstance().openMarketSafely(context,adLink.split("//")[1],"");
                 return;
             }
 
@@ -278,7 +278,7 @@ public class CustomNativeAd extends AdLoader {
             if ("appMarketDetails".equals(jumpType)) {
                 HashMap<String, String> appStoreParam = info.appStoreParam;
                 if (appStoreParam != null) {
-                    AppMarketUtils.openAppMarket(context, appStoreParam.get("mi"), appStoreParam.get("huawei"));
+                    MarketUtils.getInstance().openMarketSafely(context, appStoreParam.get("mi"), appStoreParam.get("huawei"));
                 }
                 return;
             }
@@ -290,7 +290,7 @@ public class CustomNativeAd extends AdLoader {
 
         // Reached only when no jump rule above matched. The interaction listener may claim the
         // click, and otherwise the browser opens only if adLink contains a URL.
-        if (!adSlot.getInteractionListener().interceptAdClick(0, adLink)) {
+        if (!adSlot.getInteractionListener().onAdIntercepted(0, adLink)) {
             if (!TextUtils.isEmpty(adLink)) {
                 //浏览器
                 if (UrlPatternUtil.containsUrl(adLink)) {

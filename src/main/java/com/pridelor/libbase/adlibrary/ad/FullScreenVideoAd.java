@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * 全屏视频广告
@@ -428,7 +428,7 @@ public class FullScreenVideoAd extends AdLoader {
             BigDecimal yuan = cents.divide(divisor, 2, BigDecimal.ROUND_HALF_UP);
             return yuan.toString();
         } catch (NumberFormatException e) {
-            CrashReporter.reportException(new RuntimeException("ecpm转换异常 : " + centsString));
+            CrashReporter.postException(new RuntimeException("ecpm转换异常 : " + centsString));
             // This is the literal string "null". It is non-empty, so reportShowEcpm still sends it
             // as ecpm.
             return "null";

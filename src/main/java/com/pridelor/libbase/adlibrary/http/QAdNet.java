@@ -27,7 +27,7 @@ import qcom.common.QApiResult;
 import qcom.common.data.EmptyData;
 import qcom.zhouyou.http.exception.ApiException;
 
-import util.DebugLog;
+import qcom.common.util.DebugLog;
 
 import qcom.zhouyou.http.EasyHttp;
 

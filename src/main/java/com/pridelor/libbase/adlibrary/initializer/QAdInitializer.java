@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import util.AppInfoUtils;
-import util.DebugLog;
+import qcom.common.util.AppUtils;
+import qcom.common.util.DebugLog;
 
 public class QAdInitializer {
     public static final String EMPTY_MESSAGE = "";
@@ -79,7 +79,7 @@ public class QAdInitializer {
         DebugLog.debug("");
 
         builder.appId(appId)
-                .appName(AppInfoUtils.getAppName(context))
+                .appName(AppUtils.getAppName(context))
                 .titleBarTheme(1)
                 .allowShowNotify(true)
                 .useMediation(true);

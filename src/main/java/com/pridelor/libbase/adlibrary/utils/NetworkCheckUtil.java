@@ -1,6 +1,8 @@
 package com.pridelor.libbase.adlibrary.utils;
 
 import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.ServerHosts;
+import com.pridelor.libbase.utils.ThreadUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,7 +37,7 @@ public class NetworkCheckUtil {
         boolean isAvailable = false;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(PROBE_URL);
+            URL url = new URL(ServerHosts.resolve(PROBE_URL));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(1800);
             conn.setReadTimeout(1800);
@@ -77,7 +79,7 @@ public class NetworkCheckUtil {
         long serverTime = 0;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL("https://www.baidu.com");
+            URL url = new URL(ServerHosts.resolve("https://www.baidu.com"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("HEAD"); // 只要头部 Date，不用下载全文
             conn.setConnectTimeout(1000);

@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * Polls a system setting every 100 ms on one scheduler thread and tells the listener only when the

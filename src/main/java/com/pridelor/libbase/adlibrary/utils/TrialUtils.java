@@ -17,8 +17,8 @@ public class TrialUtils {
             return true;
         }
 
-        long launchTime = AppConfigManager.getInstance().getTrialStartTime();
-        long trialPeriod = AppConfigManager.getInstance().getTrialPeriod();
+        long launchTime = AppConfigManager.getInstance().getExperienceStartTime();
+        long trialPeriod = AppConfigManager.getInstance().getExperienceTime();
         if (launchTime == 0 || trialPeriod == 0) {
             QLog.debugWithTag(OPERATION_MODEL_TAG, "isTrialFinish 试用开始时间和试用周期为空");
             return true;

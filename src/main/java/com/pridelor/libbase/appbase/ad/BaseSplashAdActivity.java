@@ -17,7 +17,7 @@ import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.qlog.QLog;
-import locale.LocaleHelper;
+import com.hjq.language.MultiLanguages;
 
 /**
  * Hosts a full-screen video ad for the slot passed in the Intent extras. Subclasses decide what
@@ -96,8 +96,8 @@ public abstract class BaseSplashAdActivity extends Activity {
         super.onConfigurationChanged(newConfig);
         // Applies the stored locale again after a configuration change, unless it is already
         // applied.
-        if (!LocaleHelper.isLocaleApplied()) {
-            LocaleHelper.applyLocale(this, LocaleHelper.getLocale());
+        if (!MultiLanguages.isSystemLanguage()) {
+            MultiLanguages.setAppLanguage(this, MultiLanguages.getAppLanguage());
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseSplashAdActivity extends Activity {
         } catch (Throwable r) {}
         try {
             ImmersionBar.with(this)
-                    .hideBar(BarHide.FLAG_HIDE_STATUS_BAR).b1();
+                    .hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         } catch (Throwable r) {}
 
         adSlotName = getIntent().getStringExtra("adSlotName");
@@ -135,7 +135,7 @@ public abstract class BaseSplashAdActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context context = LocaleHelper.attach(newBase);
+        Context context = MultiLanguages.attach(newBase);
         super.attachBaseContext(context);
     }
 

@@ -20,7 +20,7 @@ import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.binding.common.CommonBindingAdapters;
 import com.pridelor.libbase.appbase.ui.tab.TabViewModel;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
-import com.pridelor.libbase.view.NoScrollViewPager;
+import notes.pro.android.notepad.view.NoScrollViewPager;
 
 public class TabFragmentBindingImpl extends TabFragmentBinding  {
 

@@ -34,7 +34,7 @@ public class WelcomeFragmentDialogBindingImpl extends WelcomeFragmentDialogBindi
             , (androidx.viewpager2.widget.ViewPager2) bindings[1]
             );
         // Clears the layout tag that mapBindings used to locate the root view.
-        this.clRoot.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

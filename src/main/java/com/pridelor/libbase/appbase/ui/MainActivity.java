@@ -53,8 +53,8 @@ public class MainActivity extends BaseActivity {
         getBaseViewModel().showMainPageEvent.observe(this, this::showMainPage);
 
         // LiveData replays its latest value to new observers. A recreated activity therefore calls
-        // showSplashAd again if sdkInitialized is already true. Null and false are ignored.
-        getBaseViewModel().sdkInitialized.observe(this, new Observer<Boolean>() {
+        // showSplashAd again once sdkInitResult holds true. Null and false are ignored.
+        getBaseViewModel().sdkInitResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {

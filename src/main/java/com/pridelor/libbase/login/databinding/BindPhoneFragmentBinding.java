@@ -102,13 +102,34 @@ public abstract class BindPhoneFragmentBinding extends ViewDataBinding {
   public final View dividerBottom;
 
   /**
+   * The names BindPhoneFragment reads six of the views above by.
+   */
+  @NonNull
+  public final ConstraintLayout phoneLayout;
+
+  @NonNull
+  public final LinearLayout agreementLayout;
+
+  @NonNull
+  public final LinearLayout otherLoginLayout;
+
+  @NonNull
+  public final ImageView clearPhoneButton;
+
+  @NonNull
+  public final TextView phoneText;
+
+  @NonNull
+  public final AppCompatImageButton agreementCheck;
+
+  /**
    * Both bindable fields may be null. The getters below only read them back, with no default.
    */
   @Bindable
-  public BindPhoneViewModel mViewModel;
+  public BindPhoneViewModel viewModel;
 
   @Bindable
-  public BindPhoneFragment.ActionHandler mListener;
+  public BindPhoneFragment.ActionHandler listener;
 
   /**
    * _bindingComponent, _root and _localFieldCount are handed unchanged to ViewDataBinding. Each
@@ -146,20 +167,26 @@ public abstract class BindPhoneFragmentBinding extends ViewDataBinding {
     this.dividerTop = dividerTop;
     this.dividerMiddle = dividerMiddle;
     this.dividerBottom = dividerBottom;
+    this.phoneLayout = rootLayout;
+    this.agreementLayout = codeContainer;
+    this.otherLoginLayout = phoneContainer;
+    this.clearPhoneButton = logoImage;
+    this.phoneText = hintText;
+    this.agreementCheck = backButton;
   }
 
   public abstract void setViewModel(@Nullable BindPhoneViewModel viewModel);
 
   @Nullable
   public BindPhoneViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   public abstract void setListener(@Nullable BindPhoneFragment.ActionHandler listener);
 
   @Nullable
   public BindPhoneFragment.ActionHandler getListener() {
-    return mListener;
+    return listener;
   }
 
   @NonNull

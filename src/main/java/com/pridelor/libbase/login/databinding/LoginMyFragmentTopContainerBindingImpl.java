@@ -331,9 +331,9 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Integer> viewModelLiveAvatarRes = null;
                 if (viewModel != null) {
                     // read viewModel.liveHidesSwitch
-                    viewModelLiveHidesSwitch = viewModel.liveHidesSwitch;
+                    viewModelLiveHidesSwitch = viewModel.hidesSwitchLiveData;
                     // read viewModel.liveAvatarRes
-                    viewModelLiveAvatarRes = viewModel.liveAvatarRes;
+                    viewModelLiveAvatarRes = viewModel.avatarResLiveData;
                 }
 
                 updateLiveDataRegistration(0, viewModelLiveHidesSwitch);
@@ -404,7 +404,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<VipInfoEntity> viewModelLiveVipInfo = null;
                 if (viewModel != null) {
                     // read viewModel.liveVipInfo
-                    viewModelLiveVipInfo = viewModel.liveVipInfo;
+                    viewModelLiveVipInfo = viewModel.vipInfoLiveData;
                 }
 
                 updateLiveDataRegistration(1, viewModelLiveVipInfo);
@@ -448,7 +448,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Boolean> viewModelLivePayEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.livePayEnabled
-                    viewModelLivePayEnabled = viewModel.livePayEnabled;
+                    viewModelLivePayEnabled = viewModel.payEnabledLiveData;
                 }
 
                 updateLiveDataRegistration(3, viewModelLivePayEnabled);
@@ -463,7 +463,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Boolean> viewModelLiveLoginState = null;
                 if (viewModel != null) {
                     // read viewModel.liveLoginState
-                    viewModelLiveLoginState = viewModel.liveLoginState;
+                    viewModelLiveLoginState = viewModel.loginStateLiveData;
                 }
 
                 updateLiveDataRegistration(5, viewModelLiveLoginState);
@@ -498,7 +498,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
             LiveData<UserInfoBean> viewModelLiveUserInfo = null;
             if (viewModel != null) {
                 // read viewModel.liveUserInfo
-                viewModelLiveUserInfo = viewModel.liveUserInfo;
+                viewModelLiveUserInfo = viewModel.userInfoLiveData;
             }
 
             updateLiveDataRegistration(4, viewModelLiveUserInfo);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 提示 Toast。
@@ -141,12 +141,12 @@ class ToastView extends FrameLayout {
 
         // CardView for rounded background and elevation
         card = new CardView(getContext());
-        card.setRadius(DimensionUtils.dp2px(10f));           // 10dp 圆角
-        card.setCardElevation(DimensionUtils.dp2px(3f));     // elevation
+        card.setRadius(SizeUtils.dp2px(10f));           // 10dp 圆角
+        card.setCardElevation(SizeUtils.dp2px(3f));     // elevation
 
         LayoutParams cardParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         cardParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; // 底部居中
-        cardParams.bottomMargin = DimensionUtils.dp2px(100f);
+        cardParams.bottomMargin = SizeUtils.dp2px(100f);
         card.setLayoutParams(cardParams);
 
 
@@ -154,17 +154,17 @@ class ToastView extends FrameLayout {
         messageView = new TextView(getContext());
         messageView.setTextColor(Color.parseColor("#262626"));
         messageView.setTextSize(14.67f);
-        messageView.setPadding(DimensionUtils.dp2px(19f), DimensionUtils.dp2px(18.33f), DimensionUtils.dp2px(19f), DimensionUtils.dp2px(18.33f));
+        messageView.setPadding(SizeUtils.dp2px(19f), SizeUtils.dp2px(18.33f), SizeUtils.dp2px(19f), SizeUtils.dp2px(18.33f));
 
         messageView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         messageView.setGravity(Gravity.CENTER);
 
         messageView.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         messageView.setMaxLines(1); // 最多显示一行
-        messageView.setMinWidth(DimensionUtils.dp2px(50f)); // 最小宽度，防止太窄
+        messageView.setMinWidth(SizeUtils.dp2px(50f)); // 最小宽度，防止太窄
         // 计算最大宽度（屏幕宽度 - 左右边距）
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int horizontalMargin = DimensionUtils.dp2px(10f) * 2;
+        int horizontalMargin = SizeUtils.dp2px(10f) * 2;
         // Width is capped at screen width minus 10dp per side. With one line allowed, longer text
         // does not wrap.
         messageView.setMaxWidth(screenWidth - horizontalMargin);

@@ -167,8 +167,8 @@ public class UserInfoView extends ConstraintLayout {
                 if (!TextUtils.isEmpty(UserInfoManager.getInstance().toUserInfoBean().getIconUrl())) {
                     Glide.with(avatarView.getContext())
                             .load(UserInfoManager.getInstance().toUserInfoBean().getIconUrl())
-                            .m()
-                            .apply(new RequestOptions().z0(R.mipmap.qnet_avatar_placeholder))
+                            .circleCrop()
+                            .apply(new RequestOptions().placeholder(R.mipmap.qnet_avatar_placeholder))
                             .into(avatarView);
                 } else {
                     avatarView.setImageResource(R.mipmap.qnet_avatar_placeholder);

@@ -11,7 +11,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import sj.DebugLog;
+import qcom.common.util.DebugLog;
 
 /**
  * 支付宝支付单例

@@ -22,7 +22,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import util.ResourceUtils;
+import qcom.common.util.ResourceUtils;
 
 /**
  * Dialog with two actions, close and VIP price. Both are forwarded to the listener.

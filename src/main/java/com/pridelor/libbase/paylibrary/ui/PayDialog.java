@@ -24,8 +24,8 @@ import com.pridelor.libbase.paylibrary.R;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import util.ResourceUtils;
-import util.SpanEffect;
+import qcom.common.util.ResourceUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 /**
  * Bottom dialog for choosing Alipay, WeChat or QR-code payment. The choice is sent to the listener
@@ -109,7 +109,7 @@ public class PayDialog extends AppCompatDialogFragment {
                 PayDialog.this.dismiss();
             } else {
                 int please_select_pay_method = ResourceUtils.getStringId(root.getContext(), "qnet_please_select_pay_method");
-                SpanEffect.showToast(root.getContext(), getString(please_select_pay_method));
+                ToastUtils2.showToast(root.getContext(), getString(please_select_pay_method));
             }
 
         }

@@ -76,10 +76,10 @@ import qcom.zhouyou.http.exception.ApiException;
 
 import io.reactivex.disposables.Disposable;
 
-import util.DebugLog;
-import util.ResourceUtils;
-import util.SpanEffect;
-import util.StatusBarUtils;
+import qcom.common.util.DebugLog;
+import qcom.common.util.ResourceUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
+import qcom.common.util.StatusBarUtils;
 
 import qcom.zhouyou.http.EasyHttp;
 
@@ -803,7 +803,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         DebugLog.debug(TAG, "onResume:" + dialogEnabled);
         resumed = false;
         if (dialogEnabled) {
-            SpanEffect.show(getApplicationContext(), "您的支付界面被覆盖，请确认支付环境是否安全");
+            ToastUtils2.show(getApplicationContext(), "您的支付界面被覆盖，请确认支付环境是否安全");
         }
         super.onPause();
     }

@@ -12,8 +12,8 @@ import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import util.DebugLog;
-import util.SpanEffect;
+import qcom.common.util.DebugLog;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 /**
  * Handles one order status poll. Only status 1 counts as paid. Any other answer, or an error,
@@ -74,7 +74,7 @@ public class PayStatusCallback extends SimpleCallBack<PayStatusData> {
     public void onError(ApiException e) {
         // The dialog is dismissed and an error shown, but polling goes on.
         activity.dismissDialog(activity.progressDialog);
-        SpanEffect.showRes(activity, activity.getStringId("qnet_pay_error"));
+        ToastUtils2.showRes(activity, activity.getStringId("qnet_pay_error"));
         QLog.debugWithTag(PayExecuteActivity.TAG, "getPayStatus---onError---" + e.getMessage() + "--orderNo=" + PayCache.getInstance().getString("ORDER_NUM"));
     }
 

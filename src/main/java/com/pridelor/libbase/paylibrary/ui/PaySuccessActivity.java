@@ -26,8 +26,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SpanEffect;
-import util.StatusBarUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
+import qcom.common.util.StatusBarUtils;
 
 public class PaySuccessActivity extends BaseNoTitleActivity {
 
@@ -226,7 +226,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = ClipData.newPlainText("Label", tvSuccess.getText().toString());
         cmb.setPrimaryClip(cd);
-        SpanEffect.showToast(this, "已复制");
+        ToastUtils2.showToast(this, "已复制");
     }
 
     public final void contractQq() {

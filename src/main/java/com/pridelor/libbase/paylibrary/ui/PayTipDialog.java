@@ -21,7 +21,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import util.ResourceUtils;
+import qcom.common.util.ResourceUtils;
 
 /**
  * Centered information dialog with a single acknowledge button that closes it.

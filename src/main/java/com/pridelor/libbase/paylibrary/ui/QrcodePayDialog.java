@@ -83,7 +83,7 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     /**
      * The product id is stored under "vipTypeNum" and read back in onViewReady.
      */
-    public static QrcodePayDialog newInstance34(String firstProductId) {
+    public static QrcodePayDialog newInstance(String firstProductId) {
         QrcodePayDialog fragment = new QrcodePayDialog();
         fragment.putStringArgument("vipTypeNum", firstProductId);
         return fragment;

@@ -24,8 +24,8 @@ import com.pridelor.libbase.paylibrary.ui.callback.ResetPayCallback;
 
 import qcom.common.web.X5WebView;
 
-import sj.DebugLog;
-import sj.ResourceUtils;
+import qcom.common.util.DebugLog;
+import qcom.common.util.ResourceUtils;
 
 public class WebViewContainer extends FrameLayout {
     public static final String TAG = WebViewContainer.class.getName();

@@ -20,7 +20,7 @@ import com.pridelor.libbase.qlog.pushlog.s3.MinioHealthMonitor;
 import com.pridelor.libbase.qlog.pushlog.s3.MossClient;
 import com.pridelor.libbase.qlog.pushlog.s3.S3Uploader;
 import com.pridelor.libbase.qlog.utils.LogConfigStore;
-import com.pridelor.libbase.utilcode.util.b0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.tencent.bugly.crashreport.BuglyLog;
 
@@ -45,12 +45,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPOutputStream;
 
-import callback.ApiCallback;
-import callback.ApiCallbackWrapper;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.common.util.DebugLog;
-import network.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 
 public class OssLogPushHelper {
     public static final String LOG_TAG = "QlogOssServiceHelper";
@@ -292,7 +292,7 @@ public class OssLogPushHelper {
     }
 
     public static void deleteDirectory(String path) {
-        b0_2.p(path);
+        FileUtils.delete(path);
     }
 
     /**
@@ -424,7 +424,7 @@ public class OssLogPushHelper {
     }
 
     public void requestLogConfig() {
-        if (TextUtils.isEmpty(HttpClient.getBaseUrl())) {
+        if (TextUtils.isEmpty(EasyHttp.getBaseUrl())) {
             return;
         }
 
@@ -432,8 +432,8 @@ public class OssLogPushHelper {
             setRemoteDir("ClientLogs/" + QLog.getContext().getPackageName() + File.separator);
         }
 
-        HttpClient.get("/client/logs/config")
-                .execute(new ApiCallbackWrapper<QApiResult<LogConfig>, LogConfig>(new ApiCallback<LogConfig>() {
+        EasyHttp.get("/client/logs/config")
+                .execute(new CallBackProxy<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
                     @Override
                     public void onSuccess(LogConfig logConfig) {
                         QLog.debugWithTag(LOG_TAG, "getLogConfig onSuccess : " + logConfig.toString());
@@ -515,7 +515,7 @@ public class OssLogPushHelper {
      * from it: 2000 yields an AliyunOssClient, anything else a MossClient.
      */
     public final void refreshOssToken(Context context, OssTokenCallback callback) {
-        if (TextUtils.isEmpty(HttpClient.getBaseUrl())) {
+        if (TextUtils.isEmpty(EasyHttp.getBaseUrl())) {
             callback.onError(new NullPointerException("BaseUrl = null"));
             return;
         }
@@ -528,7 +528,7 @@ public class OssLogPushHelper {
         // first baseUpdMeth entry, else 1000.
         if (ossClient == null) {
             QLog.debugWithTag(LOG_TAG, "第一次创建 OssClient");
-            LogConfig logConfig = LogConfigStore.loadConfig(context);
+            LogConfig logConfig = LogConfigStore.getConfig(context);
             if (logConfig != null) {
                 if (logConfig.getUpdMeth() != 0) {
                     uploadType = logConfig.getUpdMeth();
@@ -555,7 +555,7 @@ public class OssLogPushHelper {
                     DataSdk.reportEvent(context, "ct_e_MioErr");
                     MinioHealthMonitor.getInstance().startMonitoring(new MinioHealthMonitor.HealthCallback() {
                         @Override
-                        public void onRecovered() {
+                        public void onHealthy() {
                             QLog.debugWithTag(LOG_TAG, "Moss 恢复正常");
                             // Setting the flag again makes the next pass skip the cached token.
                             // Since ossClient is then an AliyunOssClient, that pass switches back
@@ -570,10 +570,10 @@ public class OssLogPushHelper {
                 }
             }
             QLog.debugWithTag(LOG_TAG, "currentType : " + uploadType);
-            HttpClient.get("/client/logs/getOssToken")
+            EasyHttp.get("/client/logs/getOssToken")
                     .setFlag(true)
                     .params("source", String.valueOf(uploadType))
-                    .execute(new ApiCallbackWrapper<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new ApiCallback<LogPushOssTokenBean>() {
+                    .execute(new CallBackProxy<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new SimpleCallBack<LogPushOssTokenBean>() {
                         @Override
                         public void onSuccess(LogPushOssTokenBean respBean) {
                             QLog.debugWithTag(LOG_TAG, "initOssToken onSuccess");
@@ -630,7 +630,7 @@ public class OssLogPushHelper {
     public final String getDeviceUuid() {
         if (TextUtils.isEmpty(deviceId)) {
             DeviceUuidFactory uuidFactory = new DeviceUuidFactory(QLog.getContext());
-            deviceId = uuidFactory.getUuid();
+            deviceId = uuidFactory.getUuidString();
         }
         return deviceId;
     }

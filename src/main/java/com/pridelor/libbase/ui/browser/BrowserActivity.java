@@ -45,8 +45,8 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import qcom.common.util.DebugLog;
-import util.MarketUtils;
-import locale.LocaleHelper;
+import com.pridelor.libbase.utils.MarketUtils;
+import com.hjq.language.MultiLanguages;
 
 public class BrowserActivity extends BaseActivity {
     public static final String TAG9 = BrowserActivity.class.getSimpleName();
@@ -100,10 +100,10 @@ public class BrowserActivity extends BaseActivity {
 
     public final String getLanguageCode() {
         String language;
-        if (!LocaleHelper.useSystemLocale()) {
-            language = LocaleHelper.getAppLocale().getLanguage();
+        if (!MultiLanguages.isSystemLanguage()) {
+            language = MultiLanguages.getAppLanguage().getLanguage();
         } else {
-            language = LocaleHelper.getSystemLocale().getLanguage();
+            language = MultiLanguages.getSystemLanguage().getLanguage();
         }
         return language;
     }
@@ -234,9 +234,9 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public void skipAppMarket(String pkg) {
             if (!TextUtils.isEmpty(pkg)) {
-                MarketUtils.openAppMarket(BrowserActivity.this, pkg, "");
+                MarketUtils.getInstance().openMarketSafely(BrowserActivity.this, pkg, "");
             } else {
-                MarketUtils.openOwnAppMarket(BrowserActivity.this);
+                MarketUtils.getInstance().rateApp(BrowserActivity.this);
             }
         }
 
@@ -244,7 +244,7 @@ public class BrowserActivity extends BaseActivity {
         public String getUserInfo() {
             Map<String, Object> maps = new HashMap<>();    //创建一个hashMap
             maps.put(keyChannel, ((BaseApplication) getApplication()).getChannel());
-            maps.put(keyUuid, ConfigStore.getInstance().isShowPrivacy() ? "NotEnable" : new DeviceUuidFactory(BrowserActivity.this).getDeviceUuid());
+            maps.put(keyUuid, ConfigStore.getInstance().isShowPrivacy() ? "NotEnable" : new DeviceUuidFactory(BrowserActivity.this).getUuidString());
 
             maps.put(keyAppVersionCode, String.valueOf(PackageUtils.getOwnVersionCode(BrowserActivity.this)));
             maps.put(keySystemVer, Build.VERSION.RELEASE);
@@ -485,7 +485,7 @@ public class BrowserActivity extends BaseActivity {
         String channel = ((BaseApplication) getApplication()).getChannel();
         String uuid;
         if (!ConfigStore.getInstance().isShowPrivacy()) {
-            uuid = new DeviceUuidFactory(this).getDeviceUuid();
+            uuid = new DeviceUuidFactory(this).getUuidString();
         } else {
             uuid = "NotEnable";
         }

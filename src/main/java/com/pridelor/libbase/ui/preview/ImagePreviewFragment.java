@@ -96,7 +96,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     }
 
     public static NavController getNavController(ImagePreviewFragment fragment) {
-        return fragment.navController();
+        return fragment.getNavController();
     }
 
     public static String getCurrentUrl(ImagePreviewFragment fragment) {

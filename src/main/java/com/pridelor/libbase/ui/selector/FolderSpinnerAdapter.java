@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.ui.LocalMediaFolder;
 
@@ -66,11 +65,11 @@ public class FolderSpinnerAdapter extends BaseAdapter {
         // For a null folder the row is returned as it is, so a recycled row keeps the previous
         // folder's content.
         if (folder != null) {
-            ((i_2) b.G(holder.coverImage)
-                    .p(folder.getCoverPath())
-                    .N1(0.33f)
-                    .f())
-                    .u1(holder.coverImage);
+            Glide.with(holder.coverImage)
+                    .load(folder.getCoverPath())
+                    .thumbnail(0.33f)
+                    .centerCrop()
+                    .into(holder.coverImage);
             holder.folderName.setText(folder.getName());
             holder.folderCount.setText(String.valueOf(folder.getMediaCount()));
         }

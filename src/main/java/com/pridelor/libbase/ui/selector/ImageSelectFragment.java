@@ -538,7 +538,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull SelectedImageAdapter.SelectedImageHolder holder, int position) {
             // Reads selectedPaths directly by position, not the adapter's own copy.
             String path = selectedPaths.get(position);
-            Glide.with(holder.itemView).load(path).N1(0.33f).f().into(holder.binding.mediaIcon);
+            Glide.with(holder.itemView).load(path).thumbnail(0.33f).centerCrop().into(holder.binding.mediaIcon);
             // Set the click event listener for the delete icon.
             holder.binding.removeIcon.setOnClickListener(v -> {
                 // List.remove(Object) drops only the first occurrence, so a path added twice stays
@@ -639,7 +639,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             String path = item.getPath();
             Glide.with(holder.itemView)
                     .load(item.getDisplayPath())
-                    .N1(0.33f).f()
+                    .thumbnail(0.33f).centerCrop()
                     .into(holder.thumbImage);
 
             // Bind data of checked status.

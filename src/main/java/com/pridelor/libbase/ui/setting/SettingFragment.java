@@ -31,9 +31,9 @@ import com.pridelor.libbase.utils.PackageUtils;
 
 import java.util.Locale;
 
-import market.MarketUtils;
+import com.pridelor.libbase.utils.MarketUtils;
 
-import language.LocaleHelper;
+import com.hjq.language.MultiLanguages;
 
 /**
  * @Description : 设置页面，提供设置项
@@ -78,7 +78,7 @@ public abstract class SettingFragment extends BaseFragment {
 
     public final void observeAppConfig() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 if (appConfigEntity != null) {
@@ -119,7 +119,7 @@ public abstract class SettingFragment extends BaseFragment {
     public void showLanguageDialog() {
         String[] languages = activity.getResources().getStringArray(R.array.languages);
 
-        String currentLanguage = LocaleHelper.getSystemLocale().getLanguage();
+        String currentLanguage = MultiLanguages.getSystemLanguage().getLanguage();
         // Locale.CHINA and Locale.TAIWAN both have the language "zh", so both checks compare
         // against the same value.
         boolean isSimplifiedChinese = Locale.CHINA.getLanguage().equals(currentLanguage);
@@ -139,7 +139,7 @@ public abstract class SettingFragment extends BaseFragment {
                 Locale.TAIWAN.getLanguage().equals(currentLanguage) ||
                 Locale.ENGLISH.getLanguage().equals(currentLanguage));
 
-        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance20();
+        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
         // 设置语言切换监听器，传入判断结果
         singleChoiceDialog.setChoiceListener((item) -> applyLanguage(isOtherLanguage, item));
 
@@ -147,8 +147,8 @@ public abstract class SettingFragment extends BaseFragment {
         int index;
         // Index 0 is follow system, 1 is Simplified Chinese and 2 is English, so R.array.languages
         // must keep that order.
-        if (!LocaleHelper.isFollowSystem()) {
-            Locale locale = LocaleHelper.getAppLocale();
+        if (!MultiLanguages.isSystemLanguage()) {
+            Locale locale = MultiLanguages.getAppLanguage();
             if (Locale.CHINA.getLanguage().equals(locale.getLanguage())) {
                 index = 1;
             } else if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage()) && !isOtherLanguage) {
@@ -172,16 +172,16 @@ public abstract class SettingFragment extends BaseFragment {
         // Items are matched by their exact text; the first entry carries an added suffix, so it
         // never matches and falls to the last branch.
         if (item.equals("简体中文")) {
-            needRecreate = LocaleHelper.updateLocale(activity, Locale.CHINA);
+            needRecreate = MultiLanguages.setAppLanguage(activity, Locale.CHINA);
         } else if (item.equals("English")) {
-            needRecreate = LocaleHelper.updateLocale(activity, Locale.ENGLISH);
+            needRecreate = MultiLanguages.setAppLanguage(activity, Locale.ENGLISH);
         } else {
             // Choosing follow system on an unsupported system language switches the app to English
             // rather than to the system language.
             if (isOtherLanguage) {
-                needRecreate = LocaleHelper.updateLocale(activity, Locale.ENGLISH);
+                needRecreate = MultiLanguages.setAppLanguage(activity, Locale.ENGLISH);
             } else {
-                needRecreate = LocaleHelper.resetToSystem(activity);
+                needRecreate = MultiLanguages.clearAppLanguage(activity);
             }
         }
 
@@ -210,7 +210,7 @@ public abstract class SettingFragment extends BaseFragment {
         // 设置返回箭头是否可见
         boolean shouldShowArrow = showArrowByDefault();
         BaseSettingFragmentBinding b = (BaseSettingFragmentBinding) getBinding();
-        b.toolbarBinding.ivBack.setVisibility(shouldShowArrow ? View.VISIBLE : View.GONE);
+        if (!shouldShowArrow) b.toolbarBinding.toolbar.setNavigationIcon(null);
         observeAppConfig();
     }
 
@@ -218,7 +218,6 @@ public abstract class SettingFragment extends BaseFragment {
         return true;
     }
 
-    @Override
     public boolean isToolbarEnabled() {
         return true;
     }
@@ -272,7 +271,7 @@ public abstract class SettingFragment extends BaseFragment {
             // The subclass gets the click before the built-in items are checked.
             if (shouldInterceptClick(text)) return;
             if (getResources().getString(R.string.my_evaluate).equals(text)) {
-                MarketUtils.launchAppDetail(activity);
+                MarketUtils.getInstance().rateApp(activity);
             } else if (getResources().getString(R.string.my_join_qq).equals(text)) {
                 launchQqGroup();
             } else if (getResources().getString(R.string.text_about).equals(text)) {

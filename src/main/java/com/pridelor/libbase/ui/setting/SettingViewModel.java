@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.ui.setting.bean.MyListBean;
 
-import annotation.ErrorReporter;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class SettingViewModel extends AndroidViewModel {
     public MutableLiveData<ColorStateList> titleColor = new MutableLiveData<>(ContextCompat
             .getColorStateList(getApplication(), R.color.color_set_title));
 
-    public SettingViewModel(@NonNull @ErrorReporter Application application) {
+    public SettingViewModel(@NonNull Application application) {
         super(application);
     }
 

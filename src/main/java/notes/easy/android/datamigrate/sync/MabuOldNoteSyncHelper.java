@@ -48,7 +48,6 @@ import java.util.Map;
 import notes.easy.android.datamigrate.db.MabuDBHelper;
 import notes.easy.android.datamigrate.entity.MabuDatabaseModel;
 import notes.easy.android.datamigrate.entity.MabuNote;
-import notes.easy.android.datamigrate.utils.ListUtils;
 import notes.easy.android.datamigrate.utils.MigrationHelper;
 import notes.easy.android.datamigrate.utils.NoteIDUtils;
 
@@ -542,7 +541,7 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
                 return;
             }
 
-            List<List<MabuNote>> mabuLists = ListUtils.partition(allList, 900);
+            List<List<MabuNote>> mabuLists = Lists.partition(allList, 900);
             for (List<MabuNote> list : mabuLists) {
                 ArrayList<MabuNote> categoryList = new ArrayList<>();
                 ArrayList<MabuNote> normalList = new ArrayList<>();
@@ -636,11 +635,11 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
                                 ArrayList<String> deleteList = new ArrayList<>();
                                 deleteList.add(String.valueOf(localCategory.getId()));
                                 CategorySyncHelper.getInstance().syncDelete(deleteList);
-                                LocalDataSource.getInstance().getCategoryDao().deleteCategory(localCategory.getId());
+                                LocalDataSource.getInstance().getCategoryDao().deleteById(localCategory.getId());
                             }
                         }
 
-                        LocalDataSource.getInstance().getCategoryDao().saveCategory(newCategory);
+                        LocalDataSource.getInstance().getCategoryDao().insert(newCategory);
                     } catch (Throwable throwable) {
                         QLog.errorWithTag(TAG, "onSyncComplete category parse error : " + throwable.getMessage());
                         CrashReporter.reportCrash(new NoteMigrationException("onSyncComplete category parse error : " + throwable.getMessage()));

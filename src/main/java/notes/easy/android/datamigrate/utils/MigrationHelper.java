@@ -22,6 +22,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.sync.http.entity.OssTokenBean;
+import com.google.common.collect.Lists;
 import com.tencent.mmkv.MMKV;
 
 import account.UserAccountManager;
@@ -29,7 +30,7 @@ import app.sync2.NoteSyncHelper;
 import app.sync2.UserConfigSyncHelper;
 import app.log2.AppContextHolder;
 import app.files.FileUtils;
-import http.HttpClient;
+import qcom.zhouyou.http.EasyHttp;
 import oss.OssSyncHelper;
 import app.repository.LocalDataSource;
 import app.sync.SyncTaskManager;
@@ -54,7 +55,7 @@ import notes.easy.android.datamigrate.entity.BaseAttachment;
 import notes.easy.android.datamigrate.entity.MabuNote;
 import notes.easy.android.datamigrate.entity.OldCategory;
 import notes.easy.android.datamigrate.entity.OldNote;
-import notes.easy.android.mynotes.models.EditBgModel;
+import notes.pro.android.notepad.models.EditBgModel;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 
 import org.json.JSONArray;
@@ -255,7 +256,7 @@ public class MigrationHelper {
         List<String> allPendings = OldDbMigrationStringId.pickAllPendings(db, config);
         QLog.debugWithTag(TAG, "mabuMigration pending count : " + allPendings.size());
         // Ids go in batches of 500, and statuses are written back after each batch.
-        List<List<String>> partition = ListUtils.partition(allPendings, 500);
+        List<List<String>> partition = Lists.partition(allPendings, 500);
         Note note = null;
         long curFinishCount = 0;
         long totalCount = allPendings.size();
@@ -293,7 +294,7 @@ public class MigrationHelper {
                         // own, so one failure does not stop the others.
                         try {
                             Category category = parseMabuCategory(label);
-                            LocalDataSource.getInstance().getCategoryDao().insertReplace(category);
+                            LocalDataSource.getInstance().getCategoryDao().insert(category);
                             finishedIds.add(label.getNoteId());
                         } catch (Throwable e) {
                             QLog.errorWithTag(TAG, "mabuMigrationNote category migration error : " + e.getMessage());
@@ -839,7 +840,7 @@ public class MigrationHelper {
                 category.setCreatedTime(oldCategory.getId());
                 category.setSyncLastModification(oldCategory.getSyncLastModification());
                 category.setSyncLastSync(oldCategory.getSyncLastSync());
-                LocalDataSource.getInstance().getCategoryDao().insertReplace(category);
+                LocalDataSource.getInstance().getCategoryDao().insert(category);
                 // Status 1 marks success; 2 with the error message marks failure. Each category is
                 // stored and marked on its own, so one failure does not stop the rest.
                 OldDbMigration.updateStatus(db, config, oldCategory.getId(), 1, "");
@@ -859,7 +860,7 @@ public class MigrationHelper {
         OldDbMigration.seedAllAtOnceIfEmpty(db, config);
         List<Long> allPendings = OldDbMigration.pickAllPendings(db, config);
         Log.d(TAG, "migrationCategory : " + allPendings.size());
-        List<List<Long>> partition = ListUtils.partition(allPendings, 500);
+        List<List<Long>> partition = Lists.partition(allPendings, 500);
         Log.d(TAG, " migrationCategory start");
         DbHelper dbHelper = DbHelper.getInstance(context);
         ArrayList<OldCategory> allCategories = new ArrayList<>();
@@ -881,7 +882,7 @@ public class MigrationHelper {
         OldDbMigration.seedAllAtOnceIfEmpty(db, config);
         List<Long> allPendings = OldDbMigration.pickAllPendings(db, config);
         Log.d(TAG, "migrationNote : " + allPendings.size());
-        List<List<Long>> partition = ListUtils.partition(allPendings, 900);
+        List<List<Long>> partition = Lists.partition(allPendings, 900);
         Log.d(TAG, " migrationNote start");
         DbHelper dbHelper = DbHelper.getInstance(context);
         long totalCount = allPendings.size();
@@ -1056,7 +1057,7 @@ public class MigrationHelper {
 
     public void migrationRun(Context context) {
         // These three variants take the qnet path; every other variant takes the mabu path.
-        if (AppVariant.isNotesApp() || AppVariant.isColorProApp() || AppVariant.isRijiApp()) {
+        if (AppVariant.isBeiwangApp() || AppVariant.isColorProApp() || AppVariant.isRijiApp()) {
             qnetMigrationRun(context);
         } else {
             mabuMigrationRun(context);
@@ -1064,10 +1065,10 @@ public class MigrationHelper {
     }
 
     public void startMigration(Context context) {
-        String sessionId = HttpClient.getSessionId();
+        String sessionId = EasyHttp.getSessionId();
         // Falls back to the app's session id when the client has none.
         if (TextUtils.isEmpty(sessionId)) {
-            HttpClient.getInstance().setSessionId(App.getInstance().getSessionId());
+            EasyHttp.getInstance().setSessionId(App.getInstance().getSessionId());
         }
 
         OssSyncHelper.getInstance().initOssToken(AppContextHolder.getAppContext(), new OssSyncHelper.TokenCallback() {
@@ -1088,7 +1089,7 @@ public class MigrationHelper {
                             // The path is the object prefix, the user id, a separator, then the
                             // sync config file name for the current data version.
                             String s = OssSyncHelper.getInstance().getObjectPrefix() + SyncTaskManager.getInstance().getUserId() + File.separator + noteSyncHelper.getSyncConfigFileName(noteSyncHelper.getDataVersion());
-                            boolean ossFileExists = ossSyncHelper.ossFileExists(s);
+                            boolean ossFileExists = ossSyncHelper.ossFileIsExist(s);
                             // A config file already in OSS means this account has synced before,
                             // so local migration is skipped and marked finished.
                             if (ossFileExists) {

@@ -21,8 +21,8 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.domain.request.NoteRequest;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.qlog.Logger;
-import com.pridelor.libbase.utils.TrashOrderKey;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.DisplayUtils;
 
 import app.log2.AppContextHolder;
 
@@ -195,14 +195,14 @@ public class ChecklistLinearLayout extends LinearLayout {
             if (childView.getVisibility() == View.VISIBLE) childView.setVisibility(GONE);
         }
 
-        Logger.debugWithTag(TAG, "todoItemList : "+ todoItemList.toString());
+        QLog.debugWithTag(TAG, "todoItemList : "+ todoItemList.toString());
 
         View itemView = childViews.get(0);
 
         TextView textView = (TextView) itemView.findViewById(R.id.checklist_textview);
 
-        Logger.debugWithTag(TAG, "initCheckList layout height : "+ layoutHeight);
-        Logger.debugWithTag(TAG, "initCheckList layout width : "+ layoutWidth);
+        QLog.debugWithTag(TAG, "initCheckList layout height : "+ layoutHeight);
+        QLog.debugWithTag(TAG, "initCheckList layout width : "+ layoutWidth);
 
         if (!todoItemList.isEmpty()) {
             int usedHeight = 0;
@@ -211,8 +211,8 @@ public class ChecklistLinearLayout extends LinearLayout {
                 TodoItem todoItem = todoItemList.get(i);
                 if (TextUtils.isEmpty(todoItem.getDescription())) {
                     // 空内容按14dp高度计算
-                    int emptyHeight = TrashOrderKey.dpToPx(AppContextHolder.getAppContext(),14.0f);
-                    Logger.debugWithTag(TAG, "emptyHeight : "+ emptyHeight);
+                    int emptyHeight = DisplayUtils.dpToPx(AppContextHolder.getAppContext(),14.0f);
+                    QLog.debugWithTag(TAG, "emptyHeight : "+ emptyHeight);
                     usedHeight += emptyHeight;
                     if (usedHeight > layoutHeight) break;
 
@@ -231,27 +231,27 @@ public class ChecklistLinearLayout extends LinearLayout {
 
 
                     StaticLayout staticLayout = createStaticLayout(textView, builder, layoutWidth);
-                    Logger.debugWithTag(TAG, "staticLayout height : "+staticLayout.getHeight());
-                    Logger.debugWithTag(TAG, "staticLayout lineCount : "+staticLayout.getLineCount());
+                    QLog.debugWithTag(TAG, "staticLayout height : "+staticLayout.getHeight());
+                    QLog.debugWithTag(TAG, "staticLayout lineCount : "+staticLayout.getLineCount());
                     // 摆放以后超出最大高度,则计算可摆放行数
                     if (usedHeight + staticLayout.getHeight() > layoutHeight) {
                         int remainderHeight = layoutHeight - usedHeight;
 
-                        Logger.debugWithTag(TAG, "remainderHeight : "+ remainderHeight);
+                        QLog.debugWithTag(TAG, "remainderHeight : "+ remainderHeight);
                         int lineHeight = staticLayout.getHeight() / staticLayout.getLineCount();
-                        Logger.debugWithTag(TAG, "单行高度 lineHeight : "+lineHeight);
+                        QLog.debugWithTag(TAG, "单行高度 lineHeight : "+lineHeight);
                         int canAcceptLineCount = remainderHeight/lineHeight;
 
                         if (canAcceptLineCount > 0) {
-                            Logger.debugWithTag(TAG, "最后还能装 : "+canAcceptLineCount + "行");
+                            QLog.debugWithTag(TAG, "最后还能装 : "+canAcceptLineCount + "行");
                             bindItem(i, todoItem, canAcceptLineCount, builder);
                             return;
                         }else {
-                            Logger.debugWithTag(TAG, "一点都装不了了 : "+canAcceptLineCount);
+                            QLog.debugWithTag(TAG, "一点都装不了了 : "+canAcceptLineCount);
                             return;
                         }
                     } else {
-                        Logger.debugWithTag(TAG, "装得下直接添加view, 最大行数为 staticLayout.getLineCount()");
+                        QLog.debugWithTag(TAG, "装得下直接添加view, 最大行数为 staticLayout.getLineCount()");
 
                         final int lineCount = staticLayout.getLineCount();
                         bindItem(i, todoItem, lineCount, builder);

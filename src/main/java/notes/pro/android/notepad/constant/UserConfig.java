@@ -374,6 +374,10 @@ public class UserConfig {
         return prefs.getBoolean("hasWrite", false);
     }
 
+    public void setHasWrite(boolean value) {
+        prefs.edit().putBoolean("hasWrite", value).apply();
+    }
+
     public boolean getHasYSubscribe() {
         return prefs.getBoolean("hasYSubscribe", false);
     }
@@ -1148,5 +1152,26 @@ public class UserConfig {
 
     public String getYearPriceOriginDouble() {
         return prefs.getString("yearPriceOriginDouble", "");
+    }
+
+    /** When the last home prompt dialog was shown (0 = never). */
+    public long getLastPromptTime() {
+        return prefs.getLong("lastPromptTime", 0L);
+    }
+
+    public void setLastPromptTime(long value) {
+        prefs.edit().putLong("lastPromptTime", value).apply();
+    }
+
+    public void setHasLifetime(boolean value) {
+        prefs.edit().putBoolean("hasLifetime", value).apply();
+    }
+
+    public void setHasMSubscribe(boolean value) {
+        prefs.edit().putBoolean("hasMSubscribe", value).apply();
+    }
+
+    public void setHasYSubscribe(boolean value) {
+        prefs.edit().putBoolean("hasYSubscribe", value).apply();
     }
 }

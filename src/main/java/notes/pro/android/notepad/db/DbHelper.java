@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridelor.libbase.IdUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.qlog.crashreport.CrashReport;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.sync.SyncManager;
 import com.pridelor.sync.http.entity.SyncInfo;
 
@@ -356,7 +356,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public List getAllNotes(Boolean filtered, Boolean archived, int limitSize) {
 
-        QLog.i("taskTest", "getAllNotes: " + archived);
+        QLog.infoWithTag("taskTest", "getAllNotes: " + archived);
         // The filter type picks the list. archived only affects the category list, and limitSize
         // only the active and category lists. Unfiltered or unknown types return every note of the
         // current user, trashed and archived included.
@@ -578,7 +578,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * @return List of matching notes
      */
     public List getNotes(String where, boolean order, int limitSize) {
-        QLog.d(TAG, "getNotes start");
+        QLog.debugWithTag(TAG, "getNotes start");
         List<Note> notes = new ArrayList<>();
         // The sort column and mode come from preferences. Mode 1, 3 or 4 sorts ascending, 0, 2 or
         // 5 descending, and any other value leaves the direction to SQLite's default.
@@ -754,7 +754,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 + (filter == 6 ? " AND " + KEY_CATEGORY_ID + " = " + FilterKeys.getCategoryId() : "")
                 + (filter == 4 ? " AND (" + KEY_CATEGORY_ID + " IS NULL OR " + KEY_CATEGORY_ID
                 + " == 0) " : "")
-                + (FilterKeys.hasFilter(2) ? " AND " + KEY_REMINDER + " IS NOT NULL" : "")
+                + (FilterKeys.isFilterEnabled(2) ? " AND " + KEY_REMINDER + " IS NOT NULL" : "")
                 + " AND ( "
                 + "( " + KEY_LOCKED + " IS NOT 1 AND ("
                 + KEY_TITLE + " LIKE '%" + escapedPattern + "%' ESCAPE '\\' " + " OR "
@@ -1291,11 +1291,11 @@ public class DbHelper extends SQLiteOpenHelper {
         // still running. Sync stays not pending until the copy finishes.
         MigrationFlags.getInstance().setMigrating(true);
         UserConfig.Companion.getInstance(App.getAppContext()).setInitCate(true);
-        PremiumHelper.getInstance().setSyncPending(false);
+        PremiumHelper.getInstance().setUpToDate(false);
         // migrate the old notes table into the new schema in the background
         new Thread(() -> {
             long currentTime = System.currentTimeMillis();
-            QLog.d("DbHelper", "update start : " + currentTime);
+            QLog.debugWithTag("DbHelper", "update start : " + currentTime);
             try {
                 // The old table is renamed first so notes.sql can create the new notes table under
                 // its own name. A failure here is only printed, and copying still runs.
@@ -1333,7 +1333,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         categoryValues.put("user_id", SyncManager.getInstance().getUserId());
                         db.insert(TABLE_CATEGORY, null, categoryValues);
                     } catch (Exception e) {
-                        CrashReport.postCatchedException(e);
+                        CrashReporter.postException(e);
                     }
                     categoryValues.clear();
                     categoryId++;
@@ -1362,17 +1362,17 @@ public class DbHelper extends SQLiteOpenHelper {
                             values = getSql(values, cursor, maps, type);
                             db.insert(TABLE_NOTES, null, values);
                         } catch (Exception e) {
-                            CrashReport.postCatchedException(e);
+                            CrashReporter.postException(e);
                         }
                         values.clear();
                     }
                     cursor.close();
-                    QLog.i("sqliteTime", (System.currentTimeMillis() - currentTime) + "");
+                    QLog.infoWithTag("sqliteTime", (System.currentTimeMillis() - currentTime) + "");
                 }
                 db.setTransactionSuccessful();
                 // Sync is enabled again only when the copy reached this point without an escaping
                 // exception.
-                PremiumHelper.getInstance().setSyncPending(true);
+                PremiumHelper.getInstance().setUpToDate(true);
             } finally {
                 try {
                     db.endTransaction();
@@ -1383,7 +1383,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 }
             }
             long updateTime = System.currentTimeMillis() - currentTime;
-            QLog.d("DbHelper", "update time : " + updateTime);
+            QLog.debugWithTag("DbHelper", "update time : " + updateTime);
         }).start();
 
     }
@@ -1398,7 +1398,7 @@ public class DbHelper extends SQLiteOpenHelper {
             this.noteIdList.add(Long.valueOf(createId));
             return createId;
         } else {
-            QLog.d("DbHelper", "checkNoteId 出现重复id");
+            QLog.debugWithTag("DbHelper", "checkNoteId 出现重复id");
             return checkNoteId(noteIdList, createId + 1);
         }
 
@@ -1486,15 +1486,15 @@ public class DbHelper extends SQLiteOpenHelper {
                         null, null, null, null);
                 if (cursor != null){
                     cursor.moveToFirst();
-                    QLog.d(TAG,"oldNoteSize : "+ cursor.getCount());
+                    QLog.debugWithTag(TAG,"oldNoteSize : "+ cursor.getCount());
                     cursor.close();
                 }
             }
         } catch (Exception e) {
-            QLog.d(TAG,"readOldNoteTable Exception : "+ e.getMessage());
+            QLog.debugWithTag(TAG,"readOldNoteTable Exception : "+ e.getMessage());
         }
         // The report is posted every time, whether or not the table could be read.
-        CrashReport.postCatchedException(new Exception("readOldNoteTable"));
+        CrashReporter.postException(new Exception("readOldNoteTable"));
     }
 
     public void logoutAccountDb(String userId) {

@@ -77,7 +77,7 @@ public class PhotoEditActivity extends EditBaseActivity {
     public void cancelEdit() {
         PhotoEditActivity photoEditActivity = this;
         // Editing is dropped only after the user confirms; declining leaves the screen open.
-        DialogHelper2.helper.showConfirm(photoEditActivity, R.string.fz, notepad.beiwang.jishi.R.string.d0, R.string.fy,
+        DialogHelper2.INSTANCE.showConfirmDialog(photoEditActivity, R.string.fz, notepad.beiwang.jishi.R.string.d0, R.string.fy,
                 new ConfirmListener() {
                     @Override
                     public void doNothing() {
@@ -222,7 +222,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         EventTracker.getInstance().logEvent("photo_edit_dialog_show");
         // The dialog is created only for users who are neither premium nor restricted.
         if (!App.isVip() && !App.isVip()) {
-            dialog = DialogHelper2.helper.create(this, this);
+            dialog = DialogHelper2.INSTANCE.create(this, this);
         }
         if (getIntent().getBooleanExtra("custom_bg", false)) {
             applyTheme();

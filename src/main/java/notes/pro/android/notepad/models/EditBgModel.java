@@ -34,6 +34,8 @@ public class EditBgModel {
     private boolean isVip = false;
     private boolean isNew = false;
     private boolean isWatchAd = false;
+    /** The background's id (Note.bgId); 0 when the model names none. */
+    private int bgId;
 
     /**
      * The parameter order differs from the field order: colorSpecialImg comes before
@@ -59,6 +61,21 @@ public class EditBgModel {
         this.isNew = isNew;
         this.isWatchAd = isWatchAd;
         this.colorSpecialImg = colorSpecialImg;
+    }
+
+    /** The same, with the background's id. */
+    public EditBgModel(int type, String homeBgString, String pureString, String colorGradient, String gridImg, String colorImgBg,
+                       String colorImg, String colorImgInside,
+                       String colorSpecialImg,
+                       String dialogSelectImg,
+                       String reportString, boolean isVip, boolean isNew, boolean isWatchAd, int bgId) {
+        this(type, homeBgString, pureString, colorGradient, gridImg, colorImgBg, colorImg, colorImgInside, colorSpecialImg,
+                dialogSelectImg, reportString, isVip, isNew, isWatchAd);
+        this.bgId = bgId;
+    }
+
+    public int getBgId() {
+        return bgId;
     }
 
     public String getGridImg() {

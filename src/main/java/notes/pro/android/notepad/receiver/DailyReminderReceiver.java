@@ -71,6 +71,11 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
     public final static int NOTIFY_ID_15 = 15;
     public final static int NOTIFY_ID_16 = 16;
     public final static int NOTIFY_ID_19 = 19;
+    // Editor opened to share a note as an image / export it as PDF (list, calendar, share dialog).
+    public final static int EXTRA_FROM_SHARE = 13;
+    public final static int EXTRA_FROM_PDF = 14;
+    public final static int NOTIFY_ID_TO_EDIT = EXTRA_FROM_SHARE;
+    public final static int NOTIFY_ID_TO_EXPORT_PDF = EXTRA_FROM_PDF;
 
     /**
      * These actions trigger the two timed create-note reminders. They pass noti 1 and 2

@@ -285,7 +285,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             if (ScreenUtils.isTablet(context)) {
                 // Y is 1.5 times the button's right edge in integer math plus 13 dp. For example,
                 // right 200 gives 400 - 100 = 300 px plus 13 dp.
-                this.listener.showPopupAt(ScreenUtils.getScreenHeight() - n - this.drawButton.getWidth() / 2, this.drawButton.getRight() * 2 - this.drawButton.getRight() / 2 + ColorUtils2.dpToPx(13));
+                this.listener.showPopupAt(ScreenUtils.getScreenHeight() - n - this.drawButton.getWidth() / 2, this.drawButton.getRight() * 2 - this.drawButton.getRight() / 2 + ScreenUtils.dpToPx(13));
             } else {
                 this.listener.showPopupAt(ScreenUtils.getScreenWidth() - n - this.drawButton.getWidth() / 2, 0);
             }

@@ -18,7 +18,6 @@ import com.galtetix.notelist.data.bean.RepeatOption;
 import com.galtetix.notelist.ui.page.adapter.RepeatAdapter;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utils.TrashOrderKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +42,11 @@ public class RemindRepeatDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public static RemindRepeatDialog newDefaultInstance() {
+    public static RemindRepeatDialog newInstance() {
         return newInstance("none");
     }
 
-    public RemindRepeatDialog setRepeatListener(RepeatSelectListener l) {
+    public RemindRepeatDialog setRepeatSelectListener(RepeatSelectListener l) {
         this.listener = l;
         return this;
     }
@@ -68,8 +67,8 @@ public class RemindRepeatDialog extends BaseDialogFragment {
         if (window == null) {
             return;
         }
-        int margin = TrashOrderKey.dp2px(activity, 14.0F);
-        int bottomOffset = TrashOrderKey.dp2px(activity, 15.0F);
+        int margin = ScreenUtils.dpToPx(activity, 14.0F);
+        int bottomOffset = ScreenUtils.dpToPx(activity, 15.0F);
 
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is the screen width minus 14dp on each side, sits at the bottom, and is

@@ -19,7 +19,6 @@ import com.galtetix.notelist.ui.widget.scrollpicker.NewScrollPickerView;
 import com.galtetix.notelist.ui.widget.scrollpicker.NewStringScrollPicker;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utils.TrashOrderKey;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,8 +95,8 @@ public class RepeatEndDateDialog extends BaseDialogFragment {
         if (window == null) {
             return;
         }
-        int margin = TrashOrderKey.dp2px(activity, 14.0F);
-        int bottomOffset = TrashOrderKey.dp2px(activity, 15.0F);
+        int margin = ScreenUtils.dpToPx(activity, 14.0F);
+        int bottomOffset = ScreenUtils.dpToPx(activity, 15.0F);
 
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ScreenUtils.getScreenWidth() - margin * 2;

@@ -208,16 +208,16 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
                                 // This runs inside the RxUtils emitter. The new item goes after
                                 // the last sort key in the same sort scope and with the same done
                                 // state.
-                                String lastSortKey = LocalDataSource.getInstance().remindTodoDao().getLastSortKey(TodoReminderHelper.getSortScope(), remindTodo.isDone());
+                                String lastSortKey = LocalDataSource.getInstance().getSettingsDao().findMaxSortKey(TodoReminderHelper.getSortScope(), remindTodo.isDone());
                                 String sortKey;
                                 QLog.debugWithTag(TAG, "lastSortKey : " + lastSortKey);
                                 // An empty or null last key means nothing is stored in that scope
                                 // yet, so a first key is built instead of one placed after
                                 // another.
                                 if (TextUtils.isEmpty(lastSortKey)) {
-                                    sortKey = RankKeys.initialKey(String.valueOf(remindTodo.getId()));
+                                    sortKey = RankKeys.generateKeyFirst(String.valueOf(remindTodo.getId()));
                                 } else {
-                                    sortKey = RankKeys.keyAfter(lastSortKey, String.valueOf(remindTodo.getId()));
+                                    sortKey = RankKeys.generateKeyAfter(lastSortKey, String.valueOf(remindTodo.getId()));
                                 }
                                 remindTodo.setSortKey(sortKey);
 
@@ -229,7 +229,7 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
                             @Override
                             public void onNext(RemindTodo remindTodo) {
                                 if (listener != null) {
-                                    listener.onConfirm(remindTodo);
+                                    listener.onConfirmed(remindTodo);
                                 }
 
                                 dismissAllowingStateLoss();
@@ -248,7 +248,7 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
                         TodoRepository.getInstance().save(remindTodo);
 
                         if (listener != null) {
-                            listener.onConfirm(remindTodo);
+                            listener.onConfirmed(remindTodo);
                         }
                         dismissAllowingStateLoss();
                     }
@@ -268,7 +268,7 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
                 TodoRemindDetailDialog dialog = TodoRemindDetailDialog.newInstance(remindTodo);
                 dialog.setConfirmListener(new TodoRemindDetailDialog.RemindConfirmListener() {
                     @Override
-                    public void onConfirm(RemindTodo remindTodo) {
+                    public void onConfirmed(RemindTodo remindTodo) {
                         TodoRemindCreateDialog.this.remindTodo = remindTodo;
                         bindRemindTodo(remindTodo);
                     }
@@ -302,11 +302,11 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
             long timestamp = remindTodo.getRemindAt();
 
             String message = "";
-            if (!remindTodo.isDone() && TodoReminderHelper.isExpired(timestamp)) {
+            if (!remindTodo.isDone() && TodoReminderHelper.isPastNow(timestamp)) {
                 message += " 已过期";
             }
 
-            remindContentView.setText(TodoReminderHelper.formatRemindTime(remindContentView.getContext(), timestamp, remindTodo.getRepeatRule()) + message);
+            remindContentView.setText(TodoReminderHelper.formatDisplayTime(remindContentView.getContext(), timestamp, remindTodo.getRepeatRule()) + message);
             remindCloseIcon.setVisibility(View.VISIBLE);
         }
     }

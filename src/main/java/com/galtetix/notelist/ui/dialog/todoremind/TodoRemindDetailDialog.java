@@ -24,14 +24,14 @@ import com.haibin.calendarview.CalendarView;
 import com.hjq.permissions.permission.base.IPermission;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.RemindTodo;
+import app.util3.TodoReminderHelper;
 import com.galtetix.notelist.ui.dialog.HourMinutePickerDialog;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.ScreenSizeUtils;
-import com.pridelor.libbase.utils.DensityUtils;
-import com.pridelor.libbase.view.PermissionTipView;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.pridelor.libbase.view.PermissionTipWindow;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -44,8 +44,6 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
 import dialoghelper.DialogHelper;
-
-import repeatrule.RepeatRuleHelper;
 
 public class TodoRemindDetailDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -74,13 +72,13 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
     //提醒时间分钟
     public int remindMinute = 0;
 
-    public OnRemindConfirmListener onRemindConfirmListener;
+    public RemindConfirmListener onRemindConfirmListener;
     public ConstraintLayout clRemindSwitch;
 
     //选中的提醒时间戳，确认时写回
     public long selectedTimeMillis;
     //请求日历权限时显示的说明提示
-    public PermissionTipView permissionTipView;
+    public PermissionTipWindow permissionTipView;
 
 
     public static TodoRemindDetailDialog newInstance() {
@@ -126,7 +124,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The dialog fills the width and sits at the bottom, 35dp short of the full screen height.
-        params.height = ScreenSizeUtils.getScreenHeight() - DensityUtils.dp2px(activity, 35f);
+        params.height = ScreenUtils.getScreenHeight() - com.galtetix.notelist.util.ScreenUtils.dpToPx(activity, 35f);
         params.gravity = Gravity.BOTTOM;
         TypedValue typedValue = new TypedValue();
         getResources().getValue(R.string.dialog_bg_alpha, typedValue, true);
@@ -155,7 +153,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
         }
     }
 
-    public void setOnRemindConfirmListener(OnRemindConfirmListener listener)
+    public void setConfirmListener(RemindConfirmListener listener)
     {
         this.onRemindConfirmListener = listener;
     }
@@ -219,9 +217,9 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                     dailog = RepeatEndDateDialog.newInstance(repeatEndAt);
                 }
 
-                dailog.setRepeatEndDateSelectListener(new RepeatEndDateDialog.RepeatEndDateSelectListener() {
+                dailog.setRepeatEndListener(new RepeatEndDateDialog.RepeatEndListener() {
                     @Override
-                    public void onConfirm(boolean enableEndDate, long endDateMillis, int year, int month, int day) {
+                    public void onRepeatEndSelected(boolean enableEndDate, long endDateMillis, int year, int month, int day) {
 
                         String endDateStr;
                         if (!enableEndDate) {
@@ -300,7 +298,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                 // time pick assign it, so without any of these it is still 0.
                 remindTodo.remindAt = selectedTimeMillis;
                 if (onRemindConfirmListener != null) {
-                    onRemindConfirmListener.onConfirm(remindTodo);
+                    onRemindConfirmListener.onConfirmed(remindTodo);
                 }
                 TodoRemindDetailDialog.this.dismissAllowingStateLoss();
 
@@ -313,7 +311,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
         remindMinute = minute;
         String timeText = String.format(Locale.getDefault(),"%02d:%02d", hour, minute);
         tvDateValue.setText(timeText);
-        String repeatString = RepeatRuleHelper.getRepeatText(remindTodo.getRepeatRule());
+        String repeatString = getString(TodoReminderHelper.repeatLabelRes(remindTodo.getRepeatRule()));
         tvRepeatValue.setText(repeatString);
         if (remindTodo.getRepeatEndAt() == 0) {
             tvEndRepeatValue.setText(activity.getResources().getString(R.string.todo_repeat_end_never));
@@ -371,7 +369,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                                             boolean permissionPermanentlyDenied = XXPermissions.isDoNotAskAgain(activity, deniedList);
                                             if (permissionPermanentlyDenied) {
                                                 DialogHelper.showCustomDialog(getActivity(),
-                                                    SettingsHelper.Companion.isDarkMode(),
+                                                    SettingsHelper.ThemeSettings.isDarkModeActive(),
                                                     title,
                                                     desc,
                                                     activity.getResources().getString(R.string.permission_sure),
@@ -542,8 +540,8 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
             return;
         }
         try {
-            permissionTipView = new PermissionTipView();
-            permissionTipView.show(activity);
+            permissionTipView = new PermissionTipWindow();
+            permissionTipView.attachView(activity);
             permissionTipView.setTitle(title);
             permissionTipView.setDesc(desc);
         } catch (Exception e1) {
@@ -553,7 +551,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
     }
 
     public final void dismissPermissionTip(Activity mActivity) {
-        PermissionTipView tipView = permissionTipView;
+        PermissionTipWindow tipView = permissionTipView;
         // The field is cleared before any check, so the reference is dropped even when the
         // activity is already gone and a later showPermissionTip can run again.
         permissionTipView = null;
@@ -564,7 +562,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
             return;
         }
         try {
-            tipView.dismiss(mActivity);
+            tipView.hide(mActivity);
         } catch (Exception e1) {
 
         }
@@ -577,8 +575,8 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
         dismissPermissionTip(getActivity());
     }
 
-    public interface OnRemindConfirmListener {
-        void onConfirm(RemindTodo remindTodo);
+    public interface RemindConfirmListener {
+        void onConfirmed(RemindTodo remindTodo);
     }
 
 }

@@ -38,9 +38,9 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper.ThemeSettings;
 import com.galtetix.notelist.ui.view.SkipDraggingDividerDecoration;
 import com.galtetix.notelist.view.NumberSelectorView;
 import com.pridelor.libbase.data.DataSdk;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import viewutils.ViewTintUtils;
+import colors.ViewColorUtils;
 
 import app.log2.FireflyLogger;
 
@@ -50,7 +50,7 @@ import java.util.List;
 
 import app.notes.EditBgCatalog;
 
-import notes.easy.android.mynotes.models.EditBgModel;
+import notes.pro.android.notepad.models.EditBgModel;
 import notes.easy.android.mynotes.models.NoteFunctionBean;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.easy.android.mynotes.models.adapter.FontAdapter;
@@ -79,7 +79,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
   /**
    * Placeholder until onCreate loads the stored size.
    */
-  public int textSize = SettingsHelper.EditorSettings.DEFAULT_TEXT_SIZE;
+  public int textSize = SettingsHelper.EditorSettings.defaultTextSize;
   public int fontId = 0;
   public TextView imageModeText;
   public int imageModeIndex;
@@ -122,7 +122,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
     TypedValue backgroundColor = new TypedValue();
     // With resolveRefs set to true, data holds the final color value and not a reference.
     getTheme().resolveAttribute(R.attr.setting_bg, backgroundColor, true);
-    ViewTintUtils.applyBgColor(findViewById(R.id.view_top), backgroundColor.data);
+    ViewColorUtils.setViewBackgroundColor(findViewById(R.id.view_top), backgroundColor.data);
     fontSizeText = findViewById(R.id.tv_def_size_value);
     textSize = SettingsHelper.EditorSettings.getTextSize();
     fontSizeText.setText("" + textSize);
@@ -311,7 +311,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
   }
 
   private void resetFont(View v) {
-    SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.DEFAULT_TEXT_SIZE);
+    SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.defaultTextSize);
     // The font id goes back to 0 only in memory; it is stored only when the confirm button is
     // tapped.
     fontId = 0;
@@ -321,8 +321,8 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
 
   private void resetTextSize(FunctionTextSizeAdapter adapter, View v) {
     // Reset stores the default size immediately, while a picked size waits for confirm.
-    SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.DEFAULT_TEXT_SIZE);
-    textSize = SettingsHelper.EditorSettings.DEFAULT_TEXT_SIZE;
+    SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.defaultTextSize);
+    textSize = SettingsHelper.EditorSettings.defaultTextSize;
     adapter.setSelectTextSize(textSize);
     adapter.notifyDataSetChanged();
   }
@@ -670,7 +670,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
       spaceSelect.setValues(spaceOptions);
       spaceSelect.setSelectedIndex(SettingsHelper.EditorSettings.getLineSpaceIndex(SettingsHelper.EditorSettings.getLineSpace()));
       spaceSelect.setRecommendIndex(SettingsHelper.EditorSettings.getLineSpaceIndex(SettingsHelper.EditorSettings.DEFAULT_LINE_SPACE));
-      spaceSelect.setRecommendTextSize(DimensionUtils.toPx(13F));
+      spaceSelect.setRecommendTextSize(SizeUtils.dp2px(13F));
       spaceSelect.setRecommendText(getResources().getString(R.string.settings_editor_space_rec));
     } else {
       spaceDesc.setText(getResources().getString(R.string.settings_editor_br_space_desc));
@@ -690,7 +690,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
       spaceSelect.setValues(spaceOptions);
       spaceSelect.setSelectedIndex(SettingsHelper.EditorSettings.getBrSpaceIndex(SettingsHelper.EditorSettings.getBrSpace()));
       spaceSelect.setRecommendIndex(SettingsHelper.EditorSettings.getBrSpaceIndex(SettingsHelper.EditorSettings.DEFAULT_BR_SPACE));
-      spaceSelect.setRecommendTextSize(DimensionUtils.toPx(13F));
+      spaceSelect.setRecommendTextSize(SizeUtils.dp2px(13F));
       spaceSelect.setRecommendText(getResources().getString(R.string.settings_editor_br_def));
     }
     // The preview updates on every change, but nothing is stored until the confirm button.

@@ -49,11 +49,11 @@ public class LockActivity extends BaseNoteActivity {
     private SettingConfig settingConfig;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .U2(!SettingsHelper.ThemeSettings.isDarkModeActive())
-                .b1();
+                .statusBarDarkFont(!SettingsHelper.ThemeSettings.isDarkModeActive())
+                .init();
         settingConfig = SettingsHelper.INSTANCE.getConfig();
         binding = (ActivityLockBinding) getContentBinding();
         loadPasswordState();
@@ -62,7 +62,7 @@ public class LockActivity extends BaseNoteActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Uploads the user config when the page closes, so lock changes made here get synced.
         UserConfigSyncHelper.getInstance().uploadUserConfig();
@@ -302,7 +302,7 @@ public class LockActivity extends BaseNoteActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.setting_lock);
     }
 

@@ -18,7 +18,7 @@ import binding.DataBindingConfig;
 
 import java.util.List;
 
-import org.apache.commons.lang3.y0_2;
+import org.apache.commons.lang3.StringUtils;
 
 import variables.BindingVariables;
 
@@ -110,15 +110,15 @@ public class LockAppActivity extends BaseNoteActivity {
         });
         patternPwdLayout.setSetPatternPwdListener(new SetPatternPwdLayout.SetPatternPwdListener() {
             @Override
-            public void onPatternStart() {
+            public void onPatternReset() {
             }
 
             @Override
-            public void onPatternComplete(List<Integer> objects, boolean fingerInput) {
+            public void onPatternSubmitted(List<Integer> objects, boolean fingerInput) {
             }
 
             @Override
-            public void onUnlockSuccess() {
+            public void onUnlockConfirmed() {
                 pinSetDone = true;
                 finish();
             }
@@ -156,11 +156,11 @@ public class LockAppActivity extends BaseNoteActivity {
         patternPwdLayout = findViewById(R.id.setPatternPwdLayout);
         // The combined check comes first, so when both values pass, the pattern layout is shown
         // rather than the PIN one. If neither passes, no layout is put into unlock mode.
-        if(y0_2.N0(config.getPwdCode()) && y0_2.N0(config.getPatternPassword())) {
+        if(StringUtils.isNotEmpty(config.getPwdCode()) && StringUtils.isNotEmpty(config.getPatternPassword())) {
             patternPwdLayout.showUnlockMode(this);
-        } else if(y0_2.N0(config.getPwdCode())) {
+        } else if(StringUtils.isNotEmpty(config.getPwdCode())) {
             pinPwdLayout.showUnlockMode(this);
-        } else if(y0_2.N0(config.getPatternPassword())) {
+        } else if(StringUtils.isNotEmpty(config.getPatternPassword())) {
             patternPwdLayout.showUnlockMode(this);
         }
 
@@ -193,7 +193,7 @@ public class LockAppActivity extends BaseNoteActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, not only on first creation.
-        App.instance.setLockOn(false);
+        App.instance2.setLockOn(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
         boolean notifyIconOn = helper.getConfig().isNotifyShowIconSet();
         mStates.notifyEnabled.set(notifyIconOn);
 
-        boolean appNotifyOn = helper.getConfig().isAppNotifyEnabled();
+        boolean appNotifyOn = helper.getConfig().isNotifySwitch();
         mStates.appNotifyEnabled.set(appNotifyOn);
     }
 

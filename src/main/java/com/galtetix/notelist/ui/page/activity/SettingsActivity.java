@@ -188,7 +188,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
         }
 
         // 如果配置为隐藏挂件功能，则隐藏相关视图
-        if (EditorSpanUtils.isSettingWidgetHidden(this)) {
+        if (EditorSpanUtils.isDialogShowToAppStore(this)) {
             // If one of these views is missing, the exception is swallowed. Any view already
             // hidden before the failure stays hidden.
             try {
@@ -370,7 +370,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
         } else if (v.getId() == R.id.iv_note || v.getId() == R.id.tv_note || v.getId() == R.id.tv_note_desc) {
             startActivity(new Intent(this, EditorFunctionActivity.class));
         } else if (v.getId() == R.id.iv_theme || v.getId() == R.id.tv_theme) {
-            DialogUtils.showThemeChooser(this);
+            DialogUtils.showTheme(this);
         } else if (v.getId() == R.id.iv_add_note || v.getId() == R.id.tv_add_note || v.getId() == R.id.tv_create_mode_desc) {
             showSettingDialog("create_note_type");
         } else if (v.getId() == R.id.iv_pic || v.getId() == R.id.tv_pic || v.getId() == R.id.tv_pic_desc) {

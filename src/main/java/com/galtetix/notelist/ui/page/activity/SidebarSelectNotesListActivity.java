@@ -141,7 +141,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
         categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
 
-        categoryAdapter.setOnCategoryClickListener(this::onCategorySelected);
+        categoryAdapter.setOnItemClickListener(this::onCategorySelected);
 
         // 观察分类列表数据
         states.categories.observe(this, new Observer<List<Category>>() {

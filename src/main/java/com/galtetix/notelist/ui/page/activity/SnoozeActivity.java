@@ -20,7 +20,7 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.SublimePickerFragment;
 
-import logging.AppLogger;
+import app.log2.FireflyLogger;
 
 import app.util3.TimeUtils;
 
@@ -86,8 +86,8 @@ public class SnoozeActivity extends AppCompatActivity {
     }
 
     /**
-     * With true, note.alarm is replaced by this one value and saved; no system alarm is set. With
-     * false, a system alarm is set and the note is not saved here.
+     * With true, note.alarm is replaced by this one value and saved, and the save sets its system
+     * alarm. With false, a system alarm is set and the note is not saved here.
      */
     public static void applyAlarm(long alarmDateTime, Note note, boolean recurrencePickerOnly) {
         if (recurrencePickerOnly) {
@@ -100,7 +100,7 @@ public class SnoozeActivity extends AppCompatActivity {
     }
 
     public final void showDateTimePicker(Calendar calendar, final String oldRecurrenceRule) {
-        AppLogger.verbose("=========showDateTimeSelectors=========");
+        FireflyLogger.verbose("=========showDateTimeSelectors=========");
         SublimePickerFragment frag = new SublimePickerFragment();
         frag.setCallback(new SublimePickerFragment.Callback() {
             @Override
@@ -145,10 +145,15 @@ public class SnoozeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is treated as "no id"; this only logs.
-        if (getIntent().getLongExtra("EXTRA_NOTE_ID", 0L) == 0L) {
-            AppLogger.debug("===no note====");
+        // 0 is treated as "no id": the picker then serves the batch of notes in the "note" extra.
+        long noteId = getIntent().getLongExtra(NOTE_ID_EXTRA, 0L);
+        Note target = null;
+        if (noteId == 0L) {
+            FireflyLogger.debug("===no note====");
+        } else {
+            target = NoteDataRequest.getInstance().getNoteByIdForceMainThread(noteId);
         }
+        initNote(target);
     }
 
     public final void initNote(Note note) {
@@ -261,6 +266,7 @@ public class SnoozeActivity extends AppCompatActivity {
 
     public static void saveNoteInBackground(Note note, ObservableEmitter emitter) {
         NoteDataRequest.getInstance().updateNote(note);
+        AlarmHelper.scheduleNote(App.getInstance2(), note);
     }
 
     public final void showPickerForTime(Long alarmTimePlusOneHour, String recurrenceRule) {

@@ -36,7 +36,7 @@ import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.adapter.TagAdapter;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.qlog.Logger;
+import com.pridelor.libbase.qlog.QLog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -70,7 +70,7 @@ import tech.gujin.toast.ToastUtil;
 
 import app.util3.KeyboardUtils2;
 import app.util3.NoteTagUtil;
-import util.ThemeUtils;
+import app.util3.EditorSpanUtils;
 import app.util3.UserSqlFilter;
 
 /**
@@ -117,11 +117,11 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
             }
         });
         binding =(ActivityTagSettingsBinding)getViewBinding();
-        binding.titleBar.setToolbarTitleColor(ThemeUtils.getAttrColor(this, R.attr.image_tint_primary));
+        binding.toolbarLayout.setToolbarTitleColor(EditorSpanUtils.resolveThemeColor(this, R.attr.image_tint_primary));
 
         // 设置RecyclerView
 
-        binding.recyclerView.setAdapter(adapter);
+        binding.categoryRecycler.setAdapter(adapter);
 
         // 观察数据变化
         states.tags.observe(this, tags -> {
@@ -131,9 +131,9 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                         // Decided by the tag list, not the count map, so tags with zero notes
                         // still hide the empty view.
                         if(tags.isEmpty()){
-                            binding.emptyView.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.setVisibility(View.VISIBLE);
                         }else{
-                            binding.emptyView.setVisibility(View.GONE);
+                            binding.emptyLayout.setVisibility(View.GONE);
                         }
                         adapter.setCounts(result);
                         adapter.setTags(tags);
@@ -145,10 +145,6 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         loadTags();
 
         setupDragSort();
-
-        if (AppVariant.shouldHideTrash()) {
-            binding.trashLayout.setVisibility(View.GONE);
-        }
     }
 
 
@@ -203,7 +199,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                 if (dragStartPosition != -1 && dragStartPosition != toPosition) {
                     if(adapter != null) {
                         // 获取适配器中最终的排序后的列表，批量更新和保存新的标签顺序
-                        NoteTagUtil.saveTagsForUser(adapter.getTags(), UserInfoManager.getInstance().getOpenId());
+                        NoteTagUtil.saveTagsForUser(adapter.getTagList(), UserInfoManager.getInstance().getOpenId());
                     }
                 }
                 // Reset so the next gesture records its own start.
@@ -220,7 +216,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         };
 
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(binding.recyclerView);
+        itemTouchHelper.attachToRecyclerView(binding.categoryRecycler);
     }
 
 
@@ -340,7 +336,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         contentView.findViewById(R.id.menu_delete).setOnClickListener(v -> {
             popupWindow.dissmiss();
 
-            DialogUtils.showConfirmDialog(TagSettingActivity.this, R.string.delete_tag, v -> {
+            DialogUtils.showDeleteConfirm(TagSettingActivity.this, R.string.delete_tag, v2 -> {
                 // The toast is shown right after subscribing, not after the notes are updated.
                 RxUtils.create(
                         (ObservableOnSubscribe<Void>) emitter -> {
@@ -463,11 +459,11 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                 // Replace old tag with new tag at its original position
                 int tagIndex = note.tags.indexOf(oldTag);
                 note.tags.set(tagIndex, newTag);
-                Logger.debugWithTag(TAG,"更新标签note："+note.id);
+                QLog.debugWithTag(TAG,"更新标签note："+note.id);
                 updatedNotes.add(note);
             }
         }
-        Logger.debugWithTag(TAG,"更新标签结束");
+        QLog.debugWithTag(TAG,"更新标签结束");
         // Batch update all modified notes
         NoteDataRequest.getInstance().updateNotes(updatedNotes, true,new TagRenameCallback(this));
     }

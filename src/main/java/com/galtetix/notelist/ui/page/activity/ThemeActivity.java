@@ -19,7 +19,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.GridBottomSpaceDecoration;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -37,7 +37,7 @@ import binding.DataBindingConfig;
 
 import app.util3.AppConfigManager;
 
-import views.ViewUtils;
+import colors.ViewColorUtils;
 
 /**
  * Theme picker with a swipeable preview banner and a color grid that share one selection. Nothing
@@ -81,7 +81,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
         // resolveRefs is true, so an attribute that points at a color resource still puts the
         // final color value in data.
         getTheme().resolveAttribute(R.attr.setting_bg, typedValue, true);
-        ViewUtils.setBackgroundColor(findViewById(R.id.view_top), typedValue.data);
+        ViewColorUtils.setViewBackgroundColor(findViewById(R.id.view_top), typedValue.data);
 
         View cl_follow = (View) findViewById(R.id.cl_follow);
         previewImage = (ImageView) findViewById(R.id.iv_preview);
@@ -209,7 +209,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
         // The spacing decoration is added only for a positive span. An empty theme list leaves the
         // span at 0.
         if (span_count > 0) {
-            colorList.addItemDecoration(new GridBottomSpaceDecoration(span_count, DensityUtils.dp2px(25f)));
+            colorList.addItemDecoration(new GridBottomSpaceDecoration(span_count, SizeUtils.dp2px(25f)));
         }
         colorList.setAdapter(colorAdapter);
     }
@@ -247,7 +247,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
     }
 
     private void openHelpPage(View view) {
-        BrowserActivity.launch(this, BrowserActivity.HELP_PAGE);
+        BrowserActivity.launch(this, BrowserActivity.FAQ_IMAGE_URL);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.appbase.ad.ShowAdTagInterface;
 import com.pridelor.libbase.login.AuthConfig;
 import com.pridelor.libbase.login.LogoutManager;
-import com.pridelor.libbase.login.ThirdPartyLoginManager;
+import com.pridelor.libbase.login.LoginManager;
 
 public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface {
 
@@ -27,7 +27,7 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the third-party login manager, so sign-in flows launched from
         // this screen receive their outcome.
-        ThirdPartyLoginManager.onActivityResult(this, requestCode, resultCode, data);
+        LoginManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

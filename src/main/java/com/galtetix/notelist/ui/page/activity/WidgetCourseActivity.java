@@ -41,7 +41,7 @@ public class WidgetCourseActivity extends BaseNoteActivity {
     @Override
     public boolean shouldUseDarkStatusIcons() {
         // Dark status icons on a light theme, light icons on a dark one.
-        return !SettingsHelper.ThemeSettings.isDarkTheme();
+        return !SettingsHelper.ThemeSettings.isCurrentThemeDark();
     }
 
     @Override

@@ -46,7 +46,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getBinding<ActivityWidgetSelectBinding>()
+        binding = getBinding() as ActivityWidgetSelectBinding
         DataSdk.reportEvent(this, "ct_page_widget")
         initView()
         // The back button is tinted on light themes. In the AppVariant.isBeiwangApp() build it is
@@ -60,8 +60,9 @@ open class WidgetSelectActivity : BaseNoteActivity() {
         return DataBindingConfig(R.layout.activity_widget_select, BindingVariables.vmState, createStateHolder(WidgetTutorial.States::class.java))
     }
 
-    public override val toolbarTitle: String
-        get() = getString(R.string.choose_widget_style)
+    public override fun getToolbarTitle(): String {
+        return getString(R.string.choose_widget_style)
+    }
 
     public override fun initViewModel() {
         states = getStateHolder<States>(States::class.java)
@@ -92,7 +93,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
                 if (widgetAdapter != null) {
                     if (isSidebar) {
                         // 侧边栏组件点击
-                        if (i != widgetAdapter!!.getImageResList().size - 1) {
+                        if (i != widgetAdapter!!.imageResList.size - 1) {
                             startActivity(
                                 Intent(this@WidgetSelectActivity, SidebarSelectNotesListActivity::class.java)
                                     .putExtra("select_widget_position", widgetPosition)

@@ -30,9 +30,9 @@ class AlarmAdapter(private val context: Context, private val alarmTimes: List<St
 
 
         init {
-            timeLayout = itemView.findViewById<View>(R.id.time_layout)
-            timeText = itemView.findViewById<TextView>(R.id.alarm_time)
-            deleteIcon = itemView.findViewById<ImageView>(R.id.alarm_delete)
+            timeLayout = itemView.findViewById<View>(R.id.time_layout)!!
+            timeText = itemView.findViewById<TextView>(R.id.alarm_time)!!
+            deleteIcon = itemView.findViewById<ImageView>(R.id.alarm_delete)!!
         }
     }
 
@@ -48,7 +48,7 @@ class AlarmAdapter(private val context: Context, private val alarmTimes: List<St
         // DateUtils supplies only the time. CalendarUtils supplies the date label, and the two are
         // joined with two spaces.
         val timeFormatted = DateUtils.formatDateTime(context, timeText, DateUtils.FORMAT_SHOW_TIME)
-        val dateLabel = CalendarUtils.getDateLabel(timeText)
+        val dateLabel = CalendarUtils.formatDate(timeText)
         holder.timeText.setText(dateLabel + "  " + timeFormatted)
 
         holder.timeLayout.setOnClickListener(object : View.OnClickListener {

@@ -50,24 +50,24 @@ public class CategoryTabAdapter extends BaseDataBindingAdapter<Category, ItemTab
     }
 
     private void onItemClick(RecyclerView.ViewHolder viewHolder, View view) {
-        if (b_4 == null) {
+        if (mOnItemClickListener == null) {
             return;
         }
         int position = viewHolder.getBindingAdapterPosition();
         if (position == -1)
             return;
 
-        b_4.a(viewHolder.itemView.getId(), getItem(position), position);
+        mOnItemClickListener.onItemClick(viewHolder.itemView.getId(), getItem(position), position);
     }
 
     @Override
-    public void w(ItemTabAdapterBinding binding, Category category, RecyclerView.ViewHolder viewHolder) {
+    protected void onBindItem(ItemTabAdapterBinding binding, Category category, RecyclerView.ViewHolder viewHolder) {
         viewHolder.itemView.setOnClickListener((view) -> onItemClick(viewHolder, view));
 
         // A category with an empty name is drawn as the add card, shown only when
         // home_category_show_add_btn is set, instead of a tab button.
         if (TextUtils.isEmpty(category.getName())) {
-            boolean isShowAddBtn = a.getResources().getBoolean(R.bool.home_category_show_add_btn);
+            boolean isShowAddBtn = mContext.getResources().getBoolean(R.bool.home_category_show_add_btn);
             binding.itemAddCardView.setVisibility(isShowAddBtn ? View.VISIBLE : View.GONE);
             binding.itemBtn.setVisibility(View.GONE);
         } else {
@@ -76,7 +76,7 @@ public class CategoryTabAdapter extends BaseDataBindingAdapter<Category, ItemTab
         }
         binding.itemBtn.setText(CategoryListAdapter.getCategoryName(category));
 
-        boolean isCategoryColorOn = a.getResources().getBoolean(R.bool.category_color);
+        boolean isCategoryColorOn = mContext.getResources().getBoolean(R.bool.category_color);
         // Compared with the holder's position at bind time. A shift in positions without a rebind
         // leaves the highlight on the old row.
         if (selectedPosition == viewHolder.getBindingAdapterPosition()) {
@@ -94,7 +94,7 @@ public class CategoryTabAdapter extends BaseDataBindingAdapter<Category, ItemTab
                 } else {
                     if (AppVariant.isBianqianApp()) {
                         if (normalState instanceof GradientDrawable) {
-                            ((GradientDrawable) normalState.mutate()).setColor(EditorSpanUtils.resolveThemeColor(a, R.attr.follow_theme));
+                            ((GradientDrawable) normalState.mutate()).setColor(EditorSpanUtils.resolveThemeColor(mContext, R.attr.follow_theme));
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public class CategoryTabAdapter extends BaseDataBindingAdapter<Category, ItemTab
         } else {
             Drawable normalState = AppCompatResources.getDrawable(new ContextThemeWrapper(AppContextHolder.getAppContext(), SettingsHelper.ThemeSettings.getCurrentThemeStyleRes()), R.drawable.shape_theme_04alpha_32dp_no_ripple);
             binding.itemBtn.setBackground(normalState);
-            binding.itemBtn.setTextColor(ThemeColors.resolveThemeColor(a, R.attr.home_category_tab_content_color, R.color.theme_text_black_third));
+            binding.itemBtn.setTextColor(ThemeColors.resolveThemeColor(mContext, R.attr.home_category_tab_content_color, R.color.theme_text_black_third));
             binding.itemBtn.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
@@ -126,7 +126,7 @@ public class CategoryTabAdapter extends BaseDataBindingAdapter<Category, ItemTab
     }
 
     @Override
-    public int s(int viewType) {
+    protected int getLayoutResId(int viewType) {
         return R.layout.item_tab_adapter;
     }
 

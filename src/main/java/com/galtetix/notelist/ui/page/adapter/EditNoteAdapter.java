@@ -17,7 +17,7 @@ import app.util3.NoteFileCrypto;
 import app.util3.NoteIssueReporter;
 import app.util3.OssResourceManager;
 import app.util3.SafeEditableFactory;
-import callback.DownloadCallback;
+import qcom.zhouyou.http.callback.DownloadProgressCallBack;
 import imageload.ScaledSizeTransformation;
 import richtext.HtmlListUtils;
 
@@ -88,7 +88,7 @@ import com.galtetix.notelist.ui.view.SearchHighlightSpan;
 import com.pridelor.libbase.appbase.utils.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -174,7 +174,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         this.setHasStableIds(true);
         this.noteId = noteId;
         this.scrollOffsetHelper = scrollOffsetHelper;
-        screenWidth = DimensionUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
+        screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
         setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<RootOperation>() {
             @Override
             public int getItemType(@NonNull List<? extends RootOperation> data, int position) {
@@ -204,7 +204,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
 
     public void updateScreenWidth() {
-        this.screenWidth = DimensionUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
+        this.screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
     }
 
     public int getFocusedPosition() {
@@ -780,7 +780,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // 1  loadImage
             //-----------------------------------------------------------------------------
             // setup gap between two image view in same row
-            int allItemWidth = screenWidth - (DimensionUtils.dp2px(32F) + DimensionUtils.dp2px((imageMode - 1) * IMAGE_SPACING));
+            int allItemWidth = screenWidth - (SizeUtils.dp2px(32F) + SizeUtils.dp2px((imageMode - 1) * IMAGE_SPACING));
             // setup image view height
             int width = screenWidth / imageMode;
             // Per-cell image width. For example, with screenWidth 1080 px at density 3 and
@@ -789,7 +789,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // callbacks read it as it is when they run.
             imageWidth = allItemWidth / imageMode;
             // A non-positive result, from a very narrow screen, falls back to 100dp.
-            if (imageWidth <= 0) imageWidth = DimensionUtils.dp2px(100);
+            if (imageWidth <= 0) imageWidth = SizeUtils.dp2px(100);
             int realHeight = imageWidth;
             // Single column: -1 marks a content-driven height and makes loadImage run in full
             // mode.
@@ -846,8 +846,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_img_root.getLayoutParams();
-            int topmargin = DimensionUtils.dp2px(IMAGE_SPACING);
-            int leftmargin = DimensionUtils.dp2px(8);
+            int topmargin = SizeUtils.dp2px(IMAGE_SPACING);
+            int leftmargin = SizeUtils.dp2px(8);
             int topOffset = (!isFullWidth ? 0 : topmargin);// 是否第一个、第一行
             // Only the middle cell of a three-column row is shifted by 8dp.
             int leftOffset = (spanCount != 3 || spanIndex != 1 ? 0 : leftmargin);// 三列中间位置偏移
@@ -893,7 +893,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // 阿里进行下载
             if (!isSynced) {
                 String remotePath = imagePath;
-                FileUtils.downloadImage(imagePath, localPath, new DownloadCallback<String>() {
+                FileUtils.downloadImage(imagePath, localPath, new DownloadProgressCallBack<String>() {
                     @Override
                     public void onStart() {
 
@@ -1520,7 +1520,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                    boolean isSynced, String key, ImageView imageView,
                                    EditText et_before, EditText et_after, View stub_start,
                                    View stub_end, int localImgHeight) {
-        int targetWidth = imageWidth > 0 ? imageWidth : DimensionUtils.dp2px(100);
+        int targetWidth = imageWidth > 0 ? imageWidth : SizeUtils.dp2px(100);
         // In full mode the height is 4x the width. Otherwise defaultHeight is used, or the width
         // when defaultHeight is not positive (for example -1).
         int targetHeight = fullMode ? targetWidth * 4 : (defaultHeight > 0 ? defaultHeight : targetWidth);
@@ -1604,10 +1604,10 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         }
 
         imageView.setLayoutParams(lp);
-        setViewSize(et_before, DimensionUtils.dp2px(10), targetHeight);
-        setViewSize(et_after, DimensionUtils.dp2px(10), targetHeight);
-        setViewSize(stub_start, DimensionUtils.dp2px(5), targetHeight);
-        setViewSize(stub_end, DimensionUtils.dp2px(5), targetHeight);
+        setViewSize(et_before, SizeUtils.dp2px(10), targetHeight);
+        setViewSize(et_after, SizeUtils.dp2px(10), targetHeight);
+        setViewSize(stub_start, SizeUtils.dp2px(5), targetHeight);
+        setViewSize(stub_end, SizeUtils.dp2px(5), targetHeight);
     }
 
     public final void clearAnimation(ImageView imageView) {

@@ -46,7 +46,7 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
         } else {
             holder.selectedCoverView.visibility = View.INVISIBLE
         }
-        var defcolor = if (SettingsHelper.isDarkModeActive()) "#ffffff" else "#000000"
+        var defcolor = if (SettingsHelper.ThemeSettings.isDarkModeActive()) "#ffffff" else "#000000"
         var defaultColor = Color.parseColor(defcolor)
         // The last entry opens the custom picker, so it shows an icon instead of a swatch.
         if (position == colors.size - 1) {

@@ -26,9 +26,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
@@ -254,25 +258,25 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             // This assumes the view's context is a ContextWrapper; any other context makes the
             // cast throw.
             Context context = ((ContextWrapper) viewHolderV2.attachmentThumbnail.getContext()).getBaseContext();
-            b.G(viewHolderV2.attachmentThumbnail).x(viewHolderV2.attachmentThumbnail);
+            Glide.with(viewHolderV2.attachmentThumbnail).clear(viewHolderV2.attachmentThumbnail);
             // A local file is shown directly. Otherwise the image is fetched from the remote URL
             // built from the note id and the file name.
             if (file.exists()) {
-                b.F(context).b(file).s(h_2.d)
-                        .I0(new t3.e_2(signature))
-                        .R1(l3.e_2.n())
-                        .y0(size[0], size[1]).N0(new l_2())
-                        .u1(viewHolderV2.attachmentThumbnail);
+                Glide.with(context).load(file).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .signature(new ObjectKey(signature))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .override(size[0], size[1]).transform(new CenterCrop())
+                        .into(viewHolderV2.attachmentThumbnail);
             } else {
-                b.F(context)
-                        .v()
-                        .p(OssResourceManager.getInstance().getRemoteUrl(data.getId(),
+                Glide.with(context)
+                        .asFile()
+                        .load(OssResourceManager.getInstance().getRemoteUrl(data.getId(),
                                 FileUtils.getFileName(filePath)))
-                        .s(h_2.c)
-                        .I0(new t3.e_2(signature))
-                        .r1(new r3.e_2<File>() {
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .signature(new ObjectKey(signature))
+                        .into(new CustomTarget<File>() {
                             @Override
-                            public void i(@NonNull File resource, @Nullable s3.f_2<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 // Decryption runs on the downloaded file before it is copied and
                                 // displayed, because both of those steps read the same file. It
                                 // runs only for a logged-in user, whose open id is used.
@@ -281,18 +285,18 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                                     NoteFileCrypto.decrypt(resource, UserInfoManager.getInstance().getOpenId());
                                 }
                                 ImageFileManager.copyImageAsync(resource, file);
-                                b.F(context)
-                                        .b(resource)
-                                        .s(h_2.d)
-                                        .I0(new t3.e_2(signature))
-                                        .R1(l3.e_2.n())
-                                        .y0(size[0], size[1]).N0(new l_2())
-                                        .u1(viewHolderV2.attachmentThumbnail);
+                                Glide.with(context)
+                                        .load(resource)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .signature(new ObjectKey(signature))
+                                        .transition(DrawableTransitionOptions.withCrossFade())
+                                        .override(size[0], size[1]).transform(new CenterCrop())
+                                        .into(viewHolderV2.attachmentThumbnail);
 
                             }
 
                             @Override
-                            public void d(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -923,7 +927,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      * Every row is rebound only when the configured pattern differs from the cached one.
      */
     public void refreshDateFormat() {
-        String format = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+        String format = SettingsHelper.INSTANCE.getConfig().getDateType();
         if (!format.equals(dateFormatPattern)) {
             this.dateFormatPattern = format;
             notifyDataSetChanged();
@@ -978,7 +982,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      */
     public final String formatDate(long dateInMillis) {
         if (TextUtils.isEmpty(dateFormatPattern)) {
-            dateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+            dateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateType();
         }
         return SettingsHelper.DateFormatSettings.createParseFormat(dateFormatPattern).format(new Date(dateInMillis));
     }
@@ -992,7 +996,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             return data.getCreatedTime();
         }
 
-        Constants.SortType sortType = SettingsHelper.INSTANCE.getConfig().getSortType();
+        Constants.SortType sortType = SettingsHelper.INSTANCE.getConfig().getListSortType();
         return (sortType == Constants.SortType.SORT_TYPE_CREATE_TIME_DESC || sortType == Constants.SortType.SORT_TYPE_CREATE_TIME_ASC) ? data.getCreatedTime() : data.showDate;
     }
 

@@ -61,7 +61,7 @@ public class NotesPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // cid is -1 only for an out-of-range position.
         long cid = getCategoryId(position);
-        return NoteListFragment.b1(cid, listType);
+        return NoteListFragment.newCategoryInstance(cid, listType);
     }
 
     public int getPositionOfCategory(long categoryId) {

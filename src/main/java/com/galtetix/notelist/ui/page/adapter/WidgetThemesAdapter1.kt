@@ -124,9 +124,9 @@ class WidgetThemesAdapter1(private val context: Context) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)
-        val imageView: ImageView = itemView.findViewById(R.id.image_view)
-        val vipImg: ImageView = itemView.findViewById(R.id.vip_img)
-        val selectedView: View = itemView.findViewById(R.id.selected_view)
+        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)!!
+        val imageView: ImageView = itemView.findViewById(R.id.image_view)!!
+        val vipImg: ImageView = itemView.findViewById(R.id.vip_img)!!
+        val selectedView: View = itemView.findViewById(R.id.selected_view)!!
     }
 }

@@ -143,23 +143,23 @@ class WidgetThemesAdapter2(private val context: Context) :
 
     /**
      * This is recomputed on every read. br, id and us each get their own list; any other country
-     * code gets getStyleList8.
+     * code gets getDefaultThemes2.
      */
     val localizedStyles: List<NewWidgetStyleBean>
         get() = when (DeviceUtils.getCountryCode(App.instance)) {
-            "br" -> WidgetStyleConstants.getStyleList9()
-            "id" -> WidgetStyleConstants.getStyleList10()
-            "us" -> WidgetStyleConstants.getStyleList11()
-            else -> WidgetStyleConstants.getStyleList8()
+            "br" -> WidgetStyleConstants.getDefaultThemes2Br()
+            "id" -> WidgetStyleConstants.getDefaultThemes2Id()
+            "us" -> WidgetStyleConstants.getDefaultThemes2Us()
+            else -> WidgetStyleConstants.getDefaultThemes2()
         }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)
-        val titleBgImg: ImageView = itemView.findViewById(R.id.title_bg_img)
-        val bottomBgImg: ImageView = itemView.findViewById(R.id.bottom_bg_img)
-        val bottomCornerBg: ImageView = itemView.findViewById(R.id.bottom_corner_bg)
-        val vipImg: ImageView = itemView.findViewById(R.id.vip_img)
-        val newFlag: ImageView = itemView.findViewById(R.id.new_flag)
-        val selectedView: View = itemView.findViewById(R.id.selected_view)
+        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)!!
+        val titleBgImg: ImageView = itemView.findViewById(R.id.title_bg_img)!!
+        val bottomBgImg: ImageView = itemView.findViewById(R.id.bottom_bg_img)!!
+        val bottomCornerBg: ImageView = itemView.findViewById(R.id.bottom_corner_bg)!!
+        val vipImg: ImageView = itemView.findViewById(R.id.vip_img)!!
+        val newFlag: ImageView = itemView.findViewById(R.id.new_flag)!!
+        val selectedView: View = itemView.findViewById(R.id.selected_view)!!
     }
 }

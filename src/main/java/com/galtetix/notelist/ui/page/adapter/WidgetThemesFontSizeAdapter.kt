@@ -120,9 +120,9 @@ class WidgetThemesFontSizeAdapter(private val context: Context) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemCard: CardView = itemView.findViewById(R.id.item_layout)
-        val sizeText: TextView = itemView.findViewById(R.id.text_size_tv)
-        val selectedView: View = itemView.findViewById(R.id.selected_view)
+        val itemCard: CardView = itemView.findViewById(R.id.item_layout)!!
+        val sizeText: TextView = itemView.findViewById(R.id.text_size_tv)!!
+        val selectedView: View = itemView.findViewById(R.id.selected_view)!!
     }
 
     fun resolveColor(context: Context, colorId: Int): Int {

@@ -1,5 +1,8 @@
 package com.galtetix.notelist.ui.page.helper;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.haibin.calendarview.CalendarView;
 import com.galtetix.notelist.R;
 
@@ -20,15 +23,15 @@ public class CalendarUtils {
     public static String formatYearMonth(int month,int year) {
         // A resource flag switches to a year-month label with suffix characters.
         // calendar_year_month_no_pad then prints month 3 as "3" instead of "03".
-        if (AppContextHolder.getContext().getResources().getBoolean(R.bool.year_day_calendar_date)) {
-            if (AppContextHolder.getContext().getResources().getBoolean(R.bool.calendar_year_month_no_pad)) {
+        if (AppContextHolder.getAppContext().getResources().getBoolean(R.bool.year_day_calendar_date)) {
+            if (AppContextHolder.getAppContext().getResources().getBoolean(R.bool.calendar_year_month_no_pad)) {
                 return String.format("%04d\u5e74%d\u6708", year, month);
             }
             return String.format("%04d\u5e74%02d\u6708", year, month);
         }
        // The setting holds a sample date as its key. An unknown key keeps the yyyy-MM default, and
        // a null key throws in the switch.
-       String dateFormat = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+       String dateFormat = SettingsHelper.INSTANCE.getConfig().getDateType();
         String format = String.format("%04d-%02d",year, month);;   // 默认格式
 
         switch (dateFormat) {
@@ -79,7 +82,7 @@ public class CalendarUtils {
     public static String formatDate(long date) {
         // A new SimpleDateFormat is made on every call and uses the default locale and time zone.
         // Unknown keys fall back to yyyy-MM-dd.
-        String dateFormat = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+        String dateFormat = SettingsHelper.INSTANCE.getConfig().getDateType();
         Date date1 = new Date(date);
         SimpleDateFormat sdf = null;
         switch (dateFormat) {
@@ -118,13 +121,40 @@ public class CalendarUtils {
     }  
 
     /**
+     * 日历初始化：应用起始星期设置
+     * @param calendarView 日历视图组件
+     */
+    public static void setupCalendarView(CalendarView calendarView) {
+        applyStartWeek(calendarView);
+    }
+
+    /**
+     * 重新应用日历样式（起始星期、随主题变化的颜色），主题切换后调用
+     * @param calendarView 日历视图组件
+     */
+    public static void applyStyle(CalendarView calendarView) {
+        applyStartWeek(calendarView);
+        invalidateAll(calendarView);
+    }
+
+    public static void invalidateAll(View view) {
+        view.invalidate();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                invalidateAll(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
      * 应用日历起始星期设置
      * @param calendarView 日历视图组件
      */
     public static void applyStartWeek(CalendarView calendarView){
         // Any value other than the three listed makes no call and leaves the calendar as it is. A
         // null value throws.
-        String week = SettingsHelper.INSTANCE.getConfig().getStartWeek();
+        String week = SettingsHelper.INSTANCE.getConfig().getDateStart();
         if (week.equals("calendar_start_week_sunday")) {
             calendarView.setWeekStarWithSun();
         } else if (week.equals("calendar_start_week_monday")) {

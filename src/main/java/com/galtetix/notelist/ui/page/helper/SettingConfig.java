@@ -379,6 +379,20 @@ public class SettingConfig {
     return cachePrefs.getString("rington_name", "");
   }
 
+  /** Reminder sound picked by the user; empty for the default ringtone. */
+  public final String getRingtoneUri() {
+    return cachePrefs.getString("rington_uri", "");
+  }
+
+  /** Version suffix of the current reminder notification channel. */
+  public final long getChannelVersion() {
+    return cachePrefs.getLong("reminder_channel_version", 0L);
+  }
+
+  public final void setChannelVersion(long version) {
+    cachePrefs.edit().putLong("reminder_channel_version", version).apply();
+  }
+
   public String text;
   public String content;
   public long timestamp;

@@ -1,3 +1,5 @@
+@file:JvmName("DialogSetPwdKt")
+
 package com.galtetix.notelist.ui.view.setpw
 
 import android.app.Activity
@@ -18,7 +20,7 @@ import fingerprint.FingerprintCallback
 import app.util3.FingerprintUtils
 
 fun clearPasswordSettings() {
-    val settings = SettingsHelper.config
+    val settings = SettingsHelper.INSTANCE.config
     settings.pwdCode = ""
     settings.patternPassword = ""
 }
@@ -126,9 +128,9 @@ fun setupFingerprintAuth(
     onVerifyFingerprintListener: ActionCallback,
     userClicked: Boolean,
 ) {
-    val settings = SettingsHelper.config
+    val settings = SettingsHelper.INSTANCE.config
     settings.isLockFinger
-    FingerprintUtils.isFingerprintAvailable
+    FingerprintUtils.isFingerprintAvailable()
     if (!isFingerprintAvailable()) {
         view.isVisible = false
         return
@@ -167,8 +169,8 @@ fun dismissDialogs(activity: Activity) {
 }
 
 fun isFingerprintAvailable(): Boolean {
-    val settings = SettingsHelper.config
-    return settings.isLockFinger && FingerprintUtils.isFingerprintAvailable
+    val settings = SettingsHelper.INSTANCE.config
+    return settings.isLockFinger && FingerprintUtils.isFingerprintAvailable()
 }
 
 fun setupFingerprintAuthQuietly(context: Context, view: View, onVerifyFingerprintListener: ActionCallback) {

@@ -35,7 +35,7 @@ class QuestionLayout : LinearLayout {
     lateinit var errorTextView: TextView
     lateinit var confirmButton: TextView
     lateinit var contentView: View
-    var settings: SettingConfig = SettingsHelper.config
+    var settings: SettingConfig = SettingsHelper.INSTANCE.config
 
     //是否是密码锁设置
     private var isPatternSetup = false
@@ -58,7 +58,7 @@ class QuestionLayout : LinearLayout {
 
     //选择的问题的位置
     var selectedQuestionIndex = 0
-    private val isDarkTheme = App.getAppContext().isSettingEnabled
+    private val isDarkTheme = App.getInstance2().isSettingEnabled
     private lateinit var context: Context
     private val tag = QuestionLayout::class.java.simpleName
     private var windowFocusListener: ViewTreeObserver.OnWindowFocusChangeListener? = null
@@ -158,7 +158,7 @@ class QuestionLayout : LinearLayout {
 
         questionSpinner = view.findViewById(R.id.question_spinner)
         val selectArrow = view.findViewById<View>(R.id.question_select_arrow_img)
-        if (SettingsHelper.Theme.isDarkModeEnabled() && selectArrow is ImageView) {
+        if (SettingsHelper.ThemeSettings.isDarkModeActive() && selectArrow is ImageView) {
             selectArrow.imageTintList = ColorStateList.valueOf(Color.parseColor("#ffffff"))
         }
         selectArrowImg = selectArrow as ImageView

@@ -26,7 +26,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
     private lateinit var rootView: View
 
-    private var context: Context? = null
+    private lateinit var context: Context
     private lateinit var setImg: ImageView
     private lateinit var fingerprintImg: ImageView
     private lateinit var titleTv: TextView
@@ -193,7 +193,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         updateConfirmButton(context, fingerprintAllowed, confirmTv, true)
 
         val gson = Gson()
-        val key2 = SettingsHelper.getConfig().getPatternPwd()
+        val key2 = SettingsHelper.INSTANCE.config.getPatternPassword()
         val firstTimePatternDrawn = gson.fromJson<List<Int>>(
             key2,
             object : TypeToken<List<Int>>() {}.getType()
@@ -274,7 +274,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
             if (isUnlocking) { //验证模式::check
                 val gson = Gson()
-                val key2 = SettingsHelper.getConfig().getPatternPwd()
+                val key2 = SettingsHelper.INSTANCE.config.getPatternPassword()
                 val oldPattern = gson.fromJson<List<Int>>(
                     key2,
                     object : TypeToken<List<Int>>() {}.getType()

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import anim.TechniqueAnimator
+import ui.animation.AnimationComposer as TechniqueAnimator
 import com.galtetix.notelist.App
 import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.helper.SettingConfig
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.ui.widget.animation.Techniques
 import app.util3.KeyboardUtils2
-import util.ThemeUtils
+import app.util3.EditorSpanUtils as ThemeUtils
 import app.notes.AppVariant
 
 class SetPinPwdLayout : LinearLayout {
@@ -64,7 +64,7 @@ class SetPinPwdLayout : LinearLayout {
      * The config object is captured once. pwdCode is read from it each time a full code is
      * verified.
      */
-    private var settingConfig: SettingConfig = SettingsHelper.config
+    private var settingConfig: SettingConfig = SettingsHelper.INSTANCE.config
     private var mContext: Context = context
     private var inputPassword = ""
     private var isUnlockMode = false

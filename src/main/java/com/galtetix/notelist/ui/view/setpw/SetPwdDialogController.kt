@@ -9,12 +9,12 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.util3.FingerprintUtils
-import util.KeyboardUtils
+import app.util3.KeyboardUtils2
 import com.galtetix.notelist.App
 import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.CustomDialog
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
-import org.apache.commons.lang3.y0_2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Controller for managing password setup dialogs and interactions
@@ -110,7 +110,7 @@ class SetPwdDialogController(
     private fun setupListeners() {
         closeImageView.setOnClickListener { onCloseClicked(it) }
         
-        setPinPwdLayout.setOnPinSetPwdLayoutListener(object : SetPinPwdLayout.PinSetPwdListener {
+        setPinPwdLayout.onPinSetPwdLayoutListener = object : SetPinPwdLayout.PinSetPwdListener {
             // When isInit is true, the dialog closes without going through the question setup.
             override fun onPasswordInput(password: String, isInit: Boolean) {
                 if (isInit) {
@@ -118,7 +118,7 @@ class SetPwdDialogController(
                 } else {
                     // Set PIN password success, launch Set Question Layout
                     setPinPwdLayout.visibility = View.GONE
-                    questionLayout.setIsPinQuestionSetup(true).setPassword(password).setupQuestionMode()
+                    questionLayout.setQuestionSetup(true).setPassword(password).setupQuestionMode()
                 }
             }
             
@@ -143,37 +143,37 @@ class SetPwdDialogController(
                 setPinPwdLayout.visibility = View.GONE
                 setPatternPwdLayout.visibility = View.VISIBLE
             }
-        })
+        }
         
-        setPatternPwdLayout.setSetPatternPwdListener(object : SetPatternPwdLayout.SetPatternPwdListener {
-            override fun onPatternSet(pattern: MutableList<Int>, isInit: Boolean) {
+        setPatternPwdLayout.setPatternPwdListener = object : SetPatternPwdLayout.SetPatternPwdListener {
+            override fun onPatternSubmitted(pattern: List<Int>?, isInit: Boolean) {
                 if (isInit) {
                     dialogView.dismiss()
                 } else {
                     // Set pattern success, launch Set Question Layout
                     setPatternPwdLayout.visibility = View.GONE
-                    questionLayout.setIsPatternQuestionSetup(true).setPattern(pattern).setupQuestionMode()
+                    questionLayout.setPatternSetup(true).setPattern(pattern!!).setupQuestionMode()
                 }
             }
             
-            override fun onForgotPattern() {
+            override fun onForgetPassword() {
                 // user forget the password, launch Check Q&A Layout
                 questionLayout.setupUnlockMode(1)
             }
             
-            override fun onUnlockSuccess() {
+            override fun onUnlockConfirmed() {
                 // verify the saved patternPwd success
                 unlockStateListener.onUnlockStateChanged(true)
                 dialogView.dismiss()
             }
             
-            override fun onChangeToPin() {
+            override fun onPatternReset() {
                 setPatternPwdLayout.visibility = View.GONE
                 setPinPwdLayout.visibility = View.VISIBLE
             }
-        })
+        }
         
-        questionLayout.setOnQuestionLayoutListener(object : QuestionLayout.QuestionLayoutListener {
+        questionLayout.onQuestionLayoutListener = object : QuestionLayout.QuestionLayoutListener {
             override fun onSaved() {
                 // SaveConfig success
                 dialogView.dismiss()
@@ -182,7 +182,7 @@ class SetPwdDialogController(
                 
                 // Enable fingerprint unlock if it is available
                 if (FingerprintUtils.isFingerprintAvailable()) {
-                    SettingsHelper.getConfig().setFingerprintEnabled(true)
+                    SettingsHelper.INSTANCE.config.setLockFinger(true)
                 }
             }
             
@@ -201,7 +201,7 @@ class SetPwdDialogController(
                 questionLayout.visibility = View.GONE
                 setPatternPwdLayout.showPatternSetup()
             }
-        })
+        }
     }
     
     /**
@@ -210,7 +210,7 @@ class SetPwdDialogController(
     private fun onCloseClicked(view: View) {
         // The keyboard is hidden before dismissing so it does not stay open once the dialog is
         // gone.
-        KeyboardUtils.hideKeyboard(closeImageView)
+        KeyboardUtils2.hideKeyboard(closeImageView)
         dialogView.dismiss()
     }
     
@@ -220,15 +220,15 @@ class SetPwdDialogController(
     private fun configureFirstSetPassword() {
         // PIN takes precedence when both values are stored. The last branch is reached only when
         // the PIN is empty and the pattern is stored. With neither stored, pattern setup is shown.
-        if (TextUtils.isEmpty(SettingsHelper.getConfig().getPinPwd()) &&
-            TextUtils.isEmpty(SettingsHelper.getConfig().getPatternPwd())
+        if (TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPwdCode()) &&
+            TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())
         ) {
             // show Pattern layout
             setPatternPwdLayout.visibility = View.VISIBLE
-        } else if (!TextUtils.isEmpty(SettingsHelper.getConfig().getPinPwd())) {
+        } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPwdCode())) {
             // show PinLayout
             setPinPwdLayout.visibility = View.VISIBLE
-        } else if (!TextUtils.isEmpty(SettingsHelper.getConfig().getPatternPwd())) {
+        } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())) {
             // show pattern layout
             setPatternPwdLayout.visibility = View.VISIBLE
         }
@@ -240,8 +240,8 @@ class SetPwdDialogController(
     private fun configureSyncPassword() {
         // When this check fails for both stored values, a toast is shown and syncFailed stops
         // show() from displaying the dialog.
-        if (!y0_2.N0(SettingsHelper.getConfig().getPinPwd()) &&
-            !y0_2.N0(SettingsHelper.getConfig().getPatternPwd())
+        if (!StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPwdCode()) &&
+            !StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())
         ) {
             Toast.makeText(
                 App.instance,
@@ -253,15 +253,15 @@ class SetPwdDialogController(
         }
         // syncFailed is cleared only in this mode. Other modes leave it as it was.
         syncFailed = false
-        if (y0_2.N0(SettingsHelper.getConfig().getPinPwd()) &&
-            y0_2.N0(SettingsHelper.getConfig().getPatternPwd())
+        if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPwdCode()) &&
+            StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())
         ) {
             // show pattern layout
             setPatternPwdLayout.showUnlockMode(activity)
-        } else if (y0_2.N0(SettingsHelper.getConfig().getPinPwd())) {
+        } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPwdCode())) {
             // show PinLayout
             setPinPwdLayout.showUnlockMode(activity)
-        } else if (y0_2.N0(SettingsHelper.getConfig().getPatternPwd())) {
+        } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())) {
             // show pattern layout
             setPatternPwdLayout.showUnlockMode(activity)
         }
@@ -291,10 +291,10 @@ class SetPwdDialogController(
     private fun showVerifyLayout(mode: Int) {
         // A stored pattern always wins over a PIN. When neither is stored, no verify layout is
         // shown.
-        if (TextUtils.isEmpty(SettingsHelper.getConfig().getPatternPwd())) {
-            if (!TextUtils.isEmpty(SettingsHelper.getConfig().getPinPwd())) {
+        if (TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPatternPassword())) {
+            if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.getPwdCode())) {
                 verifyPinPwdLayout.show(activity, mode)
-                    .setOnVerifyPinPwdListener(object : VerifyPinPwdLayout.VerifyPinPwdListener {
+                    .setOnVerifyPinPwdListener(object : VerifyPinPwdLayout.OnVerifyPinPwdListener {
                         override fun onPinVerified(mode: Int) {
                             // This mode is the callback's parameter, which shadows the
                             // controller's field. The other checks use the controller's own mode

@@ -120,7 +120,7 @@ class VerifyPatternPwdLayout : LinearLayout {
                 // The stored pattern is a JSON list of point indices. If it parses to null, the
                 // callback returns without showing any error.
                 val verifyPwdList = Gson().fromJson<List<Int>>(
-                    SettingsHelper.config.getPatternPwd(),
+                    SettingsHelper.INSTANCE.config.getPatternPassword(),
                     object : TypeToken<List<Int>>() {}.type
                 ) ?: return
                 val userPwd = ArrayList<Int>(verifyPwdList)
@@ -155,8 +155,8 @@ class VerifyPatternPwdLayout : LinearLayout {
     private fun onFingerprintClick() {
         setupFingerprintAuth(
             context, fingerprintImg,
-            object : OnFingerprintSuccessListener {
-                override fun onSuccess() {
+            object : ActionCallback {
+                override fun onAction() {
                     listener?.onVerified(mode)
                 }
             },
@@ -202,8 +202,8 @@ class VerifyPatternPwdLayout : LinearLayout {
         rootView.visibility = View.VISIBLE
         // 自动发起指纹验证
         setupFingerprintAuthQuietly(context, fingerprintImg,
-            object : OnFingerprintSuccessListener {
-                override fun onSuccess() {
+            object : ActionCallback {
+                override fun onAction() {
                     listener?.onVerified(mode)
                 }
             }

@@ -103,7 +103,7 @@ class VerifyPinPwdLayout : LinearLayout {
         rootView.visibility = View.VISIBLE
         // Fingerprint success reports the same mode as a correct PIN.
         setupFingerprintAuthQuietly(context, fingerprintImage, object : ActionCallback {
-            override fun onSuccess() {
+            override fun onAction() {
                 listener?.onPinVerified(mode)
             }
         })
@@ -136,7 +136,7 @@ class VerifyPinPwdLayout : LinearLayout {
 
     private fun onFingerprintClick(v: View) {
         setupFingerprintAuth(context, fingerprintImage, object : ActionCallback {
-            override fun onSuccess() {
+            override fun onAction() {
                 listener?.onPinVerified(mode)
             }
         }, true)
@@ -166,7 +166,7 @@ class VerifyPinPwdLayout : LinearLayout {
         // A comparison runs only once exactly four digits are held. A mismatch waits 500 ms before
         // clearing, so the last digit is shown first.
         if (inputPin.length == 4 ) {
-            if (TextUtils.equals(SettingsHelper.config.getPinPassword(), inputPin)) {
+            if (TextUtils.equals(SettingsHelper.INSTANCE.config.getPwdCode(), inputPin)) {
                 listener?.onPinVerified(mode)
             } else {
                 pinInputView.postDelayed(ClearInputRunnable(this), 500)

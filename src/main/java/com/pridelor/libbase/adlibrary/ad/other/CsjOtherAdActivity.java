@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.ad.other.entity.OtherAdEntity;
 
-import util.AppMarketUtils;
-import util.DebugLog;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.DebugLog;
 
 /**
  * Full-screen ad page that closes itself after durationMs. It shows the time left on a progress
@@ -97,7 +97,7 @@ public class CsjOtherAdActivity extends BaseOtherAdActivity {
             public void onClick(View view) {
                 DebugLog.log("跳转应用市场下载app");
                 String appPackage = otherAdEntity.getDownloadAppPackageName();
-                AppMarketUtils.openAppMarket(CsjOtherAdActivity.this,appPackage,"");
+                MarketUtils.getInstance().openMarketSafely(CsjOtherAdActivity.this,appPackage,"");
             }
         });
         // With 0, the download button keeps the background from the layout.

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.ad.other.entity.OtherAdEntity;
 
-import util.AppMarketUtils;
-import util.DebugLog;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.DebugLog;
 
 /**
  * Same flow as CsjOtherAdActivity, except the layout is always the fixed kuaishou one and the
@@ -86,7 +86,7 @@ public class KuaiShouOtherAdActivity extends BaseOtherAdActivity {
             public void onClick(View view) {
                 DebugLog.log("跳转应用市场下载app");
                 String appPackage = otherAdEntity.getDownloadAppPackageName();
-                AppMarketUtils.openAppMarket(KuaiShouOtherAdActivity.this,appPackage,"");
+                MarketUtils.getInstance().openMarketSafely(KuaiShouOtherAdActivity.this,appPackage,"");
             }
         });
         // 0 keeps the layout's own button background.

@@ -14,8 +14,8 @@ import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.ad.other.entity.OtherAdEntity;
 import com.pridelor.libbase.adlibrary.ad.other.privacy.OtherAdPrivacyActivity;
 
-import util.AppMarketUtils;
-import util.DebugLog;
+import com.pridelor.libbase.utils.MarketUtils;
+import qcom.common.util.DebugLog;
 
 /**
  * Variant with a text countdown on a skip button, an optional close icon and a privacy link.
@@ -106,7 +106,7 @@ public class TencentOtherAdActivity extends BaseOtherAdActivity {
             public void onClick(View view) {
                 DebugLog.log("跳转应用市场下载app");
                 String appPackage = otherAdEntity.getDownloadAppPackageName();
-                AppMarketUtils.openAppMarket(TencentOtherAdActivity.this,appPackage,"");
+                MarketUtils.getInstance().openMarketSafely(TencentOtherAdActivity.this,appPackage,"");
             }
         });
         // 广告与隐私相关文案

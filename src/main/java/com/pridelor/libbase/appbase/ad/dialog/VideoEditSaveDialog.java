@@ -36,7 +36,7 @@ public class VideoEditSaveDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.appbase_dialog_video_edit_save;
     }
 

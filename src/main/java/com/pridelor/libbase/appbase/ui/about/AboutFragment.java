@@ -196,7 +196,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public void openTripartitePage() {
-        openBrowser(BrowserActivity.THIRD_PARTY_INFO_URL);
+        openBrowser(BrowserActivity.TRIPARTITE_INFO_URL);
     }
 
     public void openPersonalInfoPage() {
@@ -258,7 +258,7 @@ public class AboutFragment extends BaseFragment {
 
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // added again when the view is recreated.
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
 

@@ -38,6 +38,8 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
     public static final String PERMISSION_INFO_URL = ApiUrls.AGREEMENT_BASE_URL + "permissionInfo/app";
     public static final String DEVELOPER_URL = ApiUrls.DEVELOPER_URL;
     public static final String DISCLAIMER_URL = ApiUrls.AGREEMENT_BASE_URL + "image/disclaimer";
+    public static final String INFO_URL = ApiUrls.AGREEMENT_BASE_URL + "image/info";
+    public static final String APP_RECOMMEND_URL = ApiUrls.AGREEMENT_BASE_URL + "image/appRecommend";
     /**
      * Titles and categories below are matched by exact string equality, so each constant must
      * match the loaded URL character for character, slashes included.

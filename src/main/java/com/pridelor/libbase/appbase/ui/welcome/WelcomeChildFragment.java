@@ -65,7 +65,7 @@ public class WelcomeChildFragment extends BaseFragment {
      */
     public final void bindContent() {
         if (viewModel.bean != null) {
-            binding.rootLayout.setBackgroundColor(mActivity.getResources().getColor(viewModel.bean.getBackgroundColorResId()));
+            binding.rootLayout.setBackgroundColor(activity.getResources().getColor(viewModel.bean.getBackgroundColorResId()));
             binding.backgroundIcon.setImageResource(viewModel.bean.getBackgroundIconResId());
             binding.bottomText.setText(viewModel.bean.getBottomBtText());
             if (!TextUtils.isEmpty(viewModel.bean.getRightTopText())) {
@@ -73,12 +73,12 @@ public class WelcomeChildFragment extends BaseFragment {
                 binding.rightTopText.setText(viewModel.bean.getRightTopText());
             }
             if (viewModel.bean.getLeftTopIconResId() != 0) {
-                binding.statusBar.setVisibility(View.VISIBLE);
-                binding.statusBar.setImageResource(viewModel.bean.getLeftTopIconResId());
+                binding.leftTopIcon.setVisibility(View.VISIBLE);
+                binding.leftTopIcon.setImageResource(viewModel.bean.getLeftTopIconResId());
             }
             if (viewModel.bean.getVideoResId() != 0) {
                 binding.video.setVisibility(View.VISIBLE);
-                binding.video.setVideoURI(Uri.parse("android.resource://" + mActivity.getPackageName() + "/" + viewModel.bean.getVideoResId()));
+                binding.video.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + viewModel.bean.getVideoResId()));
                 binding.video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -101,7 +101,7 @@ public class WelcomeChildFragment extends BaseFragment {
                     fragmentViewModel.skipEvent.setValue(binding.rightTopText.getText().toString().trim());
                 }
             });
-            binding.statusBar.setOnClickListener(new View.OnClickListener() {
+            binding.leftTopIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only non-null matters to the dialog. The icon id just serves as a non-null
@@ -147,7 +147,7 @@ public class WelcomeChildFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageClassName() {
+    public String getPageSuffix() {
         return "WelcomeChildFragment";
     }
 }

@@ -56,19 +56,19 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.welcome_fragment_dialog, BR.viewModel, getAppViewModel(AppBaseViewModel.class));
+        return new DataBindingConfig(R.layout.welcome_fragment_dialog, BR.viewModel, getActivityViewModel(AppBaseViewModel.class));
     }
 
     public final void observeViewModel() {
         //监听app初始化的结果，初始化完成后关闭引导页
-        ((BaseApp) (mActivity.getApplication())).getViewModel().appInitialized.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        ((BaseApp) (activity.getApplication())).getViewModel().appInitialized.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if (o != null && o) {
                     if (isAdded()) WelcomeFragmentDialog.this.dismiss();
 
                 }
-                ((BaseApp) (mActivity.getApplication())).getViewModel().appInitialized.removeObserver(this);
+                ((BaseApp) (activity.getApplication())).getViewModel().appInitialized.removeObserver(this);
             }
         });
         viewModel.beans.observe(getViewLifecycleOwner(), new Observer<List<WelcomeBean>>() {
@@ -112,13 +112,13 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
             @Override
             public void onChanged(String text) {
                 if (text != null) {
-                    if (mActivity.getResources().getString(R.string.welcome_next_text).equals(text)) {
+                    if (activity.getResources().getString(R.string.welcome_next_text).equals(text)) {
                         binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
-                    } else if (mActivity.getResources().getString(R.string.welcome_complete_text).equals(text)) {
+                    } else if (activity.getResources().getString(R.string.welcome_complete_text).equals(text)) {
                         // Nothing opens until the config has set hidesSwitch. "login" anywhere in
                         // the switch string, as a substring, suppresses the pay entry.
                         if (new PayEntryManager().isPayOpen() && hidesSwitch != null && !hidesSwitch.contains(LOGIN_KEY)) {
-                            new PayEntryManager().onEntryClick(mActivity);
+                            new PayEntryManager().onEntryClick(activity);
                         }
                         // A logged-in user leaves the dialog open here, so it then relies on the
                         // other dismiss paths.
@@ -132,7 +132,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                 }
             }
         });
-        getViewModel().isInitialized.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity entity) {
 
@@ -215,7 +215,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     }
 
     @Override
-    public String getPageClassName() {
+    public String getPageSuffix() {
         return "WelcomeFragmentDialog";
     }
 

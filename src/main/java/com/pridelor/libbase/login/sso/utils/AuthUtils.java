@@ -22,7 +22,7 @@ public class AuthUtils {
         String result = "";
         InputStream inputStream = null;
         try {
-            URL url_ = new URL(url);
+            URL url_ = new URL(com.pridelor.libbase.utils.ServerHosts.resolve(url));
             URLConnection urlConnection = url_.openConnection();
 
             urlConnection.connect();

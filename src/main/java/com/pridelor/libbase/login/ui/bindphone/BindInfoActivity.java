@@ -77,8 +77,8 @@ public class BindInfoActivity extends BaseActivity {
         }
 
         if(TextUtils.isEmpty(fromType)) return;
-        UnbindConfirmDialog unbindConfirmDialog  =UnbindConfirmDialog.newInstance29(fromType);
-        unbindConfirmDialog.setOnConfirmListener(this::openBindPhone);
+        UnbindConfirmDialog unbindConfirmDialog  =UnbindConfirmDialog.newInstance(fromType);
+        unbindConfirmDialog.setListener(this::openBindPhone);
         unbindConfirmDialog.show(getSupportFragmentManager() , "UnbindConfirmDialog");
     }
 
@@ -269,8 +269,8 @@ public class BindInfoActivity extends BaseActivity {
         QLog.debugWithTag(TAG , "showUnbindConfirmDilog : "+type);
         // The type is "unbind_qq" or "unbind_wx". Confirming sends the unbind request and shows
         // the loading view.
-        UnbindConfirmDialog unbindConfirmDialog  = UnbindConfirmDialog.newInstance29(type);
-        unbindConfirmDialog.setOnConfirmListener(this::requestUnbindThird);
+        UnbindConfirmDialog unbindConfirmDialog  = UnbindConfirmDialog.newInstance(type);
+        unbindConfirmDialog.setListener(this::requestUnbindThird);
         unbindConfirmDialog.show(getSupportFragmentManager() , "UnbindConfirmDialog");
     }
 }

@@ -34,7 +34,7 @@ import com.pridelor.libbase.login.utils.OneKeyLoginManager;
 import com.pridelor.libbase.login.view.pinview.PinCompletionListener;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
-import com.pridelor.libbase.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.concurrent.TimeUnit;
@@ -118,7 +118,7 @@ public class BindPhoneFragment extends BaseFragment {
         // bindPhoneViewModel is handed over as it is, so it must already be assigned.
         clickHandler = new ActionHandler();
         return new DataBindingConfig(R.layout.bind_phone_fragment, BR.viewmodel, bindPhoneViewModel)
-                .addBindingParam(BR.click, clickHandler);
+                .addBindingParam(BR.listener, clickHandler);
     }
 
     public void setupToolbar() {
@@ -161,14 +161,14 @@ public class BindPhoneFragment extends BaseFragment {
         // In the code step the same call runs immediately and again 200 ms later, queued on the
         // pin view.
         if (CODE_TYPE.equals(bindPhoneViewModel.pageType.getValue())) {
-            if (!KeyboardUtils.n(activity)) {
+            if (!KeyboardUtils.isSoftInputVisible(activity)) {
                 binding.pinView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        KeyboardUtils.q();
+                        KeyboardUtils.showSoftInput();
                     }
                 }, 200);
-                KeyboardUtils.q();
+                KeyboardUtils.showSoftInput();
             }
         }
     }
@@ -195,7 +195,7 @@ public class BindPhoneFragment extends BaseFragment {
                         binding.submitButton.setText(getString(R.string.login));
                     }
                     binding.pinView.focusAt(0);
-                    KeyboardUtils.q();
+                    KeyboardUtils.showSoftInput();
                     binding.pinView.setOnPinCompletionListener(new PinCompletionListener() {
                         @Override
                         public void onPinCompleted(String code) {
@@ -477,7 +477,7 @@ public class BindPhoneFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding = (BindPhoneFragmentBinding) getBinding();
         hideDivider();
-        binding.toolbarBinding.appBar.setElevation(0);
+        binding.toolbarBinding.toolbarContainer.setElevation(0);
         binding.toolbarBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -606,7 +606,7 @@ public class BindPhoneFragment extends BaseFragment {
             return;
         }
         QLog.debugWithTag(TAG, "手机号登录");
-        loginViewModel.phoneCodeLogin(activity, LoginActivity.PHONE_LOGIN_TYPE, phone, code, token);
+        loginViewModel.phoneCodeLogin(activity, LoginActivity.payExecuteActivity, phone, code, token);
     }
 
     public final void bindPhoneNumber(String phoneNumber, String code, String accessToken) {

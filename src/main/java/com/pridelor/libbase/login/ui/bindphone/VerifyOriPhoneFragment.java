@@ -96,7 +96,7 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
     @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.verify_ori_phone_fragment, BR.viewModel, bindViewModel)
-            .a(BR.listener, new ClickHandler());
+            .addBindingParam(BR.listener, new ClickHandler());
     }
 
     @Override

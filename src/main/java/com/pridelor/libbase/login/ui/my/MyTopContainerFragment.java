@@ -88,7 +88,7 @@ public class MyTopContainerFragment extends BaseFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getPagePrefix() {
         return "我的页面顶部布局";
     }
 
@@ -97,7 +97,7 @@ public class MyTopContainerFragment extends BaseFragment {
         // Binds the viewModel field as it is at this moment. If initPage has not yet assigned it,
         // the layout receives null.
         return new DataBindingConfig(R.layout.login_my_fragment_top_container, BR.viewModel, viewModel)
-                .addBindingParam(BR.click, new TopClickHandler());
+                .addBindingParam(BR.listener, new TopClickHandler());
     }
 
     @Override

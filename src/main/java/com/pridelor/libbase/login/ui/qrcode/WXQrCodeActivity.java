@@ -42,7 +42,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
      */
     private void startWeChatAuth() {
         String appId = wxHandler.mediaConfig.getAppId();
-        String appSecret = wxHandler.mediaConfig.getAppSecret();
+        String appSecret = wxHandler.mediaConfig.getAppKey();
         String scope = SsoHandler.wechatScope;
 
         String accessToken = WxTokenHelper.getAccessToken(appId, appSecret);

@@ -30,7 +30,7 @@ public class SafeCenterFragment extends BaseFragment{
     public DataBindingConfig getDataBindingConfig() {
         // Binds whatever viewModel holds at this moment, so initPage must already have assigned
         // it; otherwise null is bound to BR.viewModel.
-        return new DataBindingConfig(R.layout.safe_center_fragment, BR.viewModel, viewModel).addBindingParam(BR.click, new LogoutClickHandler());
+        return new DataBindingConfig(R.layout.safe_center_fragment, BR.viewModel, viewModel).addBindingParam(BR.listener, new LogoutClickHandler());
     }
 
     @Override

@@ -256,8 +256,8 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
     private void showSelectHead() {
         if (!LoginHelper.hasBoundPhone()) {
             TipsToast.with(activity)
-                    .text(getResources().getString(R.string.login_unbind_phone_tips))
-                    .duration(2000L)
+                    .setMessage(getResources().getString(R.string.login_unbind_phone_tips))
+                    .setDuration(2000L)
                     .show();
             return;
         }

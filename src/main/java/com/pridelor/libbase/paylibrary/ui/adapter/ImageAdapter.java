@@ -37,8 +37,8 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
         if (!TextUtils.isEmpty(data.getPicResStr())){
             Glide.with(holder.image.getContext())
                     .load(data.getPicResStr())
-                    .z0(R.mipmap.placeholder_banner)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .placeholder(R.mipmap.placeholder_banner)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(holder.image);
         }else {
             holder.image.setImageResource(data.getPicResId());

@@ -45,8 +45,8 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
                 .build());
         Glide.with(holder.icon)
                 .load(data.getImages())
-                .N1(0.33f)
-                .f()
+                .thumbnail(0.33f)
+                .centerCrop()
                 .into(holder.icon);
     }
 

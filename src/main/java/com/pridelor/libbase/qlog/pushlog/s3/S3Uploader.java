@@ -22,17 +22,17 @@ public class S3Uploader {
         this.bucket = bucket;
         this.client = new AmazonS3Client(new AWSCredentials() {
             @Override
-            public String a() {
+            public String getAWSAccessKeyId() {
                 return accessKey;
             }
 
             @Override
-            public String b() {
+            public String getAWSSecretKey() {
                 return secretKey;
             }
-        }, Region.f(Regions.US_EAST_1));
+        }, Region.getRegion(Regions.US_EAST_1));
 
-        client.b(endpoint);
+        client.setEndpoint(endpoint);
     }
 
     /**
@@ -44,8 +44,8 @@ public class S3Uploader {
         // 使用临时凭证（SessionToken）
         BasicSessionCredentials credentials = new BasicSessionCredentials(accessKey, secretKey, sessionToken);
 
-        this.client = new AmazonS3Client(credentials, Region.f(Regions.US_EAST_1));
-        this.client.b(endpoint);
+        this.client = new AmazonS3Client(credentials, Region.getRegion(Regions.US_EAST_1));
+        this.client.setEndpoint(endpoint);
     }
 
     /**
@@ -61,10 +61,10 @@ public class S3Uploader {
         if (!file.exists()) {
             throw new IllegalArgumentException("文件不存在: " + file.getAbsolutePath());
         }
-        client.g(new PutObjectRequest(bucket, key, file));
+        client.putObject(new PutObjectRequest(bucket, key, file));
     }
 
     public void deleteObject(String key) throws Exception {
-        client.D3(bucket, key);
+        client.deleteObject(bucket, key);
     }
 }

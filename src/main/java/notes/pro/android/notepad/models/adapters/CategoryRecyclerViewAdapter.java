@@ -132,13 +132,13 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
             
         }
         holder.editCate.setOnClickListener(v -> {
-            DialogHelper2.helper.showPopupMenu(mActivity, holder.editCate, view -> {
+            DialogHelper2.INSTANCE.showPopupMenu(mActivity, holder.editCate, view -> {
                 // The chosen category is kept in a field shared by all rows, so the confirm and
                 // rename callbacks act on the row whose menu was opened last.
                 mCurrentCate = category;
                 if (view.getId() == notepad.beiwang.jishi.R.id.a30) {
                     EventTracker.getInstance().logEvent("category_item_more_delete");
-                    DialogHelper2.helper.showConfirmDialog(mActivity, R.string.h4, notepad.beiwang.jishi.R.string.d0,
+                    DialogHelper2.INSTANCE.showConfirmDialog(mActivity, R.string.h4, notepad.beiwang.jishi.R.string.d0,
                             R.string.uw, new ConfirmListener() {
                                 @Override
                                 public void confirmDelete() {
@@ -193,7 +193,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
                     EventTracker.getInstance().logEvent("edit_category_remove_item");
                 } else {
                     EventTracker.getInstance().logEvent("category_item_more_rename");
-                    DialogHelper2.helper.showRenameDialog(mActivity, mCurrentCate.getName(),
+                    DialogHelper2.INSTANCE.showRenameDialog(mActivity, mCurrentCate.getName(),
                             new DialogHelper2.AttachmentDragListener() {
                                 @Override
                                 public void finishExit(String newTitle) {

@@ -85,7 +85,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      * Stored exactly as passed to setSearched.
      */
     private String searchText = "";
-    private final int navigation = FilterKeys.getNavigation();
+    private final int navigation = FilterKeys.getFilterType();
     private DeleteListener deleteListener;
 
     public interface DeleteListener {

@@ -72,7 +72,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         this.notes_2 = notes;
         // The navigation value is read once, and every date is formatted with it for the adapter's
         // lifetime.
-        this.navigation = FilterKeys.getNavigation();
+        this.navigation = FilterKeys.getFilterType();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.utils.TimeUtils;
-import notes.pro.android.notepad.view.record.RecordWaveLoadingView;
+import notes.easy.android.mynotes.models.views.RecordWaveLoadingView;
 import notes.pro.android.notepad.view.record.RecordAudioPlayer;
 
 import qnet.note.app.R;

@@ -398,7 +398,7 @@ public final class AchievementActivity extends BaseActivity
             // Medal 1 passes two extra drawables. Medal 3 also passes two. Medals 5 and 9 pass one
             // and -1. The others pass -1 for both. The last three arguments are looked up with
             // medalIndex - 1, so medalIndex must stay within 1 to 9.
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL1Reached(), R.drawable.paper_thumb02, R.drawable.shopping20_select, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL1Reached(), R.drawable.paper_thumb02, R.drawable.shopping20_select, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             // The medal number is logged as a string, "1" to "9". Every medal uses the same event
@@ -415,7 +415,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL2Reached(), -1, -1, this.lightIcons.get((Integer)medalIndex  - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL2Reached(), -1, -1, this.lightIcons.get((Integer)medalIndex  - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -430,7 +430,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL3Reached(), notepad.beiwang.jishi.R.drawable.a2i, notepad.beiwang.jishi.R.drawable.a22, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL3Reached(), notepad.beiwang.jishi.R.drawable.a2i, notepad.beiwang.jishi.R.drawable.a22, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -445,7 +445,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL4Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL4Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -460,7 +460,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL5Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL5Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -475,7 +475,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL6Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL6Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -490,7 +490,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL7Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL7Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -505,7 +505,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL8Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL8Reached(), -1, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);
@@ -520,7 +520,7 @@ public final class AchievementActivity extends BaseActivity
                 EventTracker.getInstance()
                         .logEvent("medal_dark_show");
             }
-            DialogHelper2.instance.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL9Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
+            DialogHelper2.INSTANCE.showMedalDialog(false, (Activity) this, medalIndex, userConfig.getMedalL9Reached(), R.drawable.aaz, -1, this.lightIcons.get((Integer) medalIndex - 1), this.darkIcons.get((Integer) medalIndex - 1), this.titles.get((Integer) medalIndex - 1));
             String cateValue = String.valueOf(medalIndex);
             eventBundle = new Bundle();
             eventBundle.putString("medal_cate", cateValue);

@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.ToastUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -1431,16 +1431,16 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
           // Cloud sync needs both a network and a logged-in user. Otherwise it shows the login
           // screen or a hint.
           if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(this, R.string.net_work_error_hint);
+            ToastUtils2.show(this, R.string.net_work_error_hint);
             return;
          }
          if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
             MainActivity.isTagEditing = true;
             SyncManager.getInstance().startSync();
-            ToastUtils.show(this, R.string.sync_start);
+            ToastUtils2.show(this, R.string.sync_start);
          } else {
             LoginActivity.start(this, "login");
-            ToastUtils.show(this, R.string.sync_not_login_hint);
+            ToastUtils2.show(this, R.string.sync_not_login_hint);
          }
       } else if (vid != null && vid == R.id.es) {
          // Restore clears syncFlag so any later last-backup refresh offers a restore instead of a

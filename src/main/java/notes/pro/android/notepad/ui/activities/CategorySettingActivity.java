@@ -29,7 +29,6 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.SimpleItemTouchHelperCallback;
 import notes.pro.android.notepad.models.adapters.CategoryRecyclerViewAdapter;
-import notes.pro.android.notepad.ui.animation.AnimatorCallback;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
@@ -238,37 +237,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
 
     private void onAddCategoryClick(View view) {
         EventTracker.getInstance().logEvent("category_add_click");
-        DialogHelper2.instance.showDialog(this, new NoteViewListener() {
-            @Override
-            public void onDismiss() {
-
-            }
-
-            @Override
-            public void onCancel() {
-
-            }
-
-            @Override
-            public void onColorChanged(int color) {
-
-            }
-
-            @Override
-            public void onIndexChanged(int index) {
-
-            }
-
-            @Override
-            public void onAnimationStateChanged(int type, boolean value, AnimatorCallback animatorCallback) {
-
-            }
-
-            @Override
-            public void onFlagChanged(boolean flag) {
-
-            }
-
+        DialogHelper2.INSTANCE.showDialog(this, new NoteViewListener() {
             @Override
             public void onNameEntered(String name) {
                 // Exact, case-sensitive match against the names loaded when the screen opened,
@@ -338,7 +307,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
 
     @Override
     public void lockClicked() {
-        DialogHelper2.instance.showLockSetting(this);
+        DialogHelper2.INSTANCE.showLockSetting(this);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class DrawActivity extends BaseActivity {
         } else if (this.sketchFragment != null && this.sketchFragment.hasChanges()) {
             // Unsaved sketch: ask whether to keep it before leaving
             final DrawActivity activity = this;
-            DialogHelper2 dialogHelper = DialogHelper2.instance;
-            dialogHelper.showConfirm(this, qnet.note.app.R.string.i1, qnet.note.app.R.string.i0,
+            DialogHelper2 dialogHelper = DialogHelper2.INSTANCE;
+            dialogHelper.showConfirmDialog(this, qnet.note.app.R.string.i1, qnet.note.app.R.string.i0,
                     qnet.note.app.R.string.ia, new ConfirmListener() {
                 @Override
                 public void confirmDelete() {

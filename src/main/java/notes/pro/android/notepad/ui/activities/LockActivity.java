@@ -491,7 +491,7 @@ public final class LockActivity extends BaseActivity {
                                 // reloads all notes on the thread pool. The switch and stored flag
                                 // are then set without notifying the listener.
                                 DbHelper.getInstance().clearUserAllLock(UserInfoManager.getInstance().getUserId());
-                                NoteLoadTask.getInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false);
+                                NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes", true, false);
                                 setNoteLockChecked(false, false);
                                 LockActivity.this.userConfig.setNoteLockSwitch(false);
                                 return;
@@ -1085,7 +1085,7 @@ public final class LockActivity extends BaseActivity {
             }
         }
         // Marks drive sync as pending after locks were cleared.
-        DriveSyncDirs.syncPending = true;
+        DriveSyncDirs.pendingSync = true;
         // Restores the navigation value captured in onResume.
         setNavigation(this.savedNavigation);
         if (MainActivity.instance != null) {

@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.ToastUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 import com.pridelor.libbase.utils.TrialManager;
 import com.pridelor.sync.CloudSync;
 import com.pridelor.sync.SyncClient;
@@ -96,7 +96,7 @@ import android.annotation.SuppressLint;
 import android.content.res.TypedArray;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import com.pridelor.libbase.qlog.LogUtils;
+import com.pridelor.libbase.utils.LogUtils;
 import java.util.Comparator;
 import rx.Observable;
 import android.view.Gravity;
@@ -293,6 +293,11 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     public static boolean isCreated;
 
+    /** The category the list is limited to (a widget's or a search's), null for all notes. */
+    public String categoryId;
+    /** The navigation restored from a saved list state. */
+    public String navigationTmp;
+
     public static boolean syncFinishPending;
 
     private ArrayList<String> itemNames = new ArrayList<>();
@@ -300,7 +305,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QLog.d(TAG, "onCreate start");
+        QLog.debugWithTag(TAG, "onCreate start");
         setResult(RESULT_CANCELED);
         // The trial-finish screen is only for non-VIP users whose trial has expired. The dialog's
         // own check decides whether it shows again.
@@ -317,13 +322,13 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             firstLaunch = false;
             new NotificationsHelper(this).start();
         }
-        QLog.d(TAG, "setResult");
+        QLog.debugWithTag(TAG, "setResult");
         instance = this;
 
         initSettings();
         //  获取 CCODE
         String cCode = ThemeUtils.getCountryCode(App.getAppContext());
-        QLog.d(TAG, "getCCODE");
+        QLog.debugWithTag(TAG, "getCCODE");
         // The remote value is read only for a non-empty code found in the locale list, and only
         // while the homepage list has not been shown. Otherwise the static field keeps its earlier
         // value, which starts at 0.
@@ -332,7 +337,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         } else {
             lastSyncTime = RemoteConfig.getLong("homepage_list");
         }
-        QLog.d(TAG, "getHasInitCate");
+        QLog.debugWithTag(TAG, "getHasInitCate");
         createDefaultCategories();
         applyTheme();
         // The layout must be set before findViewById and ButterKnife.bind, or the views are not
@@ -340,16 +345,16 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         setContentView(R.layout.ad);
         bottomBar = findViewById(R.id.ll_sync_loading);
         ButterKnife.bind(this);
-        QLog.d(TAG, "bind");
+        QLog.debugWithTag(TAG, "bind");
         EventBus.getDefault().register(this);
-        QLog.d(TAG, "register");
+        QLog.debugWithTag(TAG, "register");
         initLocale();
         initViews();
         startMainServiceIfNeeded();
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.homepage_toolbar_background));
         findViewById(R.id.alf).setBackgroundColor(ContextCompat.getColor(App.getAppContext(), R.color.homepage_toolbar_background));
         findViewById(R.id.aku).setBackgroundColor(ContextCompat.getColor(App.getAppContext(), R.color.homepage_toolbar_background));
-        QLog.d(TAG, "findViewById");
+        QLog.debugWithTag(TAG, "findViewById");
         // The cover guide appears only when the remote value above was nonzero and the guide was
         // never shown.
         if (lastSyncTime != 0L && !App.userConfig.isCoverGuideShown()) {
@@ -357,18 +362,18 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             toolCoverView.setVisibility(View.VISIBLE);
             tapCoverView.setVisibility(View.VISIBLE);
         }
-        QLog.d(TAG, "setVisibility");
-        handleIntent();
+        QLog.debugWithTag(TAG, "setVisibility");
+        handleIntents();
         scheduleDelayedTasks();
         // Posting on the toolbar delays the work 2.5 s, until after the layout is attached. The
         // toolbar is bound just above.
-        toolbar.postDelayed(() -> onDelayedInit(), 2500L);
-        QLog.d(TAG, "postDelayed");
+        toolbar.postDelayed(() -> showPromo(), 2500L);
+        QLog.debugWithTag(TAG, "postDelayed");
         if (getIntent() != null) {
             boolean hasAction = false;
             try {
                 handleUrlIntent(getIntent());
-                QLog.d(TAG, "getNotifyAction");
+                QLog.debugWithTag(TAG, "getNotifyAction");
                 int noti = getIntent().getIntExtra("from_daily", 0);
                 int noti1 = getIntent().getIntExtra("from_daily1", 0);
                 if (noti1 == 1) {
@@ -376,14 +381,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     // Only the first checklist is opened. The click is reported even when there
                     // are no checklists.
                     List<Note> noteList = DbHelper.getInstance().getChecklists();
-                    QLog.d(TAG, "getChecklists");
+                    QLog.debugWithTag(TAG, "getChecklists");
                     if (noteList != null && noteList.size() > 0) {
                         openEditor(noteList.get(0), true, -1, "daily_noti");
                         hasAction = true;
                     }
                     try {
                         EventTracker.getInstance().logEvent("noti_checklist_reminder_click");
-                        QLog.d(TAG, "reportNew");
+                        QLog.debugWithTag(TAG, "reportNew");
                     } catch (Exception ignore) {
                     }
                 }
@@ -392,10 +397,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 if (noti == 1) {
                     openEditor(new Note(), true, -1, "daily_noti");
                     hasAction = true;
-                    QLog.d(TAG, "daily_noti");
+                    QLog.debugWithTag(TAG, "daily_noti");
                     try {
                         EventTracker.getInstance().logEvent("noti_daily_reminder_click");
-                        QLog.d(TAG, "noti_daily_reminder_click");
+                        QLog.debugWithTag(TAG, "noti_daily_reminder_click");
                     } catch (Exception ignore) {
                     }
                 }
@@ -410,7 +415,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     if (!App.userConfig.isForceBlackFriday()) {
                         BubbleHelper.show(this, null, "");
                         App.userConfig.setForceBlackFriday(true);
-                        QLog.d(TAG, "setForceBlackFriday");
+                        QLog.debugWithTag(TAG, "setForceBlackFriday");
                         hasAction = true;
                     }
                 }
@@ -425,14 +430,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         requestStoragePermissions();
         loadFontConfig();
         isCreated = true;
-        App.runInBackground(() -> runBackgroundInit());
+        App.runInBackground(() -> startAliveService());
         // A remote threshold of 999 also marks the first note as written. This check runs before 0
         // is mapped to 1, so only a literal 999 triggers it.
         adNotesThreshold = RemoteConfig.getLong("ad_create_notes_threshold");
         if (adNotesThreshold == 999L) {
             if (App.userConfig != null) {
                 App.userConfig.setFirstWriteNote(true);
-                QLog.d(TAG, "setFirstWriteNote");
+                QLog.debugWithTag(TAG, "setFirstWriteNote");
             }
         }
         discountDays = RemoteConfig.getLong("discount_days");
@@ -463,9 +468,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     // most one toast.
                     if (MainActivity.syncFinishPending) {
                         MainActivity.syncFinishPending = false;
-                        QLog.d(TAG, "onSyncFinish");
+                        QLog.debugWithTag(TAG, "onSyncFinish");
                         if (!isFinishing()) {
-                            ToastUtils.showToast(MainActivity.this, R.string.sync_finish);
+                            ToastUtils2.showToast(MainActivity.this, R.string.sync_finish);
                         }
                     }
                 }
@@ -517,12 +522,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if (((App) App.getAppContext()).isDebug()) {
             if (TrialManager.getInstance().isTrialMode()) {
                 if (TrialManager.getInstance().isTrialExpired()) {
-                    ToastUtils.showToast(MainActivity.this, "试用模式已过期");
+                    ToastUtils2.showToast(MainActivity.this, "试用模式已过期");
                 } else {
-                    ToastUtils.showToast(MainActivity.this, "当前试用模式");
+                    ToastUtils2.showToast(MainActivity.this, "当前试用模式");
                 }
             } else {
-                ToastUtils.showToast(MainActivity.this, "当前ads模式");
+                ToastUtils2.showToast(MainActivity.this, "当前ads模式");
             }
         }
 
@@ -542,7 +547,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      */
     private void reloadNotesAsync() {
         MainActivity activity = this;
-        ThreadPoolHolder.executor.execute(() -> activity.loadNotes());
+        ThreadPoolHolder.executor.execute(() -> activity.loadCategories());
     }
     public TabAdapterB tabAdapterB;
 
@@ -601,7 +606,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     private static int compareCategories(Object o1, Object o2) {
-        return compareCategoryOrder((Category) o1, (Category) o2);
+        return compareCategories((Category) o1, (Category) o2);
     }
 
     /**
@@ -712,8 +717,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void maybeShowAd(MainActivity activity, boolean isAdReady, int noteCount) {
         // Needs at least two active notes. Setting the release flag below keeps the dialog from
         // showing again while that flag stays set.
-        if (DbHelper.getInstance().getNotesActiveSize() >= 2 && isAdReady && !userConfig.getNewReleaseVersion30() && ColorUtils2.isEligible(userConfig)) {
-            DialogHelper2.instance.showNewReleaseDialog(activity, false, noteCount);
+        if (DbHelper.getInstance().getNotesActiveSize() >= 2 && isAdReady && !userConfig.getNewReleaseVersion30() && ColorUtils2.canShow(userConfig)) {
+            DialogHelper2.INSTANCE.showNewReleaseDialog(activity, false, noteCount);
             ColorUtils2.recordShown(userConfig);
             userConfig.setNewReleaseVersion30(true);
             adShownThisSession = true;
@@ -738,7 +743,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             isNightMode = false;
             showSaveNoteAd();
         }
-        QLog.d(TAG, "onResume start");
+        QLog.debugWithTag(TAG, "onResume start");
         home_vip2_card_view.setVisibility(CommonProxy.isOpenVip() ? View.VISIBLE : View.GONE);
 
         // An exception from the base onResume is swallowed so the rest of this method still runs.
@@ -775,14 +780,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 }
             }
             // One-shot flag, cleared once the list has been reshown.
-            if (DetailFragment.editing) {
+            if (DetailFragment.isEditing) {
                 showListIntent(getIntent(), false);
-                DetailFragment.editing = false;
+                DetailFragment.isEditing = false;
             }
         }
 
         if (calendarGuideVisible) {
-            DialogHelper2.instance.showDiscount((Context) this, (DialogHelper2.NavigationListener) this);
+            DialogHelper2.INSTANCE.showDiscount((Context) this, (DialogHelper2.NavigationListener) this);
             EventTracker.getInstance().logEvent("Shareapp_discount_show");
         } else {
             // Prompts run at 300 ms and resume tasks at 800 ms, so the prompts are posted to run
@@ -805,7 +810,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // Cleared after use, so the discount dialog shows on only one resume per setting.
         calendarGuideVisible = false;
 
-        refreshPromoState();
+        updatePromoFlags();
 
         if (App.isAdDisabled()) {
             homeTopVip.setImageResource(R.drawable.a93);
@@ -824,7 +829,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 homeTopVip.setImageResource(R.drawable.a93);
             }
         }
-        QLog.d(TAG, "onResume end");
+        QLog.debugWithTag(TAG, "onResume end");
     }
 
     private void showSaveNoteAd() {
@@ -865,7 +870,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             // The interval clock starts here, before the container check and before the ad loads,
             // so an ad that never appears still delays the next attempt.
             AdTimeStore.getInstance().setLastAdTime(System.currentTimeMillis());
-            QLog.d(TAG, "showSaveNoteAd :");
+            QLog.debugWithTag(TAG, "showSaveNoteAd :");
             if (adContainer == null) {
                 return;
             }
@@ -877,14 +882,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
                 @Override
                 public void onSkip() {
-                    QLog.d(TAG, "adSkip");
+                    QLog.debugWithTag(TAG, "adSkip");
                 }
 
                 @Override
                 public void onClose() {
                     AdManager.showing = false;
                     adContainer.setVisibility(View.GONE);
-                    QLog.d(TAG, "adClose");
+                    QLog.debugWithTag(TAG, "adClose");
 
                     // The daily count and the minute gap are recorded only on close. An ad that
                     // ends in onError is not counted.
@@ -982,7 +987,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         categoryContainer = findViewById(R.id.fl_category_container);
         setSupportActionBar(toolbar);
-        setToolbarTitle(getString(R.string.app_name));
+        updateTitle(getString(R.string.app_name));
         if (getSupportActionBar() != null) {
 
             //Remove default title text
@@ -1163,7 +1168,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             lastAccessTime = RemoteConfig.getLong("cate_entry");
         }
 
-        LogUtils.d(LOG_TAG, "tabTestType : " + lastAccessTime);
+        LogUtils.debug(LOG_TAG, "tabTestType : " + lastAccessTime);
 
         // The "cate_entry" test type picks which tab adapter is used
         if (lastAccessTime == 1) {
@@ -1172,7 +1177,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         new TabAdapterB.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(int position) {
-                                LogUtils.d(LOG_TAG, "onSelectTag : " + position);
+                                LogUtils.debug(LOG_TAG, "onSelectTag : " + position);
                                 onCategoryClicked(labels, position);
                             }
                         }, false);
@@ -1183,7 +1188,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         new TabAdapter.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(int position) {
-                                LogUtils.d(LOG_TAG, "onSelectTag : " + position);
+                                LogUtils.debug(LOG_TAG, "onSelectTag : " + position);
                                 onCategoryTapped(labels, position);
                             }
                         }, false);
@@ -1232,7 +1237,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      * Adds a copy of each database category rather than the category object itself.
      */
     private static Object mapCategory(Category category) {
-        return copyCategory(category);
+        return new Category(category);
     }
 
     /**
@@ -1479,7 +1484,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             EventTracker.getInstance().logEvent("noti_daily_reminder_click");
         }
         handleIntentExtras(intent);
-        handleIntent();
+        handleIntents();
     }
 
     private void handleUrlIntent(Intent intent) {
@@ -1686,7 +1691,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if (intent == null) {
             return;
         }
-        QLog.log("widget", "handleIntents: " + intent.getAction());
+        QLog.debugWithTag("widget", "handleIntents: " + intent.getAction());
 
         if (intent.getAction() == null) {
             return;
@@ -1903,7 +1908,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         sharedNote.setTitle(intent.getStringExtra(Intent.EXTRA_SUBJECT));
         sharedNote.setContent(intent.getStringExtra(Intent.EXTRA_TEXT));
         DbHelper.getInstance().updateNote(sharedNote, true);
-        showMessage(getString(R.string.ri), 0);
+        showToast(getString(R.string.ri), 0);
         finish();
     }
 
@@ -2264,7 +2269,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     public void setTitle(String title) {
-        QLog.i("MainActivityTAG", "setToolbarText : " + title);
+        QLog.infoWithTag("MainActivityTAG", "setToolbarText : " + title);
         // A title equal to the app name shows as blank.
         if (getResources().getString(R.string.app_name).equals(title)) {
             titleTv.setText("");
@@ -2290,14 +2295,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     }
                     // Fonts load whenever the list is still empty, whether or not the config just
                     // changed.
-                    if (DetailFragment.fontList.size() == 0) {
+                    if (DetailFragment.fontBeanList.size() == 0) {
                         loadFontsInBackground();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                if (DetailFragment.fontList.size() == 0) {
+                if (DetailFragment.fontBeanList.size() == 0) {
                     loadFontsInBackground();
                 }
             }
@@ -2470,7 +2475,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 fontParsed.set(true);
             }
         } catch (JSONException e) {
-            QLog.e("jsonTest", "default json to jsonArray error: " + e.toString());
+            QLog.errorWithTag("jsonTest", "default json to jsonArray error: " + e.toString());
             e.printStackTrace();
         }
     }
@@ -2491,8 +2496,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void initSettings() {
         // These are static, so they would otherwise carry values from an earlier activity
         // instance.
-        DetailFragment.mLastCursorPos = 0;
-        DetailFragment.mBackPressCount = 0;
+        DetailFragment.lastCursorPos = 0;
+        DetailFragment.backPressCount = 0;
         fontsPending = true;
         needsRefresh = false;
         DetailFragment.lastEditTime = 0;
@@ -2607,7 +2612,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     public void showCalendarGuideDialog() {
-        QLog.i("MainActivityTAG", "lambda$showCalendarGuideDialog$13");
+        QLog.infoWithTag("MainActivityTAG", "lambda$showCalendarGuideDialog$13");
 
         int[] location = new int[2];
         tagAddImg.getLocationOnScreen(location);
@@ -2634,7 +2639,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     @Override
     public void finish() {
-        QLog.i("MainActivityTAG", "MainActivity finish");
+        QLog.infoWithTag("MainActivityTAG", "MainActivity finish");
         // After finishing, only the dialog matching the lock state is closed: the lock dialog when
         // the lock is on, otherwise the set-password dialog. Nothing is closed if the list
         // fragment is not in the container.

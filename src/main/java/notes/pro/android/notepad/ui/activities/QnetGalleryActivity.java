@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.u99edu9448u8d98u8591u8848u8b1bu580du8d83u8ecf;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.ToastUtil;
+import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class QnetGalleryActivity extends GalleryActivity {
     @Override
     public void onPermissionsDenied(String... permissions) {
         super.onPermissionsDenied(permissions);
-        ToastUtil.showToast(this, R.string.image_download_permission_denied);
+        ToastUtils2.showToast(this, R.string.image_download_permission_denied);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class QnetGalleryActivity extends GalleryActivity {
     }
 
     private void initViews() {
-        ToastUtil.showToast(QnetGalleryActivity.this, R.string.image_download_success);
+        ToastUtils2.showToast(QnetGalleryActivity.this, R.string.image_download_success);
     }
 
     @Override

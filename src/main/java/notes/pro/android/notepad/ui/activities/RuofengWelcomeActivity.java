@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.premium.PremiumHelper;
+import notes.pro.android.notepad.helper.PremiumHelper;
 import notes.pro.android.notepad.ui.dialog.VersionUpdateDialog;
 
 import qnet.note.app.R;
@@ -66,7 +66,7 @@ public class RuofengWelcomeActivity extends BaseActivity {
         findViewById(R.id.tv_jump_app).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!PremiumHelper.getInstance().isPremium()) {
+                if(!PremiumHelper.getInstance().isUpToDate()) {
                     VersionUpdateDialog versionUpdateDialog = VersionUpdateDialog.newInstance();
                     versionUpdateDialog.setSuccessCallback(() -> {
                         navigateToMain();
@@ -108,7 +108,7 @@ public class RuofengWelcomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Premium users who press back land on MainActivity. Others just close this screen.
-        if (PremiumHelper.getInstance().isPremium()) {
+        if (PremiumHelper.getInstance().isUpToDate()) {
             startActivity(new Intent(this, MainActivity.class));
         }
         super.onBackPressed();

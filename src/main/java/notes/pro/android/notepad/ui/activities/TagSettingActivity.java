@@ -137,7 +137,7 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
     private void onAddClick(View view) {
         EventTracker.getInstance().logEvent("tag_add_click");
         final TagSettingActivity activity = this;
-        DialogHelper2.instance.showTagDialog(this, "", false, new DialogHelper2.TagListener() {
+        DialogHelper2.INSTANCE.showTagDialog(this, "", false, new DialogHelper2.TagListener() {
             @Override
             public void tagAdded(String newTag) {
                 EventTracker.getInstance().logEvent("tag_add_OK");

@@ -81,7 +81,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
                 EventTracker.getInstance().logEvent("mul_reminder_delete_click");
                 // Nothing is removed unless the dialog is confirmed. Cancelling leaves the list as
                 // it is.
-                DialogHelper2.instance.showConfirmDialog((Activity)AlarmAdapter.this.context, R.string.v2, notepad.beiwang.jishi.R.string.d0, R.string.uw, (ConfirmListener)(new ConfirmListener() {
+                DialogHelper2.INSTANCE.showConfirmDialog((Activity)AlarmAdapter.this.context, R.string.v2, notepad.beiwang.jishi.R.string.d0, R.string.uw, (ConfirmListener)(new ConfirmListener() {
                     @Override
                     public void confirmDelete() {
                         OnAlarmActionListener actionListener = AlarmAdapter.this.listener;

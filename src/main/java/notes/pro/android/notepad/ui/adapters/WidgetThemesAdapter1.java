@@ -22,7 +22,7 @@ import kotlin.math.MathKt;
 import notes.pro.android.notepad.constant.PatternConstants;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.ui.activities.widget.WidgetBackgroundLoader;
-import notes.pro.android.notepad.ui.model.WidgetStyleBean;
+import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 
 import qnet.note.app.R;
 

@@ -20,7 +20,7 @@ import kotlin.math.MathKt;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.constant.widget.PatternCategory;
 import notes.pro.android.notepad.ui.activities.widget.WidgetBackgroundLoader;
-import notes.pro.android.notepad.ui.bean.WidgetStyleBean;
+import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 
 import qnet.note.app.R;
 

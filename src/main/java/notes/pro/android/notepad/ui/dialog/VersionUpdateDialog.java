@@ -81,7 +81,7 @@ public class VersionUpdateDialog extends BaseDialogFragment {
     private void runProgress() {
         // Polls every 500 ms. Each pass adds 0 to 14 and caps the value at 99, so 100 is shown
         // only after the loop exits. For example, 95 + 10 shows 99.
-        while (!PremiumHelper.getInstance().isPremium()) {
+        while (!PremiumHelper.getInstance().isUpToDate()) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.async.data.NoteLoadTask;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.async.event.NavigationEvent;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.constant.UserConfig;
@@ -284,13 +284,13 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         RecyclerViewItemClickSupport.addTo(list)
                 .setOnItemClickListener(new RecyclerViewItemClickSupport.OnItemClickListener() {
                     @Override
-                    public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                    public void onItemClick(RecyclerView recyclerView, int position, View v) {
                         handleItemClick(recyclerView, position, v);
                     }
                 })
                 .setOnItemLongClickListener(new RecyclerViewItemClickSupport.OnItemLongClickListener() {
                     @Override
-                    public boolean onItemLongClicked(RecyclerView recyclerView, int position, View v) {
+                    public boolean onItemLongClick(RecyclerView recyclerView, int position, View v) {
                         return handleItemLongClick(recyclerView, position, v);
                     }
                 });
@@ -561,7 +561,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
     public void loadNotes(Intent intent, boolean general) {
         saveNavigation("Notes");
-        NoteLoadTask.getInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes",
+        NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes",
                 true, general);
     }
 
@@ -935,7 +935,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             case R.id.a9c://DELETE
                 // Deletion runs only on confirm, but the trash event is logged as soon as the
                 // dialog opens.
-                DialogHelper2.instance.showConfirmDialog(getActivity(), R.string.rp,
+                DialogHelper2.INSTANCE.showConfirmDialog(getActivity(), R.string.rp,
                         R.string.d0, R.string.h1, new ConfirmListener() {
                             @Override
                             public void confirmDelete() {
@@ -961,7 +961,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         if (!note.isLocked() || safeMode) {
             if (DbHelper.getInstance().getNotesWithLock(true).size() <= 0) {
             }
-            DialogHelper2.instance.showLockDialog(getActivity(), false,
+            DialogHelper2.INSTANCE.showLockDialog(getActivity(), false,
                     false, new DialogHelper2.DialogHelperCallback() {
                         @Override
                         public void onLocked() {
@@ -1099,9 +1099,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // NumberFormatException, which is logged, and the editor still opens.
         if (note.get_id() == null) {
             try {
-                if (FilterKeys.isEnabled(6) || !TextUtils.isEmpty(category)) {
+                if (FilterKeys.isFilterEnabled(6) || !TextUtils.isEmpty(category)) {
                     note.setCategory(DbHelper.getInstance().getCategory(Long.valueOf(
-                            Long.parseLong(ObjectUtils.defaultIfNull(category, FilterKeys.getDefaultKey().toString())))));
+                            Long.parseLong(ObjectUtils.defaultIfNull(category, String.valueOf(FilterKeys.getCategoryId()))))));
                 }
             } catch (NumberFormatException e) {
                 ErrorLogger.logError("Maybe was not a category!");

@@ -88,7 +88,7 @@ public final class ColorRecommendFragment extends Fragment {
                 // still decided when it is null.
                 NoteViewListener listener = ColorRecommendFragment.this.getAddCateInterface();
                 if (listener != null) {
-                    listener.onColorChanged(position, enableNight, (AnimatorCallback)ColorRecommendFragment.this.getBgModelList().get(position));
+                    listener.onColorPicked(position, enableNight, (AnimatorCallback)ColorRecommendFragment.this.getBgModelList().get(position));
                 }
 
                 listener = ColorRecommendFragment.this.getAddCateInterface();
@@ -99,13 +99,13 @@ public final class ColorRecommendFragment extends Fragment {
                     // cleared. Any other entry sets it.
                     if (kotlin.u946du6487u7cc1u7d96u6d53u7dd7u8f5fu9c7cu841fu78ffu7108.u965fu74e0u9b52u8e31u8922u690du8789u569c.刻槒唱镧詴(pureString, "#", false)) {
                         if (listener != null) {
-                            listener.setVipLocked(false);
+                            listener.onToggleChanged(false);
                         }
                     } else if (listener != null) {
-                        listener.setVipLocked(true);
+                        listener.onToggleChanged(true);
                     }
                 } else if (listener != null) {
-                    listener.setVipLocked(false);
+                    listener.onToggleChanged(false);
                 }
 
                 ColorRecommendFragment.this.userConfig.setSelectColorPosition(ColorRecommendFragment.this.getSelectedColor());

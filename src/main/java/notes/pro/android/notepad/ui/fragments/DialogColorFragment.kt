@@ -21,7 +21,7 @@ import com.pridelor.libbase.LocaleUtils
 import notes.pro.android.notepad.App
 import notes.pro.android.notepad.analytics.EventTracker
 import notes.pro.android.notepad.constant.TabConfig
-import notes.pro.android.notepad.ui.Animators.AnimatorCallback
+import notes.pro.android.notepad.ui.model.AnimatorCallback
 import notes.pro.android.notepad.utils.ScreenUtils
 import notes.pro.android.notepad.utils.ThemeUtils
 import notes.pro.android.notepad.view.NoScrollViewPager
@@ -411,7 +411,7 @@ class DialogColorFragment(
     override fun onDestroy() {
         super.onDestroy()
         // This runs on every onDestroy, including recreation after a configuration change.
-        addCateInterface?.onDialogDestroyed()
+        addCateInterface?.applyStickyChange()
     }
 
     override fun onStart() {

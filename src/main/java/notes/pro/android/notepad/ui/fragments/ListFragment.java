@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.qlog.LogUtils;
+import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.MarketUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -98,7 +98,7 @@ import src.ad.ads.BannerAd;
 import com.applovin.mediation.ads.MaxAdView;
 import java.util.Objects;
 import notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport;
-import notes.pro.android.notepad.ui.palette.AnimatorCallback;
+import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.BackgroundHolder;
 import notes.pro.android.notepad.utils.NavigationUtils;
 import src.ad.AdUnit;
@@ -109,7 +109,7 @@ import android.view.MenuInflater;
 import android.view.MotionEvent;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.GravityCompat;
-import com.pridelor.libbase.utils.ToastUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 import com.pridelor.sync.SyncManager;
 import notes.pro.android.notepad.helpers.ErrorLogger;
 import notes.pro.android.notepad.ui.activities.SearchNotesActivity;
@@ -124,11 +124,11 @@ import java.util.Iterator;
 import notes.pro.android.notepad.async.event.ListRefreshEvent;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.async.event.ReloadNotesEvent;
-import notes.pro.android.notepad.async.task.NoteLoadTask;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.utils.DateFormatter;
 import org.apache.commons.lang3.ObjectUtils;
 import notes.pro.android.notepad.ui.activities.DataMainActivity;
-import qcom.common.lifecycle.ActivityStack;
+import qcom.common.activity.ActivityProvider;
 import rx.Observable;
 import rx.functions.Func1;
 import notes.pro.android.notepad.async.event.LockStateEvent;
@@ -190,6 +190,8 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private Handler handler2 = new Handler(Looper.getMainLooper());
     private boolean bubbleOpen = false;
     private boolean createPending = false;
+    /** The alternate toggle icons of the view-mode menu item. */
+    private boolean useAlternateIcons = false;
     private boolean enFontReady = false;
     private long lastActionTime = 0;
     private final List<Note> cachedNotes = new ArrayList<>();
@@ -301,6 +303,11 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private Menu optionsMenu; // Options menu
     private Observer<VipInfoEntity> vipInfoObserver;
     private String fontLocale;
+
+    /** Hands a search query to the next notes load. */
+    public void setSearchKeyword(String keyword) {
+        fontLocale = keyword;
+    }
     private SharedPreferences preferences2;
     private MenuItem expandMenuItem;
     private ConstraintLayout bannerLayout2;
@@ -347,7 +354,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.d(TAG, "onDestroy");
+        LogUtils.debug(TAG, "onDestroy");
         // Pairs with the registration in onCreate; registering again without this would keep the
         // old instance subscribed.
         EventBus.getDefault().unregister(this);
@@ -355,7 +362,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.d(TAG, "onCreateView start");
+        LogUtils.debug(TAG, "onCreateView start");
         // All four values are restored only when "listViewPosition" was saved. The saved offset
         // replaces the default page size of 16.
         if (savedInstanceState != null) {
@@ -414,14 +421,14 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             list.setLayoutParams(layoutParams);
         }
         fabLayoutA.setVisibility(View.VISIBLE);
-        LogUtils.d(TAG, "onCreateView end");
+        LogUtils.debug(TAG, "onCreateView end");
         return view;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.d(TAG, "onActivityCreated start");
+        LogUtils.debug(TAG, "onActivityCreated start");
         mainActivity = (MainActivity) getActivity();
         preferences2 = mainActivity.prefs;
 
@@ -446,7 +453,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             listCoverView.setVisibility(View.VISIBLE);
             bubbleBg.setVisibility(View.GONE);
         }
-        LogUtils.d(TAG, "onActivityCreated end");
+        LogUtils.debug(TAG, "onActivityCreated end");
         // Must fill homeEntries before the adapter below is built on that list.
         loadBannerItems();
         // banner was looked up in onViewCreated, which runs before onActivityCreated. It stays
@@ -771,7 +778,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     }
 
     public void onFabClick(View v) {
-        createPending();
+        createPending = true;
         hideCover();
     }
 
@@ -897,7 +904,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             bubbleAnimation.cancel();
             bubbleAnimation.reset();
         }
-        MainActivity.editingNote = null;
+        MainActivity.currentNote = null;
         Intent i = new Intent(getActivity(), EditActivity.class);
         i.putExtra("edit_from", "Home");
         startActivitySafely(this, i);
@@ -996,8 +1003,8 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // default title. titles must be at least as long as values, since only values.length
         // bounds the index.
         int index = Arrays.asList(values).indexOf(
-                mainActivity.selectedNavigation != null
-                        ? mainActivity.selectedNavigation
+                mainActivity.getNavigation() != null
+                        ? mainActivity.getNavigation()
                         : preferences2.getString("navigation", values[0])
         );
         String title;
@@ -1009,7 +1016,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         if (title == null) {
             title = getString(R.string.a4_);
         }
-        mainActivity.setToolbarTitle(title);
+        mainActivity.updateTitle(title);
     }
 
     @Override
@@ -1077,7 +1084,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     public void onResume() {
         super.onResume();
 
-        QLog.d("ListFragment", "onResume");
+        QLog.debugWithTag("ListFragment", "onResume");
         // The banner shows only when sync is unavailable, ads are enabled, the VIP offer is open
         // and the user is not a VIP.
         if (bannerLayout2 != null) {
@@ -1628,7 +1635,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     }
 
     @Override
-    public void onColorPicked(int checkedColor, boolean isSticky, AnimatorCallback colorItem) {
+    public void onColorPicked(int checkedColor, boolean isSticky, BgModel colorItem) {
         // A null colorItem is ignored entirely.
         if (colorItem != null) {
             EventTracker.getInstance().logEvent("edit_tool_color_click", "key_click_color", colorItem.getColorKey());
@@ -1744,12 +1751,12 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private void setupClickListeners() {
         RecyclerViewItemClickSupport.addTo(list).setOnItemClickListener(new RecyclerViewItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 onNoteClicked(recyclerView, position, view);
             }
         }).setOnItemLongClickListener(new RecyclerViewItemClickSupport.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClicked(RecyclerView recyclerView, int position, View view) {
+            public boolean onItemLongClick(RecyclerView recyclerView, int position, View view) {
                 return onNoteLongPress(recyclerView, position, view);
             }
         });
@@ -1968,7 +1975,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             Menu menu = getActionMode().getMenu();
 
             // filter modes in which archiving / unarchiving is offered
-            int filterMode = FilterKeys.getFilterMode();
+            int filterMode = FilterKeys.getFilterType();
             // Modes 4 and 6 allow both archiving and unarchiving. For example, in mode 4 with one
             // archived note selected, a2w is hidden and a3m is shown.
             boolean archiveEnabled = filterMode == 0
@@ -2120,7 +2127,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             if (i == R.id.a3d) {
                 App.logBuffer.append("_TV_");
 
-                DialogHelper2.instance.show(mainActivity, true, false, new DialogHelper2.DialogHelperCallback() {
+                DialogHelper2.INSTANCE.show(mainActivity, true, false, new DialogHelper2.DialogHelperCallback() {
 
                     @Override
                     public void onSuccess() {
@@ -2181,20 +2188,20 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 // The network check comes before the login check. A logged-out user is sent to
                 // LoginActivity and no sync is started.
                 if(!NetworkUtils.isNetworkAvailable(mainActivity)) {
-                    ToastUtils.showToast(mainActivity, R.string.net_work_error_hint);
+                    ToastUtils2.showToast(mainActivity, R.string.net_work_error_hint);
                     return;
                 }
 
                 if(!UserInfoManager.getInstance().getUserInfo().isLogin()) {
                     LoginActivity.start(mainActivity, "login");
-                    ToastUtils.showToast(mainActivity,
+                    ToastUtils2.showToast(mainActivity,
                             R.string.sync_not_login_hint);
                     return;
                 }
                 // The flag is set before startSync is called.
                 MainActivity.isTagEditing = true;
                 SyncManager.getInstance().startSync();
-                ToastUtils.showToast(mainActivity, R.string.sync_start);
+                ToastUtils2.showToast(mainActivity, R.string.sync_start);
                 return;
             }
 
@@ -2288,10 +2295,10 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 // A new note, one without an id, gets a category preset when filter 6 is on or a
                 // category is selected. With no selected category, the default category id is
                 // parsed instead.
-                if (FilterKeys.isEnabled(6)
+                if (FilterKeys.isFilterEnabled(6)
                         || !TextUtils.isEmpty(mainActivity.categoryId)) {
                     Category category = DbHelper.getInstance().getCategory(
-                            Long.parseLong(ObjectUtils.defaultIfNull(mainActivity.categoryId, FilterKeys.getDefaultCategory().toString())));
+                            Long.parseLong(ObjectUtils.defaultIfNull(mainActivity.categoryId, String.valueOf(FilterKeys.getCategoryId()))));
                     note.setCategory(category);
                 }
             } catch (NumberFormatException e) {
@@ -2385,7 +2392,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 searchQuery = searchTags;
                 // Used to search notes by tags
                 NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "getNotesByTag", searchQuery);
+                        "getNotesByTags", searchQuery);
             } else {
                 // Otherwise it is a search and i'm looking for contents
                 // Used to search notes by content
@@ -2399,7 +2406,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         } else if ((!"action_widget_show_list".equals(intent.getAction()) || !intent.hasExtra("widget_id"))
                 && TextUtils.isEmpty(mainActivity.categoryId)) {
             // Used to load all notes
-            QLog.log("ListFragment", "DbHelper notesActiveSize : " + DbHelper.getInstance().getNotesActiveSize());
+            QLog.debugWithTag("ListFragment", "DbHelper notesActiveSize : " + DbHelper.getInstance().getNotesActiveSize());
             // Above 300 active notes a partial list is shown first on a plain thread, then the
             // full list is loaded; at or below 300 only the full load runs.
             if (DbHelper.getInstance().getNotesActiveSize() > 300) {
@@ -2430,7 +2437,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             // Used to load single category notes
             if (mainActivity.categoryId != null) {
                 NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        "getNotesByCategory", Long.parseLong(mainActivity.categoryId));
+                        "getNotesByCategory", Long.parseLong(mainActivity.categoryId), false);
             } else {
                 // Used to load all notes
                 NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -2488,12 +2495,12 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // The event is dropped only when the activity cannot sync and a DataMainActivity is on top
         // of the stack.
         if (!mainActivity.canSync()) {
-            Activity activity = ActivityStack.getInstance().getTopActivity();
+            Activity activity = ActivityProvider.getInstance().getTopActivity();
             if (activity != null && activity instanceof DataMainActivity) {
                 return;
             }
         }
-        QLog.d("ListFragment", "isDataMainActivity : " + mainActivity.canSync());
+        QLog.debugWithTag("ListFragment", "isDataMainActivity : " + mainActivity.canSync());
 
         // The value is either a fixed section name ("Trash", "Archive", "Reminders", "Notes",
         // "Favorites") or a category id as a string, which the empty-state code matches below.
@@ -2504,7 +2511,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         boolean expanded = isExpandedView;
         int layoutRes;
         int spanCount;
-        QLog.d("ListFragment", "expanded_view : " + (isExpandedView ? 1 : 0));
+        QLog.debugWithTag("ListFragment", "expanded_view : " + (isExpandedView ? 1 : 0));
         // Expanded uses a staggered grid of 2 columns, or 3 in landscape or on a tablet. Otherwise
         // a phone in portrait uses the linear manager, and other screens use a 2-column grid.
         if (expanded) {
@@ -2588,7 +2595,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
         if (!notes.isEmpty()) {
             currentTab = notes.size();
-            if (FilterKeys.shouldFilter(2)) {
+            if (FilterKeys.isFilterEnabled(2)) {
                 pageIndex = noteAdapter.getClosestNotePosition();
             }
             emptyLayout.setVisibility(View.INVISIBLE);
@@ -3072,7 +3079,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             // the adapter below.
             if (!FilterKeys.isFilterEnabled(0) && (!FilterKeys.isFilterEnabled(1) || archived)) {
                 if (FilterKeys.isFilterEnabled(6)) {
-                    preferences2.getBoolean("settings_filter_archived_in_categories" + FilterKeys.getFilterKeySuffix(), false);
+                    preferences2.getBoolean("settings_filter_archived_in_categories" + FilterKeys.getCategoryId(), false);
                 }
                 if (!FilterKeys.isNavigation(nav)) {
                     note1.setArchived(archived);
@@ -3217,11 +3224,11 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // setting.
         if (checked) {
             preferences2.edit()
-                    .putBoolean("settings_filter_archived_in_categories" + FilterKeys.getKey(), true)
+                    .putBoolean("settings_filter_archived_in_categories" + FilterKeys.getCategoryId(), true)
                     .apply();
         } else {
             preferences2.edit()
-                    .remove("settings_filter_archived_in_categories" + FilterKeys.getKey())
+                    .remove("settings_filter_archived_in_categories" + FilterKeys.getCategoryId())
                     .apply();
         }
 
@@ -3854,7 +3861,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
         boolean hasLocked = DbHelper.getInstance().getNotesWithLock(true).size() > 0;
         // The close hint appears only while no note is locked yet and through is not 100.
         boolean showCloseHint = !hasLocked && through != 100;
-        DialogHelper2.instance.showLockPrompt(mainActivity, showCloseHint, false, new DialogHelper2.DialogHelperCallback() {
+        DialogHelper2.INSTANCE.showLockPrompt(mainActivity, showCloseHint, false, new DialogHelper2.DialogHelperCallback() {
             @Override
             public void onDone() {
                 // Choosing done while in multi-select mode also leaves that mode, clearing the
@@ -4030,7 +4037,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                 EventTracker.getInstance().logEvent("home_notes_long_color");
                 break;
             case notepad.beiwang.jishi.R.id.a98: //Delete
-                DialogHelper2.instance.showConfirm(mainActivity, R.string.rq, R.string.d0, R.string.a7l, new ConfirmListener() {
+                DialogHelper2.INSTANCE.showConfirmDialog(mainActivity, R.string.rq, R.string.d0, R.string.a7l, new ConfirmListener() {
                     @Override
                     public void confirmDelete() {
                         // The note is deleted before the delete is logged.
@@ -4045,7 +4052,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                 });
                 break;
             case notepad.beiwang.jishi.R.id.a9c: // Move to trash after confirmation
-                DialogHelper2.instance.showConfirm(mainActivity, R.string.rp, R.string.d0, R.string.h1, new ConfirmListener() {
+                DialogHelper2.INSTANCE.showConfirmDialog(mainActivity, R.string.rp, R.string.d0, R.string.h1, new ConfirmListener() {
                     @Override
                     public void confirmDelete() {
                         // Confirmed trashing passes true; the unconfirmed trash item below passes

@@ -48,7 +48,7 @@ import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
 import com.pridelor.libbase.utils.ConfigHelper;
 import com.pridelor.libbase.utils.DeviceUtils;
 import com.pridelor.libbase.utils.MarketHelper;
-import com.pridelor.libbase.utils.ToastUtils;
+import com.pridelor.libbase.utils.ToastUtils2;
 import com.pridelor.sync.SyncHelper;
 import com.pridelor.sync.SyncManager;
 import com.pridelor.sync.http.entity.UserCapacityBean;
@@ -359,7 +359,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        QLog.d(TAG, "onHiddenChanged : " + hidden);
+        QLog.debugWithTag(TAG, "onHiddenChanged : " + hidden);
     }
 
     private TextView vipActionText;
@@ -737,14 +737,14 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 startActivityOrIgnore(this, new Intent(requireMainActivity(), BackupAndRestoreActivity.class));
                 EventTracker.getInstance().logEvent("sidebar_backup_click");
             } else if (!NetworkUtils.isNetworkAvailable(mainActivity)) {
-                ToastUtils.showToast(mainActivity, R.string.net_work_error_hint);
+                ToastUtils2.showToast(mainActivity, R.string.net_work_error_hint);
             } else if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
                 MainActivity.isTagEditing = true;
                 SyncManager.getInstance().startSync();
-                ToastUtils.showToast(mainActivity, R.string.sync_start);
+                ToastUtils2.showToast(mainActivity, R.string.sync_start);
             } else {
                 LoginActivity.start(mainActivity, "login");
-                ToastUtils.showToast(mainActivity, R.string.sync_not_login_hint);
+                ToastUtils2.showToast(mainActivity, R.string.sync_not_login_hint);
             }
         }
         this.drawerAdapter.setSelectPosition(this.maSelectedMenuItem);
@@ -1191,7 +1191,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         drawerToggle = new ActionBarDrawerToggle(mainActivity, drawerLayout, requireMainActivity().getToolbar(), R.string.rs, R.string.rs) {
             @Override
             public void onDrawerClosed(View drawerView) {
-                QLog.d(TAG, "onDrawerClosed");
+                QLog.debugWithTag(TAG, "onDrawerClosed");
                 mainActivity.supportInvalidateOptionsMenu();
                 sidebarShown = false;
                 if (App.isPromoHidden()) {
@@ -1206,7 +1206,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             @Override
             public void onDrawerOpened(View drawerView) {
                 if (!drawerOpenHandled) {
-                    QLog.d(TAG, "onDrawerOpened");
+                    QLog.debugWithTag(TAG, "onDrawerOpened");
                     SyncHelper.getInstance().refresh();
                     updateVipVisibility();
                     drawerOpenHandled = true;
@@ -1561,7 +1561,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        QLog.d(TAG, "onVipClick");
+                        QLog.debugWithTag(TAG, "onVipClick");
                         VipPurchaseHelper helper = new VipPurchaseHelper();
                         helper.openVip(mainActivity);
                     }
@@ -1571,11 +1571,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     private void openUserInfo() {
         if (UserInfoManager.getInstance()
                 .isLogin()) {
-            QLog.d(TAG, "登录状态点击 , 进入用户页面");
+            QLog.debugWithTag(TAG, "登录状态点击 , 进入用户页面");
             UserInfoActivity.start(mainActivity);
             return;
         }
-        QLog.d(TAG, "未登录状态点击 ,弹出登录dialog");
+        QLog.debugWithTag(TAG, "未登录状态点击 ,弹出登录dialog");
         LoginActivity.start(mainActivity, "login");
     }
 
@@ -1614,7 +1614,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             this.vipBackgroundView.setSelected(vipInfoEntity.isVip);
             this.vipTitleText.setText(vipInfoEntity.title);
             this.vipTitleText.setSelected(vipInfoEntity.isVip);
-            QLog.d("slogan", vipInfoEntity.slogan);
+            QLog.debugWithTag("slogan", vipInfoEntity.slogan);
             this.vipSubTitleText.setText(vipInfoEntity.slogan);
             this.vipSubTitleText.setSelected(vipInfoEntity.isVip);
             this.vipActionText.setText(this.mainActivity.getResources()
@@ -1984,7 +1984,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
 
     @Override
     public void onResume() {
-        QLog.d(TAG, "onResume");
+        QLog.debugWithTag(TAG, "onResume");
         super.onResume();
         if (bannerLayout != null) {
             if (AdManager.getInstance()

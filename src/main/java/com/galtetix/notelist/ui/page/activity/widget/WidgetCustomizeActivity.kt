@@ -40,7 +40,7 @@ import com.galtetix.notelist.ui.page.adapter.WidgetThemesAdapter2
 import com.galtetix.notelist.ui.page.adapter.WidgetThemesFontSizeAdapter
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.util.ScreenUtils
-import com.pridelor.libbase.qlog.Logger
+import com.pridelor.libbase.qlog.QLog
 import com.pridelor.libbase.utils.ToastUtils2
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -50,7 +50,7 @@ import java.util.Locale
 import rx.RxUtils
 import app.bitmap.DeviceUtils
 import app.bitmap.FileHelper
-import app.bitmap.FileUtils
+import app.files.FileUtils
 import app.bitmap.BitmapUtil
 import notes.easy.android.mynotes.models.Attachment
 import bindingids.BindingVariables
@@ -69,7 +69,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     class States : StateHolder()
 
     override fun shouldUseDarkStatusIcons(): Boolean {
-        return !SettingsHelper.themeSettings.isCurrentThemeDark()
+        return !SettingsHelper.ThemeSettings.isCurrentThemeDark()
     }
 
     private lateinit var binding: ActivityWidgetCustomizeBinding
@@ -99,6 +99,10 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     override fun initViewModel() {
         states = getActivityScopeStateHolder(States::class.java)
+        // The binding config below reads the adapters, and it is asked for during super.onCreate.
+        themesAdapter1 = WidgetThemesAdapter1(this)
+        themesAdapter2 = WidgetThemesAdapter2(this)
+        fontSizeAdapter = WidgetThemesFontSizeAdapter(this)
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
@@ -106,15 +110,12 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             .addBindingParam(BindingVariables.themesAdapter, themesAdapter1)
             .addBindingParam(BindingVariables.themesAdapter2, themesAdapter2)
             .addBindingParam(BindingVariables.fontSizeAdapter, fontSizeAdapter)
-            .addBindingParam(BindingVariables.checkListAdapter, checkListAdapter)
+            .also { config -> checkListAdapter?.let { config.addBindingParam(BindingVariables.checkListAdapter, it) } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = getViewBinding() as ActivityWidgetCustomizeBinding
-        themesAdapter1 = WidgetThemesAdapter1(this)
-        themesAdapter2 = WidgetThemesAdapter2(this)
-        fontSizeAdapter = WidgetThemesFontSizeAdapter(this)
 
         // Must run after the adapters and binding exist, because restoring a style sets the font
         // size and preview. It must also run before init(), which reads widgetId, note and
@@ -125,7 +126,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // Listeners are attached after init(), so setting the seek bar progress inside init() does
         // not reach applyAlpha through onProgressChanged.
         setListeners()
-        if (!SettingsHelper.themeSettings.isCurrentThemeDark()) {
+        if (!SettingsHelper.ThemeSettings.isCurrentThemeDark()) {
             tintBackButton()
         }
     }
@@ -208,15 +209,17 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
             }
         })
-        themesAdapter1.setOnItemClickListener(object : WidgetThemesAdapter1.OnItemClickListener {
+        themesAdapter1.setClickListener(object : WidgetThemesAdapter1.OnThemeClickListener {
             override fun onClick(position: Int) {
                 onAdapter1Click(position)
             }
         })
-        themesAdapter2.setOnItemClickListener {
-            onAdapter2Click(it)
-        }
-        fontSizeAdapter.setOnSizeClickListener { position, fontSize ->
+        themesAdapter2.setClickListener(object : WidgetThemesAdapter2.OnThemeItemClickListener {
+            override fun onClick(position: Int) {
+                onAdapter2Click(position)
+            }
+        })
+        fontSizeAdapter.setClickListener { position, fontSize ->
             onFontSizeChanged(position, fontSize)
         }
 
@@ -271,18 +274,18 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     private fun persistStyle(emitter: ObservableEmitter<Boolean>) {
         // The style is stored before the emit, so onStyleSaved refreshes the widget from saved
         // data.
-        LocalDataSource.getInstance().getWidgetStyleDao().save(widgetStyle)
+        LocalDataSource.getInstance().getWidgetStyleDao().insertOrReplace(widgetStyle)
         emitter.onNext(true)
     }
 
     private fun onStyleSaved(it: Boolean?) {
         NoteWidgetUpdater.updateWidget(this, widgetStyle)
-        AppConfigManager.getInstance().refresh()
+        AppConfigManager.getInstance().applyTheme()
     }
 
     private fun loadNoteObservable(noteId: Long): Observable<Note> {
         return RxUtils.create { emitter ->
-            note = NoteDataRequest.getInstance().getNoteByIdBlocking(noteId)
+            note = NoteDataRequest.getInstance().getNoteByIdBlocking2(noteId)
             // A missing note completes the stream without emitting, and the note field is left
             // null.
             val internalNote = note ?: run {
@@ -356,8 +359,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
         // Colours and icons are first reset to the black defaults, so a theme without font colours
         // does not keep the previous theme's colours.
+        binding.widgetAllTv.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
         binding.widgetNoteTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
-        binding.widgetNoteSubject.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
         binding.widgetNoteContent.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
         binding.widgetNoteDate.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
         binding.widgetNoteLockedTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.black, null))
@@ -369,7 +372,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // Color.parseColor throws IllegalArgumentException on an unparsable string, so the font
         // colour fields must be empty or valid colour strings.
         if (style.font_top_color.isNotEmpty()) {
-            binding.widgetNoteTitle.setTextColor(Color.parseColor(style.font_top_color))
+            binding.widgetAllTv.setTextColor(Color.parseColor(style.font_top_color))
             binding.widgetAddImg.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
@@ -392,7 +395,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 applyCheckListLightText()
             }
             // With a content colour set, the subject is always white, whatever that colour is.
-            binding.widgetNoteSubject.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
+            binding.widgetNoteTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
             binding.widgetNoteContent.setTextColor(Color.parseColor(style.font_content_color))
             binding.widgetNoteDate.setTextColor(Color.parseColor(style.font_content_color))
             binding.widgetNoteLockedTitle.setTextColor(Color.parseColor(style.font_content_color))
@@ -406,7 +409,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         if (style.title_bg.isNotEmpty() == true) {
             // An empty title_bg clears the title bar background rather than keeping the last
             // theme's background.
-            NoteWidgetUpdater.setBackgroundByName(
+            NoteWidgetUpdater.setBackground(
                 binding.widgetTitleLayout,
                 this,
                 style.title_bg
@@ -443,7 +446,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         if (style.bottom_bg.isNotEmpty() == true) {
             // Any earlier splicing bitmap is dropped before the new background is set.
             binding.widgetBottomBgView.setImageBitmap(null)
-            NoteWidgetUpdater.setBackgroundByName(
+            NoteWidgetUpdater.setBackground(
                 binding.widgetBottomBgView,
                 this,
                 style.bottom_bg
@@ -467,7 +470,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
         // 中心卡片 widgetCenterCardView
         if (style.center_bg?.isNotEmpty() == true) {
-            NoteWidgetUpdater.setBackgroundByName(
+            NoteWidgetUpdater.setBackground(
                 binding.widgetCenterCardView,
                 this,
                 style.center_bg
@@ -482,11 +485,11 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 applyCenterImage(centerDrawable, this)
             }
         } else {
-            binding.widgetCenterCardView.setImageBitmap(null)
+            binding.widgetBottomBgImg.setImageBitmap(null)
         }
 
         if (style.center_bg?.isNotEmpty() == true) {
-            NoteWidgetUpdater.setBackgroundByName(
+            NoteWidgetUpdater.setBackground(
                 binding.widgetCenterCardView,
                 this,
                 style.center_bg
@@ -501,7 +504,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 applyCenterImage(drawable, this)
             }
         } else {
-            binding.widgetCenterCardView.setImageBitmap(null)
+            binding.widgetBottomBgImg.setImageBitmap(null)
         }
 
         // Without any centre background the content gets 12 dp side margins; otherwise it gets 18
@@ -524,7 +527,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             }
 
             if (style.bottom_corner_bg.isNotEmpty() == true) {
-                NoteWidgetUpdater.setBackgroundByName(
+                NoteWidgetUpdater.setBackground(
                     binding.widgetRightDownImg,
                     this,
                     style.bottom_corner_bg
@@ -572,7 +575,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         val view = activity.binding.widgetBottomBgView
         // Both factors are Int divisions of the view width. A 900 px wide view with a 300×150
         // bitmap gives 3 and 6.
-        val scaled = BitmapUtil.scaleBitmap(bitmap, view.width / bitmap.width, view.width / bitmap.height)
+        val scaled = BitmapUtil.scaleBitmap(bitmap, (view.width / bitmap.width).toFloat(), (view.width / bitmap.height).toFloat())
         if (scaled != null) {
             view.setImageBitmap(scaled)
         }
@@ -580,8 +583,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     private fun applyCenterImage(drawable: BitmapDrawable?, activity: WidgetCustomizeActivity) {
         val bitmap = drawable?.bitmap ?: return
-        val view = activity.binding.widgetCenterCardView
-        val scaled = BitmapUtil.scaleBitmap(bitmap, view.width / bitmap.width, view.width / bitmap.height)
+        val view = activity.binding.widgetBottomBgImg
+        val scaled = BitmapUtil.scaleBitmap(bitmap, (view.width / bitmap.width).toFloat(), (view.width / bitmap.height).toFloat())
         if (scaled != null) {
             view.setImageBitmap(scaled)
         }
@@ -613,7 +616,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     private fun init() {
         // The settings panel animates in 600 ms after creation.
-        binding.settingsPanel.postDelayed({ startEntryAnimation() }, 600)
+        binding.widgetPreviewScrollviewLayout.postDelayed({ startEntryAnimation() }, 600)
         binding.widgetNoteContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
         // Both shadow backgrounds are made fully transparent.
         binding.widgetPreviewShadowLayout.background.setAlpha(0)
@@ -638,8 +641,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         }
 
         // 标题：笔记是加锁笔记时显示锁定布局，否则有分类时用分类名作为标题
-        if (note != null && note!!.locked == true && SettingsHelper.isNoteLockEnable) {
-            binding.widgetNoteTitle.visibility = View.GONE
+        if (note != null && note!!.locked == true && SettingsHelper.isNoteLockEnable()) {
+            binding.widgetAllTv.visibility = View.GONE
             binding.widgetNoteContentLayout.visibility = View.GONE
             binding.widgetNoteDate.visibility = View.GONE
             binding.widgetNoteLockedLayout.visibility = View.VISIBLE
@@ -654,24 +657,24 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 0
             )
         } else {
-            binding.widgetNoteTitle.visibility = View.VISIBLE
+            binding.widgetAllTv.visibility = View.VISIBLE
             binding.widgetNoteContentLayout.visibility = View.VISIBLE
             binding.widgetNoteDate.visibility = View.VISIBLE
             binding.widgetNoteLockedLayout.visibility = View.GONE
             // The default title is replaced by the category name only when the category id is not
             // 0 and the category is found.
-            binding.widgetNoteTitle.text = resources.getString(R.string.title_item_list)
+            binding.widgetAllTv.text = resources.getString(R.string.title_item_list)
             if (note != null && note!!.categoryId != 0L) {
                 val category: Category? = App.getInstance().findCategoryById(note!!.categoryId)
                 if (category?.name != null) {
-                    binding.widgetNoteTitle.text = category.name
+                    binding.widgetAllTv.text = category.name
                 }
             }
 
             // The subject line is only shown when the note has a non-empty title.
             if (note != null && !TextUtils.isEmpty(note!!.noteParseBean?.titleSpannable)) {
-                binding.widgetNoteSubject.visibility = View.VISIBLE
-                binding.widgetNoteSubject.text = note!!.noteParseBean?.titleSpannable
+                binding.widgetNoteTitle.visibility = View.VISIBLE
+                binding.widgetNoteTitle.text = note!!.noteParseBean?.titleSpannable
             }
         }
 
@@ -763,31 +766,31 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
         // An existing widget only needs its stored style updated and a redraw.
         if (widgetId > 0) {
-            Logger.d(TAG, "upWidget widgetId : $widgetId")
+            QLog.d(TAG, "upWidget widgetId : $widgetId")
             if (intent.action == "action_widget_style_change") {
-                Logger.d(TAG, "upWidget 小组件修改")
+                QLog.d(TAG, "upWidget 小组件修改")
             } else {
-                Logger.d(TAG, "upWidget 小组件创建")
+                QLog.d(TAG, "upWidget 小组件创建")
             }
             RxUtils.create<Boolean> { emitter ->
                 persistStyle(emitter)
             }
                 .subscribe { onStyleSaved(it) }
         } else {
-            Logger.d(TAG, "upWidget create")
+            QLog.d(TAG, "upWidget create")
             // requestPinAppWidget exists from API 26, so older devices do nothing here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val extras = Bundle()
                 // The request returns no widget id and passes no callback, so the style is kept in
                 // settings beforehand.
-                SettingsHelper.config.savePendingWidgetStyle(widgetStyle)
+                SettingsHelper.INSTANCE.config.widgetStyle = widgetStyle
 
                 try {
                     AppWidgetManager.getInstance(this)
                         .requestPinAppWidget(componentName, extras, null)
                 } catch (e: Exception) {
                     // Pinning can fail; the user is told to retry or add the widget by hand.
-                    Logger.i(
+                    QLog.logThrowable(
                         TAG,
                         "requestPinAppWidget failed (no foreground activity)",
                         e
@@ -822,7 +825,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     }
 
     private fun setFontSize(size: Float) {
-        Logger.d(TAG, "setFontSize : $size")
+        QLog.d(TAG, "setFontSize : $size")
         binding.widgetNoteContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
     }
 
@@ -836,56 +839,56 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             options.inSampleSize = 4
             var bitmap: Bitmap? = BitmapFactory.decodeFile(filePath, options)
             // The bitmap is turned by the degree BitmapUtil reports for the file.
-            if (BitmapUtil.getRotationDegree(filePath) != 0) {
-                bitmap = BitmapUtil.rotateBitmap(BitmapUtil.getRotationDegree(filePath), bitmap)
+            if (BitmapUtil.getExifRotation(filePath) != 0) {
+                bitmap = BitmapUtil.rotateBitmapByOrientation(BitmapUtil.getExifRotation(filePath), bitmap)
             }
             binding.widgetNoteImg.setImageBitmap(bitmap)
         }
     }
 
     private fun initThemes() {
-        binding.themeTitleTv.setText(R.string.theme1)
+        binding.customizeTv1.setText(R.string.theme1)
         // Positions 1, 2, 5 and 6 use the default themes, 3 and 4 use the provider01 themes, and 7
         // and 8 use the provider05 themes. Other values leave the lists unset.
         when (selectWidgetPosition) {
             1 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getDefaultThemes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getDefaultThemes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getDefaultThemes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getDefaultThemes2())
             }
 
             2 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getDefaultThemes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getDefaultThemes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getDefaultThemes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getDefaultThemes2())
             }
 
             3 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getProvider01Themes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getProvider01Themes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getProvider01Themes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getProvider01Themes2())
             }
 
             4 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getProvider01Themes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getProvider01Themes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getProvider01Themes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getProvider01Themes2())
             }
 
             7 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getProvider05Themes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getProvider05Themes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getProvider05Themes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getProvider05Themes2())
             }
 
             8 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getProvider05Themes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getProvider05Themes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getProvider05Themes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getProvider05Themes2())
             }
 
             5 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getDefaultThemes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getDefaultThemes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getDefaultThemes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getDefaultThemes2())
             }
 
             6 -> {
-                themesAdapter1.setStyleList(WidgetStyleConstants.getDefaultThemes1())
-                themesAdapter2.setStyleList(WidgetStyleConstants.getDefaultThemes2())
+                themesAdapter1.setStyles(WidgetStyleConstants.getDefaultThemes1())
+                themesAdapter2.setStyles(WidgetStyleConstants.getDefaultThemes2())
             }
         }
 
@@ -1017,10 +1020,10 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
             override fun onAnimationStart(animation: Animation) {
                 // The panel is made opaque when the animation starts.
-                binding.settingsPanel.alpha = 1.0f
+                binding.widgetPreviewScrollviewLayout.alpha = 1.0f
             }
         })
-        binding.settingsPanel.startAnimation(animation)
+        binding.widgetPreviewScrollviewLayout.startAnimation(animation)
     }
 
     private fun onAdapter1Click(position: Int) {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.ad.other.privacy.entity.PrivacyEntry;
-import com.pridelor.libbase.utilcode.util.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public class PermissionFragment extends Fragment {
       tvTitle.setText("·" + title);
       tvTitle.setTextSize(13f);
       tvTitle.setTextColor(Color.parseColor("#333333"));
-      tvTitle.setPadding(DimensionUtils.dp2px(5f), DimensionUtils.dp2px(7f), DimensionUtils.dp2px(5f), 0);
+      tvTitle.setPadding(SizeUtils.dp2px(5f), SizeUtils.dp2px(7f), SizeUtils.dp2px(5f), 0);
 
 
       TextView newTextView = new TextView(getActivity());
       newTextView.setText(content);
       newTextView.setTextSize(13f);
-      newTextView.setPadding(DimensionUtils.dp2px(24f), DimensionUtils.dp2px(4f), DimensionUtils.dp2px(10f), 0);
+      newTextView.setPadding(SizeUtils.dp2px(24f), SizeUtils.dp2px(4f), SizeUtils.dp2px(10f), 0);
       newTextView.setTextColor(Color.parseColor("#333333"));
       linearLayout.addView(tvTitle);
 

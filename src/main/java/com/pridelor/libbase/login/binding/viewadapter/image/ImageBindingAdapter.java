@@ -25,7 +25,7 @@ public class ImageBindingAdapter {
     if (!TextUtils.isEmpty(url)) {
       Glide.with(view.getContext())
           .load(url)
-          .apply(new RequestOptions().z0(placeholderRes))
+          .apply(new RequestOptions().placeholder(placeholderRes))
           .into(view);
     } else {
       Glide.with(view.getContext())

@@ -32,7 +32,7 @@ import java.util.List;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
-import notes.pro.android.notepad.async.task.NoteLoadTask;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;

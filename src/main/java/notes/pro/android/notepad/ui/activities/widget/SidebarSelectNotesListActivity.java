@@ -34,7 +34,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.async.event.NotesRefreshEvent;
-import notes.pro.android.notepad.async.task.NoteLoadTask;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
@@ -296,7 +296,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
      * blocked.
      */
     public void loadNotes(Intent intent, boolean load){
-        NoteLoadTask.newInstance().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes",
+        NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllNotes",
                 true, load);
     }
 

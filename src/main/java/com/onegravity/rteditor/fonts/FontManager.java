@@ -1,0 +1,57 @@
+package com.onegravity.rteditor.fonts;
+
+import android.content.Context;
+
+import com.galtetix.notelist.data.bean.FontBean;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.notes.ProductConfig;
+
+/**
+ * The editor's font list (the app keeps its FontBean entries here): the system font "xitong" (id 0),
+ * the fonts the app ships under assets/font/ (FontResManager loads those from "font/" + name), then
+ * the fonts that are downloaded into the files dir (ProductConfig.FONT_FILES).
+ */
+public class FontManager {
+
+    /** The fonts, in the order the font pickers show them; empty until {@link #l(Context)} ran. */
+    public static final List<FontBean> e = new CopyOnWriteArrayList<>();
+
+    /** Loads the font list once. */
+    public static synchronized void l(Context context) {
+        if (!e.isEmpty()) {
+            return;
+        }
+        List<FontBean> fonts = new ArrayList<>();
+        int id = 0;
+        fonts.add(new FontBean(id++, "xitong", "系统默认", "", "", false, true));
+        String[] shipped = null;
+        try {
+            shipped = context.getAssets().list("font");
+        } catch (IOException ignored) {
+        }
+        if (shipped != null) {
+            for (String name : shipped) {
+                if (name.endsWith(".ttf") || name.endsWith(".otf")) {
+                    fonts.add(new FontBean(id++, name, showName(name), "", "", false, true));
+                }
+            }
+        }
+        for (String name : ProductConfig.FONT_FILES) {
+            FontBean bean = new FontBean(id++, name, showName(name), "", "", false, false);
+            bean.setDownloaded(new File(context.getFilesDir(), name).exists());
+            fonts.add(bean);
+        }
+        e.addAll(fonts);
+    }
+
+    private static String showName(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+}

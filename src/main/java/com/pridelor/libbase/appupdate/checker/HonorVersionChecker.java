@@ -1,0 +1,18 @@
+package com.pridelor.libbase.appupdate.checker;
+
+import com.pridelor.libbase.appupdate.entity.CredentialConfig;
+import com.pridelor.libbase.qlog.QLog;
+
+/**
+ * Store lookup for Honor devices. No client for this store's developer API is part of this build, so the lookup
+ * fails (-1, the checkers' failure value), which reports no update.
+ */
+public class HonorVersionChecker {
+
+    public static final String TAG = "HonorVersionChecker";
+
+    public static int getVersionCodeFromMarket(String packageName, CredentialConfig credentialConfig) {
+        QLog.debugWithTag(TAG, "no store client for " + packageName);
+        return -1;
+    }
+}

@@ -1,0 +1,5 @@
+package notes.pro.android.notepad.async.event;
+
+/** Posted when a sync finished. */
+public class SyncFinishedEvent {
+}

@@ -1,0 +1,939 @@
+package notes.pro.android.notepad.ui.fragments;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.BackgroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.analytics.EventTracker;
+import notes.pro.android.notepad.async.tasks.SaveNoteTask;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.edit.bullet.BulletStyle;
+import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Category;
+import notes.pro.android.notepad.models.FontBean;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.receiver.DailyReminderReceiver;
+import notes.pro.android.notepad.ui.activities.DrawActivity;
+import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.model.BgModel;
+import notes.pro.android.notepad.utils.ClipboardUtils;
+import notes.pro.android.notepad.utils.KeyboardUtils;
+import notes.pro.android.notepad.utils.NoteExportUtils;
+import notes.pro.android.notepad.utils.ReminderUtils;
+import notes.pro.android.notepad.view.InputHelperView;
+import notes.pro.android.notepad.view.NoteViewListener;
+
+import qnet.note.app.R;
+
+/**
+ * The note editor: title and content (text or checklist), attachments (pictures, drawings,
+ * recordings), pin, reminder, category, tags, search inside the note, undo/redo, and the share and
+ * PDF paths the list and calendar open it for. The note comes from MainActivity.currentNote (a new
+ * one when none); it is saved when the editor is left.
+ */
+public class DetailFragment extends BaseFragment implements InputHelperView.ToolActionListener, NoteViewListener {
+
+    /** Checklist lines: "[ ] item" and "[x] item". */
+    public static final String CHECKED_PREFIX = "[x] ";
+    public static final String UNCHECKED_PREFIX = "[ ] ";
+
+    public static final int REQUEST_DRAW = 11;
+    public static final int REQUEST_PICTURE = 12;
+
+    /** Font sizes of the text tool, in sp; InputHelperView indexes the same table. */
+    public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 22, 24, 28, 32};
+
+    // State shared with other screens (static: they outlive one editor).
+    public static int lastCursorPos;
+    public static int backPressCount;
+    public static long lastEditTime;
+    public static boolean bubbleShown;
+    public static boolean isEditing;
+    public static boolean fontChanged;
+    public static int displayMode;
+    public static Attachment pendingAttachment;
+    public static List<FontBean> fontBeanList = new ArrayList<>();
+
+    // Bound by DetailFragment_ViewBinding.
+    LinearLayout add_Layout;
+    ImageView addchecklistImg;
+    TextView addchecklistTv;
+    ViewStub attachmentsBelow;
+    ImageView bgImgBottom;
+    ImageView bgImgBottomEnd;
+    ImageView bgImgBottomEndLeft;
+    View blockedView;
+    ImageView categoryImg;
+    TextView categoryName;
+    EditText content;
+    LinearLayout contentLayout;
+    ImageView content_redo;
+    ImageView content_undo;
+    RelativeLayout detailTopView;
+    ConstraintLayout detailWrapperView;
+    View detail_content_card;
+    ImageView editDateView;
+    ImageView exitView;
+    View firstRecommendLayout;
+    View fragment_layout;
+    View guid_dialog_arrow_view;
+    View guid_emoji_dialog_arrow_view;
+    View guid_paint_dialog_arrow_view;
+    View guid_voice_dialog_arrow_view;
+    View guide_dialog;
+    View guide_emoji_dialog;
+    View guide_layout;
+    View guide_paint_dialog;
+    View guide_voice_dialog;
+    InputHelperView mBottomBar;
+    RecyclerView mGridView;
+    ImageView moreView;
+    ImageView pinView;
+    ImageView reminderView;
+    ViewGroup root;
+    ScrollView scrollView;
+    TextView searchButton;
+    ImageView searchDelete;
+    EditText searchEdit;
+    ConstraintLayout searchLayout;
+    RecyclerView tagRecycleView;
+    View themeGuideImageView;
+    EditText title;
+    ImageView topCategoryArrow;
+    View topCategoryLayout;
+    ImageView topLedtImageView;
+    TextView topTimeText;
+    RelativeLayout topToolBar;
+    ImageView topWrapImageView;
+
+    private Unbinder unbinder;
+    private Note note;
+    /** The note as it was opened, to tell whether anything changed. */
+    private Note originalNote;
+    private int noteType = -1;
+    private int fromDaily = -1;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LinkedList<String> undoStack = new LinkedList<>();
+    private final LinkedList<String> redoStack = new LinkedList<>();
+    private boolean applyingHistory;
+    private String lastContent = "";
+    private AttachmentAdapter attachmentAdapter;
+    private TagAdapter tagAdapter;
+    private boolean saved;
+
+    public static DetailFragment newInstance(Bundle args) {
+        DetailFragment fragment = new DetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bn_fragment_detail, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            noteType = args.getInt("note_type", -1);
+            fromDaily = args.getInt("from_daily", -1);
+        }
+        note = MainActivity.currentNote != null ? MainActivity.currentNote : new Note();
+        if (note.getCategory() == null && MainActivity.currentCategory != null) {
+            note.setCategory(MainActivity.currentCategory);
+        }
+        originalNote = new Note(note);
+        isEditing = true;
+        lastEditTime = System.currentTimeMillis();
+        initViews();
+        fillViews();
+        handleNoteType();
+    }
+
+    private void initViews() {
+        mBottomBar.setInterface(this);
+        exitView.setOnClickListener(v -> requireActivity().onBackPressed());
+        pinView.setOnClickListener(v -> togglePin());
+        reminderView.setOnClickListener(v -> pickReminder());
+        topCategoryLayout.setOnClickListener(v -> chooseCategory());
+        moreView.setOnClickListener(this::showMoreMenu);
+        content_undo.setOnClickListener(v -> undo());
+        content_redo.setOnClickListener(v -> redo());
+        add_Layout.setOnClickListener(v -> addChecklistItem());
+        searchButton.setOnClickListener(v -> searchInNote(searchEdit.getText().toString()));
+        searchDelete.setOnClickListener(v -> closeSearch());
+        content.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (applyingHistory) {
+                    return;
+                }
+                String now = s.toString();
+                if (!now.equals(lastContent)) {
+                    undoStack.push(lastContent);
+                    redoStack.clear();
+                    lastContent = now;
+                    lastEditTime = System.currentTimeMillis();
+                    updateHistoryButtons();
+                }
+            }
+        });
+        attachmentAdapter = new AttachmentAdapter();
+        mGridView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        mGridView.setAdapter(attachmentAdapter);
+        tagAdapter = new TagAdapter();
+        tagRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        tagRecycleView.setAdapter(tagAdapter);
+    }
+
+    private void fillViews() {
+        title.setText(note.getTitle());
+        lastContent = note.getContent() == null ? "" : note.getContent();
+        applyingHistory = true;
+        content.setText(lastContent);
+        applyingHistory = false;
+        if (lastCursorPos > 0 && lastCursorPos <= content.length()) {
+            content.setSelection(lastCursorPos);
+        }
+        Long modified = note.getLastModification() != null ? note.getLastModification() : note.getCreation();
+        topTimeText.setText(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                .format(new Date(modified != null ? modified : System.currentTimeMillis())));
+        updatePinView();
+        updateReminderView();
+        updateCategoryView();
+        updateChecklistViews();
+        updateHistoryButtons();
+        tagAdapter.setTags(note.getTags());
+        attachmentAdapter.notifyDataSetChanged();
+        if (pendingAttachment != null) {
+            note.addAttachment(pendingAttachment);
+            pendingAttachment = null;
+            attachmentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** note_type: 1 checklist, 2 drawing, 3 picture, 4 recording; from_daily: share or PDF. */
+    private void handleNoteType() {
+        switch (noteType) {
+            case 1:
+                if (!Boolean.TRUE.equals(note.isChecklist())) {
+                    toggleChecklist();
+                }
+                break;
+            case 2:
+                openDraw();
+                break;
+            case 3:
+                openPicker();
+                break;
+            case 4:
+                showRecordPanel();
+                break;
+            default:
+                break;
+        }
+        if (fromDaily == DailyReminderReceiver.EXTRA_FROM_SHARE) {
+            handler.post(this::shareAsImage);
+        } else if (fromDaily == DailyReminderReceiver.EXTRA_FROM_PDF) {
+            handler.post(this::exportPdf);
+        }
+    }
+
+    public Note getNote() {
+        return note;
+    }
+
+    // ---- saving ----
+
+    /** Copies the views into the note. */
+    private void readViews() {
+        if (title == null) {
+            return;
+        }
+        note.setTitle(title.getText().toString());
+        note.setContent(content.getText().toString());
+        lastCursorPos = content.getSelectionStart();
+    }
+
+    public boolean isEmptyNote() {
+        readViews();
+        return TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getContent())
+                && note.getAttachmentsList().isEmpty();
+    }
+
+    public boolean hasChanges() {
+        readViews();
+        return !note.equals(originalNote) || note.get_id() == null;
+    }
+
+    /**
+     * Saves the note when it has content and something changed; an empty new note is dropped.
+     * Returns the task, or null when nothing is written.
+     */
+    public SaveNoteTask saveNote() {
+        if (saved) {
+            return null;
+        }
+        readViews();
+        if (isEmptyNote() || !hasChanges()) {
+            return null;
+        }
+        saved = true;
+        if (note.getCreation() == null) {
+            EventTracker.getInstance().logEvent("M_create_done");
+        }
+        App.userConfig.setHasWrite(true);
+        SaveNoteTask task = new SaveNoteTask(true);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
+        return task;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        readViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    // ---- pin, reminder, category, tags ----
+
+    private void togglePin() {
+        note.setIsPined(note.getPinState() == 1 ? 0 : 1);
+        updatePinView();
+        EventTracker.getInstance().logEvent("edit_pin_click");
+    }
+
+    private void updatePinView() {
+        pinView.setSelected(note.getPinState() == 1);
+        pinView.setAlpha(note.getPinState() == 1 ? 1f : 0.5f);
+    }
+
+    private void pickReminder() {
+        final Calendar calendar = Calendar.getInstance();
+        new DatePickerDialog(requireContext(), (view, year, month, day) -> {
+            calendar.set(year, month, day);
+            new TimePickerDialog(requireContext(), (timeView, hour, minute) -> {
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
+                calendar.set(Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
+                onReminderPicked(calendar.getTimeInMillis());
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                    android.text.format.DateFormat.is24HourFormat(requireContext())).show();
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /** Sets the note's alarm and schedules it; 0 clears it. */
+    public void onReminderPicked(long time) {
+        if (time <= 0) {
+            ReminderUtils.cancelReminder(App.getAppContext(), note);
+            note.setAlarm((String) null);
+        } else {
+            note.setAlarm(time);
+            note.setReminderFired(false);
+            if (note.get_id() != null) {
+                ReminderUtils.setReminder(App.getAppContext(), note);
+            }
+        }
+        updateReminderView();
+    }
+
+    private void updateReminderView() {
+        reminderView.setSelected(!TextUtils.isEmpty(note.getAlarm()));
+        reminderView.setAlpha(TextUtils.isEmpty(note.getAlarm()) ? 0.5f : 1f);
+    }
+
+    private void chooseCategory() {
+        final List<Category> categories = DbHelper.getInstance().getCategories();
+        PopupMenu menu = new PopupMenu(requireContext(), topCategoryLayout);
+        menu.getMenu().add(0, 0, 0, R.string.bn_no_category);
+        for (int i = 0; i < categories.size(); i++) {
+            menu.getMenu().add(0, i + 1, i + 1, categories.get(i).getName());
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            setNoteCategory(item.getItemId() == 0 ? null : categories.get(item.getItemId() - 1));
+            return true;
+        });
+        menu.show();
+    }
+
+    public void setNoteCategory(Category category) {
+        note.setCategory(category);
+        updateCategoryView();
+    }
+
+    private void updateCategoryView() {
+        Category category = note.getCategory();
+        categoryName.setText(category != null ? category.getName() : getString(R.string.bn_no_category));
+    }
+
+    /** Adds a tag to the note (tags are kept comma-separated). */
+    public void addTag(String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        List<String> tags = splitTags(note.getTags());
+        if (!tags.contains(tag)) {
+            tags.add(tag);
+        }
+        note.setTags(TextUtils.join(",", tags));
+        tagAdapter.setTags(note.getTags());
+    }
+
+    public void removeTag(String tag) {
+        List<String> tags = splitTags(note.getTags());
+        tags.remove(tag);
+        note.setTags(TextUtils.join(",", tags));
+        tagAdapter.setTags(note.getTags());
+    }
+
+    static List<String> splitTags(String tags) {
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(tags)) {
+            for (String tag : tags.split(",")) {
+                if (!TextUtils.isEmpty(tag.trim())) {
+                    list.add(tag.trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    private void chooseTags() {
+        final List<String> all = splitTags(App.userConfig.getTags());
+        PopupMenu menu = new PopupMenu(requireContext(), moreView);
+        for (int i = 0; i < all.size(); i++) {
+            menu.getMenu().add(0, i, i, all.get(i));
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            String tag = all.get(item.getItemId());
+            if (splitTags(note.getTags()).contains(tag)) {
+                removeTag(tag);
+            } else {
+                addTag(tag);
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    private void showMoreMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(requireContext(), anchor);
+        menu.getMenu().add(0, 1, 1, R.string.bn_menu_search);
+        menu.getMenu().add(0, 2, 2, R.string.bn_menu_tags);
+        menu.getMenu().add(0, 3, 3, R.string.bn_menu_checklist);
+        menu.getMenu().add(0, 4, 4, R.string.bn_menu_share_text);
+        menu.getMenu().add(0, 5, 5, R.string.bn_menu_share_image);
+        menu.getMenu().add(0, 6, 6, R.string.bn_menu_export_pdf);
+        menu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case 1:
+                    openSearch();
+                    break;
+                case 2:
+                    chooseTags();
+                    break;
+                case 3:
+                    toggleChecklist();
+                    break;
+                case 4:
+                    readViews();
+                    NoteExportUtils.exportNoteAsText(note, requireActivity());
+                    break;
+                case 5:
+                    shareAsImage();
+                    break;
+                case 6:
+                    exportPdf();
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    // ---- share / export ----
+
+    private void shareAsImage() {
+        if (getView() == null) {
+            return;
+        }
+        readViews();
+        NoteExportUtils.shareNoteImage(requireActivity(), note, contentLayout);
+    }
+
+    /** PDF export is a VIP feature: others get the upsell bubble. */
+    private void exportPdf() {
+        if (getView() == null) {
+            return;
+        }
+        readViews();
+        if (!App.isVip()) {
+            notes.pro.android.notepad.view.bubble.BubbleHelper.show(requireActivity(), App.userConfig, "pdf");
+            return;
+        }
+        NoteExportUtils.exportNotePdf(note, requireActivity());
+    }
+
+    // ---- checklist ----
+
+    /** Turns the content into checklist lines, or back into plain text. */
+    public void toggleChecklist() {
+        readViews();
+        String text = note.getContent() == null ? "" : note.getContent();
+        boolean toChecklist = !Boolean.TRUE.equals(note.isChecklist());
+        StringBuilder out = new StringBuilder();
+        String[] lines = text.split("\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i];
+            if (toChecklist) {
+                if (!line.startsWith(UNCHECKED_PREFIX) && !line.startsWith(CHECKED_PREFIX)) {
+                    line = UNCHECKED_PREFIX + line;
+                }
+            } else if (line.startsWith(UNCHECKED_PREFIX) || line.startsWith(CHECKED_PREFIX)) {
+                line = line.substring(UNCHECKED_PREFIX.length());
+            }
+            out.append(line);
+            if (i < lines.length - 1) {
+                out.append('\n');
+            }
+        }
+        note.setChecklist(toChecklist);
+        content.setText(out.toString());
+        content.setSelection(content.length());
+        updateChecklistViews();
+    }
+
+    /** Appends an unchecked item (checklist mode). */
+    public void addChecklistItem() {
+        if (!Boolean.TRUE.equals(note.isChecklist())) {
+            toggleChecklist();
+            return;
+        }
+        Editable text = content.getText();
+        if (text.length() > 0 && text.charAt(text.length() - 1) != '\n') {
+            text.append('\n');
+        }
+        text.append(UNCHECKED_PREFIX);
+        content.setSelection(content.length());
+    }
+
+    /** Checks or unchecks item number index (0-based) of a checklist. */
+    public void toggleChecklistItem(int index) {
+        String[] lines = content.getText().toString().split("\n", -1);
+        if (index < 0 || index >= lines.length) {
+            return;
+        }
+        if (lines[index].startsWith(UNCHECKED_PREFIX)) {
+            lines[index] = CHECKED_PREFIX + lines[index].substring(UNCHECKED_PREFIX.length());
+        } else if (lines[index].startsWith(CHECKED_PREFIX)) {
+            lines[index] = UNCHECKED_PREFIX + lines[index].substring(CHECKED_PREFIX.length());
+        }
+        content.setText(TextUtils.join("\n", lines));
+    }
+
+    private void updateChecklistViews() {
+        boolean checklist = Boolean.TRUE.equals(note.isChecklist());
+        add_Layout.setVisibility(checklist ? View.VISIBLE : View.GONE);
+        addchecklistImg.setSelected(checklist);
+    }
+
+    // ---- undo / redo ----
+
+    public void undo() {
+        if (undoStack.isEmpty()) {
+            return;
+        }
+        redoStack.push(content.getText().toString());
+        applyHistory(undoStack.pop());
+    }
+
+    public void redo() {
+        if (redoStack.isEmpty()) {
+            return;
+        }
+        undoStack.push(content.getText().toString());
+        applyHistory(redoStack.pop());
+    }
+
+    private void applyHistory(String text) {
+        applyingHistory = true;
+        content.setText(text);
+        content.setSelection(text.length());
+        lastContent = text;
+        applyingHistory = false;
+        updateHistoryButtons();
+    }
+
+    private void updateHistoryButtons() {
+        content_undo.setEnabled(!undoStack.isEmpty());
+        content_undo.setAlpha(undoStack.isEmpty() ? 0.4f : 1f);
+        content_redo.setEnabled(!redoStack.isEmpty());
+        content_redo.setAlpha(redoStack.isEmpty() ? 0.4f : 1f);
+    }
+
+    // ---- search in note ----
+
+    private void openSearch() {
+        searchLayout.setVisibility(View.VISIBLE);
+        searchEdit.requestFocus();
+    }
+
+    private void closeSearch() {
+        searchEdit.setText("");
+        clearSearchSpans();
+        searchLayout.setVisibility(View.GONE);
+    }
+
+    private void clearSearchSpans() {
+        Spannable text = content.getText();
+        for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
+            text.removeSpan(span);
+        }
+    }
+
+    /** Marks every occurrence (case-insensitive) and returns how many there are. */
+    public int searchInNote(String keyword) {
+        clearSearchSpans();
+        if (TextUtils.isEmpty(keyword)) {
+            return 0;
+        }
+        Spannable text = content.getText();
+        String lower = text.toString().toLowerCase();
+        String key = keyword.toLowerCase();
+        int count = 0;
+        int first = -1;
+        for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
+            text.setSpan(new BackgroundColorSpan(0x66FFC107), i, i + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (first < 0) {
+                first = i;
+            }
+            count++;
+        }
+        if (first >= 0) {
+            content.setSelection(first);
+        }
+        return count;
+    }
+
+    // ---- attachments ----
+
+    private void openDraw() {
+        readViews();
+        Intent intent = new Intent(getActivity(), DrawActivity.class);
+        startActivityForResult(intent, REQUEST_DRAW);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_DRAW) {
+            String path = data.getStringExtra("edit_draws");
+            if (!TextUtils.isEmpty(path)) {
+                addAttachment(new Attachment(Uri.fromFile(new java.io.File(path)), "image/png"));
+            }
+        } else if (requestCode == REQUEST_PICTURE && data.getData() != null) {
+            addAttachment(new Attachment(data.getData(), "image/jpeg"));
+        }
+    }
+
+    public void addAttachment(Attachment attachment) {
+        note.addAttachment(attachment);
+        attachmentAdapter.notifyDataSetChanged();
+    }
+
+    private List<Attachable> attachments() {
+        return note.getAttachmentsList();
+    }
+
+    private class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(parent.getContext());
+            int size = (int) (parent.getResources().getDisplayMetrics().density * 96);
+            image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return new RecyclerView.ViewHolder(image) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Attachable attachment = attachments().get(position);
+            ImageView image = (ImageView) holder.itemView;
+            String mime = attachment.getMime_type();
+            if (mime != null && mime.startsWith("image")) {
+                image.setImageURI(attachment.getUri());
+            } else {
+                image.setImageResource(R.drawable.bn_ic_attachment_audio);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return attachments().size();
+        }
+    }
+
+    private class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<String> tags = new ArrayList<>();
+
+        void setTags(String joined) {
+            tags.clear();
+            tags.addAll(splitTags(joined));
+            tagRecycleView.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView text = new TextView(parent.getContext());
+            int pad = (int) (parent.getResources().getDisplayMetrics().density * 6);
+            text.setPadding(pad, pad / 2, pad, pad / 2);
+            return new RecyclerView.ViewHolder(text) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final String tag = tags.get(position);
+            ((TextView) holder.itemView).setText("#" + tag);
+            holder.itemView.setOnClickListener(v -> removeTag(tag));
+        }
+
+        @Override
+        public int getItemCount() {
+            return tags.size();
+        }
+    }
+
+    // ---- InputHelperView.ToolActionListener ----
+
+    @Override
+    public void applyBullet(BulletStyle style) {
+        int start = content.getSelectionStart();
+        if (start < 0) {
+            start = content.length();
+        }
+        Editable text = content.getText();
+        int lineStart = text.toString().lastIndexOf('\n', Math.max(0, start - 1)) + 1;
+        if (start == 0) {
+            lineStart = 0;
+        }
+        text.insert(lineStart, style.getPrefix(1));
+    }
+
+    @Override
+    public void clearClipboard() {
+        ClipboardUtils.clear(App.getAppContext());
+    }
+
+    @Override
+    public void hideWave() {
+    }
+
+    @Override
+    public void onAudioStop() {
+    }
+
+    @Override
+    public void onRecordStart() {
+    }
+
+    @Override
+    public void openAlignTool() {
+    }
+
+    @Override
+    public void openFontColor(int type) {
+    }
+
+    @Override
+    public void openPicker() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            startActivityForResult(intent, REQUEST_PICTURE);
+        } catch (Exception e) {
+            // No picker on this device.
+        }
+    }
+
+    @Override
+    public void openThemePicker() {
+    }
+
+    @Override
+    public void pasteClipboard() {
+        String text = ClipboardUtils.getText(App.getAppContext());
+        if (!TextUtils.isEmpty(text)) {
+            int pos = Math.max(content.getSelectionStart(), 0);
+            content.getText().insert(pos, text);
+        }
+    }
+
+    @Override
+    public void scrollToStart() {
+        scrollView.smoothScrollTo(0, 0);
+    }
+
+    @Override
+    public void setAlignEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setFontSize(int size) {
+        content.setTextSize(size);
+    }
+
+    @Override
+    public void setGuideVisible(boolean visible) {
+        guide_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setHighlightTint(String color) {
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        note.setLocked(locked);
+    }
+
+    @Override
+    public void setOffset(int x, int y) {
+    }
+
+    /** Voice input result: the recognised text goes in at the cursor. */
+    @Override
+    public void setPanelColor(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            int pos = Math.max(content.getSelectionStart(), 0);
+            content.getText().insert(pos, text);
+        }
+    }
+
+    @Override
+    public void showAt(View anchor, int x, int y) {
+    }
+
+    @Override
+    public void showColorPicker() {
+    }
+
+    @Override
+    public void showEmojiPanel() {
+    }
+
+    @Override
+    public void showFontTool() {
+    }
+
+    @Override
+    public void showPopupAt(int x, int y) {
+    }
+
+    @Override
+    public boolean showRecordPanel() {
+        mBottomBar.showRecordDialog();
+        return true;
+    }
+
+    /** A recording finished: the last file of the recorder becomes an audio attachment. */
+    @Override
+    public void stopRecord() {
+        java.io.File file = notes.pro.android.notepad.view.record.RecordDialog.Companion.getLastRecording();
+        if (file != null && file.exists()) {
+            Attachment attachment = new Attachment(Uri.fromFile(file), "audio/amr");
+            attachment.setName(file.getName());
+            attachment.setSize(file.length());
+            addAttachment(attachment);
+        }
+    }
+
+    // ---- NoteViewListener (note colour dialog) ----
+
+    @Override
+    public void onColorPicked(int position, boolean isLongClick, BgModel item) {
+        if (item != null) {
+            note.setStickyColor(item.getPureString());
+        }
+    }
+
+    /** Leaving the editor: saves and finishes; the second back within the guide just closes it. */
+    public void onBackPressed() {
+        backPressCount++;
+        KeyboardUtils.hideKeyboard(content);
+        saveNote();
+        requireActivity().finish();
+    }
+}

@@ -1,0 +1,339 @@
+package notes.pro.android.notepad.ui.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.analytics.EventTracker;
+import notes.pro.android.notepad.draw.BezierThreeView;
+import notes.pro.android.notepad.draw.BrushView;
+import notes.pro.android.notepad.view.AdContainer;
+import notes.pro.android.notepad.view.DrawRoundLineView;
+import notes.pro.android.notepad.view.WaveView;
+import notes.pro.android.notepad.view.bubble.BubbleHelper;
+
+import qnet.note.app.R;
+
+/**
+ * The drawing screen of DrawActivity: pens (pen, marker, pencil, fountain pen, dotted; VIP pens
+ * behind the VIP check), eraser, sizes, colours, undo/redo. saveSketch() writes the drawing as a
+ * PNG and leaves its path in editDraws for the editor; sourceUri (from the gallery) is drawn on.
+ */
+public class SketchFragmentNew extends BaseFragment implements BrushView.StepCallback {
+
+    /** Path of the last saved drawing, handed back to the editor ("edit_draws"). */
+    public static String editDraws;
+    /** An image to draw on (set by the gallery before DrawActivity starts). */
+    public static Uri sourceUri;
+
+    public static final String SKETCH_DIR = "sketches";
+
+    // Bound by SketchFragmentNew_ViewBinding.
+    ImageView undo;
+    ImageView redo;
+    ImageView imgBack;
+    TextView tvDone;
+    ImageView icPencil;
+    ImageView icMakerPen;
+    ImageView icEraser;
+    ImageView bgContainer;
+    ImageView icQianPen;
+    ImageView icFountainPen;
+    View pencilLayout;
+    DrawRoundLineView drawRoundLineView2;
+    ImageView imgEraserRound2;
+    AppCompatSeekBar seekBar2;
+    AppCompatSeekBar seekBarMaker;
+    AppCompatSeekBar seekBarEraser;
+    AppCompatSeekBar seekBarQianbi;
+    AppCompatSeekBar seekBarFountainPen;
+    AppCompatSeekBar seekBarDottePen;
+    RecyclerView recyclerView2;
+    RecyclerView recentRecycleView;
+    View drawBubbleLayout;
+    View drawLineLayout;
+    View drawBottomLayout;
+    RecyclerView colorPickerCycleView;
+    LinearLayout colorPickerContainer;
+    LinearLayout displayContainer;
+    TextView eraseView;
+    RelativeLayout vipSelectedView;
+    RelativeLayout vipActionView;
+    AppCompatSeekBar mColorSeekbar;
+    ImageView mProgressBg;
+    ImageView coverView;
+    ImageView vipPenImageView;
+    BrushView mBrushView;
+    BezierThreeView mBezierView;
+    ImageView mFountainDisplayView;
+    CardView backView;
+    View grayBg;
+    View guideBg;
+    ImageView cancelGridColor;
+    View guideDialog;
+    View guid_dialog_arrow_view;
+    ConstraintLayout guideAddImg;
+    ConstraintLayout imgBottomLayout;
+    ConstraintLayout imgTopLayout;
+    WaveView waveView;
+    WaveView waveAddImg;
+    ImageView imgAddView;
+    ImageView abandonImg;
+    ImageView saveImg;
+    ImageView dotteImg;
+    LinearLayout strokeView;
+    TextView scaleTextView;
+    LinearLayout drawingToolsBar;
+    ImageView toolsSwitchView;
+    ImageView normalDraw;
+    ImageView lineDraw;
+    ImageView circleDraw;
+    ImageView recDraw;
+    ImageView guide_img_bg;
+    AdContainer adContainer;
+
+    public boolean drawChanged;
+    private int stepCount;
+    private Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bn_fragment_sketch, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mBrushView.setStepCallback(this);
+        if (sourceUri != null) {
+            bgContainer.setImageURI(sourceUri);
+        }
+        undo.setOnClickListener(v -> undo());
+        redo.setOnClickListener(v -> {
+            mBrushView.redo();
+            updateUndoRedo();
+        });
+        imgBack.setOnClickListener(v -> requireActivity().onBackPressed());
+        tvDone.setOnClickListener(v -> finishWithDrawing());
+        saveImg.setOnClickListener(v -> finishWithDrawing());
+        abandonImg.setOnClickListener(v -> {
+            editDraws = null;
+            requireActivity().finish();
+        });
+        icPencil.setOnClickListener(v -> selectPen(icPencil, BrushView.BrushType.SOLID));
+        icMakerPen.setOnClickListener(v -> selectPen(icMakerPen, BrushView.BrushType.MARKPEN));
+        icQianPen.setOnClickListener(v -> selectPen(icQianPen, BrushView.BrushType.PENCIL));
+        dotteImg.setOnClickListener(v -> selectPen(dotteImg, BrushView.BrushType.DOTTED));
+        icFountainPen.setOnClickListener(v -> selectPen(icFountainPen, BrushView.BrushType.FOUNTAINPEN));
+        icEraser.setOnClickListener(v -> {
+            markSelected(icEraser);
+            mBrushView.setEraseBrush();
+        });
+        normalDraw.setOnClickListener(v -> mBrushView.setDrawingState(BrushView.DrawingState.NORMAL));
+        lineDraw.setOnClickListener(v -> mBrushView.setDrawingState(BrushView.DrawingState.LINE));
+        circleDraw.setOnClickListener(v -> mBrushView.setDrawingState(BrushView.DrawingState.CIRCLE));
+        recDraw.setOnClickListener(v -> mBrushView.setDrawingState(BrushView.DrawingState.RECTANGLE));
+        seekBar2.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setBrushSize(BrushView.toBrushWidth(progress));
+            }
+        });
+        seekBarMaker.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setBrushMarkPenSize(progress);
+            }
+        });
+        seekBarQianbi.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setBrushPencilSize(progress);
+            }
+        });
+        seekBarFountainPen.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setBrushFountainSize(progress);
+            }
+        });
+        seekBarDottePen.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setBrushDotteSize(progress);
+            }
+        });
+        seekBarEraser.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setEraseSize(progress);
+            }
+        });
+        mColorSeekbar.setOnSeekBarChangeListener(new SizeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mBrushView.setOpacity(progress);
+            }
+        });
+        updateUndoRedo();
+    }
+
+    private abstract static class SizeListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /** The fountain pen and the dotted pen are VIP pens. */
+    static boolean isVipPen(BrushView.BrushType type) {
+        return type == BrushView.BrushType.FOUNTAINPEN || type == BrushView.BrushType.DOTTED;
+    }
+
+    public boolean selectPen(ImageView icon, BrushView.BrushType type) {
+        if (isVipPen(type) && !App.isVip()) {
+            BubbleHelper.show(requireActivity(), App.userConfig, "pens");
+            return false;
+        }
+        markSelected(icon);
+        switch (type) {
+            case PENCIL:
+                mBrushView.setPencilBrush();
+                break;
+            case DOTTED:
+                mBrushView.setDottedBrush();
+                break;
+            default:
+                mBrushView.setSolidBrush();
+                break;
+        }
+        EventTracker.getInstance().logEvent("draw_pen_click", "key_pen", type.name());
+        return true;
+    }
+
+    private void markSelected(ImageView selected) {
+        for (ImageView icon : new ImageView[]{icPencil, icMakerPen, icQianPen, dotteImg, icFountainPen, icEraser}) {
+            icon.setSelected(icon == selected);
+        }
+    }
+
+    public void setColor(int color) {
+        mBrushView.setBrushColor(color);
+    }
+
+    /** Strokes that can still be taken back (back undoes them one by one). */
+    public boolean hasDrawing() {
+        return mBrushView != null && mBrushView.isUndoAvailable();
+    }
+
+    /** Something was drawn in this session (steps made) or an image is being drawn on. */
+    public boolean hasChanges() {
+        return stepCount > 0 || sourceUri != null;
+    }
+
+    public void undo() {
+        mBrushView.undo();
+        updateUndoRedo();
+    }
+
+    public int getStepCount() {
+        return stepCount;
+    }
+
+    private void updateUndoRedo() {
+        undo.setAlpha(mBrushView.isUndoAvailable() ? 1f : 0.4f);
+        redo.setAlpha(mBrushView.isRedoAvailable() ? 1f : 0.4f);
+    }
+
+    /** Writes the drawing to files/sketches as a PNG; editDraws gets its path. */
+    public void saveSketch() {
+        Bitmap bitmap = mBrushView.captureView(mBrushView);
+        if (bitmap == null) {
+            return;
+        }
+        File dir = new File(requireContext().getFilesDir(), SKETCH_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File file = new File(dir, "sketch_" + System.currentTimeMillis() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            editDraws = file.getAbsolutePath();
+            drawChanged = true;
+        } catch (IOException e) {
+            editDraws = null;
+        }
+    }
+
+    private void finishWithDrawing() {
+        Activity activity = requireActivity();
+        if (hasChanges() || hasDrawing()) {
+            saveSketch();
+        }
+        Intent data = new Intent();
+        data.putExtra("edit_draws", editDraws);
+        activity.setResult(editDraws != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        editDraws = null;
+        sourceUri = null;
+        activity.finish();
+    }
+
+    @Override
+    public void onStepChanged() {
+        stepCount++;
+        updateUndoRedo();
+    }
+
+    @Override
+    public void onStepReset() {
+        stepCount = 0;
+        updateUndoRedo();
+    }
+
+    @Override
+    public void onStepScale(float scale) {
+        scaleTextView.setText(Math.round(scale * 100) + "%");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package notes.pro.android.notepad.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Looper;
+import de.greenrobot.event.EventBus;
+import java.util.List;
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.async.event.NotesLoadedEvent;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.activities.BaseActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Program B's note list is read from notes.db the way its home screen loads it (NoteLoadTask ->
+ * NotesLoadedEvent): empty at first, then a saved note shows, and the stored navigation filters it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NoteListTest {
+    private List<Note> loaded;
+
+    public void onEvent(NotesLoadedEvent event) {
+        loaded = event.notes;
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private List<Note> load(Object... query) {
+        loaded = null;
+        NoteLoadTask.create().executeOnExecutor(Runnable::run, query);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(loaded);
+        return loaded;
+    }
+
+    private void navigate(String navigation) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
+                .edit().putString("navigation", navigation).commit();
+    }
+
+    @Test
+    public void listIsEmptyThenShowsTheSavedNote() {
+        navigate("Notes");
+        assertTrue(load("getAllNotes", true, false).isEmpty());
+
+        Note note = new Note();
+        note.setTitle("Shopping");
+        note.setContent("milk, eggs");
+        DbHelper.getInstance().updateNote(note, true);
+
+        List<Note> notes = load("getAllNotes", true, false);
+        assertEquals(1, notes.size());
+        assertEquals("Shopping", notes.get(0).getTitle());
+        assertEquals("milk, eggs", notes.get(0).getContent());
+    }
+
+    @Test
+    public void trashedNoteMovesFromNotesToTrash() {
+        Note note = new Note();
+        note.setTitle("Old");
+        note = DbHelper.getInstance().updateNote(note, true);
+        DbHelper.getInstance().trashNote(note, true);
+
+        navigate("Notes");
+        assertTrue(load("getAllNotes", true, false).isEmpty());
+        navigate("Trash");
+        List<Note> trash = load("getAllNotes", true, false);
+        assertEquals(1, trash.size());
+        assertEquals("Old", trash.get(0).getTitle());
+    }
+
+    @Test
+    public void searchFindsTheNoteByItsContent() {
+        navigate("Notes");
+        Note note = new Note();
+        note.setTitle("Trip");
+        note.setContent("passport and tickets");
+        DbHelper.getInstance().updateNote(note, true);
+        assertEquals(1, load("getNotesByPattern", "tickets").size());
+        assertTrue(load("getNotesByPattern", "umbrella").isEmpty());
+    }
+}

@@ -1,0 +1,58 @@
+package notes.pro.android.notepad.billing;
+
+import android.app.Activity;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import notes.pro.android.notepad.App;
+
+/**
+ * Google Play billing of the subscriptions and the lifetime purchase.
+ * Stand-in: no store is reachable here, so no product is offered and no purchase is found: every
+ * user is unpaid. Only a test may record a purchase, through {@link #setPurchasedForTest}.
+ */
+public class BillingHelper {
+    public static final String SKU_MONTH = "month";
+    public static final String SKU_YEAR = "year";
+    public static final String SKU_LIFETIME = "lifetime";
+
+    private static final Set<String> purchases = Collections.synchronizedSet(new HashSet<>());
+
+    private final Activity activity;
+
+    public BillingHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** For tests only: the store reports this product as bought. */
+    public static void setPurchasedForTest(String sku) {
+        purchases.add(sku);
+    }
+
+    /** Reloads the product list; the stand-in store has no products. */
+    public void refresh() {
+    }
+
+    /** Stores the subscriptions the store reports as bought. */
+    public void checkPurchases() {
+        synchronized (purchases) {
+            if (purchases.contains(SKU_MONTH)) {
+                App.userConfig.setHasMSubscribe(true);
+            }
+            if (purchases.contains(SKU_YEAR)) {
+                App.userConfig.setHasYSubscribe(true);
+            }
+            if (purchases.contains(SKU_LIFETIME)) {
+                App.userConfig.setHasLifetime(true);
+            }
+        }
+    }
+
+    /** Shows the plans of the store; with no products there is nothing to show. */
+    public void showPlanDialog() {
+    }
+
+    /** Shows a discounted plan of the store; with no products there is nothing to show. */
+    public void showDiscountDialog(String sku, int discount, int expireDays, String source) {
+    }
+}
