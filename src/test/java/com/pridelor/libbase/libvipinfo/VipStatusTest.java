@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ public class VipStatusTest {
 
     @Before
     public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server = LocalServer.start(0).pointHostsHere();
         EasyHttp.init(RuntimeEnvironment.getApplication());
         EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");

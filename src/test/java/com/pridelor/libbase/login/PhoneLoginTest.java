@@ -13,6 +13,8 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.login.ui.userinfo.UserInfoViewModel;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ public class PhoneLoginTest {
 
     @Before
     public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server = LocalServer.start(0).pointHostsHere();
         EasyHttp.init(RuntimeEnvironment.getApplication());
         EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");

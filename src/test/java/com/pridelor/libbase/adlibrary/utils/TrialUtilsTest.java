@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.pridelor.libbase.utils.AppConfigManager;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ public class TrialUtilsTest {
 
     @Before
     public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server = LocalServer.start(0).pointHostsHere();
         EasyHttp.init(RuntimeEnvironment.getApplication());
         EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");

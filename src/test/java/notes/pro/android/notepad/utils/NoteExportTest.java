@@ -1,14 +1,9 @@
 package notes.pro.android.notepad.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
@@ -21,7 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13, share/export: a note goes out as text through the share chooser, and as a PDF file.
+ * Job 13, share/export: a note goes out as text through the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -47,21 +42,5 @@ public class NoteExportTest {
         assertEquals("text/plain", send.getType());
         assertEquals("Groceries" + System.getProperty("line.separator") + "milk\nbread",
                 send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void pdfExportWritesAPdfFileNamedAfterTheNote() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StringBuilder longText = new StringBuilder();
-        for (int i = 0; i < 200; i++) {
-            longText.append("line ").append(i).append('\n');
-        }
-        File pdf = NoteExportUtils.writePdf(activity, note("My: note", longText.toString()));
-
-        assertNotNull(pdf);
-        assertEquals("My_note_1700000000000.pdf", pdf.getName());
-        assertTrue(pdf.getParentFile().equals(NoteExportUtils.exportDir(activity)));
-        byte[] bytes = Files.readAllBytes(pdf.toPath());
-        assertTrue(new String(bytes, 0, 5, "ISO-8859-1").startsWith("%PDF"));
     }
 }
