@@ -19,6 +19,14 @@ import java.util.Map;
 
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
+import editor.span.SpanEffect;
+import editor.span.SpanEffects;
+import app.richtext.span.ValueSupplier;
+import com.onegravity.rteditor.bean.EditAlignment;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.ImageOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+import com.onegravity.rteditor.bean.ToDoOperation;
 
 /**
  * Connects the editors of a screen with its toolbars: registers the editors (keyed by the edit
@@ -33,6 +41,7 @@ public class RTManager implements RTEditTextListener {
     public final HtmlConverter converter = new HtmlConverter();
     public RTToolbarListener toolbarListener;
     public RTEditText activeEditor;
+    public final ToolbarDispatcher toolbarDispatcher = new ToolbarDispatcher();
 
     public RTManager(RTApi api, Bundle savedInstanceState) {
         this.api = api;
@@ -72,16 +81,16 @@ public class RTManager implements RTEditTextListener {
         toolbars.put(toolbar.getId(), toolbar);
         toolbar.setToolbarContainer(toolbarContainer);
         if (toolbarListener != null) {
-            toolbar.setToolbarListener(toolbarListener);
+            toolbar.setToolbarListener(toolbarDispatcher);
         }
     }
 
-    /** The screen's toolbar listener gets the toolbars' choices and replays undo/redo. */
+    /** The screen's toolbar listener gets the toolbars' choices (through toolbarDispatcher) and replays undo/redo. */
     public void setToolbarListener(RTToolbarListener listener) {
         this.toolbarListener = listener;
         undoRedoManager.setListener(listener);
         for (RTToolbar toolbar : toolbars.values()) {
-            toolbar.setToolbarListener(listener);
+            toolbar.setToolbarListener(toolbarDispatcher);
         }
     }
 
@@ -183,5 +192,256 @@ public class RTManager implements RTEditTextListener {
             return Math.max(position, 0);
         }
         return 0;
+    }
+
+    /**
+     * The toolbars' listener: a character effect (bold, colour, size ...) is applied to the editor
+     * that has the focus, as the library's manager does; every choice then goes on to the screen's
+     * listener.
+     */
+    public class ToolbarDispatcher implements RTToolbarListener {
+        @Override
+        public <V, C extends ValueSupplier<V>> void g(SpanEffect<V, C> effect, V value) {
+            if (activeEditor != null && !SpanEffects.isListEffect(effect)) {
+                activeEditor.applyEffect(effect, value);
+            }
+            if (toolbarListener != null) {
+                toolbarListener.g(effect, value);
+            }
+        }
+
+        @Override
+        public void I() {
+            if (toolbarListener != null) {
+                toolbarListener.I();
+            }
+        }
+
+        @Override
+        public void o() {
+            if (toolbarListener != null) {
+                toolbarListener.o();
+            }
+        }
+
+        @Override
+        public void b() {
+            if (toolbarListener != null) {
+                toolbarListener.b();
+            }
+        }
+
+        @Override
+        public void M() {
+            if (toolbarListener != null) {
+                toolbarListener.M();
+            }
+        }
+
+        @Override
+        public void a(RTEditText editor, int selStart, int selEnd) {
+            if (toolbarListener != null) {
+                toolbarListener.a(editor, selStart, selEnd);
+            }
+        }
+
+        @Override
+        public void c() {
+            if (toolbarListener != null) {
+                toolbarListener.c();
+            }
+        }
+
+        @Override
+        public void k() {
+            if (toolbarListener != null) {
+                toolbarListener.k();
+            }
+        }
+
+        @Override
+        public void v() {
+            if (toolbarListener != null) {
+                toolbarListener.v();
+            }
+        }
+
+        @Override
+        public void f() {
+            if (toolbarListener != null) {
+                toolbarListener.f();
+            }
+        }
+
+        @Override
+        public void t(boolean pick) {
+            if (toolbarListener != null) {
+                toolbarListener.t(pick);
+            }
+        }
+
+        @Override
+        public void r() {
+            if (toolbarListener != null) {
+                toolbarListener.r();
+            }
+        }
+
+        @Override
+        public void N(EditAlignment alignment) {
+            if (toolbarListener != null) {
+                toolbarListener.N(alignment);
+            }
+        }
+
+        @Override
+        public void L() {
+            if (toolbarListener != null) {
+                toolbarListener.L();
+            }
+        }
+
+        @Override
+        public void C(EditorOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.C(operation);
+            }
+        }
+
+        @Override
+        public boolean O(RootOperation operation) {
+            return toolbarListener != null && toolbarListener.O(operation);
+        }
+
+        @Override
+        public void J() {
+            if (toolbarListener != null) {
+                toolbarListener.J();
+            }
+        }
+
+        @Override
+        public boolean p(RootOperation operation) {
+            return toolbarListener != null && toolbarListener.p(operation);
+        }
+
+        @Override
+        public void s(boolean increase) {
+            if (toolbarListener != null) {
+                toolbarListener.s(increase);
+            }
+        }
+
+        @Override
+        public void z() {
+            if (toolbarListener != null) {
+                toolbarListener.z();
+            }
+        }
+
+        @Override
+        public void Q() {
+            if (toolbarListener != null) {
+                toolbarListener.Q();
+            }
+        }
+
+        @Override
+        public void B() {
+            if (toolbarListener != null) {
+                toolbarListener.B();
+            }
+        }
+
+        @Override
+        public void H(FileOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.H(operation);
+            }
+        }
+
+        @Override
+        public void d(FileOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.d(operation);
+            }
+        }
+
+        @Override
+        public void j(ImageOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.j(operation);
+            }
+        }
+
+        @Override
+        public void l() {
+            if (toolbarListener != null) {
+                toolbarListener.l();
+            }
+        }
+
+        @Override
+        public void m(ImageOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.m(operation);
+            }
+        }
+
+        @Override
+        public void x(boolean undo, ToDoOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.x(undo, operation);
+            }
+        }
+
+        @Override
+        public void G(ToDoOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.G(operation);
+            }
+        }
+
+        @Override
+        public void P(ToDoOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.P(operation);
+            }
+        }
+
+        @Override
+        public void u(boolean undo, EditorOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.u(undo, operation);
+            }
+        }
+
+        @Override
+        public void F(boolean show) {
+            if (toolbarListener != null) {
+                toolbarListener.F(show);
+            }
+        }
+
+        @Override
+        public void w(boolean undo, RootOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.w(undo, operation);
+            }
+        }
+
+        @Override
+        public void A(boolean undo, RootOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.A(undo, operation);
+            }
+        }
+
+        @Override
+        public void n(boolean undo, EditorOperation operation) {
+            if (toolbarListener != null) {
+                toolbarListener.n(undo, operation);
+            }
+        }
     }
 }

@@ -22,6 +22,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.util.ScreenUtils;
 
+import app.files.FileUtils;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -165,7 +167,7 @@ public class ImageLoader {
             return;
         }
 
-        Glide.with(App.instance2).W(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)).t().load(imageUrl).w1(listener).L1();
+        Glide.with(App.instance2).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).asBitmap().load(imageUrl).listener(listener).submit();
     }
 
     // Returns true only when the image is requested from the network.
@@ -180,10 +182,10 @@ public class ImageLoader {
         }
 
         if (requestOptions == null) {
-            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
-        Glide.with(App.instance2).W(requestOptions).u().p(imageUrl).into(target);
+        Glide.with(App.instance2).applyDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).into(target);
         return true;
     }
 
@@ -298,7 +300,7 @@ public class ImageLoader {
         // Network thumbnails are requested at a fixed 56dp square.
         int size = ScreenUtils.dpToPx(56);
         Glide.with(App.instance2)
-                .W(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).override(size, size)).u().p(imageUrl).into(target);
+                .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).override(size, size)).asDrawable().load(imageUrl).into(target);
     }
 
     public int getFallbackWidth() {
@@ -442,8 +444,8 @@ public class ImageLoader {
         if (rotation == 0) {
             return rawBitmap;
         }
-        Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(rawBitmap, rotation);
-        BitmapUtils.recycleBitmap(rawBitmap);
+        Bitmap rotatedBitmap = BitmapUtil.rotateBitmap(rawBitmap, rotation);
+        BitmapUtil.recycleBitmap(rawBitmap);
         return rotatedBitmap;
     }
 
@@ -479,11 +481,11 @@ public class ImageLoader {
         if (rotation == 0) {
             return rawBitmap;
         }
-        Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(rawBitmap, rotation);
+        Bitmap rotatedBitmap = BitmapUtil.rotateBitmap(rawBitmap, rotation);
         // The unrotated bitmap is recycled only when rotateBitmap returned a new instance. This
         // way the returned bitmap is never recycled.
         if (rotatedBitmap != rawBitmap) {
-            BitmapUtils.recycleBitmap(rawBitmap);
+            BitmapUtil.recycleBitmap(rawBitmap);
         }
         return rotatedBitmap;
     }
@@ -530,9 +532,9 @@ public class ImageLoader {
                 // If reading the rotation or rotating throws, the unrotated bitmap is returned.
                 int rotation = ScreenUtils.getUriRotationDegrees(uri);
                 if (rotation != 0) {
-                    Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(rawBitmap, rotation);
+                    Bitmap rotatedBitmap = BitmapUtil.rotateBitmap(rawBitmap, rotation);
                     if (rotatedBitmap != rawBitmap) {
-                        BitmapUtils.recycleBitmap(rawBitmap);
+                        BitmapUtil.recycleBitmap(rawBitmap);
                     }
                     return rotatedBitmap;
                 }
@@ -653,7 +655,7 @@ public class ImageLoader {
             Bitmap resultBitmap = null;
             grantUriAccess(uri);
             try {
-                resultBitmap = Glide.with(App.instance2).t().load(uri).L1().get();
+                resultBitmap = Glide.with(App.instance2).asBitmap().load(uri).submit().get();
             } catch (Exception e) {
                 e.printStackTrace();
                 resultBitmap = null;

@@ -8,7 +8,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.BackgroundExecutor;
+import com.pridelor.libbase.data.utils.ExecutorUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.HashMap;
@@ -309,7 +309,7 @@ public class NoteEventHelper {
 
     /**
      * Does database reads on the calling thread; postNoteCountEventAsync runs it on
-     * BackgroundExecutor. The count is put under "c" as an Integer, while postCountEvent sends
+     * ExecutorUtils. The count is put under "c" as an Integer, while postCountEvent sends
      * strings under "count".
      */
     public static void postNoteCountEvent() {
@@ -326,10 +326,10 @@ public class NoteEventHelper {
     }
 
     /**
-     * Posts postNoteCountEvent to BackgroundExecutor, so the report arrives after this returns.
+     * Posts postNoteCountEvent to ExecutorUtils, so the report arrives after this returns.
      */
     public static void postNoteCountEventAsync() {
-        BackgroundExecutor.execute(() -> NoteEventHelper.postNoteCountEvent());
+        ExecutorUtils.execute(() -> NoteEventHelper.postNoteCountEvent());
     }
 
     /**
@@ -366,7 +366,7 @@ public class NoteEventHelper {
 
     /**
      * Starts a new raw Thread on every call, whereas postNoteCountEventAsync goes through
-     * BackgroundExecutor.
+     * ExecutorUtils.
      */
     public static void postCountEventsInBackground(){
         new Thread(() -> {

@@ -38,6 +38,8 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.io.File;
+
+import app.files.FileUtils;
 import java.util.ArrayList;
 import java.util.List;
 

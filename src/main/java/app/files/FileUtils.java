@@ -267,6 +267,16 @@ public class FileUtils {
         return file.delete();
     }
 
+    /** True when any of the files exists. */
+    public static boolean anyExists(File[] files) {
+        for (File file : files) {
+            if (file != null && file.exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void closeQuietly(java.io.Closeable closeable) {
         if (closeable == null) {
             return;
@@ -448,5 +458,37 @@ public class FileUtils {
                 }
             }
         }, null);
+    }
+
+    /**
+     * Opens a file uri in another app, typed by the file's extension; when no app takes that type
+     * the system chooser is offered for any app. grantRead adds read permission on the uri.
+     */
+    public static void openFileOrFallback(Context context, Uri uri, String filePath, boolean grantRead) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(filePath).toLowerCase());
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        if (grantRead) intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (!(context instanceof Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            intent.setDataAndType(uri, "*/*");
+            android.content.Intent chooser = android.content.Intent.createChooser(intent, null);
+            if (!(context instanceof Activity)) chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
+        }
+    }
+
+    /** Shares a file uri through the system chooser; grantRead adds read permission on the uri. */
+    public static void shareFileOrFallback(Context context, Uri uri, boolean grantRead) {
+        String type = context.getContentResolver().getType(uri);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType(type == null ? "*/*" : type);
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        if (grantRead) intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        android.content.Intent chooser = android.content.Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 }

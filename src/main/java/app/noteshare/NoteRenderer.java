@@ -150,17 +150,17 @@ public class NoteRenderer {
                 // The first list span seen fills a zero orderedListPadding with its own gap width,
                 // and every later list span reuses that same value.
                 if (orderedListPadding == 0) {
-                    orderedListPadding = ((CircleBulletSpan) span).getGapWidth();
+                    orderedListPadding = ((CircleBulletSpan) span).gapWidth;
                 }
-                ((CircleBulletSpan) span).applyPrintStyle(isPdf, orderedListPadding, 1.0f);
+                ((CircleBulletSpan) span).update(isPdf, orderedListPadding, 1.0f);
             } else if (span instanceof RoundRectBulletSpan) {
                 if (orderedListPadding == 0) {
-                    orderedListPadding = ((RoundRectBulletSpan) span).getGapWidth();
+                    orderedListPadding = ((RoundRectBulletSpan) span).gapWidth;
                 }
-                ((RoundRectBulletSpan) span).applyPrintStyle(isPdf, orderedListPadding, 1.0f);
+                ((RoundRectBulletSpan) span).update(isPdf, orderedListPadding, 1.0f);
             } else if (span instanceof DotNumberSpan) {
                 if (orderedListPadding == 0) {
-                    orderedListPadding = ((DotNumberSpan) span).getGapWidth();
+                    orderedListPadding = ((DotNumberSpan) span).gapWidth;
                 }
                 // Only the head of the restart list is compared, so positions are used up in the
                 // order the spans come back. A numbered span that starts exactly at the next
@@ -172,13 +172,13 @@ public class NoteRenderer {
                         orderedStartIndex = 1;
                     }
                 }
-                ((DotNumberSpan) span).applyPrintStyle(isPdf, orderedListPadding, orderedStartIndex);
+                ((DotNumberSpan) span).update(isPdf, orderedListPadding, orderedStartIndex);
                 orderedStartIndex++;
                 unorderedStartIndex = 1;
                 continue;
             } else if (span instanceof ParenthesizedNumberSpan) {
                 if (orderedListPadding == 0) {
-                    orderedListPadding = ((ParenthesizedNumberSpan) span).getGapWidth();
+                    orderedListPadding = ((ParenthesizedNumberSpan) span).gapWidth;
                 }
                 if (!orderedBeforeEmptyLine.isEmpty()) {
                     Integer placeholderPos = orderedBeforeEmptyLine.get(0);
@@ -187,7 +187,7 @@ public class NoteRenderer {
                         unorderedStartIndex = 1;
                     }
                 }
-                ((ParenthesizedNumberSpan) span).applyPrintStyle(isPdf, unorderedStartIndex);
+                ((ParenthesizedNumberSpan) span).update(isPdf, unorderedStartIndex);
                 unorderedStartIndex++;
                 orderedStartIndex = 1;
                 continue;
@@ -337,7 +337,7 @@ public class NoteRenderer {
         Bitmap bitmap;
         try {
             Uri uri = Uri.fromFile(new File(imagePath));
-            bitmap = BitmapUtil.decodeScaledBitmap(App.instance, uri);
+            bitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
             int degree = BitmapUtil.getExifRotation(imagePath);
             if (degree != 0) {
                 bitmap = BitmapUtil.rotateBitmapByOrientation(degree, bitmap);
@@ -445,7 +445,7 @@ public class NoteRenderer {
         Bitmap bitmap = null;
         try {
             Uri uri = Uri.fromFile(new File(imagePath));
-            bitmap = BitmapUtil.decodeScaledBitmap(App.instance, uri);
+            bitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
             int degree = BitmapUtil.getExifRotation(imagePath);
             if (degree != 0) {
                 bitmap = BitmapUtil.rotateBitmapByOrientation(degree, bitmap);
@@ -616,9 +616,9 @@ public class NoteRenderer {
         // 恢复 span 的非打印样式
         for (TextSizeHelper span : spans) {
             if (span instanceof CircleBulletSpan) {
-                ((CircleBulletSpan) span).applyPrintStyle(false, ((CircleBulletSpan) span).getGapWidth(), 1f);
+                ((CircleBulletSpan) span).update(false, ((CircleBulletSpan) span).gapWidth, 1f);
             } else if (span instanceof DotNumberSpan) {
-                ((DotNumberSpan) span).applyPrintStyle(false, ((DotNumberSpan) span).getGapWidth(), 1);
+                ((DotNumberSpan) span).update(false, ((DotNumberSpan) span).gapWidth, 1);
             }
         }
     }
@@ -928,13 +928,13 @@ public class NoteRenderer {
                 int imgHeight = (int) (imgWidth * 1f / img.getIntrinsicWidth() * img.getIntrinsicHeight());
                 switch (type) {
                     case 6://右下角
-                        img.setBounds(printEntry.getPageRect().width() - imgWidth, printEntry.getPageRect().height() - imgHeight, printEntry.getPageRect().width(), printEntry.getPageRect().height());
+                        img.setBounds(printEntry.getPageContentRect().width() - imgWidth, printEntry.getPageContentRect().height() - imgHeight, printEntry.getPageContentRect().width(), printEntry.getPageContentRect().height());
                         break;
                     case 5://左下角
-                        img.setBounds(0, printEntry.getPageRect().height() - imgHeight, imgWidth, printEntry.getPageRect().height());
+                        img.setBounds(0, printEntry.getPageContentRect().height() - imgHeight, imgWidth, printEntry.getPageContentRect().height());
                         break;
                     case 4://中下角
-                        img.setBounds((printEntry.getPageRect().width() - imgWidth) / 2, printEntry.getPageRect().height() - imgHeight, (printEntry.getPageRect().width() - imgWidth) / 2 + imgWidth, printEntry.getPageRect().height());
+                        img.setBounds((printEntry.getPageContentRect().width() - imgWidth) / 2, printEntry.getPageContentRect().height() - imgHeight, (printEntry.getPageContentRect().width() - imgWidth) / 2 + imgWidth, printEntry.getPageContentRect().height());
                         break;
                 }
                 img.draw(canvas);
@@ -961,13 +961,13 @@ public class NoteRenderer {
                 int imgHeight = (int) (imgWidth * 1f / img.getIntrinsicWidth() * img.getIntrinsicHeight());
                 switch (type) {
                     case 1://中
-                        img.setBounds((printEntry.getPageRect().width() - imgWidth) / 2, 0, (printEntry.getPageRect().width() - imgWidth) / 2 + imgWidth, imgHeight);
+                        img.setBounds((printEntry.getPageContentRect().width() - imgWidth) / 2, 0, (printEntry.getPageContentRect().width() - imgWidth) / 2 + imgWidth, imgHeight);
                         break;
                     case 2://左
                         img.setBounds(0, 0, imgWidth, imgHeight);
                         break;
                     case 3://右
-                        img.setBounds(printEntry.getPageRect().width() - imgWidth, 0, printEntry.getPageRect().width(), imgHeight);
+                        img.setBounds(printEntry.getPageContentRect().width() - imgWidth, 0, printEntry.getPageContentRect().width(), imgHeight);
                         break;
                 }
                 img.draw(canvas);
@@ -1015,7 +1015,7 @@ public class NoteRenderer {
 
     public static void drawBackgroundDrawable(Canvas canvas, PrintPageLayout printEntry, Paint paint, Drawable image, Drawable backgroundImage) {
         if (image != null) {
-            image.setBounds(0, 0, printEntry.getPageRect().width(), printEntry.getPageRect().height());
+            image.setBounds(0, 0, printEntry.getPageContentRect().width(), printEntry.getPageContentRect().height());
             // The gradient is drawn into a page-sized offscreen bitmap, which is released right
             // after it is copied to the page.
             Bitmap bitmap = Bitmap.createBitmap(printEntry.getPageWidth(), printEntry.getPageHeight(), Bitmap.Config.ARGB_8888);
@@ -1027,7 +1027,7 @@ public class NoteRenderer {
         if (backgroundImage != null) {
             // "clamp" stretches the image to the page.
             if (TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "clamp")) {//平铺类型，固定不裁剪
-                backgroundImage.setBounds(0, 0, printEntry.getPageRect().width(), printEntry.getPageRect().height());
+                backgroundImage.setBounds(0, 0, printEntry.getPageContentRect().width(), printEntry.getPageContentRect().height());
                 backgroundImage.draw(canvas);
                 return;
             } else if (TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "repeat")) {//平铺类型，重复平铺显示
@@ -1040,8 +1040,8 @@ public class NoteRenderer {
                     // partial tiles at the edges.
                     int drawBmW = (int) (printEntry.getPageRect().width() * (bm.getWidth() * 1f / ScreenUtils.getScreenWidth()));
                     int drawBmH = (int) (drawBmW / bmRatio);
-                    int maxColumn = printEntry.getPageRect().width() / drawBmW + 1;
-                    int maxRow = printEntry.getPageRect().height() / drawBmH + 1;
+                    int maxColumn = printEntry.getPageContentRect().width() / drawBmW + 1;
+                    int maxRow = printEntry.getPageContentRect().height() / drawBmH + 1;
                     for (int i = 0; i < maxColumn; i++) {
                         for (int j = 0; j < maxRow; j++) {
                             int l = i * drawBmW;
@@ -1060,8 +1060,8 @@ public class NoteRenderer {
             float scale = Math.max(printEntry.getPageRect().width() * 1f / intrinsicWidth, printEntry.getPageRect().height() * 1f / intrinsicHeight);
             int width = (int) (intrinsicWidth * scale);
             int height = (int) (intrinsicHeight * scale);
-            int redundantWidth = (printEntry.getPageRect().width() - width) / 2;
-            int redundantHeight = (printEntry.getPageRect().height() - height) / 2;
+            int redundantWidth = (printEntry.getPageContentRect().width() - width) / 2;
+            int redundantHeight = (printEntry.getPageContentRect().height() - height) / 2;
             backgroundImage.setBounds(redundantWidth, redundantHeight, width + redundantWidth, height + redundantHeight);
             backgroundImage.draw(canvas);
         }

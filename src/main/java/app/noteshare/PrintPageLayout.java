@@ -416,4 +416,150 @@ public class PrintPageLayout {
     public float getTopMargin() {
         return topMargin;
     }
+
+    // ---- names NoteRenderer draws with ----
+
+    /** The date line drawn above the title. */
+    public String dateText;
+
+    public Canvas getCanvas() {
+        return canvas;
+    }
+
+    public float getCurrentY() {
+        return cursorY;
+    }
+
+    public void advance(float space) {
+        advanceY(space);
+    }
+
+    /** A shared long picture (share image) slices pictures across pages; a print does not. */
+    public boolean isLongImageMode() {
+        return shareImage;
+    }
+
+    /** Font sizes of the note (px on a 1080 px wide screen) keep their share of the width on the page. */
+    public float getFontScale() {
+        return 1f;
+    }
+
+    public float getDateTextSize() {
+        return waterDescTitleTextSize;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public float getDateLeft() {
+        return contentRect.left;
+    }
+
+    public float getDateBottomSpacing() {
+        return titleSpacing;
+    }
+
+    public float getTitleTextSize() {
+        return waterTileTextSize;
+    }
+
+    public float getContentTextSize() {
+        return bodyTextSize;
+    }
+
+    public float getParagraphSpacing() {
+        return sectionGap;
+    }
+
+    public float getImageRowSpacing() {
+        return contentGap;
+    }
+
+    public float getTodoItemSpacing() {
+        return contentGap;
+    }
+
+    public float getTodoLineSpacing() {
+        return lineSpacing;
+    }
+
+    /** Width of a to-do row's checkbox and the gap before its text. */
+    public float getCheckboxSize() {
+        return 18 * unit;
+    }
+
+    public float getTodoTextOffset() {
+        return getCheckboxSize() + contentGap;
+    }
+
+    /** The note background's frame: the content area of the page with its side padding. */
+    public RectF getFrameRect() {
+        return new RectF(contentRect.left - paddingStart, contentRect.top - paddingStart,
+                contentRect.right + paddingEnd, Math.max(contentRect.bottom, maxY) + paddingEnd);
+    }
+
+    public float getFrameCornerRadius() {
+        return 8 * unit;
+    }
+
+    public float getWatermarkTopSpace() {
+        return waterMarginTop;
+    }
+
+    public float getWatermarkPaddingLeft() {
+        return waterPaddingStart;
+    }
+
+    public float getWatermarkPaddingRight() {
+        return waterPaddingEnd;
+    }
+
+    public float getWatermarkLogoSize() {
+        return waterLogoSize;
+    }
+
+    public float getWatermarkLogoOffsetY() {
+        return waterLogoMarginTop;
+    }
+
+    public float getWatermarkLogoTextSpace() {
+        return waterTextMargin;
+    }
+
+    public float getWatermarkTitleTextSize() {
+        return waterTileTextSize;
+    }
+
+    public float getWatermarkContentTopSpace() {
+        return waterDescTitleMarginTop;
+    }
+
+    public float getWatermarkContentTextSize() {
+        return waterDescTitleTextSize;
+    }
+
+    public float getWatermarkDividerTopSpace() {
+        return waterDashMarginTop;
+    }
+
+    public float getWatermarkDividerHeight() {
+        return waterDashMarginHeight;
+    }
+
+    public float getWatermarkDividerBottomSpace() {
+        return waterBottomTextMarginTop;
+    }
+
+    public float getWatermarkTipTextSize() {
+        return waterBottomTextSize;
+    }
+
+    public float getWatermarkBottomSpace() {
+        return waterMarginBottom;
+    }
 }

@@ -681,7 +681,7 @@ public class ShareImageBuilder {
         try {
             File imageFile = new File(file);
             Uri uri = Uri.fromFile(imageFile);
-            Bitmap scaledBitmap = BitmapUtil.decodeScaledBitmap(App.instance, uri);
+            Bitmap scaledBitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
             if (scaledBitmap == null) {
                 return null;
             }

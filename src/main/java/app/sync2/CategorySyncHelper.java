@@ -362,12 +362,12 @@ public class CategorySyncHelper extends SyncHelper<Category> {
         for (Category category : cloudCategoryList){
             QLog.debugWithTag(TAG, "onClash : " + category.getId());
             // 如果冲突数据里已经有这个id的值，判断版本
-            SyncInfo localSyncInfo = LocalDataSource.getInstance().getCategoryDao().getSyncInfoById(category.getId());
+            SyncInfo localSyncInfo = LocalDataSource.getInstance().getCategoryDao().findById(category.getId());
             // A cloud copy replaces the local one only if it is newer in modification or last
             // sync. Categories with no local row are ignored.
             if(localSyncInfo != null && (category.getSyncLastModification() > localSyncInfo.getSyncLastModification() || category.getSyncLastSync() > localSyncInfo.getSyncLastSync())){
                 // 更新
-                LocalDataSource.getInstance().getCategoryDao().updateCategory(category);
+                LocalDataSource.getInstance().getCategoryDao().update(category);
             }
         }
     }

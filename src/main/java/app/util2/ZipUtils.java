@@ -7,13 +7,13 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.AesKeyStrength;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
-import zip.ZipFileWrapper;
+import net.lingala.zip4j.ZipFile;
 
 public class ZipUtils {
 
     public static ZipParameters createZipParameters() {
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.A(true);
+        zipParameters.setEncryptFiles(true);
         zipParameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
         zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
         return zipParameters;
@@ -21,49 +21,49 @@ public class ZipUtils {
 
     public static void zipFile(File src, String dest) throws Exception {
         checkNotNull(src, dest);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest);
+        ZipFile zipFileWrapper = new ZipFile(dest);
         zipFileWrapper.addFile(src);
     }
 
     public static void zipFileWithPassword(File src, String dest, String password) throws Exception {
         checkNotNull(src, dest, password);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest, password.toCharArray());
+        ZipFile zipFileWrapper = new ZipFile(dest, password.toCharArray());
         zipFileWrapper.addFile(src, createZipParameters());
     }
 
     public static void unzipFile(String src, String dest) throws Exception {
         checkNotNull(src, dest);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest);
+        ZipFile zipFileWrapper = new ZipFile(dest);
         zipFileWrapper.addFolder(new File(src));
     }
 
     public static void unzipFileWithPassword(String src, String dest, String password) throws Exception {
         checkNotNull(src, dest, password);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest, password.toCharArray());
+        ZipFile zipFileWrapper = new ZipFile(dest, password.toCharArray());
         zipFileWrapper.addFolder(new File(src), createZipParameters());
     }
 
     public static void zipFiles(List<File> src, String dest) throws Exception {
         checkNotNull(src, dest);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest);
+        ZipFile zipFileWrapper = new ZipFile(dest);
         zipFileWrapper.addFiles(src);
     }
 
     public static void zipFilesWithPassword(List<File> src, String dest, String password) throws Exception {
         checkNotNull(src, dest, password);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(dest, password.toCharArray());
+        ZipFile zipFileWrapper = new ZipFile(dest, password.toCharArray());
         zipFileWrapper.addFiles(src, createZipParameters());
     }
 
     public static void extractAll(String zip, String dest) throws Exception {
         checkNotNull(zip, dest);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(zip);
+        ZipFile zipFileWrapper = new ZipFile(zip);
         zipFileWrapper.extractAll(dest);
     }
 
     public static void extractAllWithPassword(String zip, String dest, String password) throws Exception {
         checkNotNull(zip, dest);
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(zip, password.toCharArray());
+        ZipFile zipFileWrapper = new ZipFile(zip, password.toCharArray());
         zipFileWrapper.extractAll(dest);
     }
 
@@ -76,12 +76,12 @@ public class ZipUtils {
     }
 
     public static void renameEntry(String zip, String oldName, String newName) throws Exception {
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(zip);
+        ZipFile zipFileWrapper = new ZipFile(zip);
         zipFileWrapper.renameFile(oldName, newName);
     }
 
     public static void renameEntryWithPassword(String zip, String oldName, String newName, String password) throws Exception {
-        ZipFileWrapper zipFileWrapper = new ZipFileWrapper(zip, password.toCharArray());
+        ZipFile zipFileWrapper = new ZipFile(zip, password.toCharArray());
         zipFileWrapper.renameFile(oldName, newName);
     }
 }

@@ -1,7 +1,5 @@
 package app.util3;
 
-import com.pridelor.libbase.qlog.crashreport.CrashReportManager;
-
 import io.sentry.Sentry;
 
 public class CrashReporter {
@@ -9,7 +7,7 @@ public class CrashReporter {
      * 上报异常到崩溃统计和Sentry
      */
     public static void reportCrash(Throwable t) {
-        CrashReportManager.postException(t);
+        com.pridelor.libbase.qlog.crashreport.CrashReporter.postException(t);
         Sentry.captureException(t);
     }
 
@@ -17,7 +15,7 @@ public class CrashReporter {
      * 上报异常到崩溃统计和Sentry — 指定线程
      */
     public static void reportCrash(Throwable t, Thread thread) {
-        CrashReportManager.postExceptionOnThread(t, thread);
+        com.pridelor.libbase.qlog.crashreport.CrashReporter.postExceptionOnThread(t, thread);
         Sentry.captureException(t);
     }
 }

@@ -363,6 +363,10 @@ public class EditorSpanUtils {
         return html.contains("<ol>") || html.contains("<ul>") || html.contains("<sl>") || html.contains("<bl>");
     }
 
+    public static int getIndentWidth(@Nullable RootOperation.ParagraphStyle paragraphStyle) {
+        return getIndentWidth(paragraphStyle == null ? 0 : paragraphStyle.getIndentLevel());
+    }
+
     public static int getIndentWidth(int level) {
         // Indent grows linearly, so each level adds the same width.
         return level * SizeUtils.dp2px(Constants.retryDelaySeconds);

@@ -20,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.DownloadProgressCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -134,11 +136,11 @@ public class FontResManager {
         // A file under the final font name counts as downloaded in downloadFont, getTypeface and
         // isFontDownloadNeeded, so data being received uses the ".download" name. onError deletes
         // that file and onComplete renames the result to fontName.
-        yj.a_2.m(url)
-                .T(getFontDir())
-                .S(tmpName)
-                .w("isEncrypt", "0")
-                .R(new ek.d<String>() {
+        EasyHttp.downLoad(url)
+                .savePath(getFontDir())
+                .saveName(tmpName)
+                .headers("isEncrypt", "0")
+                .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onStart() {}
 

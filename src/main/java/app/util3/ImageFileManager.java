@@ -2,7 +2,6 @@ package app.util3;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import fileops.FileCopier;
 import app.files.FileUtils;
 
 import java.io.File;
@@ -69,7 +68,7 @@ public class ImageFileManager {
             if (tempFile == null) return;
 
             // 复制源文件到临时文件
-            FileCopier.copy(sourceFile, tempFile, true);
+            FileCopyUtils.copyFile(sourceFile.getAbsolutePath(), tempFile);
 
             // 替换到目标路径
             if (FileUtils.moveFile(tempFile, targetFile)) {

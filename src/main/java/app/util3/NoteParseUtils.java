@@ -25,14 +25,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.repository.LocalDataSource;
-import htmlparser.HtmlDocumentParser;
-import htmlvisitor.NodeVisitor;
+import org.jsoup.Jsoup;
+import org.jsoup.select.NodeVisitor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.u_2;
+import org.jsoup.nodes.TextNode;
 
 public class NoteParseUtils {
 
@@ -123,7 +123,7 @@ public class NoteParseUtils {
                 String htmlText = stringBuilder.toString();
                 htmlText = htmlText.replaceAll("&nbsp;", " ");
                 Document document = parseTruncatedHtml(htmlText, 100);
-                org.jsoup.select.c.c(new NodeVisitor() {
+                org.jsoup.select.NodeTraversor.traverse(new NodeVisitor() {
 
                     public int listType;
                     public int mOrderIndex;
@@ -137,14 +137,14 @@ public class NoteParseUtils {
 
                     @Override
                     public void tail(Node nodes, int depth) {
-                        if (nodes instanceof Element && ((Element) nodes).R2().equals("li")) {
+                        if (nodes instanceof Element && ((Element) nodes).tagName().equals("li")) {
                             spannableStringBuilder.append("\n");
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("ul")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("ul")) {
                             // Unordered lists keep no counters to reset.
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("ol")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("ol")) {
                             mAlphaIndex = 1;
                             mOrderIndex = 1;
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("sl")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("sl")) {
                             mAlphaIndex = 1;
                             mOrderIndex = 1;
                         }
@@ -152,12 +152,12 @@ public class NoteParseUtils {
 
                     @Override
                     public void head(Node nodes, int depth) {
-                        if (nodes instanceof u_2) {
-                            String text = ((u_2) nodes).K0().trim();
+                        if (nodes instanceof TextNode) {
+                            String text = ((TextNode) nodes).text().trim();
                             spannableStringBuilder.append(text);
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("emoji")) {
-                            spannableStringBuilder.append("<emoji src=\"").append(((Element) nodes).g("src")).append("\">");
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("li")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("emoji")) {
+                            spannableStringBuilder.append("<emoji src=\"").append(((Element) nodes).attr("src")).append("\">");
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("li")) {
                             if (listType == 2) {
                                 spannableStringBuilder.append("\u2022 ");
                             } else if (listType == 17) {
@@ -169,15 +169,15 @@ public class NoteParseUtils {
                                 spannableStringBuilder.append(mOrderIndex).append(". ");
                                 mOrderIndex++;
                             }
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("ul")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("ul")) {
                             listType = 2;
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("ol")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("ol")) {
                             listType = 3;
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("sl")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("sl")) {
                             listType = 17;
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("bl")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("bl")) {
                             listType = 18;
-                        } else if (nodes instanceof Element && ((Element) nodes).R2().equals("br")) {
+                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("br")) {
                             spannableStringBuilder.append("\n");
                         }
                     }
@@ -448,7 +448,7 @@ public class NoteParseUtils {
      */
     public static Document parseTruncatedHtml(String rawHtml, int maxLength) {
         if (rawHtml == null || rawHtml.isEmpty()) {
-            return HtmlDocumentParser.parse("");
+            return Jsoup.parse("");
         }
         // 单次正则：去掉所有不在保留名单内的标签（含自闭合标签）
         rawHtml = rawHtml.replaceAll("<(?!/?(emoji|li|ul|ol|sl|bl|br)(\\s|>|/))[^>]*>", "");
@@ -469,6 +469,6 @@ public class NoteParseUtils {
                 i++;
             }
         }
-        return HtmlDocumentParser.parse(rawHtml.substring(0, i));
+        return Jsoup.parse(rawHtml.substring(0, i));
     }
 }

@@ -79,7 +79,7 @@ public class NotePreloadManager {
         }
     }
 
-    private void flushPending() {
+    public void flushPending() {
         notifyPendingListeners();
     }
 
@@ -112,7 +112,7 @@ public class NotePreloadManager {
 
                 // Sort before taking the first PRELOAD_LIMIT ids, so the preloaded notes follow
                 // the configured list order.
-                NoteParseUtils.sortSimpleNotesDefault(simpleNotes, SettingsHelper.INSTANCE.getConfig().getSortConfig());
+                NoteParseUtils.sortSimpleNotesDefault(simpleNotes, SettingsHelper.INSTANCE.getConfig().getListSortType());
 
                 List<Long> ids = new ArrayList<>();
                 for (SimpleNote simpleNote : simpleNotes) {
@@ -264,7 +264,7 @@ public class NotePreloadManager {
     public static int[] getThumbnailSize(Context context)  {
         // View mode 1 uses half the screen width with a 137:70 aspect. Example: 1080 px wide gives
         // 540 x 275 (37800 / 137, truncated). Any other mode gives a 66 dp square.
-        if (SettingsHelper.INSTANCE.getConfig().getViewMode() == 1) {
+        if (SettingsHelper.INSTANCE.getConfig().getListShowType() == 1) {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels/2;
             int width = screenWidth;
             int height = screenWidth * 70/137;

@@ -179,38 +179,38 @@ public class NotePreviewBuilder {
         Document document = NoteParseUtils.parseTruncatedHtml(txt, MAX_PARSE_LENGTH);
 
         final StringBuilder sb = new StringBuilder();
-        org.jsoup.select.c.c(new mj.e_2() {
+        org.jsoup.select.NodeTraversor.traverse(new org.jsoup.select.NodeVisitor() {
             // 列表类型：ul=2，ol=3，sl=17，bl=18；ol/sl结束时重置编号
             public int listType;
             public int orderedIndex = 1;
             public int bracketIndex = 1;
 
             @Override
-            public void a(Node node, int depth) {
+            public void tail(Node node, int depth) {
                 // Each list item starts on a new line.
-                if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                     sb.append("\n");
-                } else if (node instanceof Element && ((Element) node).R2().equals("ul")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                     // 无序列表不重置编号
-                } else if (node instanceof Element && ((Element) node).R2().equals("ol")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                     // Numbering restarts for each ol or sl, but not for ul or bl.
                     bracketIndex = 1;
                     orderedIndex = 1;
-                } else if (node instanceof Element && ((Element) node).R2().equals("sl")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("sl")) {
                     bracketIndex = 1;
                     orderedIndex = 1;
                 }
             }
 
             @Override
-            public void b(Node node, int depth) {
+            public void head(Node node, int depth) {
                 if (node instanceof TextNode) {
                     // Each text node is trimmed, so whitespace around node boundaries is dropped.
-                    sb.append(((TextNode) node).K0().trim());
-                } else if (node instanceof Element && ((Element) node).R2().equals("emoji")) {
+                    sb.append(((TextNode) node).text().trim());
+                } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) {
                     // Emoji are written back as a minimal tag that keeps only src.
-                    sb.append("<emoji src=\"").append(((Element) node).g("src")).append("\">");
-                } else if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                    sb.append("<emoji src=\"").append(((Element) node).attr("src")).append("\">");
+                } else if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                     // listType starts at 0, so an item with no recognised list before it gets the
                     // "n. " numbering.
                     if (listType == 2) sb.append("• ");
@@ -222,15 +222,15 @@ public class NotePreviewBuilder {
                         sb.append(orderedIndex).append(". ");
                         orderedIndex++;
                     }
-                } else if (node instanceof Element && ((Element) node).R2().equals("ul")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                     listType = 2;
-                } else if (node instanceof Element && ((Element) node).R2().equals("ol")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                     listType = 3;
-                } else if (node instanceof Element && ((Element) node).R2().equals("sl")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("sl")) {
                     listType = 17;
-                } else if (node instanceof Element && ((Element) node).R2().equals("bl")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("bl")) {
                     listType = 18;
-                } else if (node instanceof Element && ((Element) node).R2().equals("br")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
                     sb.append("\n");
                 }
             }
@@ -262,19 +262,19 @@ public class NotePreviewBuilder {
         Document document = NoteParseUtils.parseTruncatedHtml(str, MAX_PARSE_LENGTH);
 
         final StringBuilder sb = new StringBuilder();
-        org.jsoup.select.c.c(new mj.e_2() {
+        org.jsoup.select.NodeTraversor.traverse(new org.jsoup.select.NodeVisitor() {
             @Override
-            public void a(Node node, int depth) {
+            public void tail(Node node, int depth) {
             }
 
             @Override
-            public void b(Node node, int depth) {
+            public void head(Node node, int depth) {
                 if (node instanceof TextNode) {
-                    String text = ((TextNode) node).E0();
+                    String text = ((TextNode) node).getWholeText();
                     sb.append(text);
-                } else if (node instanceof Element && ((Element) node).R2().equals("emoji")) {
-                    sb.append("<emoji src=\"").append(((Element) node).g("src")).append("\">");
-                } else if (node instanceof Element && ((Element) node).R2().equals("br")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) {
+                    sb.append("<emoji src=\"").append(((Element) node).attr("src")).append("\">");
+                } else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
                     sb.append("\n");
                 }
             }

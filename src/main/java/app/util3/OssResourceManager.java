@@ -4,14 +4,16 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.internal.h_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ResumableDownloadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableDownloadResult;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.sync.http.entity.OssTokenBean;
 
 import app.log2.AppContextHolder;
-
-import e0.b;
 
 import oss.OssSyncHelper;
 
@@ -57,7 +59,7 @@ public class OssResourceManager {
          * Every method of this interface is invoked through MainThreadRunner.runOnMain, so callers
          * need not post back to the main thread themselves.
          */
-        void onTaskStarted(h_2 task);
+        void onTaskStarted(OSSAsyncTask task);
 
         void onProgress(long current, long total);
 
@@ -177,8 +179,8 @@ public class OssResourceManager {
         }
     }
 
-    private static h0.d2_2 buildDownloadRequest(String ossPath, String localFile) {
-        h0.d2_2 request = createDownloadRequest(ossPath, localFile);
+    private static ResumableDownloadRequest buildDownloadRequest(String ossPath, String localFile) {
+        ResumableDownloadRequest request = createDownloadRequest(ossPath, localFile);
         return request;
     }
 
@@ -187,21 +189,21 @@ public class OssResourceManager {
      * into localFile.
      */
     @NonNull
-    public static h0.d2_2 createDownloadRequest(String ossPath, String localFile) {
-        h0.d2_2 request;
-        request = new h0.d2_2(OssSyncHelper.getInstance().getBucketName(), ossPath, localFile);
-        request.A(3);
-        request.w(1024L * 1024); // 1MB
-        request.u(true);
-        request.s(AppContextHolder.getAppContext().getFilesDir().getAbsolutePath());
+    public static ResumableDownloadRequest createDownloadRequest(String ossPath, String localFile) {
+        ResumableDownloadRequest request;
+        request = new ResumableDownloadRequest(OssSyncHelper.getInstance().getBucketName(), ossPath, localFile);
+        request.setThreadNum(3);
+        request.setPartSize(1024L * 1024); // 1MB
+        request.setEnableCheckPoint(true);
+        request.setCheckPointFilePath(AppContextHolder.getAppContext().getFilesDir().getAbsolutePath());
         return request;
     }
 
     /**
-     * Bridges SDK completion to ResultCallback. a is the success path and b the failure path, and
+     * Bridges SDK completion to ResultCallback. onSuccess is the success path and onFailure the failure path, and
      * both post to the main thread.
      */
-    private static class DownloadListener implements e0.a_2<h0.d2_2, h0.e2_2> {
+    private static class DownloadListener implements OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult> {
         private final OssTokenListener outer;
 
         public DownloadListener(OssTokenListener outer) {
@@ -209,14 +211,14 @@ public class OssResourceManager {
         }
 
         @Override
-        public void a(h0.d2_2 request, h0.e2_2 result) {
+        public void onSuccess(ResumableDownloadRequest request, ResumableDownloadResult result) {
             QLog.debugWithTag(LOG_TAG, "ResumableDownload DownloadSuccess, localFile: " + outer.localFile);
             if (outer.callback != null)
                 MainThreadRunner.runOnMain(() -> notifySuccess(outer.callback, outer.localFile));
         }
 
         @Override
-        public void b(h0.d2_2 request, ClientException clientException, ServiceException serviceException) {
+        public void onFailure(ResumableDownloadRequest request, ClientException clientException, ServiceException serviceException) {
             if (clientException != null) {
                 QLog.errorWithTag(LOG_TAG, "clientException : " + clientException.getMessage());
             }
@@ -303,16 +305,16 @@ public class OssResourceManager {
             String ossPath = OssResourceManager.getLocalFilePathFor(resourceManager, noteId, fileName);
             QLog.debugWithTag(LOG_TAG, "oss path : " + ossPath);
             QLog.debugWithTag(LOG_TAG, "localFile : " + localFile);
-            h0.d2_2 request = OssResourceManager.buildDownloadRequest(ossPath, localFile);
+            ResumableDownloadRequest request = OssResourceManager.buildDownloadRequest(ossPath, localFile);
             // Each SDK progress event is logged and forwarded to the main thread.
-            request.x((b<h0.d2_2>) (r, currentSize, totalSize) -> forwardProgress(callback, r, currentSize, totalSize));
+            request.setProgressListener((OSSProgressCallback<ResumableDownloadRequest>) (r, currentSize, totalSize) -> forwardProgress(callback, r, currentSize, totalSize));
             // The returned handle reaches the caller through onTaskStarted.
-            h_2 task = OssSyncHelper.getInstance().ossClient.u(request, new DownloadListener(this));
+            OSSAsyncTask<ResumableDownloadResult> task = OssSyncHelper.getInstance().ossClient.asyncResumableDownload(request, new DownloadListener(this));
             if (callback != null)
                 MainThreadRunner.runOnMain(() -> notifyStarted(callback, task));
         }
 
-        private static void forwardProgress(ResultCallback callback, h0.d2_2 request, long currentSize, long totalSize) {
+        private static void forwardProgress(ResultCallback callback, ResumableDownloadRequest request, long currentSize, long totalSize) {
             QLog.debugWithTag(LOG_TAG, "ResumableDownload onProgress currentSize: " + currentSize + " totalSize: " + totalSize);
             if (callback != null)
                 MainThreadRunner.runOnMain(() -> notifyProgress(callback, currentSize, totalSize));
@@ -322,7 +324,7 @@ public class OssResourceManager {
             callback.onFailure(e);
         }
 
-        private static void notifyStarted(ResultCallback callback, h_2 task) {
+        private static void notifyStarted(ResultCallback callback, OSSAsyncTask task) {
             callback.onTaskStarted(task);
         }
 

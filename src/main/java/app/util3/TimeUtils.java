@@ -178,7 +178,7 @@ public class TimeUtils {
         // Whitespace is trimmed before parsing. Any input that does not parse as a long, or is not
         // later than now, yields one minute from now.
         long result;
-        if (org.apache.commons.lang3.y0_2.I0(timestampString))
+        if (org.apache.commons.lang3.StringUtils.isBlank(timestampString))
             return ensureFuture(0L);
         else
             try {
@@ -296,7 +296,7 @@ public class TimeUtils {
     public static boolean isFutureTimestamp(String timestamp) {
         // Text reaching Long.parseLong must be a plain, optionally signed integer with no
         // surrounding spaces, or NumberFormatException propagates. Nothing is trimmed here.
-        return (!org.apache.commons.lang3.y0_2.I0(timestamp)) && isFuture(Long.parseLong(timestamp));
+        return (!org.apache.commons.lang3.StringUtils.isBlank(timestamp)) && isFuture(Long.parseLong(timestamp));
     }
 
 }

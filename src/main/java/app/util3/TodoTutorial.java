@@ -77,7 +77,7 @@ public final class TodoTutorial {
             return;
         }
 
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         long now = System.currentTimeMillis();
         long[] ids = new long[]{
             TUTORIAL_ID_1, TUTORIAL_ID_2, TUTORIAL_ID_3, TUTORIAL_ID_4, TUTORIAL_ID_5

@@ -63,7 +63,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import display.DensityUtils;
 
 import app.events.MessageEvent;
 import app.events.SortTypeEvent;
@@ -72,7 +71,7 @@ import app.files.FileUtils;
 
 import app.util3.AppConfigManager;
 import app.util3.CrashReporter;
-import helpers.DialogStyleHelper;
+import app.util3.EditorSpanUtils;
 import app.util3.ListUtils2;
 import app.util3.NoteFileCrypto;
 import app.util3.VideoGallerySaver;
@@ -83,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import notelock.LayoutManagerFactory;
 
@@ -252,7 +251,7 @@ public class DialogUtils {
      */
     public static void downloadAttachment(String localPath, Context context,
                                           CustomDialog customDialog, View view) {
-        VideoGallerySaver.save(context, new File(localPath), "Note", new NoteDownloadListener(context));
+        VideoGallerySaver.saveVideoToGallery(context, new File(localPath), "Note", new NoteDownloadListener(context));
         if (customDialog != null) {
             customDialog.dismiss();
         }
@@ -466,8 +465,8 @@ public class DialogUtils {
         // Builds and shows the long-press popup for one note. Visibility is set in layers, and
         // later calls win: lock state, then the pin state, then the category lock, then the
         // defaults, then the list type. Reordering these blocks changes which items appear.
-        int popHeightMarge = DensityUtils.dp2px(12 * Resources.getSystem().getDisplayMetrics().density);
-        int popWidth = DensityUtils.dp2px(204 * Resources.getSystem().getDisplayMetrics().density);
+        int popHeightMarge = SizeUtils.dp2px(12 * Resources.getSystem().getDisplayMetrics().density);
+        int popWidth = SizeUtils.dp2px(204 * Resources.getSystem().getDisplayMetrics().density);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_popup_menu_long_clilck, null);
         // Height starts as WRAP_CONTENT. It is capped only when the menu opens upward and would
         // run past the top of the screen.
@@ -701,7 +700,7 @@ public class DialogUtils {
         // from a FragmentActivity. Any other context just closes the popup.
         if (VipHelper.canUseVip() && !VipHelper.getVip()) {
             if (context instanceof FragmentActivity) {
-                NoteLockVipDialog.newInstance().show(((FragmentActivity) context).getSupportFragmentManager());
+                NoteLockVipDialog.newInstance8().showDialog(((FragmentActivity) context).getSupportFragmentManager());
             }
             pop.dismiss();
             return;
@@ -1297,7 +1296,7 @@ public class DialogUtils {
         //颜色数组
         int[] colorArray = App.instance.getResources().getIntArray(R.array.color_picker_list);
         Integer[] intColor = ArrayUtils.toObject(colorArray);
-        final List<Integer> data = CollectionsKt__CollectionsKt.O(intColor);
+        final List<Integer> data = CollectionsKt.mutableListOf(intColor);
         // 0 is treated as white before the palette lookup, so a missing color highlights white.
         if (nColor == 0) {
             nColor = Color.WHITE;
@@ -1357,7 +1356,7 @@ public class DialogUtils {
                 jsonArray.put(color);
             }
 
-            SPUtils.getInstance().putString("key_color_history", jsonArray.toString());
+            SPUtils.getInstance().put("key_color_history", jsonArray.toString());
         }
 
     }
@@ -1660,9 +1659,9 @@ public class DialogUtils {
 
     public static CustomDialog createBottomDialog(Context context, View root) {
         CustomDialog dialog;
-        // DialogStyleHelper selects a true bottom sheet with horizontal margins; otherwise the
+        // The bottom-dialog setting selects a true bottom sheet with horizontal margins; otherwise the
         // dialog is centered.
-        if (DialogStyleHelper.useBottomStyle()) {
+        if (EditorSpanUtils.isSortDialogBottom()) {
             dialog = new CustomDialog.Builder(context)
                     .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                     .setHorizontalMargin(true)

@@ -32,6 +32,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import config.ConfigHolder;
 
 public class OssUploadHelper {
     public static final String TAG = "QlogOssServiceHelper";
@@ -306,7 +310,7 @@ public class OssUploadHelper {
     public String getDeviceUuid() {
         // Cached in a static field. An empty result is fetched again on the next call.
         if (TextUtils.isEmpty(deviceUuid)) {
-            deviceUuid = new DeviceUuidFactory(QNetLog.getContext()).getUuid();
+            deviceUuid = new DeviceUuidFactory(QNetLog.getContext()).getUuidString();
         }
         return deviceUuid;
     }
@@ -330,14 +334,14 @@ public class OssUploadHelper {
     public final void fetchLogConfig() {
         // No request is made when this value is empty, so the remote path and the switch stay as
         // they were.
-        if(TextUtils.isEmpty(gb.b.o())){
+        if(TextUtils.isEmpty(ConfigHolder.getInstance().getBaseUrl())){
             return;
         }
         setRemotePath("ClientLogs/" + QNetLog.getContext().getPackageName() + File.separator);
-        gb.b.n("/client/logs/getConfig")
-                .V(new nb.b<QApiResult<LogConfig>, LogConfig>(new nb.g_2<LogConfig>() {
+        EasyHttp.get("/client/logs/getConfig").baseUrl(ConfigHolder.getInstance().getBaseUrl())
+                .execute(new CallBackProxy<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         QNetLog.debug(TAG, "getLogConfig onError : " + e.getMessage());
                         // A failed config request switches logging off, which also ends the upload
                         // loop.
@@ -345,7 +349,7 @@ public class OssUploadHelper {
                     }
 
                     @Override
-                    public void f(LogConfig logConfig) {
+                    public void onSuccess(LogConfig logConfig) {
                         QNetLog.debug(TAG, "getLogConfig onSuccess");
                         if (logConfig != null) {
                             QNetLog.debug(TAG, "getLogConfig : " + logConfig.toString());
@@ -374,10 +378,10 @@ public class OssUploadHelper {
                 tokenBean.getSecurityToken()
         );
         ClientConfiguration conf = new ClientConfiguration();
-        conf.w(15 * 1000);
-        conf.N(15 * 1000);
-        conf.E(5);
-        conf.G(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
         // Each token refresh replaces the client, so the credentials always come from the latest
         // token.
         ossClient = new OSSClient(ctx, com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
@@ -387,18 +391,18 @@ public class OssUploadHelper {
         // minutes (1,800,000 ms).
         if (System.currentTimeMillis() - lastTokenTime >= tokenRefreshInterval) {
             QNetLog.debug(TAG,"刷新ossToken");
-            ((GetRequest) gb.b.n("/getOssToken")
-                    .O(true))
-                    .V(new nb.b<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new nb.g_2<LogPushOssTokenBean>() {
+            ((GetRequest) EasyHttp.get("/getOssToken").baseUrl(ConfigHolder.getInstance().getBaseUrl())
+                    .setFlag(true))
+                    .execute(new CallBackProxy<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new SimpleCallBack<LogPushOssTokenBean>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             QNetLog.debug(TAG, "initOssToken onError : " + e.getMessage());
                             if (callback != null) {
                                 callback.onError(e);
                             }
                         }
                         @Override
-                        public void f(LogPushOssTokenBean logConfig) {
+                        public void onSuccess(LogPushOssTokenBean logConfig) {
                             QNetLog.debug(TAG, "initOssToken onSuccess");
                             if (logConfig != null) {
                                 try {

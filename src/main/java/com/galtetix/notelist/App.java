@@ -143,6 +143,16 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         return instance2;
     }
 
+    private String sessionId;
+
+    /** This process's session id, made once per run; requests send it when the client has none. */
+    public synchronized String getSessionId() {
+        if (sessionId == null) {
+            sessionId = java.util.UUID.randomUUID().toString();
+        }
+        return sessionId;
+    }
+
     // ===================== 静态工具方法 =====================
     public static boolean isFeatureEnabled() {
         return true;

@@ -46,8 +46,8 @@ public class LoginSyncHandler extends NoOpLoginResultListener {
             NoteDataRequest.getInstance().bindNotes();
         }
         // 默认分类
-        LocalDataSource.getInstance().getCategoryDao().initDefaultCategory(openId);
-        LocalDataSource.getInstance().getSettingsDao().initUserSettings(openId);
+        LocalDataSource.getInstance().getCategoryDao().assignUser(openId);
+        LocalDataSource.getInstance().getSettingsDao().claimUnowned(openId);
         // 清除本地锁
         UserConfigSyncHelper.getInstance().clearLockConfig();
         QLog.debugWithTag(App.TAG2, "clearLockConfig end");

@@ -22,7 +22,7 @@ public class UserConfigCallback implements UserConfigSyncHelper.SyncCallback {
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         // Same as onSuccess: a failure still starts the sync.
         SyncTaskManager.getInstance().startSync();
     }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import androidx.annotation.ArrayRes;
 
-import util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class ColorDialogHelper {
 
@@ -37,7 +37,7 @@ public class ColorDialogHelper {
         colorDialogFragment.setColorPickerListener(listener);
 
         // open the dialog
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         // Without an Activity nothing is shown. The tag id is how attachListener finds the dialog
         // again.
         if (activity != null) activity.getFragmentManager()
@@ -50,7 +50,7 @@ public class ColorDialogHelper {
      * Does nothing when there is no Activity or no fragment under this tag.
      */
     public static void attachListener(Context context, ColorPickerDialogFragment.ColorPickerListener listener, String id) {
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity != null) {
             ColorPickerDialogFragment colorDialogFragment = (ColorPickerDialogFragment) activity.getFragmentManager().findFragmentByTag(id);
             if (colorDialogFragment != null) colorDialogFragment.setColorPickerListener(listener);

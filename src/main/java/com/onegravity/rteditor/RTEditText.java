@@ -2684,7 +2684,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 QLog.debugWithTag("performance",
                     "setText耗时：" + (System.currentTimeMillis() - time1));
                 NoteIssueReporter.getInstance().reportInputTime(App.getInstance2(), "" + noteId,
-                    NoteIssueReporter.TIME_TYPE, System.currentTimeMillis() - time1);
+                    NoteIssueReporter.INPUT_SET_TEXT_TYPE, System.currentTimeMillis() - time1);
             } else {
                 rtText = rtText.convert(TextFormat.PLAIN_TEXT, mediaFactory, null);
                 super.setText(rtText.getText());

@@ -31,6 +31,10 @@ public final class DebugLog {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -69,7 +69,7 @@ public class StableScrollBarDecoration extends RecyclerView.ItemDecoration {
         if (rangeHeight <= rvHeight) return; // 不需要滚动时不绘制
 
         // A pendingOffset of 0 or more overrides the live offset; -1 means none.
-        int offset = (pendingOffset >= 0f) ? (int) pendingOffset : calculator.getScrollOffset(layoutManager, parent);
+        int offset = (pendingOffset >= 0f) ? (int) pendingOffset : calculator.computeScrollY(layoutManager, parent);
 
         // 根据范围大小等比映射拇指高度
         float thumbHeight = (float) rvHeight * rvHeight / rangeHeight;

@@ -182,7 +182,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 .setImmBar(true)
                 .setDismissListener(new CustomDialog.DismissListener() {
                     @Override
-                    public void onDismiss(CustomDialog dialog) {
+                    public void onDismiss2(CustomDialog dialog) {
                         listenerOf(InputHelperView.this).F(false);
                     }
                 })
@@ -218,7 +218,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (fontSizeIndex == -1) {
             fontSizeIndex = 2;
         }
-        mFontSizeTextView.setText(String.valueOf(SettingsHelper.EditorSettings.textSizeOptions[fontSizeIndex]));
+        mFontSizeTextView.setText(String.valueOf(SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[fontSizeIndex]));
         View fontColorUnderline = view.findViewById(R.id.font_color_underline);
         // Transparent and these two fixed colors show the theme's underline color instead of the
         // literal color.
@@ -402,7 +402,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setItemAnimator(null);
-                    List<Integer> sizeList = Arrays.stream(SettingsHelper.EditorSettings.textSizeOptions).boxed().collect(Collectors.toList());
+                    List<Integer> sizeList = Arrays.stream(SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS).boxed().collect(Collectors.toList());
 
                     ChooseSizeAdapter adapter = new ChooseSizeAdapter(sizeList);
                     recyclerView.setAdapter(adapter);
@@ -441,8 +441,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     if (mCurrentFontSizeIndex >= 1) {
                         mCurrentFontSizeIndex--;
                         setSizeIndex(InputHelperView.this, mCurrentFontSizeIndex);
-                        if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.textSizeOptions.length) {
-                            final int sizeDp = SettingsHelper.EditorSettings.textSizeOptions[mCurrentFontSizeIndex];
+                        if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length) {
+                            final int sizeDp = SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[mCurrentFontSizeIndex];
                             mFontSizeTextView.setText(String.valueOf(sizeDp));
                             setFontSizeOf(InputHelperView.this, sizeDp);
                             QLog.errorWithTag("qnetnote", "fontSmaller " + fontSizeOf(InputHelperView.this) + "----index: " + getSizeIndex(InputHelperView.this));
@@ -457,11 +457,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 public void onClick(View v) {
                     int mCurrentFontSizeIndex = getSizeIndex(InputHelperView.this);
                     // The last option cannot grow further.
-                    if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.textSizeOptions.length - 1) {
+                    if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length - 1) {
                         mCurrentFontSizeIndex++;
                         setSizeIndex(InputHelperView.this, mCurrentFontSizeIndex);
-                        if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.textSizeOptions.length) {
-                            final int sizeDp = SettingsHelper.EditorSettings.textSizeOptions[mCurrentFontSizeIndex];
+                        if (mCurrentFontSizeIndex < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length) {
+                            final int sizeDp = SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[mCurrentFontSizeIndex];
                             mFontSizeTextView.setText(String.valueOf(sizeDp));
                             setFontSizeOf(InputHelperView.this, sizeDp);
                             QLog.errorWithTag("qnetnote", "fontBigger " + fontSizeOf(InputHelperView.this) + "----index: " + getSizeIndex(InputHelperView.this));
@@ -489,8 +489,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      * 在字体大小列表中查找给定大小的下标，找不到返回-1
      */
     public final int sizeIndexOf(int textSizeDp){
-        for (int i = 0; i < SettingsHelper.EditorSettings.textSizeOptions.length; i++) {
-            if(textSizeDp == SettingsHelper.EditorSettings.textSizeOptions[i] ){
+        for (int i = 0; i < SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS.length; i++) {
+            if(textSizeDp == SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS[i] ){
                 return i;
             }
         }
@@ -1019,9 +1019,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 } else if (functionId == 2) {
                     InputHelperView.this.toggleBullet();
                     // 无序列表--状态重置
-                    boolean unorderedListOn = SettingsHelper.INSTANCE.getConfig().isUnorderedListOn();
+                    boolean unorderedListOn = SettingsHelper.INSTANCE.getConfig().isBulletGuideRed();
                     if (unorderedListOn) {
-                        SettingsHelper.INSTANCE.getConfig().resetUnorderedList();
+                        SettingsHelper.INSTANCE.getConfig().clearBulletGuideRed();
                         functionBarAdapterOf(InputHelperView.this).notifyItemChanged(position);
                     }
                     eventKey = "无序列表";
@@ -1050,9 +1050,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     // The background item is reset and redrawn the same way as the unordered list.
                     listenerOf(InputHelperView.this).L();
                     // 背景重置
-                    boolean backgroundOn = SettingsHelper.INSTANCE.getConfig().isBackgroundOn();
+                    boolean backgroundOn = SettingsHelper.INSTANCE.getConfig().isBgGuideRed();
                     if (backgroundOn) {
-                        SettingsHelper.INSTANCE.getConfig().resetBackground();
+                        SettingsHelper.INSTANCE.getConfig().clearBgGuideRed();
                         functionBarAdapterOf(InputHelperView.this).notifyItemChanged(position);
                     }
                     eventKey = "背景";
@@ -1063,7 +1063,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         });
         functionBarRecycler = (RecyclerView) findViewById(R.id.rv_function_bar);
         // Horizontal scrolling is disabled when either flag is on.
-        if (EditorSpanUtils.isEditScrollEnabled() || getContext().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
+        if (EditorSpanUtils.isEditorScrollEnabled() || getContext().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
             functionBarRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
                 @Override
                 public boolean canScrollHorizontally() {
@@ -1074,7 +1074,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         } else {
             functionBarRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
-        if (EditorSpanUtils.isEditScrollEnabled()) {
+        if (EditorSpanUtils.isEditorScrollEnabled()) {
             // 按功能数量计算功能栏宽度
             int itemWidth = getResources().getDimensionPixelSize(R.dimen.edit_note_function_btn_size) +
                     getResources().getDimensionPixelSize(R.dimen.edit_function_bar_padding_start) +

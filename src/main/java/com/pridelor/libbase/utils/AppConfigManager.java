@@ -254,6 +254,16 @@ public class AppConfigManager {
         }
     }
 
+    /** Trial mode whose trial has been started (the server set its start time). */
+    public boolean isTrialClaimed() {
+        return isTrialMode() && getExperienceStartTime() != 0;
+    }
+
+    /** The VIP entry of the account screen shows for non-members in trial mode. */
+    public boolean isVipEntryEnabled() {
+        return isTrialMode();
+    }
+
     /** Trial mode whose period has not run out. */
     public boolean isTrialValid() {
         return isTrialMode() && !isTrialFinished();

@@ -158,6 +158,14 @@ public class UrlUtils {
     }
 
     /**
+     * Empties a directory: deletes it with its contents and creates it again.
+     */
+    public static synchronized File resetDirectory(String path) {
+        deleteDirectory(path);
+        return createDirectory(path);
+    }
+
+    /**
      * 删除文件夹
      *
      * @param path 文件夹路径 结尾处"/"可有可无

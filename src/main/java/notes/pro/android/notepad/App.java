@@ -10,6 +10,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import app.sync.SyncTaskManager;
+import com.pridelor.libbase.ConfigStore;
+import com.pridelor.sync.SyncManager;
 
 import java.io.File;
 import java.util.Locale;
@@ -62,6 +65,10 @@ public class App extends Application implements LifecycleObserver {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // The base library's stores (MMKV, SpUtils) that B's account and sync code reads.
+        ConfigStore.getInstance().initialize(this);
+        SyncManager.getInstance().init(this);
+        SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
         userConfig = UserConfig.Companion.getInstance(this);
         defaultLocale = Locale.getDefault();
         File files = getExternalFilesDir(null);

@@ -17,7 +17,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.util.ScreenUtils;
@@ -82,7 +82,7 @@ public class CustomDialog extends BaseDialog {
     }
 
     if (isImmBar()) {
-        j_2.z3(this).U2(!isDark()).b1();
+        ImmersionBar.with(this).statusBarDarkFont(!isDark()).init();
     }
 
     ViewGroup dialogAll = view.findViewById(R.id.dialog_common);
@@ -114,7 +114,7 @@ public class CustomDialog extends BaseDialog {
     mCustomDialogView.addView(mCustomView);
     // The bottom padding follows the system bar inset, so the content stays clear of the
     // navigation bar.
-    if (isImmBar() || EditorSpanUtils.isSortBottomDialog()) {
+    if (isImmBar() || EditorSpanUtils.isSortDialogBottom()) {
       ViewCompat
           .setOnApplyWindowInsetsListener(mCustomDialogView, (v, insets) -> applyBottomInset(v, insets));
     }

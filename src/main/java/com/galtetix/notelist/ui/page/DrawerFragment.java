@@ -80,7 +80,7 @@ import java.util.concurrent.Executors;
 
 import qcom.common.util.DeviceUuidFactory;
 
-import rate.RateHelper;
+import com.pridelor.libbase.utils.MarketUtils;
 
 import app.repository.LocalDataSource;
 
@@ -152,7 +152,7 @@ public class DrawerFragment extends BaseFragment {
         adjustTopLayoutHeight(view);
 
         EditText logId = view.findViewById(R.id.log_id);
-        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(a);
+        DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(activity);
         logId.setText(deviceUuidFactory.getUuidString());
         // This replaces the starter on the shared LoginManager. A null context is ignored rather
         // than launching.
@@ -166,7 +166,7 @@ public class DrawerFragment extends BaseFragment {
         });
         vipLabelView = view.findViewById(R.id.vlv_vip_label);
         userInfoView = view.findViewById(R.id.uiv_userinfo_view);
-        userInfoView.getTvNickname().setTextColor(EditorSpanUtils.resolveThemeColor(a, R.attr.blackToWhite_whiteToBlack));
+        userInfoView.getTvNickname().setTextColor(EditorSpanUtils.resolveThemeColor(activity, R.attr.blackToWhite_whiteToBlack));
         userInfoView.getTvNickname().setTextSize(16);
         // Counts and capacity are drawn once from current data before any change listener is
         // registered.
@@ -303,7 +303,7 @@ public class DrawerFragment extends BaseFragment {
      * Static so it can be passed to RxUtils.create. Each count is a separate DAO query for the
      * current open ID, and exactly one value is emitted.
      */
-    public static void loadNoteCounts(ObservableEmitter emitter) {
+    public static void loadNoteCounts(ObservableEmitter<NoteCountInfo> emitter) {
         NoteCountInfo countInfo = new NoteCountInfo();
         String openId = UserInfoManager.getInstance().getOpenId();
         countInfo.all = LocalDataSource.getInstance().getNoteDao().countActiveForUser(openId);
@@ -317,17 +317,17 @@ public class DrawerFragment extends BaseFragment {
     private void showNoteCounts(NoteCountInfo countInfo) {
         // Results arrive asynchronously and may land after the host is finishing or the fragment
         // is detached.
-        if (a == null || a.isFinishing() || isDetached()) {
+        if (activity == null || activity.isFinishing() || isDetached()) {
             return;
         }
-        allNoteCountView.setText(a.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.all)));
-        trashNoteCountView.setText(a.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.trash)));
-        starNoteCountView.setText(a.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.star)));
-        favoriteNoteCountView.setText(a.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.favorite)));
+        allNoteCountView.setText(activity.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.all)));
+        trashNoteCountView.setText(activity.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.trash)));
+        starNoteCountView.setText(activity.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.star)));
+        favoriteNoteCountView.setText(activity.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.favorite)));
         // Only set when drawer_encode_note is on; otherwise the locked count is computed but not
         // shown.
         if (encodeNoteCountView != null) {
-            encodeNoteCountView.setText(a.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.lock)));
+            encodeNoteCountView.setText(activity.getResources().getString(R.string.all_note_count, String.valueOf(countInfo.lock)));
         }
     }
 
@@ -354,7 +354,7 @@ public class DrawerFragment extends BaseFragment {
         if (sourceCategories == null) {
             return new ArrayList<>();
         }
-        if (!EditorSpanUtils.isNoneCategoryType()) {
+        if (!EditorSpanUtils.isNoCategoryMode()) {
             return sourceCategories;
         }
 
@@ -389,11 +389,11 @@ public class DrawerFragment extends BaseFragment {
 
     public final void setupCategoryList() {
         if (getResources().getBoolean(R.bool.drawer_category)) {
-            categoryAdapter = new CategoryListAdapter(a, 4);
+            categoryAdapter = new CategoryListAdapter(activity, 4);
             RecyclerView categoryRv = getCategoryView().findViewById(R.id.rv_category);
             // Vertical scrolling is disabled on this RecyclerView, so it never scrolls its rows by
             // itself.
-            categoryRv.setLayoutManager(new LinearLayoutManager(a) {
+            categoryRv.setLayoutManager(new LinearLayoutManager(activity) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
@@ -413,7 +413,7 @@ public class DrawerFragment extends BaseFragment {
                     intent.putExtra("cateId", item.getId());
                     intent.putExtra("title", item.getName());
                     intent.putExtra("type", Constants.NoteListType.CATEGORY.getValue());
-                    a.startActivity(intent);
+                    activity.startActivity(intent);
                     // The delayed message is sent after the list activity has already been
                     // started.
                     scheduleDrawerClose();
@@ -531,7 +531,7 @@ public class DrawerFragment extends BaseFragment {
             } else {
                 userUsedStr = userUsed + "M";
             }
-            capacityText.setText(a.getResources().getString(R.string.capacity_text, userUsedStr, allSizeStr));
+            capacityText.setText(activity.getResources().getString(R.string.capacity_text, userUsedStr, allSizeStr));
             // The bar works in whole MB; 300.7 used becomes progress 300.
             capacityBar.setMax((int) allSize);
             capacityBar.setProgress((int) userUsed);
@@ -617,10 +617,10 @@ public class DrawerFragment extends BaseFragment {
                 QLog.debugWithTag(TAG, "点击登录");
                 if (!UserInfoManager.getInstance().isLogin()) {
                     QLog.debugWithTag(TAG, "当前未登录");
-                    LoginActivity.startLogin(a, "login");
+                    LoginActivity.startLogin(activity, "login");
                 } else {
                     QLog.debugWithTag(TAG, "当前已登录");
-                    UserInfoActivity.launch(a);
+                    UserInfoActivity.launch(activity);
                 }
             } else if (view.getId() == R.id.all_notes) {
                 // Sent immediately, without the 200 ms delay used elsewhere.
@@ -661,13 +661,13 @@ public class DrawerFragment extends BaseFragment {
                 startActivityOfClass(SettingsActivity.class);
                 scheduleDrawerClose();
             } else if (view.getId() == R.id.layout_rate) {
-                RateHelper.rateApp(a);
+                MarketUtils.getInstance().rateApp(activity);
                 scheduleDrawerClose();
             } else if (view.getId() == R.id.layout_feed) {
-                BrowserActivity.launch(a, BrowserActivity.FEEDBACK_URL2);
+                BrowserActivity.launch(activity, BrowserActivity.FEEDBACK_URL2);
                 scheduleDrawerClose();
             } else if (view.getId() == R.id.ll_about) {
-                AboutActivity.start(a);
+                AboutActivity.start(activity);
                 scheduleDrawerClose();
             }
         }

@@ -440,6 +440,15 @@ public class EditNoteFragment extends BaseNoteFragment {
             return;
         }
         dirty = false;
+        // Formatting applied from the toolbar changes only spans, which the text watchers do not
+        // see: the blocks shown in an editor take the editor's current text.
+        for (RootOperation op : adapter.getData()) {
+            RTEditText editor = rtManager == null ? null : rtManager.getEditor(op.getEditId());
+            if (editor != null && Long.valueOf(op.getEditId()).equals(editor.getTag())) {
+                op.setText(op.getType() == RootOperation.TITLE_TYPE ? editor.getText().toString()
+                        : contentFormatter.convert(editor.getText(), TextFormat.HTML).getText());
+            }
+        }
         List<RootOperation> operations = new ArrayList<>(adapter.getData());
         if (!operations.isEmpty()) {
             note.title = Html.fromHtml(operations.get(0).getText()).toString().trim();

@@ -944,7 +944,7 @@ public class HomeActivity extends BaseNoteActivity {
         // day.
         if (getCurrentTabType() == TabType.CALENDAR) {
             CalendarFragment.States calendarStates = getSharedViewModel(CalendarFragment.States.class);
-            Long selectedMillis = calendarStates.selectedMillis.get();
+            Long selectedMillis = calendarStates.selectedTime.get();
             if (selectedMillis != null && selectedMillis > 0) {
                 long newTime = mergeWithNowTime(selectedMillis);
                 Bundle extras = new Bundle();

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listener.NotePrinter;
+import bgpicker.NotePrinter;
 
 import notes.easy.android.mynotes.models.NoteBgCategory;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
@@ -74,11 +74,11 @@ public class NoteBgDialogFragment extends CustomDialog {
     }
 
     public void setupViews() {
-        customView  = LayoutInflater.from(getContext()).inflate(R.layout.dialog_action_select_color, null, false);
-        colorSelectLayout = customView.findViewById(R.id.color_select_layout);
-        View ok = customView.findViewById(R.id.btn_ok);
-        tabLayout = (TabLayout) customView.findViewById(R.id.color_tabs);
-        viewPager = (ViewPager) customView.findViewById(R.id.color_viewpager);
+        mCustomView  = LayoutInflater.from(getContext()).inflate(R.layout.dialog_action_select_color, null, false);
+        colorSelectLayout = mCustomView.findViewById(R.id.color_select_layout);
+        View ok = mCustomView.findViewById(R.id.btn_ok);
+        tabLayout = (TabLayout) mCustomView.findViewById(R.id.color_tabs);
+        viewPager = (ViewPager) mCustomView.findViewById(R.id.color_viewpager);
 
         // onConfirm runs before dismiss(), so callers see confirmed == true and the confirmation
         // before the dismiss listener fires onDismiss.
@@ -87,7 +87,7 @@ public class NoteBgDialogFragment extends CustomDialog {
             public void onClick(View view) {
                 confirmed = true;
                 if (callback != null){
-                    callback.onConfirm();
+                    callback.onOkClick();
                 }
                 dismiss();
             }
@@ -236,7 +236,7 @@ public class NoteBgDialogFragment extends CustomDialog {
     @Override
     public void onDestroyView() {
         if (callback != null){
-            callback.onRelease();
+            callback.onAbort();
         }
         super.onDestroyView();
     }
@@ -259,7 +259,7 @@ public class NoteBgDialogFragment extends CustomDialog {
         // cancelable.
         dismissListener = new DismissListener() {
             @Override
-            public void onDismiss(CustomDialog dialog) {
+            public void onDismiss2(CustomDialog dialog) {
                 if (callback != null) {
                     callback.onDismiss();
                 }

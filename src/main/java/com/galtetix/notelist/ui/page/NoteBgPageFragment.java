@@ -32,7 +32,7 @@ import notes.easy.android.mynotes.models.adapter.NoteBgAdapter;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import listener.NotePrinter;
+import bgpicker.NotePrinter;
 
 import app.util3.NoteIssueReporter;
 
@@ -201,7 +201,7 @@ public class NoteBgPageFragment extends Fragment {
                             }
 
                             // The report carries the same text the user saw.
-                            NoteIssueReporter.getInstance().report(getContext(), noteId + "", bgBean.getBgPath(), NoteIssueReporter.DOWNLOAD_BG_TYPE, msg);
+                            NoteIssueReporter.getInstance().reportDownloadError(getContext(), noteId + "", bgBean.getBgPath(), NoteIssueReporter.DOWNLOAD_BG_TYPE, msg);
                         }
 
                         @Override
@@ -209,7 +209,7 @@ public class NoteBgPageFragment extends Fragment {
                             if (callback != null) {
                                 // The copy taken at click time is applied, not the bean handed
                                 // back by the listener.
-                                callback.applyNoteBg(selectedBg, categoryIndex);
+                                callback.onColorSelected(selectedBg, categoryIndex);
                             }
                             holder.download.setVisibility(View.GONE);
                             holder.progress.setVisibility(View.GONE);
@@ -217,13 +217,13 @@ public class NoteBgPageFragment extends Fragment {
                             // An empty path or a zero-byte file is reported, but the background
                             // has already been applied by then.
                             if (TextUtils.isEmpty(selectedBgFilePath) || FileUtils.getFileSize(new File(selectedBgFilePath)) == 0){
-                                NoteIssueReporter.getInstance().report(getContext(), noteId + "", selectedBgFilePath, NoteIssueReporter.DOWNLOAD_SIZE_ERROR_TYPE, NoteIssueReporter.DOWNLOAD_ZERO_SIZE_MSG);
+                                NoteIssueReporter.getInstance().reportDownloadError(getContext(), noteId + "", selectedBgFilePath, NoteIssueReporter.DOWNLOAD_SIZE_ERROR_TYPE, NoteIssueReporter.DOWNLOAD_ZERO_SIZE_MSG);
                             }
                         }
                     });
                 } else {
                     if (callback != null) {
-                        callback.applyNoteBg(selectedBg, categoryIndex);
+                        callback.onColorSelected(selectedBg, categoryIndex);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class NoteBgPageFragment extends Fragment {
             @Override
             public void onAddClick(View view) {
                 if (callback != null) {
-                    callback.onAddClick();
+                    callback.onAddBgClick();
                 }
             }
 

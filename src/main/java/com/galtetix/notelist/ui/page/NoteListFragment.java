@@ -857,7 +857,7 @@ public class NoteListFragment extends BaseNoteFragment {
         if (getActivity() instanceof SidebarSelectNotesListActivity) {
             SidebarSelectNotesListActivity activity = (SidebarSelectNotesListActivity) getActivity();
             Intent intent = new Intent(getActivity(), WidgetCustomizeActivity.class);
-            intent.putExtra("select_widget_position", activity.selectWidgetPosition);
+            intent.putExtra("select_widget_position", activity.widgetPosition);
             intent.putExtra("widget_id", activity.widgetId);
             intent.putExtra("EXTRA_NOTE_ID", note.getId());
             startActivity(intent);

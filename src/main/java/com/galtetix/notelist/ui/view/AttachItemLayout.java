@@ -13,7 +13,7 @@ import app.files.FileUtils;
 import app.files.FileUtils;
 import app.log2.ToastHelper;
 
-import com.alibaba.sdk.android.oss.internal.h_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.galtetix.notelist.R;
 
 import java.util.Locale;
@@ -187,7 +187,7 @@ public class AttachItemLayout extends LinearLayout {
     }
 
     public interface AttachListener {
-        void onStart(h_2 request);
+        void onStart(OSSAsyncTask request);
 
         void onProgress(long currentSize, long totalSize);
 

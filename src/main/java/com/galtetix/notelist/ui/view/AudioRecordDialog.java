@@ -25,7 +25,6 @@ import java.io.File;
 
 import app.files.FileUtils;
 
-import provider.JsonDataProvider;
 
 /**
  * Recording view with a three-state cycle: IDLE, then RECORDING, then PAUSE and back to RECORDING.

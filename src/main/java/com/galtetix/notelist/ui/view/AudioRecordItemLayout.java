@@ -14,7 +14,6 @@ import com.galtetix.notelist.data.bean.AudioItem;
 
 import notes.easy.android.mynotes.models.views.RecordWaveLoadingView;
 
-import provider.JsonDataProvider;
 
 /**
  * Row showing one saved recording. Its child views are bound only in onFinishInflate, so they stay

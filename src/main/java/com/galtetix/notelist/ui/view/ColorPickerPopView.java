@@ -70,9 +70,9 @@ public class ColorPickerPopView extends AppCompatImageView {
         if (popup == null) {
             popup = new ColorPickerPopup(getContext());
         }
-        popup.show(this, colorId, new ColorPickerPopup.PopupListener() {
+        popup.show(this, colorId, new ColorPickerPopup.ColorSelectListener() {
             @Override
-            public void onColorPicked(int colorId, int color) {
+            public void onColorSelected(int colorId, int color) {
                 ColorPickerPopView.this.colorId = colorId;
                 ColorPickerPopView.this.color = color;
                 setColorFilter(color);

@@ -8,7 +8,7 @@ import app.util3.OssResourceManager;
 import app.files.FileUtils;
 import app.log2.ToastHelper;
 
-import com.alibaba.sdk.android.oss.internal.h_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.qlog.QLog;
 
@@ -27,7 +27,7 @@ public class DownloadCallback implements OssResourceManager.ResultCallback {
     }
 
     @Override
-    public void onTaskStarted(h_2 task) {
+    public void onTaskStarted(OSSAsyncTask task) {
         if (AttachItemLayout.getListener(layout) != null) {
             AttachItemLayout.getListener(layout).onStart(task);
         }

@@ -53,7 +53,6 @@ import java.util.List;
 
 import org.apache.commons.lang3.y0_2;
 
-import jsondata.JsonDataProvider;
 
 public class TodoListDetailView extends LinearLayout implements JsonDataProvider, TextView.OnEditorActionListener {
     public boolean serializing;

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Program B's note list is read from notes.db the way its home screen loads it (NoteLoadTask ->
@@ -37,6 +38,8 @@ public class NoteListTest {
 
     @Before
     public void register() {
+        // Each test has a fresh app data directory; the helper held from an earlier test points at the old one.
+        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
         EventBus.getDefault().register(this);
     }
 

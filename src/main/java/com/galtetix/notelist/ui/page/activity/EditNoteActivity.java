@@ -24,7 +24,7 @@ public class EditNoteActivity extends BaseNoteActivity {
     private ListStates listStates;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavController hostController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment_host)).getNavController();
         Bundle bundle = new Bundle();
@@ -55,7 +55,7 @@ public class EditNoteActivity extends BaseNoteActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    public String getToolbarTitle() {
         return "";
     }
 

@@ -132,7 +132,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
     fontNameText.setText(SettingsHelper.EditorSettings.getFontLabel(fontId));
 
     noteBgView = findViewById(R.id.iv_def_bg_value);
-    List<String> config = SettingsHelper.INSTANCE.getConfig().loadBgConfig();
+    List<String> config = SettingsHelper.INSTANCE.getConfig().getBgColors();
     // The stored background config must have exactly four entries, written in the order used by
     // onOkClick below; any other size, or no config at all, falls back to the default background.
     if (config == null || config.size() != 4) {
@@ -374,7 +374,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
         config.add(bgId + "");
         int color = ResNoteBgManager.getInstance().getStickyColor(bgId);
         config.add(color + "");
-        SettingsHelper.INSTANCE.getConfig().saveBgConfig(config);
+        SettingsHelper.INSTANCE.getConfig().setBgColors(config);
         noteBgView.setNoteBg(noteBg);
         EditorFunctionActivity.this.bgId = bgId;
       }
@@ -564,8 +564,8 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
    * @param currentIndex
    */
   public final void showViewSelectDialog(int currentIndex) {
-    final ViewSelectDialog copyLinkDialog = ViewSelectDialog.newInstance10("image_mode", currentIndex);
-    copyLinkDialog.setOnSelectedListener(this::onImageModeSelected);
+    final ViewSelectDialog copyLinkDialog = ViewSelectDialog.newInstance("image_mode", currentIndex);
+    copyLinkDialog.setListener(this::onImageModeSelected);
     copyLinkDialog.showDialog(getSupportFragmentManager());
   }
 

@@ -15,7 +15,7 @@ import java.io.File;
 
 import notelist.dialogs.DialogUtils;
 
-import callback.AffixActionCallback;
+import affix.AffixActionCallback;
 
 /**
  * Actions for one attachment chosen from its dialog: open, share, or delete.
@@ -28,7 +28,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
     }
 
     @Override
-    public void openFile() {
+    public void onView() {
 
         // Needs both a stored path and a context. Without them it logs and returns.
         if (TextUtils.isEmpty(outer.attachment.getPath()) || outer.adapter.getContext() == null) {
@@ -40,7 +40,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
         File file = new File(filePath);
 
         // A null URI means the file cannot be exposed. Show the failure toast and stop.
-        Uri fileUri = bitmap.FileUtils.getUriForFile(outer.adapter.getContext(), file);
+        Uri fileUri = FileUtils.getUriForFile(outer.adapter.getContext(), file);
         if (fileUri == null) {
             ToastUtils2.showSafe(outer.adapter.getContext(), outer.adapter.getContext().getString(R.string.failed));
             return;
@@ -54,12 +54,12 @@ public class AttachmentActionCallback implements AffixActionCallback {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
         );
 
-        bitmap.FileUtils.openFileOrFallback(outer.adapter.getContext(), fileUri, filePath, true);
+        FileUtils.openFileOrFallback(outer.adapter.getContext(), fileUri, filePath, true);
     }
 
     @Override
-    public void shareFile() {
-        // Same checks, backup and grant as openFile; only the final share call differs.
+    public void onShare() {
+        // Same checks, backup and grant as onView; only the final share call differs.
         if (TextUtils.isEmpty(outer.attachment.getPath()) || outer.adapter.getContext() == null) {
             FireflyLogger.debug("share() failed");
             return;
@@ -67,7 +67,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
         String filePath = FileUtils.resolveLocalPath(outer.attachment.getPath());
         outer.adapter.backupFile(new File(filePath));
         File file = new File(filePath);
-        Uri fileUri = bitmap.FileUtils.getUriForFile(outer.adapter.getContext(), file);
+        Uri fileUri = FileUtils.getUriForFile(outer.adapter.getContext(), file);
         if (fileUri == null) {
             ToastUtils2.showSafe(outer.adapter.getContext(), outer.adapter.getContext().getString(R.string.failed));
             return;
@@ -78,7 +78,7 @@ public class AttachmentActionCallback implements AffixActionCallback {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
         );
 
-        bitmap.FileUtils.shareFileOrFallback(outer.adapter.getContext(), fileUri, true);
+        FileUtils.shareFileOrFallback(outer.adapter.getContext(), fileUri, true);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                             category.setSyncLastModification(System.currentTimeMillis());
                             // The new colour and timestamp are applied to the object first.
                             // colorPickerListener is told only after the DAO update has emitted.
-                            RxUtils.create(emitter -> {
+                            RxUtils.<Boolean>create(emitter -> {
                                 LocalDataSource.getInstance().getCategoryDao().update(category);
                                 emitter.onNext(true);
                             }).subscribe(new RxUtils.SimpleObserver<Boolean>() {

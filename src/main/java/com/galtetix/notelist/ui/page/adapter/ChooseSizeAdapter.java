@@ -13,7 +13,7 @@ import com.galtetix.notelist.R;
 
 import java.util.List;
 
-import util.ThemeAttrResolver;
+import app.util3.EditorSpanUtils;
 
 /**
  * Single-choice list of sizes. The highlighted row is selectedPosition, and it starts at 0 before
@@ -43,7 +43,7 @@ public class ChooseSizeAdapter extends RecyclerView.Adapter<ChooseSizeAdapter.Si
         holder.sizeText.setText(String.valueOf(sizes.get(position)));
 
         // 设置选中状态
-        holder.sizeText.setBackgroundColor((position == selectedPosition) ? ThemeAttrResolver.resolveThemeColor(holder.itemView.getContext(), R.attr.follow_theme_90) : Color.parseColor("#00000000"));
+        holder.sizeText.setBackgroundColor((position == selectedPosition) ? EditorSpanUtils.resolveThemeColor(holder.itemView.getContext(), R.attr.follow_theme_90) : Color.parseColor("#00000000"));
 
         // A tap moves the highlight to this row and tells the listener. Tapping the row that is
         // already selected does nothing.

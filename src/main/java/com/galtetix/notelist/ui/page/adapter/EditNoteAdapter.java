@@ -85,7 +85,7 @@ import com.galtetix.notelist.ui.view.AttachItemLayout;
 import com.galtetix.notelist.ui.view.AudioRecordItemLayout;
 import com.galtetix.notelist.ui.view.EditCheckBox;
 import com.galtetix.notelist.ui.view.SearchHighlightSpan;
-import com.pridelor.libbase.appbase.utils.ScreenUtils;
+import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.blankj.utilcode.util.SizeUtils;
@@ -878,7 +878,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             String imagePath;
             // 从阿里获取下载链接路径
             if (!isSynced) {
-                imagePath = OssResourceManager.getInstance().getDownloadUrl(noteId, imageName);
+                imagePath = OssResourceManager.getInstance().getRemoteUrl(noteId, imageName);
                 QLog.errorWithTag("qnetnote", "loadPath=" + imagePath);
             } else {
                 File mFile = new File(localPath);
@@ -905,8 +905,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         // An empty path or a zero-byte result is reported as an empty-file issue.
                         // Download errors are reported with their message.
                         if (TextUtils.isEmpty(path) || FileUtils.getFileSize(new File(path)) == 0) {
-                            NoteIssueReporter.getInstance().report(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
-                                    NoteIssueReporter.TYPE_EMPTY_FILE, NoteIssueReporter.MSG_EMPTY_FILE);
+                            NoteIssueReporter.getInstance().reportDownloadError(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
+                                    NoteIssueReporter.DOWNLOAD_SIZE_ERROR_TYPE, NoteIssueReporter.DOWNLOAD_ZERO_SIZE_MSG);
                         }
                     }
 
@@ -917,8 +917,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
                     @Override
                     public void onError(ApiException e) {
-                        NoteIssueReporter.getInstance().report(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
-                                NoteIssueReporter.TYPE_DOWNLOAD_FAILED, e.getMessage());
+                        NoteIssueReporter.getInstance().reportDownloadError(EditNoteAdapter.this.getContext(), noteId + "", remotePath,
+                                NoteIssueReporter.DOWNLOAD_IMG_TYPE, e.getMessage());
                         QLog.errorWithTag("qnetnote", "图片下载失败：" + e.getMessage());
                     }
                 });

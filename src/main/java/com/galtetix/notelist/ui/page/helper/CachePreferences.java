@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import logging.AppLog;
+import com.pridelor.libbase.qlog.QLog;
 
 import app.log2.FireflyLogger;
 
@@ -50,7 +50,7 @@ public class CachePreferences implements SharedPreferences {
     Object value = sp.getAll().get(key);
     FireflyLogger.verbose(
         "==========onSharedPreferenceChanged========" + key + " , " + value);
-    AppLog.debug("demonote", "onSharedPreferenceChanged：" + key + " , " + value);
+    QLog.debugWithTag("demonote", "onSharedPreferenceChanged：" + key + " , " + value);
     if (value != null) {
       cache.put(key, value);
     } else {

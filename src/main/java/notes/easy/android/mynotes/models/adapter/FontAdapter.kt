@@ -112,7 +112,7 @@ open class FontAdapter : RecyclerView.Adapter<FontAdapter.GridViewHolder> {
         val bean = list[holder.bindingAdapterPosition]
         holder.fontNameImage.isSelected = bean!!.fontId == selectTextFontId
         holder.getRoot().isSelected = bean.fontId == selectTextFontId
-        if (ProductConfig.fontFiles.contains(bean.fontName)) {
+        if (ProductConfig.FONT_NAMES.contains(bean.fontName)) {
             holder.fontNew.visibility = View.VISIBLE
         } else {
             holder.fontNew.visibility = View.GONE

@@ -128,10 +128,10 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
             int fid = bean.getFunctionId();
             boolean showBgRedDot = bgRedEnabled
                 && fid == 7
-                && SettingsHelper.INSTANCE.getConfig().needShowBgRedDot();
+                && SettingsHelper.INSTANCE.getConfig().isBgGuideRed();
             boolean showBulletRedDot = bulletRedEnabled
                 && fid == 2
-                && SettingsHelper.INSTANCE.getConfig().needShowBulletRedDot();
+                && SettingsHelper.INSTANCE.getConfig().isBulletGuideRed();
             holder.iv_red.setVisibility((showBgRedDot || showBulletRedDot) ? View.VISIBLE : View.GONE);
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 
-import theme.ThemeAttrResolver;
+import app.util3.EditorSpanUtils;
 
 /**
  * Toolbar built from an inflated layout. Clicks on the back button, the three right buttons and
@@ -80,7 +80,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
             // of the back button's context.
             mToolbarBack.setImageTintList(
                     ColorStateList.valueOf(
-                            ThemeAttrResolver.resolveThemeColor(
+                            EditorSpanUtils.resolveThemeColor(
                                     mToolbarBack.getContext(),
                                     R.attr.blackToWhite_whiteToBlack
                             )

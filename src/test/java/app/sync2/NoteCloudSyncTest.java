@@ -1,0 +1,237 @@
+package app.sync2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.data.database.AppDatabase;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.pridelor.libbase.login.LoginViewModel;
+import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.log2.AppContextHolder;
+import app.repository.LocalDataSource;
+import app.sync.SyncTaskManager;
+import app.sync3.SyncDatabase;
+import localserver.LocalServer;
+import qcom.zhouyou.http.EasyHttp;
+
+/**
+ * Job "cloud sync of notes" (jobs_A 23): a signed-in user's note written on one device (one app
+ * data directory) reaches a second device after a sync from each, and deleting it on the second
+ * device removes it from the first after their next syncs. Runs the program's sync (the sync
+ * button's NoteSyncHelper.startSync, its capacity request, OSS token, uploads and downloads)
+ * against the local server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteCloudSyncTest {
+
+    private static final String PHONE = "13900139000";
+
+    private LocalServer server;
+    private final Map<Context, AppDatabase> databases = new HashMap<>();
+
+    /** One device's app data directory: files, caches and databases of its own. */
+    private static final class Device extends ContextWrapper {
+        private final File root;
+
+        Device(Context base, String name) {
+            super(base);
+            root = new File(base.getFilesDir().getParentFile(), "devices/" + name);
+            //noinspection ResultOfMethodCallIgnored
+            root.mkdirs();
+        }
+
+        private File dir(String name) {
+            File f = new File(root, name);
+            //noinspection ResultOfMethodCallIgnored
+            f.mkdirs();
+            return f;
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+
+        @Override
+        public File getFilesDir() {
+            return dir("files");
+        }
+
+        @Override
+        public File getCacheDir() {
+            return dir("cache");
+        }
+
+        @Override
+        public File getExternalFilesDir(String type) {
+            return dir(type == null ? "external" : "external/" + type);
+        }
+
+        @Override
+        public File getDatabasePath(String name) {
+            return new File(dir("databases"), name);
+        }
+
+        @Override
+        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+        }
+
+        @Override
+        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
+                                                   DatabaseErrorHandler errorHandler) {
+            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0).pointHostsHere();
+        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
+        UserInfoManager.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private void signIn() throws InterruptedException {
+        BindPhoneViewModel codes = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
+        codes.sendVerificationCode(PHONE, "login");
+        waitFor(() -> server.lastSmsCode(PHONE) != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginViewModel().phoneCodeLogin(activity, null, PHONE, server.lastSmsCode(PHONE), "");
+        waitFor(() -> UserInfoManager.getInstance().isLogin());
+        assertTrue(UserInfoManager.getInstance().isLogin());
+    }
+
+    /** Points the program's context holders and databases at one device's directory. */
+    private void use(Device device) {
+        AppContextHolder.appContext = device;
+        SyncTaskManager.init(device);
+        SyncDatabase.database = null;
+        AppDatabase db = databases.get(device);
+        AppDatabase.instance = db;
+        db = AppDatabase.getInstance(device);
+        databases.put(device, db);
+        LocalDataSource.INSTANCE.noteDao = db.noteDao();
+        LocalDataSource.INSTANCE.categoryDao = db.categoryDao();
+        LocalDataSource.INSTANCE.widgetStyleDao = db.widgetStyleDao();
+        LocalDataSource.INSTANCE.settingsDao = db.todoDao();
+    }
+
+    private int finishedSyncs;
+
+    /** The sync button: one full run of every sync task, to its end. */
+    private void syncNow() throws InterruptedException {
+        int before = finishedSyncs;
+        NoteSyncHelper.startSync(RuntimeEnvironment.getApplication());
+        waitFor(() -> finishedSyncs > before);
+        assertTrue("sync did not finish", finishedSyncs > before);
+        // The tasks post their results to the database executor: let it drain.
+        boolean[] drained = {false};
+        NoteDataRequest.getInstance().getDbExecutor().execute(() -> drained[0] = true);
+        waitFor(() -> drained[0]);
+    }
+
+    private static Note findNote(long id) {
+        return LocalDataSource.getInstance().getNoteDao().findById(id);
+    }
+
+    @Test
+    public void noteWrittenOnOneDeviceReachesTheOtherAndItsDeletionFollows() throws Exception {
+        signIn();
+        String uid = UserInfoManager.getInstance().getOpenId();
+        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
+            @Override
+            public void onFinish() {
+                finishedSyncs++;
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+
+        Context app = RuntimeEnvironment.getApplication();
+        Device first = new Device(app, "first");
+        Device second = new Device(app, "second");
+
+        // First device: write a note and sync it up.
+        use(first);
+        long id = System.currentTimeMillis();
+        Note note = new Note();
+        note.id = id;
+        note.createdTime = id;
+        note.showDate = id;
+        note.title = "Shopping list";
+        note.content = "[{\"type\":\"text\",\"insert\":\"milk, bread\"}]";
+        note.userId = uid;
+        note.syncLastModification = id;
+        boolean[] saved = {false};
+        NoteDataRequest.getInstance().updateOrAddNoteAsync(note, false, (ok, n) -> saved[0] = ok);
+        waitFor(() -> saved[0]);
+        assertTrue(saved[0]);
+        syncNow();
+        assertFalse("nothing uploaded", server.listObjects("qnet", "note/" + uid + "/").isEmpty());
+
+        // Second device: a sync brings the note.
+        use(second);
+        assertNull(findNote(id));
+        syncNow();
+        Note arrived = findNote(id);
+        assertNotNull("note did not reach the second device", arrived);
+        assertEquals("Shopping list", arrived.title);
+        assertTrue(arrived.content.contains("milk, bread"));
+
+        // Second device deletes it for good (what the trash's "delete permanently" runs), syncs.
+        NoteSyncHelper.getInstance().syncDelete(Collections.singletonList(String.valueOf(id)));
+        NoteDataRequest.getInstance().deleteNotes(Collections.singletonList(id));
+        waitFor(() -> findNote(id) == null);
+        syncNow();
+
+        // First device: its next sync removes the note there too.
+        use(first);
+        assertNotNull(findNote(id));
+        syncNow();
+        waitFor(() -> findNote(id) == null);
+        assertNull("deletion did not follow", findNote(id));
+    }
+}
