@@ -46,6 +46,7 @@ public interface ApiUrls {
         if (!url.startsWith("http") && !url.startsWith("https")) {
             url = "https://" + url;
         }
+        url = com.pridelor.libbase.utils.ServerHosts.resolve(url);
         // 拼接参数
         Map<String, String> params = new HashMap<>();
         // Slashes are stripped, so "/qnet" is sent as "qnet".

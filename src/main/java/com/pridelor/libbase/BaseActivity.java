@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean privacyDialogShown;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QLog.debugWithTag(getClass().getSimpleName(), "onCreate()");
         if (shouldShowPrivacy() && ConfigStore.getInstance().isShowPrivacy()) {
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         releaseUploadingView();
     }

@@ -285,6 +285,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         QLog.debug("privacyUpdateListener checkAdvp()");
         // In deferred mode, the OAID lookup waits until the app config is ready.
         if (BaseApplication.this.isDeferredInit()) {
+            AppConfigManager.getInstance().loadMode(null);
             AppConfigManager.getInstance().runWhenReady(BaseApplication.this::loadOaid);
         } else {
             loadOaid();

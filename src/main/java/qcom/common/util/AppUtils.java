@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.pridelor.libbase.adlibrary.AdManager;
+
 /**
  * App facts the maker's screens read: the app's label, a manifest meta-data value, whether another app is installed,
  * and opening a link in the Taobao app.
@@ -47,6 +49,11 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Whether ads may show now: the ad switch and the server's ad config both allow them. */
+    public static boolean isAdEnabled(Context context) {
+        return AdManager.getInstance().isAdEnabled();
     }
 
     public static void openTaobao(Context context, String url) {

@@ -155,7 +155,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
   }
 
   @Override
-  public final void _internalCallbackNotifyClick(int sourceId , android.view.View callbackArg_0) {
+  public final void notifyClick(int sourceId , android.view.View callbackArg_0) {
     boolean clickListenerJavaLangObjectNull = false;
     // Both sources call the same onClick, and the handler tells them apart by the view passed in.
     // A null handler drops the click, and unknown source ids do nothing.

@@ -139,7 +139,7 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
     }
     // callback impls
     @Override
-    public final void _internalCallbackNotifyClick(int sourceId , android.view.View callbackArg_0) {
+    public final void notifyClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // click != null
         boolean clickJavaLangObjectNull = false;
@@ -150,7 +150,7 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
         // With no click set, the tap is ignored.
         if (clickJavaLangObjectNull) {
 
-            click.onAddCategoryClick();
+            click.onAddClicked();
         }
     }
     // dirty flag

@@ -229,7 +229,7 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
         }
     }
     @Override
-    public final void _internalCallbackNotifyClick(int sourceId , android.view.View callbackArg_0) {
+    public final void notifyClick(int sourceId , android.view.View callbackArg_0) {
         // Read once into a local so the null check and the call see the same handler.
         com.galtetix.notelist.ui.page.CalendarFragment.ViewClickHandler Click = mClickHandler;
         boolean ClickJavaLangObjectNull = false;

@@ -436,7 +436,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackNotifyClick(int sourceId , android.view.View callbackArg_0) {
+    public final void notifyClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId values are: 1 exitEdit, 2 contentUndo, 3 contentRedo, 4 pinAction, 5
         // moreAction, 6 detailTopTime, 7 editDate.
         switch(sourceId) {

@@ -84,7 +84,7 @@ public abstract class FragmentFolderBinding extends ViewDataBinding {
    * Clicks go through the handler held here. Subclasses set it through setClick.
    */
   @Bindable
-  public FolderFragment.FolderClickHandler mClick;
+  public FolderFragment.QuickEntryClickListener mClick;
 
   public FragmentFolderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout cl2, View guidToolbarBottom, ImageView ivVip, LinearLayout llArchive,
@@ -115,10 +115,10 @@ public abstract class FragmentFolderBinding extends ViewDataBinding {
   /**
    * Implementations are expected to store the handler and refresh any views that use it.
    */
-  public abstract void setClick(@Nullable FolderFragment.FolderClickHandler click);
+  public abstract void setClick(@Nullable FolderFragment.QuickEntryClickListener click);
 
   @Nullable
-  public FolderFragment.FolderClickHandler getClick() {
+  public FolderFragment.QuickEntryClickListener getClick() {
     return mClick;
   }
 

@@ -169,7 +169,7 @@ public class FragmentFolderBindingImpl extends FragmentFolderBinding implements 
 
     // source ids: 1 manager, 2 collection, 3 archive, 4 trash; all go to the same click handler
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void notifyClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1:
             case 2:

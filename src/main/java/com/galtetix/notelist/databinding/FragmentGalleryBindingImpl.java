@@ -159,7 +159,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
 
     // source ids: 1 delete layout, 2 share layout, 3 edit layout, 4 download layout
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void notifyClick(int sourceId, View callbackArg_0) {
         // Read once so every branch sees the same handler even if it is replaced meanwhile.
         com.galtetix.notelist.ui.page.GalleryFragment.ActionHandler actionHandler = mActionHandler;
         switch (sourceId) {

@@ -117,15 +117,15 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
         // Clears the tags that located slots 0 to 5 in the layout; setRootTag then marks the root
         // as belonging to this binding.
         this.clRoot.setTag(null);
-        this.tvDay.setTag(null);
-        this.ivCloudSync.setTag(null);
-        this.ivMoreMenu.setTag(null);
-        this.ivSearch.setTag(null);
-        this.stubBottomAction.setContainingBinding(this);
+        this.dateOfToday.setTag(null);
+        this.ivHomeSync.setTag(null);
+        this.moreAction.setTag(null);
+        this.searchAction.setTag(null);
+        this.stubBottomActionLayout.setContainingBinding(this);
         this.stubBubble.setContainingBinding(this);
         this.stubSyncLoading.setContainingBinding(this);
         this.stubTopLoginTips.setContainingBinding(this);
-        this.tvSelectAll.setTag(null);
+        this.tvAllSelect.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 4);
@@ -165,13 +165,13 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
         // Ids this layout does not declare return false, so callers can tell an unknown variable
         // from a null value.
         if (BR.vm == variableId) {
-            setVm((com.galtetix.notelist.ui.page.MainFragment.MainStates) variable);
+            setStates((com.galtetix.notelist.ui.page.MainFragment.MainStates) variable);
         }
         else if (BR.adapter == variableId) {
-            setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
+            setCategoryAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
         else if (BR.click == variableId) {
-            setClick((com.galtetix.notelist.ui.page.MainFragment.ToolbarActions) variable);
+            setToolbarActions((com.galtetix.notelist.ui.page.MainFragment.ToolbarActions) variable);
         }
         else {
             variableSet = false;
@@ -180,10 +180,10 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
     }
 
     @Override
-    public void setVm(@Nullable com.galtetix.notelist.ui.page.MainFragment.MainStates Vm) {
+    public void setStates(@Nullable com.galtetix.notelist.ui.page.MainFragment.MainStates Vm) {
         // The field is written first and the flag second, under the lock, so a rebind that sees
         // 0x2 reads the new vm.
-        this.mVm = Vm;
+        this.mStates = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,14 +191,14 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
         super.requestRebind();
     }
     @Override
-    public void setAdapter(@Nullable androidx.recyclerview.widget.RecyclerView.Adapter Adapter) {
+    public void setCategoryAdapter(@Nullable androidx.recyclerview.widget.RecyclerView.Adapter Adapter) {
         // Only stores the adapter. It sets no dirty flag, sends no property notice and requests no
         // rebind, and executeBindings never reads mAdapter.
-        this.mAdapter = Adapter;
+        this.mCategoryAdapter = Adapter;
     }
     @Override
-    public void setClick(@Nullable com.galtetix.notelist.ui.page.MainFragment.ToolbarActions Click) {
-        this.mClick = Click;
+    public void setToolbarActions(@Nullable com.galtetix.notelist.ui.page.MainFragment.ToolbarActions Click) {
+        this.mToolbarActions = Click;
         synchronized(this) {
             // 0x8 only marks a pending bind. No view update depends on it, because each click
             // reads mClick at the moment it happens.
@@ -237,7 +237,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galtetix.notelist.ui.page.MainFragment.MainStates vm = mVm;
+        com.galtetix.notelist.ui.page.MainFragment.MainStates vm = mStates;
         java.lang.String vmDayGet = null;
         androidx.databinding.ObservableField<java.lang.String> vmDay = null;
 
@@ -249,7 +249,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
 
                 if (vm != null) {
                     // read vm.day
-                    vmDay = vm.day;
+                    vmDay = vm.dateState;
                 }
                 // Runs even when vmDay is null, so the slot-0 listener follows the current vm.day
                 // and a replaced vm stops driving tvDay.
@@ -265,20 +265,20 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
         // mClick is read at click time.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.tvDay.setOnClickListener(mCallback1);
-            this.ivCloudSync.setOnClickListener(mCallback3);
-            this.ivMoreMenu.setOnClickListener(mCallback2);
-            this.ivSearch.setOnClickListener(mCallback5);
-            this.tvSelectAll.setOnClickListener(mCallback6);
+            this.dateOfToday.setOnClickListener(mCallback1);
+            this.ivHomeSync.setOnClickListener(mCallback3);
+            this.moreAction.setOnClickListener(mCallback2);
+            this.searchAction.setOnClickListener(mCallback5);
+            this.tvAllSelect.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDay, vmDayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateOfToday, vmDayGet);
         }
         // A stub has a binding only after it is inflated. Until then there is nothing to update;
         // once it exists, later passes reach it.
-        if (this.stubBottomAction.getBinding() != null) {
-            executeBindingsOn(stubBottomAction.getBinding());
+        if (this.stubBottomActionLayout.getBinding() != null) {
+            executeBindingsOn(stubBottomActionLayout.getBinding());
         }
         if (this.stubBubble.getBinding() != null) {
             executeBindingsOn(stubBubble.getBinding());
@@ -292,14 +292,14 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
     }
     // callback impls
     @Override
-    public final void _internalCallbackNotifyClick(int sourceId, android.view.View callbackArg_0) {
+    public final void notifyClick(int sourceId, android.view.View callbackArg_0) {
         // Each case copies mClick once and does nothing when it is null, so clicks before
         // setClick, or after setClick(null), are dropped.
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
 // click
-                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mClick;
+                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mToolbarActions;
                 // click != null
                 boolean clickJavaLangObjectNull = false;
 
@@ -317,7 +317,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
             case 4: {
                 // localize variables for thread safety
 // click
-                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mClick;
+                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mToolbarActions;
                 // click != null
                 boolean clickJavaLangObjectNull = false;
 
@@ -335,7 +335,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
             case 3: {
                 // localize variables for thread safety
 // click
-                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mClick;
+                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mToolbarActions;
                 // click != null
                 boolean clickJavaLangObjectNull = false;
 
@@ -353,7 +353,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
             case 2: {
                 // localize variables for thread safety
 // click
-                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mClick;
+                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mToolbarActions;
                 // click != null
                 boolean clickJavaLangObjectNull = false;
 
@@ -371,7 +371,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
             case 5: {
                 // localize variables for thread safety
 // click
-                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mClick;
+                com.galtetix.notelist.ui.page.MainFragment.ToolbarActions click = mToolbarActions;
                 // click != null
                 boolean clickJavaLangObjectNull = false;
 

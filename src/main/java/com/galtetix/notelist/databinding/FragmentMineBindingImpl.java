@@ -238,7 +238,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements Clic
     }
     // callback impls
     @Override
-    public final void _internalCallbackNotifyClick(int sourceId, android.view.View callbackArg_0) {
+    public final void notifyClick(int sourceId, android.view.View callbackArg_0) {
         // Every case does the same thing: copy mClick, skip when it is null, and call onClick with
         // the clicked view. The handler must tell the twelve sources apart by that view, because
         // the source id is not passed on.

@@ -61,7 +61,7 @@ public class FragmentNoteListBindingImpl extends FragmentNoteListBinding {
             , (FrameLayout) bindings[1]
             , new ViewStubProxy((ViewStub) bindings[8])
             );
-        this.constraintLayout.setTag(null);
+        this.clNoteList.setTag(null);
         // Registers this binding as the parent of each stub, so a binding made when the stub
         // inflates can be found and run from executeBindings.
         this.stubTrashTips.setContainingBinding(this);

@@ -36,8 +36,8 @@ public class ItemCatelogBindingImpl extends ItemCatelogBinding {
         // the superclass constructor's parameters, not slot order.
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ImageView) bindings[3]
                 , (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[2]);
-        this.rootLayout.setTag(null);
-        this.tvCategory.setTag(null);
+        this.clRoot.setTag(null);
+        this.itemPopupTv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,7 +117,7 @@ public class ItemCatelogBindingImpl extends ItemCatelogBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategory, CategoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemPopupTv, CategoryName);
         }
     }
 }

@@ -261,7 +261,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     public final void setupFontColorPicker(View view) {
         FontColorAdadpter fontColorAdadpter = new FontColorAdadpter(getContext(), fontColor, 1);
         View fontColorUnderline = view.findViewById(R.id.font_color_underline);
-        fontColorAdadpter.setColorSelectListener(new FontColorAdadpter.ColorSelectListener() {
+        fontColorAdadpter.setListener(new FontColorAdadpter.ColorSelectListener() {
             @Override
             public void onColorSelected(String colorStr, int i3) {
                 QLog.errorWithTag("qnetnote", "updateFontColor:" + colorStr + " i3=" + i3);

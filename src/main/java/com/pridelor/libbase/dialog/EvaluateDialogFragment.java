@@ -168,7 +168,7 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     }
 
     public interface EvaluateCallback {
-        void onEvaluate();
+        void onFeedback();
     }
 
     public DismissListener getDismissListener() {

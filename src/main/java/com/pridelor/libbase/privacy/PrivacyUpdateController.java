@@ -1,11 +1,14 @@
 package com.pridelor.libbase.privacy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
+
+import qcom.common.activity.ActivityProvider;
 
 public class PrivacyUpdateController {
 
@@ -36,8 +39,25 @@ public class PrivacyUpdateController {
         }
     }
 
+    /**
+     * Fetches the privacy config; when it announces a newer policy version than the one seen, the
+     * update prompt opens over the activity on top (none open: the next start asks again).
+     */
     public void checkUpdate(Context context) {
-        fetchConfig(context, null);
+        fetchConfig(context, new UpdateCallback() {
+            @Override
+            public void onSuccess(PrivacyUpdateEntity entity) {
+                Activity top = ActivityProvider.getInstance().peek();
+                if (needUpdate(entity) && top != null) {
+                    PrivacyUpdateActivity.start(top, entity);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                QLog.debugWithTag(TAG, "checkUpdate : " + throwable.getMessage());
+            }
+        });
     }
 
     public boolean needUpdate(PrivacyUpdateEntity entity) {

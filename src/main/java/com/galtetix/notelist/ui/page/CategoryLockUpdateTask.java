@@ -30,7 +30,7 @@ public class CategoryLockUpdateTask implements Runnable {
         } catch (Throwable ignored) {
         }
         try {
-            Boolean isLock = LocalDataSource.getInstance().getCategoryDao().queryCategoryLock(category.getId());
+            Boolean isLock = LocalDataSource.getInstance().getCategoryDao().isLocked(category.getId());
             if(EditNoteFragment.getNote(fragment) != null && EditNoteFragment.getNote(fragment).noteParseBean != null)
                 EditNoteFragment.getNote(fragment).noteParseBean.isCategoryLock = isLock == null ? false : isLock;
             EditNoteFragment.onCategoryLockChanged(fragment);

@@ -145,7 +145,7 @@ public class GalleryFragment extends BaseFragment {
         }
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_INDEX_OF_PARENT, parentIndex);
-        bundle.putInt("index", binding.j.getCurrentItem());
+        bundle.putInt("index", binding.fullscreenContent.getCurrentItem());
         bundle.putString("action", "delete");
         getParentFragmentManager().setFragmentResult("EDIT_IMG_SUCCESS", bundle);
         C().navigateUp();
@@ -168,8 +168,8 @@ public class GalleryFragment extends BaseFragment {
     }
 
     public final void setupToolbar(ToolbarView toolbarView) {
-        binding.p.setOnToolbarClickListener(this::returnWithEdit);
-        binding.d.setOnClickListener(this::onDeleteClick);
+        binding.toolbar.setOnToolbarClickListener(this::returnWithEdit);
+        binding.deleteImg.setOnClickListener(this::onDeleteClick);
         toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getInstance2(), R.color.theme_text_white_primary));
         toolbarView.setToolbarLeftResources(R.drawable.ic_arrow_back_24_white);
         toolbarView.setToolbarLeftBackground(R.drawable.shape_theme_ripple_cycle_white_20dp);
@@ -196,7 +196,7 @@ public class GalleryFragment extends BaseFragment {
     }
 
     public final void refreshImmersionBar() {
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).Y2(binding.r).b1();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).titleBar(binding.topLayout).init();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class GalleryFragment extends BaseFragment {
         // setAnimatablesPlaying check for that.
         binding = (FragmentGalleryBinding) t();
 
-        binding.k.setOnViewTouchedListener(new MotionListener() {
+        binding.galleryRoot.setOnViewTouchedListener(new MotionListener() {
             @Override
             public void onTouch(MotionEvent event) {
                 int action = event.getActionMasked();
@@ -234,15 +234,15 @@ public class GalleryFragment extends BaseFragment {
                 // comes back only on UP or CANCEL with a single pointer.
                 if (count < 2 && action != MotionEvent.ACTION_POINTER_DOWN) {
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                        binding.j.setUserInputEnabled(true);
+                        binding.fullscreenContent.setUserInputEnabled(true);
                     }
                 } else {
-                    binding.j.setUserInputEnabled(false);
+                    binding.fullscreenContent.setUserInputEnabled(false);
                 }
             }
         });
 
-        adapter = new GalleryAdapter(arguments.getLong("noteId"), a);
+        adapter = new GalleryAdapter(arguments.getLong("noteId"), activity);
         adapter.setScaleListener(new GalleryAdapter.OnScaleListener() {
             @Override
             public void onScale(float scale) {
@@ -273,17 +273,17 @@ public class GalleryFragment extends BaseFragment {
         adapter.submitList(items);
         // Keeps three pages on each side attached. setAnimatablesPlaying goes through all of them,
         // so the off-screen ones get stopped too.
-        binding.j.setOffscreenPageLimit(3);
-        binding.j.setAdapter(adapter);
+        binding.fullscreenContent.setOffscreenPageLimit(3);
+        binding.fullscreenContent.setAdapter(adapter);
 
         // Posted so the jump runs after the adapter set below is attached. Because currentPosition
         // already equals position, the resulting onPageSelected leaves updateIndex unchanged.
-        binding.j.post(() -> setCurrentPage(position));
+        binding.fullscreenContent.post(() -> setCurrentPage(position));
 
         // Runs again after a delay so drawables that are not yet bound at this point still get
         // started.
-        binding.j.postDelayed(this::updateAnimatables, 300);
-        binding.j.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.fullscreenContent.postDelayed(this::updateAnimatables, 300);
+        binding.fullscreenContent.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -297,7 +297,7 @@ public class GalleryFragment extends BaseFragment {
                 currentPosition = position;
                 updateAnimatables();
                 // A second pass catches pages whose drawable was set after the selection.
-                binding.j.postDelayed(() -> updateAnimatables(), 260);
+                binding.fullscreenContent.postDelayed(() -> updateAnimatables(), 260);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class GalleryFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.a.setVisibility(View.GONE);
+                binding.bottomLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class GalleryFragment extends BaseFragment {
         animIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                binding.a.setVisibility(View.VISIBLE);
+                binding.bottomLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class GalleryFragment extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                binding.q.setVisibility(View.GONE);
+                binding.topGroup.setVisibility(View.GONE);
             }
 
             @Override
@@ -379,7 +379,7 @@ public class GalleryFragment extends BaseFragment {
         animTopIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                binding.q.setVisibility(View.VISIBLE);
+                binding.topGroup.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class GalleryFragment extends BaseFragment {
             }
         });
 
-        setupToolbar(binding.p);
+        setupToolbar(binding.toolbar);
         if (getResources().getBoolean(R.bool.mabu_gallery_btn_seq)) {
             relayoutButtons();
         }
@@ -404,7 +404,7 @@ public class GalleryFragment extends BaseFragment {
      * sides are cleared first so no link from the layout survives into the new chain.
      */
     public final void relayoutButtons() {
-        ConstraintLayout container = binding.c;
+        ConstraintLayout container = binding.clBottom;
         ConstraintSet set = new ConstraintSet();
         set.clone(container);
 
@@ -439,7 +439,7 @@ public class GalleryFragment extends BaseFragment {
      * false jumps straight to the page with no scroll animation.
      */
     private void setCurrentPage(int pos) {
-        binding.j.setCurrentItem(pos, false);
+        binding.fullscreenContent.setCurrentItem(pos, false);
     }
 
     /**
@@ -448,18 +448,18 @@ public class GalleryFragment extends BaseFragment {
      */
     public void setUiHidden(boolean hide) {
         if (hide) {
-            binding.k.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            binding.galleryRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             );
-            binding.q.startAnimation(animTopOut);
-            binding.a.startAnimation(animOut);
+            binding.topGroup.startAnimation(animTopOut);
+            binding.bottomLayout.startAnimation(animOut);
         } else {
-            binding.k.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            binding.q.startAnimation(animTopIn);
-            binding.a.startAnimation(animIn);
+            binding.galleryRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            binding.topGroup.startAnimation(animTopIn);
+            binding.bottomLayout.startAnimation(animIn);
         }
     }
 
@@ -467,9 +467,9 @@ public class GalleryFragment extends BaseFragment {
      * Example: the third page of 10 shows "3/10".
      */
     public final void updateTitle() {
-        ToolbarView toolbarView = binding.p;
+        ToolbarView toolbarView = binding.toolbar;
         if (toolbarView != null) {
-            toolbarView.setToolbarTitle(((binding.j.getCurrentItem() + 1) + "/" + items.size()));
+            toolbarView.setToolbarTitle(((binding.fullscreenContent.getCurrentItem() + 1) + "/" + items.size()));
         }
     }
 
@@ -485,7 +485,7 @@ public class GalleryFragment extends BaseFragment {
             String currentPath = getCurrentPath();
 
             if (!TextUtils.isEmpty(currentPath) && new File(currentPath).exists()) {
-                saveToGallery(a, new File(currentPath));
+                saveToGallery(activity, new File(currentPath));
                 scanMediaFile(currentPath);
             } else {
                 ToastUtils2.showSafe(getContext(),getString(R.string.down_failure));
@@ -584,7 +584,7 @@ public class GalleryFragment extends BaseFragment {
         if (binding == null || items == null || items.isEmpty()) {
             return null;
         }
-        int pos = binding.j.getCurrentItem();
+        int pos = binding.fullscreenContent.getCurrentItem();
         if (pos >= 0 && pos < items.size()) {
             return FileUtils.resolveLocalPath(items.get(pos).getImagePath());
         }
@@ -609,7 +609,7 @@ public class GalleryFragment extends BaseFragment {
                 mimeType = "image/*";
         }
 
-        MediaScannerConnection.scanFile(a,
+        MediaScannerConnection.scanFile(activity,
                 new String[]{currentPath}, new String[]{mimeType},
                 this::onMediaScanned);
     }
@@ -623,7 +623,7 @@ public class GalleryFragment extends BaseFragment {
     private void showDownloadSuccess() {
         // Cancels any toast still showing so the success message replaces it.
         ToastUtils2.cancelToast();
-        ToastUtils2.showSafe(a, a.getResources().getString(R.string.down_success));
+        ToastUtils2.showSafe(activity, activity.getResources().getString(R.string.down_success));
     }
 
     /**
@@ -651,7 +651,7 @@ public class GalleryFragment extends BaseFragment {
     public final void setAnimatablesPlaying(boolean playing) {
         FragmentGalleryBinding localBinding = binding;
         if (localBinding == null) return;
-        ViewPager2 pager = localBinding.j;
+        ViewPager2 pager = localBinding.fullscreenContent;
         if (pager == null) return;
         // ViewPager2 keeps its pages in an inner RecyclerView as its first child. Anything else is
         // left alone.
@@ -700,7 +700,7 @@ public class GalleryFragment extends BaseFragment {
             Intent data = result.getData();
             if (data != null) {
                 if (adapter != null) {
-                    int currentItem = binding.j.getCurrentItem();
+                    int currentItem = binding.fullscreenContent.getCurrentItem();
                     String path = data.getStringExtra("path");
                     // The copy gets a new item object at this index, so the old and new lists
                     // differ there.

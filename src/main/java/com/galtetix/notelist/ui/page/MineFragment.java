@@ -70,7 +70,7 @@ import databinding.DataBindingConfig;
 
 import binding.BindingVariables;
 
-import share.ShareHelper;
+import com.pridelor.libbase.utils.MarketUtils;
 
 public class MineFragment extends BaseNoteFragment {
 
@@ -425,7 +425,7 @@ public class MineFragment extends BaseNoteFragment {
             } else if (id == R.id.iv_setting || id == R.id.tv_setting) {
                 openActivity(SettingsActivity.class);
             } else if (id == R.id.iv_rate || id == R.id.tv_rate) {
-                ShareHelper.share(activity);
+                MarketUtils.getInstance().rateApp(activity);
             } else if (id == R.id.iv_feed || id == R.id.tv_feed) {
                 QLog.errorWithTag("noteapp", "进入意见反馈");
                 BrowserActivity.launch(activity, BrowserActivity.FEEDBACK_URL2);

@@ -51,7 +51,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.y0_2;
+import org.apache.commons.lang3.StringUtils;
 
 
 public class TodoListDetailView extends LinearLayout implements JsonDataProvider, TextView.OnEditorActionListener {
@@ -410,7 +410,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
             CheckBox checkBox = (CheckBox) subView.findViewById(R.id.checkBox);
             boolean isChecked = checkBox.isChecked();
             // In this branch the row is removed and reported as deleted, and no new row is added.
-            if(y0_2.I0(v.getText().toString())) {
+            if(StringUtils.isEmpty(v.getText().toString())) {
                 // 如果文本框为空就删除此内容
                 removeView(subView);
                 if(childInterface != null)  childInterface.onItemDeleted(parentIndex,

@@ -19,6 +19,7 @@ import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.view.EditCheckBox;
+import com.blankj.utilcode.util.Utils;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.ToDoOperation;
 
@@ -47,8 +48,20 @@ import editor.span.SpanEffects;
  * the note's content, and a note emptied in the editor is deleted when the editor is left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = EditNoteFragmentTest.EditorApp.class)
 public class EditNoteFragmentTest {
+
+    /**
+     * Program A's App, started the way a device starts it: the utilcode library's own start-up
+     * (its UtilsFileProvider, which Robolectric does not create) runs before App.onCreate.
+     */
+    public static class EditorApp extends App {
+        @Override
+        public void onCreate() {
+            Utils.init(this);
+            super.onCreate();
+        }
+    }
 
     private static final ExecutorService DB = Executors.newSingleThreadExecutor();
 

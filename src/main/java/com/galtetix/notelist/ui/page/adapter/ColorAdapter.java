@@ -16,7 +16,7 @@ import app.log2.AppContextHolder;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Grid of fixed color swatches. A tap passes the swatch's color string to the listener.
@@ -66,7 +66,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
         this.listener = listener;
         this.columns = columns;
         // Every entry must be parseable by Color.parseColor. The list holds eight entries.
-        this.colors = CollectionsKt__CollectionsKt.O("#ffffff", "#FFFFFF", "#FFBDC9", "#A9D3FF", "#FFD6BB", "#C6C6FF", "#E5C7FD", "#ABE6CE");
+        this.colors = CollectionsKt.mutableListOf("#ffffff", "#FFFFFF", "#FFBDC9", "#A9D3FF", "#FFD6BB", "#C6C6FF", "#E5C7FD", "#ABE6CE");
     }
 
     @Override

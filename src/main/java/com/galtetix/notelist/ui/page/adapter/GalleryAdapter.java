@@ -12,10 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.kunminx.binding_recyclerview.adapter.BaseDataBindingAdapter;
 import com.galtetix.notelist.R;
@@ -30,9 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import r3.p_2;
 
-import s3.f_2;
 
 import app.files.FileUtils;
 import app.util3.ImageFileManager;
@@ -76,7 +80,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
      * check that this view still shows the same path.
      */
     @Override
-    public void w(ItemGallyBinding binding, GalleryFragment.GalleryItem bean, RecyclerView.ViewHolder holder) {
+    protected void onBindItem(ItemGallyBinding binding, GalleryFragment.GalleryItem bean, RecyclerView.ViewHolder holder) {
         // 设置图片点击监听
         binding.touchView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
@@ -93,7 +97,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
         File file = new File(path);
         binding.touchView.setTag(R.id.tag_image_path, path);
 
-        boolean fileExists = com.pridelor.libbase.utilcode.util.FileUtils.isFileExists(path);
+        boolean fileExists = com.blankj.utilcode.util.FileUtils.isFileExists(path);
         String fileName = FileUtils.getFileName(path);
 
         // An existing file goes through uploadImage before display, so a logged-in user's file is
@@ -113,7 +117,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
 
             // 先清除
             if (!isContextInvalid(binding.touchView.getContext())) {
-                com.bumptech.glide.b.F(binding.touchView.getContext()).x(binding.touchView);
+                Glide.with(binding.touchView.getContext()).clear(binding.touchView);
             }
             // 设置加载中占位图
             binding.touchView.setImageResource(R.drawable.bg_img_loading);
@@ -146,16 +150,16 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
         // path followed by "0".
         String cacheKey = path + new File(path).lastModified();
 
-        com.bumptech.glide.b.F(iv.getContext())
-            .v()
-            .p(url)
-            .s(h_2.c)
-            .I0(new t3.e_2(cacheKey))
-            .r1(new r3.e_2<File>() {
+        Glide.with(iv.getContext())
+            .downloadOnly()
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .signature(new ObjectKey(cacheKey))
+            .into(new CustomTarget<File>() {
                 // The view may have been rebound to another page during the download; the tag
                 // comparison drops results meant for a different path.
                 @Override
-                public void i(@NonNull File resource, @Nullable f_2<? super File> transition) {
+                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     // 检查View是否与当前路径一致，防止加载回收后的错乱
                     if (!path.equals(iv.getTag(R.id.tag_image_path))) {
                         return;
@@ -179,13 +183,13 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
                 }
 
                 @Override
-                public void n(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // A failed download is only logged, and the placeholder stays.
                     QLog.errorWithTag("demoapp", "预览页图片下载失败：" + url);
                 }
 
                 @Override
-                public void d(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
     }
@@ -198,21 +202,21 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
             return;
         }
 
-        com.bumptech.glide.request.a_2 requestBuilder =
-            com.bumptech.glide.b.F(iv.getContext())
-                .p(imagePath)
-                .I0(new t3.e_2(cacheKey))
-                .y(R.drawable.bg_img_loading)
-                .w1(createLoadListener(imagePath));
+        RequestBuilder<Drawable> requestBuilder =
+            Glide.with(iv.getContext())
+                .load(imagePath)
+                .signature(new ObjectKey(cacheKey))
+                .placeholder(R.drawable.bg_img_loading)
+                .listener(createLoadListener(imagePath));
 
         if (isGif) {
             // GIF处理
-            ((i_2) requestBuilder.s(h_2.c)).u1(iv);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).into(iv);
         } else {
             // 普通图片处理
-            ((i_2) ((i_2) requestBuilder.s(h_2.d))
-                .t())
-                .u1(iv);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
+                .into(iv);
         }
     }
 
@@ -230,10 +234,10 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
         }
         return false;
     }
-    public static com.bumptech.glide.request.g_2<android.graphics.drawable.Drawable> createLoadListener(final String currentPath) {
-        return new com.bumptech.glide.request.g_2<android.graphics.drawable.Drawable>() {
+    public static RequestListener<android.graphics.drawable.Drawable> createLoadListener(final String currentPath) {
+        return new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, p_2<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                 java.io.File file = currentPath == null ? null : new java.io.File(currentPath);
                 // The file is deleted only when it is under a "/files/" path, still exists and
                 // ImageFileManager does not see it as an image. The next bind then finds it
@@ -248,7 +252,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
             }
 
             @Override
-            public boolean b(android.graphics.drawable.Drawable resource, Object model, p_2<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         };
@@ -310,7 +314,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
     }
 
     @Override
-    public int s(int type) {
+    protected int getLayoutResId(int type) {
         return R.layout.item_gally;
     }
 }

@@ -8,15 +8,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.galtetix.notelist.R;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import l3.e_2;
 
 /**
  * Shows a grid of note images from file paths, with reordering through moveItem.
@@ -60,7 +61,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             }
         });
         // 先清除之前的图片
-        com.bumptech.glide.b.F(holder.image.getContext()).x(holder.image);
+        Glide.with(holder.image.getContext()).clear(holder.image);
 
         // 构建复合缓存Key，包含文件路径和最后修改时间
         // 这样当原文件更新时，Glide会自动加载新图片
@@ -68,12 +69,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         // For example, "/img/a.png" modified at 1700000000000 gives "/img/a.png1700000000000"; a
         // missing file gives the path followed by "0".
         String cacheKey = item + file.lastModified();
-        ((i_2) ((i_2) ((i_2) com.bumptech.glide.b.F(holder.image.getContext()).p(item)
-                .s(h_2.b))
-                .y0(holder.image.getWidth(), holder.image.getHeight()))
-                .I0(new t3.e_2(cacheKey))) // 使用复合Key作为缓存标识
-                .R1(e_2.n())
-                .u1(holder.image);
+        Glide.with(holder.image.getContext()).load(item)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(holder.image.getWidth(), holder.image.getHeight())
+                .signature(new ObjectKey(cacheKey)) // 使用复合Key作为缓存标识
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.image);
     }
 
     @Override

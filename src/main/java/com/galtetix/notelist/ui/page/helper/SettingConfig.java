@@ -241,6 +241,21 @@ public class SettingConfig {
     cachePrefs.edit().putBoolean("setting_lock_note", open).commit();
   }
 
+  /** The editor opens the keyboard on the focused block by itself (on unless turned off). */
+  public boolean isAutoShowKeyboard() {
+    return cachePrefs.getBoolean("key_auto_show_keyboard", true);
+  }
+
+  /** The editor keeps the cursor hidden when a block gains focus (off unless turned on). */
+  public boolean isCursorHidden() {
+    return cachePrefs.getBoolean("key_cursor_hidden", false);
+  }
+
+  /** The editor's paragraph spacing (SettingsHelper.EditorSettings). */
+  public float getBrSpace() {
+    return SettingsHelper.EditorSettings.getBrSpace();
+  }
+
   public void setBgColors(List<String> colors) {
     // Only lists of exactly four colours are stored. Any other list, or null, leaves the saved
     // colours unchanged.

@@ -117,7 +117,7 @@ public class LockPatternView extends View {
         if (isError)
             circleSolidPaint.setColor(Color.parseColor("#3DFF5785"));
         else
-            circleSolidPaint.setColor(followTheme ? EditorSpanUtils.getColorAttr(getContext(), R.attr.switch_track_true) : Color.parseColor("#3D62A2F8"));
+            circleSolidPaint.setColor(followTheme ? EditorSpanUtils.resolveThemeColor(getContext(), R.attr.switch_track_true) : Color.parseColor("#3D62A2F8"));
     }
 
     @SuppressLint("ResourceType")
@@ -389,14 +389,14 @@ public class LockPatternView extends View {
         if (isError)
             linePaint.setColor(Color.parseColor("#FFFF5785"));
         else
-            linePaint.setColor(followTheme ? EditorSpanUtils.getColorAttr(getContext(), R.attr.follow_theme) : Color.parseColor("#FF62A2F8"));
+            linePaint.setColor(followTheme ? EditorSpanUtils.resolveThemeColor(getContext(), R.attr.follow_theme) : Color.parseColor("#FF62A2F8"));
     }
 
     private void setPointPaintColor(boolean isError) {
         if (isError)
             pointPaint.setColor(Color.parseColor("#FFFF5785"));
         else
-            pointPaint.setColor(followTheme ? EditorSpanUtils.getColorAttr(getContext(), R.attr.follow_theme) : Color.parseColor("#FF62A2F8"));
+            pointPaint.setColor(followTheme ? EditorSpanUtils.resolveThemeColor(getContext(), R.attr.follow_theme) : Color.parseColor("#FF62A2F8"));
     }
 
 

@@ -1,15 +1,19 @@
 package com.galtetix.notelist.ui.widget.animation;
 
 import ui.animation.BaseAnimator;
+import ui.animation.BounceFadeAnimator;
 import ui.animation.FadeInFromRightAnimator;
 import ui.animation.FadeOutToLeftAnimator;
+import ui.animation.ShakeAnimator;
 
 /**
  * The animations AnimationComposer plays, each made by one animator of ui.animation.
  */
 public enum Techniques {
     FadeOutLeft(FadeOutToLeftAnimator.class),
-    FadeInRight(FadeInFromRightAnimator.class);
+    FadeInRight(FadeInFromRightAnimator.class),
+    Bounce(ShakeAnimator.class),
+    BounceInUp(BounceFadeAnimator.class);
 
     private final Class<? extends BaseAnimator> animatorClass;
 

@@ -57,7 +57,6 @@ import notes.pro.android.notepad.ui.dialog.trial.TrialFinishActivity;
 import notes.pro.android.notepad.ui.dialog.trial.trial_dialog;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
-import notes.pro.android.notepad.utils.ThreadPoolHolder;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
 import qnet.note.app.R;
 import android.content.Context;
@@ -119,7 +118,6 @@ import notes.pro.android.notepad.utils.AttachmentFileHelper;
 import notes.pro.android.notepad.utils.ClipboardUtils;
 import notes.pro.android.notepad.utils.ColorResourceHelper;
 import notes.pro.android.notepad.utils.FileUtils;
-import notes.pro.android.notepad.utils.LockHelper;
 import notes.pro.android.notepad.view.setpw.PasswordDialog;
 import android.app.PendingIntent;
 import java.util.Calendar;
@@ -152,7 +150,7 @@ import notes.pro.android.notepad.backup.drivesync.DriveSyncCallback;
 import notes.pro.android.notepad.ui.folder.FolderFragment;
 import notes.pro.android.notepad.ui.fragments.CalendarFragment;
 import notes.pro.android.notepad.ui.mine.MineFragment;
-import notes.pro.android.notepad.ui.widgets.WidgetFirebaseReport;
+import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 
 public class MainActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener,
         DialogHelper2.NoteSelectionListener,
@@ -547,7 +545,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
      */
     private void reloadNotesAsync() {
         MainActivity activity = this;
-        ThreadPoolHolder.executor.execute(() -> activity.loadCategories());
+        App.executor.execute(() -> activity.loadCategories());
     }
     public TabAdapterB tabAdapterB;
 
@@ -631,7 +629,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             public void onLoginSuccess(String userId) {
                 // The user id update runs on the pool, and the reload starts right away without
                 // waiting for it.
-                ThreadPoolHolder.executor.execute(() -> updateUserIdTask());
+                App.executor.execute(() -> updateUserIdTask());
                 reloadNotesAsync();
             }
 
@@ -1811,7 +1809,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                             }
                             boolean isLock = note.isLocked();
                             if (isLock) {
-                                if (LockHelper.INSTANCE.useLockFragment()) {
+                                if (ThemeUtils.LockUtils.isNewLockStyle()) {
                                     new DialogLockFragment(this, 4, new DialogLockFragment.UnlockCallback() {
                                         @Override
                                         public void unlockSucceed(boolean success) {
@@ -1880,7 +1878,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
     }
     private void openLockedNote(final Note note, final int type, final String from) {
-        if (LockHelper.INSTANCE.useLockFragment()) {
+        if (ThemeUtils.LockUtils.isNewLockStyle()) {
             new DialogLockFragment(this, 4, new DialogLockFragment.UnlockCallback() {
                 @Override
                 public void unlockSucceed(boolean success) {

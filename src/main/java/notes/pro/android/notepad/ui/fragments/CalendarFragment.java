@@ -58,7 +58,7 @@ import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
-import notes.pro.android.notepad.ui.data.WidgetFirebaseReport;
+import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.ui.dialog.ShareDialog;
 import notes.pro.android.notepad.utils.FilterKeys;
 import notes.pro.android.notepad.utils.LockSettings;

@@ -71,8 +71,7 @@ import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.ui.activities.BackupAndRestoreActivity;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
-import notes.pro.android.notepad.ui.model.WidgetFirebaseReport;
-import notes.pro.android.notepad.utils.LockUtils;
+import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.utils.NetworkUtils;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -89,8 +88,8 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.Arrays;
 import notes.pro.android.notepad.analytics.RemoteConfig;
 import notes.pro.android.notepad.db.DbHelper;
-import notes.pro.android.notepad.widget.animation.AnimationBuilder;
-import notes.pro.android.notepad.widget.animation.AnimationTechnique;
+import ui.animation.AnimationComposer;
+import com.galtetix.notelist.ui.widget.animation.Techniques;
 import androidx.core.content.ContextCompat;
 import src.ad.ads.AdListener;
 import src.ad.ads.AdManager;
@@ -629,7 +628,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
      * paths hide the lock overlay and redraw every row with the adapter's fake-unlock flag set.
      */
     public void onUnlockClick(View v) {
-        if (LockUtils.INSTANCE.isLockEnabled()) {
+        if (ThemeUtils.LockUtils.isLocked()) {
             this.lockDialog = new DialogLockFragment(mainActivity, 4,
                     new DialogLockFragment.OnUnlockStateInterface() {
                         @Override
@@ -988,10 +987,10 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                         &&
                         (!userConfig.getHasWrite())
         ) {
-            AnimationBuilder.with(AnimationTechnique.BounceInUp)
-                    .duration(1000)
-                    .withListener(new BubbleAnimatorListener())
-                    .playOn(bubbleBg);
+            AnimationComposer.with(Techniques.BounceInUp)
+                    .setDuration(1000)
+                    .addListener(new BubbleAnimatorListener())
+                    .into(bubbleBg);
         }
     }
 
@@ -1518,7 +1517,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         }
     }
     public Runnable refreshTask;
-    LinearLayout emptyLayout, emptyLayout2;
+    LinearLayout emptyLayout1, emptyLayout2;
     private boolean bubbleAnimating = false;
     private int pendingCount = 0;
     private int lastPosition = -1;
@@ -2632,7 +2631,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             // Languages "us", "de" and "tw" set this flag and image a3k. "jp" always gets a3j. An
             // empty language keeps a3h with the flag at 0.
             int isZh = 0;
-            String language = LockUtils.getLanguage(App.getAppContext());
+            String language = ThemeUtils.getCountryCode(App.getAppContext());
             if (!TextUtils.isEmpty(language)) {
                 if ("us".equals(language) || "de".equals(language) || "tw".equals(language)) {
                     isZh = 1;
@@ -3252,12 +3251,12 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         colorLayout = viewHolder.findViewById(R.id.a9_);
         listLayout = viewHolder.findViewById(R.id.a9e);
         categoryLayout = viewHolder.findViewById(R.id.a9a);
-        emptyLayout = viewHolder.findViewById(R.id.a9f);
+        emptyLayout1 = viewHolder.findViewById(R.id.a9f);
         gridLayout = viewHolder.findViewById(R.id.a9h);
 
         // Nothing below shows the grid button again, so with the lock disabled it stays hidden in
         // every branch.
-        if(!LockUtils.isLockEnabled(App.getAppContext())){
+        if(!ThemeUtils.LockUtils.isLocked()){
             setVisible2(gridLayout,false);
         }
 
@@ -3267,10 +3266,10 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
         if(note.getPinState() == 0){
             setVisible2(categoryLayout,true);
-            setVisible2(emptyLayout,false);
+            setVisible2(emptyLayout1,false);
         }else {
             setVisible2(categoryLayout,false);
-            setVisible2(emptyLayout,true);
+            setVisible2(emptyLayout1,true);
 
         }
 
@@ -3292,7 +3291,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             setVisible2(bannerLayout,false);
             setVisible2(emptyLayout2,false);
             setVisible2(categoryLayout,false);
-            setVisible2(emptyLayout,false);
+            setVisible2(emptyLayout1,false);
         } else if ("Trash".equals(navigation)) {
             setVisible2(emptyLayout2,true);
             setVisible2(searchBar,false);
@@ -3301,7 +3300,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             setVisible2(archiveButton,false);
             setVisible2(headerLayout,false);
             setVisible2(categoryLayout,false);
-            setVisible2(emptyLayout,false);
+            setVisible2(emptyLayout1,false);
             // The Trash branch hides colorLayout but not listLayout, so a locked note there still
             // shows listLayout.
             setVisible2(gridLayout,false);
@@ -3362,7 +3361,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             // With a password set, the user must verify it; otherwise they must first set one. In
             // both cases the widget is added only from unlockSucceed, and its boolean argument is
             // ignored.
-            if (LockUtils.Companion.isPasswordSet()) {
+            if (ThemeUtils.LockUtils.isLockSet()) {
 
                 //验证密码
                 lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.OnUnlockStateInterface() {
@@ -3407,7 +3406,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
         // Same gate as the widget button: the menu action runs only inside unlockSucceed, and
         // nothing runs if the dialog is closed without success.
-        if (LockUtils.Companion.isPasswordSet()) {
+        if (ThemeUtils.LockUtils.isLockSet()) {
 
             //验证密码
             lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.OnUnlockStateInterface() {
@@ -3488,7 +3487,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
         // The bounce runs for 1300 ms. The refresh is re-posted after the same delay, so it starts
         // when the animation ends.
-        AnimationBuilder.with(AnimationTechnique.Bounce).duration(1300L).playOn(bubbleBg);
+        AnimationComposer.with(Techniques.Bounce).setDuration(1300L).into(bubbleBg);
         // Removes a refreshTask still queued on the handler before another is scheduled.
         cancelBubbleTask();
         bubbleBg.postDelayed(new Runnable() {
@@ -4199,7 +4198,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
             // A locked note is unlocked only after a dialog succeeds. DialogLockFragment is used
             // when hasLockPassword is true, otherwise PasswordDialog. The dialog is kept in a
             // field so getLockDialog/getSetPwDialog can reach it.
-            if ((LockUtils.INSTANCE.hasLockPassword())) {
+            if ((ThemeUtils.LockUtils.isLockSet())) {
                 lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.OnUnlockStateInterface() {
                     @Override
                     public void unlockSucceed(boolean isUnlocked) {
@@ -4253,7 +4252,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
 
     public void unlockNote(Note note) {
         EventTracker.getInstance().logEvent("home_notes_long_unlock");
-        if ((LockUtils.INSTANCE.hasLockPassword())) {
+        if ((ThemeUtils.LockUtils.isLockSet())) {
             lockDialog = new DialogLockFragment(mainActivity, 4, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void unlockSucceed(boolean isUnlocked) {

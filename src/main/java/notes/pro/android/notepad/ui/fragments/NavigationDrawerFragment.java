@@ -90,7 +90,7 @@ import notes.pro.android.notepad.ui.activities.TagSettingActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetTutorial;
 import notes.pro.android.notepad.ui.adapters.ImageAdapter;
-import notes.pro.android.notepad.ui.firebase.WidgetFirebaseReport;
+import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.utils.NoteExportUtils;
 import notes.pro.android.notepad.utils.NetworkUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;

@@ -21,8 +21,8 @@ import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.utils.KeyboardUtils;
 import notes.pro.android.notepad.view.KeyboardView;
 import notes.pro.android.notepad.view.PasswordInputShowView;
-import notes.pro.android.notepad.widget.animation.AnimationTechnique;
-import notes.pro.android.notepad.widget.animation.AnimationBuilder;
+import com.galtetix.notelist.ui.widget.animation.Techniques;
+import ui.animation.AnimationComposer;
 
 import qnet.note.app.R;
 
@@ -520,9 +520,9 @@ public final class SetPinPwdLayout extends LinearLayout {
    }
 
    private void animateTitleOut() {
-      AnimationBuilder.Composer builder = AnimationBuilder.with(AnimationTechnique.FadeOutLeft)
-            .duration(500L)
-            .withListener((Animator.AnimatorListener)(new Animator.AnimatorListener() {
+      AnimationComposer.Builder builder = AnimationComposer.with(Techniques.FadeOutLeft)
+            .setDuration(500L)
+            .addListener((Animator.AnimatorListener)(new Animator.AnimatorListener() {
               @Override
               public void onAnimationStart(Animator animation) {
                   Intrinsics.checkNotNullParameter(animation, "animation");
@@ -556,11 +556,11 @@ public final class SetPinPwdLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("pinPwdTitleTv");
       }
 
-      builder.playOn((View) titleTv);
+      builder.into((View) titleTv);
    }
 
    private void animateTitle2In() {
-      AnimationBuilder.Composer builder = AnimationBuilder.with(AnimationTechnique.FadeInRight).duration(500L).withListener((Animator.AnimatorListener) new Animator.AnimatorListener() {
+      AnimationComposer.Builder builder = AnimationComposer.with(Techniques.FadeInRight).setDuration(500L).addListener((Animator.AnimatorListener) new Animator.AnimatorListener() {
          @Override
          public void onAnimationCancel(Animator animation) {
             Intrinsics.checkNotNullParameter(animation, "animation");
@@ -586,7 +586,7 @@ public final class SetPinPwdLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("pinPwdTitleTv2");
       }
 
-      builder.playOn((View) titleTv2);
+      builder.into((View) titleTv2);
    }
 
    public final void enterSetPwdMode() {

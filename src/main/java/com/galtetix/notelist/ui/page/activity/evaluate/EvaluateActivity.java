@@ -29,7 +29,7 @@ public class EvaluateActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        EvaluateDialogFragment dialogFragment = EvaluateDialogFragment.newInstance18();
+        EvaluateDialogFragment dialogFragment = EvaluateDialogFragment.newInstance();
         dialogFragment.setCallback(new EvaluateDialogFragment.EvaluateCallback() {
             @Override
             public void onFeedback() {

@@ -45,7 +45,7 @@ import notes.pro.android.notepad.models.views.RecyclerViewEmptySupport;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.adapters.TabAdapter;
-import notes.pro.android.notepad.ui.model.WidgetFirebaseReport;
+import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;

@@ -1,0 +1,71 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingConfig;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 26: a settings switch is stored as it is flipped; the date format row opens its
+ * single-choice dialog and the choice is stored and shown only after OK. The "note" row opens the
+ * editor settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void switchAndDateFormatAreStoredAndEditorSettingsOpen() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        SwitchCompat clip = activity.findViewById(R.id.sw_clip);
+        boolean clipBefore = SettingConfig.isClipEnabled();
+        clip.performClick();
+        assertEquals(!clipBefore, SettingConfig.isClipEnabled());
+
+        String before = SettingsHelper.DateFormatSettings.getDateType();
+        activity.findViewById(R.id.tv_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = dialogView(activity);
+        LinearLayout rows = dialog.findViewById(R.id.ll_data);
+        int other = ((RadioButton) rows.getChildAt(0).findViewById(R.id.radio)).isChecked() ? 1 : 0;
+        rows.getChildAt(other).performClick();
+        String chosen = String.valueOf(((RadioButton) rows.getChildAt(other).findViewById(R.id.radio)).getText());
+        assertEquals("not stored before OK", before, SettingsHelper.DateFormatSettings.getDateType());
+        dialog.findViewById(R.id.dialog_ok).performClick();
+
+        assertNotEquals(before, chosen);
+        assertEquals(chosen, SettingsHelper.DateFormatSettings.getDateType());
+        assertEquals(chosen, String.valueOf(((TextView) activity.findViewById(R.id.tv_date_desc)).getText()));
+
+        activity.findViewById(R.id.tv_note).performClick();
+        assertEquals(EditorFunctionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View dialogView(SettingsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no setting dialog shown");
+    }
+}

@@ -1,0 +1,61 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.repository.SearchHistoryStore;
+
+/**
+ * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), and shows its
+ * empty state when there are none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TagSettingActivityTest {
+
+    private static TagSettingActivity open() {
+        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The tag counts are queried off the main thread; runs the main looper until the list holds n rows. */
+    private static RecyclerView waitForRows(TagSettingActivity activity, int n) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.category_recycler);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != n; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Test
+    public void listsSavedTagsAndShowsEmptyStateWithoutThem() throws Exception {
+        SearchHistoryStore.getInstance().setTags("work,home,");
+        TagSettingActivity withTags = open();
+        RecyclerView list = waitForRows(withTags, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, withTags.findViewById(R.id.empty_layout).getVisibility());
+
+        SearchHistoryStore.getInstance().setTags("");
+        TagSettingActivity empty = open();
+        waitForRows(empty, 0);
+        for (int i = 0; i < 100 && empty.findViewById(R.id.empty_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.category_recycler)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_layout).getVisibility());
+    }
+}

@@ -1,0 +1,50 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25: in the theme picker, tapping the dark theme and confirming stores it and turns dark mode
+ * on; the follow-system switch is stored only on confirm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivityTest {
+
+    @Test
+    public void pickingDarkThemeAndConfirmingStoresItAndTurnsDarkModeOn() {
+        assertFalse(SettingsHelper.ThemeSettings.isDarkModeActive());
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        RecyclerView colors = activity.findViewById(R.id.rv_color);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        colors.layout(0, 0, 1080, colors.getMeasuredHeight());
+        assertEquals(SettingsHelper.ThemeSettings.themeColorBeans.size(), colors.getAdapter().getItemCount());
+
+        int darkPosition = SettingsHelper.ThemeSettings.themeIds.indexOf(SettingsHelper.ThemeSettings.THEME_INDEX_5);
+        colors.findViewHolderForAdapterPosition(darkPosition).itemView.performClick();
+        SwitchCompat followSystem = activity.findViewById(R.id.sw_follow_sys);
+        followSystem.setChecked(true);
+        assertFalse("nothing is stored before confirming", SettingsHelper.ThemeSettings.isDarkModeActive());
+
+        activity.findViewById(R.id.tv_sure).performClick();
+
+        assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_5, SettingsHelper.ThemeSettings.getCurrentThemeId());
+        assertTrue(SettingsHelper.ThemeSettings.isDarkModeActive());
+        assertTrue(SettingsHelper.ThemeSettings.isFollowSystem());
+        assertEquals(R.style.MyMaterialTheme_Base_Dark, SettingsHelper.ThemeSettings.getCurrentThemeStyleRes());
+    }
+}
