@@ -1,5 +1,7 @@
 package app.bitmap;
 
+import app.files.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

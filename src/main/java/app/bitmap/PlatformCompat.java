@@ -27,6 +27,12 @@ public class PlatformCompat
         return flags;
     }
 
+    // True on API 31 and above, where a PendingIntent must state whether it is mutable.
+    public static boolean isSupported()
+    {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
+
     public final class PendingIntentFlags
     {
         // Same value as PendingIntent.FLAG_MUTABLE

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.checks.Checks;
+import util.Checks;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.locks.ReadWriteLock;

@@ -1,7 +1,7 @@
 package app.cache;
 
-import app.checks.Checks;
-import app.store.CacheStore;
+import util.Checks;
+import com.jakewharton.disklrucache.DiskLruCache;
 import data.serial.Serializer;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 public class DiskCache extends BaseCache {
 
-    public CacheStore cache;
+    public DiskLruCache cache;
     public Serializer converter;
 
     /**
@@ -22,7 +22,7 @@ public class DiskCache extends BaseCache {
     public DiskCache(Serializer converter, File diskDir, int appVersion, long diskSize) {
         this.converter = Checks.checkNotNull(converter, "diskConverter ==null");
         try {
-            this.cache = CacheStore.open(diskDir, appVersion, 1, diskSize);
+            this.cache = DiskLruCache.open(diskDir, appVersion, 1, diskSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class DiskCache extends BaseCache {
             return false;
         }
         try {
-            return cache.getSnapshot(key) != null;
+            return cache.get(key) != null;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -59,7 +59,7 @@ public class DiskCache extends BaseCache {
             return null;
         }
         try {
-            CacheStore.CacheEditor editor = cache.openEditor(key);
+            DiskLruCache.Editor editor = cache.edit(key);
             if (editor == null) {
                 return null;
             }
@@ -98,7 +98,7 @@ public class DiskCache extends BaseCache {
             return false;
         }
         try {
-            CacheStore.CacheEditor editor = cache.openEditor(key);
+            DiskLruCache.Editor editor = cache.edit(key);
             if (editor == null) {
                 return false;
             }

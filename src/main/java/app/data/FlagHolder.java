@@ -1,6 +1,6 @@
 package app.data;
 
-import compat.PlatformCompat;
+import app.bitmap.PlatformCompat;
 
 public final class FlagHolder {
 

@@ -1,6 +1,6 @@
 package app.exit;
 
-import annotation.MethodMarker;
+import org.jetbrains.annotations.NotNull;
 
 public final class Exit
 {
@@ -9,7 +9,7 @@ public final class Exit
      *
      * @param code exit status
      */
-    public static final @MethodMarker Void exit(int code)
+    public static final @NotNull Void exit(int code)
     {
         java.lang.System.exit(code);
 

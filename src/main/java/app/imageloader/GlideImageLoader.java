@@ -13,53 +13,53 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import app.image.display.ImageDisplayer;
-import app.image.target.ViewBitmapTarget;
-import app.image.transition.GlideTransition;
 
 /**
  * Glide-backed displayer that always reports itself enabled.
  */
 public class GlideImageLoader implements ImageDisplayer {
     @Override
-    public void displayImage(Context context, int width, int height, ImageView imageView, Uri uri) {
-        Glide.F(context)
-                .w()
-                .h(uri)
-                .d(new RequestOptions()
+    public void displayAnimatedImage(Context context, int width, int height, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(width, height)
                         .priority(Priority.HIGH)
-                        .C())
-                .u1(imageView);
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void displayPlaceholder(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.F(context)
-                .t()
-                .h(uri)
-                .d(new RequestOptions()
+    public void displayThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(size, size)
-                        .A0(placeholder)
-                        .f())
-                .u1(imageView);
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void displayLargeImage(Context context, int width, int height, SubsamplingScaleImageView largeImage, Uri uri) {
         // The bitmap goes to a SubsamplingScaleImageView rather than an ImageView, so a custom
         // target is used.
-        Glide.F(context)
-                .t() // 指定解码为Bitmap
-                .h(uri)
-                .d(new RequestOptions()
+        Glide.with(context)
+                .asBitmap() // 指定解码为Bitmap
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(width, height)
                         .priority(Priority.HIGH)
-                        .C())
-                .r1(new ViewBitmapTarget<View, Bitmap>(largeImage) {
+                        .fitCenter())
+                .into(new CustomViewTarget<View, Bitmap>(largeImage) {
                     // Failure and clearing do nothing, so the view keeps whatever it already
                     // showed.
                     @Override
@@ -73,7 +73,7 @@ public class GlideImageLoader implements ImageDisplayer {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideTransition transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // cachedBitmap tells the view the bitmap is shared and must not be
                         // recycled by it.
                         largeImage.setImage(ImageSource.cachedBitmap(resource));
@@ -82,30 +82,30 @@ public class GlideImageLoader implements ImageDisplayer {
     }
 
     @Override
-    public void displayThumbnail(Context context, int thumbWidth, int thumbHeight, ImageView imageView, Uri uri) {
-        // Unlike the other methods, no call comes between F(context) and h(uri).
-        Glide.F(context)
-                .h(uri)
-                .d(new RequestOptions()
+    public void displayImage(Context context, int thumbWidth, int thumbHeight, ImageView imageView, Uri uri) {
+        // Unlike the other methods, no call comes between with(context) and load(uri).
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(thumbWidth, thumbHeight)
                         .priority(Priority.HIGH)
-                        .C())
-                .u1(imageView);
+                        .fitCenter())
+                .into(imageView);
     }
 
     /**
      * Square size×size request that shows the given placeholder drawable.
      */
     @Override
-    public void displayThumbnailPlaceholder(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.F(context)
-                .t()
-                .h(uri)
-                .d(new RequestOptions()
+    public void displayAnimatedThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
                         .override(size, size)
-                        .A0(placeholder)
-                        .f())
-                .u1(imageView);
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class PicassoImageLoader implements ImageDisplayer {
     }
 
     @Override
-    public void displayPlaceholder(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void displayThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
         // Fills a size×size square and crops the overflow. Picasso needs resize before centerCrop.
-        Picasso.with(context)
+        Picasso.get()
                 .load(uri)
                 .placeholder(placeholder)
                 .resize(size, size)
@@ -31,15 +31,15 @@ public class PicassoImageLoader implements ImageDisplayer {
     }
 
     @Override
-    public void displayImage(Context context, int width, int height, ImageView imageView, Uri uri) {
-        // Full images load exactly like thumbnails.
-        displayThumbnail(context, width, height, imageView, uri);
+    public void displayAnimatedImage(Context context, int width, int height, ImageView imageView, Uri uri) {
+        // Animated images load exactly like still ones.
+        displayImage(context, width, height, imageView, uri);
     }
 
     @Override
-    public void displayThumbnail(Context context, int thumbWidth, int thumbHeight, ImageView imageView, Uri uri) {
+    public void displayImage(Context context, int thumbWidth, int thumbHeight, ImageView imageView, Uri uri) {
         // Scales to fit inside the bounds, keeping the aspect ratio.
-        Picasso.with(context)
+        Picasso.get()
                 .load(uri)
                 .resize(thumbWidth, thumbHeight)
                 .priority(Picasso.Priority.HIGH)
@@ -52,7 +52,7 @@ public class PicassoImageLoader implements ImageDisplayer {
     }
 
     @Override
-    public void displayThumbnailPlaceholder(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
-        displayPlaceholder(context, size, placeholder, imageView, uri);
+    public void displayAnimatedThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
+        displayThumbnail(context, size, placeholder, imageView, uri);
     }
 }

@@ -1,10 +1,10 @@
 package app.storage;
 
-import models.Attachment2;
-import models.Note2;
-import categories.Category2;
+import notes.pro.android.notepad.models.Attachment;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.models.Category;
 
-import it.feio.android.omninotes.commons.models.BaseNote;
+import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.BaseNote;
 
 /**
  * Persistence operations for notes, categories and attachments; the three constants name those
@@ -16,29 +16,29 @@ public interface NoteStorage {
     String CATEGORIES = "categories";
     String ATTACHMENTS = "attachments";
 
-    void insertNote(Note2 note);
+    void insertNote(Note note);
 
-    void updateNote(Note2 note);
+    void updateNote(Note note);
 
-    void insertCategory(Category2 category);
+    void insertCategory(Category category);
 
-    void deleteAttachment(Attachment2 attachment);
+    void deleteAttachment(Attachment attachment);
 
     void restoreNote(BaseNote note);
 
     void deleteNote(BaseNote note);
 
-    void removeCategory(Category2 category);
+    void removeCategory(Category category);
 
-    void updateCategory(Category2 category);
+    void updateCategory(Category category);
 
     void purge();
 
     BaseNote getNoteById(String id);
 
-    Note2 getNoteByKey(String key);
+    Note getNoteByKey(String key);
 
-    void insertAttachment(Attachment2 attachment);
+    void insertAttachment(Attachment attachment);
 
-    Attachment2 getAttachment(String id);
+    Attachment getAttachment(String id);
 }

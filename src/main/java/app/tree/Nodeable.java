@@ -1,12 +1,12 @@
 package app.tree;
 
-import annotations.NotNullResult;
+import androidx.annotation.NonNull;
 
 public interface Nodeable {
 
     /**
      * Implementations must always return a node, never null.
      */
-    @NotNullResult
+    @NonNull
     TreeNode getNode();
 }

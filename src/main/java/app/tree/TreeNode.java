@@ -1,6 +1,6 @@
 package app.tree;
 
-import annotations.NotNullResult;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public abstract class TreeNode {
     /**
      * Must never return null; a leaf returns an empty list.
      */
-    @NotNullResult
+    @NonNull
     public abstract List<TreeNode> getChildren();
 }

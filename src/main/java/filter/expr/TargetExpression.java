@@ -6,22 +6,22 @@ import java.util.Objects;
 import net.fortuna.ical4j.filter.FilterExpression;
 
 /**
- * Wraps one d built from the value, with optional parameters. equals and hashCode delegate to it,
- * so two targets match only when their d objects are equal.
+ * Wraps one FilterTarget built from the value, with optional parameters. equals and hashCode
+ * delegate to it, so two targets match only when their FilterTarget objects are equal.
  */
 public class TargetExpression implements FilterExpression {
 
-    public final net.fortuna.ical4j.filter.d expression;
+    public final net.fortuna.ical4j.filter.FilterTarget expression;
 
     public TargetExpression(String value) {
-        this.expression = new net.fortuna.ical4j.filter.d(value);
+        this.expression = new net.fortuna.ical4j.filter.FilterTarget(value);
     }
 
-    public TargetExpression(String value, List<net.fortuna.ical4j.filter.d.a_2> parameters) {
-        this.expression = new net.fortuna.ical4j.filter.d(value, parameters);
+    public TargetExpression(String value, List<net.fortuna.ical4j.filter.FilterTarget.Attribute> parameters) {
+        this.expression = new net.fortuna.ical4j.filter.FilterTarget(value, parameters);
     }
 
-    public net.fortuna.ical4j.filter.d getExpression() {
+    public net.fortuna.ical4j.filter.FilterTarget getExpression() {
         return expression;
     }
 

@@ -3,14 +3,14 @@ package ical.filter;
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property with the same parameters and value that occurs after the specified date or
  * date-time.
  *
  */
-public class PropertyAfterFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyAfterFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Comparable<Property> target;
 

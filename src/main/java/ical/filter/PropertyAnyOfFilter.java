@@ -4,14 +4,14 @@ import java.util.Collection;
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property that any of the targets supplied in the
  * specified collection compares equal to.
  *
  */
-public class PropertyAnyOfFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyAnyOfFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Collection<Comparable<Property>> targets;
 
@@ -22,7 +22,7 @@ public class PropertyAnyOfFilter<T extends n1_2> implements Predicate<T> {
         this.targets = valuesOfEqualPoperties;
     }
 
-    public static boolean matchesTarget(n1_2 p, Comparable targetedPropertiesValue) {
+    public static boolean matchesTarget(PropertyContainer p, Comparable targetedPropertiesValue) {
         return new PropertyMatchFilter<>(targetedPropertiesValue).test(p);
     }
 

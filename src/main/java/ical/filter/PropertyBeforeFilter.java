@@ -3,13 +3,13 @@ package ical.filter;
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property with the same parameters and
  * value that occurs before the specified date or date-time.
  */
-public class PropertyBeforeFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyBeforeFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Comparable<Property> target;
 

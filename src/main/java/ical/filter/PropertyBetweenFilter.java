@@ -3,12 +3,12 @@ package ical.filter;
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property lying between the specified bounds.
  */
-public class PropertyBetweenFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyBetweenFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Comparable<Property> lower;
 

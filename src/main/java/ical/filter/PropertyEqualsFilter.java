@@ -6,13 +6,13 @@ import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.ParameterList;
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property with the same name and parameters
  * as the specified property.
  */
-public class PropertyEqualsFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyEqualsFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Property property;
 

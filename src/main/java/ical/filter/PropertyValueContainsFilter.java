@@ -3,13 +3,13 @@ package ical.filter;
 import java.util.function.Predicate;
 
 import net.fortuna.ical4j.model.Property;
-import net.fortuna.ical4j.model.n1_2;
+import net.fortuna.ical4j.model.PropertyContainer;
 
 /**
  * Matches any component which contains a property with the same name and parameters
  * as the specified property and a value that contains the specified text.
  */
-public class PropertyValueContainsFilter<T extends n1_2> implements Predicate<T> {
+public class PropertyValueContainsFilter<T extends PropertyContainer> implements Predicate<T> {
 
     public final Property property;
 

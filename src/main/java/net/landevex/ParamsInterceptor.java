@@ -18,9 +18,9 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import util.Checks;
-import util.CodecUtil;
-import util.LogUtil;
+import qcom.zhouyou.http.utils.HttpLog;
+import qcom.zhouyou.http.utils.HttpUtil;
+import qcom.zhouyou.http.utils.Utils;
 
 /**
  * OkHttp interceptor that adds parameters from buildParams to GET query strings and to POST form
@@ -49,9 +49,9 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 		// listed names, such as "[[page, size]]", so a new key "age" is skipped as well.
 		String exclude = Collections.singletonList(decodedParams).toString();
 		TreeMap<String, String> newParams = buildParams((TreeMap<String, String>) params);
-		Checks.checkNotNull(newParams, "newParams==null");
+		Utils.checkNotNull(newParams, "newParams==null");
 		for (Map.Entry<String, String> entry : newParams.entrySet()) {
-			String value = URLEncoder.encode(entry.getValue(), CodecUtil.charset.name());
+			String value = URLEncoder.encode(entry.getValue(), HttpUtil.UTF8.name());
 			if (!exclude.contains(entry.getKey())) {
 				httpUrlBuilder.addQueryParameter(entry.getKey(), value);
 			}
@@ -73,14 +73,14 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 			}
 
 			TreeMap<String, String> newParams = buildParams((TreeMap<String, String>) params);
-			Checks.checkNotNull(newParams, "newParams==null");
+			Utils.checkNotNull(newParams, "newParams==null");
 			for (Map.Entry<String, String> entry : newParams.entrySet()) {
 				String key = entry.getKey();
-				String value = URLDecoder.decode(entry.getValue(), CodecUtil.charset.name());
+				String value = URLDecoder.decode(entry.getValue(), HttpUtil.UTF8.name());
 				bodyBuilder.addEncoded(key, value);
 			}
 			// url must already be set, which intercept does before calling here.
-			LogUtil.print(CodecUtil.sign(url.url().toString(), newParams));
+			HttpLog.i(HttpUtil.createUrlFromParams(url.url().toString(), newParams));
 			formBody = bodyBuilder.build();
 			return request.newBuilder().post(formBody).build();
 		} else if (request.body() instanceof MultipartBody) {

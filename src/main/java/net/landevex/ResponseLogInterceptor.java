@@ -12,8 +12,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import util.CodecUtil;
-import util.LogUtil;
+import qcom.zhouyou.http.utils.HttpLog;
+import qcom.zhouyou.http.utils.HttpUtil;
 
 public abstract class ResponseLogInterceptor implements Interceptor {
 
@@ -41,14 +41,14 @@ public abstract class ResponseLogInterceptor implements Interceptor {
 		// caller.
 		source.request(Long.MAX_VALUE);
 		Buffer buffer = source.buffer();
-		Charset charset = CodecUtil.charset;
+		Charset charset = HttpUtil.UTF8;
 		MediaType contentType = responseBody.contentType();
 		if (contentType != null) {
 			charset = contentType.charset(charset);
 		}
 		String responseBodyStr = buffer.clone().readString(charset);
 		// Logging comes before the type check, so every body is decoded and logged.
-		LogUtil.print("网络拦截器:" + responseBodyStr + " host:" + request.url().toString());
+		HttpLog.i("网络拦截器:" + responseBodyStr + " host:" + request.url().toString());
 		if (!isReadableType(contentType)) {
 			return response;
 		}

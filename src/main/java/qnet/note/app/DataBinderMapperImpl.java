@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import qnet.note.app.databinding.BaseItemSetBindingImpl;
-import qnet.note.app.databinding.FragmentFolderBindingImpl;
+import com.pridelor.libbase.databinding.BaseItemSetBindingImpl;
+import com.galtetix.notelist.databinding.FragmentFolderBindingImpl;
 import qnet.note.app.databinding.ItemFolderEntryBindingImpl;
-import qnet.note.app.databinding.LoginMyFragmentTopContainerBindingImpl;
+import com.pridelor.libbase.login.databinding.LoginMyFragmentTopContainerBindingImpl;
 import qnet.note.app.databinding.MineFragmentBindingImpl;
 import qnet.note.app.databinding.NoteLayoutHomeMenuItemBindingImpl;
 

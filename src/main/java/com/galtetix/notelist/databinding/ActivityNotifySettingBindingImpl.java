@@ -14,7 +14,7 @@ import variables.BindingVariables;
 /**
  * Binds the two ObservableBoolean fields of a NotificationSettingActivity.States object to two
  * switches in both directions. Each switch has a checked listener, and every listener reports back
- * through _internalCallbackNotifyChecked.
+ * through notifyChecked.
  */
 public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBinding implements CheckedListener.CheckedCallback {
 
@@ -68,7 +68,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
         // afterwards.
         this.appNotificationSwitch.setTag(null);
         this.notificationSwitch.setTag(null);
-        this.rootLayout.setTag(null);
+        this.settingRoot.setTag(null);
         // Source id 1 means the notification switch and source id 2 means the icon switch. The
         // callback switches on these ids.
         notifyCheckedListener = new CheckedListener(this, 1);
@@ -157,7 +157,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
 
     // Both switches forward their checked changes to the state
     @Override
-    public final void _internalCallbackNotifyChecked(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void notifyChecked(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
         // state != null
         boolean stateJavaLangObjectNull = false;
@@ -211,7 +211,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
             // rebind was requested.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (state != null) {
-                    stateNotify = state.notify;
+                    stateNotify = state.notifyEnabled;
                 }
                 // Registering null drops the previous observable. With a null state or field, the
                 // switch is set to false.
@@ -225,7 +225,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
             // 0xe = 0x2 | 0x4 | 0x8, the same rule for the showIcon field.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (state != null) {
-                    stateShowIcon = state.showIcon;
+                    stateShowIcon = state.appNotifyEnabled;
                 }
                 updateRegistration(1, stateShowIcon);
 
@@ -264,7 +264,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
             // If state or its field is null, the switch position is not written back.
             if (stateJavaLangObjectNull) {
                 // state.showIcon
-                androidx.databinding.ObservableBoolean stateShowIcon = state.showIcon;
+                androidx.databinding.ObservableBoolean stateShowIcon = state.appNotifyEnabled;
                 // state.showIcon != null
                 boolean stateShowIconJavaLangObjectNull = (stateShowIcon) != (null);
                 if (stateShowIconJavaLangObjectNull) {
@@ -287,7 +287,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
             boolean stateJavaLangObjectNull = (state) != (null);
             if (stateJavaLangObjectNull) {
                 // state.notify
-                androidx.databinding.ObservableBoolean stateNotify = state.notify;
+                androidx.databinding.ObservableBoolean stateNotify = state.notifyEnabled;
                 // state.notify != null
                 boolean stateNotifyJavaLangObjectNull = (stateNotify) != (null);
                 if (stateNotifyJavaLangObjectNull) {

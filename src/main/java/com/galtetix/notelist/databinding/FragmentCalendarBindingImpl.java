@@ -199,10 +199,10 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
 
 
 
-                // read states.tvDate
+                // read states.searchKeyword (the year-month shown in tv_date)
                 androidx.databinding.ObservableField<java.lang.String> tvDate = null;
                 if (states != null) {
-                    tvDate = states.tvDate;
+                    tvDate = states.searchKeyword;
                 }
                 // Registering null drops the watch on the previous field. A replaced or null
                 // states therefore stops feeding old values.

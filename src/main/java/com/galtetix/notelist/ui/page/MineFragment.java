@@ -357,7 +357,7 @@ public class MineFragment extends BaseNoteFragment {
     public final void refreshNoteCounts() {
         // All four counts use the current user id, so they follow whoever is logged in when the
         // refresh runs.
-        RxUtils.create(emitter -> {
+        RxUtils.<NoteCountInfo>create(emitter -> {
             NoteCountInfo info = new NoteCountInfo();
             String userId = UserInfoManager.getInstance().getUserId();
 
@@ -471,8 +471,8 @@ public class MineFragment extends BaseNoteFragment {
         // fragment does not restyle the bar for another tab.
         if (activity instanceof HomeActivity && ((HomeActivity) activity).getCurrentTabType() == TabType.MINE) {
             ImmersionBar.with(this)
-                    .U2(!SettingsHelper.ThemeSettings.isCurrentThemeDark() || SettingsHelper.ThemeSettings.getCurrentThemeId() == 1)
-                    .b1();
+                    .statusBarDarkFont(!SettingsHelper.ThemeSettings.isCurrentThemeDark() || SettingsHelper.ThemeSettings.getCurrentThemeId() == 1)
+                    .init();
         }
     }
 }

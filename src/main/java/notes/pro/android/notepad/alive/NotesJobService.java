@@ -22,7 +22,7 @@ import notes.pro.android.notepad.constant.ColorConstants;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.helpers.notifications.NotificationsHelper;
-import notes.pro.android.notepad.helpers.notifications.NotificationChannels.NotificationType;
+import notes.pro.android.notepad.helpers.notifications.NotificationConstants.NotificationType;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.ui.activities.BackupAndRestoreActivity;
 import notes.pro.android.notepad.utils.AlarmHelper;

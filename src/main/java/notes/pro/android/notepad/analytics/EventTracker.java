@@ -23,6 +23,10 @@ public final class EventTracker {
         Log.d(TAG, event);
     }
 
+    public void logEvent(String event, String value) {
+        Log.d(TAG, event + " " + value);
+    }
+
     public void logEvent(String event, String key, String value) {
         Log.d(TAG, event + " " + key + "=" + value);
     }

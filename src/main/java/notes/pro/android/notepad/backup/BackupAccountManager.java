@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /** The Google account the Drive backup uses: sign-in, its result, and the account signed in now. */
@@ -48,5 +49,13 @@ public final class BackupAccountManager {
             return;
         }
         GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(listener);
+    }
+
+    /** As above; a failed sign-in goes to the failure listener. */
+    public static void handleSignInResult(int requestCode, Intent data, OnSuccessListener listener, OnFailureListener failureListener) {
+        if (requestCode != REQUEST_SIGN_IN) {
+            return;
+        }
+        GoogleSignIn.getSignedInAccountFromIntent(data).addOnSuccessListener(listener).addOnFailureListener(failureListener);
     }
 }

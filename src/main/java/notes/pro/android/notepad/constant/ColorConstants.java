@@ -4,7 +4,10 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import notes.pro.android.notepad.App;
@@ -29,6 +32,24 @@ public class ColorConstants {
 
     /** Fonts shown with the "new" mark in the font list. */
     public static final Set<String> newFontNames = new HashSet<>(Arrays.asList());
+
+    /**
+     * Lower-case country codes for which the home page list setting is read from remote config.
+     * The tree names no country, so the set is empty and the stored value stays.
+     */
+    public static final Set<String> locale = new HashSet<>();
+
+    /**
+     * Languages the daily local notification has its texts in (the app's default strings are
+     * English).
+     */
+    public static final Set<String> LOCAL_NOTIFY_LANGUAGES = new HashSet<>(Arrays.asList("en"));
+
+    /**
+     * The languages of the settings language list by index (0 follows the device and has no
+     * entry). The list array carries no locale, so only indexes put here resolve.
+     */
+    public static final Map<Integer, Locale> localeMap = new HashMap<>();
 
     public static boolean isBlackTheme() {
         return App.userConfig.getThemeState() == 1;

@@ -1058,6 +1058,10 @@ public class UserConfig {
         return prefs.getLong("timeVip2", 0L);
     }
 
+    public void setTimeVip2(long value) {
+        prefs.edit().putLong("timeVip2", value).apply();
+    }
+
     public boolean getTimeVip2Showed() {
         return prefs.getBoolean("timeVip2Showed", false);
     }
@@ -1173,5 +1177,83 @@ public class UserConfig {
 
     public void setHasYSubscribe(boolean value) {
         prefs.edit().putBoolean("hasYSubscribe", value).apply();
+    }
+
+    // b-more: setters of the settings, backup and paywall screens
+
+    public void setAppNotificationSwitch(boolean value) {
+        prefs.edit().putBoolean("appNotificationSwitch", value).apply();
+    }
+
+    public void setBackupImageQuality(boolean value) {
+        prefs.edit().putBoolean("backupImageQuality", value).apply();
+    }
+
+    public void setBackupImageQualityL(boolean value) {
+        prefs.edit().putBoolean("backupImageQualityL", value).apply();
+    }
+
+    public void setChecklistSort(boolean value) {
+        prefs.edit().putBoolean("checklistSort", value).apply();
+    }
+
+    public void setClipboardSwitch(boolean value) {
+        prefs.edit().putBoolean("clipboardSwitch", value).apply();
+    }
+
+    public void setRememberSwitch(boolean value) {
+        prefs.edit().putBoolean("rememberSwitch", value).apply();
+    }
+
+    public void setSplashSwitch(boolean value) {
+        prefs.edit().putBoolean("splashSwitch", value).apply();
+    }
+
+    public void setWidgetNotifySwitch(boolean value) {
+        prefs.edit().putBoolean("widgetNotifySwitch", value).apply();
+    }
+
+    public void setBackupLocaled(boolean value) {
+        prefs.edit().putBoolean("backupLocaled", value).apply();
+    }
+
+    public void setStillShowNewyear(boolean value) {
+        prefs.edit().putBoolean("stillShowNewyear", value).apply();
+    }
+
+    public void setClipboardEnabled(boolean value) {
+        prefs.edit().putBoolean("clipboardEnabled", value).apply();
+    }
+
+    public boolean isRated() {
+        return prefs.getBoolean("rated", false);
+    }
+
+    public void setRated(boolean value) {
+        prefs.edit().putBoolean("rated", value).apply();
+    }
+
+    public String getSymbleMon() {
+        return prefs.getString("symbleMon", "");
+    }
+
+    public String getLifetimePrice() {
+        return prefs.getString("lifetimePrice", "");
+    }
+
+    public String getYearrFake() {
+        return prefs.getString("yearrFake", "");
+    }
+
+    public String getLifetime1Fake() {
+        return prefs.getString("lifetime1Fake", "");
+    }
+
+    public String getYearPrice30() {
+        return prefs.getString("yearPrice30", "");
+    }
+
+    public String getLifetimePrice30() {
+        return prefs.getString("lifetimePrice30", "");
     }
 }

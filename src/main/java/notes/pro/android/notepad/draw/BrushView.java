@@ -22,8 +22,8 @@ import android.view.animation.Transformation;
 import java.util.LinkedList;
 
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.drawing.FountainPenRenderer;
-import notes.pro.android.notepad.drawing.PathRecorder;
+import notes.pro.android.notepad.paint.FountainPenRenderer;
+import notes.pro.android.notepad.paint.PathRecorder;
 import notes.pro.android.notepad.utils.BitmapUtils;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
@@ -885,7 +885,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         setBrushDrawingMode(true);
     }
 
-    public void redo() {
+    public void undo() {
         // Acts only while undoAvailable is set. It moves the history back one snapshot into
         // drawingBitmap, lowers strokeCount and hides the shape preview for the next frame.
         // Reaching the first snapshot clears undoAvailable.
@@ -978,7 +978,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         return this.undoAvailable;
     }
 
-    public void undo() {
+    public void redo() {
         // Acts only while redoAvailable is set. It moves the history forward one snapshot into
         // drawingBitmap and raises strokeCount. Reaching the last snapshot clears redoAvailable.
         if (this.strokeHistory != null && this.redoAvailable) {

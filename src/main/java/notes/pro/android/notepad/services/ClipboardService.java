@@ -54,7 +54,7 @@ public final class ClipboardService extends Service {
                 if (!TextUtils.isEmpty((CharSequence) text)) {
                     Log.e("ClipboardManager", "onPrimaryClipChanged show");
                     ClipboardService service = ClipboardService.this;
-                    NotificationChannels.companion.ensureChannel((Context) service);
+                    NotificationChannels.Companion.createChannel((Context) service, "clipboard");
                     EventTracker.getInstance().logEvent("clip_noti_show");
                 }
             }

@@ -75,7 +75,7 @@ public final class DailyNotificationService extends Service {
                         c.setTimeZone(TimeZone.getDefault());
                         NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context) this);
                         Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
-                        NotificationChannels.companion.createChannel((Context) this, "local_notify");
+                        NotificationChannels.Companion.createChannel((Context) this, "local_notify");
                         Intent intent = new Intent((Context) this, MainActivity.class);
                         intent.putExtra("from_daily1", 1);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is
@@ -111,7 +111,7 @@ public final class DailyNotificationService extends Service {
             c.setTimeZone(TimeZone.getDefault());
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context) this);
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
-            NotificationChannels.companion.createChannel((Context) this, "local_notify");
+            NotificationChannels.Companion.createChannel((Context) this, "local_notify");
             Intent intent = new Intent((Context) this, MainActivity.class);
             intent.putExtra("from_daily", 1);
             intent.addFlags(268435456);

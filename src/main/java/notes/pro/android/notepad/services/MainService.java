@@ -71,7 +71,7 @@ public class MainService extends Service {
         // silent.
         builder.setVibrate(new long[]{0});
         builder.setSound(null);
-        NotificationChannels.Setup.create(MainService.this, "notification");
+        NotificationChannels.Companion.createChannel(MainService.this, "notification");
         builder.setSmallIcon(R.drawable.aao)
                 .setCustomContentView(rv);
 

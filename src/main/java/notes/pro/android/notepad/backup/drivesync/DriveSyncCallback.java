@@ -19,4 +19,16 @@ public interface DriveSyncCallback {
 
     default void onResult(DriveSyncDirs.SyncResult syncResult) {
     }
+
+    /** Percentage of a restore's download. */
+    default void onDownloadProgress(int progress) {
+    }
+
+    /** Percentage of a backup's upload or write. */
+    default void onUploadProgress(int progress) {
+    }
+
+    /** A backup ended: success, or the string resource of its error (0 for none). */
+    default void onComplete(boolean success, int errorRes) {
+    }
 }

@@ -219,7 +219,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
             // Locking is offered to non-VIP, non-trial users only when the "lock" setting is off.
             // Otherwise the listener handles the click, and nothing happens if there is no
             // listener.
-            boolean showVipTip = lockSettings.isEnabled("lock") && !App.isVip() && !App.isVip();
+            boolean showVipTip = lockSettings.isFeatureEnabled("lock") && !App.isVip() && !App.isVip();
             if (showVipTip) {
                 if (listener != null) {
                     listener.lockClicked();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
+import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
 
@@ -65,7 +66,8 @@ public class MyNoteAdapter extends NoteAdapter {
                 boolean shown = false;
                 // Only an "audio/amr" attachment turns on the record icon. Images and null mime
                 // types are skipped.
-                for (Attachment attachment : note.getAttachmentsList()) {
+                for (Attachable attachable : note.getAttachmentsList()) {
+                    Attachment attachment = (Attachment) attachable;
                     if (attachment.getMime_type() != null &&
                             !attachment.getMime_type().equals("image/jpeg") &&
                             !attachment.getMime_type().equals("image/png")) {
@@ -82,7 +84,8 @@ public class MyNoteAdapter extends NoteAdapter {
         } else {
             if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
                 boolean shown = false;
-                for (Attachment attachment : note.getAttachmentsList()) {
+                for (Attachable attachable : note.getAttachmentsList()) {
+                    Attachment attachment = (Attachment) attachable;
                     if (attachment.getMime_type() != null &&
                             !attachment.getMime_type().equals("image/jpeg") &&
                             !attachment.getMime_type().equals("image/png")) {

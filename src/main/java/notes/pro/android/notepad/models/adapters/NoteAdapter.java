@@ -55,7 +55,7 @@ import notes.pro.android.notepad.utils.BackgroundHolder;
 import notes.pro.android.notepad.utils.BitmapUtils;
 import notes.pro.android.notepad.utils.CheckTextStyler;
 import notes.pro.android.notepad.utils.ColorResourceHelper;
-import notes.pro.android.notepad.utils.DateFormatter;
+import notes.pro.android.notepad.utils.date.DateFormatter;
 import notes.pro.android.notepad.utils.FilterKeys;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.CheckListView;

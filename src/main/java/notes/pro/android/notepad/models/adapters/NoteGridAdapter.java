@@ -38,7 +38,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.utils.BackgroundHolder;
 import notes.pro.android.notepad.utils.BitmapUtils;
 import notes.pro.android.notepad.utils.ColorResourceHelper;
-import notes.pro.android.notepad.utils.DateFormatter;
+import notes.pro.android.notepad.utils.date.DateFormatter;
 import notes.pro.android.notepad.utils.FilterKeys;
 import notes.pro.android.notepad.utils.AttachmentOrderComparator;
 import notes.pro.android.notepad.utils.ThemeUtils;
@@ -150,7 +150,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         holder.tvTitle.setText(title);
 
         // Date formatting
-        String dateFormatted = DateFormatter.format(mContext, note, navigation);
+        String dateFormatted = DateFormatter.formatDate(mContext, note, navigation);
         holder.tvDate.setText(dateFormatted);
         holder.tvDatelock.setText(dateFormatted);
         // INVISIBLE rather than GONE keeps the pin's space in the layout.

@@ -51,7 +51,6 @@ import notes.pro.android.notepad.utils.ColorResourceHelper;
 import notes.pro.android.notepad.utils.DialogHelper;
 import notes.pro.android.notepad.utils.NetworkUtils;
 import notes.pro.android.notepad.utils.StatusBarUtils;
-import notes.pro.android.notepad.utils.ThreadPoolHolder;
 import notes.pro.android.notepad.utils.date.DateFormatter;
 import notes.pro.android.notepad.view.ToolbarView;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
@@ -1111,12 +1110,12 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          ((ImageView)this.findCachedView(R.id.e9)).setImageResource(R.drawable.fm);
       }
       
-      // When offline, VIP or getFakePriceLife users get a network toast. Everyone else gets the
+      // When offline, VIP or lifetime users get a network toast. Everyone else gets the
       // upsell bubble.
       if (!NetworkUtils.isNetworkAvailable(this)) {
          // The offline check comes before the account check, so an offline user never reaches the
          // sign-in step.
-         if (App.isVip() || App.userConfig.getFakePriceLife()) {
+         if (App.isVip() || App.userConfig.getHasLifetime()) {
             this.showToast(this.getString(R.string.qh), 1);
             return;
          }
@@ -1131,7 +1130,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          return;
       }
       
-      if (App.isVip() || App.userConfig.getFakePriceLife()) {
+      if (App.isVip() || App.userConfig.getHasLifetime()) {
          // Without an account, pendingLogin is only marked. No sign-in is started here.
          if (this.account == null) {
             this.pendingLogin = true;
@@ -1175,7 +1174,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       }
       
       // A sync already in progress blocks a new restore and shows a toast instead.
-      if (DriveSyncDirs.syncRunning) {
+      if (DriveSyncDirs.isSyncing) {
          this.showToast(this.getString(R.string.a30), 1);
          return;
       }
@@ -1264,7 +1263,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    
    public final void showRestoreHint() {
       // A running sync is checked before the account, so the toast appears even when signed out.
-      if (DriveSyncDirs.syncRunning) {
+      if (DriveSyncDirs.isSyncing) {
          this.showToast(this.getString(R.string.a30), 1);
          return;
       }
@@ -1345,7 +1344,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
 
          // fetchLastBackupTime runs off the UI thread. The views are touched only inside
          // runOnUiThread below.
-         ThreadPoolHolder.executor.execute(new Runnable() {
+         App.executor.execute(new Runnable() {
             @Override
             public final void run() {
                try {
@@ -1439,7 +1438,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             SyncManager.getInstance().startSync();
             ToastUtils2.show(this, R.string.sync_start);
          } else {
-            LoginActivity.start(this, "login");
+            LoginActivity.startLogin(this, "login");
             ToastUtils2.show(this, R.string.sync_not_login_hint);
          }
       } else if (vid != null && vid == R.id.es) {

@@ -17,13 +17,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
-import com.pridelor.libbase.view.NoScrollViewPager;
+import notes.pro.android.notepad.view.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
@@ -40,10 +41,11 @@ import butterknife.ButterKnife;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils2;
-import com.pridelor.libbase.utils.TrialManager;
+import com.pridelor.libbase.utils.AppConfigManager;
 import com.pridelor.sync.CloudSync;
 import com.pridelor.sync.SyncClient;
 import de.greenrobot.event.EventBus;
+import notes.pro.android.notepad.async.event.ReloadNotesEvent;
 import notes.pro.android.notepad.NoteSyncHelper;
 import notes.pro.android.notepad.analytics.RemoteConfig;
 import notes.pro.android.notepad.analytics.EventTracker;
@@ -71,9 +73,8 @@ import com.pridelor.libbase.adlibrary.adslot.AdSlot;
 import com.pridelor.libbase.appbase.AdConfig;
 import com.pridelor.libbase.appbase.ad.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
-import com.pridelor.libbase.login.LoginCallbacks;
 import com.pridelor.libbase.login.LoginManager;
-import com.pridelor.libbase.login.LoginStateHolder;
+import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.adapter.LoginAdapter;
 import com.pridelor.libbase.note.utils.DeviceUtils;
 import java.util.Collections;
@@ -108,7 +109,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
-import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
+import com.galtetix.notelist.ui.page.activity.evaluate.EvaluateActivity;
 import java.util.HashMap;
 import java.util.Map;
 import notes.pro.android.notepad.models.Attachment;
@@ -121,7 +122,7 @@ import notes.pro.android.notepad.utils.FileUtils;
 import notes.pro.android.notepad.view.setpw.PasswordDialog;
 import android.app.PendingIntent;
 import java.util.Calendar;
-import notes.pro.android.notepad.drivesync.DriveSyncHelper;
+import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.helpers.notifications.NotificationConstants;
 import notes.pro.android.notepad.ui.dialog.PromptDialog;
 import com.pridelor.sync.SyncManager;
@@ -190,6 +191,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     DrawerLayout drawerLayout;
     protected boolean categoriesCreated = false;
     public boolean isVipUser = false;
+
+    /** Full-screen layout of the home screen (the drawer promo uses another background). */
+    public boolean isFullScreen = false;
     @BindView(R.id.home_top_vip)
     ImageView homeTopVip;
 
@@ -307,7 +311,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         setResult(RESULT_CANCELED);
         // The trial-finish screen is only for non-VIP users whose trial has expired. The dialog's
         // own check decides whether it shows again.
-        if (!UserInfoManager.getInstance().getUserInfo().isVip() && TrialManager.getInstance().isTrialMode() && TrialManager.getInstance().isTrialExpired()) {
+        if (!UserInfoManager.getInstance().getUserInfo().isVip() && AppConfigManager.getInstance().isTrialMode() && AppConfigManager.getInstance().isTrialFinished()) {
             trial_dialog tdialog = new trial_dialog();
             if (tdialog.shouldShow()) {
                 startActivity(new Intent(this, TrialFinishActivity.class));
@@ -407,7 +411,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 hasAction = false;
             }
             if (!App.isVip()) {
-                if (ColorConstants.isPromoActive()) {
+                if (App.isPromoActive()) {
                     // The stored flag limits the promo bubble to one showing while the promo is
                     // active.
                     if (!App.userConfig.isForceBlackFriday()) {
@@ -518,8 +522,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         // Debug builds show which mode is active: expired trial, trial, or ads.
         if (((App) App.getAppContext()).isDebug()) {
-            if (TrialManager.getInstance().isTrialMode()) {
-                if (TrialManager.getInstance().isTrialExpired()) {
+            if (AppConfigManager.getInstance().isTrialMode()) {
+                if (AppConfigManager.getInstance().isTrialFinished()) {
                     ToastUtils2.showToast(MainActivity.this, "试用模式已过期");
                 } else {
                     ToastUtils2.showToast(MainActivity.this, "当前试用模式");
@@ -623,7 +627,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     private void setupLoginListeners() {
-        LoginManager.getInstance().addAdapter(new LoginAdapter() {
+        LoginManager.getInstance().addLoginStateListener(new LoginAdapter() {
 
             @Override
             public void onLoginSuccess(String userId) {
@@ -638,8 +642,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             }
         });
 
-        LoginCallbacks.getInstance().addLoginCallback(() -> refreshOnLogin());
-        LoginStateHolder.getInstance().addListener((LoginStateHolder.LoginStateListener) () -> {
+        LoginManager.getInstance().addLoginSuccessListener(() -> refreshOnLogin());
+        LogoutManager.getInstance().addLogoutListener(() -> {
             refreshOnSync();
         });
     }
@@ -667,7 +671,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void startMainServiceIfNeeded() {
         // Started only if the switch is on, the service isn't already running and the app is in
         // the foreground.
-        if (userConfig.getWidgetNotifySwitch() && !MainService.isRunning && DeviceUtils.isForeground(this)) {
+        if (userConfig.getWidgetNotifySwitch() && !MainService.running && DeviceUtils.isForeground(this)) {
             startService(new Intent(this, MainService.class));
         }
     }
@@ -680,10 +684,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     private void requestStoragePermissions() {
         if (userConfig.getAppNotificationSwitch()) {
-            AlarmHelper.scheduleReminder(this, 20);
+            AlarmHelper.scheduleNotifications(this, 20);
         }
         if (userConfig.getAppNotificationSwitch()) {
-            AlarmHelper.scheduleAlarm(this, 20);
+            AlarmHelper.scheduleAlarms(this, 20);
         }
     }
 
@@ -1197,7 +1201,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         calendar_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onCalendarViewClick(view);
+                onTagAddClicked(view);
             }
         });
         if (tagRecycler.getLayoutManager() == null) {
@@ -1810,7 +1814,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                             boolean isLock = note.isLocked();
                             if (isLock) {
                                 if (ThemeUtils.LockUtils.isNewLockStyle()) {
-                                    new DialogLockFragment(this, 4, new DialogLockFragment.UnlockCallback() {
+                                    new DialogLockFragment(this, 4, new DialogLockFragment.OnUnlockStateInterface() {
                                         @Override
                                         public void unlockSucceed(boolean success) {
                                             Note lockedNote = DbHelper.getInstance().getNote(styleBean.getNote_id());
@@ -1879,7 +1883,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
     private void openLockedNote(final Note note, final int type, final String from) {
         if (ThemeUtils.LockUtils.isNewLockStyle()) {
-            new DialogLockFragment(this, 4, new DialogLockFragment.UnlockCallback() {
+            new DialogLockFragment(this, 4, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void unlockSucceed(boolean success) {
                     MainActivity.this.openEditor(note, true, type, from);
@@ -1969,7 +1973,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 // Single attachment
             } else if (note.getAttachmentsList().size() == 1) {
                 shareIntent.setAction(Intent.ACTION_SEND);
-                Attachment attachment = note.getAttachmentsList().get(0);
+                Attachment attachment = (Attachment) note.getAttachmentsList().get(0);
                 shareIntent.setType(attachment.getMime_type());
                 shareIntent.putExtra(Intent.EXTRA_STREAM, AttachmentFileHelper.getUri(attachment));
 
@@ -1978,7 +1982,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 Map<String, Boolean> mimeTypes = new HashMap<String, Boolean>();
-                for (Attachment attachment : note.getAttachmentsList()) {
+                for (Attachable attachable : note.getAttachmentsList()) {
+                    Attachment attachment = (Attachment) attachable;
                     uris.add(AttachmentFileHelper.getUri(attachment));
                     mimeTypes.put(attachment.getMime_type(), true);
                 }
@@ -2112,7 +2117,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         // This does not return, so sync and its prompt can run in the same call as one of the
         // prompts below.
         if (DbHelper.getInstance().getNotesActiveSize() > 2) {
-            if (DriveSyncHelper.getInstance().isSignedIn()) {
+            if (BackupAccountManager.isAccountReady(this)) {
                 SyncManager.getInstance().startSync();
                 PromptDialog.getInstance().show(this, adShowing, true);
             }
@@ -2158,7 +2163,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     && System.currentTimeMillis() -userConfig.getTimeVip1() >= 259200000L) {
                 userConfig.setTimeEditSketchRedAlt(userConfig.getTimeEditSketchRedAlt()+1);
                 userConfig.setHomeBackupRedShown(true);
-                userConfig.setSettingsDate(System.currentTimeMillis());
+                userConfig.setTimeVip2(System.currentTimeMillis());
                 lastBackPressTime = System.currentTimeMillis();
             }else if (canShowDialog() && !userConfig.getTimeVip2Showed() && userConfig.getTimeClickRateNow()
                     && System.currentTimeMillis() - userConfig.getTimeVip2() >= 259200000L){
@@ -2226,8 +2231,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 final NotificationsHelper mNotificationsHelper = new NotificationsHelper(this);
                 mNotificationsHelper
-                        .create(NotificationConstants.NotificationType.BACKUPS, R.drawable.aao, getResources().getString(R.string.br), pendingIntent)
-                        .setContent(getResources().getString(R.string.a3f));
+                        .createNotification(NotificationConstants.NotificationType.BACKUPS, R.drawable.aao, getResources().getString(R.string.br), pendingIntent)
+                        .setMessage(getResources().getString(R.string.a3f));
                 mNotificationsHelper.show();
                 EventTracker.getInstance().logEvent("time_notfi_backup_show");
             }else if (!adShownThisSession && System.currentTimeMillis()-App.userConfig.getFirstTime() > 604800000L  && (App.userConfig.getShowFaceBookDialog()) && NetworkUtils.isNetworkAvailable(this)) {
@@ -2313,7 +2318,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if (ScreenUtils.getInstance(this).getLanguageIndex() == 0) {
             locale = ScreenUtils.getDefaultLocale();
         } else {
-            locale = ColorConstants.LOCALES.get(ScreenUtils.getInstance(this).getLanguageIndex());
+            locale = ColorConstants.localeMap.get(ScreenUtils.getInstance(this).getLanguageIndex());
         }
         // Runs only while the stored value is 0, so the locale-based default is written once and a
         // user's later choice is kept. Matching is by substring of the locale string, e.g. "ko_KR"
@@ -2973,6 +2978,28 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
   public boolean isTabStyleEnabled() {
     return this.getResources().getBoolean(R.bool.app_tab_style_switch);
+  }
+
+  /**
+   * False on the home screen; a screen showing one folder (DataMainActivity) returns true, which
+   * hides the new-note button and keeps the list to that folder.
+   */
+  public boolean canSync() {
+    return false;
+  }
+
+  /** A folder screen picks from one list: no tags, no drawer, the navigation button closes it. */
+  public boolean isPickMode() {
+    return canSync();
+  }
+
+  /**
+   * Shows the list named by navigation ("Notes", "Archive", "Trash", "Reminders" or a category id)
+   * and remembers it for the next start.
+   */
+  public void selectTab(String navigation) {
+    setNavigation(navigation);
+    EventBus.getDefault().post(new ReloadNotesEvent());
   }
 
   public static Category resolveCategory(Category category) {

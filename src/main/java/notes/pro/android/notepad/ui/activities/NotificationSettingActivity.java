@@ -119,7 +119,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
             ssClipboard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    NotificationSettingActivity.this.getUserConfig().setShowClipboard(isChecked);
+                    NotificationSettingActivity.this.getUserConfig().setClipboardEnabled(isChecked);
                     if (isChecked) {
                         EventTracker.getInstance().logEvent("clip_noti_switch_off_on");
                     } else {
@@ -197,6 +197,10 @@ public final class NotificationSettingActivity extends BaseActivity implements V
         Switch sShowNotify = (Switch) this.findViewCached(qnet.note.app.R.id.di);
         if (sShowNotify != null) {
             sShowNotify.setChecked(this.userConfig.getAppNotificationSwitch());
+        }
+        Switch sClipboard = (Switch) this.findViewCached(qnet.note.app.R.id.j2);
+        if (sClipboard != null) {
+            sClipboard.setChecked(this.userConfig.isClipboardEnabled());
         }
         this.setupSwitchListeners();
     }

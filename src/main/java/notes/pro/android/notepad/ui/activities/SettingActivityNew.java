@@ -193,7 +193,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 @Override
                 public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                     // The value is saved before the service is started or told to stop.
-                    SettingActivityNew.this.getUserConfig().setNotificationSwitch(isChecked);
+                    SettingActivityNew.this.getUserConfig().setWidgetNotifySwitch(isChecked);
                     if (isChecked) {
                         EventTracker.getInstance().logEvent("setting_notification_off_on");
                         SettingActivityNew.this.startService(new Intent(SettingActivityNew.this, MainService.class));

@@ -27,7 +27,7 @@ import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
 
-import src.ad.manager.AdManager;
+import src.ad.ads.AdManager;
 
 /**
  * Splash screen that plays the intro, then opens WelcomActivity or MainActivity, forwarding

@@ -78,7 +78,7 @@ public class TagNotesActivity extends BaseActivity {
         }
         // The adapter must be built after notes is reassigned, or it would hold the earlier empty
         // list.
-        noteAdapter = new NoteAdapter(false,this, R.layout.ie, notes, AdapterMode.LIST);
+        noteAdapter = new NoteAdapter(false,this, R.layout.ie, notes, NoteAdapterCallback.INSTANCE);
         notesRecycleView.setAdapter(noteAdapter);
     }
     private void setupWindow() {

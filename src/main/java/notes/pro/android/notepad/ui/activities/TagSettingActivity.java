@@ -134,7 +134,7 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
         }
     }
 
-    private void onAddClick(View view) {
+    void onAddClick(View view) {
         EventTracker.getInstance().logEvent("tag_add_click");
         final TagSettingActivity activity = this;
         DialogHelper2.INSTANCE.showTagDialog(this, "", false, new DialogHelper2.TagListener() {
@@ -213,6 +213,15 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
     }
 
     public void onEvent(NotesLoadedEvent event) {
+    }
+
+    // The notes carrying a deleted or renamed tag are rewritten off the main thread.
+    public void onEventBackgroundThread(TagRemovedEvent event) {
+        removeTagFromNotes(event.tag);
+    }
+
+    public void onEventBackgroundThread(TagRenamedEvent event) {
+        renameTagInNotes(event.oldTag, event.newTag);
     }
 
     @Override

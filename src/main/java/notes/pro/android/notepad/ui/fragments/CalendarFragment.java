@@ -741,7 +741,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             // With no password, VIP users or a disabled "lock" setting go straight to setting one
             // and locking. Everyone else first sees the lock dialog in checkLockAndRun with type
             // 1.
-            if (App.isVip() || !LockSettings.getInstance().isEnabled("lock")) {
+            if (App.isVip() || !LockSettings.getInstance().isFeatureEnabled("lock")) {
                 // VIP 或 ab 关闭锁定：直接应用 lock 动作
                 applyLockAction(note, 0);
             } else {

@@ -52,7 +52,6 @@ import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.ui.activities.DrawActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.model.BgModel;
@@ -79,6 +78,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     public static final int REQUEST_DRAW = 11;
     public static final int REQUEST_PICTURE = 12;
+
+    /** from_daily values of the list's share-as-image and PDF menu (DailyReminderReceiver.EXTRA_FROM_SHARE/PDF). */
+    static final int FROM_SHARE = 13;
+    static final int FROM_PDF = 14;
 
     /** Font sizes of the text tool, in sp; InputHelperView indexes the same table. */
     public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 22, 24, 28, 32};
@@ -285,9 +288,9 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             default:
                 break;
         }
-        if (fromDaily == DailyReminderReceiver.EXTRA_FROM_SHARE) {
+        if (fromDaily == FROM_SHARE) {
             handler.post(this::shareAsImage);
-        } else if (fromDaily == DailyReminderReceiver.EXTRA_FROM_PDF) {
+        } else if (fromDaily == FROM_PDF) {
             handler.post(this::exportPdf);
         }
     }

@@ -81,8 +81,6 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import androidx.recyclerview.widget.GridLayoutManager;
-import com.pridelor.libbase.adlibrary.AdLibrary;
-import com.pridelor.libbase.libvipinfo.LibVipInfo;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 import java.util.Arrays;
@@ -124,7 +122,7 @@ import notes.pro.android.notepad.async.event.ListRefreshEvent;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.async.event.ReloadNotesEvent;
 import notes.pro.android.notepad.async.tasks.NoteLoadTask;
-import notes.pro.android.notepad.utils.DateFormatter;
+import notes.pro.android.notepad.utils.date.DateFormatter;
 import org.apache.commons.lang3.ObjectUtils;
 import notes.pro.android.notepad.ui.activities.DataMainActivity;
 import qcom.common.activity.ActivityProvider;
@@ -474,10 +472,10 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             EventTracker.getInstance().logEvent("click_banner");
         } else if (mainActivity.getResources().getString(R.string.banner_tag_guitar).equals(message)) {
             EventTracker.getInstance().logEvent("guitar");
-            MarketUtils.getInstance().openApp(mainActivity, "real.guitar.learn.model", "100792669");
+            MarketUtils.getInstance().startGenericMarket(mainActivity, "real.guitar.learn.model");
         } else if (mainActivity.getResources().getString(R.string.banner_tag_record).equals(message)) {
             EventTracker.getInstance().logEvent("screencorder");
-            MarketUtils.getInstance().openApp(mainActivity, "com.littlea.screencorder.finger", "100436795");
+            MarketUtils.getInstance().startGenericMarket(mainActivity, "com.littlea.screencorder.finger");
         }
     }
 
@@ -526,7 +524,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     }
 
     private void onLoginTipsClicked(View view) {
-        LoginActivity.start(mainActivity, "login");
+        LoginActivity.startLogin(mainActivity, LoginActivity.LOGIN);
     }
 
     private Banner banner;
@@ -1090,8 +1088,8 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             if (mainActivity.canSync()) {
                 bannerLayout2.setVisibility(View.GONE);
             } else {
-                if (AdLibrary.getInstance().isAdEnabled()) {
-                    bannerLayout2.setVisibility((CommonProxy.isOpenVip() && !LibVipInfo.getInstance().getVipInfo().isVip) ? View.VISIBLE : View.GONE);
+                if (com.pridelor.libbase.adlibrary.AdManager.getInstance().isAdEnabled()) {
+                    bannerLayout2.setVisibility((CommonProxy.isOpenVip() && !VipInfoManager.getInstance().getVipInfo().isVip) ? View.VISIBLE : View.GONE);
                 } else {
                     bannerLayout2.setVisibility(View.GONE);
                 }
@@ -1134,7 +1132,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 list.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        restoreScroll();
+                        scrollToSavedPosition();
                     }
                 }, 500);
 
@@ -1577,7 +1575,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             String adType = bannerAd.getAdType();
             if ("lovin_banner".equals(adType)) {
                 try {
-                    ((MaxAdView) adView).葋申湋骶映鍮秄憁鎓羭();
+                    ((MaxAdView) adView).startAutoRefresh();
                 } catch (Exception e) {
                 }
             }
@@ -1593,9 +1591,9 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             // Both "ab_banner" and "lovin_banner" types show the real banner unit; any other type
             // shows the native banner unit.
             if ("ab_banner".equals(adType) || "lovin_banner".equals(adType)) {
-                AdManager.getBanner("notes_home_real_banner", mainActivity).show((Context) getActivity());
+                AdManager.getAd("notes_home_real_banner", mainActivity).show((Context) getActivity());
             } else {
-                AdManager.getBanner("notes_home_native_banner", mainActivity).show((Context) getActivity());
+                AdManager.getAd("notes_home_native_banner", mainActivity).show((Context) getActivity());
             }
         }
     }
@@ -2192,7 +2190,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 }
 
                 if(!UserInfoManager.getInstance().getUserInfo().isLogin()) {
-                    LoginActivity.start(mainActivity, "login");
+                    LoginActivity.startLogin(mainActivity, LoginActivity.LOGIN);
                     ToastUtils2.showToast(mainActivity,
                             R.string.sync_not_login_hint);
                     return;
@@ -2268,6 +2266,23 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
     private SharedPreferences preferences;
     private long lastTimestamp = 0L;
+
+    /** Shows the layout-switch menu item for the expanded (list) view; nothing before the menu exists. */
+    private void expandList() {
+        if (expandMenuItem != null) {
+            expandMenuItem.setIcon(
+                    ContextCompat.getDrawable(App.getAppContext(), isTabletLayout ? R.drawable.a6v : R.drawable.a6u));
+        }
+    }
+
+    /** Shows the layout-switch menu item for the compact (grid) view; nothing before the menu exists. */
+    private void refreshDayMenuItem() {
+        if (expandMenuItem != null) {
+            expandMenuItem.setIcon(
+                    ContextCompat.getDrawable(App.getAppContext(), isTabletLayout ? R.drawable.a6x : R.drawable.a6w));
+            expandMenuItem.setTitle(R.string.a5m);
+        }
+    }
 
     public void switchToList() {
         EventTracker.getInstance().logEvent("home_list_click");
@@ -2644,7 +2659,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             }
             // Archive, or an event whose canSync() is true, falls to the archive empty view in the
             // else branch.
-            if (!"Archive".equals(navigation) && !event.canSync()) {
+            if (!"Archive".equals(navigation) && !mainActivity.canSync()) {
                 if ("Trash".equals(navigation)) {
                     EventTracker.getInstance().logEvent("trash_show", "note_num_trash", "0");
                     updateBubbleVisibility(false);
@@ -3619,7 +3634,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                 // locked and exactly one is selected, the dialog also offers a trial. Anything
                 // else, such as a null lookup or an empty selection, locks directly.
                 if(!App.isVip()
-                        && LockSettings.getInstance().isFeatureLimited("lock")) {
+                        && LockSettings.getInstance().isFeatureEnabled("lock")) {
                     if((finalLockedNotes != null
                             && finalLockedNotes.size() >= 1)
                             || selectedNotes.size() > 1) {
@@ -3893,7 +3908,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     DbHelper.getInstance().updateNote(note, false);
                     noteAdapter.notifyDataSetChanged();
                     Toast.makeText(App.getAppContext(), R.string.al, Toast.LENGTH_SHORT).show();
-                    WidgetUtils.updateWidget(note, mainActivity);
+                    WidgetUtils.updateWidgets(note, mainActivity);
                 }
             }
         });
@@ -3905,7 +3920,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
         // set, PasswordDialog otherwise.
         if (ThemeUtils.LockUtils.isLockSet()) {
             lockDialog = new DialogLockFragment(mainActivity, 1,
-                    new DialogLockFragment.LockCallback() {
+                    new DialogLockFragment.OnUnlockStateInterface() {
                         @Override
                         public void setPwdSucceed() {
                             note.setLocked(true);
@@ -3931,7 +3946,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                                 }
                             }
                             noteAdapter.notifyDataSetChanged();
-                            WidgetUtils.updateWidget(note, mainActivity);
+                            WidgetUtils.updateWidgets(note, mainActivity);
                         }
 
                         @Override
@@ -3964,7 +3979,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                                 }
                             }
                             noteAdapter.notifyDataSetChanged();
-                            WidgetUtils.updateWidget(note, mainActivity);
+                            WidgetUtils.updateWidgets(note, mainActivity);
                         }
 
                         @Override
@@ -4189,7 +4204,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
         // promptLock in mode 1, and everyone else is sent to set a password first. requireNonNull
         // throws if either config value is null, so both must be non-null here.
         if ((Objects.requireNonNull(userConfig.getPwdCode()).isEmpty()) && (Objects.requireNonNull(userConfig.getSavePatternPassword()).isEmpty())) {
-            if (!App.isVip() && (LockSettings.getInstance().isEnabled("lock"))) {
+            if (!App.isVip() && (LockSettings.getInstance().isFeatureEnabled("lock"))) {
                 promptLock(note, 1, false);
             } else {
                 setPasswordForNote(note, 0);
@@ -4208,7 +4223,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                         DbHelper.getInstance().updateNote(note, false);
                         noteAdapter.notifyDataSetChanged();
                         Toast.makeText(App.getAppContext(), qnet.note.app.R.string.a53, Toast.LENGTH_SHORT).show();
-                        WidgetUtils.refreshWidget(note, mainActivity);
+                        WidgetUtils.updateWidgets(note, mainActivity);
                     }
 
                     @Override
@@ -4224,7 +4239,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                         DbHelper.getInstance().updateNote(note, false);
                         noteAdapter.notifyDataSetChanged();
                         Toast.makeText(App.getAppContext(), qnet.note.app.R.string.a53, Toast.LENGTH_SHORT).show();
-                        WidgetUtils.refreshWidget(note, mainActivity);
+                        WidgetUtils.updateWidgets(note, mainActivity);
                     }
 
                     @Override
@@ -4233,7 +4248,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                 });
                 passwordDialog.show();
             }
-        } else if (!App.isVip() && (LockSettings.getInstance().isEnabled("lock"))) {
+        } else if (!App.isVip() && (LockSettings.getInstance().isFeatureEnabled("lock"))) {
             promptLock(note, 2, false);
         } else {
             // A saved pattern takes precedence over the PIN code, and only one of the two is
@@ -4246,7 +4261,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
             DbHelper.getInstance().updateNote(note, false);
             noteAdapter.notifyDataSetChanged();
             Toast.makeText(App.getAppContext(), qnet.note.app.R.string.al, Toast.LENGTH_SHORT).show();
-            WidgetUtils.refreshWidget(note, mainActivity);
+            WidgetUtils.updateWidgets(note, mainActivity);
         }
     }
 
@@ -4260,7 +4275,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     DbHelper.getInstance().updateNote(note, true);
                     noteAdapter.notifyDataSetChanged();
                     Toast.makeText(App.getAppContext(), qnet.note.app.R.string.a53, Toast.LENGTH_SHORT).show();
-                    WidgetUtils.refreshWidget(note, mainActivity);
+                    WidgetUtils.updateWidgets(note, mainActivity);
                 }
 
                 @Override
@@ -4276,7 +4291,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     DbHelper.getInstance().updateNote(note, false);
                     noteAdapter.notifyDataSetChanged();
                     Toast.makeText(App.getAppContext(), qnet.note.app.R.string.a53, Toast.LENGTH_SHORT).show();
-                    WidgetUtils.refreshWidget(note, mainActivity);
+                    WidgetUtils.updateWidgets(note, mainActivity);
                 }
 
                 @Override

@@ -35,19 +35,16 @@ import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.login.LoginHelper;
-import com.pridelor.libbase.login.LoginObserver;
+import com.pridelor.libbase.login.LoginManager;
+import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.login.UserStateManager;
 import com.pridelor.libbase.login.adapter.LoginAdapter;
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
-import com.pridelor.libbase.paylibrary.VipPurchaseHelper;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.scafflibbase.ui.about.AboutActivity;
-import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
-import com.pridelor.libbase.utils.ConfigHelper;
-import com.pridelor.libbase.utils.DeviceUtils;
-import com.pridelor.libbase.utils.MarketHelper;
+import com.galtetix.notelist.ui.page.activity.about.AboutActivity;
+import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
+import com.pridelor.libbase.utils.MarketUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 import com.pridelor.sync.SyncHelper;
 import com.pridelor.sync.SyncManager;
@@ -79,7 +76,7 @@ import notes.pro.android.notepad.models.NavigationItem;
 import notes.pro.android.notepad.models.adapters.DrawerRecyclerViewAdapter;
 import notes.pro.android.notepad.proxy.CommonProxy;
 import notes.pro.android.notepad.services.MainService;
-import notes.pro.android.notepad.tracking.BannerTracker;
+import notes.pro.android.notepad.analytics.RemoteConfig;
 import notes.pro.android.notepad.ui.activities.ActivityFileManager;
 import notes.pro.android.notepad.ui.activities.BackupAndRestoreActivity;
 import notes.pro.android.notepad.ui.activities.CalendarActivity;
@@ -93,6 +90,7 @@ import notes.pro.android.notepad.ui.adapters.ImageAdapter;
 import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.utils.NoteExportUtils;
 import notes.pro.android.notepad.utils.NetworkUtils;
+import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.DialogHelper2;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
@@ -377,8 +375,8 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     private SyncHelper.CapacityListener capacityListener;
     private Observer<VipInfoEntity> vipInfoObserver;
     private LoginAdapter loginAdapter;
-    private LoginObserver.LoginListener loginStateListener;
-    private UserStateManager.StateListener defaultExitIcon;
+    private LoginManager.LoginSuccessListener loginStateListener;
+    private LogoutManager.LogoutListener defaultExitIcon;
 
     /**
      * A null intent is dropped without launching anything.
@@ -447,7 +445,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         // Removed again in onDestroyView, so each rebuilt view registers exactly one listener.
         capacityListener = userCapacityBean -> NavigationDrawerFragment.this.onCapacityChanged(userCapacityBean);
         SyncHelper.getInstance().addListener(capacityListener);
-        if (!TextUtils.isEmpty(qcom.zhouyou.http.u808cu7ded_2.陟瓠魒踱褢植螉嚜())) {
+        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             SyncHelper.getInstance().refresh();
         }
     }
@@ -574,13 +572,13 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         llJudge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketHelper.getInstance().openMarket(mainActivity);
+                MarketUtils.getInstance().rateApp(mainActivity);
             }
         });
         llFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserActivity.start(mainActivity, BrowserActivity.feedbackUrl);
+                BrowserActivity.launch(mainActivity, BrowserActivity.FEEDBACK_URL2);
             }
         });
         llAbout.setOnClickListener(new View.OnClickListener() {
@@ -743,7 +741,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 SyncManager.getInstance().startSync();
                 ToastUtils2.showToast(mainActivity, R.string.sync_start);
             } else {
-                LoginActivity.start(mainActivity, "login");
+                LoginActivity.startLogin(mainActivity, LoginActivity.LOGIN);
                 ToastUtils2.showToast(mainActivity, R.string.sync_not_login_hint);
             }
         }
@@ -1022,11 +1020,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      */
     private void onBannerClicked(String tag) {
         if (mainActivity.getResources().getString(R.string.banner_tag_guitar).equals(tag)) {
-            BannerTracker.trackClick("guitar");
-            MarketHelper.getInstance().openMarket(mainActivity, "real.guitar.learn.model", "GUITAR_APP_ID");
+            EventTracker.getInstance().logClick("guitar");
+            MarketUtils.getInstance().startGenericMarket(mainActivity, "real.guitar.learn.model");
         } else if (mainActivity.getResources().getString(R.string.banner_tag_record).equals(tag)) {
-            BannerTracker.trackClick("screencorder");
-            MarketHelper.getInstance().openMarket(mainActivity, "com.littlea.screencorder.finger", "RECORDER_APP_ID");
+            EventTracker.getInstance().logClick("screencorder");
+            MarketUtils.getInstance().startGenericMarket(mainActivity, "com.littlea.screencorder.finger");
         }
     }
 
@@ -1562,8 +1560,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                     @Override
                     public void onClick(View v) {
                         QLog.debugWithTag(TAG, "onVipClick");
-                        VipPurchaseHelper helper = new VipPurchaseHelper();
-                        helper.openVip(mainActivity);
+                        new PayEntryManager().onEntryClick(mainActivity);
                     }
                 });
     }
@@ -1572,11 +1569,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         if (UserInfoManager.getInstance()
                 .isLogin()) {
             QLog.debugWithTag(TAG, "登录状态点击 , 进入用户页面");
-            UserInfoActivity.start(mainActivity);
+            UserInfoActivity.launch(mainActivity);
             return;
         }
         QLog.debugWithTag(TAG, "未登录状态点击 ,弹出登录dialog");
-        LoginActivity.start(mainActivity, "login");
+        LoginActivity.startLogin(mainActivity, LoginActivity.LOGIN);
     }
 
     /**
@@ -1595,14 +1592,14 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 refreshAccount();
             }
         };
-        LoginHelper.getInstance()
-                .addListener(this.loginAdapter);
+        LoginManager.getInstance()
+                .addLoginStateListener(this.loginAdapter);
         this.loginStateListener = () -> onVipInfoChanged();
-        LoginObserver.getInstance()
-                .addLoginListener(loginStateListener);
+        LoginManager.getInstance()
+                .addLoginSuccessListener(loginStateListener);
         this.defaultExitIcon = () -> onLoginStateChanged();
-        UserStateManager.getInstance()
-                .addStateListener(this.defaultExitIcon);
+        LogoutManager.getInstance()
+                .addLogoutListener(this.defaultExitIcon);
     }
 
     /**
@@ -1618,7 +1615,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             this.vipSubTitleText.setText(vipInfoEntity.slogan);
             this.vipSubTitleText.setSelected(vipInfoEntity.isVip);
             this.vipActionText.setText(this.mainActivity.getResources()
-                    .getString(vipInfoEntity.isVip ? com.pridelor.libbase.scafflibbase.R.string.my_vip_container_more_text_selected : com.pridelor.libbase.scafflibbase.R.string.my_vip_container_more_text_unselected));
+                    .getString(vipInfoEntity.isVip ? R.string.my_vip_container_more_text_selected : R.string.my_vip_container_more_text_unselected));
             this.vipActionText.setSelected(vipInfoEntity.isVip);
         }
         if (this.bannerLayout != null) {
@@ -1682,12 +1679,12 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * previous value in place.
      */
     public void refreshLoginState() {
-        if (BaseViewModel.loginSource == null) {
-            BaseViewModel.loginSource = "";
+        if (BaseViewModel.hiddenFunctions == null) {
+            BaseViewModel.hiddenFunctions = "";
         }
         if (!this.mainActivity.isDestroyed()) {
-            this.loginVipLocked = BaseViewModel.loginSource.contains("login") || !this.mainActivity.getResources()
-                    .getBoolean(com.pridelor.libbase.scafflibbase.R.bool.isOpenLoginVip);
+            this.loginVipLocked = BaseViewModel.hiddenFunctions.contains("login") || !this.mainActivity.getResources()
+                    .getBoolean(R.bool.isOpenLoginVip);
             this.avatarImageView.setEnabled(!this.loginVipLocked);
             this.userNameText.setEnabled(!this.loginVipLocked);
             UserInfoBean userInfo = UserInfoManager.getInstance()
@@ -1706,21 +1703,21 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                         return;
                     }
                     this.userNameText.setText(this.mainActivity.getResources()
-                            .getString(com.pridelor.libbase.scafflibbase.R.string.my_top_login_title));
-                    this.avatarImageView.setImageResource(com.pridelor.libbase.scafflibbase.R.mipmap.ic_avatar);
+                            .getString(R.string.my_top_login_title));
+                    this.avatarImageView.setImageResource(R.mipmap.ic_avatar);
                 } else {
                     this.userNameText.setText(this.mainActivity.getResources()
-                            .getString(com.pridelor.libbase.scafflibbase.R.string.text_welcome_use));
-                    this.avatarImageView.setImageResource(com.pridelor.libbase.scafflibbase.R.mipmap.ic_avatar);
+                            .getString(R.string.text_welcome_use));
+                    this.avatarImageView.setImageResource(R.mipmap.ic_avatar);
                 }
             }
         }
     }
 
     public void loadVipInfo() {
-        if (!TextUtils.isEmpty(qcom.zhouyou.http.u808cu7ded_2.陟瓠魒踱褢植螉嚜())) {
+        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             VipInfoManager.getInstance()
-                    .refresh();
+                    .refreshVipInfo();
         }
     }
 
@@ -1729,9 +1726,9 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * when VIP is offered.
      */
     public void updateVipVisibility() {
-        if (!DeviceUtils.isTablet(mainActivity) && this.mainActivity.getResources()
-                .getBoolean(com.pridelor.libbase.scafflibbase.R.bool.isOpenLoginVip)
-                && ConfigHelper.getInstance().isLoginVipEnabled()) {
+        if (!ScreenUtils.isTablet(mainActivity) && this.mainActivity.getResources()
+                .getBoolean(R.bool.isOpenLoginVip)
+                && "true".equals(RemoteConfig.getConfig("login_vip"))) {
             this.vipContainer.setVisibility(CommonProxy.isOpenVip() ? View.VISIBLE : View.GONE);
         } else {
             this.vipContainer.setVisibility(View.GONE);
@@ -1996,7 +1993,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             }
         }
 
-        if (!TextUtils.isEmpty(qcom.zhouyou.http.u808cu7ded_2.陟瓠魒踱褢植螉嚜())) {
+        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             SyncHelper.getInstance().refresh();
         }
 
@@ -2016,8 +2013,8 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         // Promo order is the trial countdown, then the gift countdown, then the sale banner. Each
         // countdown starts only within the final 24 hours before its deadline.
         if (!App.isPromoHidden()
-                && ColorConstants.isFirstPromoActive()
-                && ColorConstants.isSecondPromoActive()) {
+                && App.userConfig.isFirstPromoEnabled()
+                && App.userConfig.isSecondPromoEnabled()) {
             promoBackgroundView.setBackgroundResource(R.drawable.ri);
             Date desStrss = new Date("2022/11/25 23:59:59");
             if ((desStrss.getTime() - System.currentTimeMillis()) < 86400000
@@ -2025,8 +2022,8 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
                 showTrialCountdown();
             }
         } else if (!App.isPromoHidden()
-                && ColorConstants.isFirstPromoActive()
-                && ColorConstants.isGiftPromoActive()) {
+                && App.userConfig.isFirstPromoEnabled()
+                && App.userConfig.isEligibleForPromo()) {
             Date desStrss = new Date("2022/11/25 23:59:59");
             if ((desStrss.getTime() - System.currentTimeMillis()) < 86400000
                     && ((desStrss.getTime() - System.currentTimeMillis()) > 0)) {
@@ -2131,16 +2128,16 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         super.onDestroy();
         countdownHandler.removeMessages(200);
         if (this.loginAdapter != null) {
-            LoginHelper.getInstance()
-                    .removeListener(this.loginAdapter);
+            LoginManager.getInstance()
+                    .removeLoginStateListener(this.loginAdapter);
         }
         if (this.loginStateListener != null) {
-            LoginObserver.getInstance()
-                    .removeLoginListener(this.loginStateListener);
+            LoginManager.getInstance()
+                    .removeLoginSuccessListener(this.loginStateListener);
         }
         if (this.defaultExitIcon != null) {
-            UserStateManager.getInstance()
-                    .removeStateListener(this.defaultExitIcon);
+            LogoutManager.getInstance()
+                    .removeLogoutListener(this.defaultExitIcon);
         }
     }
 

@@ -45,9 +45,9 @@ public class PasswordDialog {
         return type == 1 || TextUtils.isEmpty(userConfig.getPwdCode());
     }
 
-    public void show() {
+    public PasswordDialog show() {
         if (activity == null || activity.isFinishing()) {
-            return;
+            return this;
         }
         final boolean setMode = isSetMode();
         final EditText input = new EditText(activity);
@@ -82,6 +82,7 @@ public class PasswordDialog {
             }
         }));
         dialog.show();
+        return this;
     }
 
     public boolean isShowing() {

@@ -1,0 +1,7 @@
+package baseview;
+
+/**
+ * Marker for a view driven by a presenter.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,35 @@
+package com.pridelor.libbase.appbase.ad;
+
+import android.app.Activity;
+
+/**
+ * The interstitial shown after a note is saved. An ad is ready only while the ad library allows
+ * the "save_common" slot; {@link #showing} is true from the request until the ad closes or fails.
+ */
+public class AdManager {
+
+    public static final String SAVE_SLOT = "save_common";
+
+    public static boolean showing = false;
+
+    private static final AdManager INSTANCE = new AdManager();
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAdReady() {
+        return com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled(SAVE_SLOT);
+    }
+
+    /** Shows the next ad of the save slot when one is ready; otherwise nothing happens. */
+    public void showAd(Activity activity) {
+        if (activity == null || activity.isFinishing() || !isAdReady()) {
+            return;
+        }
+        com.pridelor.libbase.adlibrary.adslot.QAdSlot slot = new com.pridelor.libbase.adlibrary.adslot.QAdSlot();
+        slot.setActivity(activity);
+        slot.setSlotId(SAVE_SLOT);
+        com.pridelor.libbase.adlibrary.AdManager.getInstance().showFullScreenVideoAd(slot);
+    }
+}

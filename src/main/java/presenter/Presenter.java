@@ -1,0 +1,7 @@
+package presenter;
+
+/**
+ * Marker for the presenter a view hands its work to.
+ */
+public interface Presenter {
+}
