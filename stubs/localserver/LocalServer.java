@@ -363,13 +363,26 @@ public class LocalServer {
                 return gson.toJsonTree("");
             case "api/v1/user/rebind/record":
                 return gson.toJsonTree(new ArrayList<>());
+            case "api/v1/user/device/check": {
+                JsonObject check = new JsonObject();
+                check.addProperty("bind", userId != null && users.containsKey(userId));
+                return check;
+            }
             case "api/v1/user/changeLimit":
-            case "api/v1/user/device/check":
             case "api/v1/user/unbind/third-party":
                 return new JsonObject();
             // ---- membership and billing: never a member, never paid
-            case "api/v1/member/config":
-            case "app/member/info": {
+            case "app/member/info":
+                return dataJsonOrEmpty("pay-config.json");
+            case "api/v1/goPay": {
+                JsonElement goPay = dataJsonOrEmpty("go-pay.json");
+                JsonObject offer = goPay.isJsonObject() ? goPay.getAsJsonObject().deepCopy() : new JsonObject();
+                JsonObject status = new JsonObject();
+                status.addProperty("vip", false);
+                offer.add("userStatus", status);
+                return offer;
+            }
+            case "api/v1/member/config": {
                 JsonObject member = new JsonObject();
                 member.addProperty("member", false);
                 member.addProperty("vip", false);
@@ -392,7 +405,6 @@ public class LocalServer {
                 order.addProperty("payStatus", 0);
                 return order;
             }
-            case "api/v1/goPay":
             case "api/v1/goWxPay":
             case "api/v1/goAliPay":
             case "api/v1/goWxPayQrCode":

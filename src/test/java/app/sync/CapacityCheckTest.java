@@ -103,6 +103,7 @@ public class CapacityCheckTest {
         NoteDataRequest.getInstance().updateOrAddNoteAsync(note, false, (ok, n) -> saved[0] = ok);
         waitFor(() -> saved[0]);
         syncNow();
+        waitFor(() -> !server.listObjects("qnet", "note/" + uid + "/").isEmpty());
         assertTrue(!server.listObjects("qnet", "note/" + uid + "/").isEmpty());
         assertTrue("1 GB is not full", !exhausted[0]);
 

@@ -171,8 +171,17 @@ public class NoteCloudSyncTest {
         waitFor(() -> drained[0]);
     }
 
+    /** Reads the note off the main thread, as Room requires. */
     private static Note findNote(long id) {
-        return LocalDataSource.getInstance().getNoteDao().findById(id);
+        Note[] found = {null};
+        Thread reader = new Thread(() -> found[0] = LocalDataSource.getInstance().getNoteDao().findById(id));
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return found[0];
     }
 
     @Test
@@ -210,12 +219,14 @@ public class NoteCloudSyncTest {
         waitFor(() -> saved[0]);
         assertTrue(saved[0]);
         syncNow();
+        waitFor(() -> !server.listObjects("qnet", "note/" + uid + "/").isEmpty());
         assertFalse("nothing uploaded", server.listObjects("qnet", "note/" + uid + "/").isEmpty());
 
         // Second device: a sync brings the note.
         use(second);
         assertNull(findNote(id));
         syncNow();
+        waitFor(() -> findNote(id) != null);
         Note arrived = findNote(id);
         assertNotNull("note did not reach the second device", arrived);
         assertEquals("Shopping list", arrived.title);

@@ -178,8 +178,9 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public void onBeforeInit() {
         super.onBeforeInit();
         // Trash cleanup runs on every start, after the base has registered its receivers and
-        // observers and set up the SDKs.
-        cleanExpiredTrash();
+        // observers and set up the SDKs. onBeforeInit runs on the main thread, where Room refuses
+        // queries, so the cleanup runs on its own thread.
+        new Thread(this::cleanExpiredTrash).start();
     }
 
     public final void cleanExpiredTrash() {

@@ -55,4 +55,83 @@ public class BillingHelper {
     /** Shows a discounted plan of the store; with no products there is nothing to show. */
     public void showDiscountDialog(String sku, int discount, int expireDays, String source) {
     }
+
+    private boolean editColorMode;
+
+    /** Starts buying plan of the given type; the stand-in store has no products, so nothing is bought. */
+    public void startPurchase(String offerToken, int type, int plan, String source) {
+    }
+
+    public void launchPurchase(String offerToken, int type, int plan, String source) {
+        startPurchase(offerToken, type, plan, source);
+    }
+
+    public void report(String offerToken, int type, int plan, String source) {
+        startPurchase(offerToken, type, plan, source);
+    }
+
+    /** Connects to the store and loads the products; the stand-in store has none. */
+    public void initBilling(boolean editColorMode) {
+        this.editColorMode = editColorMode;
+        refresh();
+    }
+
+    public void start() {
+        refresh();
+    }
+
+    public void connect() {
+        refresh();
+    }
+
+    public void refreshProducts() {
+        refresh();
+    }
+
+    public void refreshPrices() {
+        refresh();
+    }
+
+    /** Asks the store for the bought products and stores them. */
+    public void queryPurchases() {
+        checkPurchases();
+    }
+
+    public void refreshPurchases() {
+        checkPurchases();
+    }
+
+    public void restore() {
+        checkPurchases();
+    }
+
+    public void startRestore() {
+        checkPurchases();
+    }
+
+    /** The purchase is started from the editor's colour page (reported with the purchase). */
+    public void setEditMode(boolean editColorMode) {
+        this.editColorMode = editColorMode;
+    }
+
+    public void setEditColorMode(boolean editColorMode) {
+        this.editColorMode = editColorMode;
+    }
+
+    public void setEditColorPage(boolean editColorMode) {
+        this.editColorMode = editColorMode;
+    }
+
+    public void setEditPageBgColor(boolean editColorMode) {
+        this.editColorMode = editColorMode;
+    }
+
+    public void restorePurchases() {
+        checkPurchases();
+    }
+
+    /** Ends a restore: the bought products found are stored. */
+    public void finishRestore() {
+        checkPurchases();
+    }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import notepad.beiwang.jishi.R;
 
-import notes.pro.android.notepad.view.RoundProgressBar;
+import notes.easy.android.mynotes.models.views.RoundProgressBar;
 
 /**
  * Binds layout eh. layout and the root are the same FrameLayout. view and view1 are typed as plain

@@ -42,6 +42,17 @@ public class NoteReminderTest {
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
     }
 
+    /** Runs the work on a worker thread and waits for it: Room refuses the main thread. */
+    private static void offMain(Runnable work) {
+        Thread worker = new Thread(work);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private Note saveNote(long id, String alarm) {
         Note note = new Note();
         note.id = id;
@@ -49,7 +60,7 @@ public class NoteReminderTest {
         note.title = "dentist";
         note.content = "[]";
         note.alarm = alarm;
-        AppDatabase.getInstance(app).noteDao().insert(note);
+        offMain(() -> AppDatabase.getInstance(app).noteDao().insert(note));
         return note;
     }
 
@@ -64,7 +75,7 @@ public class NoteReminderTest {
         assertEquals(at, alarm.getTriggerAtMs());
 
         // The alarm manager delivers the alarm's broadcast to AlarmReceiver.
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new AlarmReceiver().onReceive(app, fired);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(String.valueOf(note.id), 0);
@@ -87,7 +98,7 @@ public class NoteReminderTest {
         long future = System.currentTimeMillis() + 7_200_000L;
         saveNote(502L, (System.currentTimeMillis() - 60_000L) + "," + future);
 
-        AlarmRestoreOnRebootService.restoreAlarms(app);
+        offMain(() -> AlarmRestoreOnRebootService.restoreAlarms(app));
 
         assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
         assertEquals(future, shadowOf(alarmManager).getNextScheduledAlarm().getTriggerAtMs());

@@ -63,7 +63,7 @@ public class PhoneLoginTest {
     }
 
     private String requestCode() throws InterruptedException {
-        BindPhoneViewModel bindPhoneViewModel = new BindPhoneViewModel();
+        BindPhoneViewModel bindPhoneViewModel = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
         bindPhoneViewModel.sendVerificationCode(PHONE, "login");
         waitFor(() -> bindPhoneViewModel.sendCodeResult.getValue() != null);
         assertFalse(bindPhoneViewModel.sendCodeResult.getValue() instanceof ApiException);

@@ -15,9 +15,10 @@ public class SharedViewModel extends ViewModel {
     public final MutableResult<Boolean> allowResult = new MutableResult<>();
     public final MutableResult<Boolean> openResult = new MutableResult<>();
     /**
-     * Built through a_2 with false, unlike the other three, which use the plain constructor.
+     * Built through the Builder with null values not allowed, unlike the other three, which use
+     * the plain constructor.
      */
-    public final MutableResult<Boolean> addResult = new MutableResult.a_2<Boolean>().b(false).a();
+    public final MutableResult<Boolean> addResult = new MutableResult.Builder<Boolean>().setAllowNullValue(false).create();
 
     public Result<Boolean> getAddResult() {
         return addResult;

@@ -21,12 +21,12 @@ public class CanBeStoppedUseCase extends
     public void onStop(@NonNull LifecycleOwner owner) {
         RequestValues param = getParam();
         if (param != null) {
-            getCallback().onCancelled();
+            getCallback().onCancel();
         }
     }
 
     @Override
-    public void executeUseCase(final RequestValues requestValues) {
+    public void run(final RequestValues requestValues) {
     }
 
     public static final class RequestValues implements Task.Param {

@@ -346,9 +346,12 @@ public class EditNoteFragment extends BaseNoteFragment {
         String action = args.getString("action", "");
         if (note.id == 0L && (args.getBoolean("todo_edit", false)
                 || "action_notification_create_checklist".equals(action))) {
-            operations.add(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
+            // The first row follows the title; the empty text block stays after it.
+            operations.add(1, new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD)
                     .editTextId(RootOperation.IdGenerator.next()).text("").completed(false).build());
-            operations.add(new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next()).text("").build());
+            for (int i = 0; i < operations.size(); i++) {
+                operations.get(i).setPosition(i);
+            }
         }
         adapter.setNewInstance(operations);
         adapter.setInitializing(false);

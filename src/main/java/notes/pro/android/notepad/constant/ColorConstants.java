@@ -108,4 +108,23 @@ public class ColorConstants {
             return TextUtils.isEmpty(sticky) || isDarkColor(sticky);
         }
     }
+
+    /** Opens the store page of the app with this package in the store app, when there is one. */
+    public void openGooglePlay(android.app.Activity activity, String packageName) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /** Products of the monthly subscription, as the store names them. */
+    public static java.util.List<String> getFirstProductIds() {
+        return java.util.Collections.singletonList(notes.pro.android.notepad.billing.BillingHelper.SKU_MONTH);
+    }
+
+    /** Products of the yearly subscription, as the store names them. */
+    public static java.util.List<String> getSecondProductIds() {
+        return java.util.Collections.singletonList(notes.pro.android.notepad.billing.BillingHelper.SKU_YEAR);
+    }
 }

@@ -154,6 +154,10 @@ public class UserConfig {
         return prefs.getInt("cateIndex", 0);
     }
 
+    public void setCateIndex(int value) {
+        prefs.edit().putInt("cateIndex", value).apply();
+    }
+
     public void setChecklistBtnClick(boolean value) {
         prefs.edit().putBoolean("checklistBtnClick", value).apply();
     }
@@ -199,7 +203,7 @@ public class UserConfig {
     }
 
     public int getDailyCount() {
-        return prefs.getInt("dailyCount", 0);
+        return prefs.getInt("dailyCount", 1);
     }
 
     public void setDailyCount(int value) {
@@ -532,6 +536,10 @@ public class UserConfig {
 
     public boolean getMoveList() {
         return prefs.getBoolean("moveList", false);
+    }
+
+    public void setMoveList(boolean value) {
+        prefs.edit().putBoolean("moveList", value).apply();
     }
 
     public boolean getNewDrawbgRelease1() {
@@ -1255,5 +1263,9 @@ public class UserConfig {
 
     public String getLifetimePrice30() {
         return prefs.getString("lifetimePrice30", "");
+    }
+
+    public boolean getVipReverse() {
+        return prefs.getBoolean("vipReverse", false);
     }
 }

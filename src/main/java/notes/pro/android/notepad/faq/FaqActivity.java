@@ -26,7 +26,6 @@ import notes.pro.android.notepad.view.ToolbarView;
 
 import qnet.note.app.R;
 
-import generated.resources.view.ids.layout.main.ViewIds;
 
 /**
  * FAQ Activity
@@ -84,8 +83,8 @@ public final class FaqActivity extends BaseActivity {
 
         // The first group starts expanded when the screen opens.
         final FaqAdapter faqAdapter = new FaqAdapter(groupList, itemList);
-        ((ExpandableListView) findCachedView(ViewIds.expandable_list)).setAdapter(faqAdapter);
-        ((ExpandableListView) findCachedView(ViewIds.expandable_list)).expandGroup(0);
+        ((ExpandableListView) findCachedView(R.id.expandable_list)).setAdapter(faqAdapter);
+        ((ExpandableListView) findCachedView(R.id.expandable_list)).expandGroup(0);
         // postion is the group index. Each tap toggles that group and then selects it so the list
         // scrolls to it.
         faqAdapter.setOnItemClickListener(new FaqAdapter.OnItemClickListener() {
@@ -116,16 +115,16 @@ public final class FaqActivity extends BaseActivity {
                         EventTracker.getInstance().logEvent("FAQ_click_7");
                         break;
                 }
-                if (((ExpandableListView) findCachedView(ViewIds.expandable_list)).isGroupExpanded(postion)) {
-                    ((ExpandableListView) findCachedView(ViewIds.expandable_list)).collapseGroup(postion);
+                if (((ExpandableListView) findCachedView(R.id.expandable_list)).isGroupExpanded(postion)) {
+                    ((ExpandableListView) findCachedView(R.id.expandable_list)).collapseGroup(postion);
                 } else {
-                    ((ExpandableListView) findCachedView(ViewIds.expandable_list)).expandGroup(postion);
+                    ((ExpandableListView) findCachedView(R.id.expandable_list)).expandGroup(postion);
                 }
-                ((ExpandableListView) findCachedView(ViewIds.expandable_list)).setSelectedGroup(postion);
+                ((ExpandableListView) findCachedView(R.id.expandable_list)).setSelectedGroup(postion);
             }
         });
 
-        ((ExpandableListView) findCachedView(ViewIds.expandable_list)).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        ((ExpandableListView) findCachedView(R.id.expandable_list)).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             // Returning true consumes the list's own group click. Expansion then changes only
             // through the adapter listener above.
             @Override
@@ -164,16 +163,16 @@ public final class FaqActivity extends BaseActivity {
      * status bar.
      */
     private final void adjustTopLayoutHeight() {
-        ViewGroup.LayoutParams lpTopLayout = findCachedView(ViewIds.top_layout).getLayoutParams();
+        ViewGroup.LayoutParams lpTopLayout = findCachedView(R.id.top_layout).getLayoutParams();
         lpTopLayout.height = StatusBarUtils.getStatusBarHeight(App.getAppContext());
-        findCachedView(ViewIds.top_layout).setLayoutParams(lpTopLayout);
+        findCachedView(R.id.top_layout).setLayoutParams(lpTopLayout);
     }
 
     /**
      * toolbar is null when the layout has no such view. In that case the whole setup is skipped.
      */
     private final void setupToolbar() {
-        ToolbarView toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        ToolbarView toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarTitle(R.string.ju);
             toolbar.setToolbarLayoutBackColor(Color.TRANSPARENT);

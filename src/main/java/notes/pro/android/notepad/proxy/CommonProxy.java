@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.TextView;
 
-import com.pridelor.libbase.paylibrary.VipHelper;
-import com.pridelor.libbase.utils.AppConfigUtils;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.youth.banner.util.BannerUtils;
 
 import java.io.IOException;
@@ -28,11 +27,11 @@ public class CommonProxy {
 
 
     /**
-     * True only when the pay module is enabled and VipHelper reports a VIP.
+     * True only when the pay module is enabled and the pay data reports a VIP.
      */
     public static boolean isOpenVip() {
-        if(AppConfigUtils.getInstance().isOpenPayModule()){
-            return new VipHelper().isVip();
+        if(new PayEntryManager().isPayOpen()){
+            return new PayEntryManager().isVip();
         }
         return false;
     }
@@ -95,7 +94,7 @@ public class CommonProxy {
                 continue;
             }
             float scale = viewWidth * 1f / bitmap.getWidth();
-            bitmap = BitmapUtils.scaleBitmap(bitmap, scale);
+            bitmap = BitmapUtils.scaleBitmapUniform(bitmap, scale);
             Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             // Each image sits 15dp below the current origin; the translate then moves past gap and
             // image, matching the per-item height in getGridImageHeight.
@@ -128,7 +127,7 @@ public class CommonProxy {
                     int degree = BitmapUtils.getRotationDegree(ExifUtils.getExif(App.getAppContext(), gridImageItem.getUri()));
                     bitmap = BitmapUtils.decodeBitmap(App.getAppContext(), gridImageItem.getUri());
                     if (degree != 0) {
-                        bitmap = BitmapUtils.rotateBitmap(degree, bitmap);
+                        bitmap = BitmapUtils.rotateBitmapByOrientation(degree, bitmap);
                     }
                     if (bitmap == null) {
                         continue;

@@ -7,7 +7,7 @@ import android.provider.OpenableColumns;
 
 import notes.pro.android.notepad.App;
 
-/** Names of the files behind content Uris, as shown to the user. */
+/** The files behind content Uris: their names as shown to the user, and Uris the app can open. */
 public final class ColorResourceHelper {
     private ColorResourceHelper() {
     }
@@ -30,5 +30,25 @@ public final class ColorResourceHelper {
     public static String getPathFromUri(Uri uri) {
         String name = getFileName(App.getAppContext(), uri);
         return name != null ? name : uri.getPath();
+    }
+
+    /** The colour resource of this app with the given name; 0 (transparent) when there is none. */
+    public static int getColor(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id == 0 ? 0 : androidx.core.content.ContextCompat.getColor(context, id);
+    }
+
+    /** The drawable resource of this app with the given name; null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : androidx.core.content.ContextCompat.getDrawable(context, id);
+    }
+
+    /** A Uri the app can open: content Uris as they are, a bare path as a file Uri. */
+    public static Uri prepareUri(Context context, Uri uri) {
+        if (uri == null || uri.getScheme() != null) {
+            return uri;
+        }
+        return Uri.fromFile(new java.io.File(uri.getPath()));
     }
 }

@@ -65,10 +65,10 @@ public final class DialogHelper {
       Context context = this.context;
       if(context != null) {
          try {
-            MaterialDialog dialogx = new MaterialDialog(context, (com.afollestad.materialdialogs.u523bu69d2u5531u9567u8a74_2)com.afollestad.materialdialogs.u57a1u7396_2.肌緭);
-            MaterialDialog.肌緭(dialogx, (Float)null, Integer.valueOf(R.dimen.eu), 1, (Object)null);
+            MaterialDialog dialogx = new MaterialDialog(context, (com.afollestad.materialdialogs.DialogBehavior) com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+            dialogx.cornerRadius((Float)null, Integer.valueOf(R.dimen.eu));
             if(this.hasTitle) {
-               MaterialDialog.肌緭(dialogx, null, this.title, 1, null);
+               dialogx.title(null, this.title);
             }
 
             if(this.hasInput) {
@@ -90,15 +90,15 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               com.afollestad.materialdialogs.input.u523bu69d2u5531u9567u8a74_2.肌緭(dialogx, this.inputHint, null, inputPrefill, null, minLength, maxLength, inputAllowEmpty, inputMultiline, handler, 10, null);
+               com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialogx, this.inputHint, null, inputPrefill, null, minLength, maxLength, inputAllowEmpty, inputMultiline, handler);
             }
 
             // This step is driven by listItems(...): it sets hasNeutralCallback, and its text
             // travels in message.
             if(this.hasNeutralCallback) {
-               Function1<com.afollestad.materialdialogs.u57a1u7396.u808cu7ded_2, Unit> settingsHandler = new Function1<com.afollestad.materialdialogs.u57a1u7396.u808cu7ded_2, Unit>() {
+               Function1<com.afollestad.materialdialogs.message.DialogMessageSettings, Unit> settingsHandler = new Function1<com.afollestad.materialdialogs.message.DialogMessageSettings, Unit>() {
                   @Override
-                  public Unit invoke(com.afollestad.materialdialogs.u57a1u7396.u808cu7ded_2 settings) {
+                  public Unit invoke(com.afollestad.materialdialogs.message.DialogMessageSettings settings) {
                      ListCallback callback = DialogHelper.this.listCallback;
                      if(callback != null) {
                         callback.onSelect(settings);
@@ -106,16 +106,16 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               MaterialDialog.肌緭(dialogx, null, (CharSequence)this.message, settingsHandler, 1, null);
+               dialogx.message(null, (CharSequence)this.message, settingsHandler);
             }
 
             if(this.hasIcon) {
-               dialogx.肌緭(this.iconRes, this.icon);
+               dialogx.icon(this.iconRes, this.icon);
             }
 
             if(this.hasCustomView) {
                View customView = this.customView;
-               com.afollestad.materialdialogs.u9788u9d5au4e3bu702du5b69u6fe3u75e0u9595u8ba0u9672u6a93u6550.u808cu7ded_2.肌緭(dialogx, this.customViewRes, customView, this.customViewWrap, false, false, false, 56, null);
+               com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(dialogx, this.customViewRes, customView, this.customViewWrap, false, false, false);
             }
 
             // In HTML mode the button labels are shown in grey
@@ -149,10 +149,10 @@ public final class DialogHelper {
                   };
                }
 
-               MaterialDialog.刻槒唱镧詴(dialogx, null, text, handler, 1, null);
+               dialogx.positiveButton(null, text, handler);
                // The enabled state comes from positiveButton's enabled argument, which defaults to
                // true, so a positive button can be shown disabled.
-               com.afollestad.materialdialogs.u808cu7ded.u808cu7ded_2.刻槒唱镧詴(dialogx, com.afollestad.materialdialogs.u7974u569au6a7au8c0bu80acu9b27u8218_2.POSITIVE).setEnabled(this.positiveEnabled);
+               com.afollestad.materialdialogs.actions.DialogActionExtKt.getActionButton(dialogx, com.afollestad.materialdialogs.WhichButton.POSITIVE).setEnabled(this.positiveEnabled);
             }
 
             if(this.hasNeutralText) {
@@ -182,7 +182,7 @@ public final class DialogHelper {
                   };
                }
 
-               MaterialDialog.葋申湋骶映鍮秄憁鎓羭(dialogx, null, text, handler, 1, null);
+               dialogx.neutralButton(null, text, handler);
             }
 
             if(this.hasNegative) {
@@ -196,7 +196,7 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               MaterialDialog.鞈鵚主瀭孩濣痠閕讠陲檓敐(dialogx, null, (CharSequence)this.negativeText, handler, 1, null);
+               dialogx.negativeButton(null, (CharSequence)this.negativeText, handler);
             }
 
             if(this.hasDismissListener) {
@@ -210,7 +210,7 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               com.afollestad.materialdialogs.u523bu69d2u5531u9567u8a74.u808cu7ded_2.葋申湋骶映鍮秄憁鎓羭(dialogx, handler);
+               com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt.onDismiss(dialogx, handler);
             }
 
             if(this.hasShowListener) {
@@ -224,7 +224,7 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               com.afollestad.materialdialogs.u523bu69d2u5531u9567u8a74.u808cu7ded_2.刻槒唱镧詴(dialogx, handler);
+               com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt.onShow(dialogx, handler);
             }
 
             if(this.hasCancelListener) {
@@ -238,13 +238,15 @@ public final class DialogHelper {
                      return Unit.INSTANCE;
                   }
                };
-               com.afollestad.materialdialogs.u523bu69d2u5531u9567u8a74.u808cu7ded_2.鞈鵚主瀭孩濣痠閕讠陲檓敐(dialogx, handler);
+               com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt.onCancel(dialogx, handler);
             }
 
             // These two flags are applied after all parts and listeners and just before the dialog
             // is shown. Both default to true.
-            dialogx.灞酞輀攼嵞漁綬迹(this.cancelable);
-            dialogx.垡玖(this.autoDismiss);
+            dialogx.cancelable(this.cancelable);
+            if (!this.autoDismiss) {
+               dialogx.noAutoDismiss();
+            }
             dialogx.show();
             dialog = dialogx;
          } catch (Exception e) {
@@ -282,7 +284,7 @@ public final class DialogHelper {
    }
 
    public interface ListCallback {
-      void onSelect(com.afollestad.materialdialogs.u57a1u7396.u808cu7ded_2 settings);
+      void onSelect(com.afollestad.materialdialogs.message.DialogMessageSettings settings);
    }
 
    /**

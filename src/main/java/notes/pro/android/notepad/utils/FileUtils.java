@@ -114,4 +114,14 @@ public final class FileUtils {
             }
         });
     }
+
+    /** Deletes the attachment file of this name from the app's external files folder. */
+    public static boolean deleteFile(Context context, String name) {
+        if (name == null) {
+            return false;
+        }
+        File dir = context.getExternalFilesDir(null);
+        File file = new File(dir != null ? dir : context.getFilesDir(), name);
+        return file.delete();
+    }
 }

@@ -72,9 +72,8 @@ public class EditNoteFragmentTest {
     @Test
     public void typedNoteIsAutoSavedAndAnEmptiedNoteIsDeleted() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class));
-        editor(0).setText("Shopping");
-        editor(1).setText("milk and eggs");
-        idleFor(100);
+        type(0, "Shopping");
+        type(1, "milk and eggs");
         assertEquals(0L, fragment.getNote().id);
 
         // nothing is stored until the typing has paused for the auto-save delay
@@ -88,9 +87,8 @@ public class EditNoteFragmentTest {
         // the same note, emptied and left: it is deleted
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", id));
         waitFor(() -> fragment.getNote() != null && fragment.getNote().id == id);
-        editor(0).setText("");
-        editor(1).setText("");
-        idleFor(200);
+        type(0, "");
+        type(1, "");
         activity.onBackPressed();
         waitFor(() -> stored(id) == null);
     }
@@ -99,19 +97,18 @@ public class EditNoteFragmentTest {
     @Test
     public void boldFromTheToolbarIsStoredAndUndone() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class));
-        editor(0).setText("Recipe");
-        editor(1).setText("flour sugar");
-        idleFor(200);
-        RTEditText body = editor(1);
-        body.requestFocus();
-        body.setSelection(0, 5);
+        type(0, "Recipe");
+        type(1, "flour sugar");
+        editor(1).setSelection(0, 5);
         fragment.inputViewBinding.rteToolbar.toolbarListener.g(SpanEffects.BOLD, Boolean.TRUE);
         idleFor(200);
         assertTrue(html(editor(1)), html(editor(1)).contains("<b>flour</b>"));
 
         fragment.handleBackPressed();
         waitFor(() -> fragment.getNote().id != 0L && stored(fragment.getNote().id) != null);
-        assertTrue(stored(fragment.getNote().id).content.contains("<b>flour</b>"));
+        // the content is JSON, which writes "/" as "\/": the text block is read back from it
+        String body = new JSONArray(stored(fragment.getNote().id).content).getJSONObject(0).getString("insert");
+        assertTrue(body, body.contains("<b>flour</b>"));
 
         fragment.undo();
         idleFor(200);
@@ -124,11 +121,9 @@ public class EditNoteFragmentTest {
     public void tickedChecklistRowIsStoredAsCompleted() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("todo_edit", true));
         assertTrue(fragment.getAdapter().getData().get(1) instanceof ToDoOperation);
-        editor(0).setText("Errands");
-        View row = holderAt(1).itemView;
-        ((RTEditText) row.findViewById(R.id.rt_edit)).setText("post office");
-        idleFor(100);
-        ((EditCheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
+        type(0, "Errands");
+        type(1, "post office");
+        ((EditCheckBox) holderAt(1).itemView.findViewById(R.id.checkBox)).setChecked(true);
         idleFor(100);
         assertTrue(((ToDoOperation) fragment.getAdapter().getData().get(1)).isCompleted());
 
@@ -174,6 +169,19 @@ public class EditNoteFragmentTest {
 
     private RTEditText editor(int position) {
         return (RTEditText) holderAt(position).itemView.findViewById(R.id.rt_edit);
+    }
+
+    /**
+     * Types into a row as the user does: the row's editor takes the focus first. The adapter
+     * converts the text on its own executor, which is drained before the main looper runs on.
+     */
+    private void type(int position, String text) throws Exception {
+        RTEditText editor = editor(position);
+        editor.requestFocus();
+        editor.setText(text);
+        idleFor(200);
+        fragment.getAdapter().executor.submit(() -> { }).get();
+        idleFor(0);
     }
 
     private static String html(RTEditText editor) {

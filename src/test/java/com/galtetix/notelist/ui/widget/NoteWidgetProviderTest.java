@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.database.AppDatabase;
@@ -28,15 +28,28 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetProviderTest {
 
+    /** Runs the work on a worker thread and waits for it: Room refuses the main thread. */
+    private static void offMain(Runnable work) {
+        Thread worker = new Thread(work);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Test
     public void newWidgetWithoutStyleShowsPlaceholder() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int widgetId = widgets.createWidget(WidgetNoteProvider3x3_01.class,
                 R.layout.widget_desktop_empty_state_add_note_layout);
 
-        int notes = AppDatabase.getInstance(context).noteDao().countActiveForUser(
-                UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null);
+        int[] count = {0};
+        offMain(() -> count[0] = AppDatabase.getInstance(context).noteDao().countActiveForUser(
+                UserInfoManager.getInstance().isLogin() ? UserInfoManager.getInstance().getOpenId() : null));
+        int notes = count[0];
         String expected = context.getString(notes == 0
                 ? R.string.homescreen_add_widget_note_empty : R.string.click_add_your_note);
         String shown = "";

@@ -9,7 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
@@ -92,20 +92,39 @@ public class MigrationHelperTest {
         old.close();
     }
 
+    /** Runs the work on a worker thread and waits for it: Room refuses the main thread. */
+    private static void offMain(Runnable work) {
+        Thread worker = new Thread(work);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Test
     public void oldNotesAndCategoriesMoveIntoTheRoomDatabase() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         createOldDatabase(context);
 
         SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
-        MigrationHelper.getInstance().qnetMigrationCateqnetgory(context, db);
-        MigrationHelper.getInstance().qnetMigrationNote(context, db);
+        // The passes write Room, so they run off the main thread, as the program runs them on its
+        // own thread.
+        offMain(() -> {
+            MigrationHelper.getInstance().qnetMigrationCateqnetgory(context, db);
+            MigrationHelper.getInstance().qnetMigrationNote(context, db);
+        });
 
-        Category category = LocalDataSource.getInstance().getCategoryDao().findById(CATEGORY_ID);
+        Category[] categories = {null};
+        offMain(() -> categories[0] = LocalDataSource.getInstance().getCategoryDao().findById(CATEGORY_ID));
+        Category category = categories[0];
         assertNotNull(category);
         assertEquals("Work", category.getName());
 
-        Note note = LocalDataSource.getInstance().getNoteDao().findById(NOTE_ID);
+        Note[] notes = {null, null};
+        offMain(() -> notes[0] = LocalDataSource.getInstance().getNoteDao().findById(NOTE_ID));
+        Note note = notes[0];
         assertNotNull(note);
         assertTrue(note.title.contains("Shopping"));
         assertTrue(note.content.contains("milk"));
@@ -117,12 +136,15 @@ public class MigrationHelperTest {
         assertEquals(Arrays.asList("home", "food"), note.tags);
         assertEquals(NOTE_ID + 5000, note.showDate);
 
-        Note trashed = LocalDataSource.getInstance().getNoteDao().findById(TRASHED_ID);
+        offMain(() -> notes[1] = LocalDataSource.getInstance().getNoteDao().findById(TRASHED_ID));
+        Note trashed = notes[1];
         assertEquals(1, trashed.isDeleted);
         assertFalse(trashed.isPinned);
 
         // A second run finds every row marked done and moves nothing twice.
-        MigrationHelper.getInstance().qnetMigrationNote(context, db);
-        assertEquals(2, LocalDataSource.getInstance().getNoteDao().findNotesByIds(Arrays.asList(NOTE_ID, TRASHED_ID)).size());
+        offMain(() -> MigrationHelper.getInstance().qnetMigrationNote(context, db));
+        int[] moved = {0};
+        offMain(() -> moved[0] = LocalDataSource.getInstance().getNoteDao().findNotesByIds(Arrays.asList(NOTE_ID, TRASHED_ID)).size());
+        assertEquals(2, moved[0]);
     }
 }

@@ -25,10 +25,10 @@ public class CategoryAdapter extends SimpleDataBindingAdapter<Category, ItemCate
     }
 
     /**
-     * Clicks are reported only when b_4 is set.
+     * Clicks are reported only when mOnItemClickListener is set.
      */
     private void onItemClick(RecyclerView.ViewHolder viewHolder, View view) {
-        if (b_4 == null) {
+        if (mOnItemClickListener == null) {
             return;
         }
 
@@ -38,11 +38,11 @@ public class CategoryAdapter extends SimpleDataBindingAdapter<Category, ItemCate
         if (position == -1)
             return;
 
-        b_4.a(viewHolder.itemView.getId(), getItem(position), position);
+        mOnItemClickListener.onItemClick(viewHolder.itemView.getId(), getItem(position), position);
     }
 
     @Override
-    public void w(ItemCatelogBinding binding, Category category, RecyclerView.ViewHolder viewHolder) {
+    public void onBindItem(ItemCatelogBinding binding, Category category, RecyclerView.ViewHolder viewHolder) {
         viewHolder.itemView.setOnClickListener((view) -> onItemClick(viewHolder, view));
         binding.setCategory(category);
         // Compared by id, not by reference, so a reloaded copy of the selected category still
@@ -61,11 +61,11 @@ public class CategoryAdapter extends SimpleDataBindingAdapter<Category, ItemCate
             } else {
                 gd.setCornerRadius(0);
             }
-            binding.itemLayout.setBackground(gd);
+            binding.clRoot.setBackground(gd);
         } else {
             // Holders are recycled, so the selection background must be cleared on rows that are
             // not selected.
-            binding.itemLayout.setBackground(null);
+            binding.clRoot.setBackground(null);
         }
 
 
@@ -82,7 +82,7 @@ public class CategoryAdapter extends SimpleDataBindingAdapter<Category, ItemCate
     }
 
     @Override
-    public int s(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.item_catelog;
     }
 }

@@ -42,7 +42,7 @@ public class NoteTagAdapter extends BaseDataBindingAdapter<String, ItemTagAdapte
     }
 
     @Override
-    public void w(ItemTagAdapterBinding itemTagAdapterBinding, String text, RecyclerView.ViewHolder viewHolder) {
+    public void onBindItem(ItemTagAdapterBinding itemTagAdapterBinding, String text, RecyclerView.ViewHolder viewHolder) {
         // The listener is set again on every bind and reads the position at click time.
         viewHolder.itemView.setOnClickListener(v -> onTagClick(viewHolder, v));
         itemTagAdapterBinding.itemBtn.setText("#" + text);
@@ -65,19 +65,19 @@ public class NoteTagAdapter extends BaseDataBindingAdapter<String, ItemTagAdapte
     }
 
     @Override
-    public int s(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.item_tag_adapter;
     }
 
     private void onTagClick(RecyclerView.ViewHolder holder, View v) {
-        // Ignores clicks when b_4 is not set, and clicks on a row that is no longer bound, such as
-        // one being removed.
-        if (b_4 == null) return;
+        // Ignores clicks when mOnItemClickListener is not set, and clicks on a row that is no longer
+        // bound, such as one being removed.
+        if (mOnItemClickListener == null) return;
 
         int pos = holder.getBindingAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
 
-        b_4.a(holder.itemView.getId(), getItem(pos), pos);
+        mOnItemClickListener.onItemClick(holder.itemView.getId(), getItem(pos), pos);
     }
 
     public void setDarkMode(boolean isDark) {

@@ -37,7 +37,7 @@ public class ToolItemAdapter extends SimpleDataBindingAdapter<ToolItem, ItemCate
     }
 
     @Override
-    public void w(ItemCatelogBinding itemCatelogBinding, ToolItem toolItem, RecyclerView.ViewHolder viewHolder) {
+    public void onBindItem(ItemCatelogBinding itemCatelogBinding, ToolItem toolItem, RecyclerView.ViewHolder viewHolder) {
 
     }
 }

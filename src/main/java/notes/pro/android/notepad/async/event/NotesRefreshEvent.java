@@ -7,4 +7,8 @@ public class NotesRefreshEvent {
     public NotesRefreshEvent(boolean refresh) {
         this.refresh = refresh;
     }
+
+    public boolean isRefresh() {
+        return refresh;
+    }
 }

@@ -44,7 +44,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
     List<Category> categories;
 
     private CateLockListener listener;
-    UserConfig userPreferences = UserConfig. instance.init(App.getAppContext());
+    UserConfig userPreferences = UserConfig.Companion.getInstance(App.getAppContext());
     private AppCompatActivity mActivity;
     Category mCurrentCate;
 
@@ -132,7 +132,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
             
         }
         holder.editCate.setOnClickListener(v -> {
-            DialogHelper2.INSTANCE.showPopupMenu(mActivity, holder.editCate, view -> {
+            DialogHelper2.INSTANCE.showTagMenu(mActivity, holder.editCate, view -> {
                 // The chosen category is kept in a field shared by all rows, so the confirm and
                 // rename callbacks act on the row whose menu was opened last.
                 mCurrentCate = category;

@@ -19,9 +19,9 @@ public class DrawerRecyclerViewAdapter$DrawerListHolder_ViewBinding implements U
       DrawerRecyclerViewAdapter.DrawerListHolder target, View source) {
     this.target = target;
 
-    target.menuImage = Utils.刻槒唱镧詴(source, R.id.a3a, "field 'menuImage'", ImageView.class);
-    target.imgSelectBg = Utils.刻槒唱镧詴(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
-    target.menuTitle = Utils.刻槒唱镧詴(source, R.id.a3k, "field 'menuTitle'", TextView.class);
+    target.menuImage = Utils.findRequiredViewAsType(source, R.id.a3a, "field 'menuImage'", ImageView.class);
+    target.imgSelectBg = Utils.findRequiredViewAsType(source, R.id.vn, "field 'imgSelectBg'", ImageView.class);
+    target.menuTitle = Utils.findRequiredViewAsType(source, R.id.a3k, "field 'menuTitle'", TextView.class);
   }
 
   @Override

@@ -115,7 +115,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
         // to non-VIP users while "font_color" is locked.
         if (i < 3) {
             holder.getVip().setVisibility(View.GONE);
-        } else if (!App.isVip() && LockSettings.getInstance().isLocked("font_color")) {
+        } else if (!App.isVip() && LockSettings.getInstance().isFeatureEnabled("font_color")) {
             holder.getVip().setVisibility(View.VISIBLE);
         } else {
             holder.getVip().setVisibility(View.GONE);

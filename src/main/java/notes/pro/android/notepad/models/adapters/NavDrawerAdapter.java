@@ -49,7 +49,7 @@ public class NavDrawerAdapter extends BaseAdapter {
         // When the host is a MainActivity, its isVipUser() string wins. A null result falls back
         // to the "navigation" preference.
         if (MainActivity.class.isAssignableFrom(mActivity.getClass())) {
-            selectedSetting = ((MainActivity) mActivity).isVipUser();
+            selectedSetting = ((MainActivity) mActivity).navigationTmp;
         }
 
         if (selectedSetting == null) {

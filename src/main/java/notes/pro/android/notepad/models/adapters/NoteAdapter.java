@@ -29,8 +29,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.u5063u70b1u5635u87f4u5cd7u821fu8f5b;
-import com.bumptech.glide.load.resource.bitmap.u58cbu5298u8dc6u8cadu6fb4u7d84u79fdu651du717eu8a32;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -48,7 +48,7 @@ import notes.pro.android.notepad.async.ChecklistPreviewTask;
 import notes.pro.android.notepad.constant.ColorConstants;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.models.views.SquareImageView;
+import com.galtetix.notelist.ui.view.SquareImageView;
 import notes.pro.android.notepad.ui.adapters.TagAdapterForThumb;
 import notes.pro.android.notepad.utils.AttachmentOrderComparator;
 import notes.pro.android.notepad.utils.BackgroundHolder;
@@ -610,7 +610,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (attach.getMime_type() != null && attach.getMime_type().equals("audio/amr")) {
             holder.attachmentThumbnail.setVisibility(View.GONE);
         } else {
-            Glide.with(this.mActivity).load(thumbnailUri).apply(RequestOptions.bitmapTransform(new MultiTransformation(new u5063u70b1u5635u87f4u5cd7u821fu8f5b(), new u58cbu5298u8dc6u8cadu6fb4u7d84u79fdu651du717eu8a32(10))).diskCacheStrategy(DiskCacheStrategy.刻槒唱镧詴)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.attachmentThumbnail);
+            Glide.with(this.mActivity).load(thumbnailUri).apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.attachmentThumbnail);
             holder.attachmentThumbnail.setVisibility(View.VISIBLE);
             holder.imageContainer.setVisibility(View.VISIBLE);
         }
@@ -669,7 +669,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (stickyType == 10) {
             c = Color.parseColor("#B3FCDD86");
         } else {
-            String color1 = BackgroundHolder.loader.resolve(color, stickyType);
+            String color1 = BackgroundHolder.INSTANCE.resolve(color, stickyType);
             if (color1.startsWith("color")) {
                 c = ColorResourceHelper.getColor(this.mActivity, color1);
             } else {

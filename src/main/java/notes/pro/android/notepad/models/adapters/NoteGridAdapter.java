@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.u5063u70b1u5635u87f4u5cd7u821fu8f5b;
-import com.bumptech.glide.load.resource.bitmap.u58cbu5298u8dc6u8cadu6fb4u7d84u79fdu651du717eu8a32;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -132,11 +132,11 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
                     }
                 }
             }
-            thumbnailUri = BitmapUtils.getUri(mContext, mainAttachment);
+            thumbnailUri = BitmapUtils.getAttachmentUri(mContext, mainAttachment);
             // A main attachment that is still "audio/amr" has no thumbnail to load, so the image
             // view is hidden. A null MIME type still goes to Glide.
             if (mainAttachment.getMime_type() == null || !mainAttachment.getMime_type().equals("audio/amr")) {
-                Glide.with(mContext).load(thumbnailUri).apply(RequestOptions.bitmapTransform(new MultiTransformation(new u5063u70b1u5635u87f4u5cd7u821fu8f5b(), new u58cbu5298u8dc6u8cadu6fb4u7d84u79fdu651du717eu8a32(10))).diskCacheStrategy(DiskCacheStrategy.葋申湋骶映鍮秄憁鎓羭)).into(holder.attachmentThumbnail);
+                Glide.with(mContext).load(thumbnailUri).apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCorners(10))).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.attachmentThumbnail);
                 holder.attachmentThumbnail.setVisibility(View.VISIBLE);
             } else {
                 holder.attachmentThumbnail.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
         if (stickyType == 10)
             holder.setBackgroundColor(Color.parseColor("#B3FCDD86"));
         else {
-            backgroundName = BackgroundHolder.imageLoader.getBackgroundName(resourceIdString, stickyType);
+            backgroundName = BackgroundHolder.INSTANCE.resolve(resourceIdString, stickyType);
 
             // The order of the checks matters. "color" names are plain colors, "grid_color" names
             // are drawables, "grid_bg" and "grid_home" names are bitmaps, and "#" names are parsed

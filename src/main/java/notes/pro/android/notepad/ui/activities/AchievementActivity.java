@@ -46,7 +46,7 @@ public final class AchievementActivity extends BaseActivity
      * order must match the view ids a29, a2_, a2a … a2g. It must also match the drawables that
      * refreshMedals sets for each id.
      */
-    private final List<Integer> lightIcons = kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(
+    private final List<Integer> lightIcons = kotlin.collections.CollectionsKt.listOf(
             new Integer[]{
                     R.drawable.a_t,
                     R.drawable.a_v,
@@ -62,7 +62,7 @@ public final class AchievementActivity extends BaseActivity
      * Icons for unreached medals, in the same 1 to 9 order as lightIcons, with the same medalIndex
      * - 1 lookup.
      */
-    private final List<Integer> darkIcons = kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(
+    private final List<Integer> darkIcons = kotlin.collections.CollectionsKt.listOf(
             new Integer[]{
                     R.drawable.a_s,
                     R.drawable.a_u,
@@ -78,7 +78,7 @@ public final class AchievementActivity extends BaseActivity
      * Title strings per medal, in the same 1 to 9 order as the two icon lists. All three lists
      * must keep nine entries in step.
      */
-    private final List<Integer> titles = kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(
+    private final List<Integer> titles = kotlin.collections.CollectionsKt.listOf(
             new Integer[]{
                     R.string.oq,
                     R.string.or,

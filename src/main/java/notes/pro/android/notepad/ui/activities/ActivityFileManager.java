@@ -40,7 +40,6 @@ import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ToolbarView;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
 
-import appviews.synthetic.main.res.layout.ids.ViewIds;
 
 import qnet.note.app.R;
 
@@ -165,7 +164,7 @@ public class ActivityFileManager extends BaseActivity {
     }
 
     private void initViews() {
-        ImageView deleteIcon = (ImageView) getView(ViewIds.deleteIcon);
+        ImageView deleteIcon = (ImageView) getView(R.id.deleteIcon);
         if (deleteIcon != null) {
             ActivityFileManager activity = this;
             deleteIcon.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +205,7 @@ public class ActivityFileManager extends BaseActivity {
                                                             if (adapter != null) {
                                                                 adapter.setSelectMode(false);
                                                             }
-                                                            ImageView deleteIcon = (ImageView) activity.getView(ViewIds.deleteIcon);
+                                                            ImageView deleteIcon = (ImageView) activity.getView(R.id.deleteIcon);
                                                             if (deleteIcon != null) {
                                                                 deleteIcon.setVisibility(View.GONE);
                                                             }
@@ -234,7 +233,7 @@ public class ActivityFileManager extends BaseActivity {
                 }
             });
         }
-        TextView selectToggle = (TextView) getView(ViewIds.selectToggle);
+        TextView selectToggle = (TextView) getView(R.id.selectToggle);
         if (selectToggle != null) {
             ActivityFileManager activity = this;
             selectToggle.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +251,7 @@ public class ActivityFileManager extends BaseActivity {
                         adapter1.notifyDataSetChanged();
                     }
                     if (activity.selectMode) {
-                        ImageView deleteIcon = (ImageView) activity.getView(ViewIds.deleteIcon);
+                        ImageView deleteIcon = (ImageView) activity.getView(R.id.deleteIcon);
                         if (deleteIcon != null) {
                             deleteIcon.setVisibility(View.VISIBLE);
                         }
@@ -260,7 +259,7 @@ public class ActivityFileManager extends BaseActivity {
 
 
                     if (!activity.selectMode) {
-                        ImageView deleteIcon = (ImageView) activity.getView(ViewIds.deleteIcon);
+                        ImageView deleteIcon = (ImageView) activity.getView(R.id.deleteIcon);
                         if (deleteIcon != null) {
                             deleteIcon.setVisibility(View.GONE);
                         }
@@ -282,12 +281,12 @@ public class ActivityFileManager extends BaseActivity {
 
 
     private void setupToolbar() {
-        ToolbarView toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        ToolbarView toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarTitle(R.string.kx);
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLayoutBackColor(0);
         }
@@ -297,7 +296,7 @@ public class ActivityFileManager extends BaseActivity {
         // Same theme-state split as onCreate: state 1, or state 2 with theme type 33, gets the so
         // title color, and everything else gets bd.
         if (App.userConfig.getThemeState() == 1) {
-            toolbarView = (ToolbarView) this.getView(ViewIds.toolbar);
+            toolbarView = (ToolbarView) this.getView(R.id.toolbar);
             if (toolbarView != null) {
                 colorRes = notepad.beiwang.jishi.R.color.so;
                 toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
@@ -306,42 +305,42 @@ public class ActivityFileManager extends BaseActivity {
             Context appContext = (Context) App.getAppContext();
             Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
             if (ThemeUtils.getUiMode(appContext) == 33) {
-                toolbarView = (ToolbarView) this.getView(ViewIds.toolbar);
+                toolbarView = (ToolbarView) this.getView(R.id.toolbar);
                 if (toolbarView != null) {
                     colorRes = notepad.beiwang.jishi.R.color.so;
                     toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
                 }
             } else {
-                toolbarView = (ToolbarView) this.getView(ViewIds.toolbar);
+                toolbarView = (ToolbarView) this.getView(R.id.toolbar);
                 if (toolbarView != null) {
                     colorRes = notepad.beiwang.jishi.R.color.bd;
                     toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
                 }
             }
         } else {
-            toolbarView = (ToolbarView) this.getView(ViewIds.toolbar);
+            toolbarView = (ToolbarView) this.getView(R.id.toolbar);
             if (toolbarView != null) {
                 colorRes = notepad.beiwang.jishi.R.color.bd;
                 toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
             }
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.p2);
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarBackShow(true);
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             ActivityFileManager activity = this;
             toolbar.setOnToolbarClickListener((ToolbarView.OnToolbarClickListener) (new ToolbarView.OnToolbarClickListener() {
@@ -356,7 +355,7 @@ public class ActivityFileManager extends BaseActivity {
             }));
         }
 
-        toolbar = (ToolbarView) this.getView(ViewIds.toolbar);
+        toolbar = (ToolbarView) this.getView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.hideRightBtnMore();
         }
@@ -365,7 +364,7 @@ public class ActivityFileManager extends BaseActivity {
 
     // Sizes the top area to the status bar height
     private void adjustTopLayout() {
-        View topLayout = this.getView(ViewIds.topLayout);
+        View topLayout = this.getView(R.id.topLayout);
         // Unlike the other lookups, a missing top layout throws here instead of being skipped.
         Intrinsics.checkNotNullExpressionValue(topLayout, "top_layout");
         ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
@@ -373,7 +372,7 @@ public class ActivityFileManager extends BaseActivity {
         // Matches the top area's height to the status bar, because setupStatusBar lets content
         // draw beneath it.
         layoutParams.height = StatusBarUtils.getStatusBarHeight(App.getAppContext());
-        topLayout = this.getView(ViewIds.topLayout);
+        topLayout = this.getView(R.id.topLayout);
         Intrinsics.checkNotNullExpressionValue(topLayout, "top_layout");
         topLayout.setLayoutParams(layoutParams);
     }
@@ -518,12 +517,12 @@ public class ActivityFileManager extends BaseActivity {
             // removals from getFiles() show up in the adapter.
             activity.setFiles(result);
             activity.setAdapter(new FileAdapter(activity.getFiles(), (FileAdapter.OnFileSelectListener) this));
-            RecyclerView recyclerView = (RecyclerView) activity.getView(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) activity.getView(R.id.recyclerView);
             if (recyclerView != null) {
                 recyclerView.setAdapter((RecyclerView.Adapter) activity.getAdapter());
             }
 
-            recyclerView = (RecyclerView) activity.getView(ViewIds.recyclerView);
+            recyclerView = (RecyclerView) activity.getView(R.id.recyclerView);
             if (recyclerView != null) {
                 // A vertical, non-reversed list.
                 recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) activity, LinearLayoutManager.VERTICAL, false)));
@@ -531,12 +530,12 @@ public class ActivityFileManager extends BaseActivity {
 
             // An empty result shows the empty view. Otherwise the empty view is hidden.
             if (result.size() == 0) {
-                TextView emptyView = (TextView) activity.getView(ViewIds.emptyView);
+                TextView emptyView = (TextView) activity.getView(R.id.emptyView);
                 if (emptyView != null) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                TextView emptyView = (TextView) activity.getView(ViewIds.emptyView);
+                TextView emptyView = (TextView) activity.getView(R.id.emptyView);
                 if (emptyView != null) {
                     emptyView.setVisibility(View.GONE);
                 }

@@ -133,7 +133,7 @@ public final class LockActivity extends BaseActivity {
         // At setup, any locked note in the database forces the stored note-lock flag on before the
         // switch reads it. So the switch does not start off while locked notes exist.
         if (DbHelper.getInstance().getNotesLockedSize() > 0) {
-            QLog.debug(tag, "notesLockedSize > 0");
+            QLog.d(tag, "notesLockedSize > 0");
             userConfig.setNoteLockSwitch(true);
         }
         noteLockSwitch.setChecked(userConfig.getNoteLockSwitch());
@@ -156,7 +156,7 @@ public final class LockActivity extends BaseActivity {
                         // Both take the same mode and run matching callback steps.
                         boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
                         if (nightStyle) {
-                            new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.LockCallback() {
+                            new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.OnUnlockStateInterface() {
                                 @Override
                                 public void unlockSucceed(boolean z) {
                                 }
@@ -273,7 +273,7 @@ public final class LockActivity extends BaseActivity {
                     appLockSwitch.setOnCheckedChangeListener(LockActivity.this.appLockListener);
                     boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
                     if (nightStyle) {
-                        new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.LockCallback() {
+                        new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.OnUnlockStateInterface() {
                             @Override
                             public void setPwdSucceed() {
                             }
@@ -381,7 +381,7 @@ public final class LockActivity extends BaseActivity {
             } else {
                 boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
                 if (nightStyle) {
-                    new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.LockCallback() {
+                    new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.OnUnlockStateInterface() {
                         @Override
                         public void unlockSucceed(boolean z) {
                         }
@@ -468,7 +468,7 @@ public final class LockActivity extends BaseActivity {
         } else if (!isChecked) {
             // Turning the note lock off needs an unlock first. This path uses DialogLockFragment
             // whatever the night style.
-            new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.LockCallback() {
+            new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void setPwdSucceed() {
                 }
@@ -482,10 +482,10 @@ public final class LockActivity extends BaseActivity {
                     }
                     ClearLockDialog instance = ClearLockDialog.getInstance();
                     LockActivity activity = LockActivity.this;
-                    instance.show(activity, activity.nightMode, new DialogHelper2.ClearLockCallback() {
+                    instance.show(activity, activity.nightMode, new ClearLockDialog.ClearLockCallback() {
                         @Override
                         public void onResult(boolean z) {
-                            QLog.debug(LockActivity.this.tag, "clearLock : " + z);
+                            QLog.d(LockActivity.this.tag, "clearLock : " + z);
                             if (z) {
                                 // This clears locks for the user id from UserInfoManager, then
                                 // reloads all notes on the thread pool. The switch and stored flag
@@ -730,14 +730,14 @@ public final class LockActivity extends BaseActivity {
           EventTracker.getInstance().logEvent("setting_lock_clearlock_click");
           boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
           if (nightStyle) {
-            new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.LockCallback() {
+            new DialogLockFragment(LockActivity.this, 10, new DialogLockFragment.OnUnlockStateInterface() {
               @Override
               public void setPwdSucceed() {
               }
 
               @Override
               public void unlockSucceed(boolean z) {
-                DialogHelper2.Companion.showClearLock(LockActivity.this, LockActivity.this.nightMode, new DialogHelper2.ClearLockCallback() {
+                ClearLockDialog.getInstance().show(LockActivity.this, LockActivity.this.nightMode, new ClearLockDialog.ClearLockCallback() {
                   @Override
                   public void onResult(boolean z) {
                     // onResult receives both answers, and these steps run whether z is true or
@@ -796,7 +796,7 @@ public final class LockActivity extends BaseActivity {
 
             @Override
             public void unlockSucceed(boolean unlockState) {
-              DialogHelper2.Companion.showClearLock(LockActivity.this, LockActivity.this.nightMode, new DialogHelper2.ClearLockCallback() {
+              ClearLockDialog.getInstance().show(LockActivity.this, LockActivity.this.nightMode, new ClearLockDialog.ClearLockCallback() {
                 @Override
                 public void onResult(boolean z) {
                   LockActivity.this.passwordSet = false;
@@ -851,7 +851,7 @@ public final class LockActivity extends BaseActivity {
         }
         boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
         if (nightStyle) {
-          new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.LockCallback() {
+          new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.OnUnlockStateInterface() {
             @Override
             public void setPwdSucceed() {
             }
@@ -888,7 +888,7 @@ public final class LockActivity extends BaseActivity {
           } else {
             boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
             if (nightStyle) {
-              new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.LockCallback() {
+              new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
                 public void unlockSucceed(boolean z) {
                 }

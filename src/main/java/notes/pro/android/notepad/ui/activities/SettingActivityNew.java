@@ -312,12 +312,12 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (toolbar8 != null) {
             toolbar8.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
                 @Override
-                public void onLeftClick(View view) {
+                public void onBackClick(View view) {
                     SettingActivityNew.this.finish();
                 }
 
                 @Override
-                public void onRightClick(View view) {
+                public void onRightBtnClick(View view) {
                 }
             });
         }
@@ -584,10 +584,10 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void showDateFormatDialog() {
         if (!isFinishing()) {
             final int dateFormat = this.userConfig.getSettingsDate();
-            MaterialDialog dateDialog = new MaterialDialog(this, com.afollestad.materialdialogs.u57a1u7396_2.肌緭);
-            dateDialog.肌緭((Float) null, Integer.valueOf(R.dimen.eu));
-            dateDialog.肌緭(Integer.valueOf(R.string.gv), (String) null);
-            com.afollestad.materialdialogs.u705eu915eu8f00u653cu5d5eu6f01u7dacu8ff9.u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2.肌緭(dateDialog, Integer.valueOf(R.array.m), (List) null, (int[]) null, dateFormat, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+            MaterialDialog dateDialog = new MaterialDialog(this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+            dateDialog.cornerRadius((Float) null, Integer.valueOf(R.dimen.eu));
+            dateDialog.title(Integer.valueOf(R.string.gv), (String) null);
+            com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt.listItemsSingleChoice(dateDialog, Integer.valueOf(R.array.m), (List) null, (int[]) null, dateFormat, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
                     Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
@@ -614,8 +614,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
             Integer positiveText = R.string.vz;
-            dateDialog.刻槒唱镧詴(positiveText, (CharSequence) null, (Function1) null);
-            dateDialog.葋申湋骶映鍮秄憁鎓羭(Integer.valueOf(R.string.d0), (CharSequence) null, (Function1) null);
+            dateDialog.positiveButton(positiveText, (CharSequence) null, (Function1) null);
+            dateDialog.negativeButton(Integer.valueOf(R.string.d0), (CharSequence) null, (Function1) null);
             dateDialog.show();
         }
     }
@@ -629,10 +629,10 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void showLanguageDialog() {
         if (!isFinishing()) {
             final int language = this.userConfig.getSettingsLanguage();
-            MaterialDialog dialog = new MaterialDialog(this, com.afollestad.materialdialogs.u57a1u7396_2.肌緭);
-            dialog.肌緭((Float) null, Integer.valueOf(R.dimen.eu));
-            dialog.肌緭(Integer.valueOf(R.string.yh), (String) null);
-            com.afollestad.materialdialogs.u705eu915eu8f00u653cu5d5eu6f01u7dacu8ff9.u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2.肌緭(dialog, Integer.valueOf(R.array.n), (List) null, (int[]) null, language, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+            MaterialDialog dialog = new MaterialDialog(this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+            dialog.cornerRadius((Float) null, Integer.valueOf(R.dimen.eu));
+            dialog.title(Integer.valueOf(R.string.yh), (String) null);
+            com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, Integer.valueOf(R.array.n), (List) null, (int[]) null, language, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog languageDialog, Integer index, CharSequence text) {
                     Intrinsics.checkNotNullParameter(languageDialog, "<anonymous parameter 0>");
@@ -682,7 +682,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     return null;
                 }
             });
-            dialog.刻槒唱镧詴(Integer.valueOf(R.string.vz), (CharSequence) null, (Function1) null);
+            dialog.positiveButton(Integer.valueOf(R.string.vz), (CharSequence) null, (Function1) null);
             dialog.show();
         }
     }
@@ -722,10 +722,10 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             } else {
                 i = this.userConfig.getDefaultStartWeek();
             }
-            MaterialDialog startOfWeekDialog = new MaterialDialog(this, com.afollestad.materialdialogs.u57a1u7396_2.肌緭);
-            startOfWeekDialog.肌緭((Float) null, Integer.valueOf(R.dimen.eu));
-            startOfWeekDialog.肌緭(Integer.valueOf(R.string.cu), (String) null);
-            com.afollestad.materialdialogs.u705eu915eu8f00u653cu5d5eu6f01u7dacu8ff9.u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2.肌緭(startOfWeekDialog, Integer.valueOf(R.array.f), (List) null, (int[]) null, i, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+            MaterialDialog startOfWeekDialog = new MaterialDialog(this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
+            startOfWeekDialog.cornerRadius((Float) null, Integer.valueOf(R.dimen.eu));
+            startOfWeekDialog.title(Integer.valueOf(R.string.cu), (String) null);
+            com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt.listItemsSingleChoice(startOfWeekDialog, Integer.valueOf(R.array.f), (List) null, (int[]) null, i, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
                     Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
@@ -788,8 +788,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
             Integer positiveText = R.string.vz;
-            startOfWeekDialog.刻槒唱镧詴(positiveText, (CharSequence) null, (Function1) null);
-            startOfWeekDialog.葋申湋骶映鍮秄憁鎓羭(Integer.valueOf(R.string.d0), (CharSequence) null, (Function1) null);
+            startOfWeekDialog.positiveButton(positiveText, (CharSequence) null, (Function1) null);
+            startOfWeekDialog.negativeButton(Integer.valueOf(R.string.d0), (CharSequence) null, (Function1) null);
             startOfWeekDialog.show();
         }
     }
@@ -886,7 +886,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             Context appContext = App.getAppContext();
             Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
             final UserConfig config = UserConfig.Companion.getInstance(appContext);
-            DialogHelper2.INSTANCE.showThemeDialog(this, new DialogHelper2.ThemeListener() {
+            DialogHelper2.INSTANCE.showThemeDialog(this, new DialogHelper2.ThemeSelectListener() {
                 public void launchActivity(SettingActivityNew san, Intent intent) {
                     com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
                     if (intent == null) {

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import java.util.Date;
 import java.util.HashMap;
 
-import appviews.generated.ui.layout.social.ids.SocialViewIds;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
@@ -53,10 +52,10 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
      * behind.
      */
     private final void setTopLayoutHeight() {
-        View views = this.getCachedView(SocialViewIds.top_layout);
+        View views = this.getCachedView(R.id.top_layout);
         ViewGroup.LayoutParams layoutParams = views.getLayoutParams();
         layoutParams.height = StatusBarUtils.getStatusBarHeight(App.getAppContext());
-        View views1 = this.getCachedView(SocialViewIds.top_layout);
+        View views1 = this.getCachedView(R.id.top_layout);
         views1.setLayoutParams(layoutParams);
     }
 
@@ -83,12 +82,12 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
      */
     private final void initToolbar() {
         ToolbarView toolbarview;
-        ToolbarView toolbarview1 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+        ToolbarView toolbarview1 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview1 != null) {
             ToolbarView toolbarview2 = toolbarview1;
             toolbarview2.setToolbarTitle(R.string.follow_us);
         }
-        ToolbarView toolbarview3 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+        ToolbarView toolbarview3 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview3 != null) {
             ToolbarView toolbarview4 = toolbarview3;
             toolbarview4.setToolbarLayoutBackColor(0);
@@ -97,14 +96,14 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         // Dark theme uses the social_light colour for the title text. Light theme uses
         // social_title.
         if (this.darkTheme) {
-            ToolbarView toolbarview5 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+            ToolbarView toolbarview5 = (ToolbarView) this.getCachedView(R.id.toolbar);
             if (toolbarview5 != null) {
                 ToolbarView toolbarview6 = toolbarview5;
                 int n = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.social_light);
                 toolbarview6.setToolbarTitleColor(n);
             }
         } else {
-            ToolbarView toolbarview7 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+            ToolbarView toolbarview7 = (ToolbarView) this.getCachedView(R.id.toolbar);
             if (toolbarview7 != null) {
                 ToolbarView toolbarview8 = toolbarview7;
                 int n = ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.social_title);
@@ -112,21 +111,21 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        ToolbarView toolbarview9 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+        ToolbarView toolbarview9 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview9 != null) {
             ToolbarView toolbarview10 = toolbarview9;
             toolbarview10.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.ic_toolbar_back);
         }
-        ToolbarView toolbarview11 = (ToolbarView) this.getCachedView(SocialViewIds.toolbar);
+        ToolbarView toolbarview11 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview11 != null) {
             ToolbarView toolbarview12 = toolbarview11;
             toolbarview12.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.bg_toolbar_left);
         }
-        if ((toolbarview = (ToolbarView) this.getCachedView(SocialViewIds.toolbar)) != null) {
+        if ((toolbarview = (ToolbarView) this.getCachedView(R.id.toolbar)) != null) {
             ToolbarView toolbarview14 = toolbarview;
             toolbarview14.setToolbarBackShow(true);
         }
-        if ((toolbarview = (ToolbarView) this.getCachedView(SocialViewIds.toolbar)) != null) {
+        if ((toolbarview = (ToolbarView) this.getCachedView(R.id.toolbar)) != null) {
             ToolbarView toolbarview16 = toolbarview;
             toolbarview16.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
                 @Override
@@ -139,42 +138,42 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         }
-        if ((toolbarview = (ToolbarView) this.getCachedView(SocialViewIds.toolbar)) != null) {
+        if ((toolbarview = (ToolbarView) this.getCachedView(R.id.toolbar)) != null) {
             ToolbarView toolbarview18 = toolbarview;
             toolbarview18.hideRightBtnMore();
         }
 
-        ConstraintLayout constraintlayout = (ConstraintLayout) this.getCachedView(SocialViewIds.first_follow_layout);
+        ConstraintLayout constraintlayout = (ConstraintLayout) this.getCachedView(R.id.first_follow_layout);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout2 = constraintlayout;
             constraintlayout2.setOnClickListener((View.OnClickListener) this);
         }
 
-        constraintlayout = (ConstraintLayout) this.getCachedView(SocialViewIds.second_follow_layout);
+        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.second_follow_layout);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout3 = constraintlayout;
             constraintlayout3.setOnClickListener((View.OnClickListener) this);
         }
 
-        constraintlayout = (ConstraintLayout) this.getCachedView(SocialViewIds.third_follow_layout);
+        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.third_follow_layout);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout4 = constraintlayout;
             constraintlayout4.setOnClickListener((View.OnClickListener) this);
         }
 
-        ImageView imageview = (ImageView) this.getCachedView(SocialViewIds.first_follow_icon);
+        ImageView imageview = (ImageView) this.getCachedView(R.id.first_follow_icon);
         if (imageview != null) {
             ImageView imageview2 = imageview;
             imageview2.setOnClickListener((View.OnClickListener) this);
         }
 
-        imageview = (ImageView) this.getCachedView(SocialViewIds.second_follow_icon);
+        imageview = (ImageView) this.getCachedView(R.id.second_follow_icon);
         if (imageview != null) {
             ImageView imageview4 = imageview;
             imageview4.setOnClickListener((View.OnClickListener) this);
         }
 
-        imageview = (ImageView) this.getCachedView(SocialViewIds.third_follow_icon);
+        imageview = (ImageView) this.getCachedView(R.id.third_follow_icon);
         if (imageview != null) {
             ImageView imageview6 = imageview;
             imageview6.setOnClickListener((View.OnClickListener) this);
@@ -293,7 +292,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
             Bundle params = new Bundle();
             params.putString("key_noti", DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.DATE_PATTERN));
             EventTracker reportTracker = EventTracker.getInstance();
-            reportTracker.logEventWithBundle("daily_notfi_click", params);
+            reportTracker.logEvent("daily_notfi_click", params);
         }
 
         // This runs after setupWindowFlags and setContentView, because initLayout looks up views

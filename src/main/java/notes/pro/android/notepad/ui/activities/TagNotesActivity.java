@@ -102,7 +102,7 @@ public class TagNotesActivity extends BaseActivity {
             // Locked notes open only after unlocking. DialogLockFragment is used when a lock
             // exists, PasswordDialog otherwise.
             if (ThemeUtils.LockUtils.isLockSet()) {
-                new DialogLockFragment(this, 4, new DialogLockFragment.LockCallback() {
+                new DialogLockFragment(this, 4, new DialogLockFragment.OnUnlockStateInterface() {
 
                     @Override
                     public void unlockSucceed(boolean isOpen) {

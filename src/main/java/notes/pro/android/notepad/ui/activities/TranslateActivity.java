@@ -25,7 +25,6 @@ import notes.pro.android.notepad.utils.date.DateFormatter;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ToolbarView;
-import generated.synthetic.layout.main.views.translate.ViewIds;
 
 import com.safedk.android.utils.Logger;
 
@@ -56,10 +55,10 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
      * under the status bar, this keeps the toolbar below it.
      */
     private void updateTopLayoutHeight() {
-        ViewGroup.LayoutParams layoutParams = findCachedView(ViewIds.top_layout).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findCachedView(R.id.top_layout).getLayoutParams();
         int dd = StatusBarUtils.getStatusBarHeight(App.getAppContext());
         layoutParams.height = dd;
-        View view = findCachedView(ViewIds.top_layout);
+        View view = findCachedView(R.id.top_layout);
         view.setLayoutParams(layoutParams);
     }
 
@@ -86,11 +85,11 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
     }
 
     private void initToolbar() {
-        ToolbarView toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        ToolbarView toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarTitle(R.string.xc);
         }
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLayoutBackColor(0);
         }
@@ -99,30 +98,30 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
         if (App.userConfig.getThemeState() != 1
                 && (App.userConfig.getThemeState() != 2
                         || ThemeUtils.getUiMode(App.getAppContext()) != 33)) {
-            toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+            toolbar = (ToolbarView) findCachedView(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd));
             }
         } else {
-            toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+            toolbar = (ToolbarView) findCachedView(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
             }
         }
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
         }
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.p2);
         }
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setToolbarBackShow(true);
         }
         TranslateActivity activity = this;
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
                 @Override
@@ -137,7 +136,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
 
             });
         }
-        toolbar = (ToolbarView) findCachedView(ViewIds.toolbar);
+        toolbar = (ToolbarView) findCachedView(R.id.toolbar);
         if (toolbar != null) {
             toolbar.hideRightBtnMore();
         }
@@ -147,17 +146,17 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
         updateTopLayoutHeight();
         initToolbar();
 
-        TextView feedbackButton = (TextView) findCachedView(ViewIds.feedbackButton);
+        TextView feedbackButton = (TextView) findCachedView(R.id.feedbackButton);
         if (feedbackButton != null) {
             feedbackButton.setOnClickListener(this);
         }
 
         VolunteerAdapter adapter = new VolunteerAdapter();
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
         }
-        recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }

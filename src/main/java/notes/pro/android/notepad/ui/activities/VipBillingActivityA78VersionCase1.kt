@@ -396,7 +396,7 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
         // after one second.
         billingHelper = BillingHelper(this)
         if (userConfig == null) {
-            userConfig = UserConfig.Companion.getInstance(this)
+            userConfig = App.userConfig
         }
         if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             billingHelper?.startRestore()

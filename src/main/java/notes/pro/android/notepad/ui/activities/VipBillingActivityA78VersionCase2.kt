@@ -33,7 +33,6 @@ import notes.pro.android.notepad.utils.StatusBarUtils
 import notes.pro.android.notepad.utils.ThemeUtils
 import notes.pro.android.notepad.view.DialogHelper2
 import notes.pro.android.notepad.view.SingleLineZoomTextView
-import resources.common.common.common.common.common.ViewIds
 
 import qnet.note.app.R
 
@@ -390,8 +389,8 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
             yearlySummaryText?.setTextColor(ContextCompat.getColor(this, R.color.b3))
             oldPriceText?.setTextColor(ContextCompat.getColor(this, R.color.bf))
             yearlyPriceText?.setTextColor(ContextCompat.getColor(this, R.color.rx))
-            findViewById<TextView?>(ViewIds.extraText1)?.setTextColor(ContextCompat.getColor(this, R.color.rx))
-            findViewById<TextView?>(ViewIds.extraText2)?.setTextColor(ContextCompat.getColor(this, R.color.rx))
+            findViewById<TextView?>(R.id.extraText1)?.setTextColor(ContextCompat.getColor(this, R.color.rx))
+            findViewById<TextView?>(R.id.extraText2)?.setTextColor(ContextCompat.getColor(this, R.color.rx))
             yearlyOption?.background = ContextCompat.getDrawable(this, R.drawable.v4)
             monthlyOption?.background = ContextCompat.getDrawable(this, R.drawable.tu)
             lifetimeOption?.background = ContextCompat.getDrawable(this, R.drawable.tu)
@@ -578,7 +577,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         // only touches the billing helper, not views.
         billingHelper = BillingHelper(this)
         if (userConfig == null) {
-            userConfig = UserConfig.Companion.getInstance(this)
+            userConfig = App.userConfig
         }
         val app = App.getAppContext()
         if (NetworkUtils.isNetworkAvailable(app)) {
@@ -751,7 +750,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
     /**
      * Called from the DialogHelper2 dialog. Does nothing once onDestroy has nulled billingHelper.
      */
-    override fun onFreeTrialRequested() {
+    override fun onDialogFreeTrial() {
         // Handle free trial request
         UserIdHelper.getUserId()
         if (billingHelper != null) {
@@ -762,7 +761,7 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         }
     }
 
-    override fun onCloseRequested() {
+    override fun onDialogClosed() {
         // Handle close request
         finish()
     }

@@ -32,7 +32,7 @@ import notes.pro.android.notepad.analytics.EventTracker
 import notes.pro.android.notepad.async.event.BillingEvent
 import notes.pro.android.notepad.billing.BillingHelper
 import notes.pro.android.notepad.constant.UserConfig
-import notes.pro.android.notepad.helpers.userid.UserIdHelper
+import notes.pro.android.notepad.helpers.user.UserIdHelper
 import notes.pro.android.notepad.ui.adapters.FeaturesAdapter
 import notes.pro.android.notepad.utils.NetworkUtils
 import notes.pro.android.notepad.utils.ScreenUtils
@@ -43,7 +43,6 @@ import notes.pro.android.notepad.view.SingleLineZoomTextView
 
 import qnet.note.app.R
 
-import resources.ids.ids.ids.ids.ids.ViewIds
 
 /**
  * Paywall screen that offers three plans. Plan codes are 0 monthly, 1 yearly and 2 lifetime, and
@@ -341,8 +340,8 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                 yearPriceView?.setTextColor(ContextCompat.getColor(this, R.color.rx))
                 tvMonthNew?.setTextColor(ContextCompat.getColor(this, R.color.bf))
                 tvPriceB?.setTextColor(ContextCompat.getColor(this, R.color.rx))
-                (findCachedViewById(ViewIds.yearPlanLabel) as TextView?)?.setTextColor(ContextCompat.getColor(this, R.color.bf))
-                (findCachedViewById(ViewIds.yearPlanNote) as TextView?)?.setTextColor(ContextCompat.getColor(this, R.color.bf))
+                (findCachedViewById(R.id.yearPlanLabel) as TextView?)?.setTextColor(ContextCompat.getColor(this, R.color.bf))
+                (findCachedViewById(R.id.yearPlanNote) as TextView?)?.setTextColor(ContextCompat.getColor(this, R.color.bf))
                 tvRenewal?.setTextColor(ContextCompat.getColor(this, R.color.b3))
                 yearCard?.background = ContextCompat.getDrawable(this, R.drawable.v4)
                 monthCard?.background = ContextCompat.getDrawable(this, R.drawable.tp)
@@ -397,7 +396,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         if (!this.dialogShown && App.userConfig.vipPageShow <= MAX_DIALOG_SHOW_VERSION && !App.isPromoActive() && !this.exitPending && !this.welcomeMode) {
             val string = context.getResources().getString(R.string.a5o)
             val string2 = context.getResources().getString(R.string.a60)
-            DialogHelper2.show(context, string, string2, this.isDarkTheme, this)
+            DialogHelper2.showDialog(this, string, string2, this.isDarkTheme, this)
             this.dialogShown = true
             this.exitPending = true
             App.userConfig.vipReverse = true
@@ -520,8 +519,8 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
                         this.getResources().getString(R.string.a61)
                     )
                     when (App.userConfig.vipPageShow) {
-                        4 -> DialogHelper2.show(this, strings[1], strings2[1], this.isDarkTheme, this)
-                        else -> DialogHelper2.show(this, strings[0], strings2[0], this.isDarkTheme, this)
+                        4 -> DialogHelper2.showDialog(this, strings[1], strings2[1], this.isDarkTheme, this)
+                        else -> DialogHelper2.showDialog(this, strings[0], strings2[0], this.isDarkTheme, this)
                     }
                     App.userConfig.vipReverse = true
                     this.dialogShown = true
@@ -545,7 +544,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
     override fun onCreate(bundle: Bundle?) {
         this.billingHelper = BillingHelper(this)
         if (this.userConfig == null) {
-            this.userConfig = UserConfig.Companion.getInstance(this)
+            this.userConfig = App.userConfig
         }
         if (NetworkUtils.isNetworkAvailable(App.getAppContext())) {
             this.billingHelper?.restorePurchases()
@@ -759,7 +758,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         return view
     }
 
-    override fun onFreeTrialClick() {
+    override fun onDialogFreeTrial() {
         UserIdHelper.getUserId()
         val helper = this.billingHelper ?: return
         // The tag keeps its "_dialog_free" suffix until the user taps a plan card. The free-trial
@@ -768,7 +767,7 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         helper.startPurchase(null, 0, 1, this.sourceTag)
     }
 
-    override fun onCloseClick() {
+    override fun onDialogClosed() {
         finish()
     }
 

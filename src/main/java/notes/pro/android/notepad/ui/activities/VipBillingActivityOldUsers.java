@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -28,9 +30,9 @@ import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.async.event.BillingEvent;
 import notes.pro.android.notepad.billing.BillingHelper;
 import notes.pro.android.notepad.constant.UserConfig;
-import notes.pro.android.notepad.utils.LockUtils;
 import notes.pro.android.notepad.utils.NetworkUtils;
 import notes.pro.android.notepad.utils.ScreenUtils;
+import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.DialogHelper2;
 
 import qnet.note.app.R;
@@ -106,7 +108,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
             // 24 hours.
             long elapsedTime = System.currentTimeMillis() - userConfig.getOldCountDown();
             long remaining = 86400000L - elapsedTime;
-            String timeText = LockUtils.formatRemaining(remaining);
+            String timeText = ThemeUtils.formatCountdown(remaining);
 
             // A formatted result longer than eight characters, the width of "HH:MM:SS", is treated
             // as expired. The toast shows at most once per activity instance, then the display is
@@ -153,7 +155,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
     };
 
     private void setupAnimationListener() {
-        animationView.肌緭(new AnimationLoadedListener(this));
+        animationView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(this));
     }
 
     private void initViews() {
@@ -318,8 +320,8 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         return monthDay;
     }
 
-    private void playAnimation(com.airbnb.lottie.u65deu838du7661_2 composition) {
-        animationView.鞈鵚主瀭孩濣痠閕讠陲檓敐();
+    private void playAnimation(LottieComposition composition) {
+        animationView.playAnimation();
     }
 
     public static void startActivitySafely(VipBillingActivityOldUsers activity, Intent intent) {
@@ -330,7 +332,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
     }
 
     // Entry point for the animation listener, which cannot reach the private method.
-    static void onAnimationLoaded(VipBillingActivityOldUsers activity, com.airbnb.lottie.u65deu838du7661_2 composition) {
+    static void onAnimationLoaded(VipBillingActivityOldUsers activity, LottieComposition composition) {
         activity.playAnimation(composition);
     }
 
@@ -496,7 +498,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         // Pick the dark or light theme before setting the content view.
         boolean isTransparentTheme = App.userConfig.getThemeState() == 1
                 || (App.userConfig.getThemeState() == 2
-                && LockUtils.getLockType(App.getAppContext()) == 33);
+                && ThemeUtils.getUiMode(App.getAppContext()) == 33);
         if (isTransparentTheme) {
             isDarkTheme = true;
             setTheme(notepad.beiwang.jishi.R.style.h9);
@@ -670,5 +672,33 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         // would stack it.
         fromReason = fromReason + "_dialog_free";
         showDiscountDialog();
+    }
+
+    /** Plays the animation once it is loaded. */
+    private static final class AnimationLoadedListener implements LottieOnCompositionLoadedListener {
+        private final VipBillingActivityOldUsers activity;
+
+        AnimationLoadedListener(VipBillingActivityOldUsers activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompositionLoaded(LottieComposition composition) {
+            onAnimationLoaded(activity, composition);
+        }
+    }
+
+    /** Tries the prices again once the store may have answered. */
+    private static final class RetryRunnable implements Runnable {
+        private final VipBillingActivityOldUsers activity;
+
+        RetryRunnable(VipBillingActivityOldUsers activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.updatePrices();
+        }
     }
 }

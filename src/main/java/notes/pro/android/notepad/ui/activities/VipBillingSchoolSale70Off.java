@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +39,7 @@ import notes.pro.android.notepad.view.DialogHelper2;
 
 import qnet.note.app.R;
 
-public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnClickListener, DialogHelper2.DialogCallback {
+public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnClickListener, DialogHelper2.Listener {
 
     private TextView tvPrice;
 
@@ -159,7 +161,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
     private boolean returnedToMain = false;
 
     private void bindAnimation() {
-        animationView.肌緭(new AnimationEndListener(this));
+        animationView.addLottieOnCompositionLoadedListener(new AnimationEndListener(this));
     }
 
     private void initViews() {
@@ -441,8 +443,8 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         return str;
     }
 
-    private void startAnimation( com.airbnb.lottie.u65deu838du7661_2 composition ) {
-        animationView.鞈鵚主瀭孩濣痠閕讠陲檓敐();
+    private void startAnimation( LottieComposition composition ) {
+        animationView.playAnimation();
     }
 
 
@@ -542,7 +544,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
 
 
     private void showDiscountDialog( boolean useDarkTheme ) {
-        DialogHelper2.Dialogs.show( this, useDarkTheme, this, discountTier );
+        DialogHelper2.SpecialDialog.show( this, useDarkTheme, this, discountTier );
         // This is set as soon as the dialog is shown, whatever the user picks in it, so the dialog
         // appears at most once per activity.
         returnedToMain = true;
@@ -561,12 +563,12 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onDialogCancel() {
         finish();
     }
 
     @Override
-    public void onConfirmRequested() {
+    public void onDialogFreeTrial() {
         reportPurchaseClick();
     }
 
@@ -595,4 +597,31 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
         }
     }
 
+    /** Plays the animation once it is loaded. */
+    private static final class AnimationEndListener implements LottieOnCompositionLoadedListener {
+        private final VipBillingSchoolSale70Off activity;
+
+        AnimationEndListener(VipBillingSchoolSale70Off activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCompositionLoaded(LottieComposition composition) {
+            activity.startAnimation(composition);
+        }
+    }
+
+    /** Shows the prices again once the store may have answered. */
+    private static final class DelayedRefreshTask implements Runnable {
+        private final VipBillingSchoolSale70Off activity;
+
+        DelayedRefreshTask(VipBillingSchoolSale70Off activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.refreshPrices();
+        }
+    }
 }

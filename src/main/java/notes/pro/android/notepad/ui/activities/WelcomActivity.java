@@ -129,7 +129,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserActivity.startBrowser(BrowserActivity.defaultUrl, WelcomActivity.this);
+                BrowserActivity.launch(WelcomActivity.this, BrowserActivity.FEEDBACK_URL2);
             }
         });
 

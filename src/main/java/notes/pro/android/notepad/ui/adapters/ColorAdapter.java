@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871;
+import kotlin.collections.CollectionsKt;
 
 import notes.pro.android.notepad.utils.ScreenUtils;
 
@@ -33,7 +33,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         this.columnCount = columnCount;
         // Entries are #AARRGGBB strings. The first is opaque white, and the rest use alpha B3 (179
         // of 255, about 70%).
-        this.colors = u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(new String[]{"#ffffffff", "#B3FCDD86", "#B3FFACBC", "#B394C8FF", "#B3FFCCAA", "#B3DEB9FC", "#B3B7B7FF", "#B396E0C2"});
+        this.colors = CollectionsKt.listOf(new String[]{"#ffffffff", "#B3FCDD86", "#B3FFACBC", "#B394C8FF", "#B3FFCCAA", "#B3DEB9FC", "#B3B7B7FF", "#B396E0C2"});
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871;
+import kotlin.collections.CollectionsKt;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.utils.ScreenUtils;
@@ -36,12 +36,12 @@ public final class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.
 
 		// Icons and titles are matched by index, so both lists must keep the same order and
 		// length.
-		this.imageIds = u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(R.drawable.a5c, R.drawable.a6l, R.drawable.a9j,
+		this.imageIds = CollectionsKt.listOf(R.drawable.a5c, R.drawable.a6l, R.drawable.a9j,
 				R.drawable.a77, R.drawable.a56,
 				R.drawable.a7o, R.drawable.a80,
 				R.drawable.a6a, R.drawable.a6q,
 				R.drawable.a8d);
-		this.titles = u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.刻槒唱镧詴(App.getAppContext().getResources().getString(R.string.f0), App.getAppContext().getResources().getString(R.string.i3),
+		this.titles = CollectionsKt.listOf(App.getAppContext().getResources().getString(R.string.f0), App.getAppContext().getResources().getString(R.string.i3),
 				App.getAppContext().getResources().getString(R.string.a6w), App.getAppContext().getResources().getString(R.string.mw),
 				App.getAppContext().getResources().getString(R.string.ba), App.getAppContext().getResources().getString(R.string.ti),
 				App.getAppContext().getResources().getString(R.string.jl), App.getAppContext().getResources().getString(R.string.a5w),

@@ -17,7 +17,7 @@ import notepad.beiwang.jishi.R;
 
 import notes.pro.android.notepad.App;
 
-import notes.pro.android.notepad.ui.model.BannerItem;
+import notes.pro.android.notepad.ui.banner.BannerItem;
 
 import notes.pro.android.notepad.ui.listener.BannerItemListener;
 

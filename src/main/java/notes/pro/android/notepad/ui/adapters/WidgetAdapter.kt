@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 
-import generated.res.layout.widget.preview.item.ViewIds
 
 import kotlin.math.roundToInt
 
@@ -295,15 +294,15 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
 
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cardView: CardView = itemView.findViewById(ViewIds.widget_layout)
-        val contentLayout: ConstraintLayout = itemView.findViewById(ViewIds.content_layout)
-        val whiteFrame: View = itemView.findViewById(ViewIds.white_frame_view)
-        val widgetImg: ImageView = itemView.findViewById(ViewIds.widget_img)
-        val textLayout1: LinearLayout = itemView.findViewById(ViewIds.text_content_layout1)
-        val textLayout2: LinearLayout = itemView.findViewById(ViewIds.text_content_layout2)
-        val strikeThroughText: TextView = itemView.findViewById(ViewIds.strike_through_text_view)
-        val memoText: TextView = itemView.findViewById(ViewIds.memo_tv)
-        val goMoviesText: TextView = itemView.findViewById(ViewIds.go_movies_tv)
-        val newImg: ImageView = itemView.findViewById(ViewIds.new_img)
+        val cardView: CardView = itemView.findViewById(R.id.widget_layout)
+        val contentLayout: ConstraintLayout = itemView.findViewById(R.id.content_layout)
+        val whiteFrame: View = itemView.findViewById(R.id.white_frame_view)
+        val widgetImg: ImageView = itemView.findViewById(R.id.widget_img)
+        val textLayout1: LinearLayout = itemView.findViewById(R.id.text_content_layout1)
+        val textLayout2: LinearLayout = itemView.findViewById(R.id.text_content_layout2)
+        val strikeThroughText: TextView = itemView.findViewById(R.id.strike_through_text_view)
+        val memoText: TextView = itemView.findViewById(R.id.memo_tv)
+        val goMoviesText: TextView = itemView.findViewById(R.id.go_movies_tv)
+        val newImg: ImageView = itemView.findViewById(R.id.new_img)
     }
 }

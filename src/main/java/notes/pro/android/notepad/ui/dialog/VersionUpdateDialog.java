@@ -51,13 +51,13 @@ public class VersionUpdateDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_version_update;
     }
 
     @Override
-    protected void initView(View view, Bundle bundle) {
-        super.initView(view, bundle);
+    public void onViewReady(View view, Bundle bundle) {
+        super.onViewReady(view, bundle);
 
         progressBar = view.findViewById(R.id.pb_progress);
         hintView = view.findViewById(R.id.tv_hint);
@@ -125,7 +125,7 @@ public class VersionUpdateDialog extends BaseDialogFragment {
         // while it is attached.
         if (!isDetached()) {
             progressBar.setProgress(progress);
-            hintView.setText(context.getResources().getString(R.string.version_update_hint, String.valueOf(progress)) + "%");
+            hintView.setText(hintView.getResources().getString(R.string.version_update_hint, String.valueOf(progress)) + "%");
         }
     }
 
@@ -155,7 +155,6 @@ public class VersionUpdateDialog extends BaseDialogFragment {
         this.successCallback = successCallback;
     }
 
-    @Override
     public String getDialogTag() {
         return "版本升级数据更新dialog";
     }

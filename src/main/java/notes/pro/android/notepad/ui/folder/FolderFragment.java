@@ -16,7 +16,7 @@ import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.recyclerview.SimpleDataBindingAdapter;
-import com.pridelor.libbase.utils.AppLauncher;
+import com.pridelor.libbase.utils.MarketUtils;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -49,13 +49,13 @@ public class FolderFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel() {
-        viewModel = obtainViewModel(FolderViewModel.class);
+    public void initPage() {
+        viewModel = getFragmentViewModel(FolderViewModel.class);
     }
 
     @Override
-    protected DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_folder, 0, viewModel);
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(0, R.layout.fragment_folder, viewModel);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FolderFragment extends BaseFragment {
         initFolderList();
         // Same preferences file name as ui.fragments.BaseFragment, so both read the same
         // "navigation" value.
-        preferences = context.getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS);
+        preferences = activity.getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS);
         // Shows the container only when ads are enabled, the VIP feature is open and the user is
         // not VIP; in every other case it is GONE.
         vipObserver = new Observer<VipInfoEntity>() {
@@ -92,7 +92,7 @@ public class FolderFragment extends BaseFragment {
         // Ties the banner to this fragment's lifecycle.
         binding.banner.addBannerLifecycleObserver(this)
                 .setAdapter(new ImageAdapter(bannerList, s -> onBannerClick(s)))
-                .setIndicator(new CircleIndicator(context));
+                .setIndicator(new CircleIndicator(activity));
     }
 
     /**
@@ -100,15 +100,15 @@ public class FolderFragment extends BaseFragment {
      * nothing.
      */
     private void onBannerClick(String tag) {
-        if (context.getResources().getString(R.string.banner_tag_vip).equals(tag)) {
-            BubbleHelper.show(context,null,null);
+        if (activity.getResources().getString(R.string.banner_tag_vip).equals(tag)) {
+            BubbleHelper.show(activity,null,null);
             EventTracker.getInstance().logEvent("click_banner");
-        } else if (context.getResources().getString(R.string.banner_tag_guitar).equals(tag)) {
+        } else if (activity.getResources().getString(R.string.banner_tag_guitar).equals(tag)) {
             EventTracker.getInstance().logEvent("guitar");
-            AppLauncher.getInstance().openApp(context, "real.guitar.learn.model", "GUITAR_APP_ID");
-        } else if (context.getResources().getString(R.string.banner_tag_record).equals(tag)) {
+            MarketUtils.getInstance().startGenericMarket(activity, "real.guitar.learn.model");
+        } else if (activity.getResources().getString(R.string.banner_tag_record).equals(tag)) {
             EventTracker.getInstance().logEvent("screencorder");
-            AppLauncher.getInstance().openApp(context, "com.littlea.screencorder.finger", "RECORDER_APP_ID");
+            MarketUtils.getInstance().startGenericMarket(activity, "com.littlea.screencorder.finger");
         }
     }
 
@@ -118,9 +118,9 @@ public class FolderFragment extends BaseFragment {
      */
     public void loadBanners() {
         bannerList.clear();
-        TypedArray typedArray = context.getResources().obtainTypedArray(R.array.array_main_banner);
-        int[] intArray = context.getResources().getIntArray(R.array.array_main_banner);
-        String[] text = context.getResources().getStringArray(R.array.array_main_banner_title);
+        TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.array_main_banner);
+        int[] intArray = activity.getResources().getIntArray(R.array.array_main_banner);
+        String[] text = activity.getResources().getStringArray(R.array.array_main_banner_title);
         if (text == null || text.length <= 0) {
             typedArray.recycle();
             return;
@@ -150,7 +150,7 @@ public class FolderFragment extends BaseFragment {
 
     private void initFolderList() {
         viewModel.loadEntries();
-        adapter = new BaseEntryAdapter(context, R.layout.item_folder_entry);
+        adapter = new BaseEntryAdapter(activity, R.layout.item_folder_entry);
         adapter.submitList(viewModel.entries);
         binding.recyclerView.setAdapter(adapter);
     }
@@ -166,7 +166,7 @@ public class FolderFragment extends BaseFragment {
         }
 
         @Override
-        protected void bindItem(ItemFolderEntryBinding binding, FolderEntryBean entry, RecyclerView.ViewHolder holder) {
+        public void bindItem(ItemFolderEntryBinding binding, FolderEntryBean entry, RecyclerView.ViewHolder holder) {
             binding.title.setText(entry.getTitle());
             binding.icon.setImageResource(entry.getIcon());
             // A count of -1 hides the badge.
@@ -178,17 +178,17 @@ public class FolderFragment extends BaseFragment {
                     // Dispatches on the visible title, so titles must equal the folder_category
                     // and folder_tag strings exactly. Any other title is passed on as the note
                     // type.
-                    if (FolderFragment.this.context.getResources().getString(R.string.folder_category).equals(entry.getTitle())) {
-                        FolderFragment.this.startActivity(new Intent(FolderFragment.this.context, CategorySettingActivity.class));
-                    } else if (FolderFragment.this.context.getResources().getString(R.string.folder_tag).equals(entry.getTitle())) {
-                        FolderFragment.this.startActivity(new Intent(FolderFragment.this.context, TagSettingActivity.class));
+                    if (FolderFragment.this.activity.getResources().getString(R.string.folder_category).equals(entry.getTitle())) {
+                        FolderFragment.this.startActivity(new Intent(FolderFragment.this.activity, CategorySettingActivity.class));
+                    } else if (FolderFragment.this.activity.getResources().getString(R.string.folder_tag).equals(entry.getTitle())) {
+                        FolderFragment.this.startActivity(new Intent(FolderFragment.this.activity, TagSettingActivity.class));
                     } else {
                         // Note Type
-                        Intent intent = new Intent(FolderFragment.this.context, DataMainActivity.class);
+                        Intent intent = new Intent(FolderFragment.this.activity, DataMainActivity.class);
                         intent.putExtra("note_type", entry.getTitle());
                         intent.putExtra("main_nav",
                                 preferences.getString("navigation", "Notes"));
-                        FolderFragment.this.context.startActivity(intent);
+                        FolderFragment.this.activity.startActivity(intent);
                     }
                 }
             });

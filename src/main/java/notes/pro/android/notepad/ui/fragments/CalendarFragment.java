@@ -548,7 +548,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     public void onResume() {
         super.onResume();
         // Defaults to the first entry of that array when nothing is stored.
-        navigationState = navigation = prefs.getString("navigation",
+        navigationState = navigation = preferences.getString("navigation",
                 getResources().getStringArray(R.array.t)[0]);
         // Reloads on every resume so edits made in EditActivity appear on return. The results
         // arrive later in onEvent.
@@ -571,7 +571,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
      */
     public void onEvent(NotesLoadedEvent event) {
         //set staggered layout for expanded mode
-        boolean expandedView = prefs.getBoolean("expanded_view",
+        boolean expandedView = preferences.getBoolean("expanded_view",
                 getResources().getBoolean(R.bool.isExpandedView));
         int noteLayout;
         // Expanded view uses a staggered grid of 4 columns on tablets or large screens and 2
@@ -862,7 +862,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                 EventTracker.getInstance().logEvent("calendar_notes_long_share");
                 ShareDialog.getInstance().show(true, true, getActivity(), note, new DialogHelper2.NoteActionCallback() {
                     @Override
-                    public void onPdfClicked(Note note) {
+                    public void onEdit(Note note) {
                         // VIP 内购限制
                         if (App.isVip()) {
                             MainActivity.currentNote = note;
@@ -920,7 +920,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
 
                     // 编辑日记
                     @Override
-                    public void onEditNote(Note note) {
+                    public void onOpenNote(Note note) {
                         MainActivity.currentNote = note;
                         Intent intent =
                                 new Intent(getActivity(), EditActivity.class).putExtra("from_daily", DailyReminderReceiver.NOTIFY_ID_TO_EDIT);
@@ -961,10 +961,10 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         if (!note.isLocked() || safeMode) {
             if (DbHelper.getInstance().getNotesWithLock(true).size() <= 0) {
             }
-            DialogHelper2.INSTANCE.showLockDialog(getActivity(), false,
+            DialogHelper2.INSTANCE.showUpgradeDialog(getActivity(), false,
                     false, new DialogHelper2.DialogHelperCallback() {
                         @Override
-                        public void onLocked() {
+                        public void onUpgradeClick() {
                             // Choosing the locked option leaves select mode, empties the selection
                             // and shows the "lock" bubble.
                             if (adapter != null && adapter.getSelectMode()) {
@@ -977,7 +977,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
                         }
 
                         @Override
-                        public void onLockTry() {
+                        public void onTryClick() {
                             EventTracker.getInstance().logEvent("iap_lock_try");
                             if (type == 1) {
                                 applyLockAction(note, 0);
@@ -1283,7 +1283,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         } else if (category == null && FilterKeys.getDefaultNavigation().equals(navigation)) {
             return false;
         } else {
-            prefs.edit().putString("navigation", navigation).apply();
+            preferences.edit().putString("navigation", navigation).apply();
             navigationState = navigation;
             category = null;
             return true;

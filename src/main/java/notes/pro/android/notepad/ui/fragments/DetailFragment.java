@@ -40,6 +40,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
 import butterknife.Unbinder;
 
 import notes.pro.android.notepad.App;
@@ -733,7 +735,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             ImageView image = (ImageView) holder.itemView;
             String mime = attachment.getMime_type();
             if (mime != null && mime.startsWith("image")) {
-                image.setImageURI(attachment.getUri());
+                Glide.with(image).load(attachment.getUri()).into(image);
             } else {
                 image.setImageResource(R.drawable.bn_ic_attachment_audio);
             }

@@ -179,7 +179,7 @@ public final class DialogLockFragment extends DialogFragment {
 
                     });
         } else if (App.userConfig.getPwdSetOk()) {
-            verifyPinPwdLayout.startVerification(activity, isSync).setVerifyListener(new VerifyPinPwdLayout.OnVerifyPinPwdListener() {
+            verifyPinPwdLayout.showVerify(activity, isSync).setOnVerifyPinPwdListener(new VerifyPinPwdLayout.OnVerifyPinPwdListener() {
                 @Override
                 public void onVerified(boolean passed) {
                     if (passed) {

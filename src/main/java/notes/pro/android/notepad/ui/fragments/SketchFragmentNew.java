@@ -135,6 +135,8 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mBrushView.setStepCallback(this);
+        // The drawing tip bubble: while it shows, a touch on the board only hides it.
+        mBrushView.setView(drawBubbleLayout);
         if (sourceUri != null) {
             bgContainer.setImageURI(sourceUri);
         }
@@ -205,6 +207,8 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
                 mBrushView.setOpacity(progress);
             }
         });
+        // The board shows once a pen is set: the solid pen to start with.
+        selectPen(icPencil, BrushView.BrushType.SOLID);
         updateUndoRedo();
     }
 
@@ -235,6 +239,12 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
                 break;
             case DOTTED:
                 mBrushView.setDottedBrush();
+                break;
+            case MARKPEN:
+                mBrushView.setMarkPenBrush();
+                break;
+            case FOUNTAINPEN:
+                mBrushView.setFountainPenBrush();
                 break;
             default:
                 mBrushView.setSolidBrush();

@@ -16,6 +16,11 @@ public class WidgetFirebaseReport implements Serializable {
     private String sidebar;
     private boolean sidebarAdd;
     private boolean sidebarAddOk;
+    private String calendar;
+    private boolean calendarAdd;
+    private boolean calendarAddOk;
+    /** Whether the widget screen that got this report has been shown. */
+    private boolean reportShow;
 
     public String getHomepage() { return homepage; }
     public void setHomepage(String homepage) { this.homepage = homepage; }
@@ -35,4 +40,21 @@ public class WidgetFirebaseReport implements Serializable {
     public void setSidebarAdd(boolean sidebarAdd) { this.sidebarAdd = sidebarAdd; }
     public boolean getSidebarAddOk() { return sidebarAddOk; }
     public void setSidebarAddOk(boolean sidebarAddOk) { this.sidebarAddOk = sidebarAddOk; }
+    public boolean getReportShow() { return reportShow; }
+    public void setReportShow(boolean reportShow) { this.reportShow = reportShow; }
+    public String getCalendar() { return calendar; }
+    public void setCalendar(String calendar) { this.calendar = calendar; }
+    public boolean getCalendarAdd() { return calendarAdd; }
+    public void setCalendarAdd(boolean calendarAdd) { this.calendarAdd = calendarAdd; }
+    public boolean getCalendarAddOk() { return calendarAddOk; }
+    public void setCalendarAddOk(boolean calendarAddOk) { this.calendarAddOk = calendarAddOk; }
+
+    /** The editor or promotion entry the widget was added from; empty when it came from elsewhere. */
+    private String edit = "";
+    private String promote = "";
+
+    public String getEdit() { return edit; }
+    public void setEdit(String edit) { this.edit = edit; }
+    public String getPromote() { return promote; }
+    public void setPromote(String promote) { this.promote = promote; }
 }

@@ -13,6 +13,7 @@ import java.util.Locale;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
+import notes.pro.android.notepad.utils.FilterKeys;
 
 /**
  * Date strings of program B: the day stamps sent with events ("key_noti") and the calendar's
@@ -59,12 +60,13 @@ public final class DateFormatter {
     }
 
     /**
-     * The date shown on a note row: when the list is sorted by creation, the creation date;
-     * otherwise (and in the trash, where it is the time of deletion) the last modification.
+     * The date shown on a note row (navigation is the FilterKeys type of the list): when the list
+     * is sorted by creation, the creation date; otherwise (and in the trash, where it is the time
+     * of deletion) the last modification.
      */
-    public static String formatDate(Context context, Note note, String navigation) {
+    public static String formatDate(Context context, Note note, int navigation) {
         SharedPreferences prefs = context.getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS);
-        boolean byCreation = !"Trash".equals(navigation)
+        boolean byCreation = navigation != FilterKeys.TRASH
                 && "creation".equals(prefs.getString("sorting_column", ""));
         Long time = byCreation ? note.getCreation() : note.getLastModification();
         if (time == null || time == 0L) {

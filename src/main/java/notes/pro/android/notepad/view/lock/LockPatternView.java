@@ -19,7 +19,6 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 
-import resources.values.values.values.values.values.StyleableAttrs;
 
 /**
  * Draws a 3x3 grid of points and records the order in which a touch connects them. Each point's
@@ -204,7 +203,7 @@ public class LockPatternView extends View {
             useLightTheme = true;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.LockPatternView);
+        TypedArray a = context.obtainStyledAttributes(attrs, qnet.note.app.R.styleable.LockPatternView);
 
         interactive = a.getBoolean(1, interactive);
         showConnections = a.getBoolean(2, showConnections);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Calls onLoadMore when the RecyclerView stops scrolling at its last item.
+ * Calls onBottomReached when the RecyclerView stops scrolling at its last item.
  */
 public abstract class OnRecycleViewScrollListener extends RecyclerView.OnScrollListener implements RecycleScrollHandler {
     /**
@@ -37,7 +37,7 @@ public abstract class OnRecycleViewScrollListener extends RecyclerView.OnScrollL
 
             // The list is idle and the last item is visible
              if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= totalItemCount - 1) {
-                onLoadMore();
+                onBottomReached();
             }
         }
     }

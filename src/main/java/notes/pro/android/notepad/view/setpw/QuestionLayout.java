@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import com.afollestad.materialdialogs.u65deu838du7661.u65deu838du7661_2;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -320,7 +319,7 @@ public final class QuestionLayout extends LinearLayout {
         selectArrowImg.setVisibility(GONE);
         // The saved question position indexes this array. The array order must therefore match the
         // spinner order used when the answer was set.
-        String[] questionArray = u65deu838du7661_2.肌緭.肌緭(App.getAppContext(), R.array.y);
+        String[] questionArray = App.getAppContext().getResources().getStringArray(R.array.y);
         // The saved position must be within the array bounds, or this lookup throws.
         questionSpinnerTitle.setText(questionArray[userConfig.getPwdQuestionPosition()]);
 

@@ -124,8 +124,8 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             FingerprintHelper.authenticate(
                 activity!!,
                 fingerprintImg,
-                object : FingerprintCallback {
-                    override fun onAuthenticated() {
+                object : FingerprintCallback() {
+                    override fun onSuccess() {
                         setPatternPwdListener?.onSuccess()
                     }
                 }
@@ -135,7 +135,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         patternView.setStatusListener(object : LockPatternView.StatusListener {
             override fun onPatternStart() {
                 errorTv.visibility = View.INVISIBLE
-                FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, false)
+                FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
             }
 
             override fun onPatternDetected(pointIndexList: MutableList<Int>) {
@@ -146,7 +146,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                         //提示长度至少4
                         errorTv.visibility = View.VISIBLE
                         errorTv.setText(R.string.t_)
-                        FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, false)
+                        FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
                         patternView.setPattern(pointIndexList)
                         patternView.postDelayed({
                             patternView.clearPattern()
@@ -166,7 +166,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                             )
                             if (pattern != null) {
                                 if (FingerprintHelper.checkPattern(pointIndexList, pattern.toMutableList())) {
-                                    FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, true)
+                                    FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
                                     // firstSetup starts true in every constructor and is cleared
                                     // here, so a correct pattern calls onSuccess at most once per
                                     // instance.
@@ -186,7 +186,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                         } else {
                             // Marks the first pattern as accepted; the next confirm tap switches
                             // to the second pad.
-                            FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, true)
+                            FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
                             fingerprintShown = true
                         }
                     }
@@ -203,7 +203,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         patternView2.setStatusListener(object : LockPatternView.StatusListener {
             override fun onPatternStart() {
                 errorTv.visibility = View.INVISIBLE
-                FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, false)
+                FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
             }
 
             override fun onPatternDetected(pointIndexList: MutableList<Int>) {
@@ -211,7 +211,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     //提示长度至少4
                     errorTv.visibility = View.VISIBLE
                     errorTv.setText(R.string.oh)
-                    FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, false)
+                    FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
                     patternView2.setPattern(pointIndexList)
                     patternView2.postDelayed({
                         patternView2.clearPattern()
@@ -223,7 +223,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 // is set by then.
                 val correct = FingerprintHelper.checkPattern(firstTimePatternDrawn!!, pointIndexList)
                 if (correct) {
-                    FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, true)
+                    FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
                 } else {
                     // No text is set here, so the error shows whatever errorTv last held.
                     errorTv.visibility = View.VISIBLE
@@ -260,7 +260,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     titleTv2.visibility = View.VISIBLE
                     patternView.visibility = View.GONE
                     patternView2.visibility = View.VISIBLE
-                    FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, false)
+                    FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
                     EventTracker.getInstance().logEvent("lock_first_set_pattern_show1")
                 }
                 else -> {
@@ -325,7 +325,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
 
         confirmTv.setText(notepad.beiwang.jishi.R.string.ml)
-        FingerprintHelper.setState(context, fingerprintEnabled, confirmTv, true)
+        FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
 
         //显示已保存的图案
         val pattern = Gson().fromJson<List<Int>>(
@@ -369,8 +369,8 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         FingerprintHelper.authenticate(
             activity,
             fingerprintImg,
-            object : FingerprintCallback {
-                override fun onAuthenticated() {
+            object : FingerprintCallback() {
+                override fun onSuccess() {
                     setPatternPwdListener?.onSuccess()
                 }
             })

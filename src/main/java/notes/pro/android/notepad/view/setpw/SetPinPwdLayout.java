@@ -285,7 +285,7 @@ public final class SetPinPwdLayout extends LinearLayout {
          public final void onClick(View v) {
             Activity act = SetPinPwdLayout.this.activity;
             Intrinsics.checkNotNull(act);
-            FingerprintHelper.startFingerprint(act, (View) SetPinPwdLayout.getPinPwdFingerprintImg(SetPinPwdLayout.this), (FingerprintCallback)(new FingerprintCallback() {
+            FingerprintHelper.authenticate(act, (View) SetPinPwdLayout.getPinPwdFingerprintImg(SetPinPwdLayout.this), (FingerprintCallback)(new FingerprintCallback() {
                public void onSuccess() {
                   PinSetPwdLayoutListener listener = SetPinPwdLayout.this.getOnPinSetPwdLayoutListener();
                   if (listener != null) {
@@ -752,7 +752,7 @@ public final class SetPinPwdLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("pinPwdFingerprintImg");
       }
 
-      FingerprintHelper.startFingerprint(activity, (View) fingerprintImg, (FingerprintCallback)(new FingerprintCallback() {
+      FingerprintHelper.authenticate(activity, (View) fingerprintImg, (FingerprintCallback)(new FingerprintCallback() {
          public void onSuccess() {
             PinSetPwdLayoutListener listener = SetPinPwdLayout.this.getOnPinSetPwdLayoutListener();
             if (listener != null) {

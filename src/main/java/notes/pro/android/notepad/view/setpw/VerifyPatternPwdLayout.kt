@@ -77,7 +77,7 @@ class VerifyPatternPwdLayout : LinearLayout {
             override fun onClick(v: View?) {
                 // activity is set only by startVerification, so tapping this before that call
                 // throws.
-                FingerprintHelper.startListening(activity!!, fingerprintImage,
+                FingerprintHelper.authenticate(activity!!, fingerprintImage,
                     object : FingerprintCallback() {
                         override fun onSuccess() {
                             verifyListener?.onVerified(isSetupMode)
@@ -107,7 +107,7 @@ class VerifyPatternPwdLayout : LinearLayout {
                         PatternIndexListType().type
                     )
                     if (lenPoints != null) {
-                        if (FingerprintHelper.matches(pointIndexList, lenPoints.toMutableList())) {
+                        if (FingerprintHelper.checkPattern(pointIndexList, lenPoints.toMutableList())) {
                             // This is never reset, so a matching pattern reports onVerified at
                             // most once per instance. The fingerprint callbacks do not check it.
                             if (isVerifyPending) {
@@ -161,7 +161,7 @@ class VerifyPatternPwdLayout : LinearLayout {
         rootView.setVisibility(View.VISIBLE)
         // Fingerprint listening starts as soon as the panel is shown. Tapping the fingerprint
         // image starts it again.
-        FingerprintHelper.startListening(activity, fingerprintImage, object : FingerprintCallback() {
+        FingerprintHelper.authenticate(activity, fingerprintImage, object : FingerprintCallback() {
             override fun onSuccess() {
                 verifyListener?.onVerified(isSetupMode)
             }

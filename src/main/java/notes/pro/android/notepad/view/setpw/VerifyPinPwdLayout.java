@@ -88,7 +88,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
         layout.activity = activity;
         contentView.setVisibility(VISIBLE);
 
-        FingerprintHelper.start(activity, fingerprintImg,
+        FingerprintHelper.authenticate(activity, fingerprintImg,
                 new FingerprintCallback() {
             @Override
             public void onSuccess() {
@@ -114,7 +114,7 @@ public final class VerifyPinPwdLayout extends LinearLayout {
         fingerprintImg.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FingerprintHelper.start(activity, fingerprintImg,
+                FingerprintHelper.authenticate(activity, fingerprintImg,
                         new FingerprintCallback() {
                     @Override
                     public void onSuccess() {

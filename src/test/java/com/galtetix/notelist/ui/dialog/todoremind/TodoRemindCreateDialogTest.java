@@ -35,6 +35,15 @@ public class TodoRemindCreateDialogTest {
         return controller.setup().get();
     }
 
+    /** Room refuses main-thread queries, so the saved row is read on a worker thread. */
+    private static RemindTodo findTodo(long id) throws InterruptedException {
+        RemindTodo[] found = new RemindTodo[1];
+        Thread reader = new Thread(() -> found[0] = LocalDataSource.getInstance().getSettingsDao().findById(id));
+        reader.start();
+        reader.join();
+        return found[0];
+    }
+
     @Test
     public void createdTodoIsSavedAndReported() throws Exception {
         AppCompatActivity activity = host();
@@ -51,7 +60,7 @@ public class TodoRemindCreateDialogTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             if (!confirmed.isEmpty()) {
-                saved = LocalDataSource.getInstance().getSettingsDao().findById(confirmed.get(0).getId());
+                saved = findTodo(confirmed.get(0).getId());
             }
         }
         assertEquals(1, confirmed.size());

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MainFragment;
@@ -22,17 +20,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Job A1: opening the app. A first start asks for privacy consent; after consent the home screen
- * shows its bottom tabs; a second start goes straight home; with the earlier version's notes.db
- * present the migration screen opens instead.
+ * shows its bottom tabs; a second start goes straight home. (With the earlier version's notes.db
+ * present the migration screen opens instead: LegacyDataStartTest, in its own class because the
+ * programs keep their settings stores in static fields, which live on from one test to the next.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -62,14 +59,6 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), AppStart.nextScreen(secondStart).getComponent().getClassName());
     }
 
-    @Test
-    @Config(application = LegacyDataApp.class)
-    public void earlierVersionDataOpensTheMigrationScreen() {
-        SplashActivity splash = AppStart.launch();
-        AppStart.agree(splash);
-        assertEquals(DataMigrationActivity.class.getName(), AppStart.nextScreen(splash).getComponent().getClassName());
-    }
-
     private static List<Integer> visibleItems(Menu menu) {
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
@@ -78,21 +67,5 @@ public class SplashActivityTest {
             }
         }
         return ids;
-    }
-
-    /**
-     * The app as installed over the earlier version: its notes.db, with the earlier version's
-     * categories table, is there before the app starts.
-     */
-    public static class LegacyDataApp extends App {
-        @Override
-        public void onCreate() {
-            File db = getDatabasePath("notes.db");
-            db.getParentFile().mkdirs();
-            SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(db, null);
-            legacy.execSQL("CREATE TABLE IF NOT EXISTS categories (_id INTEGER PRIMARY KEY, _name TEXT)");
-            legacy.close();
-            super.onCreate();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities.widget;
 
+import notes.pro.android.notepad.ui.activities.NoteAdapterCallback;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -435,7 +436,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
         }
 
         // A fresh adapter is built on every load, replacing the previous one.
-        noteAdapter = new NoteAdapter(false, DesktopSelectNotesListActivity.this, itemLayout, displayedNotes, AdapterMode.DEFAULT);
+        noteAdapter = new NoteAdapter(false, DesktopSelectNotesListActivity.this, itemLayout, displayedNotes, NoteAdapterCallback.INSTANCE);
         noteAdapter.setFakeUnlock(false);
         noteAdapter.setWidgetSelectImg(false);
         list.setAdapter(noteAdapter);

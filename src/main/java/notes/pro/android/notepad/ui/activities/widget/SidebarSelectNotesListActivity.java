@@ -41,6 +41,7 @@ import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.NoteAdapter;
 import notes.pro.android.notepad.models.listeners.RecyclerViewItemClickSupport;
+import notes.pro.android.notepad.ui.activities.NoteAdapterCallback;
 import notes.pro.android.notepad.models.views.RecyclerViewEmptySupport;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
 import notes.pro.android.notepad.ui.activities.EditActivity;
@@ -350,7 +351,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
                 this.notes.addLast(note);
             }
         }
-        noteAdapter = new NoteAdapter(false, this, noteLayoutId, this.notes, NoteAdapterCallback.instance);
+        noteAdapter = new NoteAdapter(false, this, noteLayoutId, this.notes, NoteAdapterCallback.INSTANCE);
         noteAdapter.setFakeUnlock(false);
         noteAdapter.setWidgetSelectImg(false);
         this.list.setAdapter(noteAdapter);
@@ -358,7 +359,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
             noteCount = notesLoadedEvent.notes.size();
             // Spinner delay scales with the load size: above 30 notes waits 2000 ms, below 20
             // waits 500 ms, and 20 to 30 waits 1000 ms. For example, 25 notes waits 1000 ms.
-            loadingView.postDelayed(new DelayedLoadRunnable(this), noteCount > 30 ? 2000 : noteCount < 20 ? 500 : 1000);
+            loadingView.postDelayed(() -> loadingView.setVisibility(View.INVISIBLE), noteCount > 30 ? 2000 : noteCount < 20 ? 500 : 1000);
             // A non-empty load returns here, so the code below runs only when there are no notes.
             return;
         }
@@ -393,7 +394,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
 
     private void initItemClickListener(){
         RecyclerViewItemClickSupport addTo = RecyclerViewItemClickSupport.addTo(list);
-        addTo.setOnItemClickListener(new ItemClickListener(this));
+        addTo.setOnItemClickListener((recyclerView, position, v) -> onNoteItemClick(recyclerView, position, v));
     }
 
     // Locked notes ask for the password before they can be picked

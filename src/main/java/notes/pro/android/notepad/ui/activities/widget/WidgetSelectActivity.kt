@@ -20,12 +20,13 @@ import java.util.Locale
 import notepad.beiwang.jishi.R
 import notes.pro.android.notepad.App
 import notes.pro.android.notepad.analytics.EventTracker
+import notes.pro.android.notepad.analytics.RemoteConfig
 import notes.pro.android.notepad.async.event.NotesRefreshEvent
 import notes.pro.android.notepad.ui.activities.BaseActivity
 import notes.pro.android.notepad.ui.adapters.WidgetAdapter
 import notes.pro.android.notepad.ui.report.WidgetFirebaseReport
 import notes.pro.android.notepad.utils.ScreenUtils
-import notes.pro.android.notepad.utils.StatusBarHelper
+import notes.pro.android.notepad.utils.StatusBarUtils
 import notes.pro.android.notepad.utils.ThemeUtils
 import notes.pro.android.notepad.utils.WidgetUtils
 import notes.pro.android.notepad.view.ToolbarView
@@ -47,7 +48,7 @@ class WidgetSelectActivity : BaseActivity() {
      */
     private fun initWidgetList() {
         widgetAdapter = WidgetAdapter(this)
-                .configure(isSidebar, WidgetStyleManager.getInstance())
+                .configure(isSidebar, RemoteConfig.getLong("widget_select_style"))
                 .setData(reportData)
                 .setOnItemClick { position ->
                     selectedPosition = position + 1

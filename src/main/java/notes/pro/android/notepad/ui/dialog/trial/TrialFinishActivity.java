@@ -38,13 +38,13 @@ public class TrialFinishActivity extends BaseActivity {
         };
         // observeForever is not tied to the lifecycle, so onDestroy must remove the observer. If a
         // value is already set, it is delivered right away.
-        VipInfoManager.getInstance().getVipInfo().observeForever(vipObserver);
+        VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipObserver);
 
         TrialFinishDialog dialog = TrialFinishDialog.newInstance();
         dialog.setCloseListener((closeAction, closeDialog) -> {
             handleClose(closeAction, closeDialog);
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
 
     }
 
@@ -78,7 +78,7 @@ public class TrialFinishActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TrialFinishActivity extends BaseActivity {
         super.onDestroy();
 
         if (vipObserver != null) {
-            VipInfoManager.getInstance().getVipInfo().removeObserver(vipObserver);
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
         }
     }
 }

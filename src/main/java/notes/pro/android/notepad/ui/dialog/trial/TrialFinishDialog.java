@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.paylibrary.PayPageLauncher;
-import com.pridelor.libbase.utils.TrialInfoUtils;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
+import com.pridelor.libbase.utils.AppConfigManager;
 
 import qnet.note.app.R;
 
@@ -26,18 +26,18 @@ public class TrialFinishDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.trial_finish_dialog;
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
 
         // 显示试用天数
         TextView contentView = view.findViewById(R.id.tv_trial_finish_content);
         // The duration is in seconds, as calcRemainingDays expects.
-        long validTime = TrialInfoUtils.getInstance().getTrialDuration();
+        long validTime = AppConfigManager.getInstance().getExperienceTime();
         int days = calcRemainingDays(validTime);
         showRemainingDays(contentView, days);
 
@@ -59,7 +59,7 @@ public class TrialFinishDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Opens the pay page and reports DIRECT. Whether the dialog closes is up to the
                 // listener.
-                new PayPageLauncher().open(v.getContext());
+                new PayEntryManager().onEntryClick(v.getContext());
                 closeListener.onCloseRequested(CloseAction.DIRECT, TrialFinishDialog.this);
             }
         });
@@ -100,7 +100,7 @@ public class TrialFinishDialog extends BaseDialogFragment {
      * listener.
      */
     @Override
-    public boolean isOutsideCancelable() {
+    public boolean isCanceledOnTouchOutside() {
         return false;
     }
 

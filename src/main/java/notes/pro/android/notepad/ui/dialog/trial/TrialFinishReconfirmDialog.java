@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.paylibrary.PayPageLauncher;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
 
 import qnet.note.app.R;
 
@@ -24,8 +24,8 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
 
         // 关闭
         View tv_close = view.findViewById(R.id.tv_close);
@@ -43,13 +43,13 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // Opens the pay page without dismissing, so the prompt stays open.
-                new PayPageLauncher().open(v.getContext());
+                new PayEntryManager().onEntryClick(v.getContext());
             }
         });
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.trial_finish_reconfirm_dialog;
     }
 
@@ -67,7 +67,7 @@ public class TrialFinishReconfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public boolean isOutsideCancelable() {
+    public boolean isCanceledOnTouchOutside() {
         return false;
     }
 

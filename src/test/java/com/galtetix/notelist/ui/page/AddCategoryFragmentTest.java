@@ -1,0 +1,98 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Category;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
+import com.pridelor.libbase.login.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.repository.LocalDataSource;
+import notelist.dialogs.DialogUtils;
+
+/**
+ * Job A11: folders. A folder added in the folder settings screen's add dialog is stored, and a
+ * note moved into it (the move-to menu's action) is counted in it and keeps its new folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCategoryFragmentTest {
+
+    @Test
+    public void newFolderFromTheAddDialogHoldsANoteMovedIntoIt() throws Exception {
+        AppStart.firstStartToHome();
+        Note note = addNote(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        AppStart.idle();
+        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertNotNull("the folder screen hosts the folder list", fragment);
+
+        fragment.showAddDialog();
+        AppStart.idle();
+        CustomDialog dialog = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
+        EditText name = dialog.requireView().findViewById(R.id.feedback_edit);
+        name.setText("Travel");
+        dialog.requireView().findViewById(R.id.dialog_ok).performClick();
+        settle();
+
+        List<Category> categories = NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource
+                .getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId())).get();
+        int travel = -1;
+        for (int i = 0; i < categories.size(); i++) {
+            if ("Travel".equals(categories.get(i).getName())) {
+                travel = i;
+            }
+        }
+        assertTrue("the new folder is stored", travel >= 0);
+        long travelId = categories.get(travel).getId();
+
+        DialogUtils.moveNotesToCategoryAt(travel, categories, Collections.singletonList(note));
+        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
+        settle();
+
+        assertEquals(travelId, (long) NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getNoteDao().findById(note.id).categoryId).get());
+        List<Map<Long, Integer>> counts = new ArrayList<>();
+        AddCategoryFragment.categoryCountsObservable(categories).subscribe(counts::add);
+        settle();
+        assertEquals(Integer.valueOf(1), counts.get(0).get(travelId));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AppStart.idle();
+        }
+    }
+
+    private static Note addNote(long time, String title, String text) throws Exception {
+        Note note = new Note();
+        note.id = time;
+        note.createdTime = time;
+        note.syncLastModification = time;
+        note.title = title;
+        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
+        NoteDataRequest.getInstance().addNote(note);
+        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
+        AppStart.idle();
+        return note;
+    }
+}

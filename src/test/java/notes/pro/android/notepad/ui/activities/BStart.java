@@ -1,0 +1,115 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.async.tasks.NoteLoadTask;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import qnet.note.app.R;
+
+/**
+ * Starts program B under Robolectric as the launcher does: its App is running, SplashActivity is
+ * created and plays its intro, and the screen it opens next is created from the intent it sent.
+ */
+final class BStart {
+
+    private BStart() {
+    }
+
+    /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
+    static void returningUser() {
+        // Each test has its own app data directory; the helper kept from an earlier test points at the old one.
+        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        // Lottie loads the splash compositions on the calling thread, as a device finishes them before the intro ends.
+        LottieTask.EXECUTOR = Runnable::run;
+        App.userConfig.setWelcomeShown(true);
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
+                .edit().putString("navigation", "Notes").commit();
+    }
+
+    static Note saveNote(String title, String content) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(content);
+        return DbHelper.getInstance().updateNote(note, true);
+    }
+
+    /** Creates the splash screen and lets its intro run to the end. */
+    static SplashActivity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return splash;
+    }
+
+    /** The intent of the next screen the activity started, or null. */
+    static Intent nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Creates, starts and resumes the home screen from the splash's intent and lets its list load:
+     * the notes are read on AsyncTask's pool and handed back through the main looper.
+     */
+    static MainActivity openHome(Intent intent) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView list = home.findViewById(R.id.a05);
+        long end = System.currentTimeMillis() + 10_000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        } while (System.currentTimeMillis() < end);
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            // The list's query runs on AsyncTask's pool, whose result Robolectric may not hand back
+            // here; the same query is run on this thread and its NotesLoadedEvent goes to the list.
+            NoteLoadTask.create().executeOnExecutor(Runnable::run, "getAllNotes", true, false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    static File writePng(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,113 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.util.List;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.draw.BrushView;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Job 3: a drawing made on the board is written as a PNG when Done is tapped, handed back to the
+ * editor, and saved with the note as its attachment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class DrawActivityTest {
+
+    @Before
+    public void setUp() {
+        MainActivity.currentNote = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void stroke(BrushView brush) {
+        touch(brush, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(brush, MotionEvent.ACTION_MOVE, 60, 50);
+        touch(brush, MotionEvent.ACTION_MOVE, 100, 90);
+        touch(brush, MotionEvent.ACTION_UP, 100, 90);
+    }
+
+    @Test
+    public void drawingIsSavedAsAttachmentOfTheNote() {
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BrushView brush = draw.findViewById(qnet.note.app.R.id.g4);
+        stroke(brush);
+        assertTrue(brush.isUndoAvailable());
+
+        draw.findViewById(notepad.beiwang.jishi.R.id.amm).performClick();
+
+        ShadowActivity shadow = Shadows.shadowOf(draw);
+        assertTrue(draw.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        File png = new File(result.getStringExtra("edit_draws"));
+        assertTrue(png.length() > 0);
+
+        int before = DbHelper.getInstance().getNotesActiveSize();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        DetailFragment fragment = edit.getDetailFragment();
+        fragment.onActivityResult(DetailFragment.REQUEST_DRAW, Activity.RESULT_OK, result);
+        edit.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before + 1, DbHelper.getInstance().getNotesActiveSize());
+        Note saved = DbHelper.getInstance().getNote(fragment.getNote().get_id());
+        assertEquals(1, saved.getAttachmentsList().size());
+        assertTrue(saved.getAttachmentsList().get(0).getUri().getPath().endsWith(png.getName()));
+    }
+
+    @Test
+    public void undoStepsBackAndRedoForward() {
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        BrushView brush = draw.findViewById(qnet.note.app.R.id.g4);
+        stroke(brush);
+
+        draw.findViewById(qnet.note.app.R.id.vv).performClick();
+        assertFalse(brush.isUndoAvailable());
+        assertTrue(brush.isRedoAvailable());
+
+        draw.findViewById(qnet.note.app.R.id.vl).performClick();
+        assertTrue(brush.isUndoAvailable());
+        assertFalse(brush.isRedoAvailable());
+    }
+
+    @Test
+    public void backWithoutDrawingLeavesWithoutResult() {
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        draw.onBackPressed();
+        assertTrue(draw.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(draw).getResultCode());
+    }
+}

@@ -1,0 +1,94 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.constant.UserConfig;
+import notes.pro.android.notepad.utils.ThemeUtils;
+import qnet.note.app.R;
+
+/** The lock settings: a free user is offered the upgrade; with a purchase, a PIN is set and then asked for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class LockActivityTest {
+
+    private static AlertDialog enterPin(String pin) {
+        // The dialog wires its button when it has been shown.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        input.setText(pin);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freeUserIsOfferedTheUpgradeInsteadOfALock() {
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        Switch noteLock = activity.findViewById(R.id.switch_note_lock);
+        noteLock.setChecked(true);
+        assertFalse(noteLock.isChecked());
+        assertFalse(App.userConfig.getNoteLockSwitch());
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("notes.pro.android.notepad.ui.activities.VipBillingActivityA78VersionCase1",
+                started.getComponent().getClassName());
+    }
+
+    @Test
+    public void pinIsSetThenAskedFor() {
+        // The test's own purchase: a stored yearly subscription.
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("hasYSubscribe", true).commit();
+        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        Switch noteLock = activity.findViewById(R.id.switch_note_lock);
+        noteLock.setChecked(true);
+        enterPin("2468");
+        assertTrue(App.userConfig.getNoteLockSwitch());
+        assertTrue(ThemeUtils.LockUtils.isLockSet());
+
+        // Changing the password first asks for the current PIN: a wrong one keeps the dialog open.
+        activity.findViewById(R.id.tv_change_password).performClick();
+        AlertDialog verify = enterPin("1111");
+        assertTrue(verify.isShowing());
+        enterPin("2468");
+        assertFalse(verify.isShowing());
+        assertEquals("2468", App.userConfig.getPwdCode());
+    }
+}

@@ -1,0 +1,45 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import notes.pro.android.notepad.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 10: a tag added in the tag settings is stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TagSettingActivityTest {
+
+    @Test
+    public void addedTagIsStoredAndListed() {
+        App.userConfig.setTags("home,");
+        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(qnet.note.app.R.id.hc);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        activity.findViewById(qnet.note.app.R.id.cf).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) Shadows.shadowOf(dialog).getView();
+        input.setText("work");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(App.userConfig.getTags().contains("work"));
+    }
+}
