@@ -339,8 +339,12 @@ public class LocalServer {
                 user.addProperty("maskedPhone", mask(phone));
                 return user;
             }
-            case "api/v1/userInfo":
-                return requireUser(userId);
+            case "api/v1/userInfo": {
+                // The account reader names the nickname "nickname" (the login answer "nickName").
+                JsonObject info = requireUser(userId).deepCopy();
+                info.add("nickname", info.get("nickName"));
+                return info;
+            }
             case "api/v1/user/updateInfo": {
                 JsonObject user = requireUser(userId);
                 String nickname = first(p, "nickname", "nickName");

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -222,6 +223,11 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Parses the body into the envelope type; a missing envelope or one that is not ok is an ApiException. */
     protected static Object parseEnvelope(String body, Type envelopeType) throws ApiException {
+        // A String callback reads the whole envelope itself (code, message and data).
+        if (envelopeType instanceof ParameterizedType
+                && ((ParameterizedType) envelopeType).getActualTypeArguments()[0] == String.class) {
+            return body;
+        }
         ApiResult<?> result;
         try {
             result = new Gson().fromJson(body, envelopeType);

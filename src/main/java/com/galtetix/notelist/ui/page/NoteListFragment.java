@@ -1218,7 +1218,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 @Override
                 public void onChanged(CalendarEvent calendarMessages) {
                     // The day is set on the request itself; this event carries no categoryId.
-                    noteRequest.calendarDay = calendarMessages.day;
+                    noteRequest.calendarDay = calendarMessages.timeMillis;
                     NoteLoadEvent noteLoadEvent = new NoteLoadEvent();
                     noteLoadEvent.action = 6;
                     noteLoadEvent.startIndex = 0;

@@ -1245,6 +1245,11 @@ public class UserConfig {
         return prefs.getString("symbleMon", "");
     }
 
+    /** The discounted yearly price in micros, paired with getSymbleMon (as symbleUmn30 with symbleMon30). */
+    public long getSymbleUmn() {
+        return prefs.getLong("symbleUmn", 0L);
+    }
+
     public String getLifetimePrice() {
         return prefs.getString("lifetimePrice", "");
     }

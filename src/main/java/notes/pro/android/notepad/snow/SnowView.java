@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import snowfall.widget.res.values.attrs.styleable.StyleableAttrs;
 
 import qnet.note.app.R;
 
@@ -53,8 +52,8 @@ public class SnowView extends View {
 
     public SnowView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.SNOW_VIEW, defStyleAttr, 0);
-        // The indices 2, 0 and 1 must match the attribute order in StyleableAttrs.SNOW_VIEW.
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.SnowView, defStyleAttr, 0);
+        // The indices 2, 0 and 1 must match the attribute order in R.styleable.SnowView.
         snowLevel = attributes.getInt(2, defaultLevel);
         snowColor = attributes.getColor(0, Color.WHITE);
         mode = attributes.getInt(1, colorMode);

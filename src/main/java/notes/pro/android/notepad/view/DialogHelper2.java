@@ -448,6 +448,22 @@ public class DialogHelper2 {
             }
             return popup;
         }
+
+        /** The WhatsApp group's QR code; "Save" hands the shown code to the listener. */
+        public AlertDialog showQrDialog(Context context, OnSaveQrListener listener) {
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                return null;
+            }
+            android.widget.ImageView qr = new android.widget.ImageView(context);
+            qr.setImageResource(R.drawable.b_more2_qr_code);
+            qr.setAdjustViewBounds(true);
+            return new AlertDialog.Builder(context)
+                    .setTitle(R.string.b_more2_qr_title)
+                    .setView(qr)
+                    .setPositiveButton(R.string.b_more2_qr_save, (dialog, which) -> listener.saveQR(qr))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        }
     }
 
     /** The answer to the special-offer dialog of a paywall. */
@@ -522,5 +538,10 @@ public class DialogHelper2 {
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onDialogClosed())
                 .setCancelable(false)
                 .show();
+    }
+
+    /** The follow-us screen's answer to the QR dialog: the view that shows the code. */
+    public interface OnSaveQrListener {
+        void saveQR(View view);
     }
 }

@@ -13,7 +13,6 @@ import notes.pro.android.notepad.utils.ScreenUtils;
 
 import qnet.note.app.R;
 
-import res.attrs.attrs.attrs.attrs.attrs.StyleableAttrs;
 
 /**
  * Shows two texts in one centered row. When they don't fit, both are re-measured with the wrapped
@@ -138,7 +137,7 @@ public class VipPriceView extends LinearLayout {
 
     /**
      * All four sizes default to 16dp. The typed array indices must match the order of
-     * StyleableAttrs.ATTRS. With null attrs the defaults hold unless the theme supplies these
+     * R.styleable.VipPriceView. With null attrs the defaults hold unless the theme supplies these
      * attributes.
      */
     private void initAttributes(Context context,AttributeSet attrs){
@@ -148,7 +147,7 @@ public class VipPriceView extends LinearLayout {
         this.primaryWrappedTextSize = ScreenUtils.dpToPx(16);
         this.secondaryWrappedTextSize = ScreenUtils.dpToPx(16);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VipPriceView);
         primaryTextSize = typedArray.getDimensionPixelOffset(2, primaryTextSize);
         secondaryTextSize = typedArray.getDimensionPixelOffset(0, secondaryTextSize);
         primaryWrappedTextSize = typedArray.getDimensionPixelOffset(3, primaryWrappedTextSize);

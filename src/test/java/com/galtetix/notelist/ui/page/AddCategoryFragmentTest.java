@@ -19,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Predicate;
 
 import app.repository.LocalDataSource;
 import notelist.dialogs.DialogUtils;
@@ -51,36 +55,63 @@ public class AddCategoryFragmentTest {
         EditText name = dialog.requireView().findViewById(R.id.feedback_edit);
         name.setText("Travel");
         dialog.requireView().findViewById(R.id.dialog_ok).performClick();
-        settle();
 
-        List<Category> categories = NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource
-                .getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId())).get();
-        int travel = -1;
-        for (int i = 0; i < categories.size(); i++) {
-            if ("Travel".equals(categories.get(i).getName())) {
-                travel = i;
-            }
-        }
+        // The dialog stores the folder on an Rx io thread: read the folders until it is there.
+        List<Category> categories = until(() -> await(NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource
+                .getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId()))),
+                list -> indexOf(list, "Travel") >= 0);
+        int travel = indexOf(categories, "Travel");
         assertTrue("the new folder is stored", travel >= 0);
         long travelId = categories.get(travel).getId();
 
         DialogUtils.moveNotesToCategoryAt(travel, categories, Collections.singletonList(note));
-        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
-        settle();
+        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
 
-        assertEquals(travelId, (long) NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getNoteDao().findById(note.id).categoryId).get());
-        List<Map<Long, Integer>> counts = new ArrayList<>();
+        assertEquals(travelId, (long) await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getNoteDao().findById(note.id).categoryId)));
+        List<Map<Long, Integer>> counts = new CopyOnWriteArrayList<>();
         AddCategoryFragment.categoryCountsObservable(categories).subscribe(counts::add);
-        settle();
+        until(() -> counts, list -> !list.isEmpty());
         assertEquals(Integer.valueOf(1), counts.get(0).get(travelId));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AppStart.idle();
+    private static int indexOf(List<Category> categories, String name) {
+        int found = -1;
+        for (int i = 0; i < categories.size(); i++) {
+            if (name.equals(categories.get(i).getName())) {
+                found = i;
+            }
         }
+        return found;
+    }
+
+    /**
+     * Waits for work queued on the program's background threads. The main looper keeps running
+     * meanwhile (that work posts its results to it), and the wait ends after 30 s instead of hanging.
+     */
+    private static <T> T await(Future<T> future) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!future.isDone()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new TimeoutException("background work did not finish in 30 s");
+            }
+            AppStart.idle();
+            Thread.sleep(5);
+        }
+        AppStart.idle();
+        return future.get();
+    }
+
+    /** Reads a value, running the main looper between reads, until it passes the check (30 s at most). */
+    private static <T> T until(Callable<T> read, Predicate<T> check) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        T value = read.call();
+        while (!check.test(value) && System.currentTimeMillis() < deadline) {
+            AppStart.idle();
+            Thread.sleep(20);
+            value = read.call();
+        }
+        return value;
     }
 
     private static Note addNote(long time, String title, String text) throws Exception {
@@ -91,8 +122,7 @@ public class AddCategoryFragmentTest {
         note.title = title;
         note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
         NoteDataRequest.getInstance().addNote(note);
-        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
-        AppStart.idle();
+        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
         return note;
     }
 }

@@ -17,6 +17,7 @@ import com.galtetix.notelist.data.bean.Note;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,7 +33,21 @@ import notes.easy.android.datamigrate.db.DbHelper;
  * into the Room database by the migration's own passes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MigrationHelperTest.OldVersionApp.class)
 public class MigrationHelperTest {
+    /** Installed over the earlier version: its notes.db is there before the app starts. */
+    public static class OldVersionApp extends notepad.beiwang.jishi.testing.RobolectricApp {
+        @Override
+        public void onCreate() {
+            try {
+                createOldDatabase(this);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
 
     private static final long CATEGORY_ID = 1700000000000L;
     private static final long NOTE_ID = 1700000000001L;
@@ -106,7 +121,6 @@ public class MigrationHelperTest {
     @Test
     public void oldNotesAndCategoriesMoveIntoTheRoomDatabase() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        createOldDatabase(context);
 
         SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
         // The passes write Room, so they run off the main thread, as the program runs them on its

@@ -20,6 +20,7 @@ import notepad.beiwang.jishi.R;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.constant.UserConfig;
+import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
@@ -122,6 +123,8 @@ public final class NotificationSettingActivity extends BaseActivity implements V
                     NotificationSettingActivity.this.getUserConfig().setClipboardEnabled(isChecked);
                     if (isChecked) {
                         EventTracker.getInstance().logEvent("clip_noti_switch_off_on");
+                        NotificationSettingActivity.this.startService(
+                                new Intent(NotificationSettingActivity.this, ClipboardService.class));
                     } else {
                         EventTracker.getInstance().logEvent("clip_noti_switch_on_off");
                     }

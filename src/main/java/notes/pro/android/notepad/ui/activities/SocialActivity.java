@@ -143,37 +143,37 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
             toolbarview18.hideRightBtnMore();
         }
 
-        ConstraintLayout constraintlayout = (ConstraintLayout) this.getCachedView(R.id.first_follow_layout);
+        ConstraintLayout constraintlayout = (ConstraintLayout) this.getCachedView(R.id.follow_whatsapp);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout2 = constraintlayout;
             constraintlayout2.setOnClickListener((View.OnClickListener) this);
         }
 
-        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.second_follow_layout);
+        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.follow_facebook);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout3 = constraintlayout;
             constraintlayout3.setOnClickListener((View.OnClickListener) this);
         }
 
-        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.third_follow_layout);
+        constraintlayout = (ConstraintLayout) this.getCachedView(R.id.follow_instagram);
         if (constraintlayout != null) {
             ConstraintLayout constraintlayout4 = constraintlayout;
             constraintlayout4.setOnClickListener((View.OnClickListener) this);
         }
 
-        ImageView imageview = (ImageView) this.getCachedView(R.id.first_follow_icon);
+        ImageView imageview = (ImageView) this.getCachedView(R.id.follow_whatsapp_icon);
         if (imageview != null) {
             ImageView imageview2 = imageview;
             imageview2.setOnClickListener((View.OnClickListener) this);
         }
 
-        imageview = (ImageView) this.getCachedView(R.id.second_follow_icon);
+        imageview = (ImageView) this.getCachedView(R.id.follow_facebook_icon);
         if (imageview != null) {
             ImageView imageview4 = imageview;
             imageview4.setOnClickListener((View.OnClickListener) this);
         }
 
-        imageview = (ImageView) this.getCachedView(R.id.third_follow_icon);
+        imageview = (ImageView) this.getCachedView(R.id.follow_instagram_icon);
         if (imageview != null) {
             ImageView imageview6 = imageview;
             imageview6.setOnClickListener((View.OnClickListener) this);

@@ -626,14 +626,14 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     if (userConfig8 != null) {
                         Intrinsics.checkNotNull(userConfig8);
                         // A zero discount skips the update and leaves monthlyPriceView as it was.
-                        if (userConfig8.getYearPriceDiscount30() != 0L) {
+                        if (userConfig8.getSymbleUmn30() != 0L) {
                             UserConfig userConfig9 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig9);
                             // The stored discount is divided by 1,000,000 and then by 12, and
                             // multiplying by 1.0 first makes the division floating point. With
                             // 59,990,000 that gives 59.99 a year and about 4.999 a month. Without
                             // the 1.0, long division would give 59 and then 4.
-                            double monthPrice = userConfig9.getYearPriceDiscount30() * 1.0 / 1000000 / 12;
+                            double monthPrice = userConfig9.getSymbleUmn30() * 1.0 / 1000000 / 12;
                             UserConfig userConfig10 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig10);
                             // When UserConfig has no symbol, an empty string is passed to
@@ -653,10 +653,10 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     UserConfig userConfig8 = this.userConfig;
                     if (userConfig8 != null) {
                         Intrinsics.checkNotNull(userConfig8);
-                        if (userConfig8.getYearPriceDiscount() != 0L) {
+                        if (userConfig8.getSymbleUmn() != 0L) {
                             UserConfig userConfig9 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig9);
-                            double monthPrice = userConfig9.getYearPriceDiscount() * 1.0 / 1000000 / 12;
+                            double monthPrice = userConfig9.getSymbleUmn() * 1.0 / 1000000 / 12;
                             UserConfig userConfig10 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig10);
                             String symbol = "";
@@ -782,7 +782,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             DialogHelper2 dialogHelper2 = DialogHelper2.INSTANCE;
             String string = getResources().getString(R.string.cb);
             Intrinsics.checkNotNullExpressionValue(string, "this.resources.getString(R.string.black_friday)");
-            dialogHelper2.showDialog(this, string, this, true);
+            DialogHelper2.showDialog(this, string, getString(android.R.string.ok), true, this);
             this.dialogOpen = true;
             this.dialogShown = true;
             App.userConfig.setVipReverse(true);
@@ -803,7 +803,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     DialogHelper2 dialogHelper2 = DialogHelper2.INSTANCE;
                     String string = getResources().getString(R.string.a2r);
                     Intrinsics.checkNotNullExpressionValue(string, "this.resources.getString(R.string.summer_sale)");
-                    dialogHelper2.showDialog(this, string, this, true);
+                    DialogHelper2.showDialog(this, string, getString(android.R.string.ok), true, this);
                     App.userConfig.setVipReverse(true);
                     this.dialogOpen = true;
                     this.dialogShown = true;
@@ -851,7 +851,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 }
                 // Only a source containing "dialog_free" leaves the switch and reaches the code
                 // after it. Every other path returns.
-                if (!TextUtils.isEmpty(this.source) && StringsKt.contains$default((CharSequence) this.source, (CharSequence) "dialog_free", false, 2, (Object) null)) {
+                if (!TextUtils.isEmpty(this.source) && StringsKt.contains((CharSequence) this.source, (CharSequence) "dialog_free", false)) {
                     break;
                 }
                 return;
@@ -881,7 +881,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                 if (App.isVip()) {
                     enableLifetimeButton();
                 }
-                if (!TextUtils.isEmpty(this.source) && StringsKt.contains$default((CharSequence) this.source, (CharSequence) "dialog_free", false, 2, (Object) null)) {
+                if (!TextUtils.isEmpty(this.source) && StringsKt.contains((CharSequence) this.source, (CharSequence) "dialog_free", false)) {
                     break;
                 }
                 return;
@@ -900,7 +900,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                         textView2.setEnabled(false);
                     }
                 }
-                if (!TextUtils.isEmpty(this.source) && StringsKt.contains$default((CharSequence) this.source, (CharSequence) "dialog_free", false, 2, (Object) null)) {
+                if (!TextUtils.isEmpty(this.source) && StringsKt.contains((CharSequence) this.source, (CharSequence) "dialog_free", false)) {
                     break;
                 }
                 return;
@@ -1048,7 +1048,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
             userConfig7.setVipPageShow(userConfig7.getVipPageShow() + 1);
         }
         // The check runs on the whole tag, including the user id part.
-        if (!TextUtils.isEmpty(this.source) && StringsKt.contains$default((CharSequence) this.source, (CharSequence) "crop", false, 2, (Object) null)) {
+        if (!TextUtils.isEmpty(this.source) && StringsKt.contains((CharSequence) this.source, (CharSequence) "crop", false)) {
             EventTracker.getInstance().logEvent("photo_iap_show");
         }
         StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bi));
@@ -1133,10 +1133,10 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     UserConfig userConfig = this.userConfig;
                     if (userConfig != null) {
                         Intrinsics.checkNotNull(userConfig);
-                        if (userConfig.getYearPriceDiscount30() != 0L) {
+                        if (userConfig.getSymbleUmn30() != 0L) {
                             UserConfig userConfig2 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig2);
-                            double monthPrice = userConfig2.getYearPriceDiscount30() * 1.0 / 1000000 / 12;
+                            double monthPrice = userConfig2.getSymbleUmn30() * 1.0 / 1000000 / 12;
                             UserConfig userConfig3 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig3);
                             String symbol = "";
@@ -1154,10 +1154,10 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
                     UserConfig userConfig4 = this.userConfig;
                     if (userConfig4 != null) {
                         Intrinsics.checkNotNull(userConfig4);
-                        if (userConfig4.getYearPriceDiscount() != 0L) {
+                        if (userConfig4.getSymbleUmn() != 0L) {
                             UserConfig userConfig5 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig5);
-                            double monthPrice = userConfig5.getYearPriceDiscount() * 1.0 / 1000000 / 12;
+                            double monthPrice = userConfig5.getSymbleUmn() * 1.0 / 1000000 / 12;
                             UserConfig userConfig6 = this.userConfig;
                             Intrinsics.checkNotNull(userConfig6);
                             String symbol = "";
@@ -1225,14 +1225,14 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
      * The retention dialog's confirm buys whichever plan is currently selected.
      */
     @Override
-    public void onConfirm() {
+    public void onDialogFreeTrial() {
         if (this.billingHelper != null) {
             startPurchase(false);
         }
     }
 
     @Override
-    public void onDismiss() {
+    public void onDialogClosed() {
         // Dismissing the retention dialog closes the page instead of returning to it.
         finish();
     }

@@ -21,7 +21,7 @@ import kotlin.math.MathKt;
 
 import notes.pro.android.notepad.constant.PatternConstants;
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.ui.activities.widget.WidgetBackgroundLoader;
+import app.util3.NoteWidgetUpdater;
 import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 
 import qnet.note.app.R;
@@ -186,12 +186,12 @@ public final class WidgetThemesAdapter1 extends RecyclerView.Adapter<WidgetTheme
 
 
             if (items.get(position).getTitle_bg().length() > 0) {
-                WidgetBackgroundLoader.loadBackground(viewHolder.getImageView(), this.context, items.get(position).getTitle_bg());
+                NoteWidgetUpdater.setBackground(viewHolder.getImageView(), this.context, items.get(position).getTitle_bg());
             }
             // Both backgrounds go into the same image view, and when both are set, the bottom_bg
             // load runs second.
             if (items.get(position).getBottom_bg().length() > 0) {
-                WidgetBackgroundLoader.loadBackground(viewHolder.getImageView(), this.context, items.get(position).getBottom_bg());
+                NoteWidgetUpdater.setBackground(viewHolder.getImageView(), this.context, items.get(position).getBottom_bg());
             }
 
             // Both branches set visibility, because recycled holders would otherwise keep the

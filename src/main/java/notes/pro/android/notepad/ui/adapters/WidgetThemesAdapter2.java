@@ -19,7 +19,7 @@ import kotlin.math.MathKt;
 
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.constant.widget.PatternCategory;
-import notes.pro.android.notepad.ui.activities.widget.WidgetBackgroundLoader;
+import app.util3.NoteWidgetUpdater;
 import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 
 import qnet.note.app.R;
@@ -148,19 +148,19 @@ public final class WidgetThemesAdapter2 extends RecyclerView.Adapter {
          // An empty background string clears the view's background, so a recycled holder never
          // keeps the previous item's image.
          if (((CharSequence)((WidgetStyleBean)list.get(position)).getBottom_bg()).length() > 0) {
-            WidgetBackgroundLoader.load((View)holder.getBottomBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getBottom_bg());
+            NoteWidgetUpdater.setBackground((View)holder.getBottomBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getBottom_bg());
          } else {
             holder.getBottomBgImg().setBackgroundResource(0);
          }
 
          if (((CharSequence)((WidgetStyleBean)list.get(position)).getBottom_corner_bg()).length() > 0) {
-            WidgetBackgroundLoader.load((View)holder.getBottomCornerBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getBottom_corner_bg());
+            NoteWidgetUpdater.setBackground((View)holder.getBottomCornerBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getBottom_corner_bg());
          } else {
             holder.getBottomCornerBgImg().setBackgroundResource(0);
          }
 
          if (((CharSequence)((WidgetStyleBean)list.get(position)).getTitle_bg()).length() > 0) {
-            WidgetBackgroundLoader.load((View)holder.getTitleBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getTitle_bg());
+            NoteWidgetUpdater.setBackground((View)holder.getTitleBgImg(), this.context, ((WidgetStyleBean)list.get(position)).getTitle_bg());
          } else {
             holder.getTitleBgImg().setBackgroundResource(0);
          }

@@ -50,8 +50,9 @@ public final class BubbleHelper {
         return !App.isVip();
     }
 
+    /** The drawer's "follow us" row: the follow-us screen (WhatsApp, Facebook, Instagram). */
     public static void showFacebookBubble(Context context) {
-        openFacebookPage(context);
+        context.startActivity(new Intent(context, notes.pro.android.notepad.ui.activities.SocialActivity.class));
     }
 
     public static void openFacebookPage(Context context) {

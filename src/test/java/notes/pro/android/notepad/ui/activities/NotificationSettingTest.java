@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
 
 /** The notification settings: each switch is stored, and the screen shows it again when reopened. */
@@ -44,6 +45,9 @@ public class NotificationSettingTest {
         // Turning the quick-create bar on starts its service.
         Intent started = Shadows.shadowOf(activity).getNextStartedService();
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        // Turning clipboard capture on starts its listener.
+        Intent clip = Shadows.shadowOf(activity).getNextStartedService();
+        assertEquals(ClipboardService.class.getName(), clip.getComponent().getClassName());
         first.pause().stop().destroy();
 
         NotificationSettingActivity reopened =

@@ -1,0 +1,56 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.view.bubble.BubbleHelper;
+
+/** Follow us: the drawer row opens the screen; WhatsApp shows the QR dialog, Facebook opens the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SocialActivityTest {
+
+    @Test
+    public void followUsOpensAndRowsAct() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BubbleHelper.showFacebookBubble(host);
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(SocialActivity.class.getName(), open.getComponent().getClassName());
+
+        SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, open).setup().get();
+        activity.findViewById(qnet.note.app.R.id.follow_whatsapp).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog qr = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(qr);
+        assertTrue(qr.isShowing());
+        ShadowLog.clear();
+        qr.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        boolean saved = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ssaa")) {
+            saved |= item.msg.startsWith("qr code:");
+        }
+        assertTrue(saved);
+
+        activity.findViewById(qnet.note.app.R.id.follow_facebook_icon).performClick();
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+    }
+}
