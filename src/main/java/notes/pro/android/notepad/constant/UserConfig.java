@@ -123,7 +123,7 @@ public class UserConfig {
     }
 
     public void setBackupNotificationShown(boolean value) {
-        prefs.edit().putBoolean("backupNotificationShown", value).apply();
+        prefs.edit().putBoolean("timeBackupNotification", value).apply();
     }
 
     public void setBackupPromptShown(boolean value) {

@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,7 @@ public class AddCategoryFragmentTest {
         List<Map<Long, Integer>> counts = new CopyOnWriteArrayList<>();
         AddCategoryFragment.categoryCountsObservable(categories).subscribe(counts::add);
         until(() -> counts, list -> !list.isEmpty());
+        assertFalse("the folder counts arrive", counts.isEmpty());
         assertEquals(Integer.valueOf(1), counts.get(0).get(travelId));
     }
 

@@ -30,7 +30,6 @@ public class RemindTodoListFragmentTest {
 
     @Test
     public void savedTodoIsListedAndTickingMarksItDone() throws Exception {
-        HomeActivity home = AppStart.firstStartToHome();
         RemindTodo todo = new RemindTodo();
         todo.setId(1_700_000_000_000L);
         todo.setTitle("Call the plumber");
@@ -38,6 +37,8 @@ public class RemindTodoListFragmentTest {
         TodoRepository.getInstance().save(todo);
         TodoRepository.getInstance().executor.submit(() -> { }).get();
 
+        // The home screen builds its tabs at start, so the to-do tab loads its list then.
+        HomeActivity home = AppStart.firstStartToHome();
         home.selectTab(2);
         settle();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()

@@ -13,12 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Switch;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -32,7 +32,7 @@ import notes.pro.android.notepad.ui.activities.NotificationSettingActivity;
 @Config(application = App.class)
 public class ClipboardServiceTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private boolean shown() {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {

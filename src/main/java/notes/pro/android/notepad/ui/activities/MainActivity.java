@@ -2228,7 +2228,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 intent.putExtra("title", "backupshow");
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses any existing matching
                 // PendingIntent and replaces its extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 final NotificationsHelper mNotificationsHelper = new NotificationsHelper(this);
                 mNotificationsHelper
                         .createNotification(NotificationConstants.NotificationType.BACKUPS, R.drawable.aao, getResources().getString(R.string.br), pendingIntent)

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import notes.pro.android.notepad.utils.ScreenUtils;
-import notes.pro.android.notepad.view.SquareImageView;
+import com.galtetix.notelist.ui.view.SquareImageView;
 
 import qnet.note.app.R;
 

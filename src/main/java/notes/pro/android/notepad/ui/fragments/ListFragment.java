@@ -2264,7 +2264,6 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         mainActivity.supportInvalidateOptionsMenu();
     }
 
-    private SharedPreferences preferences;
     private long lastTimestamp = 0L;
 
     /** Shows the layout-switch menu item for the expanded (list) view; nothing before the menu exists. */
@@ -2368,12 +2367,12 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private boolean isArchiveMode() {
         // A missing navigation preference reads as "" and is not archive mode. The comparison
         // ignores case.
-        return "Archive".equalsIgnoreCase(preferences.getString("navigation", ""));
+        return "Archive".equalsIgnoreCase(preferences2.getString("navigation", ""));
     }
 
     public void loadNotes(Intent intent, boolean moveAction) {
         // With no preferences there is nothing to base a load on, so the call does nothing.
-        if (preferences == null) {
+        if (preferences2 == null) {
             return;
         }
         // The bubble is hidden once the user has written, or in archive view.
@@ -2437,7 +2436,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 widgetId = intent.getExtras().get("widget_id").toString();
             }
             if (widgetId != null) {
-                String widgetCategory = DateFormatter.decodeCategory(preferences.getString(
+                String widgetCategory = DateFormatter.decodeCategory(preferences2.getString(
                         "widget_" + widgetId, ""));
                 // An empty decoded category becomes null, so this widget falls through to loading
                 // all notes.

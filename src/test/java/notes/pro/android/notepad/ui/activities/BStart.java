@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.time.Duration;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import org.robolectric.Robolectric;
@@ -89,11 +88,6 @@ final class BStart {
                 break;
             }
         } while (System.currentTimeMillis() < end);
-        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
-            // The list's query runs on AsyncTask's pool, whose result Robolectric may not hand back
-            // here; the same query is run on this thread and its NotesLoadedEvent goes to the list.
-            NoteLoadTask.create().executeOnExecutor(Runnable::run, "getAllNotes", true, false);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }
