@@ -11,7 +11,6 @@ public class NoteListSettingEvent {
     public int count;
     public boolean allSelected;
     public boolean allPinned;
-    public boolean selectMode;
     public boolean batchMode;
     public int viewType;
     public Constants.SortType sortType;

@@ -5,27 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
-import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.UserInfoManager;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,14 +26,13 @@ import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.log2.AppContextHolder;
 import app.repository.LocalDataSource;
 import app.sync.SyncTaskManager;
 import app.sync3.SyncDatabase;
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Job "cloud sync of notes" (jobs_A 23): a signed-in user's note written on one device (one app
@@ -54,7 +46,8 @@ public class NoteCloudSyncTest {
 
     private static final String PHONE = "13900139000";
 
-    private LocalServer server;
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
     private final Map<Context, AppDatabase> databases = new HashMap<>();
 
     /** One device's app data directory: files, caches and databases of its own. */
@@ -112,36 +105,6 @@ public class NoteCloudSyncTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0).pointHostsHere();
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-        UserInfoManager.getInstance().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private void signIn() throws InterruptedException {
-        BindPhoneViewModel codes = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
-        codes.sendVerificationCode(PHONE, "login");
-        waitFor(() -> server.lastSmsCode(PHONE) != null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginViewModel().phoneCodeLogin(activity, null, PHONE, server.lastSmsCode(PHONE), "");
-        waitFor(() -> UserInfoManager.getInstance().isLogin());
-        assertTrue(UserInfoManager.getInstance().isLogin());
-    }
-
     /** Points the program's context holders and databases at one device's directory. */
     private void use(Device device) {
         AppContextHolder.appContext = device;
@@ -163,12 +126,12 @@ public class NoteCloudSyncTest {
     private void syncNow() throws InterruptedException {
         int before = finishedSyncs;
         NoteSyncHelper.startSync(RuntimeEnvironment.getApplication());
-        waitFor(() -> finishedSyncs > before);
+        Idle.until(() -> finishedSyncs > before);
         assertTrue("sync did not finish", finishedSyncs > before);
         // The tasks post their results to the database executor: let it drain.
         boolean[] drained = {false};
         NoteDataRequest.getInstance().getDbExecutor().execute(() -> drained[0] = true);
-        waitFor(() -> drained[0]);
+        Idle.until(() -> drained[0]);
     }
 
     /** Reads the note off the main thread, as Room requires. */
@@ -186,8 +149,7 @@ public class NoteCloudSyncTest {
 
     @Test
     public void noteWrittenOnOneDeviceReachesTheOtherAndItsDeletionFollows() throws Exception {
-        signIn();
-        String uid = UserInfoManager.getInstance().getOpenId();
+        String uid = server.signIn(PHONE);
         SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
             @Override
             public void onFinish() {
@@ -216,17 +178,17 @@ public class NoteCloudSyncTest {
         note.syncLastModification = id;
         boolean[] saved = {false};
         NoteDataRequest.getInstance().updateOrAddNoteAsync(note, false, (ok, n) -> saved[0] = ok);
-        waitFor(() -> saved[0]);
+        Idle.until(() -> saved[0]);
         assertTrue(saved[0]);
         syncNow();
-        waitFor(() -> !server.listObjects("qnet", "note/" + uid + "/").isEmpty());
-        assertFalse("nothing uploaded", server.listObjects("qnet", "note/" + uid + "/").isEmpty());
+        Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
+        assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
 
         // Second device: a sync brings the note.
         use(second);
         assertNull(findNote(id));
         syncNow();
-        waitFor(() -> findNote(id) != null);
+        Idle.until(() -> findNote(id) != null);
         Note arrived = findNote(id);
         assertNotNull("note did not reach the second device", arrived);
         assertEquals("Shopping list", arrived.title);
@@ -235,14 +197,14 @@ public class NoteCloudSyncTest {
         // Second device deletes it for good (what the trash's "delete permanently" runs), syncs.
         NoteSyncHelper.getInstance().syncDelete(Collections.singletonList(String.valueOf(id)));
         NoteDataRequest.getInstance().deleteNotes(Collections.singletonList(id));
-        waitFor(() -> findNote(id) == null);
+        Idle.until(() -> findNote(id) == null);
         syncNow();
 
         // First device: its next sync removes the note there too.
         use(first);
         assertNotNull(findNote(id));
         syncNow();
-        waitFor(() -> findNote(id) == null);
+        Idle.until(() -> findNote(id) == null);
         assertNull("deletion did not follow", findNote(id));
     }
 }

@@ -78,6 +78,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -556,8 +557,13 @@ public abstract class BaseFragment extends Fragment {
     public boolean isPermissionGranted(String permission) {
         if (TextUtils.isEmpty(permission)) return false;
 
-        // The storage check needs both write and read to be granted.
+        // The storage check needs both write and read to be granted; from target SDK 33 it is the
+        // media permissions requestStoragePermissions asks for instead.
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+            if (requireActivity().getApplicationInfo().targetSdkVersion >= 33) {
+                return XXPermissions.isGranted(requireActivity(), Arrays.asList(
+                        PermissionLists.getReadMediaImagesPermission(), PermissionLists.getReadMediaVideoPermission()));
+            }
             return ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.pridelor.libbase.databinding.BaseItemSetBindingImpl;
-import com.galtetix.notelist.databinding.FragmentFolderBindingImpl;
+import qnet.note.app.databinding.FragmentFolderBindingImpl;
 import qnet.note.app.databinding.ItemFolderEntryBindingImpl;
 import com.pridelor.libbase.login.databinding.LoginMyFragmentTopContainerBindingImpl;
 import qnet.note.app.databinding.MineFragmentBindingImpl;
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.base_item_set, LAYOUT_BASEITEMSET);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.fragment_folder, LAYOUT_FRAGMENTFOLDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.b_fragment_folder, LAYOUT_FRAGMENTFOLDER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.item_folder_entry, LAYOUT_ITEMFOLDERENTRY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.login_my_fragment_top_container, LAYOUT_LOGINMYFRAGMENTTOPCONTAINER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(qnet.note.app.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
@@ -76,10 +76,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for base_item_set is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFOLDER: {
-                    if ("layout/fragment_folder_0".equals(tag)) {
+                    if ("layout/b_fragment_folder_0".equals(tag)) {
                         return new FragmentFolderBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_folder is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for b_fragment_folder is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMFOLDERENTRY: {
                     if ("layout/item_folder_entry_0".equals(tag)) {
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put("layout/base_item_set_0", qnet.note.app.R.layout.base_item_set);
-            sKeys.put("layout/fragment_folder_0", qnet.note.app.R.layout.fragment_folder);
+            sKeys.put("layout/b_fragment_folder_0", qnet.note.app.R.layout.b_fragment_folder);
             sKeys.put("layout/item_folder_entry_0", qnet.note.app.R.layout.item_folder_entry);
             sKeys.put("layout/login_my_fragment_top_container_0", qnet.note.app.R.layout.login_my_fragment_top_container);
             sKeys.put("layout/mine_fragment_0", qnet.note.app.R.layout.mine_fragment);

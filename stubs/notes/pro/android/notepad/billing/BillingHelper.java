@@ -4,7 +4,10 @@ import android.app.Activity;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import de.greenrobot.event.EventBus;
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.async.event.BillingEvent;
 
 /**
  * Google Play billing of the subscriptions and the lifetime purchase.
@@ -45,7 +48,19 @@ public class BillingHelper {
             if (purchases.contains(SKU_LIFETIME)) {
                 App.userConfig.setHasLifetime(true);
             }
+            // The subscriptions bought (a lifetime purchase is none) go to the list the subscription screen shows.
+            org.json.JSONArray subs = new org.json.JSONArray();
+            for (String sku : new String[]{SKU_MONTH, SKU_YEAR}) {
+                if (purchases.contains(sku)) {
+                    try {
+                        subs.put(new org.json.JSONObject().put("productId", new org.json.JSONArray().put(sku)).put("autoRenewing", true));
+                    } catch (org.json.JSONException ignored) {
+                    }
+                }
+            }
+            App.cache.write(subs.toString());
         }
+        EventBus.getDefault().post(new BillingEvent("EVT_BILLING_SUBS_DATA_UPDATED"));
     }
 
     /** Shows the plans of the store; with no products there is nothing to show. */

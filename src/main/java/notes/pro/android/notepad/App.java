@@ -187,10 +187,18 @@ public class App extends Application implements LifecycleObserver {
         }
     }
 
-    /** The stored subscriptions list (JSON) shown by the subscription screen. */
+    /** The stored subscriptions list (JSON) shown by the subscription screen, as the billing engine last wrote it. */
     public static final class Cache {
+        private static android.content.SharedPreferences prefs() {
+            return getAppContext().getSharedPreferences("subs_cache", Context.MODE_PRIVATE);
+        }
+
         public String read() {
-            return userConfig.getJsonConfig();
+            return prefs().getString("subs", "");
+        }
+
+        public void write(String json) {
+            prefs().edit().putString("subs", json).apply();
         }
     }
 }

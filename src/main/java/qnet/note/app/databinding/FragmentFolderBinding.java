@@ -16,7 +16,7 @@ import com.youth.banner.Banner;
 import qnet.note.app.R;
 
 /**
- * Binding for fragment_folder. It has no variables, only the banner, container and recycler view.
+ * Binding for b_fragment_folder (program B's folder tab; program A owns fragment_folder). It has no variables, only the banner, container and recycler view.
  */
 public abstract class FragmentFolderBinding extends ViewDataBinding {
   @NonNull
@@ -52,7 +52,7 @@ public abstract class FragmentFolderBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFolderBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentFolderBinding>inflateInternal(inflater, R.layout.fragment_folder, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentFolderBinding>inflateInternal(inflater, R.layout.b_fragment_folder, root, attachToRoot, component);
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class FragmentFolderBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentFolderBinding>inflateInternal(inflater, R.layout.fragment_folder, null, false, component);
+    return ViewDataBinding.<FragmentFolderBinding>inflateInternal(inflater, R.layout.b_fragment_folder, null, false, component);
   }
 
   public static FragmentFolderBinding bind(@NonNull View view) {
@@ -76,10 +76,10 @@ public abstract class FragmentFolderBinding extends ViewDataBinding {
   }
 
   /**
-   * The cast assumes the view was inflated from fragment_folder.
+   * The cast assumes the view was inflated from b_fragment_folder.
    */
   @Deprecated
   public static FragmentFolderBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentFolderBinding)bind(component, view, R.layout.fragment_folder);
+    return (FragmentFolderBinding)bind(component, view, R.layout.b_fragment_folder);
   }
 }

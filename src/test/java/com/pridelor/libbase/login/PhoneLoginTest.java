@@ -4,29 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.login.ui.userinfo.UserInfoViewModel;
 
-import com.tencent.mmkv.MMKV;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -38,36 +30,11 @@ public class PhoneLoginTest {
 
     private static final String PHONE = "13800138000";
 
-    private LocalServer server;
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = LocalServer.start(0).pointHostsHere();
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-        UserInfoManager.getInstance().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private String requestCode() throws InterruptedException {
-        BindPhoneViewModel bindPhoneViewModel = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
-        bindPhoneViewModel.sendVerificationCode(PHONE, "login");
-        waitFor(() -> bindPhoneViewModel.sendCodeResult.getValue() != null);
-        assertFalse(bindPhoneViewModel.sendCodeResult.getValue() instanceof ApiException);
-        return server.lastSmsCode(PHONE);
+    private String requestCode() {
+        return server.requestCode(PHONE, "login");
     }
 
     @Test
@@ -77,7 +44,7 @@ public class PhoneLoginTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginViewModel().phoneCodeLogin(activity, null, PHONE, code, "");
-        waitFor(() -> UserInfoManager.getInstance().isLogin());
+        Idle.until(() -> UserInfoManager.getInstance().isLogin());
 
         assertTrue(UserInfoManager.getInstance().isLogin());
         String uid = UserInfoManager.getInstance().getOpenId();
@@ -88,7 +55,7 @@ public class PhoneLoginTest {
         // The account screen's model reads the account back from the server.
         UserInfoViewModel userInfoViewModel = new UserInfoViewModel(RuntimeEnvironment.getApplication());
         userInfoViewModel.loadUserInfo();
-        waitFor(() -> userInfoViewModel.userInfoLiveData.getValue() != null);
+        Idle.until(() -> userInfoViewModel.userInfoLiveData.getValue() != null);
         UserInfoBean account = userInfoViewModel.userInfoLiveData.getValue();
         assertNotNull(account);
         assertEquals(uid, UserInfoManager.getInstance().getOpenId());
@@ -115,7 +82,7 @@ public class PhoneLoginTest {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             new LoginViewModel().phoneCodeLogin(activity, null, PHONE, wrong, "");
-            waitFor(() -> error[0] != null);
+            Idle.until(() -> error[0] != null);
         } finally {
             LoginManager.getInstance().removeLoginStateListener(listener);
         }

@@ -4,15 +4,21 @@ import android.provider.Settings;
 
 import com.blankj.utilcode.util.Utils;
 import com.galtetix.notelist.App;
+import com.pridelor.libbase.utils.ServerHosts;
 
 /**
  * Program A's App as Robolectric starts it. On a device, blankj utilcode's UtilsFileProvider (declared in the
  * manifest) hands it the application before App.onCreate; Robolectric starts no providers, so this does that one step.
  * A device also always has an ANDROID_ID, which Robolectric leaves unset; the device id factory reads it.
+ * The app's fixed hosts point at this machine from the start (a closed loopback port, until a test's local server
+ * takes over), so no request made while the app starts goes to an outside host.
  */
 public class RobolectricApp extends App {
     @Override
     public void onCreate() {
+        if (System.getProperty(ServerHosts.PROPERTY) == null) {
+            System.setProperty(ServerHosts.PROPERTY, "http://127.0.0.1:9");
+        }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
         Utils.init(this);
         super.onCreate();

@@ -302,19 +302,38 @@ public class EditNoteFragment extends BaseNoteFragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         long noteId = args.getLong("noteId", 0L);
         adapter = new EditNoteAdapter(noteId, rtManager, gridLayoutManager, scrollOffsetHelper);
-        adapter.setListener(new EditActionHandler());
+        EditActionHandler actions = new EditActionHandler();
+        adapter.setListener(actions);
+        // a tap on a picture opens it in the gallery
+        adapter.setOnItemChildClickListener((a, v, position) -> {
+            RootOperation op = adapter.getItemOrNull(position);
+            if (v.getId() == R.id.gridview_item_picture && op instanceof ImageOperation) {
+                actions.onImageClicked(position, ((ImageOperation) op).getImagePath());
+            }
+        });
         scrollOffsetHelper.setAdapter(adapter);
         binding.rvNote.setLayoutManager(gridLayoutManager);
         binding.rvNote.setAdapter(adapter);
 
         noteEditRequest.output(getViewLifecycleOwner(), this::onSaved);
 
+        // A picture deleted in the gallery (nav galleyFragment) comes back as a fragment result.
+        getParentFragmentManager().setFragmentResultListener("EDIT_IMG_SUCCESS", getViewLifecycleOwner(),
+                (key, result) -> {
+                    if ("delete".equals(result.getString("action"))) {
+                        removeImage(result.getInt("index"));
+                    }
+                });
+
         Note passed = args.getSerializable("note") instanceof Note ? (Note) args.getSerializable("note") : null;
-        if (passed != null) {
+        if (note != null) {
+            // back from another destination (the gallery): the note being edited is shown again
+            showNote(note);
+        } else if (passed != null) {
             showNote(passed);
         } else if (noteId != 0L) {
             new Thread(() -> {
-                Note loaded = NoteDataRequest.getInstance().getNote(noteId);
+                Note loaded = NoteDataRequest.getInstance().getNoteByIdBlocking2(noteId);
                 handler.post(() -> {
                     if (isAdded()) {
                         showNote(loaded != null ? loaded : newNote(args));
@@ -1052,6 +1071,22 @@ public class EditNoteFragment extends BaseNoteFragment {
     /** Refreshes the undo and redo buttons. */
     public void refreshEditorState() {
         refreshUndoRedo();
+    }
+
+    /** Removes the index-th picture of the note (the order the gallery was given). */
+    public void removeImage(int index) {
+        List<RootOperation> data = adapter.getData();
+        int seen = 0;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof ImageOperation && seen++ == index) {
+                ImageOperation image = (ImageOperation) data.get(i);
+                rtManager.getUndoRedoManager().record(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
+                        .position(i).editTextId(image.getEditId()).path(image.getImagePath()).build());
+                adapter.removeAt(i);
+                markChanged();
+                return;
+            }
+        }
     }
 
     /** Opens the system file picker. */

@@ -821,6 +821,9 @@ public class HomeActivity extends BaseNoteActivity {
                 .hide(currentFragment)
                 .show(fragment)
                 .commit();
+        // A tab is a NavHostFragment: the hide/show reaches only the host, so its pages are told here.
+        for (Fragment page : currentFragment.getChildFragmentManager().getFragments()) page.onHiddenChanged(true);
+        if (fragment.isAdded()) for (Fragment page : fragment.getChildFragmentManager().getFragments()) page.onHiddenChanged(false);
 
         currentFragment = fragment;
     }

@@ -1841,13 +1841,13 @@ public class MainFragment extends BaseNoteFragment {
 
 
     public final void sendBatchUnfavorite() {
-        NoteListSettingEvent event = new NoteListSettingEvent(11);
+        NoteListSettingEvent event = new NoteListSettingEvent(10);
         noteListSettingMessenger.send(event);
     }
 
     public final void sendBatchArchiveOrTrash() {
-        // The archive list sends 10, and every other list sends 5.
-        NoteListSettingEvent event = (noteListType == Constants.NoteListType.ARCHIVE) ? new NoteListSettingEvent(10) : new NoteListSettingEvent(5);
+        // The archive list sends 11 (unarchive), and every other list sends 5.
+        NoteListSettingEvent event = (noteListType == Constants.NoteListType.ARCHIVE) ? new NoteListSettingEvent(11) : new NoteListSettingEvent(5);
         noteListSettingMessenger.send(event);
     }
 

@@ -331,14 +331,14 @@ public class NoteListFragment extends BaseNoteFragment {
         switch (event.type) {
             case 2:
                 // Leaving select mode clears every check first.
-                if (!event.selectMode) {
+                if (!event.batchMode) {
                     if (adapter.selectMode) {
                         for (Note note : adapter.notes) {
                             note.isChecked = false;
                         }
                     }
                 }
-                adapter.selectMode = event.selectMode;
+                adapter.selectMode = event.batchMode;
                 // RecyclerView rejects a full notify while it computes layout, so the notify is
                 // skipped then.
                 if (!binding.recycleList.isComputingLayout()) {

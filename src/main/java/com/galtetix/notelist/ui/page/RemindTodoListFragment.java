@@ -152,8 +152,8 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
     }
 
     /**
-     * A sync is triggered on every visibility change, both hide and show. The VIP icon is
-     * refreshed only on show.
+     * A sync is triggered on every visibility change, both hide and show. The VIP icon and the
+     * list are refreshed only on show.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -162,6 +162,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
         SyncTaskManager.getInstance().startSync();
         if (!hidden) {
             updateVipIcon();
+            remindTodoRequest.send(RemindEvent.forAdd());
         }
     }
 

@@ -15,9 +15,9 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.view.CheckListView;
 
 /**
- * Fills a list row's checklist preview: the note's content ("[x]milk-#-[ ]eggs", items split on
- * "-#-", "[x]" checked, "[ ]" open) is parsed off the main thread, then shown in the checklist
- * view in place of the plain text.
+ * Fills a list row's checklist preview: the note's content ("[x]milk\n[ ]eggs-#-", one item a
+ * line, "-#-" also parting items, "[x]" checked, "[ ]" open) is parsed off the main thread, then
+ * shown in the checklist view in place of the plain text.
  */
 public class ChecklistPreviewTask extends AsyncTask<Note, Void, List<CheckListItem>> {
 
@@ -42,7 +42,7 @@ public class ChecklistPreviewTask extends AsyncTask<Note, Void, List<CheckListIt
         if (TextUtils.isEmpty(content)) {
             return items;
         }
-        for (String piece : content.split(ITEM_SEPARATOR)) {
+        for (String piece : content.split(ITEM_SEPARATOR + "|\r?\n")) {
             String line = piece.trim();
             if (line.isEmpty()) {
                 continue;

@@ -67,7 +67,7 @@ public class UserConfig {
     }
 
     public boolean isAppLockEnabled() {
-        return prefs.getBoolean("appLockEnabled", false);
+        return prefs.getBoolean("appLock", false);
     }
 
     public boolean getAppNotificationSwitch() {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.edit.mode.EditMode;
+import notes.pro.android.notepad.edit.photo.EditMode;
 import notes.pro.android.notepad.edit.view.PhotoView;
 import notes.pro.android.notepad.models.listeners.OnDrawChangedListener;
 import notes.pro.android.notepad.ui.activities.BaseActivity;

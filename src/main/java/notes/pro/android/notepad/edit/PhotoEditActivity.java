@@ -246,9 +246,9 @@ public class PhotoEditActivity extends EditBaseActivity {
                 toolPanel.setVisibility(View.VISIBLE);
                 titleText.setText(getResources().getString(R.string.ia) + "...");
                 Bitmap bitmap = photoView.getBitmap();
-                // The alpha passed is 100 minus opacity, so an opacity of 30 gives 70.
+                // opacity holds the view alpha, so an alpha of 0.7 gives 70.
                 if (opacity > 0.0f) {
-                    bitmap = BitmapUtils.applyAlpha(bitmap, (int) ((((float) 100) - opacity)));
+                    bitmap = BitmapUtils.applyAlpha(bitmap, (int) (opacity * 100));
                 }
                 if (amount > 0) {
                     bitmap = BitmapEffectUtils.applyEffect(getApplicationContext(), bitmap, amount);
@@ -273,6 +273,7 @@ public class PhotoEditActivity extends EditBaseActivity {
                     }
                     // The result is delivered on the UI thread.
                     runOnUiThread(() -> returnResult(resultFile));
+                    return;
                 }
             }
             setResult(0);

@@ -11,7 +11,7 @@ import java.util.List;
  * The fountain pen: the line gets thinner the faster it is drawn. The stroke in progress is
  * shown by draw(canvas); when the finger lifts it is painted onto the drawing canvas.
  */
-public class FountainPenRenderer {
+public class FountainPenRenderer implements PaintStrategy {
     private static final float MIN_RATIO = 0.4f;
 
     private Paint paint;
@@ -21,6 +21,7 @@ public class FountainPenRenderer {
     private float lastY;
     private long lastTime;
     private float lastWidth;
+    private int mode;
 
     public void setPaint(Paint paint) {
         this.paint = paint;
@@ -86,5 +87,26 @@ public class FountainPenRenderer {
 
     public void reset() {
         segments.clear();
+    }
+
+    @Override
+    public void onTouch(MotionEvent event, Canvas target) {
+        handleTouch(event, target);
+    }
+
+    @Override
+    public void applyPaint(Paint paint) {
+        setPaint(paint);
+    }
+
+    /** The pen kind PaintView picked (0 fountain, 2 marker, 3 and 4 round pens); the stroke follows the paint it is given. */
+    @Override
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean needsPaint() {
+        return true;
     }
 }

@@ -25,6 +25,16 @@ public class PathRecorder {
         position = snapshots.size() - 1;
     }
 
+    /** True before the first step is recorded. */
+    public boolean isEmpty() {
+        return snapshots.isEmpty();
+    }
+
+    /** True when a step taken back can be made again. */
+    public boolean hasRedo() {
+        return !isAtEnd();
+    }
+
     public boolean isAtStart() {
         return position <= 0;
     }

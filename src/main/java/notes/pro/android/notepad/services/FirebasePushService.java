@@ -198,7 +198,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         // differ only in extras share one PendingIntent. The newest extras replace those of any
         // earlier notification still shown.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Vibration pattern: no delay, vibrate 100 ms, pause 100 ms, vibrate 100 ms.
         NotificationCompat.Builder notificationBuilder =

@@ -82,26 +82,26 @@ public class MainService extends Service {
         notification.contentView.setOnClickPendingIntent(R.id.b2,
                 PendingIntent.getActivity(App.getAppContext(), 2,
                         new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_checklist"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // All five PendingIntents share request code 2 but carry different actions, so
         // FLAG_UPDATE_CURRENT does not make one replace another.
         notification.contentView.setOnClickPendingIntent(R.id.au,
                 PendingIntent.getActivity(App.getAppContext(), 2,
                         new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_new"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notification.contentView.setOnClickPendingIntent(R.id.b6,
                 PendingIntent.getActivity(App.getAppContext(), 2,
                         new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_draw"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notification.contentView.setOnClickPendingIntent(R.id.bh,
                 PendingIntent.getActivity(App.getAppContext(), 2,
                         new Intent(App.getAppContext(), MainActivity.class).setAction("action_notification_create_pics"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         notification.contentView.setOnClickPendingIntent(R.id.b7,
                 PendingIntent.getService(App.getAppContext(), 2,
                         new Intent(App.getAppContext(), MainService.class).setAction("action_notification_stop_service"),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return notification;
     }

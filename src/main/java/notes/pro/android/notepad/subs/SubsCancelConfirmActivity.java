@@ -69,7 +69,7 @@ public class SubsCancelConfirmActivity extends BaseActivity {
     public void onEvent(final BillingEvent event) {
         // Appending "" turns message into a String, and into "null" when it is null, so the
         // comparison never throws. Any listener matching this message closes too.
-        if (TextUtils.equals("EVT_GLOBAL_SUBS_QA_FINISH", event.message + "")) {
+        if (TextUtils.equals("EVT_GLOBAL_SUBS_QA_FINISH", event.type + "")) {
             finish();
         }
     }

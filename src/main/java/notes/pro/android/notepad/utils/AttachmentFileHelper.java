@@ -25,4 +25,20 @@ public final class AttachmentFileHelper {
         Context context = App.getAppContext();
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(uri.getPath()));
     }
+
+    /** Same as getUri: what the gallery hands to a viewer or share target. */
+    public static Uri getFileUri(Attachment attachment) {
+        return getUri(attachment);
+    }
+
+    /** The uri a picture file is attached to a note by (the editor's "edit_images" result). */
+    public static Uri toAttachments(File file) {
+        return Uri.fromFile(file);
+    }
+
+    /** The file of a file attachment. */
+    public static File toFile(Attachment attachment) {
+        Uri uri = attachment.getUri();
+        return new File(uri != null && uri.getPath() != null ? uri.getPath() : "");
+    }
 }

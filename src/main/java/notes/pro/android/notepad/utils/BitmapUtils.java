@@ -67,4 +67,14 @@ public class BitmapUtils extends BitmapUtil {
                 return 0;
         }
     }
+
+    /** The clockwise rotation the EXIF orientation of the file at path asks for; 0 without a path. */
+    public static int getRotation(String path) {
+        return path == null ? 0 : getExifRotation(path);
+    }
+
+    /** The bitmap turned clockwise by degrees. */
+    public static Bitmap rotate(int degrees, Bitmap bitmap) {
+        return rotateBitmapByOrientation(degrees, bitmap);
+    }
 }

@@ -83,6 +83,20 @@ public final class FileUtils {
         return attachment;
     }
 
+    /** A new empty file named by the time with the given suffix in the attachments folder; null when it can't be made. */
+    public static File createTempFile(Context context, String suffix) {
+        File dir = App.storageDir != null ? App.storageDir : new File(context.getFilesDir(), "attachments");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, System.currentTimeMillis() + suffix);
+        try {
+            return file.createNewFile() || file.exists() ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Downloads a font preview picture by name into the font folder, off the calling thread. */
     public static void download(String name) {
         if (TextUtils.isEmpty(name)) {

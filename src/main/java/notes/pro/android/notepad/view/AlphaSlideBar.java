@@ -8,11 +8,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.onegravity.utils.AlphaPatternDrawable;
+
 import notes.pro.android.notepad.R;
 
 public class AlphaSlideBar extends AbstractSlider {
 
-    private AlphaPatternDrawable attachmentPaths = new AlphaPatternDrawable();
+    private AlphaPatternDrawable attachmentPaths = new AlphaPatternDrawable(getContext());
 
     private Bitmap checkerBitmap;
 

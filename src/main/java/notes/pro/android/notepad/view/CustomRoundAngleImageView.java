@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import qnet.note.app.R;
-import resources.values.values.values.values.values.StyleableAttrs;
 
 /**
  * ImageView clipped to a rounded rectangle inside its padding, optionally sized to a fixed aspect
@@ -54,7 +53,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         // Holds eight values, an x and y radius for each of the four corners, as addRoundRect
         // expects.
         cornerRadii = new float[8];
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundAngleImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
         // Index 0 is the first attribute in the RoundAngleImageView styleable. Without it the
         // radius is 0 and the corners are square.
         cornerRadius = typedArray.getDimensionPixelOffset(0, 0);

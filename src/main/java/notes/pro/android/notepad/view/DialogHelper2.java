@@ -32,23 +32,31 @@ public class DialogHelper2 {
     }
 
     /** Outcome of an upsell, lock-prompt or trial dialog; each caller overrides what it needs. */
-    public abstract static class DialogHelperCallback {
-        public void onSuccess() {
+    public interface DialogHelperCallback {
+        default void onSuccess() {
         }
 
-        public void onCancel() {
+        default void onCancel() {
         }
 
-        public void onUpgradeClick() {
+        default void onUpgradeClick() {
         }
 
-        public void onTryClick() {
+        default void onTryClick() {
         }
 
-        public void onDone() {
+        default void onDone() {
         }
 
-        public void onLockChosen() {
+        default void onLockChosen() {
+        }
+
+        /** The photo editor's offer: upgrade chosen. */
+        default void onCrop() {
+        }
+
+        /** The photo editor's offer: closed without upgrading. */
+        default void onExitRequested() {
         }
     }
 
@@ -309,6 +317,23 @@ public class DialogHelper2 {
                 callback.onCancel();
             }
         });
+    }
+
+    /**
+     * The photo editor's offer (editing pictures is premium): "Upgrade" reports onCrop, cancel
+     * reports onExitRequested. Shown at once; not cancelable.
+     */
+    public AlertDialog create(Activity activity, DialogHelperCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.b_start_upgrade_title)
+                .setMessage(R.string.b_start_upgrade_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.b_start_upgrade, (dialog, which) -> callback.onCrop())
+                .setNegativeButton(R.string.b_start_cancel, (dialog, which) -> callback.onExitRequested())
+                .show();
     }
 
     /** A premium-only feature was chosen: upgrade, optionally try, or cancel. */

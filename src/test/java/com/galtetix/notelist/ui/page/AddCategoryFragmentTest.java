@@ -23,14 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Predicate;
 
 import app.repository.LocalDataSource;
 import notelist.dialogs.DialogUtils;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
 
 /**
  * Job A11: folders. A folder added in the folder settings screen's add dialog is stored, and a
@@ -42,7 +41,7 @@ public class AddCategoryFragmentTest {
     @Test
     public void newFolderFromTheAddDialogHoldsANoteMovedIntoIt() throws Exception {
         AppStart.firstStartToHome();
-        Note note = addNote(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+        Note note = SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
 
         CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
         AppStart.idle();
@@ -58,7 +57,7 @@ public class AddCategoryFragmentTest {
         dialog.requireView().findViewById(R.id.dialog_ok).performClick();
 
         // The dialog stores the folder on an Rx io thread: read the folders until it is there.
-        List<Category> categories = until(() -> await(NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource
+        List<Category> categories = Idle.until(() -> Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource
                 .getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId()))),
                 list -> indexOf(list, "Travel") >= 0);
         int travel = indexOf(categories, "Travel");
@@ -66,13 +65,13 @@ public class AddCategoryFragmentTest {
         long travelId = categories.get(travel).getId();
 
         DialogUtils.moveNotesToCategoryAt(travel, categories, Collections.singletonList(note));
-        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
 
-        assertEquals(travelId, (long) await(NoteDataRequest.getInstance().dbExecutor.submit(
+        assertEquals(travelId, (long) Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getNoteDao().findById(note.id).categoryId)));
         List<Map<Long, Integer>> counts = new CopyOnWriteArrayList<>();
         AddCategoryFragment.categoryCountsObservable(categories).subscribe(counts::add);
-        until(() -> counts, list -> !list.isEmpty());
+        Idle.until(() -> counts, list -> !list.isEmpty());
         assertFalse("the folder counts arrive", counts.isEmpty());
         assertEquals(Integer.valueOf(1), counts.get(0).get(travelId));
     }
@@ -85,46 +84,5 @@ public class AddCategoryFragmentTest {
             }
         }
         return found;
-    }
-
-    /**
-     * Waits for work queued on the program's background threads. The main looper keeps running
-     * meanwhile (that work posts its results to it), and the wait ends after 30 s instead of hanging.
-     */
-    private static <T> T await(Future<T> future) throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!future.isDone()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new TimeoutException("background work did not finish in 30 s");
-            }
-            AppStart.idle();
-            Thread.sleep(5);
-        }
-        AppStart.idle();
-        return future.get();
-    }
-
-    /** Reads a value, running the main looper between reads, until it passes the check (30 s at most). */
-    private static <T> T until(Callable<T> read, Predicate<T> check) throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
-        T value = read.call();
-        while (!check.test(value) && System.currentTimeMillis() < deadline) {
-            AppStart.idle();
-            Thread.sleep(20);
-            value = read.call();
-        }
-        return value;
-    }
-
-    private static Note addNote(long time, String title, String text) throws Exception {
-        Note note = new Note();
-        note.id = time;
-        note.createdTime = time;
-        note.syncLastModification = time;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
-        NoteDataRequest.getInstance().addNote(note);
-        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
-        return note;
     }
 }

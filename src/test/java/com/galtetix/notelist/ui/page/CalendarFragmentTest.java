@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.data.bean.Note;
-import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.CalendarActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
@@ -23,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
+
 /** Job A19: the calendar. Picking a day lists the notes written on that day and no others. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -30,8 +32,8 @@ public class CalendarFragmentTest {
     @Test
     public void pickingADayListsThatDaysNotes() throws Exception {
         AppStart.firstStartToHome();
-        addNote(at(2024, Calendar.MARCH, 5, 10), "Dentist", "Appointment at ten");
-        addNote(at(2024, Calendar.MARCH, 6, 9), "Groceries", "Milk and bread");
+        SavedNotes.add(at(2024, Calendar.MARCH, 5, 10), "Dentist", "Appointment at ten");
+        SavedNotes.add(at(2024, Calendar.MARCH, 6, 9), "Groceries", "Milk and bread");
 
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         AppStart.idle();
@@ -40,11 +42,11 @@ public class CalendarFragmentTest {
         assertNotNull(calendar);
 
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 5);
-        settle();
+        Idle.settle();
         assertEquals(List.of("Dentist"), titles(calendar));
 
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
-        settle();
+        Idle.settle();
         assertEquals(List.of("Groceries"), titles(calendar));
     }
 
@@ -79,26 +81,5 @@ public class CalendarFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Lets the request's background query post its result, then runs it. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AppStart.idle();
-        }
-    }
-
-    /** Saves a text note as the editor stores it and waits until the database holds it. */
-    private static void addNote(long time, String title, String text) throws Exception {
-        Note note = new Note();
-        note.id = time;
-        note.createdTime = time;
-        note.syncLastModification = time;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
-        NoteDataRequest.getInstance().addNote(note);
-        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
-        AppStart.idle();
     }
 }

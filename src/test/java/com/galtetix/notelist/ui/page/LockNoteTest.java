@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
-import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 
 import org.junit.Test;
@@ -23,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeoutException;
 
-import app.repository.LocalDataSource;
 import notelist.dialogs.DialogUtils;
+
+import notepad.beiwang.jishi.testing.SavedNotes;
 
 /**
  * Job A14: lock a note with a PIN. The lock action on a note with no password set asks for a PIN
@@ -43,7 +41,7 @@ public class LockNoteTest {
     @Test
     public void aNoteLockedWithAPinOpensOnlyWithThatPin() throws Exception {
         HomeActivity home = AppStart.firstStartToHome();
-        Note note = addNote(1_700_000_000_000L, "Bank", "Card ends 4321");
+        Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
         DialogUtils.openNoteWithLock(home, note, null);
         AppStart.idle();
@@ -57,7 +55,7 @@ public class LockNoteTest {
         setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
         ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
         setup.questionLayout.findViewById(R.id.question_confirm).performClick();
-        Note stored = readNote(note.id);
+        Note stored = SavedNotes.read(note.id);
         assertTrue("the note is locked", stored.locked);
 
         NoteListFragment list = findNoteList(home.getSupportFragmentManager());
@@ -99,35 +97,4 @@ public class LockNoteTest {
         return null;
     }
 
-    private static Note readNote(long id) throws Exception {
-        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
-        return await(NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getNoteDao().findById(id)));
-    }
-
-    /** Waits for queued database work, running the main looper meanwhile; 30 s at most. */
-    private static <T> T await(Future<T> future) throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!future.isDone()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new TimeoutException("background work did not finish in 30 s");
-            }
-            AppStart.idle();
-            Thread.sleep(5);
-        }
-        AppStart.idle();
-        return future.get();
-    }
-
-    private static Note addNote(long time, String title, String text) throws Exception {
-        Note note = new Note();
-        note.id = time;
-        note.createdTime = time;
-        note.syncLastModification = time;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
-        NoteDataRequest.getInstance().addNote(note);
-        await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
-        return note;
-    }
 }

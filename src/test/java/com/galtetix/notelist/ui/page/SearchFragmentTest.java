@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.galtetix.notelist.data.bean.Note;
-import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 
 import org.junit.Test;
@@ -21,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
 
 /**
  * Job A16: search. From the home screen's search entry, typing a word of a saved note's text
@@ -32,8 +34,8 @@ public class SearchFragmentTest {
     @Test
     public void typingAWordOfANotesTextListsThatNoteOnly() throws Exception {
         HomeActivity home = AppStart.firstStartToHome();
-        addNote(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
-        addNote(1_700_000_100_000L, "Meeting notes", "Project review on Friday at ten");
+        SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+        SavedNotes.add(1_700_000_100_000L, "Meeting notes", "Project review on Friday at ten");
 
         NavHostFragment noteTab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
@@ -46,7 +48,7 @@ public class SearchFragmentTest {
 
         search.binding.searchEdit.setText("review");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchFragment.SEARCH_DEBOUNCE_MS));
-        settle();
+        Idle.settle();
 
         List<String> titles = new ArrayList<>();
         for (Note note : search.noteAdapter.notes) {
@@ -54,26 +56,5 @@ public class SearchFragmentTest {
         }
         assertEquals(List.of("Meeting notes"), titles);
         assertEquals(View.VISIBLE, search.binding.refreshLayout.getVisibility());
-    }
-
-    /** Lets the request's background query post its result, then runs it. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AppStart.idle();
-        }
-    }
-
-    /** Saves a text note as the editor stores it and waits until the database holds it. */
-    private static void addNote(long time, String title, String text) throws Exception {
-        Note note = new Note();
-        note.id = time;
-        note.createdTime = time;
-        note.syncLastModification = time;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
-        NoteDataRequest.getInstance().addNote(note);
-        NoteDataRequest.getInstance().dbExecutor.submit(() -> { }).get();
-        AppStart.idle();
     }
 }

@@ -75,7 +75,7 @@ class SetPinPwdLayout : LinearLayout {
     private var isFirstAttempt = true
     private val viewCache = mutableMapOf<Int, View>()
 
-    private fun setPassword(password: String) {
+    private fun setPassword(password: String?) {
          inputPassword = handlePinInput(inputView, password, inputPassword)
         if (isUnlockMode){
             verifyPassword(inputPassword)
@@ -95,7 +95,7 @@ class SetPinPwdLayout : LinearLayout {
         inputPassword = ""
     }
 
-    fun processPassword(password: String) {
+    fun processPassword(password: String?) {
         // Each key press clears the error styling and hides the error text before the input is
         // processed.
         inputView.setLineState(false)
@@ -312,7 +312,7 @@ class SetPinPwdLayout : LinearLayout {
         })
 
         keyboard.setInputListener(object : KeyboardView.InputListener {
-            override fun onInput(input: String) {
+            override fun onInput(input: String?) {
                 processPassword(input)
             }
         })

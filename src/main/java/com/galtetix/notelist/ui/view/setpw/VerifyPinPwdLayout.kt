@@ -146,7 +146,7 @@ class VerifyPinPwdLayout : LinearLayout {
         listener?.onForgetPwd()
     }
 
-    private fun onKeyInput(input: String) {
+    private fun onKeyInput(input: String?) {
         try {
             verifyPin(input)
         } catch (e: Throwable) {
@@ -155,13 +155,13 @@ class VerifyPinPwdLayout : LinearLayout {
         }
     }
 
-    private fun verifyPin(input: String) {
+    private fun verifyPin(input: String?) {
         // Each key press clears the error state left by a wrong PIN.
         errorTextView.visibility = INVISIBLE
         pinInputView.setLineState(false)
         setPassword(input)
     }
-    private fun setPassword(input: String) {
+    private fun setPassword(input: String?) {
         inputPin = handlePinInput(pinInputView, input, inputPin)
         // A comparison runs only once exactly four digits are held. A mismatch waits 500 ms before
         // clearing, so the last digit is shown first.
@@ -195,7 +195,7 @@ class VerifyPinPwdLayout : LinearLayout {
 
     private class KeyboardInputListener(private val layout: VerifyPinPwdLayout) :
         KeyboardView.InputListener {
-        override fun onInput(input: String) {
+        override fun onInput(input: String?) {
             layout.onKeyInput(input)
         }
     }

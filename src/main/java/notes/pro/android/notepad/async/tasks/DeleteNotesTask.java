@@ -6,25 +6,24 @@ import java.util.List;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 
-/** Deletes the given notes in the background: for good, or by moving them to the trash. */
+/**
+ * Moves the given notes to the trash (true) or back out of it (false) in the background; deleting
+ * for good is DeleteForeverTask.
+ */
 public class DeleteNotesTask extends AsyncTask<Void, Void, Void> {
     private final List<Note> notes;
-    private final boolean forever;
+    private final boolean trash;
 
-    public DeleteNotesTask(List<Note> notes, boolean forever) {
+    public DeleteNotesTask(List<Note> notes, boolean trash) {
         this.notes = new ArrayList<>(notes);
-        this.forever = forever;
+        this.trash = trash;
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
         DbHelper db = DbHelper.getInstance();
         for (Note note : notes) {
-            if (forever) {
-                db.deleteNote(note);
-            } else {
-                db.trashNote(note, true);
-            }
+            db.trashNote(note, trash);
         }
         return null;
     }

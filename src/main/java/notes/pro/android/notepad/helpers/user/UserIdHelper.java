@@ -2,6 +2,7 @@ package notes.pro.android.notepad.helpers.user;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.UUID;
 
@@ -23,5 +24,20 @@ public final class UserIdHelper {
             prefs.edit().putString(KEY, id).apply();
         }
         return id;
+    }
+
+    /**
+     * The day of a reminder: relative to today ("Tomorrow", "In 3 days") when prettified dates are
+     * on in the settings, else the date itself.
+     */
+    public static String formatPrettyDate(Long time, boolean prettified) {
+        if (time == null) {
+            return "";
+        }
+        if (prettified) {
+            return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS,
+                    DateUtils.FORMAT_ABBREV_MONTH).toString();
+        }
+        return DateUtils.formatDateTime(App.getAppContext(), time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
 }

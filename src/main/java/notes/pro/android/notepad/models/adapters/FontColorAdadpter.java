@@ -42,8 +42,8 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
      */
     public FontColorAdadpter(Context context, String select, FontColorListener mFontColorListener,int type) {
         super();
-        Intrinsics.旞莍癡(context, "context");
-        Intrinsics.旞莍癡(select, "select");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(select, "select");
         this.mContext = context;
         this.mSelectedIndex = select;
         this.mFontColorListener = mFontColorListener;
@@ -55,7 +55,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
     }
 
     public void onBindViewHolder(FontColorAdadpter.GridViewHolder holder, final int position) {
-        Intrinsics.旞莍癡(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Reset on every bind because holders are recycled. The check is white by default.
         holder.getSelectedColorCenter().setColorFilter(Color.WHITE);
@@ -108,9 +108,9 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
     }
 
     public FontColorAdadpter.GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.旞莍癡(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.ei, parent, false);
-        Intrinsics.葋申湋骶映鍮秄憁鎓羭(view, "LayoutInflater.from(mCon…olor_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(mCon…olor_item, parent, false)");
         return new FontColorAdadpter.GridViewHolder(view);
     }
 
@@ -140,15 +140,15 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.旞莍癡(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View rootlayout = itemView.findViewById(notepad.beiwang.jishi.R.id.abs);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(rootlayout, "itemView.findViewById(R.id.rootlayout)");
+            Intrinsics.checkNotNullExpressionValue(rootlayout, "itemView.findViewById(R.id.rootlayout)");
             this.rootLayout = (CardView)rootlayout;
             View selectedColor = itemView.findViewById(notepad.beiwang.jishi.R.id.adi);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(selectedColor, "itemView.findViewById(R.id.selected_color)");
+            Intrinsics.checkNotNullExpressionValue(selectedColor, "itemView.findViewById(R.id.selected_color)");
             this.selectedColor = (ImageView)selectedColor;
             selectedColor = itemView.findViewById(R.id.adj);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(selectedColor, "itemView.findViewById(R.id.selected_color_center)");
+            Intrinsics.checkNotNullExpressionValue(selectedColor, "itemView.findViewById(R.id.selected_color_center)");
             this.selectedColorCenter = (ImageView)selectedColor;
         }
     }

@@ -40,7 +40,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
     public HighLightAdadpter(Context context, int select, HighLightAdadpter.HighLightListener mListener) {
 
         super();
-        Intrinsics.旞莍癡(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.Companion = new Companion((DefaultConstructorMarker) null);
         this.mSelectedIndex = -1;
@@ -57,7 +57,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
     }
 
     public void onBindViewHolder(HighLightAdadpter.GridViewHolder holder, final int i) {
-        Intrinsics.旞莍癡(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Square cells sized so seven fit across one row. Tablets leave 72dp, or use half the
         // width in landscape, while phones leave 10dp. For example, a 1080px phone where dp(10) is
@@ -147,9 +147,9 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
     }
 
     public HighLightAdadpter.GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.旞莍癡(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(mContext).inflate(R.layout.f4, parent, false);
-        Intrinsics.葋申湋骶映鍮秄憁鎓羭(view, "LayoutInflater.from(mCon…ight_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(mCon…ight_item, parent, false)");
         return new HighLightAdadpter.GridViewHolder(view);
     }
 
@@ -199,29 +199,29 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
 
         public GridViewHolder(View view) {
             super(view);
-            Intrinsics.旞莍癡(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
 
             View rootlayout = view.findViewById(R.id.abs);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(rootlayout, "itemView.findViewById(R.id.rootlayout)");
+            Intrinsics.checkNotNullExpressionValue(rootlayout, "itemView.findViewById(R.id.rootlayout)");
             this.rootLayout = (CardView) rootlayout;
             View diaplayBg = view.findViewById(R.id.mj);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(diaplayBg, "itemView.findViewById(R.id.diaplay_bg)");
+            Intrinsics.checkNotNullExpressionValue(diaplayBg, "itemView.findViewById(R.id.diaplay_bg)");
             this.diaplayView = (View) diaplayBg;
             View littleBg = view.findViewById(R.id.a0b);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(littleBg, "itemView.findViewById(R.id.little_bg)");
+            Intrinsics.checkNotNullExpressionValue(littleBg, "itemView.findViewById(R.id.little_bg)");
             this.littleBgView = (View) littleBg;
             View fontName = view.findViewById(R.id.rd);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(fontName, "itemView.findViewById(R.id.font_name)");
+            Intrinsics.checkNotNullExpressionValue(fontName, "itemView.findViewById(R.id.font_name)");
             this.fontName = (ImageView) fontName;
             View selectedColor = view.findViewById(R.id.adi);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(selectedColor, "itemView.findViewById(R.id.selected_color)");
+            Intrinsics.checkNotNullExpressionValue(selectedColor, "itemView.findViewById(R.id.selected_color)");
             this.selectedColor = (ImageView) selectedColor;
             View selectedCover = view.findViewById(R.id.adk);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(selectedCover, "itemView.findViewById(R.id.selected_cover)");
+            Intrinsics.checkNotNullExpressionValue(selectedCover, "itemView.findViewById(R.id.selected_cover)");
             this.selectedCover = (ImageView) selectedCover;
 
             View vip = view.findViewById(R.id.y8);
-            Intrinsics.葋申湋骶映鍮秄憁鎓羭(vip, "itemView.findViewById(R.id.item_vip)");
+            Intrinsics.checkNotNullExpressionValue(vip, "itemView.findViewById(R.id.item_vip)");
             this.vip = (ImageView) vip;
         }
     }

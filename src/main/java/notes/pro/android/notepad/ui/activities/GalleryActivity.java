@@ -42,7 +42,8 @@ import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ConfirmListener;
 import notes.pro.android.notepad.view.DialogHelper2;
-import notes.pro.android.notepad.widget.AnimatorUtils;
+import ui.animation.AnimationComposer;
+import com.galtetix.notelist.ui.widget.animation.Techniques;
 
 import com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2;
 
@@ -52,7 +53,7 @@ import qnet.note.app.R;
  * Pages through the current note's JPEG, PNG and MP4 attachments. The public static lists outlive
  * the activity: edits are cleared in onCreate, deletions are never cleared here.
  */
-public class GalleryActivity extends BaseActivity implements GalleryFragment.GalleryListener {
+public class GalleryActivity extends QnetBaseActivity implements GalleryFragment.GalleryListener {
 
     @BindView(R.id.s1)
     InterceptorFrameLayout galleryRootView;
@@ -248,7 +249,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Gal
         if(currentNote != null) {
             attachments.clear();
 
-            List<Attachment> list = currentNote.getAttachmentsList();
+            List<Attachment> list = (List) currentNote.getAttachmentsList();
 
             for (Attachment at : list) {
                 if(at != null && ("image/jpeg".equals(at.getMime_type()) || "image/png".equals(at.getMime_type()) || "video/mp4".equals(at.getMime_type()))) {
@@ -384,8 +385,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Gal
      * goes away when the bounce ends.
      */
     final void animateBubble() {
-        AnimatorUtils.AnimationBuilder.with(AnimatorUtils.AnimationTechnique.Bounce)
-                .duration(1300).playOn(bubbleContainer);
+        AnimationComposer.with(Techniques.Bounce).setDuration(1300L).into(bubbleContainer);
         cancelBubbleHide();
         bubbleContainer.postDelayed(new BubbleHideRunnable(this), 1300);
     }
@@ -590,6 +590,48 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Gal
                 barsVisible = true;
             }
 
+        }
+    }
+
+    /** The delete button: asks before the picture shown is taken off. */
+    static class ShareClickListener implements View.OnClickListener {
+        private final GalleryActivity activity;
+
+        ShareClickListener(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.showDeleteDialog(view);
+        }
+    }
+
+    /** The share button. */
+    static class ShareClickListener2 implements View.OnClickListener {
+        private final GalleryActivity activity;
+
+        ShareClickListener2(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.onShareClicked(view);
+        }
+    }
+
+    /** The edit button: opens the picture shown in the photo editor. */
+    static class EditClickListener implements View.OnClickListener {
+        private final GalleryActivity activity;
+
+        EditClickListener(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.onEditClicked(view);
         }
     }
 }

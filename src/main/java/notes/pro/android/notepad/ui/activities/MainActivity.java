@@ -55,7 +55,7 @@ import notes.pro.android.notepad.helpers.notifications.NotificationsHelper;
 import notes.pro.android.notepad.sync.FirstSyncTracker;
 import notes.pro.android.notepad.sync.SyncStateManager;
 import notes.pro.android.notepad.ui.dialog.PlaintextOnboardingDialog;
-import com.galtetix.notelist.trial.TrialFinishActivity;
+import notes.pro.android.notepad.ui.dialog.trial.TrialFinishActivity;
 import notes.pro.android.notepad.ui.dialog.trial.trial_dialog;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.blankj.utilcode.util.u99edu9448u8d98u8591u8848u8b1bu580du8d83u8ecf;
+import com.blankj.utilcode.util.FileUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils2;
 
@@ -19,8 +19,8 @@ import notes.pro.android.notepad.utils.AttachmentFileHelper;
 import qnet.note.app.R;
 
 /**
- * Gallery screen whose download button only hides the bubble task. Once storage write permission
- * is granted, it places the current image under DCIM/<app name> and shows a toast.
+ * Gallery screen with a download button: it asks for storage write permission, and once that is
+ * granted it places the current image under DCIM/<app name> and shows a toast.
  */
 public class QnetGalleryActivity extends GalleryActivity {
 
@@ -39,7 +39,7 @@ public class QnetGalleryActivity extends GalleryActivity {
     }
 
     private void showDeleteDialog(View view) {
-        hideBubbleTask();
+        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class QnetGalleryActivity extends GalleryActivity {
                     // An existing file with the same name is neither replaced nor rescanned, but
                     // the success toast still shows.
                     if (!resultFile.exists()) {
-                        u99edu9448u8d98u8591u8848u8b1bu580du8d83u8ecf.肌緭(file, resultFile);
+                        FileUtils.copy(file, resultFile);
                         //扫描文件
                         mainHandler.post(() -> scanSavedFile(resultFile));
                     }

@@ -172,7 +172,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
             finish();
         } else {
 
-            int feedback = R.id.tb;
+            int feedback = R.id.feedbackButton;
             if (viewId != null && viewId == feedback) {
                 EventTracker.getInstance()
                         .logEvent("setting_helups_main_btn_click");

@@ -16,7 +16,7 @@ import java.util.List;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
-import notes.pro.android.notepad.helpers.common.UserIdHelper;
+import notes.pro.android.notepad.helpers.user.UserIdHelper;
 import notes.pro.android.notepad.view.DialogHelper2;
 import notes.pro.android.notepad.view.ConfirmListener;
 

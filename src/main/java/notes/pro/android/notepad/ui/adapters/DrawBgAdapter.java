@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.u7da9u79c1.u7da9u79c1;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
@@ -103,7 +102,7 @@ public final class DrawBgAdapter extends RecyclerView.Adapter<DrawBgAdapter.View
                 // 50dp, split four ways. Height is width × 100 / 70. If that value is 1080 px and
                 // 50dp is 150 px, width = 930 / 4 = 232 and height = (int) 331.4 = 331.
                 ViewGroup.LayoutParams params = holder.getRoot().getLayoutParams();
-                params.width = (u7da9u79c1.鞈鵚主瀭孩濣痠閕讠陲檓敐(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) 
+                params.width = (Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) 
                                - ScreenUtils.dpToPx(50)) / 4;
                 params.height = (int)(params.width * 100.0f / 70.0f);
             } 

@@ -19,8 +19,6 @@ import notepad.beiwang.jishi.R;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.utils.ScreenUtils;
 
-import ResourceIds.app.ui.draw.bg.item.ViewIds;
-
 /**
  * Shows a fixed set of four drawing backgrounds in two columns, with portrait-shaped cells.
  */
@@ -83,7 +81,7 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter {
         View view = viewHolder.itemView;
         Object obj = this.backgrounds.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
-        ((ImageView) view.findViewById(ViewIds.bgImage)).setImageResource(((Number) obj).intValue());
+        ((ImageView) view.findViewById(R.id.bgImage)).setImageResource(((Number) obj).intValue());
     }
 
     @Override

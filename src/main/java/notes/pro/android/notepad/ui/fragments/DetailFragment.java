@@ -55,6 +55,7 @@ import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.DrawActivity;
+import notes.pro.android.notepad.ui.activities.GalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.ClipboardUtils;
@@ -80,6 +81,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     public static final int REQUEST_DRAW = 11;
     public static final int REQUEST_PICTURE = 12;
+    public static final int REQUEST_GALLERY = 13;
 
     /** from_daily values of the list's share-as-image and PDF menu (DailyReminderReceiver.EXTRA_FROM_SHARE/PDF). */
     static final int FROM_SHARE = 13;
@@ -695,6 +697,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GALLERY) {
+            applyGalleryChanges();
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
@@ -717,6 +723,51 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         return note.getAttachmentsList();
     }
 
+    /** The attachments the gallery pages through (pictures, drawings, videos), in order. */
+    private List<Attachment> galleryAttachments() {
+        List<Attachment> list = new ArrayList<>();
+        for (Attachable a : attachments()) {
+            String mime = a.getMime_type();
+            if ("image/jpeg".equals(mime) || "image/png".equals(mime) || "video/mp4".equals(mime)) {
+                list.add((Attachment) a);
+            }
+        }
+        return list;
+    }
+
+    /** Opens the gallery on the tapped picture, drawing or video. */
+    private void openGallery(Attachable tapped) {
+        int index = galleryAttachments().indexOf(tapped);
+        if (index < 0) {
+            return;
+        }
+        readViews();
+        GalleryActivity.currentNote = note;
+        Intent intent = new Intent(getActivity(), GalleryActivity.class);
+        intent.putExtra("gallery_clicked_image", index);
+        startActivityForResult(intent, REQUEST_GALLERY);
+    }
+
+    /** The gallery closed: pictures edited there replace theirs, deleted ones leave the note. */
+    private void applyGalleryChanges() {
+        List<Attachment> pages = galleryAttachments();
+        for (int i = 0; i < GalleryActivity.editedPositions.size() && i < GalleryActivity.editedUris.size(); i++) {
+            int position = GalleryActivity.editedPositions.get(i);
+            if (position < pages.size()) {
+                pages.get(position).setUri(GalleryActivity.editedUris.get(i));
+            }
+        }
+        for (Attachment a : pages) {
+            if (GalleryActivity.deletedUris.contains(a.getUri())) {
+                note.removeAttachment(a);
+            }
+        }
+        GalleryActivity.editedPositions.clear();
+        GalleryActivity.editedUris.clear();
+        GalleryActivity.deletedUris.clear();
+        attachmentAdapter.notifyDataSetChanged();
+    }
+
     private class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -734,6 +785,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             Attachable attachment = attachments().get(position);
             ImageView image = (ImageView) holder.itemView;
             String mime = attachment.getMime_type();
+            image.setOnClickListener(v -> openGallery(attachment));
             if (mime != null && mime.startsWith("image")) {
                 Glide.with(image).load(attachment.getUri()).into(image);
             } else {

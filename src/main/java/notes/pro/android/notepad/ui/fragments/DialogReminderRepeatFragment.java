@@ -100,7 +100,6 @@ public final class DialogReminderRepeatFragment extends BaseDialogFragment {
     }
     
     
-    @Override
     public void clearViewCache() {
         HashMap map = this.viewCache;
         if (map != null) {

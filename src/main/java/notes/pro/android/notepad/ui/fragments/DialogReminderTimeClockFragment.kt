@@ -13,7 +13,7 @@ import java.util.Calendar
 import notes.pro.android.notepad.App
 import notes.pro.android.notepad.utils.ThemeUtils
 import qnet.note.app.R
-import generated.views.dialog.reminder.time.clock.ViewIds
+import qnet.note.app.R.id as ViewIds
 
 class DialogReminderTimeClockFragment(context : FragmentActivity, private val timeCallback: TimeSetCallback) : BaseDialogFragment(context) {
 

@@ -14,10 +14,10 @@ import java.util.List;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.utils.ThemeUtils;
-import notes.pro.android.notepad.utils.TimeFormatUtils;
+import app.util3.TimeUtils;
 import notes.pro.android.notepad.utils.TimePreferences;
-import notes.pro.android.notepad.widget.scrollpicker.ScrollPickerView;
-import notes.pro.android.notepad.widget.scrollpicker.StringScrollPicker;
+import com.galtetix.notelist.ui.widget.scrollpicker.ScrollPickerView;
+import com.galtetix.notelist.ui.widget.scrollpicker.StringScrollPicker;
 
 import qnet.note.app.R;
 
@@ -84,7 +84,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
                 EventTracker.getInstance().logEvent("reminder_spinner_2clock");
                 // Opens the clock-face dialog instead. Its result goes to this fragment's
                 // callback, and then this dialog is dismissed as well.
-                new DialogReminderTimeClockFragment(fragment.getBaseActivity(), new DialogReminderTimeClockFragment.TimeSetCallback() {
+                new DialogReminderTimeClockFragment(fragment.getHostActivity(), new DialogReminderTimeClockFragment.TimeSetCallback() {
                     final DialogReminderTimeSpinnerFragment2 fragment;
 
                     {
@@ -96,7 +96,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
                         DialogReminderTimeSpinnerFragment2.getTimeCallback(this.fragment).onTimeSet(hourOfDay, minute);
                         this.fragment.dismiss();
                     }
-                }).show(fragment.getBaseActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
+                }).show(fragment.getHostActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
             }
         });
 
@@ -111,7 +111,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             public final void onClick(View view) {
                 // In 24-hour mode the picker text already holds the final hour, so it is parsed
                 // and passed on as is.
-                if (TimeFormatUtils.is24HourFormat(getHostActivity(fragment))) {
+                if (TimeUtils.is24HourFormat(getHostActivity(fragment))) {
                     getTimeCallback(fragment).onTimeSet(Integer.parseInt(getSelectedHour(fragment)), Integer.parseInt(getSelectedMinute(fragment)));
                 } else {
                     // Convert the 12-hour selection to a 24-hour value
@@ -143,7 +143,6 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         return this;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -158,7 +157,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
         // The AM/PM column is shown only in 12-hour mode. Its stored index is still used only when
         // the 12-hour branch on OK converts the hour.
-        if (TimeFormatUtils.is24HourFormat(activity)) {
+        if (TimeUtils.is24HourFormat(activity)) {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.am_pm_layout);
             linearLayout.setVisibility(View.GONE);
         } else {
@@ -193,24 +192,24 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
      * even if the user never scrolls a picker.
      */
     public final void restoreSelection(View view) {
-        this.selectedHour = TimeFormatUtils.is24HourFormat(this.activity) ? TimePreferences.instance.getHour24() : TimePreferences.instance.getHour12();
+        this.selectedHour = TimeUtils.is24HourFormat(this.activity) ? TimePreferences.instance.getHour24() : TimePreferences.instance.getHour12();
         StringScrollPicker stringScrollPicker = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour);
 
         int i = 0;
         // The 24-hour hour list starts at 0, so the position equals the hour. The 12-hour list
         // starts at 1, so the saved hour is shifted down by one; for example, "7" is at position
         // 6.
-        stringScrollPicker.setSelectedPosition(TimeFormatUtils.is24HourFormat(this.activity) ? Integer.parseInt(TimePreferences.instance.getHour24())
+        stringScrollPicker.setCurrentIndex(TimeUtils.is24HourFormat(this.activity) ? Integer.parseInt(TimePreferences.instance.getHour24())
                 : Integer.parseInt(TimePreferences.instance.getHour12()) - 1, false);
 
         // Preselects the minute after the saved one. Minute positions equal their values, so a
         // saved "30" selects position 31 and sets selectedMinute to "31".
         if (Integer.parseInt(TimePreferences.instance.getMinute()) + 1 > 59) {
             this.selectedMinute = "0";
-            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(0, false);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setCurrentIndex(0, false);
         } else {
             this.selectedMinute = String.valueOf(Integer.parseInt(TimePreferences.instance.getMinute()) + 1);
-            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setSelectedPosition(Integer.parseInt(TimePreferences.instance.getMinute()) + 1, false);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setCurrentIndex(Integer.parseInt(TimePreferences.instance.getMinute()) + 1, false);
         }
         // AM/PM is derived from the stored 24-hour hour, not the 12-hour one. For example, "15"
         // gives index 1 (PM).
@@ -220,11 +219,11 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
         if (i != 0) {
             this.amPmIndex = i;
-            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(i, false);
+            ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setCurrentIndex(i, false);
             return;
         }
         this.amPmIndex = 0;
-        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setSelectedPosition(0, false);
+        ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setCurrentIndex(0, false);
     }
 
     /**
@@ -233,7 +232,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
      */
     private final void populateItems(View view) {
         int i;
-        boolean is24HourFormat = TimeFormatUtils.is24HourFormat(this.activity);
+        boolean is24HourFormat = TimeUtils.is24HourFormat(this.activity);
 
         // Hours are 0–23 in 24-hour mode and 1–12 otherwise. restoreSelection relies on this when
         // it turns an hour into a position.
@@ -276,11 +275,11 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             }
 
             @Override
-            public void onScrolling(boolean isScrolling) {
+            public void onScrollingChanged(boolean isScrolling) {
             }
 
             @Override
-            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+            public void onSelected(ScrollPickerView scrollPickerView, int position) {
                 DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
                 setSelectedHour(fragment, scrollPickerView.getSelectedItem().toString());
             }
@@ -293,11 +292,11 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             }
 
             @Override
-            public void onScrolling(boolean isScrolling) {
+            public void onScrollingChanged(boolean isScrolling) {
             }
 
             @Override
-            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+            public void onSelected(ScrollPickerView scrollPickerView, int position) {
                 DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
                 setSelectedMinute(fragment, scrollPickerView.getSelectedItem().toString());
             }
@@ -310,11 +309,11 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             }
 
             @Override
-            public void onScrolling(boolean isScrolling) {
+            public void onScrollingChanged(boolean isScrolling) {
             }
 
             @Override
-            public void onSelected(ScrollPickerView<?> scrollPickerView, int position) {
+            public void onSelected(ScrollPickerView scrollPickerView, int position) {
                 // Stores the position rather than the item text, because the OK handler compares
                 // it against 1.
                 setAmPmIndex(fragment, position);

@@ -3,6 +3,7 @@ package notes.pro.android.notepad.view.record;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.Log;
 
 /**
  * Plays one recording attachment (MediaPlayer). setSource(uri, mode, ...) loads it: mode 0 only
@@ -25,16 +26,23 @@ public class RecordAudioPlayer {
         this.listener = listener;
     }
 
-    public void setSource(Uri uri, int mode, MediaPlayer.OnPreparedListener onPrepared) throws Exception {
+    /** A source that cannot be read leaves the player empty: no duration, nothing to play. */
+    public void setSource(Uri uri, int mode, MediaPlayer.OnPreparedListener onPrepared) {
         release();
         player = new MediaPlayer();
-        player.setDataSource(context, uri);
         player.setOnCompletionListener(mp -> {
             if (listener != null) {
                 listener.responseToComplete();
             }
         });
-        player.prepare();
+        try {
+            player.setDataSource(context, uri);
+            player.prepare();
+        } catch (Exception e) {
+            Log.w("RecordAudioPlayer", "cannot play " + uri, e);
+            release();
+            return;
+        }
         prepared = true;
         if (onPrepared != null) {
             onPrepared.onPrepared(player);

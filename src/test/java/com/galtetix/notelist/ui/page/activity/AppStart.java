@@ -5,11 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
+
+import notepad.beiwang.jishi.testing.Idle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,7 +82,8 @@ public final class AppStart {
         return file;
     }
 
+    /** Runs what the main looper holds now; waits that need more use notepad.beiwang.jishi.testing.Idle. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Idle.now();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,20 +21,15 @@ import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 
-import com.tencent.mmkv.MMKV;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -47,54 +41,25 @@ public class RenameAndBindPhoneTest {
 
     private static final String PHONE = "13900139000";
 
-    private LocalServer server;
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = LocalServer.start(0).pointHostsHere();
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-        UserInfoManager.getInstance().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private String smsCode(String type) throws InterruptedException {
-        BindPhoneViewModel vm = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
-        vm.sendVerificationCode(PHONE, type);
-        waitFor(() -> vm.sendCodeResult.getValue() != null);
-        assertFalse(vm.sendCodeResult.getValue() instanceof ApiException);
-        return server.lastSmsCode(PHONE);
-    }
-
-    private void login(LoginParams params) throws InterruptedException {
+    private void login(LoginParams params) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginViewModel().bindUser(activity, null, "login", params);
-        waitFor(() -> UserInfoManager.getInstance().isLogin());
+        Idle.until(() -> UserInfoManager.getInstance().isLogin());
         assertTrue(UserInfoManager.getInstance().isLogin());
     }
 
     @Test
     public void renameFromTheAccountScreenReachesTheServerAndShows() throws Exception {
-        login(LoginParams.phone(PHONE, smsCode("login"), ""));
+        server.signIn(PHONE);
 
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         Fragment account = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(account instanceof UserInfoFragment);
         account.requireView().findViewById(R.id.layout_name).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UpdateNameFragment);
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UpdateNameFragment);
         UpdateNameFragment rename = (UpdateNameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertNotNull(rename);
 
@@ -102,7 +67,7 @@ public class RenameAndBindPhoneTest {
         rename.requireView().findViewById(R.id.tv_sure).performClick();
 
         // The server accepts the name, the page closes and the account screen shows it, read back from the server.
-        waitFor(() -> "Maple".equals(UserInfoManager.getInstance().getUserName())
+        Idle.until(() -> "Maple".equals(UserInfoManager.getInstance().getUserName())
                 && activity.getSupportFragmentManager().findFragmentById(R.id.container) == account);
         assertEquals("Maple", UserInfoManager.getInstance().getUserName());
         assertEquals(account, activity.getSupportFragmentManager().findFragmentById(R.id.container));
@@ -121,23 +86,23 @@ public class RenameAndBindPhoneTest {
         assertEquals(BindPhoneActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("bind", opened.getStringExtra("type"));
 
-        String code = smsCode("bind");
+        String code = server.requestCode(PHONE, "bind");
         BindPhoneViewModel bind = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
         bind.bindPhone(PHONE, "000000".equals(code) ? "111111" : "000000", "");
-        waitFor(() -> bind.verifyResult.getValue() != null);
+        Idle.until(() -> bind.verifyResult.getValue() != null);
         assertTrue(bind.verifyResult.getValue() instanceof ApiException);
         assertTrue(UserInfoManager.getInstance().getPhone() == null || UserInfoManager.getInstance().getPhone().isEmpty());
 
         bind.verifyResult.setValue(null);
         bind.bindPhone(PHONE, code, "");
-        waitFor(() -> bind.verifyResult.getValue() != null);
+        Idle.until(() -> bind.verifyResult.getValue() != null);
         assertFalse(bind.verifyResult.getValue() instanceof ApiException);
         assertEquals("139****9000", UserInfoManager.getInstance().getPhone());
 
         // The account screen reads the bound phone back from the server.
         UserInfoViewModel reload = new UserInfoViewModel(RuntimeEnvironment.getApplication());
         reload.loadUserInfo();
-        waitFor(() -> reload.userInfoLiveData.getValue() != null);
+        Idle.until(() -> reload.userInfoLiveData.getValue() != null);
         assertEquals("139****9000", reload.userInfoLiveData.getValue().getPhone());
     }
 }

@@ -22,6 +22,7 @@ import java.time.Duration;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import notepad.beiwang.jishi.testing.Idle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,19 +76,8 @@ final class BStart {
     static MainActivity openHome(Intent intent) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         RecyclerView list = home.findViewById(R.id.a05);
-        long end = System.currentTimeMillis() + 10_000L;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                break;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        } while (System.currentTimeMillis() < end);
+        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10_000L,
+                Duration.ofMillis(500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }

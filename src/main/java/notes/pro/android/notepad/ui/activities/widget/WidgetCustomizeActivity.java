@@ -13,6 +13,7 @@ import java.util.List;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.WidgetStyleDBHelper;
+import notes.pro.android.notepad.utils.WidgetUtils;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
 import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
@@ -110,8 +111,11 @@ public class WidgetCustomizeActivity extends BaseActivity {
             helper.update(styleBean);
         } else {
             helper.create(styleBean);
-            requestPinWidget();
+            if (styleBean.getWidget_id() == 0) {
+                requestPinWidget();
+            }
         }
+        WidgetUtils.refreshWidgets(this);
         if (report != null) {
             EventTracker.getInstance().logEvent("widget_customize_done");
         }

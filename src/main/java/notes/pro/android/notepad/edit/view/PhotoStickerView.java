@@ -1,0 +1,52 @@
+package notes.pro.android.notepad.edit.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Something laid on the picture in the photo editor (a text, an image): the view createView makes,
+ * moved around by dragging it.
+ */
+public abstract class PhotoStickerView extends FrameLayout {
+
+    private float lastX;
+    private float lastY;
+
+    public PhotoStickerView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoStickerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PhotoStickerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        addView(createView(context), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The sticker's content. */
+    public abstract View createView(Context context);
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                super.onTouchEvent(event);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                setTranslationX(getTranslationX() + event.getRawX() - lastX);
+                setTranslationY(getTranslationY() + event.getRawY() - lastY);
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.pridelor.libbase.paylibrary.PayCache;
+import com.pridelor.libbase.paylibrary.PayEntryManager;
+import com.pridelor.libbase.paylibrary.PayRefresher;
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util3.VipHelper;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+
+/**
+ * Job 24 from program A: the note list's VIP entry (VipHelper.openPurchase) opens the pay page
+ * once the pay configuration is loaded; opening it grants nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVipEntryTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    @Test
+    public void vipIconOpensThePayPageAndTheUserStaysUnpaid() throws Exception {
+        PayRefresher.refreshAll(null);
+        assertTrue(Idle.until(() -> PayCache.getInstance().isOpen()
+                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
+
+        HomeActivity home = AppStart.firstStartToHome();
+        NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
+        MainFragment main = (MainFragment) tab.getChildFragmentManager().getPrimaryNavigationFragment();
+        View vip = main.binding.ivVip;
+        // Shown to trial users only while the server reports no VIP.
+        assertEquals(VipHelper.isUserVip() ? View.VISIBLE : View.GONE, vip.getVisibility());
+        shadowOf(home).clearNextStartedActivities();
+
+        vip.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull("no page opened", opened);
+        assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(VipHelper.getVip());
+        assertFalse(new PayEntryManager().hasPaid());
+    }
+}

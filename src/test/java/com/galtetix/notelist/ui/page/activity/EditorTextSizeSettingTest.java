@@ -1,0 +1,67 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import notepad.beiwang.jishi.testing.Idle;
+
+/**
+ * Job 26, editor defaults: the text size row opens its list; a size picked there is stored only
+ * on confirm and is what the screen shows when it opens again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTextSizeSettingTest {
+
+    @Test
+    public void pickedTextSizeIsStoredOnConfirmAndShownAgain() {
+        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        int before = SettingsHelper.EditorSettings.getTextSize();
+        screen.findViewById(R.id.tv_def_size).performClick();
+        Idle.now();
+        View dialog = dialogView(screen);
+        RecyclerView sizes = dialog.findViewById(R.id.rv_def_size);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 2000, 200);
+        View row = null;
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            TextView size = sizes.getChildAt(i).findViewById(R.id.tv_function);
+            if ("20".contentEquals(size.getText())) {
+                row = sizes.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        assertNotEquals(20, before);
+        row.performClick();
+        assertEquals("not stored before confirm", before, SettingsHelper.EditorSettings.getTextSize());
+        dialog.findViewById(R.id.iv_sure).performClick();
+
+        assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
+        EditorFunctionActivity again = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        assertEquals("20", String.valueOf(((TextView) again.findViewById(R.id.tv_def_size_value)).getText()));
+    }
+
+    private static View dialogView(EditorFunctionActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no text size dialog shown");
+    }
+}

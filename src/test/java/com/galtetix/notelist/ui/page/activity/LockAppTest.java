@@ -1,0 +1,110 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.galtetix.notelist.App;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.DialogLockFragment;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.galtetix.notelist.ui.view.setpw.SetPinPwdLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+
+/**
+ * Job A15: app lock. A signed-in user sets a passcode on the lock settings screen and turns the app
+ * lock on; when the app comes back from the background the lock screen asks for the passcode, and
+ * typing it (the delete key fixing a slip) unlocks. Clearing the passcode asks for it once more and
+ * turns the lock off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockAppTest {
+
+    private static final int[] KEYS = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3,
+            R.id.keyboard_4, R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    @Test
+    public void theAppAsksForThePasscodeOnReturn() {
+        server.signIn("13800000015");
+        // Only the app's own screens count: the sign-in's host activity is not one of them.
+        App.activeCount = 0;
+        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class).setup();
+        LockActivity settings = controller.get();
+        Idle.now();
+        SwitchCompat appLock = settings.findViewById(R.id.app_lock_switch);
+        assertFalse("no passcode yet: the app lock cannot be turned on", appLock.isEnabled());
+
+        settings.findViewById(R.id.change_passcode_layout).performClick();
+        Idle.now();
+        DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
+        assertNotNull("setting the passcode opens the lock dialog", setup);
+        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        type(setup.setPinPwdLayout, "1234");
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        type(setup.setPinPwdLayout, "1234");
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
+        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        Idle.now();
+        assertTrue("with a passcode the app lock can be turned on", appLock.isEnabled());
+        appLock.performClick();
+        assertTrue(SettingsHelper.INSTANCE.getConfig().isLockApp());
+
+        // The app goes to the background and comes back.
+        controller.pause().stop();
+        shadowOf(settings).clearNextStartedActivities();
+        controller.restart().resume();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("returning opens the lock screen", next);
+        assertEquals(LockAppActivity.class.getName(), next.getComponent().getClassName());
+
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class, next).setup().get();
+        Idle.now();
+        SetPinPwdLayout pin = lock.pinPwdLayout;
+        assertEquals(View.VISIBLE, pin.getVisibility());
+        type(pin, "125");
+        pin.findViewById(R.id.keyboard_del).performClick();
+        assertFalse(lock.isFinishing());
+        type(pin, "34");
+        assertTrue("the passcode unlocks", lock.isFinishing());
+
+        settings.findViewById(R.id.clear_lock).performClick();
+        Idle.now();
+        DialogLockFragment clear = (DialogLockFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(LockActivity.class.getName());
+        assertNotNull("clearing asks for the passcode", clear);
+        type(clear.verifyPinPwdLayout, "19");
+        clear.verifyPinPwdLayout.findViewById(R.id.keyboard_del).performClick();
+        type(clear.verifyPinPwdLayout, "234");
+        assertFalse(SettingsHelper.INSTANCE.getConfig().isLockApp());
+        assertEquals("", SettingsHelper.INSTANCE.getConfig().getPwdCode());
+        assertFalse(appLock.isChecked());
+    }
+
+    private static void type(View pinLayout, String digits) {
+        for (char c : digits.toCharArray()) {
+            pinLayout.findViewById(KEYS[c - '0']).performClick();
+        }
+        Idle.now();
+    }
+}

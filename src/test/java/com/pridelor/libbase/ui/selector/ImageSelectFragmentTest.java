@@ -1,0 +1,163 @@
+package com.pridelor.libbase.ui.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
+import com.pridelor.libbase.login.R;
+import com.pridelor.libbase.login.ui.userinfo.CropHeadFragment;
+import com.pridelor.libbase.login.ui.userinfo.PreviewHeadFragment;
+import com.pridelor.libbase.login.ui.userinfo.SelectHeadFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+
+/**
+ * Jobs "permission request" (jobs_L 23) and "pick an image" (jobs_L 24), through the avatar picker program A's
+ * account screen opens (account, avatar preview, "change avatar"): the picker asks Android for the media permissions
+ * (through XXPermissions), a refusal shows its permission page, and the images of the device's media store are
+ * listed once granted; choosing one opens the crop screen on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectFragmentTest {
+
+    private static final String PHONE = "13500135000";
+    private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    /** The device's media store: one image in the camera folder (the picker asks for images only). */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String imagePath;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.newRow().add(MediaStore.MediaColumns._ID, 7L).add(MediaStore.MediaColumns.DATA, imagePath)
+                        .add(MediaStore.MediaColumns.MIME_TYPE, "image/png").add(MediaStore.MediaColumns.DATE_ADDED, 1_700_000_000L)
+                        .add(MediaStore.MediaColumns.BUCKET_ID, 11L).add(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+                        .add(MediaStore.MediaColumns.SIZE, new File(imagePath).length());
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private UserInfoActivity account;
+
+    /** Signs in by phone, saves one image to the media store and opens the avatar picker from the account screen. */
+    private SelectHeadFragment openPicker() throws Exception {
+        server.signIn(PHONE);
+        File image = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0001.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
+        MediaStoreProvider.imagePath = image.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        account = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Fragment info = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        info.requireView().findViewById(R.id.layout_head).performClick();
+        Idle.until(() -> account.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreviewHeadFragment);
+        Fragment preview = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        preview.requireView().findViewById(R.id.tv_update_head).performClick();
+        Idle.until(() -> account.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectHeadFragment);
+        Fragment shown = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue("the picker opens: " + shown, shown instanceof SelectHeadFragment);
+        return (SelectHeadFragment) shown;
+    }
+
+    @Test
+    public void refusedMediaPermissionShowsThePermissionPageAndGrantingInSettingsLoadsTheImages() throws Exception {
+        SelectHeadFragment picker = openPicker();
+        ShadowActivity.PermissionsRequest asked = shadowOf((Activity) account).getLastRequestedPermission();
+        assertNotNull("Android was not asked", asked);
+        assertEquals(java.util.Set.of(MEDIA), java.util.Set.of(asked.requestedPermissions));
+
+        account.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        Idle.settle();
+        View permissionPage = picker.binding.rejectLayout.getRoot();
+        assertEquals(View.VISIBLE, permissionPage.getVisibility());
+        assertEquals(0, picker.mediaAdapter.getItemCount());
+
+        // The page's link opens the app's settings, where the user grants them, then comes back.
+        picker.binding.rejectLayout.permissionSettingText.performClick();
+        Intent settings = shadowOf((Activity) account).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        shadowOf((Activity) account).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Idle.until(() -> picker.mediaAdapter.getItemCount() > 0);
+        assertEquals(View.GONE, permissionPage.getVisibility());
+        assertEquals(1, picker.mediaAdapter.getItemCount());
+    }
+
+    @Test
+    public void theChosenImageOpensTheCropScreenOnIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        SelectHeadFragment picker = openPicker();
+        Idle.until(() -> picker.mediaAdapter.getItemCount() > 0);
+        assertEquals(1, picker.mediaAdapter.getItemCount());
+
+        ImageSelectFragment.MediaHolder tile = picker.mediaAdapter.createViewHolder(picker.binding.recyclerView, 1);
+        picker.mediaAdapter.bindViewHolder(tile, 0);
+        tile.rootView.performClick();
+        Idle.until(() -> picker.getParentFragmentManager().findFragmentById(R.id.crop_container) instanceof CropHeadFragment);
+
+        Fragment crop = picker.getParentFragmentManager().findFragmentById(R.id.crop_container);
+        assertTrue("the crop screen opens: " + crop, crop instanceof CropHeadFragment);
+        assertEquals(MediaStoreProvider.imagePath, crop.requireArguments().getString("url"));
+    }
+}

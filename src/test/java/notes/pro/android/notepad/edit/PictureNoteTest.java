@@ -1,0 +1,183 @@
+package notes.pro.android.notepad.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.edit.view.PhotoView;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.activities.EditActivity;
+import notes.pro.android.notepad.ui.activities.GalleryActivity;
+import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job 4: a picture added to a note opens in the gallery from the editor, is drawn on and turned in
+ * the photo editor, and the edited picture is saved back with the note. Editing pictures is for
+ * VIP users: others get the upgrade offer and leave the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureNoteTest {
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        MainActivity.currentNote = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Uri whitePicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static Intent photoEditorFor(Uri picture) {
+        return new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class).putExtra("IMAGE_URI", picture);
+    }
+
+    @Test
+    public void pictureIsEditedInTheGalleryAndSavedWithTheNote() throws Exception {
+        App.userConfig.setHasLifetime(true);
+        Uri picture = whitePicture();
+
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        DetailFragment fragment = edit.getDetailFragment();
+        fragment.onActivityResult(DetailFragment.REQUEST_PICTURE, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+
+        // The attachment's thumbnail opens the gallery on it.
+        RecyclerView thumbnails = edit.findViewById(qnet.note.app.R.id.sc);
+        thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        thumbnails.layout(0, 0, 1000, 300);
+        thumbnails.getChildAt(0).performClick();
+        Intent galleryIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        idle();
+        assertEquals(1, gallery.attachments.size());
+
+        // Edit opens the photo editor on the picture shown.
+        gallery.findViewById(qnet.note.app.R.id.o4).performClick();
+        Intent editorIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(picture, editorIntent.getParcelableExtra("IMAGE_URI"));
+
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, editorIntent).setup().get();
+        idle();
+        assertNull(editor.dialog);
+        PhotoView photo = editor.findViewById(qnet.note.app.R.id.ul);
+        editor.findViewById(qnet.note.app.R.id.a8f).performClick();
+        int w = photo.getWidth();
+        int h = photo.getHeight();
+        assertTrue(w > 0 && h > 0);
+        touch(photo, MotionEvent.ACTION_DOWN, w * 0.3f, h / 2f);
+        touch(photo, MotionEvent.ACTION_MOVE, w * 0.5f, h / 2f);
+        touch(photo, MotionEvent.ACTION_UP, w * 0.7f, h / 2f);
+        assertEquals(1, photo.getmImage().undoList.size());
+
+        editor.findViewById(qnet.note.app.R.id.abu).performClick();
+        // Turned a quarter: 200 x 100 became 100 x 200, the red stroke turned with it.
+        Bitmap turned = photo.getBitmap();
+        assertEquals(100, turned.getWidth());
+        assertEquals(200, turned.getHeight());
+        int red = 0;
+        for (int x = 0; x < turned.getWidth(); x++) {
+            for (int y = 0; y < turned.getHeight(); y++) {
+                int px = turned.getPixel(x, y);
+                if (Color.red(px) > 200 && Color.green(px) < 80 && Color.blue(px) < 80) {
+                    red++;
+                }
+            }
+        }
+        assertTrue("red pixels " + red + ", view " + w + "x" + h, red > 20);
+
+        editor.findViewById(qnet.note.app.R.id.amm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Intent edited = shadowOf(editor).getResultIntent();
+        Uri editedUri = edited.getParcelableExtra("edit_images");
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(editedUri.getPath())) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(100, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+
+        gallery.onActivityResult(11, Activity.RESULT_OK, edited);
+        gallery.onBackPressed();
+        fragment.onActivityResult(DetailFragment.REQUEST_GALLERY, Activity.RESULT_CANCELED, null);
+        edit.onBackPressed();
+        idle();
+
+        Note note = DbHelper.getInstance().getNote(fragment.getNote().get_id());
+        assertEquals(1, note.getAttachmentsList().size());
+        assertEquals(editedUri, note.getAttachmentsList().get(0).getUri());
+    }
+
+    @Test
+    public void editorOffersUpgradeToOthersAndClosesOnCancel() throws Exception {
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, photoEditorFor(whitePicture())).setup().get();
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer);
+        assertTrue(offer.isShowing());
+
+        ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+    }
+}

@@ -1,0 +1,84 @@
+package notes.pro.android.notepad.subs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.billing.BillingHelper;
+import qnet.note.app.R;
+
+/** Manage a subscription: a free user has none to cancel; a subscriber is led through the reasons to the store's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SubsListActivityTest {
+
+    @After
+    public void forgetTheTestPurchase() {
+        ((Set<?>) ReflectionHelpers.getStaticField(BillingHelper.class, "purchases")).clear();
+    }
+
+    private static SubsListActivity open() {
+        SubsListActivity list = Robolectric.buildActivity(SubsListActivity.class).setup().get();
+        // The screen asks the store for the purchases a second after it shows.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return list;
+    }
+
+    @Test
+    public void freeUserHasNothingToCancel() {
+        SubsListActivity list = open();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.ahb)).getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.agj).getVisibility());
+    }
+
+    @Test
+    public void subscriberIsLedToTheStoresPage() {
+        // The test's own purchase: the store reports a monthly subscription.
+        BillingHelper.setPurchasedForTest(BillingHelper.SKU_MONTH);
+        SubsListActivity list = open();
+        RecyclerView rows = list.findViewById(R.id.ahb);
+        // The stored list is read on the pool and shown on the main thread.
+        Idle.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View cancel = list.findViewById(R.id.agj);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        cancel.performClick();
+        Intent reasonIntent = Shadows.shadowOf(list).getNextStartedActivity();
+        SubsCancelReasonActivity reason = Robolectric.buildActivity(SubsCancelReasonActivity.class, reasonIntent).setup().get();
+        View next = reason.findViewById(R.id.ah4);
+        assertEquals(false, next.isEnabled());
+        reason.findViewById(R.id.agy).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        Intent confirmIntent = Shadows.shadowOf(reason).getNextStartedActivity();
+        SubsCancelConfirmActivity confirm = Robolectric.buildActivity(SubsCancelConfirmActivity.class, confirmIntent).setup().get();
+        confirm.findViewById(R.id.agr).performClick();
+        Intent store = Shadows.shadowOf(confirm).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https", store.getData().getScheme());
+        // Leaving for the store closes the cancel questions.
+        assertTrue(reason.isFinishing());
+        assertTrue(confirm.isFinishing());
+    }
+}

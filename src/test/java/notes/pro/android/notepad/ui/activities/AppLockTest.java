@@ -1,0 +1,79 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.constant.UserConfig;
+import qnet.note.app.R;
+
+/** App lock: with the lock on, the home screen is covered by the lock screen, which only the right PIN removes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AppLockTest {
+
+    private static final int[] KEYS = {R.id.yy, R.id.yp, R.id.yq, R.id.yr, R.id.ys, R.id.yt, R.id.yu, R.id.yv, R.id.yw, R.id.yx};
+
+    private static void type(View pinLayout, String pin) {
+        for (char digit : pin.toCharArray()) {
+            pinLayout.findViewById(KEYS[digit - '0']).performClick();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent lockScreenStartedBy(MainActivity home) {
+        for (Intent next; (next = Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && AppLockActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeIsCoveredUntilTheRightPin() {
+        BStart.returningUser();
+        // The test's own purchase, and a PIN set earlier.
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("hasYSubscribe", true).commit();
+        App.userConfig.setPwdCode("2468");
+        App.userConfig.setPwdSetOk(true);
+        LockActivity settings = Robolectric.buildActivity(LockActivity.class).setup().get();
+        ((Switch) settings.findViewById(R.id.switch_app_lock)).setChecked(true);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent lock = lockScreenStartedBy(home);
+        assertNotNull(lock);
+        AppLockActivity gate = Robolectric.buildActivity(AppLockActivity.class, lock).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        gate.onBackPressed();
+        assertFalse(gate.isFinishing());
+
+        Fragment dialog = gate.getSupportFragmentManager().findFragmentByTag("322");
+        View pin = dialog.requireView().findViewById(R.id.a8o);
+        assertEquals(View.VISIBLE, pin.getVisibility());
+        type(pin, "1357");
+        assertFalse(gate.isFinishing());
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.a8r).getVisibility());
+        type(pin, "2468");
+        assertTrue(gate.isFinishing());
+    }
+}

@@ -1,0 +1,146 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.List;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.NavigationDrawerFragment;
+import notepad.beiwang.jishi.testing.Idle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import qnet.note.app.R;
+
+/**
+ * Job 12: a note's long-press menu on the home list pins it (it moves to the top), moves it to the
+ * trash (where it stays once the home is left), restores it from the trash, and deletes it for good.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeNoteMenuTest {
+
+    @Before
+    public void setUp() {
+        BStart.returningUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static MainActivity home() {
+        return BStart.openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static RecyclerView list(MainActivity home) {
+        return home.findViewById(R.id.a05);
+    }
+
+    private static String titleAt(MainActivity home, int position) {
+        RecyclerView.ViewHolder row = list(home).findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.a6i)).getText().toString();
+    }
+
+    /** Long-presses the row and taps the menu entry. */
+    private static void menu(MainActivity home, int position, int entry) {
+        list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no note menu", popup);
+        popup.getContentView().findViewById(entry).performClick();
+        Idle.now();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.now();
+    }
+
+    @Test
+    public void pinnedNoteMovesToTheTop() {
+        BStart.saveNote("First", "a");
+        BStart.saveNote("Second", "b");
+        MainActivity home = home();
+        String lower = titleAt(home, 1);
+
+        menu(home, 1, R.id.a9a);
+        Idle.until(() -> lower.equals(titleAt(home, 0)), 5_000L);
+
+        assertEquals(lower, titleAt(home, 0));
+        List<Note> pinned = DbHelper.getInstance().getPined();
+        assertEquals(1, pinned.size());
+        assertEquals(lower, pinned.get(0).getTitle());
+    }
+
+    /** Opens the home, its list loaded, under a controller that can leave it. */
+    private static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Idle.until(() -> list(controller.get()).getAdapter().getItemCount() > 0, 10_000L, Duration.ofMillis(200));
+        return controller;
+    }
+
+    /** Opens the home and picks Trash in its drawer. */
+    private static MainActivity trash() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer);
+        drawer.menuClick(3);
+        Idle.until(() -> list(home).getAdapter().getItemCount() > 0, 5_000L, Duration.ofMillis(200));
+        return home;
+    }
+
+    @Test
+    public void trashedNoteStaysInTheTrashAndComesBack() {
+        BStart.saveNote("Draft", "old text");
+        ActivityController<MainActivity> home = start();
+        menu(home.get(), 0, R.id.a9c);
+        confirm();
+        assertEquals(0, list(home.get()).getAdapter().getItemCount());
+        // Leaving the home commits the pending trash.
+        home.pause().stop().destroy();
+
+        assertEquals(1, DbHelper.getInstance().getNotesTrashedSize());
+        assertEquals(0, DbHelper.getInstance().getNotesActiveSize());
+
+        MainActivity trash = trash();
+        assertEquals(1, list(trash).getAdapter().getItemCount());
+        menu(trash, 0, R.id.a9g);
+
+        assertEquals(0, DbHelper.getInstance().getNotesTrashedSize());
+        assertEquals(1, DbHelper.getInstance().getNotesActiveSize());
+    }
+
+    @Test
+    public void deleteInTheTrashRemovesTheNoteForGood() {
+        Note note = BStart.saveNote("Gone", "soon");
+        DbHelper.getInstance().trashNote(note, true);
+        MainActivity trash = trash();
+        menu(trash, 0, R.id.a98);
+        confirm();
+
+        assertEquals(0, list(trash).getAdapter().getItemCount());
+        assertEquals(0, DbHelper.getInstance().getNotesTrashedSize());
+        assertTrue(DbHelper.getInstance().getNotesByPattern("soon").isEmpty());
+    }
+}

@@ -1,0 +1,40 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import notes.pro.android.notepad.App;
+import qnet.note.app.R;
+
+/** The three standard paywalls open from an upsell and their continue button leaves the user unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PaywallCasesTest {
+
+    private static void continueStaysUnpaid(Class<? extends Activity> paywall, int continueId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), paywall).putExtra("reason", "lock");
+        Activity page = Robolectric.buildActivity(paywall, intent).setup().get();
+        page.findViewById(continueId).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.isVip());
+        assertFalse(App.userConfig.getHasSubscribe());
+    }
+
+    @Test
+    public void eachCaseStaysUnpaid() {
+        continueStaysUnpaid(VipBillingActivityA78VersionCase1.class, R.id.aol);
+        continueStaysUnpaid(VipBillingActivityA78VersionCase2.class, R.id.aok);
+        continueStaysUnpaid(VipBillingActivityA78VersionCase3.class, R.id.aok);
+    }
+}
