@@ -1,6 +1,5 @@
 package notes.pro.android.notepad;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -12,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import app.sync.SyncTaskManager;
 import com.pridelor.libbase.ConfigStore;
+import com.pridelor.libbase.appbase.BaseApp;
 import com.pridelor.sync.SyncManager;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import notes.pro.android.notepad.constant.UserConfig;
  * Application of program B: holds the one application context, the user settings (userConfig),
  * the VIP state read from the stored subscriptions, and a background executor.
  */
-public class App extends Application implements LifecycleObserver {
+public class App extends BaseApp implements LifecycleObserver {
 
     private static App app;
 

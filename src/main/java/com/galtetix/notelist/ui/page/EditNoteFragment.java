@@ -61,6 +61,9 @@ import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
 import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
 import com.pridelor.libbase.qlog.QLog;
+import com.galtetix.notelist.ui.view.AudioRecordDialog;
+
+import app.picker.MatisseLauncher;
 
 import app.events.EditorState;
 import app.richtext.convert.HtmlConverter;
@@ -93,6 +96,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     public static final String TAG = "EditNoteFragment";
     /** Delay of the auto-save after the last change. */
     public static final long AUTO_SAVE_DELAY = 3000L;
+    /** Request code of the picture picker. */
+    public static final int REQUEST_PICK_IMAGE = 1002;
 
     /** Set while a change must not be recorded for undo (RTEditText reads it). */
     public static boolean isAudioPaused;
@@ -289,6 +294,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         if (inputViewBinding != null) {
             rtManager.registerToolbar(binding.inputTools, inputViewBinding.rteToolbar);
         }
+        rtManager.registerEditor(binding.headerTitle, false);
 
         gridLayoutManager = new GridLayoutManager(activity, getSpanCount());
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -1039,12 +1045,6 @@ public class EditNoteFragment extends BaseNoteFragment {
         getBinding().viewToolbarTopLine.setVisibility(View.GONE);
     }
 
-    /** Shows or hides the rich-text toolbar. */
-    public void toggleToolbar() {
-        View tools = getBinding().inputTools;
-        tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-    }
-
     public void hideEditor() {
         KeyboardUtils2.hideKeyboard(getBinding().rvNote);
     }
@@ -1055,8 +1055,62 @@ public class EditNoteFragment extends BaseNoteFragment {
         }
     }
 
+    /** The toolbar's picture function: the picked pictures come back in onActivityResult. */
     public void resetNoteState() {
-        noteRepository = new FontSelectBean();
+        MatisseLauncher.fromFragment(this).openImagePickerForResult(null, REQUEST_PICK_IMAGE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            List<String> paths = MatisseLauncher.obtainPaths(data);
+            List<Uri> uris = MatisseLauncher.obtainUris(data);
+            for (int i = 0; uris != null && i < uris.size(); i++) {
+                String path = paths != null && i < paths.size() && paths.get(i) != null ? paths.get(i) : uris.get(i).toString();
+                insertBlock(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD)
+                        .editTextId(RootOperation.IdGenerator.next()).path(path).build());
+            }
+        }
+    }
+
+    /** The toolbar's record function: a finished recording becomes a record block. */
+    public void toggleToolbar() {
+        AudioRecordDialog recordView = new AudioRecordDialog(requireContext());
+        CustomDialog dialog = new CustomDialog.Builder(requireContext()).setCustomView(recordView).build().showInActivity();
+        recordView.setChildInterface(new AudioRecordDialog.RecordListener() {
+            @Override
+            public void onDelete() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onSaved(AudioItem audioItem) {
+                dialog.dismiss();
+                insertBlock(new FileOperation.Builder().rootType(RootOperation.RECORD_TYPE)
+                        .fileType(FileOperation.FILE_TYPE_ADD).file(audioItem).build());
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                dialog.dismiss();
+                requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, REQUEST_PICK_IMAGE + 1);
+            }
+        });
+    }
+
+    /** Inserts a picture or record block after the focused block, with a text block after it. */
+    public void insertBlock(RootOperation block) {
+        int position = Math.min(focusPosition + 1, adapter.getData().size());
+        block.setPosition(position);
+        adapter.addData(position, block);
+        if (!(adapter.getItemOrNull(position + 1) instanceof EditorOperation)) {
+            adapter.addData(position + 1, new EditorOperation.Builder()
+                    .editTextId(RootOperation.IdGenerator.next()).text("").build());
+        }
+        rtManager.getUndoRedoManager().record(block);
+        focusPosition = position;
+        markChanged();
     }
 
     /** Whether an undo/redo is being replayed. */

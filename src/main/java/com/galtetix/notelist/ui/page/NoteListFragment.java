@@ -1217,6 +1217,10 @@ public class NoteListFragment extends BaseNoteFragment {
             calendarMessenger.observe(this, new Observer<CalendarEvent>() {
                 @Override
                 public void onChanged(CalendarEvent calendarMessages) {
+                    // Only a picked day (type 10) carries a day; type 11 (holidays arrived) is for the marks.
+                    if (calendarMessages.type != 10) {
+                        return;
+                    }
                     // The day is set on the request itself; this event carries no categoryId.
                     noteRequest.calendarDay = calendarMessages.timeMillis;
                     NoteLoadEvent noteLoadEvent = new NoteLoadEvent();

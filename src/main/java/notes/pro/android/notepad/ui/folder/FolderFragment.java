@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.BaseFragment;
@@ -57,15 +56,6 @@ public class FolderFragment extends BaseFragment {
     @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.b_fragment_folder, 0, viewModel);
-    }
-
-    /**
-     * Program B's App is no BaseApplication and keeps no app-wide view models, so the base's
-     * shared view model lives with the host screen.
-     */
-    @Override
-    public ViewModelProvider createActivityViewModelProvider() {
-        return new ViewModelProvider(activity);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +58,7 @@ import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.models.adapters.FontColorAdadpter;
 import notes.pro.android.notepad.ui.activities.DrawActivity;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
@@ -204,6 +209,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     private void initViews() {
         mBottomBar.setInterface(this);
+        mBottomBar.setHightListener(this::setHighlightTint);
         exitView.setOnClickListener(v -> requireActivity().onBackPressed());
         pinView.setOnClickListener(v -> togglePin());
         reminderView.setOnClickListener(v -> pickReminder());
@@ -343,7 +349,15 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             EventTracker.getInstance().logEvent("M_create_done");
         }
         App.userConfig.setHasWrite(true);
-        SaveNoteTask task = new SaveNoteTask(true);
+        SaveNoteTask task = new SaveNoteTask(true) {
+            @Override
+            protected void onPostExecute(Note saved) {
+                super.onPostExecute(saved);
+                if (saved != null && saved.get_id() != null && !TextUtils.isEmpty(saved.getAlarm())) {
+                    ReminderUtils.setReminder(App.getAppContext(), saved);
+                }
+            }
+        };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, note);
         return task;
     }
@@ -871,6 +885,41 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     @Override
     public void openFontColor(int type) {
+        RecyclerView grid = new RecyclerView(requireContext());
+        grid.setLayoutManager(new GridLayoutManager(requireContext(), 5));
+        grid.setAdapter(new FontColorAdadpter(requireContext(), "#001C30", new FontColorAdadpter.FontColorListener() {
+            @Override
+            public void updateFontColor(String fontColor, int type) {
+                setTextSpan(new ForegroundColorSpan(Color.parseColor(fontColor)), ForegroundColorSpan.class);
+            }
+
+            @Override
+            public void fontColorDialogDismiss() {
+            }
+
+            @Override
+            public void fontColorPickerShow(int type) {
+                showColorPicker();
+            }
+        }, type));
+        new AlertDialog.Builder(requireContext()).setView(grid).show();
+    }
+
+    /** Puts span on the selected text (all of it when nothing is selected), replacing spans of its kind there. */
+    private void setTextSpan(Object span, Class<?> kind) {
+        Spannable text = content.getText();
+        int start = Math.min(content.getSelectionStart(), content.getSelectionEnd());
+        int end = Math.max(content.getSelectionStart(), content.getSelectionEnd());
+        if (start < 0 || start == end) {
+            start = 0;
+            end = text.length();
+        }
+        for (Object old : text.getSpans(start, end, kind)) {
+            text.removeSpan(old);
+        }
+        if (span != null) {
+            text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
     }
 
     @Override
@@ -919,6 +968,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     @Override
     public void setHighlightTint(String color) {
+        setTextSpan(TextUtils.isEmpty(color) ? null : new BackgroundColorSpan(Color.parseColor(color)), BackgroundColorSpan.class);
     }
 
     @Override

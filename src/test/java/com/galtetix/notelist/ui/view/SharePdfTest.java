@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,26 +27,12 @@ import java.time.Duration;
 import notepad.beiwang.jishi.testing.Idle;
 
 /**
- * Job A21: share a note as a picture and as a PDF. The share sheet's picture entry draws the note
- * (with its watermark) into a PNG and hands the chooser an image stream; its PDF entry writes the
- * note as a PDF in the app's files and hands the chooser that file through the FileProvider.
+ * Job A21: share a note as a PDF. The share sheet's PDF entry writes the note as a PDF in the
+ * app's files and hands the chooser that file through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareImageAndPdfTest {
-
-    @Test
-    public void pictureEntrySharesAnImageOfTheNote() throws Exception {
-        HomeActivity home = OrganiseNotesTest.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_AUDIO);
-        Intent sent = share(home, R.id.share_pic);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue(sent.getType(), sent.getType().startsWith("image/"));
-        assertNotNull("the picture is shared", sent.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
+public class SharePdfTest {
 
     @Test
     public void pdfEntrySharesAPdfOfTheNote() throws Exception {

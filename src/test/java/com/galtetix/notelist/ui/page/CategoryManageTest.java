@@ -1,0 +1,135 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Category;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
+import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
+import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
+import com.pridelor.libbase.login.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.repository.LocalDataSource;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
+
+/**
+ * Job A11: folders in the folder settings screen. A row's name opens the folder's notes; its menu
+ * renames the folder and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryManageTest {
+
+    @Test
+    public void folderRowOpensItsNotesRenamesAndDeletes() throws Exception {
+        OrganiseNotesTest.start();
+        Category work = new Category("Tax papers");
+        work.setId(1_730_000_000_000L);
+        work.setUserId(UserInfoManager.getInstance().getOpenId());
+        work.setOrder(5);
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().insert(work)));
+        Note inside = new Note();
+        inside.id = inside.createdTime = inside.syncLastModification = 1_730_000_100_000L;
+        inside.title = "Budget";
+        inside.content = "[{\"type\":\"text\",\"insert\":\"Q3 budget\\n\"}]";
+        inside.categoryId = work.getId();
+        NoteDataRequest.getInstance().addNote(inside);
+        Note outside = SavedNotes.add(1_730_000_200_000L, "Holiday", "Beach");
+
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        AppStart.idle();
+        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
+
+        // browse: the row opens the folder's note list, which lists its note only
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(rows, fragment.adapter, "Tax papers").itemView.performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("the folder opens", open);
+        NoteListCommonActivity folder = Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
+        NoteListFragment list = OrganiseNotesTest.noteList(folder);
+        List<Note> listed = Idle.until(() -> {
+            AppStart.idle();
+            return OrganiseNotesTest.adapter(list).notes;
+        }, notes -> notes != null && notes.stream().anyMatch(n -> n.id == inside.id));
+        assertTrue("the folder's note is listed",
+                listed.stream().anyMatch(n -> n.id == inside.id));
+        assertTrue("others are not", listed.stream().noneMatch(n -> n.id == outside.id));
+
+        // rename through the row's menu
+        menuEntry(row(rows, fragment.adapter, "Tax papers"), R.id.menu_draw_edit).performClick();
+        AppStart.idle();
+        CustomDialog rename = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
+        ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("Taxes");
+        rename.requireView().findViewById(R.id.dialog_ok).performClick();
+        Idle.until(() -> stored(work.getId()), c -> c != null && "Taxes".equals(c.getName()));
+        assertEquals("Taxes", stored(work.getId()).getName());
+
+        // delete through the row's menu, after the confirmation
+        menuEntry(row(rows, fragment.adapter, "Taxes"), R.id.menu_delete).performClick();
+        OrganiseNotesTest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
+        Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
+        assertEquals(null, stored(work.getId()));
+    }
+
+    /** The laid-out row showing the folder of that name, once the list holds it. */
+    private static RecyclerView.ViewHolder row(RecyclerView rows, CategoryListAdapter adapter, String name) throws Exception {
+        int at = Idle.until(() -> {
+            AppStart.idle();
+            for (int i = 0; i < adapter.categories.size(); i++) {
+                if (name.equals(adapter.categories.get(i).getName())) {
+                    return i;
+                }
+            }
+            return -1;
+        }, i -> i >= 0);
+        assertTrue("the folder is listed: " + name, at >= 0);
+        OrganiseNotesTest.layout(rows);
+        rows.scrollToPosition(at);
+        OrganiseNotesTest.layout(rows);
+        return rows.findViewHolderForAdapterPosition(at);
+    }
+
+    /** Taps the row's edit button and returns one entry of the menu that opens. */
+    private static View menuEntry(RecyclerView.ViewHolder row, int id) {
+        row.itemView.findViewById(R.id.cate_edit).performClick();
+        AppStart.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the folder menu opens", menu);
+        return menu.getContentView().findViewById(id);
+    }
+
+    private static Category stored(long id) throws Exception {
+        return Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> {
+            for (Category c : LocalDataSource.getInstance().getCategoryDao().findAllForUser(UserInfoManager.getInstance().getOpenId())) {
+                if (c.getId() == id) {
+                    return c;
+                }
+            }
+            return null;
+        }));
+    }
+}

@@ -1,0 +1,90 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.AudioItem;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.view.AudioRecordDialog;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.SavedNotes;
+
+/**
+ * Job A7: the toolbar's record function opens the recorder; a finished recording becomes a record
+ * block of the note and is saved with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobolectricApp.class)
+public class EditNoteVoiceTest {
+
+    @Test
+    public void recordingLandsInTheNoteAndIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Note note = SavedNotes.add(1_730_000_000_000L, "Meeting", "Minutes");
+        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
+                .setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+
+        editor.inputViewBinding.rteToolbar.toolbarListener.Q();
+        AudioRecordDialog recorder = find(OrganiseNotesTest.dialog(activity).getDialog().getWindow().getDecorView());
+        assertNotNull("the recorder is shown", recorder);
+        recorder.binding.recordingBtn.performClick();
+        Idle.until(() -> false, 1500);
+        recorder.binding.finishBtn.performClick();
+        Idle.now();
+
+        FileOperation record = null;
+        for (RootOperation op : editor.getAdapter().getData()) {
+            if (op instanceof FileOperation && ((FileOperation) op).getRootType() == RootOperation.RECORD_TYPE) {
+                record = (FileOperation) op;
+            }
+        }
+        assertNotNull("a record block", record);
+        String path = ((AudioItem) record.getFile()).path;
+        assertTrue(path, new File(path).exists());
+        EditNotePictureTest.block(editor, FileOperation.class);
+
+        activity.onBackPressed();
+        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"audio\""));
+        assertTrue(saved.content, saved.content.contains(new File(path).getName()));
+    }
+
+    private static AudioRecordDialog find(View view) {
+        if (view instanceof AudioRecordDialog) {
+            return (AudioRecordDialog) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AudioRecordDialog found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
