@@ -45,15 +45,22 @@ import notepad.beiwang.jishi.testing.SavedNotes;
 @Config(application = RobolectricApp.class)
 public class EditNotePictureTest {
 
-    @Test
-    public void pickedPictureLandsInTheNoteAndIsSaved() throws Exception {
-        Note note = SavedNotes.add(1_720_000_000_000L, "Garden", "Roses");
+    /** Opens program A's editor on a saved note, as a tap on it does, once the editor shows it. */
+    static EditNoteFragment openEditor(Note note) throws Exception {
         EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
                 .setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
         EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+        return editor;
+    }
+
+    @Test
+    public void pickedPictureLandsInTheNoteAndIsSaved() throws Exception {
+        Note note = SavedNotes.add(1_720_000_000_000L, "Garden", "Roses");
+        EditNoteFragment editor = openEditor(note);
+        EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
         editor.inputViewBinding.rteToolbar.toolbarListener.f();
         ShadowActivity shadow = shadowOf(activity);
@@ -78,7 +85,8 @@ public class EditNotePictureTest {
         // the picture opens in the gallery, and the editor is left from there
         block(editor, ImageOperation.class).findViewById(R.id.gridview_item_picture).performClick();
         Idle.now();
-        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof GalleryFragment);
+        assertTrue(((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host))
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof GalleryFragment);
         activity.onBackPressed();
         assertTrue(Idle.until(() -> editor.getView() != null));
         activity.onBackPressed();

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.navigation.fragment.NavHostFragment;
 
-import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.AudioItem;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
@@ -21,7 +18,6 @@ import com.onegravity.rteditor.bean.RootOperation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,12 +40,8 @@ public class EditNoteVoiceTest {
     public void recordingLandsInTheNoteAndIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Note note = SavedNotes.add(1_730_000_000_000L, "Meeting", "Minutes");
-        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
-                .setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+        EditNoteFragment editor = EditNotePictureTest.openEditor(note);
+        EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
         editor.inputViewBinding.rteToolbar.toolbarListener.Q();
         AudioRecordDialog recorder = find(OrganiseNotesTest.dialog(activity).getDialog().getWindow().getDecorView());

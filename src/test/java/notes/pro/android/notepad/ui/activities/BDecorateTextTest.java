@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import qnet.note.app.R;
 
@@ -35,9 +34,7 @@ public class BDecorateTextTest {
 
     @Before
     public void setUp() {
-        BStart.returningUser();
-        MainActivity.currentNote = null;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BStart.returningUserInEditor();
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import qnet.note.app.R;
 
@@ -50,9 +49,7 @@ public class BNoteReminderTest {
 
     @Before
     public void setUp() {
-        BStart.returningUser();
-        MainActivity.currentNote = null;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BStart.returningUserInEditor();
     }
 
     @Test

@@ -25,6 +25,7 @@ import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import qnet.note.app.R;
@@ -47,6 +48,13 @@ final class BStart {
         App.userConfig.setWelcomeShown(true);
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
                 .edit().putString("navigation", "Notes").commit();
+    }
+
+    /** A returning user about to write: no note open yet, the editor's save tasks run on the calling thread. */
+    static void returningUserInEditor() {
+        returningUser();
+        MainActivity.currentNote = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static Note saveNote(String title, String content) {

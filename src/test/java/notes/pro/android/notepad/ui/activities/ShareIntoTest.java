@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Job 14: text or a picture shared from another app into the home screen opens the editor on a
@@ -37,9 +36,7 @@ public class ShareIntoTest {
 
     @Before
     public void setUp() {
-        BStart.returningUser();
-        MainActivity.currentNote = null;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BStart.returningUserInEditor();
     }
 
     private Intent shareInto(Intent send) {
