@@ -124,6 +124,12 @@ public class NoteCloudSyncTest {
 
     /** The sync button: one full run of every sync task, to its end. */
     private void syncNow() throws InterruptedException {
+        // a sync started elsewhere (the sign-in, a saved note) may still finish: let it end first
+        int seen;
+        do {
+            seen = finishedSyncs;
+            Idle.until(() -> false, 1000);
+        } while (seen != finishedSyncs);
         int before = finishedSyncs;
         NoteSyncHelper.startSync(RuntimeEnvironment.getApplication());
         Idle.until(() -> finishedSyncs > before);
