@@ -7,14 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.database.DatabaseErrorHandler;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.RemindTodo;
 import com.galtetix.notelist.data.bean.SyncUserConfigBean;
-import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
@@ -25,15 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.log2.AppContextHolder;
 import app.repository.LocalDataSource;
 import app.sync.SyncTaskManager;
-import app.sync3.SyncDatabase;
 import app.todo.TodoRepository;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
@@ -50,74 +41,11 @@ public class CategoryTodoSettingCloudSyncTest {
     @Rule
     public final SmsSignIn signIn = new SmsSignIn();
 
-    private final Map<Context, AppDatabase> databases = new HashMap<>();
     private int finishedSyncs;
 
-    /** One device's app data directory: files, caches and databases of its own. */
-    private static final class Device extends ContextWrapper {
-        private final File root;
-
-        Device(Context base, String name) {
-            super(base);
-            root = new File(base.getFilesDir().getParentFile(), "devices/" + name);
-        }
-
-        private File dir(String name) {
-            File f = new File(root, name);
-            //noinspection ResultOfMethodCallIgnored
-            f.mkdirs();
-            return f;
-        }
-
-        @Override
-        public Context getApplicationContext() {
-            return this;
-        }
-
-        @Override
-        public File getFilesDir() {
-            return dir("files");
-        }
-
-        @Override
-        public File getCacheDir() {
-            return dir("cache");
-        }
-
-        @Override
-        public File getExternalFilesDir(String type) {
-            return dir(type == null ? "external" : "external/" + type);
-        }
-
-        @Override
-        public File getDatabasePath(String name) {
-            return new File(dir("databases"), name);
-        }
-
-        @Override
-        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
-        }
-
-        @Override
-        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
-                                                   DatabaseErrorHandler errorHandler) {
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
-        }
-    }
-
-    /** Points the program's context holders, databases and to-do cache at one device. */
+    /** Points the program at one device, and empties the to-do cache the previous one filled. */
     private void use(Device device) {
-        AppContextHolder.appContext = device;
-        SyncTaskManager.init(device);
-        SyncDatabase.database = null;
-        AppDatabase.instance = databases.get(device);
-        AppDatabase db = AppDatabase.getInstance(device);
-        databases.put(device, db);
-        LocalDataSource.INSTANCE.noteDao = db.noteDao();
-        LocalDataSource.INSTANCE.categoryDao = db.categoryDao();
-        LocalDataSource.INSTANCE.widgetStyleDao = db.widgetStyleDao();
-        LocalDataSource.INSTANCE.settingsDao = db.todoDao();
+        device.use();
         TodoRepository.getInstance().todosById.clear();
     }
 

@@ -7,14 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.database.DatabaseErrorHandler;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.galtetix.notelist.data.bean.Note;
-import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
-import com.pridelor.libbase.login.UserInfoManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,15 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
-import app.log2.AppContextHolder;
 import app.repository.LocalDataSource;
 import app.sync.SyncTaskManager;
-import app.sync3.SyncDatabase;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
@@ -48,77 +38,6 @@ public class NoteCloudSyncTest {
 
     @Rule
     public final SmsSignIn server = new SmsSignIn();
-    private final Map<Context, AppDatabase> databases = new HashMap<>();
-
-    /** One device's app data directory: files, caches and databases of its own. */
-    private static final class Device extends ContextWrapper {
-        private final File root;
-
-        Device(Context base, String name) {
-            super(base);
-            root = new File(base.getFilesDir().getParentFile(), "devices/" + name);
-            //noinspection ResultOfMethodCallIgnored
-            root.mkdirs();
-        }
-
-        private File dir(String name) {
-            File f = new File(root, name);
-            //noinspection ResultOfMethodCallIgnored
-            f.mkdirs();
-            return f;
-        }
-
-        @Override
-        public Context getApplicationContext() {
-            return this;
-        }
-
-        @Override
-        public File getFilesDir() {
-            return dir("files");
-        }
-
-        @Override
-        public File getCacheDir() {
-            return dir("cache");
-        }
-
-        @Override
-        public File getExternalFilesDir(String type) {
-            return dir(type == null ? "external" : "external/" + type);
-        }
-
-        @Override
-        public File getDatabasePath(String name) {
-            return new File(dir("databases"), name);
-        }
-
-        @Override
-        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
-        }
-
-        @Override
-        public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
-                                                   DatabaseErrorHandler errorHandler) {
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
-        }
-    }
-
-    /** Points the program's context holders and databases at one device's directory. */
-    private void use(Device device) {
-        AppContextHolder.appContext = device;
-        SyncTaskManager.init(device);
-        SyncDatabase.database = null;
-        AppDatabase db = databases.get(device);
-        AppDatabase.instance = db;
-        db = AppDatabase.getInstance(device);
-        databases.put(device, db);
-        LocalDataSource.INSTANCE.noteDao = db.noteDao();
-        LocalDataSource.INSTANCE.categoryDao = db.categoryDao();
-        LocalDataSource.INSTANCE.widgetStyleDao = db.widgetStyleDao();
-        LocalDataSource.INSTANCE.settingsDao = db.todoDao();
-    }
 
     private int finishedSyncs;
 
@@ -172,7 +91,7 @@ public class NoteCloudSyncTest {
         Device second = new Device(app, "second");
 
         // First device: write a note and sync it up.
-        use(first);
+        first.use();
         long id = System.currentTimeMillis();
         Note note = new Note();
         note.id = id;
@@ -191,7 +110,7 @@ public class NoteCloudSyncTest {
         assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
 
         // Second device: a sync brings the note.
-        use(second);
+        second.use();
         assertNull(findNote(id));
         syncNow();
         Idle.until(() -> findNote(id) != null);
@@ -207,7 +126,7 @@ public class NoteCloudSyncTest {
         syncNow();
 
         // First device: its next sync removes the note there too.
-        use(first);
+        first.use();
         assertNotNull(findNote(id));
         syncNow();
         Idle.until(() -> findNote(id) == null);
