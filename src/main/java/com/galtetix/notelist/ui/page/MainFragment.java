@@ -1280,6 +1280,14 @@ public class MainFragment extends BaseNoteFragment {
                         case "action_select":
                             handleWidgetIntent(homeEvent);
                             break;
+                        case "action_notification_click": {
+                            // The reminder notification's tap: its note opens in the editor.
+                            long noteId = homeEvent.extras == null ? 0L : homeEvent.extras.getLong("EXTRA_NOTE_ID");
+                            if (noteId != 0L) {
+                                loadNote(getContext(), noteId).subscribe((RxUtils.SimpleObserver<Note>) note -> openNote(note));
+                            }
+                            break;
+                        }
                         case "action_notification_to_setting": {
                             NoteEventHelper.postEventWithKey("ct_ent_nf");
                             Intent intent = new Intent(getContext(), SettingsActivity.class);

@@ -1203,7 +1203,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (note.getAttachmentsList() != null) {
             for (int i = 0; i < note.getAttachmentsList().size(); i++) {
                 if (note.getAttachmentsList().get(i) != null && note.getAttachmentsList().get(i) instanceof Attachment) {
-                    Long noteId = note.get_id() == null ? args.getAsLong(KEY_LAST_MODIFICATION) : note.get_id();
+                    Long noteId = note.get_id() == null ? args.getAsLong(KEY_CREATION) : note.get_id();
                     updateAttachment(noteId, (Attachment) note.getAttachmentsList().get(i), db);
                     if (oldAttachList != null) {
                         oldAttachList.remove(note.getAttachmentsList().get(i));

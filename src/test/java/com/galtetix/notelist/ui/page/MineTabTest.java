@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.sync.SyncTaskManager;
 import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
@@ -62,7 +63,20 @@ public class MineTabTest {
         avatar.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+        int[] finishedSyncs = {0};
+        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
+            @Override
+            public void onFinish() {
+                finishedSyncs[0]++;
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
         server.signIn("13700137000");
+        // Signing in starts a sync that packs with the user id: let it end before logging out.
+        assertTrue("sign-in sync did not finish", Idle.until(() -> finishedSyncs[0] > 0));
         VipHelper.setVip(true);
         avatar.setTag(com.pridelor.libbase.R.id.libcore_last_click_time, null);
         avatar.performClick();

@@ -33,6 +33,7 @@ import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.activities.QnetGalleryActivity;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
 
 import org.junit.Before;
@@ -106,9 +107,9 @@ public class PictureNoteTest {
         thumbnails.layout(0, 0, 1000, 300);
         thumbnails.getChildAt(0).performClick();
         Intent galleryIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(GalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
+        assertEquals(QnetGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
 
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        GalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, galleryIntent).setup().get();
         idle();
         assertEquals(1, gallery.attachments.size());
 

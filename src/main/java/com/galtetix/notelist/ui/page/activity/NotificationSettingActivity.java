@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import binding.DataBindingConfig;
@@ -23,7 +24,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
      */
     public final void init() {
         SettingsHelper helper = SettingsHelper.INSTANCE;
-        boolean notifyIconOn = helper.getConfig().isNotifyShowIconSet();
+        boolean notifyIconOn = SettingConfig.isNotifyShowIcon();
         mStates.notifyEnabled.set(notifyIconOn);
 
         boolean appNotifyOn = helper.getConfig().isNotifySwitch();
@@ -64,7 +65,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
                 SettingsHelper helper = SettingsHelper.INSTANCE;
                 // Only this switch pushes an immediate notification update; the app-notification
                 // switch below is only stored.
-                helper.getConfig().setPrefBoolean("setting_notify_show_icon", checked);
+                SettingConfig.setNotifyShowIcon(checked);
                 App.getInstance2().updateNotification();
             } else if (id == R.id.app_notification_switch) {
                 SettingsHelper.INSTANCE.getConfig().setPrefBoolean("setting_notify_switch", checked);

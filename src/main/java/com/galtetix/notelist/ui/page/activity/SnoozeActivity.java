@@ -213,7 +213,7 @@ public class SnoozeActivity extends AppCompatActivity {
         } else {
             // Any other action, including "action_pinned", opens the home screen for this note.
             Intent startHomeIntent = new Intent(this, HomeActivity.class);
-            startHomeIntent.putExtra("note_id", note.id);
+            startHomeIntent.putExtra(NOTE_ID_EXTRA, note.id);
             startHomeIntent.setAction("action_notification_click");
             startActivity(startHomeIntent);
             finish();

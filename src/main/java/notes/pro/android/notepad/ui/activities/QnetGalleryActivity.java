@@ -76,10 +76,9 @@ public class QnetGalleryActivity extends GalleryActivity {
                 String path = AttachmentFileHelper.toFile(attachments.get(mViewPager.getCurrentItem())).getPath();
                 QLog.d(TAG, "path : " + path);
                 String fileName = path.substring(path.lastIndexOf("/") + 1);
-                // Only the last path segment is kept and looked up in internal storage, so
-                // ".../x/img.jpg" becomes getFilesDir()/img.jpg. If that file is missing, nothing
-                // happens.
-                File file = new File(getFilesDir(), fileName);
+                // The attachment's own file (drawings, shared and picked pictures each keep theirs
+                // in another folder). If that file is missing, nothing happens.
+                File file = new File(path);
                 if (file.exists()) {
                     QLog.d(TAG, "FilePath : " + file.getAbsolutePath());
                     //复制到相册中

@@ -2,7 +2,6 @@ package notes.pro.android.notepad.ui.fragments;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -59,8 +58,10 @@ import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.FontBean;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.models.adapters.FontColorAdadpter;
+import notes.pro.android.notepad.models.adapters.RecordGridAdapter;
 import notes.pro.android.notepad.ui.activities.DrawActivity;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
+import notes.pro.android.notepad.ui.activities.QnetGalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.ClipboardUtils;
@@ -87,6 +88,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public static final int REQUEST_DRAW = 11;
     public static final int REQUEST_PICTURE = 12;
     public static final int REQUEST_GALLERY = 13;
+    static final int REQUEST_RECORD_AUDIO = 14;
 
     /** from_daily values of the list's share-as-image and PDF menu (DailyReminderReceiver.EXTRA_FROM_SHARE/PDF). */
     static final int FROM_SHARE = 13;
@@ -170,6 +172,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     private boolean applyingHistory;
     private String lastContent = "";
     private AttachmentAdapter attachmentAdapter;
+    /** The note's recordings, listed in the attachmentsBelow stub once it has one. */
+    private final List<Attachment> recordings = new ArrayList<>();
+    private RecordGridAdapter recordGridAdapter;
+    private android.widget.ListView recordList;
     private TagAdapter tagAdapter;
     private boolean saved;
 
@@ -257,6 +263,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         lastContent = note.getContent() == null ? "" : note.getContent();
         applyingHistory = true;
         content.setText(lastContent);
+        applyStyleRules(content.getText(), note.getAddress());
         applyingHistory = false;
         if (lastCursorPos > 0 && lastCursorPos <= content.length()) {
             content.setSelection(lastCursorPos);
@@ -276,6 +283,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             pendingAttachment = null;
             attachmentAdapter.notifyDataSetChanged();
         }
+        refreshRecordings();
     }
 
     /** note_type: 1 checklist, 2 drawing, 3 picture, 4 recording; from_daily: share or PDF. */
@@ -299,7 +307,8 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 break;
         }
         if (fromDaily == FROM_SHARE) {
-            handler.post(this::shareAsImage);
+            // After the first layout: the picture is drawn from the laid-out note.
+            contentLayout.post(this::shareAsImage);
         } else if (fromDaily == FROM_PDF) {
             handler.post(this::exportPdf);
         }
@@ -318,7 +327,74 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         }
         note.setTitle(title.getText().toString());
         note.setContent(content.getText().toString());
+        String rules = styleRules(content.getText());
+        if (rules.replace("+", "").length() > 0
+                || (note.getAddress() != null && note.getAddress().replace("+", "").replace(",", "").length() > 0)) {
+            note.setAddress(rules);
+        }
         lastCursorPos = content.getSelectionStart();
+    }
+
+    /**
+     * The text colours and highlights as the note's style rules (kept in its address): one entry
+     * per content piece between "-#-", joined by "+", each a ","-list of "cSTART/END/colour" (text
+     * colour) and "hSTART/END/colour" (highlight), offsets within the piece, colours as ints.
+     */
+    static String styleRules(Spannable text) {
+        String[] pieces = text.toString().split("-#-", -1);
+        StringBuilder rules = new StringBuilder();
+        int pieceStart = 0;
+        for (int i = 0; i < pieces.length; i++) {
+            int pieceEnd = pieceStart + pieces[i].length();
+            StringBuilder piece = new StringBuilder();
+            for (Object span : text.getSpans(pieceStart, pieceEnd, Object.class)) {
+                int start = Math.max(text.getSpanStart(span), pieceStart) - pieceStart;
+                int end = Math.min(text.getSpanEnd(span), pieceEnd) - pieceStart;
+                if (start >= end || span instanceof SearchSpan) {
+                    continue;
+                }
+                if (span instanceof ForegroundColorSpan) {
+                    piece.append(piece.length() > 0 ? "," : "").append('c').append(start).append('/').append(end)
+                            .append('/').append(((ForegroundColorSpan) span).getForegroundColor());
+                } else if (span instanceof BackgroundColorSpan) {
+                    piece.append(piece.length() > 0 ? "," : "").append('h').append(start).append('/').append(end)
+                            .append('/').append(((BackgroundColorSpan) span).getBackgroundColor());
+                }
+            }
+            rules.append(i > 0 ? "+" : "").append(piece);
+            pieceStart = pieceEnd + "-#-".length();
+        }
+        return rules.toString();
+    }
+
+    /** Puts the text colours and highlights of the note's style rules (see styleRules) back on the text. */
+    static void applyStyleRules(Spannable text, String rules) {
+        if (TextUtils.isEmpty(rules)) {
+            return;
+        }
+        String[] pieces = text.toString().split("-#-", -1);
+        String[] pieceRules = rules.split("\\+", -1);
+        int pieceStart = 0;
+        for (int i = 0; i < pieces.length && i < pieceRules.length; i++) {
+            for (String rule : pieceRules[i].split(",")) {
+                String[] p = rule.length() > 1 ? rule.substring(1).split("/") : new String[0];
+                if (p.length < 3 || (rule.charAt(0) != 'c' && rule.charAt(0) != 'h')) {
+                    continue;
+                }
+                try {
+                    int start = Math.min(Integer.parseInt(p[0]), pieces[i].length()) + pieceStart;
+                    int end = Math.min(Integer.parseInt(p[1]), pieces[i].length()) + pieceStart;
+                    int color = Integer.parseInt(p[2]);
+                    if (start < end) {
+                        text.setSpan(rule.charAt(0) == 'c' ? new ForegroundColorSpan(color) : new BackgroundColorSpan(color),
+                                start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    }
+                } catch (NumberFormatException e) {
+                    // A malformed rule is skipped; the others still apply.
+                }
+            }
+            pieceStart += pieces[i].length() + "-#-".length();
+        }
     }
 
     public boolean isEmptyNote() {
@@ -372,6 +448,11 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (recordGridAdapter != null) {
+            recordGridAdapter.destoryPlay();
+            recordGridAdapter = null;
+            recordList = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -395,13 +476,12 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         final Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(requireContext(), (view, year, month, day) -> {
             calendar.set(year, month, day);
-            new TimePickerDialog(requireContext(), (timeView, hour, minute) -> {
+            new DialogReminderTimeSpinnerFragment2(requireActivity()).setTimeCallback((hour, minute) -> {
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, 0);
                 onReminderPicked(calendar.getTimeInMillis());
-            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
-                    android.text.format.DateFormat.is24HourFormat(requireContext())).show();
+            }).show(requireActivity().getSupportFragmentManager(), "DialogReminderTimeSpinnerFragment2");
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
@@ -671,8 +751,15 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     private void clearSearchSpans() {
         Spannable text = content.getText();
-        for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
+        for (SearchSpan span : text.getSpans(0, text.length(), SearchSpan.class)) {
             text.removeSpan(span);
+        }
+    }
+
+    /** Marks a match of search-in-note; unlike a highlight it is not kept with the note. */
+    static class SearchSpan extends BackgroundColorSpan {
+        SearchSpan() {
+            super(0x66FFC107);
         }
     }
 
@@ -688,7 +775,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         int count = 0;
         int first = -1;
         for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
-            text.setSpan(new BackgroundColorSpan(0x66FFC107), i, i + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new SearchSpan(), i, i + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (first < 0) {
                 first = i;
             }
@@ -731,6 +818,57 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void addAttachment(Attachment attachment) {
         note.addAttachment(attachment);
         attachmentAdapter.notifyDataSetChanged();
+        refreshRecordings();
+    }
+
+    private static boolean isRecording(Attachable a) {
+        return a.getMime_type() != null && a.getMime_type().startsWith("audio");
+    }
+
+    /** The attachments shown as thumbnails: all but the recordings, which are listed below the text. */
+    private List<Attachable> thumbnailAttachments() {
+        List<Attachable> list = new ArrayList<>();
+        for (Attachable a : attachments()) {
+            if (!isRecording(a)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** Lists the note's recordings below its text (the stub is inflated with the first one): play, pause, remove. */
+    private void refreshRecordings() {
+        recordings.clear();
+        for (Attachable a : attachments()) {
+            if (isRecording(a)) {
+                recordings.add((Attachment) a);
+            }
+        }
+        if (recordList == null) {
+            if (recordings.isEmpty()) {
+                return;
+            }
+            recordList = (android.widget.ListView) attachmentsBelow.inflate();
+            recordGridAdapter = new RecordGridAdapter(requireActivity(), recordings,
+                    new RecordGridAdapter.RecordGridActionInterface() {
+                        @Override
+                        public void closeImgClick(Attachment at) {
+                            note.removeAttachment(at);
+                            refreshRecordings();
+                        }
+
+                        @Override
+                        public void playImgClick(Uri at) {
+                        }
+                    });
+            recordList.setAdapter(recordGridAdapter);
+        }
+        // Inside the scroll view the list is as tall as its rows.
+        recordList.getLayoutParams().height = recordings.size()
+                * getResources().getDimensionPixelSize(R.dimen.bn_record_row_height);
+        recordList.setVisibility(recordings.isEmpty() ? View.GONE : View.VISIBLE);
+        recordList.requestLayout();
+        recordGridAdapter.notifyDataSetChanged();
     }
 
     private List<Attachable> attachments() {
@@ -757,7 +895,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         }
         readViews();
         GalleryActivity.currentNote = note;
-        Intent intent = new Intent(getActivity(), GalleryActivity.class);
+        Intent intent = new Intent(getActivity(), QnetGalleryActivity.class);
         intent.putExtra("gallery_clicked_image", index);
         startActivityForResult(intent, REQUEST_GALLERY);
     }
@@ -796,7 +934,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Attachable attachment = attachments().get(position);
+            Attachable attachment = thumbnailAttachments().get(position);
             ImageView image = (ImageView) holder.itemView;
             String mime = attachment.getMime_type();
             image.setOnClickListener(v -> openGallery(attachment));
@@ -809,7 +947,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
         @Override
         public int getItemCount() {
-            return attachments().size();
+            return thumbnailAttachments().size();
         }
     }
 
@@ -1009,10 +1147,37 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void showPopupAt(int x, int y) {
     }
 
+    /**
+     * The record tool: a recording or voice input (text spoken into the note). Both listen to the
+     * microphone, so the permission is asked for first; the panel opens once it is granted.
+     */
     @Override
     public boolean showRecordPanel() {
-        mBottomBar.showRecordDialog();
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
+                android.Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            return false;
+        }
+        new AlertDialog.Builder(requireContext())
+                .setItems(new CharSequence[]{getString(R.string.bn_record_audio), getString(R.string.bn_voice_input)},
+                        (d, which) -> {
+                            if (which == 0) {
+                                mBottomBar.showRecordDialog();
+                            } else {
+                                mBottomBar.showVoiceInput(false);
+                            }
+                        })
+                .show();
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_RECORD_AUDIO && grantResults.length > 0
+                && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            showRecordPanel();
+        }
     }
 
     /** A recording finished: the last file of the recorder becomes an audio attachment. */

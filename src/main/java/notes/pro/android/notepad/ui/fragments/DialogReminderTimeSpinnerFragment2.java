@@ -117,15 +117,15 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
                     // Convert the 12-hour selection to a 24-hour value
                     int parseInt = Integer.parseInt(getSelectedHour(fragment));
                     // Index 1 is "PM", following the order in which amPmItems is filled. AM hours
-                    // pass through unchanged.
+                    // pass through unchanged, but 12 AM is 0.
                     if (getAmPmIndex(fragment) == 1) {
                         if (Integer.parseInt(getSelectedHour(fragment)) < 12) {
                             // PM hours below 12 move into the afternoon range; for example, 3 PM
                             // becomes 15.
                             parseInt += 12;
-                        } else if (Integer.parseInt(getSelectedHour(fragment)) == 12) {
-                            parseInt = 0;
                         }
+                    } else if (Integer.parseInt(getSelectedHour(fragment)) == 12) {
+                        parseInt = 0;
                     }
                     getTimeCallback(fragment).onTimeSet(parseInt, Integer.parseInt(getSelectedMinute(fragment)));
                 }

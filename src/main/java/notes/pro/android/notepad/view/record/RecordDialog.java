@@ -8,12 +8,14 @@ import android.widget.Chronometer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import qnet.note.app.R;
 
 /**
- * The recording panel of the editor: starts recording when shown (MediaRecorder, AMR into the
- * app's files/records folder), "stop" ends it and hands the file over through getLastRecording().
+ * The recording panel of the editor: starts recording when shown (MediaRecorder, AMR into a file of
+ * the app's files/records folder, opened here as the platform's recorder does for a path), "stop"
+ * ends it and hands the file over through getLastRecording().
  */
 public class RecordDialog {
 
@@ -49,6 +51,8 @@ public class RecordDialog {
     private final RecordListener listener;
     private MediaRecorder recorder;
     private File output;
+    /** The output file, opened here and handed to the recorder as a descriptor. */
+    private RandomAccessFile outputFile;
     private AlertDialog dialog;
 
     RecordDialog(Context context, RecordListener listener) {
@@ -89,11 +93,13 @@ public class RecordDialog {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(output.getAbsolutePath());
+            outputFile = new RandomAccessFile(output, "rw");
+            recorder.setOutputFile(outputFile.getFD());
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
             releaseRecorder();
+            output.delete();
             output = null;
             return false;
         }
@@ -134,6 +140,14 @@ public class RecordDialog {
         if (recorder != null) {
             recorder.release();
             recorder = null;
+        }
+        if (outputFile != null) {
+            try {
+                outputFile.close();
+            } catch (IOException e) {
+                // Already closed.
+            }
+            outputFile = null;
         }
     }
 }

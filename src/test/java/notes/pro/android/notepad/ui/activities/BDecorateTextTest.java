@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import qnet.note.app.R;
 
-/** Job 6: the editor's font colour and highlight tools colour the selected text; the note is saved. */
+/**
+ * Job 6: the editor's font colour and highlight tools colour the selected text; the note is saved with them
+ * and shows them again when reopened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BDecorateTextTest {
@@ -64,7 +67,22 @@ public class BDecorateTextTest {
 
         edit.onBackPressed();
         Idle.now();
-        assertEquals("buy milk", ((Note) DbHelper.getInstance().getNotesByPattern("milk").get(0)).getContent());
+        Note saved = (Note) DbHelper.getInstance().getNotesByPattern("milk").get(0);
+        assertEquals("buy milk", saved.getContent());
+
+        MainActivity.currentNote = DbHelper.getInstance().getNote(saved.get_id());
+        EditActivity reopened = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+        Spannable again = ((EditText) reopened.findViewById(R.id.lw)).getText();
+        colour = again.getSpans(0, again.length(), ForegroundColorSpan.class);
+        assertEquals(1, colour.length);
+        assertEquals(Color.parseColor("#F02C1F"), colour[0].getForegroundColor());
+        assertEquals(4, again.getSpanStart(colour[0]));
+        assertEquals(8, again.getSpanEnd(colour[0]));
+        highlight = again.getSpans(0, again.length(), BackgroundColorSpan.class);
+        assertEquals(1, highlight.length);
+        assertEquals(Color.parseColor("#7AFFA88D"), highlight[0].getBackgroundColor());
+        assertEquals(4, again.getSpanStart(highlight[0]));
     }
 
     private static RecyclerView findGrid(AlertDialog dialog) {

@@ -9,13 +9,15 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.ui.widget.scrollpicker.StringScrollPicker;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Job 7: a reminder picked in the editor is kept with the note and set as an alarm; the alarm
+ * Job 7: a reminder picked in the editor (day, then the time wheels) is kept with the note and set as an alarm; the alarm
  * posts a notification and marks the reminder fired; the drawer's Reminders list shows only the
  * notes that have one.
  */
@@ -66,14 +68,17 @@ public class BNoteReminderTest {
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.now();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View time = edit.getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment2").getView();
+        // Half past noon: 12 PM is hour 12 (not midnight).
+        pick(time.findViewById(R.id.viewsScrollPickerHour), "12");
+        pick(time.findViewById(R.id.viewsScrollPickerMinute), "30");
+        pick(time.findViewById(R.id.viewsScrollPickerAmPm), "PM");
+        time.findViewById(R.id.btnOk).performClick();
         Idle.now();
         edit.onBackPressed();
         Idle.now();
 
-        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 12);
         tomorrow.set(Calendar.MINUTE, 30);
         tomorrow.set(Calendar.SECOND, 0);
         Note saved = DbHelper.getInstance().getNote(note.get_id());
@@ -92,6 +97,12 @@ public class BNoteReminderTest {
         assertEquals(1, shown.size());
         assertEquals("Dentist", shadowOf(shown.get(0)).getContentTitle().toString());
         assertTrue(DbHelper.getInstance().getNote(note.get_id()).isReminderFired());
+    }
+
+    /** Turns the wheel to the item and lets go, as a user does. */
+    private static void pick(StringScrollPicker wheel, String item) {
+        wheel.setCurrentIndex(wheel.getData().indexOf(item), false);
+        wheel.settle();
     }
 
     @Test

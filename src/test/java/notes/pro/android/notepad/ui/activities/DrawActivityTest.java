@@ -18,21 +18,21 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.draw.BrushView;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.ui.fragments.DetailFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 3: a drawing made on the board is written as a PNG when Done is tapped, handed back to the
- * editor, and saved with the note as its attachment.
+ * Job 3: a new drawing note opens the drawing board from the editor; the drawing is written as a PNG
+ * when Done is tapped, handed back to the editor, and saved with the note as its attachment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -60,7 +60,15 @@ public class DrawActivityTest {
 
     @Test
     public void drawingIsSavedAsAttachmentOfTheNote() {
-        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        int before = DbHelper.getInstance().getNotesActiveSize();
+        // A new drawing, as the home screen's create button opens the editor for one.
+        Intent newDrawing = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("note_type", 2).putExtra("edit_from", "Home");
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, newDrawing).setup().get();
+        Intent drawIntent = Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent;
+        assertEquals(DrawActivity.class.getName(), drawIntent.getComponent().getClassName());
+
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, drawIntent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         BrushView brush = draw.findViewById(qnet.note.app.R.id.g4);
         stroke(brush);
@@ -75,16 +83,15 @@ public class DrawActivityTest {
         File png = new File(result.getStringExtra("edit_draws"));
         assertTrue(png.length() > 0);
 
-        int before = DbHelper.getInstance().getNotesActiveSize();
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
-        DetailFragment fragment = edit.getDetailFragment();
-        fragment.onActivityResult(DetailFragment.REQUEST_DRAW, Activity.RESULT_OK, result);
+        // The drawing screen's result reaches the editor, which saves the note on back.
+        Shadows.shadowOf(edit).receiveResult(drawIntent, Activity.RESULT_OK, result);
         edit.onBackPressed();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before + 1, DbHelper.getInstance().getNotesActiveSize());
-        Note saved = DbHelper.getInstance().getNote(fragment.getNote().get_id());
+        Note saved = DbHelper.getInstance().getNote(edit.getDetailFragment().getNote().get_id());
         assertEquals(1, saved.getAttachmentsList().size());
+        assertEquals("image/png", saved.getAttachmentsList().get(0).getMime_type());
         assertTrue(saved.getAttachmentsList().get(0).getUri().getPath().endsWith(png.getName()));
     }
 

@@ -1,0 +1,185 @@
+package notepad.beiwang.jishi.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.CustomDialog;
+import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.NoteListFragment;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.activity.SplashActivity;
+import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
+import com.galtetix.notelist.ui.view.ShareDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * Program A's screens as the tests reach them: the home screen, the note list and its long-press
+ * menu, the dialogs shown over a screen, the editor on a saved note and the share sheet.
+ */
+public final class ATest {
+
+    private ATest() {
+    }
+
+    /**
+     * Program A started to its home screen. The privacy consent is asked on the first start of the
+     * test run only (the MMKV stand-in keeps what was stored), so it is agreed to when asked.
+     */
+    public static HomeActivity start() {
+        SplashActivity splash = AppStart.launch();
+        if (AppStart.consentDialog(splash) != null) {
+            AppStart.agree(splash);
+        }
+        return AppStart.openHome(AppStart.nextScreen(splash));
+    }
+
+    /** A note saved as the editor saves it, made a favourite when asked. */
+    public static Note addNote(long time, String title, boolean favourite) throws Exception {
+        Note note = SavedNotes.add(time, title, title + " notes");
+        if (favourite) {
+            NoteDataRequest.getInstance().favoriteNotes(Collections.singletonList(time));
+        }
+        AppStart.idle();
+        return note;
+    }
+
+    /** The note as stored, once the note writes queued before have run. */
+    public static Note stored(long id) throws Exception {
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
+        return SavedNotes.read(id);
+    }
+
+    /** Long-presses the note and returns one item of the menu that opens. */
+    public static View menuItem(NoteListFragment list, Note note, int id) {
+        list.showLongClickMenu(list.getView(), note);
+        AppStart.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the long-press menu opens", menu);
+        View item = menu.getContentView().findViewById(id);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        return item;
+    }
+
+    /** The dialog shown over the activity (DialogUtils dialogs are tagged with its class name). */
+    public static CustomDialog dialog(FragmentActivity activity) {
+        AppStart.idle();
+        CustomDialog dialog = (CustomDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getClass().getName());
+        assertNotNull("a dialog is shown", dialog);
+        return dialog;
+    }
+
+    /** Lays the view out on a phone-sized screen. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** The resumed note list of the screen, once its first load has run. */
+    public static NoteListFragment noteList(Activity activity) throws Exception {
+        AppStart.idle();
+        NoteListFragment list = find(((FragmentActivity) activity).getSupportFragmentManager(), NoteListFragment.class);
+        assertNotNull("the screen lists notes", list);
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
+        return list;
+    }
+
+    public static NoteAdapter adapter(NoteListFragment list) {
+        return (NoteAdapter) ((RecyclerView) list.getView().findViewById(R.id.recycle_list)).getAdapter();
+    }
+
+    /** The resumed fragment of that type, searched through the child fragments too. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Opens program A's editor on a saved note, as a tap on it does, once the editor shows it. */
+    public static EditNoteFragment openEditor(Note note) throws Exception {
+        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
+                .setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+        return editor;
+    }
+
+    /** The row of the editor's first block of the given kind, laid out on a phone-sized list. */
+    public static View block(EditNoteFragment editor, Class<?> kind) {
+        int position = -1;
+        for (int i = 0; i < editor.getAdapter().getData().size() && position < 0; i++) {
+            if (kind.isInstance(editor.getAdapter().getData().get(i))) {
+                position = i;
+            }
+        }
+        assertTrue("no " + kind.getSimpleName() + " block", position >= 0);
+        RecyclerView blocks = editor.getBinding().rvNote;
+        blocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        blocks.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = blocks.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    /**
+     * Opens the share sheet of a note (title "Shopping list", text "Milk, eggs and bread") on the
+     * home screen, taps one entry and returns what the system chooser was handed.
+     */
+    public static Intent share(HomeActivity home, int entry) {
+        Note note = new Note();
+        note.id = 1_700_000_000_000L;
+        note.createdTime = note.id;
+        note.title = "Shopping list";
+        note.content = "[{\"type\":\"text\",\"insert\":\"Milk, eggs and bread\\n\"}]";
+
+        new ShareDialog(home, note, null).hideDialog();
+        AppStart.idle();
+        shadowOf(home).clearNextStartedActivities();
+        CustomDialog sheet = (CustomDialog) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeActivity.class.getName());
+        assertNotNull("the share sheet is shown", sheet);
+        sheet.getDialog().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent[] chooser = new Intent[1];
+        Idle.until(() -> (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertNotNull("the system chooser is opened", chooser[0]);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}

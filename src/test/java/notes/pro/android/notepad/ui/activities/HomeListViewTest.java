@@ -1,0 +1,93 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.time.Duration;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
+import notepad.beiwang.jishi.testing.Idle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import qnet.note.app.R;
+
+/**
+ * Job 12, sort and list/grid: the home menu's Sort entry orders the note list by the chosen key (by
+ * title, A to Z), and its view entry turns the one-column list into a two-column grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeListViewTest {
+
+    @Before
+    public void setUp() {
+        BStart.returningUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static String titleAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.a6i)).getText().toString();
+    }
+
+    private static void save(String title, long creation) {
+        Note note = new Note();
+        note.setTitle(title);
+        note.setContent(title.toLowerCase());
+        note.setCreation(creation);
+        DbHelper.getInstance().updateNote(note, true);
+    }
+
+    @Test
+    public void sortByTitleOrdersTheListAToZ() {
+        save("Banana", 1_700_000_000_000L);
+        save("Cherry", 1_700_000_100_000L);
+        save("Apple", 1_700_000_200_000L);
+        MainActivity home = BStart.openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView list = home.findViewById(R.id.a05);
+        // Newest first by default.
+        assertEquals("Cherry", titleAt(list, 1));
+        assertEquals("Banana", titleAt(list, 2));
+
+        shadowOf(home).clickMenuItem(R.id.a3h);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        Idle.until(() -> "Cherry".equals(titleAt(list, 2)), 5_000L, Duration.ofMillis(200));
+
+        assertEquals("Apple", titleAt(list, 0));
+        assertEquals("Banana", titleAt(list, 1));
+        assertEquals("Cherry", titleAt(list, 2));
+    }
+
+    @Test
+    public void viewEntryTurnsTheListIntoAGrid() {
+        save("Apple", 1_700_000_000_000L);
+        MainActivity home = BStart.openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView list = home.findViewById(R.id.a05);
+        assertFalse(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+
+        shadowOf(home).clickMenuItem(R.id.a2y);
+        Idle.until(() -> list.getLayoutManager() instanceof StaggeredGridLayoutManager, 5_000L, Duration.ofMillis(200));
+
+        assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,111 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.ui.fragments.DetailFragment;
+import notepad.beiwang.jishi.testing.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import qnet.note.app.R;
+
+/**
+ * Job 4 (pictures): a note's picture opens in the gallery from the editor, and its download button
+ * copies the picture into the photo album once storage may be written; refused, it only says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class QnetGalleryActivityTest {
+
+    private File picture;
+
+    @Before
+    public void setUp() throws Exception {
+        BStart.returningUserInEditor();
+        // A picture kept with the app's attachments, as a shared picture is stored.
+        App.storageDir.mkdirs();
+        picture = new File(App.storageDir, "beach.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The editor with the picture added, its thumbnail tapped: the gallery it opens. */
+    private QnetGalleryActivity openGallery() {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        edit.getDetailFragment().onActivityResult(DetailFragment.REQUEST_PICTURE, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Idle.now();
+        RecyclerView thumbnails = edit.findViewById(R.id.sc);
+        thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        thumbnails.layout(0, 0, 1000, 300);
+        thumbnails.getChildAt(0).performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(QnetGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        QnetGalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, intent).setup().get();
+        Idle.now();
+        return gallery;
+    }
+
+    private static File inAlbum(String name) {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return new File(dcim, RuntimeEnvironment.getApplication().getString(R.string.app_name) + File.separator + name);
+    }
+
+    @Test
+    public void downloadCopiesThePictureIntoTheAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QnetGalleryActivity gallery = openGallery();
+
+        gallery.findViewById(R.id.ll_download).performClick();
+
+        File saved = inAlbum("beach.png");
+        assertTrue(Idle.until(() -> ShadowToast.getLatestToast() != null, 10_000L));
+        assertEquals(picture.length(), saved.length());
+        assertEquals(gallery.getString(R.string.image_download_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedStorageSavesNothing() {
+        QnetGalleryActivity gallery = openGallery();
+
+        gallery.findViewById(R.id.ll_download).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(gallery.getString(R.string.image_download_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertFalse(inAlbum("beach.png").exists());
+    }
+}
