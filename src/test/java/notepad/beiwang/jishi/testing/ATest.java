@@ -158,9 +158,21 @@ public final class ATest {
 
     /**
      * Opens the share sheet of a note (title "Shopping list", text "Milk, eggs and bread") on the
-     * home screen, taps one entry and returns what the system chooser was handed.
+     * home screen (shareSheet), taps one entry and returns what the system chooser was handed.
      */
     public static Intent share(HomeActivity home, int entry) {
+        shareSheet(home).getDialog().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent[] chooser = new Intent[1];
+        Idle.until(() -> (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertNotNull("the system chooser is opened", chooser[0]);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Opens the share sheet of that note on the home screen. */
+    public static CustomDialog shareSheet(HomeActivity home) {
         Note note = new Note();
         note.id = 1_700_000_000_000L;
         note.createdTime = note.id;
@@ -173,13 +185,6 @@ public final class ATest {
         CustomDialog sheet = (CustomDialog) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.class.getName());
         assertNotNull("the share sheet is shown", sheet);
-        sheet.getDialog().findViewById(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        Intent[] chooser = new Intent[1];
-        Idle.until(() -> (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertNotNull("the system chooser is opened", chooser[0]);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        return sheet;
     }
 }

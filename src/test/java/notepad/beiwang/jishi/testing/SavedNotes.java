@@ -17,12 +17,17 @@ public final class SavedNotes {
 
     /** Saves a text note whose id, creation and modification time are {@code time}. */
     public static Note add(long time, String title, String text) throws Exception {
+        return addBlocks(time, title, "{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}");
+    }
+
+    /** Saves a note whose content holds the given blocks (JSON objects, comma-separated). */
+    public static Note addBlocks(long time, String title, String blocks) throws Exception {
         Note note = new Note();
         note.id = time;
         note.createdTime = time;
         note.syncLastModification = time;
         note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + text + "\\n\"}]";
+        note.content = "[" + blocks + "]";
         NoteDataRequest.getInstance().addNote(note);
         Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
         return note;

@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.page;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -56,9 +57,14 @@ public abstract class BaseDialog extends DialogFragment {
     public void showFromContext(Context context, String tag) {
         if (context != null) {
             try {
-                // A Context that is not a FragmentActivity throws here and is only logged, so
-                // nothing is shown. A null context is ignored.
-                FragmentActivity activity = (FragmentActivity) context;
+                // A Context that is not a FragmentActivity (nor wraps one, as a themed view
+                // context does) throws here and is only logged, so nothing is shown. A null
+                // context is ignored.
+                Context base = context;
+                while (!(base instanceof FragmentActivity) && base instanceof ContextWrapper) {
+                    base = ((ContextWrapper) base).getBaseContext();
+                }
+                FragmentActivity activity = (FragmentActivity) base;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 this.show(fragmentManager, tag);
             } catch (Exception e) {

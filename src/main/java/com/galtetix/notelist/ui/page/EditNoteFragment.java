@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -47,6 +48,7 @@ import com.onegravity.rteditor.bean.ToDoOperation;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.data.bean.NoteBgBean;
 import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.databinding.FragmentEditNoteBinding;
 import com.galtetix.notelist.databinding.ViewEditFontSelectBinding;
@@ -58,28 +60,37 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.domain.request.NoteEditRequest;
 import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
 import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
+import notes.easy.android.mynotes.models.Attachment;
 import com.pridelor.libbase.qlog.QLog;
 import com.galtetix.notelist.ui.view.AudioRecordDialog;
 
+import app.files.FileUtils;
 import app.picker.MatisseLauncher;
+
+import bgpicker.NotePrinter;
+import app.util3.ImageFileManager;
 
 import app.events.EditorState;
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import app.scrollbar.ScrollOffsetHelper;
 import app.util3.KeyboardUtils2;
+import app.util3.VipHelper;
 
 import binding.BindingVariables;
 
 import editor.span.SpanEffect;
 import editor.span.SpanEffects;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.ui.FontSelectBean;
 
 import org.json.JSONArray;
@@ -98,6 +109,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     public static final long AUTO_SAVE_DELAY = 3000L;
     /** Request code of the picture picker. */
     public static final int REQUEST_PICK_IMAGE = 1002;
+    /** Request code of the file picker. */
+    public static final int REQUEST_PICK_FILE = 1001;
 
     /** Set while a change must not be recorded for undo (RTEditText reads it). */
     public static boolean isAudioPaused;
@@ -381,6 +394,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         adapter.setNewInstance(operations);
         adapter.setInitializing(false);
         hasLoadedNote = true;
+        getBinding().detailNotebg.setNoteBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
         states.showDateState.set(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm",
                 note.showDate != 0L ? note.showDate : System.currentTimeMillis()).toString());
         refreshUndoRedo();
@@ -1045,8 +1059,64 @@ public class EditNoteFragment extends BaseNoteFragment {
         getBinding().viewToolbarTopLine.setVisibility(View.GONE);
     }
 
+    /** The toolbar's background function: a background picked in the picker becomes the note's. */
     public void hideEditor() {
         KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+        if (note == null) {
+            return;
+        }
+        NoteBgDialogFragment dialog = NoteBgDialogFragment.newInstance(false, note.id,
+                SettingsHelper.ThemeSettings.isDarkModeActive());
+        dialog.setSelectedBg(note.bgId, -1);
+        dialog.setCallback(new NotePrinter() {
+            @Override
+            public void onColorSelected(NoteBgBean bg, int selectIndex) {
+                // a VIP background stays with VIP users
+                if (bg.isVip() && VipHelper.canUseVip() && !VipHelper.getVip()) {
+                    VipHelper.openPurchase(requireContext());
+                    return;
+                }
+                note.bgId = bg.getId();
+                note.stickyType = ResNoteBgManager.getInstance().getStickyType(bg.getId());
+                note.stickyColor = null;
+                note.bgPath = null;
+                getBinding().detailNotebg.setNoteBg(bg);
+                markChanged();
+            }
+
+            @Override
+            public void onAddBgClick() {
+            }
+
+            @Override
+            public void onEditBgClick() {
+            }
+
+            @Override
+            public void onPicSourceChosen(int sourceType) {
+            }
+
+            @Override
+            public void onOkClick() {
+            }
+
+            @Override
+            public void onAbort() {
+            }
+
+            @Override
+            public void onSortSelected(int sortType) {
+            }
+
+            @Override
+            public void onCategoryAdded(Category category) {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        dialog.show(getChildFragmentManager(), NoteBgDialogFragment.class.getName());
     }
 
     public void resetSelection() {
@@ -1067,11 +1137,42 @@ public class EditNoteFragment extends BaseNoteFragment {
             List<String> paths = MatisseLauncher.obtainPaths(data);
             List<Uri> uris = MatisseLauncher.obtainUris(data);
             for (int i = 0; uris != null && i < uris.size(); i++) {
-                String path = paths != null && i < paths.size() && paths.get(i) != null ? paths.get(i) : uris.get(i).toString();
+                String path = paths != null && i < paths.size() && paths.get(i) != null ? paths.get(i)
+                        : FileUtils.getFilePathFromUri(requireContext(), uris.get(i));
+                if (path == null) {
+                    continue;
+                }
+                // The note keeps its own copy (Const.picturesPath): it is edited in place, synced and
+                // downloaded under the app's files, never in the phone's gallery.
+                File copy = keepCopy(new File(path), requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
                 insertBlock(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD)
-                        .editTextId(RootOperation.IdGenerator.next()).path(path).build());
+                        .editTextId(RootOperation.IdGenerator.next()).path(copy == null ? path : copy.getAbsolutePath()).build());
             }
+        } else if (requestCode == REQUEST_PICK_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            attachFile(data.getData());
         }
+    }
+
+    /** A picked file is copied into the note's files and becomes a file block (AttachItemLayout). */
+    public void attachFile(Uri uri) {
+        String picked = FileUtils.getFilePathFromUri(requireContext(), uri);
+        File copy = picked == null ? null : keepCopy(new File(picked), requireContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS));
+        if (copy == null) {
+            return;
+        }
+        Attachment attachment = new Attachment(System.currentTimeMillis(), Uri.fromFile(copy), new File(picked).getName(),
+                copy.length(), 0, requireContext().getContentResolver().getType(uri));
+        attachment.setPath(copy.getAbsolutePath());
+        attachment.setNoteId(note.id);
+        insertBlock(new FileOperation.Builder().rootType(RootOperation.FILE_TYPE)
+                .fileType(FileOperation.FILE_TYPE_ADD).file(attachment).build());
+    }
+
+    /** Copies source into dir under a new name; the copy, or null when it could not be made. */
+    public static File keepCopy(File source, File dir) {
+        File target = new File(dir, System.currentTimeMillis() + "_" + source.getName());
+        ImageFileManager.copyImageFile(target, source);
+        return target.isFile() ? target : null;
     }
 
     /** The toolbar's record function: a finished recording becomes a record block. */
@@ -1149,7 +1250,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         try {
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, REQUEST_PICK_FILE);
         } catch (Exception e) {
             QLog.errorWithTag(TAG, "pickFile: " + e.getMessage());
         }
@@ -1344,7 +1445,10 @@ public class EditNoteFragment extends BaseNoteFragment {
 
         @Override
         public void onAudioClosed(int position, PlayAudioDialog dialog, AudioItem audioItem) {
-            markChanged();
+            if (dialog != null) {
+                dialog.dismissDialog();
+            }
+            onFileClicked(RootOperation.RECORD_TYPE, position, audioItem);
         }
 
         @Override

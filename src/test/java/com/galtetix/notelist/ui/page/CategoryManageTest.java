@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -31,19 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.repository.LocalDataSource;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 
 /**
  * Job A11: folders in the folder settings screen. A row's name opens the folder's notes; its menu
- * renames the folder and deletes it.
+ * renames the folder and deletes it; its colour entry recolours it, and a drag reorders the folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryManageTest {
 
     @Test
     public void folderRowOpensItsNotesRenamesAndDeletes() throws Exception {
-        OrganiseNotesTest.start();
+        ATest.start();
         Category work = new Category("Tax papers");
         work.setId(1_730_000_000_000L);
         work.setUserId(UserInfoManager.getInstance().getOpenId());
@@ -70,10 +73,10 @@ public class CategoryManageTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertNotNull("the folder opens", open);
         NoteListCommonActivity folder = Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
-        NoteListFragment list = OrganiseNotesTest.noteList(folder);
+        NoteListFragment list = ATest.noteList(folder);
         List<Note> listed = Idle.until(() -> {
             AppStart.idle();
-            return OrganiseNotesTest.adapter(list).notes;
+            return ATest.adapter(list).notes;
         }, notes -> notes != null && notes.stream().anyMatch(n -> n.id == inside.id));
         assertTrue("the folder's note is listed",
                 listed.stream().anyMatch(n -> n.id == inside.id));
@@ -90,9 +93,57 @@ public class CategoryManageTest {
 
         // delete through the row's menu, after the confirmation
         menuEntry(row(rows, fragment.adapter, "Taxes"), R.id.menu_delete).performClick();
-        OrganiseNotesTest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
+        ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));
+    }
+
+    @Test
+    public void folderMenuRecoloursAndDragReorders() throws Exception {
+        ATest.start();
+        Category first = folder("Receipts", 1_740_000_000_000L, 20);
+        Category second = folder("Letters", 1_740_000_100_000L, 21);
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        AppStart.idle();
+        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
+
+        // recolour: the menu's colour entry opens the folder dialog with its colour swatches
+        menuEntry(row(rows, fragment.adapter, "Receipts"), R.id.menu_change_color).performClick();
+        AppStart.idle();
+        CustomDialog edit = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
+        ViewGroup swatches = edit.requireView().findViewById(R.id.color_container);
+        assertTrue("colour swatches", swatches.getChildCount() > 2);
+        swatches.getChildAt(2).findViewById(R.id.color_item).performClick();
+        assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.select_view).getVisibility());
+        edit.requireView().findViewById(R.id.dialog_ok).performClick();
+        int picked = (Integer) swatches.getChildAt(2).getTag();
+        Category recoloured = Idle.until(() -> stored(first.getId()), c -> c != null && c.getColor() == picked);
+        assertEquals(picked, recoloured.getColor());
+
+        // reorder: "Letters" dragged above "Receipts" keeps its place once dropped
+        RecyclerView.ViewHolder from = row(rows, fragment.adapter, "Letters");
+        RecyclerView.ViewHolder to = row(rows, fragment.adapter, "Receipts");
+        java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(fragment.itemTouchHelper);
+        assertTrue(drag.onMove(rows, from, to));
+        drag.clearView(rows, from);
+        // both rows are stored one after the other: wait for the pair, not for the first write
+        Category[] pair = Idle.until(() -> new Category[] {stored(second.getId()), stored(first.getId())},
+                p -> p[0] != null && p[1] != null && p[0].getOrder() < p[1].getOrder());
+        assertTrue("dragged above", pair[0].getOrder() < pair[1].getOrder());
+    }
+
+    private static Category folder(String name, long id, int order) throws Exception {
+        Category folder = new Category(name);
+        folder.setId(id);
+        folder.setUserId(UserInfoManager.getInstance().getOpenId());
+        folder.setOrder(order);
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        return folder;
     }
 
     /** The laid-out row showing the folder of that name, once the list holds it. */
@@ -107,9 +158,9 @@ public class CategoryManageTest {
             return -1;
         }, i -> i >= 0);
         assertTrue("the folder is listed: " + name, at >= 0);
-        OrganiseNotesTest.layout(rows);
+        ATest.layout(rows);
         rows.scrollToPosition(at);
-        OrganiseNotesTest.layout(rows);
+        ATest.layout(rows);
         return rows.findViewHolderForAdapterPosition(at);
     }
 

@@ -1,7 +1,8 @@
 package com.galtetix.notelist.ui.page;
 
+import static notepad.beiwang.jishi.testing.ATest.block;
+import static notepad.beiwang.jishi.testing.ATest.openEditor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
+import android.os.Environment;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
@@ -23,7 +23,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,17 +43,6 @@ import notepad.beiwang.jishi.testing.SavedNotes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
 public class EditNotePictureTest {
-
-    /** Opens program A's editor on a saved note, as a tap on it does, once the editor shows it. */
-    static EditNoteFragment openEditor(Note note) throws Exception {
-        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
-                .setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
-        return editor;
-    }
 
     @Test
     public void pickedPictureLandsInTheNoteAndIsSaved() throws Exception {
@@ -91,26 +79,10 @@ public class EditNotePictureTest {
         assertTrue(Idle.until(() -> editor.getView() != null));
         activity.onBackPressed();
 
-        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains(picture.getAbsolutePath()));
-        assertTrue(saved.content, saved.content.contains("\"image\""));
+        // the note keeps its own copy of the picture, in the app's pictures folder
+        String copies = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"image\""));
+        assertTrue(saved.content, saved.content.contains(copies.replace("/", "\\/")) && saved.content.contains("_rose.png"));
         assertTrue(saved.content, saved.content.contains("Roses"));
-    }
-
-    /** The row of the first block of the given kind, laid out on a phone-sized list. */
-    static View block(EditNoteFragment editor, Class<?> kind) {
-        int position = -1;
-        for (int i = 0; i < editor.getAdapter().getData().size() && position < 0; i++) {
-            if (kind.isInstance(editor.getAdapter().getData().get(i))) {
-                position = i;
-            }
-        }
-        assertTrue("no " + kind.getSimpleName() + " block", position >= 0);
-        RecyclerView blocks = editor.getBinding().rvNote;
-        blocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        blocks.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = blocks.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
@@ -40,11 +41,11 @@ public class EditNoteVoiceTest {
     public void recordingLandsInTheNoteAndIsSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Note note = SavedNotes.add(1_730_000_000_000L, "Meeting", "Minutes");
-        EditNoteFragment editor = EditNotePictureTest.openEditor(note);
+        EditNoteFragment editor = ATest.openEditor(note);
         EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
         editor.inputViewBinding.rteToolbar.toolbarListener.Q();
-        AudioRecordDialog recorder = find(OrganiseNotesTest.dialog(activity).getDialog().getWindow().getDecorView());
+        AudioRecordDialog recorder = find(ATest.dialog(activity).getDialog().getWindow().getDecorView());
         assertNotNull("the recorder is shown", recorder);
         recorder.binding.recordingBtn.performClick();
         Idle.until(() -> false, 1500);
@@ -60,7 +61,7 @@ public class EditNoteVoiceTest {
         assertNotNull("a record block", record);
         String path = ((AudioItem) record.getFile()).path;
         assertTrue(path, new File(path).exists());
-        EditNotePictureTest.block(editor, FileOperation.class);
+        ATest.block(editor, FileOperation.class);
 
         activity.onBackPressed();
         Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"audio\""));

@@ -1,12 +1,12 @@
 package com.galtetix.notelist.ui.page;
 
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.addNote;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.dialog;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.find;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.menuItem;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.noteList;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.start;
-import static com.galtetix.notelist.ui.page.OrganiseNotesTest.stored;
+import static notepad.beiwang.jishi.testing.ATest.addNote;
+import static notepad.beiwang.jishi.testing.ATest.dialog;
+import static notepad.beiwang.jishi.testing.ATest.find;
+import static notepad.beiwang.jishi.testing.ATest.menuItem;
+import static notepad.beiwang.jishi.testing.ATest.noteList;
+import static notepad.beiwang.jishi.testing.ATest.start;
+import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -80,6 +80,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.AudioItem;
 import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.record.PlayAudioDialog;
+import com.galtetix.notelist.data.bean.NoteResourceBean;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.AttachItemLayout;
 import com.galtetix.notelist.ui.view.AudioRecordItemLayout;
@@ -965,6 +966,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 recordItemLayout.setAudioItem(audioItem);
 
                 recordItemLayout.setCloseButtonOnClickListener((v) -> { onAudioItemClosed(helper, audioItem, v); });
+                recordItemLayout.setPlayButtonOnClickListener((v) -> { onAudioItemPlay(helper, audioItem, v); });
 
             } else if (fileOperation.getRootType() == RootOperation.DIVIDER_TYPE) {
                 View note_divider = helper.getView(R.id.note_divider);
@@ -1654,6 +1656,13 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
     private void onAudioItemClosed(BaseViewHolder holder, AudioItem item, View view) {
         listener.onAudioClosed(holder.getBindingAdapterPosition(), null, item);
+    }
+
+    /** The recording's player: delete, share and download act on the row's recording. */
+    private void onAudioItemPlay(BaseViewHolder holder, AudioItem item, View view) {
+        PlayAudioDialog dialog = new PlayAudioDialog(getContext());
+        dialog.show(new AudioActionListener(this, holder, item, dialog),
+                new NoteResourceBean(FileUtils.resolveLocalPath(item.path)));
     }
 
     /**

@@ -1,0 +1,149 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.galtetix.notelist.view.NumberSelectorView;
+import com.onegravity.rteditor.RTEditText;
+import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+import notes.easy.android.mynotes.models.NoteFunctionBean;
+
+/**
+ * Job 26, editor defaults: a font picked in the font list is downloaded from the file host and
+ * stored on confirm; a line spacing picked on the selector is previewed, stored on confirm and
+ * spaces the editor's lines; editor functions dragged in the function list are stored on confirm in
+ * their new order, which the editor's toolbar then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorDefaultsDialogsTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    @Test
+    public void pickedFontIsDownloadedAndStoredOnConfirm() {
+        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        screen.findViewById(R.id.tv_def_font).performClick();
+        View dialog = ATest.dialog(screen).requireView();
+        RecyclerView fonts = dialog.findViewById(R.id.rv_def_font);
+        ATest.layout(fonts);
+        // the system font, then the fonts of the file host: enfont28.ttf, enfont29.ttf ...
+        RecyclerView.ViewHolder enfont29 = fonts.findViewHolderForAdapterPosition(2);
+        assertNotNull(enfont29);
+        enfont29.itemView.performClick();
+        File downloaded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "enfont29.ttf");
+        assertTrue("font not downloaded", Idle.until(() -> screen.fontId == 2));
+        assertTrue(downloaded.length() > 0);
+        assertEquals("not stored before confirm", 0, SettingsHelper.EditorSettings.getTextFont());
+
+        dialog.findViewById(R.id.iv_sure).performClick();
+        assertEquals(2, SettingsHelper.EditorSettings.getTextFont());
+        EditorFunctionActivity again = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        assertEquals("enfont29", String.valueOf(((TextView) again.findViewById(R.id.tv_def_font_value)).getText()));
+    }
+
+    @Test
+    public void pickedLineSpacingIsStoredOnConfirmAndSpacesTheEditorsLines() throws Exception {
+        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        screen.findViewById(R.id.layout_line_space).performClick();
+        View dialog = ATest.dialog(screen).requireView();
+        NumberSelectorView spacing = dialog.findViewById(R.id.space_select);
+        ATest.layout(spacing);
+        // 1.0, 1.2, 1.5, 1.7 (the default), 2.0 ...
+        float x = spacing.positions[4];
+        long down = SystemClock.uptimeMillis();
+        spacing.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, spacing.centerY, 0));
+        spacing.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, spacing.centerY, 0));
+        float pixels = SettingsHelper.EditorSettings.spaceToPixels(2.0f);
+        assertEquals(pixels, ((TextView) dialog.findViewById(R.id.tv_space_desc)).getLineSpacingExtra(), 0.01f);
+        assertEquals("not stored before confirm", SettingsHelper.EditorSettings.DEFAULT_LINE_SPACE,
+                SettingsHelper.EditorSettings.getLineSpace(), 0f);
+
+        dialog.findViewById(R.id.iv_sure).performClick();
+        assertEquals(2.0f, SettingsHelper.EditorSettings.getLineSpace(), 0f);
+        assertEquals("2.0", String.valueOf(((TextView) screen.findViewById(R.id.tv_line_value)).getText()));
+        EditNoteFragment editor = ATest.openEditor(SavedNotes.add(1_720_000_000_000L, "Lines", "Spaced"));
+        ATest.block(editor, EditorOperation.class);
+        RTEditText text = null;
+        for (RootOperation op : editor.getAdapter().getData()) {
+            if (op instanceof EditorOperation) {
+                text = editor.getRtManager().getEditor(op.getEditId());
+            }
+        }
+        assertNotNull(text);
+        assertEquals(pixels, text.getLineSpacingExtra(), 0.01f);
+    }
+
+    @Test
+    public void draggedFunctionsAreStoredOnConfirmAndOrderTheEditorToolbar() throws Exception {
+        List<NoteFunctionBean> before = SettingsHelper.EditorSettings.loadFunctionList();
+        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        screen.findViewById(R.id.tv_editor_fun).performClick();
+        View dialog = ATest.dialog(screen).requireView();
+        RecyclerView functions = dialog.findViewById(R.id.rv_function_bar_move);
+        ATest.layout(functions);
+
+        dragOneRowDown(functions, 0);
+        dialog.findViewById(R.id.iv_sure).performClick();
+
+        List<NoteFunctionBean> after = SettingsHelper.EditorSettings.loadFunctionList();
+        assertEquals(before.get(1).getFunctionId(), after.get(0).getFunctionId());
+        assertEquals(before.get(0).getFunctionId(), after.get(1).getFunctionId());
+        EditNoteFragment editor = ATest.openEditor(SavedNotes.add(1_720_000_000_000L, "Tools", "Order"));
+        RecyclerView.Adapter<?> toolbar = editor.inputViewBinding.rteToolbar.functionBarAdapter;
+        assertEquals(after.get(0).getFunctionId(), toolbar.getItemId(0));
+        assertEquals(after.get(1).getFunctionId(), toolbar.getItemId(1));
+    }
+
+    /** Drags a row of the list a little more than its height down, as a finger does. */
+    private static void dragOneRowDown(RecyclerView list, int position) {
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+            }
+        }
+        assertNotNull("the list cannot be dragged", helper);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        helper.startDrag(list.findViewHolderForAdapterPosition(position));
+        // the picked-up row takes its drag colour, which lays the list out again before it moves
+        ATest.layout(list);
+        float to = y + row.getHeight() * 1.25f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, to, 0));
+        Idle.now();
+    }
+}
