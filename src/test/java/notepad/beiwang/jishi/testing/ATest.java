@@ -187,4 +187,13 @@ public final class ATest {
         assertNotNull("the share sheet is shown", sheet);
         return sheet;
     }
+
+    /** The titles of the notes a list shows, in its order. */
+    public static java.util.List<String> titles(NoteListFragment list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Note n : adapter(list).notes) {
+            titles.add(n.title);
+        }
+        return titles;
+    }
 }

@@ -3485,7 +3485,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             if("Home".equalsIgnoreCase(categories.get(i).getName())){
                 dataSource.add(App.getAppContext().getResources().getString(R.string.d_));
 
-            }else  if("Home".equalsIgnoreCase(categories.get(i).getName())){
+            }else  if("Work".equalsIgnoreCase(categories.get(i).getName())){
                 dataSource.add(App.getAppContext().getResources().getString(R.string.dk));
             }else {
                 dataSource.add(categories.get(i).getName());

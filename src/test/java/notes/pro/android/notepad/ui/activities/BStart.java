@@ -104,4 +104,31 @@ final class BStart {
         }
         return file;
     }
+
+    /** Program B's home screen, opened as the launcher does after the splash. */
+    static MainActivity home() {
+        return openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The home screen's note list. */
+    static RecyclerView list(MainActivity home) {
+        return home.findViewById(R.id.a05);
+    }
+
+    /** The first text field in a dialog's views. */
+    static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

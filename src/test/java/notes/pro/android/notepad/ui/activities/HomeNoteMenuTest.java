@@ -48,22 +48,14 @@ public class HomeNoteMenuTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static MainActivity home() {
-        return BStart.openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    private static RecyclerView list(MainActivity home) {
-        return home.findViewById(R.id.a05);
-    }
-
     private static String titleAt(MainActivity home, int position) {
-        RecyclerView.ViewHolder row = list(home).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder row = BStart.list(home).findViewHolderForAdapterPosition(position);
         return ((TextView) row.itemView.findViewById(R.id.a6i)).getText().toString();
     }
 
     /** Long-presses the row and taps the menu entry. */
     private static void menu(MainActivity home, int position, int entry) {
-        list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        BStart.list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no note menu", popup);
         popup.getContentView().findViewById(entry).performClick();
@@ -79,7 +71,7 @@ public class HomeNoteMenuTest {
     public void pinnedNoteMovesToTheTop() {
         BStart.saveNote("First", "a");
         BStart.saveNote("Second", "b");
-        MainActivity home = home();
+        MainActivity home = BStart.home();
         String lower = titleAt(home, 1);
 
         menu(home, 1, R.id.a9a);
@@ -95,7 +87,7 @@ public class HomeNoteMenuTest {
     private static ActivityController<MainActivity> start() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Idle.until(() -> list(controller.get()).getAdapter().getItemCount() > 0, 10_000L, Duration.ofMillis(200));
+        Idle.until(() -> BStart.list(controller.get()).getAdapter().getItemCount() > 0, 10_000L, Duration.ofMillis(200));
         return controller;
     }
 
@@ -106,7 +98,7 @@ public class HomeNoteMenuTest {
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_drawer);
         drawer.menuClick(3);
-        Idle.until(() -> list(home).getAdapter().getItemCount() > 0, 5_000L, Duration.ofMillis(200));
+        Idle.until(() -> BStart.list(home).getAdapter().getItemCount() > 0, 5_000L, Duration.ofMillis(200));
         return home;
     }
 
@@ -116,7 +108,7 @@ public class HomeNoteMenuTest {
         ActivityController<MainActivity> home = start();
         menu(home.get(), 0, R.id.a9c);
         confirm();
-        assertEquals(0, list(home.get()).getAdapter().getItemCount());
+        assertEquals(0, BStart.list(home.get()).getAdapter().getItemCount());
         // Leaving the home commits the pending trash.
         home.pause().stop().destroy();
 
@@ -124,7 +116,7 @@ public class HomeNoteMenuTest {
         assertEquals(0, DbHelper.getInstance().getNotesActiveSize());
 
         MainActivity trash = trash();
-        assertEquals(1, list(trash).getAdapter().getItemCount());
+        assertEquals(1, BStart.list(trash).getAdapter().getItemCount());
         menu(trash, 0, R.id.a9g);
 
         assertEquals(0, DbHelper.getInstance().getNotesTrashedSize());
@@ -139,7 +131,7 @@ public class HomeNoteMenuTest {
         menu(trash, 0, R.id.a98);
         confirm();
 
-        assertEquals(0, list(trash).getAdapter().getItemCount());
+        assertEquals(0, BStart.list(trash).getAdapter().getItemCount());
         assertEquals(0, DbHelper.getInstance().getNotesTrashedSize());
         assertTrue(DbHelper.getInstance().getNotesByPattern("soon").isEmpty());
     }

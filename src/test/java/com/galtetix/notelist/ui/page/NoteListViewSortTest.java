@@ -1,0 +1,73 @@
+package com.galtetix.notelist.ui.page;
+
+import static notepad.beiwang.jishi.testing.ATest.titles;
+import static notepad.beiwang.jishi.testing.ATest.addNote;
+import static notepad.beiwang.jishi.testing.ATest.adapter;
+import static notepad.beiwang.jishi.testing.ATest.dialog;
+import static notepad.beiwang.jishi.testing.ATest.find;
+import static notepad.beiwang.jishi.testing.ATest.layout;
+import static notepad.beiwang.jishi.testing.ATest.noteList;
+import static notepad.beiwang.jishi.testing.ATest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.constants.Constants;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricApp;
+
+/** Job 2: the home more menu switches the note list to the grid view and sorts it by title. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobolectricApp.class)
+public class NoteListViewSortTest {
+
+    /** Taps the row of the select dialog opened by the more menu entry, then its ok button. */
+    private static void pick(HomeActivity home, MainFragment main, int entry, int row) {
+        main.showMorePopup(main.getView());
+        AppStart.idle();
+        main.morePopView.findViewById(entry).performClick();
+        CustomDialog picker = dialog(home);
+        RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        picker.getDialog().findViewById(R.id.dialog_ok).performClick();
+        AppStart.idle();
+    }
+
+    @Test
+    public void moreMenuShowsGridAndSortsByTitle() throws Exception {
+        HomeActivity home = start();
+        addNote(1_710_000_000_000L, "Banana", false);
+        addNote(1_710_000_100_000L, "Cherry", false);
+        addNote(1_710_000_200_000L, "Apple", false);
+        MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
+        NoteListFragment list = noteList(home);
+        RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
+
+        // view style: list, grid, title; the second row is the grid
+        pick(home, main, R.id.pop_view_select, 1);
+        assertEquals(1, (int) SettingsHelper.INSTANCE.getConfig().getListShowType());
+        assertTrue(rows.getLayoutManager() instanceof GridLayoutManager);
+
+        // sort entries follow Constants.SortType; the fifth is title A to Z
+        pick(home, main, R.id.pop_sort, 4);
+        assertEquals(Constants.SortType.SORT_TYPE_NAME_ASC, SettingsHelper.INSTANCE.getConfig().getListSortType());
+        assertTrue(Idle.until(() -> titles(list).indexOf("Apple") == 0));
+        assertEquals(List.of("Apple", "Banana", "Cherry"), titles(list).subList(0, 3));
+    }
+}

@@ -1,0 +1,106 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Category;
+import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.receiver.DailyReminderReceiver;
+import notepad.beiwang.jishi.testing.Idle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import qnet.note.app.R;
+
+/**
+ * Job 12: on the home list, select mode archives the checked notes; a note's long-press menu moves it
+ * to a category and opens the editor on it to change its colour.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeOrganiseTest {
+
+    @Before
+    public void setUp() {
+        BStart.returningUser();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void menu(MainActivity home, int entry) {
+        BStart.list(home).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no note menu", popup);
+        popup.getContentView().findViewById(entry).performClick();
+        Idle.now();
+    }
+
+    @Test
+    public void selectModeArchivesTheCheckedNotes() {
+        BStart.saveNote("One", "a");
+        BStart.saveNote("Two", "b");
+        BStart.saveNote("Three", "c");
+        MainActivity home = BStart.home();
+
+        shadowOf(home).clickMenuItem(R.id.a3f);
+        Idle.now();
+        BStart.list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        BStart.list(home).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Idle.now();
+        home.getToolbarLayout().findViewById(R.id.al1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.now();
+
+        assertEquals(2, DbHelper.getInstance().getNotesArchived().size());
+        assertEquals(1, DbHelper.getInstance().getNotesActiveSize());
+    }
+
+    @Test
+    public void categoryEntryMovesTheNote() {
+        Category work = new Category();
+        work.setId(42L);
+        work.setName("Trips");
+        work.setColor("-8268550");
+        DbHelper.getInstance().updateCategory(work);
+        BStart.saveNote("Tent", "pack it");
+        MainActivity home = BStart.home();
+
+        menu(home, notepad.beiwang.jishi.R.id.a96);
+        ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Trips", names.getAdapter().getItem(1));
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        Idle.now();
+
+        assertEquals(1, DbHelper.getInstance().getNotesByCategory(42L, false).size());
+    }
+
+    @Test
+    public void colourEntryOpensTheEditorOnTheNote() {
+        BStart.saveNote("Paint", "blue");
+        MainActivity home = BStart.home();
+
+        menu(home, notepad.beiwang.jishi.R.id.a97);
+
+        Intent open = BStart.nextScreen(home);
+        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(DailyReminderReceiver.WED_REMINDER_1_ID, open.getIntExtra("from_daily", -1));
+        assertEquals("Paint", MainActivity.currentNote.getTitle());
+    }
+}
