@@ -61,7 +61,13 @@ final class BStart {
         Note note = new Note();
         note.setTitle(title);
         note.setContent(content);
-        return DbHelper.getInstance().updateNote(note, true);
+        Note saved = DbHelper.getInstance().updateNote(note, true);
+        // notes are keyed by their creation time: the next note saved gets a later millisecond
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.onSpinWait();
+        }
+        return saved;
     }
 
     /** Creates the splash screen and lets its intro run to the end. */
