@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,33 +16,58 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
+import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
+import com.galtetix.notelist.ui.view.lock.LockPatternView;
+import com.galtetix.notelist.ui.view.lock.PatternPoint;
+import com.galtetix.notelist.ui.view.setpw.DialogSetPwdKt;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import app.repository.LocalDataSource;
+import app.util3.VipHelper;
+import com.pridelor.libbase.login.UserInfoManager;
 import notelist.dialogs.DialogUtils;
 
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job A14: lock a note with a PIN. The lock action on a note with no password set asks for a PIN
+ * Job A14: lock a note or a folder with a PIN or a pattern. The lock action on a note with no password set asks for a PIN
  * (twice) and a security answer, then locks the note; tapping the locked note in the list asks for
  * the PIN: a wrong PIN keeps it shut, the right one opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockNoteTest {
 
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
     private static final int[] KEYS = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3,
             R.id.keyboard_4, R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
 
+    /** The settings object outlives a test: each case starts with no password set. */
+    @Before
+    public void noPasswordYet() {
+        DialogSetPwdKt.clearPasswordSettings();
+    }
+
     @Test
     public void aNoteLockedWithAPinOpensOnlyWithThatPin() throws Exception {
-        HomeActivity home = AppStart.firstStartToHome();
+        HomeActivity home = ATest.start();
         Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
         DialogUtils.openNoteWithLock(home, note, null);
@@ -75,6 +102,103 @@ public class LockNoteTest {
         assertNotNull("the right PIN opens it", opened);
         assertEquals("com.galtetix.notelist.ui.page.activity.EditNoteActivity", opened.getComponent().getClassName());
         assertEquals(note.id, opened.getLongExtra("noteId", 0));
+    }
+
+    /**
+     * A note locked with a pattern: the pattern is drawn on the lock dialog's grid, drawn again to
+     * confirm, then the security answer; the locked note opens only when that pattern is drawn.
+     */
+    @Test
+    public void aNoteLockedWithAPatternOpensWhenItIsDrawn() throws Exception {
+        HomeActivity home = ATest.start();
+        Note note = SavedNotes.add(1_700_000_000_000L, "Diary", "Dear diary");
+
+        DialogUtils.openNoteWithLock(home, note, null);
+        AppStart.idle();
+        DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
+        View confirm = setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_confirm);
+        draw(setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_view), 0, 2, 5, 8);
+        confirm.performClick();
+        draw(setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_view2), 0, 2, 5, 8);
+        confirm.performClick();
+        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
+        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        assertTrue("the note is locked", ATest.stored(note.id).locked);
+
+        NoteListFragment list = ATest.noteList(home);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.openNote(ATest.stored(note.id), 0);
+        AppStart.idle();
+        DialogLockFragment unlock = (DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322");
+        View grid = unlock.setPatternPwdLayout.findViewById(R.id.pattern_pwd_view);
+        draw(grid, 0, 4, 8, 7);
+        assertNull("another pattern keeps it shut", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppStart.idle();
+        draw(grid, 0, 1, 2, 5, 8);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the pattern opens it", opened);
+        assertEquals(note.id, opened.getLongExtra("noteId", 0));
+    }
+
+    /**
+     * Job A14: lock a folder. A signed-in VIP user locks a folder from the folder menu (setting a
+     * PIN on the way); the folder's notes then open covered, and the PIN lifts the cover.
+     */
+    @Test
+    public void aLockedFolderShowsItsNotesAfterThePin() throws Exception {
+        server.signIn("13800000016");
+        VipHelper.setVip(true);
+        ATest.start();
+        Category folder = new Category("Private");
+        folder.setId(1_730_000_000_000L);
+        folder.setUserId(UserInfoManager.getInstance().getOpenId());
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        AddCategoryFragment folders = (AddCategoryFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+
+        folders.showPopupMenu(folders.requireView(), folder);
+        View lock = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        lock.performClick();
+        AppStart.idle();
+        DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
+        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        type(setup.setPinPwdLayout, "1234");
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        type(setup.setPinPwdLayout, "1234");
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
+        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        assertEquals("the folder is locked", Boolean.TRUE, Idle.until(() -> Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().isLocked(folder.getId()))), Boolean.TRUE::equals));
+
+        shadowOf(settings).clearNextStartedActivities();
+        folders.adapter.itemListener.onNameClick(0, folder);
+        NoteListCommonActivity opened = Robolectric.buildActivity(NoteListCommonActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        NoteListFragment list = ATest.noteList(opened);
+        View cover = list.getCategoryLockBinding().lockContainer;
+        assertTrue("the folder opens covered", Idle.until(() -> cover.getVisibility() == View.VISIBLE));
+        list.getCategoryLockBinding().unlockCategory.performClick();
+        AppStart.idle();
+        type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
+        assertEquals("the PIN lifts the cover", View.GONE, cover.getVisibility());
+    }
+
+    /** Drags a finger over the grid's dots in that order. */
+    private static void draw(View grid, int... dots) {
+        LockPatternView view = (LockPatternView) grid;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            PatternPoint dot = view.points.get(dots[Math.min(i, dots.length - 1)]);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16L, action, dot.x, dot.y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppStart.idle();
     }
 
     private static void type(View pinLayout, String digits) {

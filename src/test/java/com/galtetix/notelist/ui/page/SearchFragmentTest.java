@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 
@@ -21,6 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.repository.SearchHistoryStore;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 
@@ -33,10 +37,47 @@ public class SearchFragmentTest {
 
     @Test
     public void typingAWordOfANotesTextListsThatNoteOnly() throws Exception {
-        HomeActivity home = AppStart.firstStartToHome();
+        HomeActivity home = ATest.start();
         SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
         SavedNotes.add(1_700_000_100_000L, "Meeting notes", "Project review on Friday at ten");
 
+        SearchFragment search = openSearch(home);
+        search.binding.searchEdit.setText("review");
+        assertEquals(List.of("Meeting notes"), results(search));
+        assertEquals(View.VISIBLE, search.binding.refreshLayout.getVisibility());
+    }
+
+    /**
+     * Job A16: search history. A word searched from the keyboard's search key is listed in the
+     * history when the search screen is opened again; tapping it searches again; the clear button
+     * empties the history after its confirmation.
+     */
+    @Test
+    public void aSearchedWordIsKeptInTheHistoryAndSearchesAgain() throws Exception {
+        HomeActivity home = ATest.start();
+        SavedNotes.add(1_700_000_100_000L, "Meeting notes", "Project review on Friday at ten");
+
+        SearchFragment first = openSearch(home);
+        first.binding.searchEdit.setText("review");
+        first.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        first.binding.cancelSearch.performClick();
+        AppStart.idle();
+
+        SearchFragment again = openSearch(home);
+        assertEquals(View.VISIBLE, again.binding.clSearchHistoryContainer.getVisibility());
+        assertEquals(List.of("review"), again.historyList);
+        again.binding.searchHistoryLayout.getChildAt(0).performClick();
+        assertEquals("review", again.binding.searchEdit.getText().toString());
+        assertEquals(List.of("Meeting notes"), results(again));
+
+        again.binding.ivClearSearchHistory.performClick();
+        ATest.dialog(home).requireView().findViewById(R.id.dialog_ok).performClick();
+        assertEquals(View.GONE, again.binding.clSearchHistoryContainer.getVisibility());
+        assertTrue(SearchHistoryStore.getInstance().getSearchHistory().isEmpty());
+    }
+
+    /** Opens the search screen from the home screen's note tab. */
+    private static SearchFragment openSearch(HomeActivity home) {
         NavHostFragment noteTab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
         MainFragment main = (MainFragment) noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -44,17 +85,17 @@ public class SearchFragmentTest {
         AppStart.idle();
         Fragment shown = noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof SearchFragment);
-        SearchFragment search = (SearchFragment) shown;
+        return (SearchFragment) shown;
+    }
 
-        search.binding.searchEdit.setText("review");
+    /** The titles the search lists once the typed text has waited out its debounce. */
+    private static List<String> results(SearchFragment search) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchFragment.SEARCH_DEBOUNCE_MS));
         Idle.settle();
-
         List<String> titles = new ArrayList<>();
         for (Note note : search.noteAdapter.notes) {
             titles.add(note.title);
         }
-        assertEquals(List.of("Meeting notes"), titles);
-        assertEquals(View.VISIBLE, search.binding.refreshLayout.getVisibility());
+        return titles;
     }
 }
