@@ -48,6 +48,11 @@ public final class BackgroundHolder {
         private ImageLoader() {
         }
 
+        /** Shows the picker entry in view (see BackgroundHolder.loadBackground). */
+        public static void load(Context context, BgModel model, ImageView view) {
+            INSTANCE.loadBackground(context, model, view);
+        }
+
         public static String loadBackground(Context context, BgModel model) {
             if (model == null) {
                 return null;

@@ -77,4 +77,9 @@ public class BitmapUtils extends BitmapUtil {
     public static Bitmap rotate(int degrees, Bitmap bitmap) {
         return rotateBitmapByOrientation(degrees, bitmap);
     }
+
+    /** The picture file at path; null when it is missing or no picture. */
+    public static Bitmap decodeFile(String path) {
+        return android.text.TextUtils.isEmpty(path) ? null : android.graphics.BitmapFactory.decodeFile(path);
+    }
 }

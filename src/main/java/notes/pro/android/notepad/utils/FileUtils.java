@@ -30,9 +30,12 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** The app's private files folder. */
+    /**
+     * The app's private folder of the font list's files: the fonts the editor downloads and their
+     * preview pictures (the same folder the font list fetches the previews into).
+     */
     public static File getAppInternalDir() {
-        return App.getAppContext().getFilesDir();
+        return ExifUtils.getFontDir();
     }
 
     /** The mime type of a content or file uri, from the resolver or the file extension. */

@@ -2441,9 +2441,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     }
 
     /**
-     * Entries are parsed only to learn their preview image names. Nothing is kept here; for fonts
-     * not bundled locally, any missing light or dark preview file in the font dir is downloaded. A
-     * missing field throws and skips the rest of the array, while earlier downloads stay.
+     * The parsed fonts become the editor's font list (DetailFragment.fontBeanList, set once the
+     * whole array is read); for fonts not bundled locally, any missing light or dark preview file
+     * in the font dir is downloaded. A missing field throws and skips the rest of the array, while
+     * earlier downloads stay.
      */
     private void processFontArray(JSONObject obj, String lang) {
         JSONArray fontJsonArray = null;
@@ -2453,6 +2454,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             if (fontJsonArray != null && fontJsonArray.length() == 0) {
                 return;
             }
+            List<FontBean> fonts = new ArrayList<>();
             for (int j = 0; j < fontJsonArray.length(); j++) {
                 JSONObject server_font = fontJsonArray.getJSONObject(j);
                 FontBean bean = new FontBean(server_font.getString("font_name"),
@@ -2461,6 +2463,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                         server_font.getInt("order"),
                         server_font.getBoolean("vip"),
                         server_font.getBoolean("local"));
+                fonts.add(bean);
                 if (!bean.isLocal()) {
                     File fileAvata = new File(ExifUtils.getFontDir().getAbsolutePath() + "/" + bean.getFontAvata());
                     File fileAvataDark = new File(ExifUtils.getFontDir().getAbsolutePath() + "/" + bean.getFontAvataDark());
@@ -2472,6 +2475,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     }
                 }
             }
+            DetailFragment.fontBeanList = fonts;
             // Always true at this point because of the empty-array return above, so the flag is
             // set only after a non-empty array was walked without a parse error.
             if (fontJsonArray.length() > 0) {

@@ -130,7 +130,7 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
                         emojiKey = emojiBean == null ? null : emojiBean.getKey();
                         Intrinsics.checkNotNull(emojiKey);
                     }
-                    ins2.logEventWithParam("emoji_vip_select_click", "emoji_key", emojiKey);
+                    ins2.logEvent("emoji_vip_select_click", "emoji_key", emojiKey);
                     // The bubble appears only when the user has neither premium flag and the pack
                     // itself is premium; the selection is still passed to the listener afterwards.
                     if (!App.isVip() &&

@@ -144,7 +144,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
 
             // These backgrounds show the white ring and all others hide it. Both outcomes are set
             // explicitly because holders are reused.
-            if (StringsKt.刻槒唱镧詴(colorBgList.get(position - 1).getPureString(), "#ffffff", false, 2, null)
+            if (StringsKt.startsWith(colorBgList.get(position - 1).getPureString(), "#ffffff", false)
                     || TextUtils.equals("img_special36_bg", colorBgList.get(position - 1).getBgName())
                     || TextUtils.equals("img_special38_bg", colorBgList.get(position - 1).getBgName())
                     || TextUtils.equals("img_special35_bg", colorBgList.get(position - 1).getBgName())
@@ -167,7 +167,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             // Both branches load through BackgroundHolder.ImageLoader. The first clears the
             // drawable after loading. The second resets the background color to 0 before loading.
             // Type 2 items always take the second branch.
-            if (StringsKt.刻槒唱镧詴(colorBgList.get(position - 1).getPureString(), "#", false, 2, null)
+            if (StringsKt.startsWith(colorBgList.get(position - 1).getPureString(), "#", false)
                     && colorBgList.get(position - 1).getType() != 2) {
                 BackgroundHolder.ImageLoader.load(context, colorBgList.get(position - 1), holder.getColorImage());
                 holder.getColorImage().setImageDrawable(null);

@@ -97,7 +97,7 @@ public final class ColorRecommendFragment extends Fragment {
                     String pureString = ((AnimatorCallback)ColorRecommendFragment.this.getBgModelList().get(position)).getPureString();
                     // When this check on the colour's pure string against "#" passes, the lock is
                     // cleared. Any other entry sets it.
-                    if (kotlin.u946du6487u7cc1u7d96u6d53u7dd7u8f5fu9c7cu841fu78ffu7108.u965fu74e0u9b52u8e31u8922u690du8789u569c.刻槒唱镧詴(pureString, "#", false)) {
+                    if (kotlin.text.StringsKt.startsWith(pureString, "#", false)) {
                         if (listener != null) {
                             listener.onToggleChanged(false);
                         }

@@ -207,6 +207,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         }
         originalNote = new Note(note);
         isEditing = true;
+        fontChanged = false;
         lastEditTime = System.currentTimeMillis();
         initViews();
         fillViews();
@@ -265,6 +266,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         content.setText(lastContent);
         applyStyleRules(content.getText(), note.getAddress());
         applyingHistory = false;
+        applyNoteFont();
         if (lastCursorPos > 0 && lastCursorPos <= content.length()) {
             content.setSelection(lastCursorPos);
         }
@@ -405,7 +407,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     public boolean hasChanges() {
         readViews();
-        return !note.equals(originalNote) || note.get_id() == null;
+        return !note.equals(originalNote) || note.get_id() == null || fontChanged;
     }
 
     /**
@@ -1074,6 +1076,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
     @Override
     public void openThemePicker() {
+        showColorPicker();
     }
 
     @Override
@@ -1131,16 +1134,113 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void showAt(View anchor, int x, int y) {
     }
 
+    /** The open background picker and emoji panel, while they show. */
+    private DialogColorFragment colorDialog;
+    private DialogEmojiFragment emojiDialog;
+
+    /**
+     * The background picker: a picked background or sticker becomes the note's background (its
+     * sticky colour and type), saved with the note; VIP entries open the VIP page for unpaid users.
+     */
     @Override
     public void showColorPicker() {
+        colorDialog = new DialogColorFragment(requireActivity(), -1, new NoteViewListener() {
+            @Override
+            public void onColorPicked(int position, boolean isLongClick, BgModel item) {
+                if (item == null || !isAdded()) {
+                    return;
+                }
+                if (item instanceof notes.pro.android.notepad.ui.model.AnimatorCallback
+                        && ((notes.pro.android.notepad.ui.model.AnimatorCallback) item).isVip() && !App.isVip()) {
+                    notes.pro.android.notepad.view.bubble.BubbleHelper.show(requireActivity(), App.userConfig, item.getColorKey());
+                    return;
+                }
+                note.setStickyColor(notes.pro.android.notepad.utils.BackgroundHolder.ImageLoader.loadBackground(requireContext(), item));
+                note.setStickyType(item.getType());
+            }
+
+            @Override
+            public void applyStickyChange() {
+                colorDialog = null;
+            }
+        }, 0);
+        colorDialog.show(getChildFragmentManager(), "color");
     }
 
+    /** The emoji panel: a picked emoji goes in at the cursor; premium pack emoji only for VIP users. */
     @Override
     public void showEmojiPanel() {
+        emojiDialog = new DialogEmojiFragment((androidx.appcompat.app.AppCompatActivity) requireActivity(), 0,
+                new notes.pro.android.notepad.view.AddCateCallback() {
+                    @Override
+                    public void onEmojiSelected(notes.pro.android.notepad.ui.emoji.EmojiBean emojiBean, boolean isPremium) {
+                        if (isPremium && !App.isVip()) {
+                            return;
+                        }
+                        int pos = Math.max(content.getSelectionStart(), 0);
+                        content.getText().insert(pos, emojiBean.getText());
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        emojiDialog = null;
+                    }
+                });
+        emojiDialog.show(getChildFragmentManager(), "emoji");
     }
 
+    /**
+     * The font tool: the font list (read by the home screen from the font config) in a grid of
+     * three, the note's font marked. A picked font shows in the title and text and becomes the
+     * note's font, saved with it; a font not on the device is downloaded first, VIP fonts open the
+     * VIP page for unpaid users.
+     */
     @Override
     public void showFontTool() {
+        int selected = -1;
+        for (int i = 0; i < fontBeanList.size(); i++) {
+            if (TextUtils.equals(fontBeanList.get(i).getFontName(), note.getFontName())) {
+                selected = i;
+            }
+        }
+        RecyclerView grid = new RecyclerView(requireContext());
+        grid.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        grid.setAdapter(new notes.pro.android.notepad.models.adapters.FontAdadpter(
+                (androidx.appcompat.app.AppCompatActivity) requireActivity(), selected,
+                new notes.pro.android.notepad.models.adapters.FontAdadpter.FontSelectedListener() {
+                    @Override
+                    public void fontSelected(int position) {
+                        applyFont(fontBeanList.get(position));
+                    }
+
+                    @Override
+                    public void fontFileApply(@NonNull FontBean fontBean) {
+                        applyFont(fontBean);
+                    }
+                }));
+        new AlertDialog.Builder(requireContext()).setView(grid).show();
+    }
+
+    private void applyFont(FontBean fontBean) {
+        if (getView() == null) {
+            return;
+        }
+        note.setFontName(fontBean.getFontName());
+        fontChanged = true;
+        applyNoteFont();
+    }
+
+    /** Shows the title and text in the note's font: its downloaded file, else the system font of that name. */
+    private void applyNoteFont() {
+        String name = note.getFontName();
+        android.graphics.Typeface typeface = android.graphics.Typeface.DEFAULT;
+        if (!TextUtils.isEmpty(name)) {
+            java.io.File file = new java.io.File(notes.pro.android.notepad.utils.FileUtils.getAppInternalDir(), name);
+            typeface = file.exists() ? android.graphics.Typeface.createFromFile(file)
+                    : android.graphics.Typeface.create(name, android.graphics.Typeface.NORMAL);
+        }
+        title.setTypeface(typeface);
+        content.setTypeface(typeface);
     }
 
     @Override

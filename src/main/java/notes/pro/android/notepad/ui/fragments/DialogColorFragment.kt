@@ -102,7 +102,7 @@ class DialogColorFragment(
         if(!isTablet){
             viewPager?.let { pager ->
                 pager.setOnTouchEvent {
-                    showPageHint(pager.currentItem, null, null, it)
+                    showHint(pager.currentItem, null, null, it)
                 }
             }
         }
@@ -113,7 +113,7 @@ class DialogColorFragment(
                     // Marks this page change as tap-driven, so onPageSelected skips the swipe
                     // event. onPageSelected resets the flag.
                     tabSelecting = true
-                    showPageHint(i, true, null, null)
+                    showHint(i, true, null, null)
                 }
             }
         }
@@ -172,25 +172,25 @@ class DialogColorFragment(
                     // TextUtils.isEmpty also covers null. Codes are compared in lower case, so
                     // "US" and "us" match, and an unlisted code keeps the region-based group.
                     if (!TextUtils.isEmpty(countryCode)){
-                        if (countryCode.toLowerCase() == "us"){
+                        if (countryCode.lowercase() == "us"){
                             mTabConfigItems = TabConfig.US.items
-                        }else if (countryCode.toLowerCase() == "tw"){
+                        }else if (countryCode.lowercase() == "tw"){
                             mTabConfigItems = TabConfig.TW.items
-                        }else if (countryCode.toLowerCase() == "mx"){
+                        }else if (countryCode.lowercase() == "mx"){
                             mTabConfigItems = TabConfig.MX.items
-                        }else if (countryCode.toLowerCase() == "br"){
+                        }else if (countryCode.lowercase() == "br"){
                             mTabConfigItems = TabConfig.BR.hotItems
-                        }else if (countryCode.toLowerCase() == "gb"){
+                        }else if (countryCode.lowercase() == "gb"){
                             mTabConfigItems = TabConfig.GB.items
-                        }else if (countryCode.toLowerCase() == "id"){
+                        }else if (countryCode.lowercase() == "id"){
                             mTabConfigItems = TabConfig.ID.items
-                        }else if (countryCode.toLowerCase() == "ph"){
+                        }else if (countryCode.lowercase() == "ph"){
                             mTabConfigItems = TabConfig.PH.items
-                        }else if (countryCode.toLowerCase() == "th"){
+                        }else if (countryCode.lowercase() == "th"){
                             mTabConfigItems = TabConfig.TH.items
-                        }else if (countryCode.toLowerCase() == "jp"){
+                        }else if (countryCode.lowercase() == "jp"){
                             mTabConfigItems = TabConfig.JP.items
-                        }else if (countryCode.toLowerCase() == "in"){
+                        }else if (countryCode.lowercase() == "in"){
                             mTabConfigItems = TabConfig.IN.items
                         }
                     }
@@ -207,13 +207,13 @@ class DialogColorFragment(
                     // down. Only br, th, id and in change either one.
                     var mTabConfigFItems = TabConfig.Groups.GROUP_E
                     if (!TextUtils.isEmpty(countryCode)){
-                        if (countryCode.toLowerCase() == "br"){
+                        if (countryCode.lowercase() == "br"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_G
-                        }else if (countryCode.toLowerCase() == "th"){
+                        }else if (countryCode.lowercase() == "th"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_G
-                        }else if (countryCode.toLowerCase() == "id"){
+                        }else if (countryCode.lowercase() == "id"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_F
-                        }else if (countryCode.toLowerCase() == "in"){
+                        }else if (countryCode.lowercase() == "in"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_G
                         }
                     }
@@ -223,13 +223,13 @@ class DialogColorFragment(
                     tempColor = selectedColor
                     var mTabConfigFItems = TabConfig.Groups.GROUP_F
                     if (!TextUtils.isEmpty(countryCode)){
-                        if (countryCode.toLowerCase() == "br"){
+                        if (countryCode.lowercase() == "br"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_E
-                        }else if (countryCode.toLowerCase() == "tw"){
+                        }else if (countryCode.lowercase() == "tw"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_G
-                        }else if (countryCode.toLowerCase() == "id"){
+                        }else if (countryCode.lowercase() == "id"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_G
-                        }else if (countryCode.toLowerCase() == "in"){
+                        }else if (countryCode.lowercase() == "in"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_E
                         }
                     }
@@ -238,9 +238,9 @@ class DialogColorFragment(
                 4->{
                     var mTabConfigFItems = TabConfig.Groups.GROUP_H
                     if (!TextUtils.isEmpty(countryCode)){
-                        if (countryCode.toLowerCase() == "in"){
+                        if (countryCode.lowercase() == "in"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_F
-                        } else if (countryCode.toLowerCase() == "br"){
+                        } else if (countryCode.lowercase() == "br"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_F
                         }
                     }
@@ -250,15 +250,15 @@ class DialogColorFragment(
                     tempColor = selectedColor
                     var mTabConfigFItems = TabConfig.Groups.GROUP_G
                     if (!TextUtils.isEmpty(countryCode)){
-                        if (countryCode.toLowerCase() == "br"){
+                        if (countryCode.lowercase() == "br"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_H
-                        }else if (countryCode.toLowerCase() == "th"){
+                        }else if (countryCode.lowercase() == "th"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_E
-                        }else if (countryCode.toLowerCase() == "tw"){
+                        }else if (countryCode.lowercase() == "tw"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_F
-                        }else if (countryCode.toLowerCase() == "id"){
+                        }else if (countryCode.lowercase() == "id"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_E
-                        }else if (countryCode.toLowerCase() == "in"){
+                        }else if (countryCode.lowercase() == "in"){
                             mTabConfigFItems = TabConfig.Groups.GROUP_H
                         }
                     }
@@ -277,13 +277,13 @@ class DialogColorFragment(
         adapter.addFragment(fragments[1]!!, getResources().getString(R.string.a1g))
         var mColorRecommendTitle = getResources().getString(R.string.ez)
         if (!TextUtils.isEmpty(countryCode)){
-            if (countryCode.toLowerCase() == "br"){
+            if (countryCode.lowercase() == "br"){
                 mColorRecommendTitle = getResources().getString(R.string.mn)
-            }else if (countryCode.toLowerCase() == "th"){
+            }else if (countryCode.lowercase() == "th"){
                 mColorRecommendTitle = getResources().getString(R.string.mn)
-            }else if (countryCode.toLowerCase() == "id"){
+            }else if (countryCode.lowercase() == "id"){
                 mColorRecommendTitle = getResources().getString(R.string.vl)
-            }else if (countryCode.toLowerCase() == "in"){
+            }else if (countryCode.lowercase() == "in"){
                 mColorRecommendTitle = getResources().getString(R.string.mn)
             }
         }
@@ -292,13 +292,13 @@ class DialogColorFragment(
 
         var mColorRecommendFTitle = getResources().getString(R.string.vl)
         if (!TextUtils.isEmpty(countryCode)){
-            if (countryCode.toLowerCase() == "br"){
+            if (countryCode.lowercase() == "br"){
                 mColorRecommendFTitle = getResources().getString(R.string.ez)
-            }else if (countryCode.toLowerCase() == "tw"){
+            }else if (countryCode.lowercase() == "tw"){
                 mColorRecommendFTitle = getResources().getString(R.string.mn)
-            }else if (countryCode.toLowerCase() == "id"){
+            }else if (countryCode.lowercase() == "id"){
                 mColorRecommendFTitle = getResources().getString(R.string.mn)
-            }else if (countryCode.toLowerCase() == "in"){
+            }else if (countryCode.lowercase() == "in"){
                 mColorRecommendFTitle = getResources().getString(R.string.ez)
             }
         }
@@ -306,9 +306,9 @@ class DialogColorFragment(
 
         var mColorRecommendGTitle = getResources().getString(R.string.a0v)
         if (!TextUtils.isEmpty(countryCode)){
-            if (countryCode.toLowerCase() == "br"){
+            if (countryCode.lowercase() == "br"){
                 mColorRecommendGTitle = getResources().getString(R.string.vl)
-            }else if (countryCode.toLowerCase() == "in"){
+            }else if (countryCode.lowercase() == "in"){
                 mColorRecommendGTitle = getResources().getString(R.string.vl)
             }
         }
@@ -316,15 +316,15 @@ class DialogColorFragment(
 
         var mColorRecommendHTitle = getResources().getString(R.string.mn)
         if (!TextUtils.isEmpty(countryCode)){
-            if (countryCode.toLowerCase() == "br"){
+            if (countryCode.lowercase() == "br"){
                 mColorRecommendHTitle = getResources().getString(R.string.a0v)
-            }else if (countryCode.toLowerCase() == "th"){
+            }else if (countryCode.lowercase() == "th"){
                 mColorRecommendHTitle = getResources().getString(R.string.ez)
-            }else if (countryCode.toLowerCase() == "tw"){
+            }else if (countryCode.lowercase() == "tw"){
                 mColorRecommendHTitle = getResources().getString(R.string.vl)
-            }else if (countryCode.toLowerCase() == "id"){
+            }else if (countryCode.lowercase() == "id"){
                 mColorRecommendHTitle = getResources().getString(R.string.ez)
-            }else if (countryCode.toLowerCase() == "in"){
+            }else if (countryCode.lowercase() == "in"){
                 mColorRecommendHTitle = getResources().getString(R.string.a0v)
             }
         }

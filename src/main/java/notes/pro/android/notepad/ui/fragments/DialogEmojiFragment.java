@@ -32,7 +32,7 @@ import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.CheckTextStyler;
 import notes.pro.android.notepad.utils.EmojiBeanLoader;
 import notes.pro.android.notepad.view.AddCateCallback;
-import notes.pro.android.notepad.ui.bean.EmojiBean;
+import notes.pro.android.notepad.ui.emoji.EmojiBean;
 import notes.pro.android.notepad.analytics.EventTracker;
 
 import qnet.note.app.R;
@@ -162,7 +162,7 @@ public final class DialogEmojiFragment extends DialogFragment {
         // The order of these six icons must match the page order. Index 0 starts selected. Tapping
         // an icon moves the pager to the same position.
         EmojiSelectTagAdapter tagAdapter = new EmojiSelectTagAdapter(
-                context, kotlin.u523bu69d2u5531u9567u8a74.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871.鞈鵚主瀭孩濣痠閕讠陲檓敐(new Integer[]{
+                context, kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{
                 Integer.valueOf(R.drawable.a3f),
                 Integer.valueOf(R.drawable.a3b),
                 Integer.valueOf(R.drawable.a3e),

@@ -20,6 +20,7 @@ import kotlin.text.StringsKt;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.ui.adapters.HotStickBgAdapter;
+import notes.pro.android.notepad.ui.model.AnimatorCallback;
 import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.view.AddCateInterface;
@@ -37,7 +38,7 @@ public final class HotStickBgFragment extends Fragment {
    private boolean isTablet;
    private final Context context;
    private final int category;
-   private final List<BgModel> bgModelList;
+   private final List<AnimatorCallback> bgModelList;
    private final int selectedPosition;
    private final AddCateInterface addCateListener;
    private final UserConfig userConfig;
@@ -87,7 +88,7 @@ public final class HotStickBgFragment extends Fragment {
       return this.category;
    }
 
-   public final List<BgModel> getBgModelList() {
+   public final List<AnimatorCallback> getBgModelList() {
       return this.bgModelList;
    }
 
@@ -103,7 +104,7 @@ public final class HotStickBgFragment extends Fragment {
     * The context passed in is used before the fragment is attached. isTablet is read once here and
     * never refreshed.
     */
-   public HotStickBgFragment(Context context, int category, List<BgModel> bgModelList, int selectedPosition, AddCateInterface addCateListener) {
+   public HotStickBgFragment(Context context, int category, List<AnimatorCallback> bgModelList, int selectedPosition, AddCateInterface addCateListener) {
       this.context = context;
       this.category = category;
       this.bgModelList = bgModelList;
@@ -150,7 +151,7 @@ public final class HotStickBgFragment extends Fragment {
                   // When this check on pureContent and "#" is false, the toggle goes on, the
                   // adapter is refreshed and the method returns. Otherwise it falls through to
                   // turning the toggle off.
-                  if(!StringsKt.刻槒唱镧詴(pureContent, "#", false)) {
+                  if(!StringsKt.startsWith(pureContent, "#", false)) {
                      AddCateInterface listener2 = HotStickBgFragment.this.getAddCateListener();
                      if(listener2 != null) {
                         listener2.onToggleChanged(true);
@@ -215,7 +216,7 @@ public final class HotStickBgFragment extends Fragment {
             listView.addOnScrollListener(new OnRecycleViewScrollListener() {
                @Override
                public void onBottomReached() {
-                  HintFragment.showHint(HotStickBgFragment.this.getSelectedPosition() - 1, null, "bottom", null);
+                  BottomHintHelperKt.showHint(HotStickBgFragment.this.getSelectedPosition() - 1, null, "bottom", null);
                }
             });
          }
