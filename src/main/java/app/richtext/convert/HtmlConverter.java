@@ -17,6 +17,7 @@ import android.text.style.SuperscriptSpan;
 import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 
+import com.galtetix.notelist.ui.view.MaterialSpan;
 import com.onegravity.rteditor.api.RTMediaFactory;
 import com.onegravity.rteditor.api.media.RTAudio;
 import com.onegravity.rteditor.api.media.RTImage;
@@ -58,7 +59,8 @@ import editor.span.SpanEffects;
  * {@code <br/>}; list items are {@code <li>} in {@code <ul>} (round bullets), {@code <ol>}
  * ("1."), {@code <sl>} (short bars) or {@code <bl>} ("(1)"); character styles are {@code <b>},
  * {@code <i>}, {@code <u>}, {@code <strike>}, {@code <sub>}, {@code <sup>}, {@code <a href>} and
- * {@code <font>} with colour, background colour, size (px) and face.
+ * {@code <font>} with colour, background colour, size (px) and face; an emoji picture is
+ * {@code <emoji src="name">}, in the text its tag covered by a MaterialSpan.
  */
 public class HtmlConverter {
 
@@ -188,7 +190,13 @@ public class HtmlConverter {
                 }
             }
             RTImageSpan[] imageSpans = text.getSpans(i, next, RTImageSpan.class);
-            if (imageSpans.length > 0) {
+            MaterialSpan[] emojiSpans = text.getSpans(i, next, MaterialSpan.class);
+            if (emojiSpans.length > 0) {
+                // The emoji's tag text is covered by its span: the tag is written once, at its start.
+                if (text.getSpanStart(emojiSpans[0]) == i) {
+                    out.append("<emoji src=\"").append(escape(emojiSpans[0].getMaterialName())).append("\">");
+                }
+            } else if (imageSpans.length > 0) {
                 RTImage image = imageSpans[0].getImage();
                 images.add(image);
                 out.append("<img src=\"").append(escape(image.getFilePath(TextFormat.HTML))).append("\"/>");
@@ -448,6 +456,17 @@ public class HtmlConverter {
                         int start = text.length();
                         text.append('\uFFFC');
                         text.setSpan(new RTImageSpan(image, true), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    return;
+                }
+                case "emoji": {
+                    if (e.hasAttr("src")) {
+                        flushBreak();
+                        int start = text.length();
+                        text.append("<emoji src=\"").append(e.attr("src")).append("\">");
+                        MaterialSpan span = new MaterialSpan();
+                        span.setMaterialName(e.attr("src"));
+                        text.setSpan(span, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     return;
                 }

@@ -109,7 +109,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     public static int fontPxSizes[] = new int[]{ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(14), ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(18), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(24), ScreenUtils.dpToPx(30), ScreenUtils.dpToPx(36), ScreenUtils.dpToPx(40)};
     public int fontSizeIndex;
-    public int changedFontId = 0;
+    public int changedFontId = SettingsHelper.EditorSettings.getTextFont();
     public boolean fontChangedFlag = false;
     public ViewGroup toolbarContainer;
 
@@ -547,7 +547,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         fontSizeIndex = 2;
         fontColor = "#00000000";
         highlightColor = "#00000000";
-        changedFontId = 0;
+        changedFontId = SettingsHelper.EditorSettings.getTextFont();
         currentFont = null;
     }
 

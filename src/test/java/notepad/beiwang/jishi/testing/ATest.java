@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -30,10 +33,19 @@ import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
 import com.galtetix.notelist.ui.view.ShareDialog;
 
+import com.pridelor.libbase.paylibrary.PayCache;
+import com.pridelor.libbase.paylibrary.PayRefresher;
+import com.pridelor.libbase.utils.AppConfigManager;
+import com.zhihu.matisse.ui.MatisseActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -195,5 +207,32 @@ public final class ATest {
             titles.add(n.title);
         }
         return titles;
+    }
+
+    /** VIP items are offered where the pay page is open (trial operation mode): opened as the server tells it. */
+    public static void openPayPage() {
+        AppConfigManager.getInstance().saveOperationModel("trial");
+        PayRefresher.refreshAll(null);
+        assertTrue(Idle.until(() -> PayCache.getInstance().isOpen()
+                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
+    }
+
+    /** The picture picker opened by {@code pick} returns one picture of the given colour, saved as {@code name}. */
+    public static void returnPicture(ShadowActivity shadow, Intent pick, String name, int color) throws Exception {
+        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(picture));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getAbsolutePath());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        Idle.now();
     }
 }

@@ -192,18 +192,18 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 super.clearView(recyclerView, viewHolder);
                 QLog.debugWithTag(TAG, "clearView");
                 // Database writes must not run on the main thread, so they go to a plain
-                // background thread.
+                // background thread. The dragged list is taken here, on the main thread: a list
+                // reload landing before the thread runs would otherwise be stored in its place.
+                List<Category> categoryList = adapter != null && adapter.getCategories() != null
+                        ? new ArrayList<>(adapter.getCategories()) : null;
                 new Thread(() -> {
                     // Writing rows one by one makes the categories LiveData emit several times.
                     // With this flag off, onCategoriesChanged ignores those emissions and does not
                     // resubmit a half-written list over the dragged one.
                     observeEnabled = false;
-                    if (adapter != null) {
-                        List<Category> categoryList = adapter.getCategories();
-                        if (categoryList != null) {
-                            for (Category category : categoryList) {
-                                LocalDataSource.getInstance().getCategoryDao().insert(category);
-                            }
+                    if (categoryList != null) {
+                        for (Category category : categoryList) {
+                            LocalDataSource.getInstance().getCategoryDao().insert(category);
                         }
                     }
 

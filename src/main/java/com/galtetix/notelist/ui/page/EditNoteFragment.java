@@ -79,6 +79,7 @@ import app.richtext.format.TextFormat;
 import app.scrollbar.ScrollOffsetHelper;
 import app.util3.KeyboardUtils2;
 import app.util3.VipHelper;
+import app.bitmap.NoteEventHelper;
 
 import binding.BindingVariables;
 
@@ -90,7 +91,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import notes.easy.android.mynotes.models.EmojiBean;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
+import notes.ui.EmojiPickListener;
 import notes.ui.FontSelectBean;
 
 import org.json.JSONArray;
@@ -111,6 +114,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     public static final int REQUEST_PICK_IMAGE = 1002;
     /** Request code of the file picker. */
     public static final int REQUEST_PICK_FILE = 1001;
+    /** Request code of the picker of an own background picture. */
+    public static final int REQUEST_PICK_BG = 1004;
 
     /** Set while a change must not be recorded for undo (RTEditText reads it). */
     public static boolean isAudioPaused;
@@ -1065,7 +1070,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         if (note == null) {
             return;
         }
-        NoteBgDialogFragment dialog = NoteBgDialogFragment.newInstance(false, note.id,
+        NoteBgDialogFragment dialog = NoteBgDialogFragment.newInstance(true, note.id,
                 SettingsHelper.ThemeSettings.isDarkModeActive());
         dialog.setSelectedBg(note.bgId, -1);
         dialog.setCallback(new NotePrinter() {
@@ -1086,6 +1091,12 @@ public class EditNoteFragment extends BaseNoteFragment {
 
             @Override
             public void onAddBgClick() {
+                // an own picture is for VIP users
+                if (VipHelper.canUseVip() && !VipHelper.getVip()) {
+                    VipHelper.showAddBackgroundVip(getChildFragmentManager());
+                    return;
+                }
+                MatisseLauncher.fromFragment(EditNoteFragment.this).openImagePickerForResult(null, REQUEST_PICK_BG);
             }
 
             @Override
@@ -1119,10 +1130,32 @@ public class EditNoteFragment extends BaseNoteFragment {
         dialog.show(getChildFragmentManager(), NoteBgDialogFragment.class.getName());
     }
 
+    /** The toolbar's emoji function: an emoji picked in the picker goes in at the focused block's cursor. */
     public void resetSelection() {
         if (titleEdit != null) {
             titleEdit.setSelection(titleEdit.getSelectionEnd());
         }
+        DialogEmojiFragment dialog = DialogEmojiFragment.newInstance(SettingsHelper.ThemeSettings.isDarkModeActive());
+        dialog.setCateInterface(new EmojiPickListener() {
+            @Override
+            public void onEmojiSelected(EmojiBean emoji, boolean selected) {
+                if (titleEdit == null) {
+                    forwardRefreshLoad();
+                }
+                if (titleEdit == null) {
+                    return;
+                }
+                // a pack emoji is its picture's tag under a MaterialSpan, a plain one its character
+                titleEdit.getText().insert(Math.max(0, titleEdit.getSelectionStart()),
+                        selected ? emoji.createEmojiSpan() : emoji.getUnicode());
+                NoteEventHelper.postEventWithKey(NoteEventHelper.eventEmoji);
+            }
+
+            @Override
+            public void onCleared() {
+            }
+        });
+        dialog.show(getChildFragmentManager(), DialogEmojiFragment.class.getName());
     }
 
     /** The toolbar's picture function: the picked pictures come back in onActivityResult. */
@@ -1150,6 +1183,21 @@ public class EditNoteFragment extends BaseNoteFragment {
             }
         } else if (requestCode == REQUEST_PICK_FILE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             attachFile(data.getData());
+        } else if (requestCode == REQUEST_PICK_BG && resultCode == Activity.RESULT_OK && data != null) {
+            List<String> paths = MatisseLauncher.obtainPaths(data);
+            List<Uri> uris = MatisseLauncher.obtainUris(data);
+            String path = paths != null && !paths.isEmpty() && paths.get(0) != null ? paths.get(0)
+                    : uris != null && !uris.isEmpty() ? FileUtils.getFilePathFromUri(requireContext(), uris.get(0)) : null;
+            // the note's own picture (sticky type 10) lives in the app's files, under the name stickyColor holds
+            File copy = path == null ? null : keepCopy(new File(path), requireContext().getExternalFilesDir(null));
+            if (copy != null) {
+                note.bgId = ResNoteBgManager.CUSTOM_BG_ID;
+                note.stickyType = 10;
+                note.stickyColor = copy.getName();
+                note.bgPath = copy.getAbsolutePath();
+                getBinding().detailNotebg.setNoteBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
+                markChanged();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -98,9 +99,10 @@ public class CategoryManageTest {
     }
 
     @Test
-    public void folderMenuRecolours() throws Exception {
+    public void folderMenuRecoloursAndDragReorders() throws Exception {
         ATest.start();
         Category first = folder("Receipts", 1_740_000_000_000L, 20);
+        Category second = folder("Letters", 1_740_000_100_000L, 21);
         CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
         AppStart.idle();
         AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
@@ -119,6 +121,21 @@ public class CategoryManageTest {
         int picked = (Integer) swatches.getChildAt(2).getTag();
         Category recoloured = Idle.until(() -> stored(first.getId()), c -> c != null && c.getColor() == picked);
         assertEquals(picked, recoloured.getColor());
+
+        // reorder: "Letters" dragged above "Receipts" keeps its place once dropped (first the list
+        // reload of the colour write lands: it rebinds the rows the drag is given)
+        Idle.settle();
+        RecyclerView.ViewHolder from = row(rows, fragment.adapter, "Letters");
+        RecyclerView.ViewHolder to = row(rows, fragment.adapter, "Receipts");
+        java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(fragment.itemTouchHelper);
+        assertTrue(drag.onMove(rows, from, to));
+        drag.clearView(rows, from);
+        // both rows are stored one after the other: wait for the pair, not for the first write
+        Category[] pair = Idle.until(() -> new Category[] {stored(second.getId()), stored(first.getId())},
+                p -> p[0] != null && p[1] != null && p[0].getOrder() < p[1].getOrder());
+        assertTrue("dragged above", pair[0].getOrder() < pair[1].getOrder());
     }
 
     private static Category folder(String name, long id, int order) throws Exception {

@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
-import com.pridelor.libbase.paylibrary.PayCache;
-import com.pridelor.libbase.paylibrary.PayRefresher;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
-import com.pridelor.libbase.utils.AppConfigManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,11 +47,7 @@ public class EditNoteBackgroundTest {
     public void pickedBackgroundIsShownAndSavedAndAVipOneOpensThePayPage() throws Exception {
         // the home screen fetches the backgrounds' description (MainFragment); the editor is opened directly here
         assertTrue(Idle.await(Executors.newSingleThreadExecutor().submit(ResNoteBgManager.getInstance()::refresh)));
-        // VIP items are offered where the pay page is open (trial operation mode)
-        AppConfigManager.getInstance().saveOperationModel("trial");
-        PayRefresher.refreshAll(null);
-        assertTrue(Idle.until(() -> PayCache.getInstance().isOpen()
-                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
+        ATest.openPayPage();
 
         Note note = SavedNotes.add(1_720_000_000_000L, "Holiday", "Sea");
         EditNoteFragment editor = ATest.openEditor(note);
@@ -66,17 +58,17 @@ public class EditNoteBackgroundTest {
         assertNotNull("no background picker", picker);
         ATest.layout(picker.requireView());
         Idle.now();
-        // the "hot" page: 40001, 40003, 10008 (VIP), 50008 (VIP)
+        // the "hot" page: the "add" entry, then 40001, 40003, 10008 (VIP), 50008 (VIP)
         NoteBgPageFragment hot = (NoteBgPageFragment) picker.pagerAdapter.getItem(0);
-        assertEquals(4, hot.adapter.getItemCount());
+        assertEquals(5, hot.adapter.getItemCount());
 
-        swatch(hot, 2).performClick();
+        swatch(hot, 3).performClick();
         assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
         Intent opened = shadowOf(editor.requireActivity()).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, editor.getNote().bgId);
 
-        swatch(hot, 1).performClick();
+        swatch(hot, 2).performClick();
         assertEquals(40003, editor.getNote().bgId);
         assertEquals(Color.parseColor("#B394C8FF"), shownColor(editor));
         picker.requireView().findViewById(R.id.btn_ok).performClick();

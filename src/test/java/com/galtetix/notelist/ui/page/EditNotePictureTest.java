@@ -2,15 +2,11 @@ package com.galtetix.notelist.ui.page;
 
 import static notepad.beiwang.jishi.testing.ATest.block;
 import static notepad.beiwang.jishi.testing.ATest.openEditor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,7 +15,6 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.onegravity.rteditor.bean.ImageOperation;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
@@ -53,22 +46,8 @@ public class EditNotePictureTest {
         editor.inputViewBinding.rteToolbar.toolbarListener.f();
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rose.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(picture));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getAbsolutePath());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
-                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
-        Idle.now();
+        ATest.returnPicture(shadow, picker, "rose.png", Color.RED);
 
         // the picture opens in the gallery, and the editor is left from there
         block(editor, ImageOperation.class).findViewById(R.id.gridview_item_picture).performClick();

@@ -28,12 +28,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util3.NotePreloadManager;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 
 /**
  * Job 2 (custom order): with the custom sort, a note dragged from the top of the list to the
- * bottom takes the lowest stored custom sort value.
+ * bottom takes the lowest stored custom sort value and keeps its place on a fresh home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -41,6 +42,9 @@ public class NoteCustomOrderTest {
 
     @Test
     public void draggedNoteKeepsItsPlace() throws Exception {
+        // the app start's background note preload reads the sort setting lazily (null check, then
+        // store): set it only once that read is done, or the read can land after it and undo it
+        assertTrue(Idle.until(() -> NotePreloadManager.getInstance().isLoaded()));
         SettingsHelper.INSTANCE.getConfig().setListSortType(Constants.SortType.SORT_TYPE_CUSTOM);
         HomeActivity home = start();
         addNote(1_710_000_000_000L, "Banana", false);
@@ -76,5 +80,12 @@ public class NoteCustomOrderTest {
         long moved = stored(shown.get(2).id).defaultSort;
         assertTrue(stored(shown.get(0).id).defaultSort > moved);
         assertTrue(stored(shown.get(1).id).defaultSort > moved);
+
+        // a fresh home screen lists them in the dragged order
+        List<String> after = titles(list);
+        NoteListFragment fresh = noteList(start());
+        assertTrue(Idle.until(() -> titles(fresh).size() >= 3));
+        Idle.settle();
+        assertEquals("fresh home screen", after, titles(fresh));
     }
 }

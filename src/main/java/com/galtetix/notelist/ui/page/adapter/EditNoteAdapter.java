@@ -1660,9 +1660,41 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
     /** The recording's player: delete, share and download act on the row's recording. */
     private void onAudioItemPlay(BaseViewHolder holder, AudioItem item, View view) {
+        String localPath = FileUtils.resolveLocalPath(item.path);
+        if (!new File(localPath).isFile()) {
+            // a recording that is not on this device is fetched from the note's attachments first
+            AudioRecordItemLayout row = (AudioRecordItemLayout) holder.itemView;
+            row.setDownloading(true);
+            // its folder (another phone's) may not be here yet: the download writes into it
+            new File(localPath).getParentFile().mkdirs();
+            OssResourceManager.getInstance().downloadNoteAttachment(noteId, FileUtils.getFileName(localPath), localPath,
+                    new OssResourceManager.ResultCallback() {
+                        @Override
+                        public void onTaskStarted(com.alibaba.sdk.android.oss.internal.OSSAsyncTask task) {
+                        }
+
+                        @Override
+                        public void onProgress(long current, long total) {
+                        }
+
+                        @Override
+                        public void onSuccess(String localFile) {
+                            row.setDownloading(false);
+                            if (new File(localPath).isFile()) {
+                                onAudioItemPlay(holder, item, view);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable error) {
+                            row.setDownloading(false);
+                            app.log2.ToastHelper.show(row.getResources().getString(R.string.down_failure));
+                        }
+                    });
+            return;
+        }
         PlayAudioDialog dialog = new PlayAudioDialog(getContext());
-        dialog.show(new AudioActionListener(this, holder, item, dialog),
-                new NoteResourceBean(FileUtils.resolveLocalPath(item.path)));
+        dialog.show(new AudioActionListener(this, holder, item, dialog), new NoteResourceBean(localPath));
     }
 
     /**

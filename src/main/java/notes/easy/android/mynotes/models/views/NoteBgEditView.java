@@ -14,8 +14,8 @@ import com.galtetix.notelist.data.bean.NoteBgBean;
 import java.io.File;
 
 /**
- * Shows the default note background chosen in the editor settings: the background's thumbnail
- * picture when its folder holds it, else its gradient colours, else nothing.
+ * Shows a note background: the note's own picture, else the background's thumbnail picture when
+ * its folder holds it, else its gradient colours, else nothing.
  */
 public class NoteBgEditView extends AppCompatImageView {
 
@@ -35,6 +35,13 @@ public class NoteBgEditView extends AppCompatImageView {
         setImageDrawable(null);
         setBackground(null);
         if (noteBg == null) {
+            return;
+        }
+        // a note's own picture (ResNoteBgManager.getNoteBg, sticky type 10), kept in the app's files
+        String ownName = noteBg.getCustom() == null ? null : noteBg.getCustom().getCustomBg();
+        File own = ownName == null ? null : new File(getContext().getExternalFilesDir(null), ownName);
+        if (own != null && own.isFile()) {
+            setImageBitmap(BitmapFactory.decodeFile(own.getAbsolutePath()));
             return;
         }
         String thumbnail = noteBg.getThumbnail();
