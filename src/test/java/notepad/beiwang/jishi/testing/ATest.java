@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.CustomDialog;
+import com.galtetix.notelist.ui.page.DialogLockFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.NoteListFragment;
@@ -234,5 +236,28 @@ public final class ATest {
                 .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, uris)
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         Idle.now();
+    }
+
+    private static final int[] KEYS = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3,
+            R.id.keyboard_4, R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
+
+    /** Digits typed on a lock dialog's PIN pad. */
+    public static void type(View pinLayout, String digits) {
+        for (char c : digits.toCharArray()) {
+            pinLayout.findViewById(KEYS[c - '0']).performClick();
+        }
+        Idle.now();
+    }
+
+    /** The lock dialog asking for a new password: a PIN instead of a pattern, typed twice, then the security answer. */
+    public static void setPin(DialogLockFragment setup, String pin) {
+        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        assertEquals(View.VISIBLE, setup.setPinPwdLayout.getVisibility());
+        type(setup.setPinPwdLayout, pin);
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        type(setup.setPinPwdLayout, pin);
+        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
+        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
     }
 }

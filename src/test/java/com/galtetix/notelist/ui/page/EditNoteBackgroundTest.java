@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -14,16 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.dialog.AddBackgroundVipDialog;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.concurrent.Executors;
 
+import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
@@ -35,6 +41,9 @@ import notes.easy.android.mynotes.models.ResNoteBgManager;
  * Job A9, background: the toolbar's background function opens the picker with the backgrounds the
  * file host lists; a VIP background opens the pay page for a user without VIP and is not applied; a
  * free one is shown behind the note at once, saved with it and shown again when the note is opened.
+ * The picker's "add" entry (an own picture) sends a user without VIP to the VIP prompt, whose button
+ * opens the pay page; for a VIP user it opens the picture picker, and the picked picture is shown
+ * behind the note and saved with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -43,32 +52,30 @@ public class EditNoteBackgroundTest {
     @Rule
     public final SmsSignIn server = new SmsSignIn();
 
-    @Test
-    public void pickedBackgroundIsShownAndSavedAndAVipOneOpensThePayPage() throws Exception {
+    @Before
+    public void backgroundsListedAndPayPageOpen() throws Exception {
         // the home screen fetches the backgrounds' description (MainFragment); the editor is opened directly here
         assertTrue(Idle.await(Executors.newSingleThreadExecutor().submit(ResNoteBgManager.getInstance()::refresh)));
         ATest.openPayPage();
+        VipHelper.setVip(false);
+    }
 
+    @Test
+    public void pickedBackgroundIsShownAndSavedAndAVipOneOpensThePayPage() throws Exception {
         Note note = SavedNotes.add(1_720_000_000_000L, "Holiday", "Sea");
         EditNoteFragment editor = ATest.openEditor(note);
-        editor.inputViewBinding.rteToolbar.toolbarListener.L();
-        Idle.now();
-        NoteBgDialogFragment picker = (NoteBgDialogFragment) editor.getChildFragmentManager()
-                .findFragmentByTag(NoteBgDialogFragment.class.getName());
-        assertNotNull("no background picker", picker);
-        ATest.layout(picker.requireView());
-        Idle.now();
+        NoteBgDialogFragment picker = openPicker(editor);
         // the "hot" page: the "add" entry, then 40001, 40003, 10008 (VIP), 50008 (VIP)
         NoteBgPageFragment hot = (NoteBgPageFragment) picker.pagerAdapter.getItem(0);
         assertEquals(5, hot.adapter.getItemCount());
 
-        swatch(hot, 3).performClick();
+        entry(hot, 3, R.id.item_color).performClick();
         assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
         Intent opened = shadowOf(editor.requireActivity()).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, editor.getNote().bgId);
 
-        swatch(hot, 2).performClick();
+        entry(hot, 2, R.id.item_color).performClick();
         assertEquals(40003, editor.getNote().bgId);
         assertEquals(Color.parseColor("#B394C8FF"), shownColor(editor));
         picker.requireView().findViewById(R.id.btn_ok).performClick();
@@ -78,11 +85,50 @@ public class EditNoteBackgroundTest {
         assertEquals(Color.parseColor("#B394C8FF"), shownColor(ATest.openEditor(note)));
     }
 
-    private static View swatch(NoteBgPageFragment page, int position) {
+    @Test
+    public void addEntryAsksForVipAndAVipUsersPictureBecomesTheBackground() throws Exception {
+        Note note = SavedNotes.add(1_740_000_000_000L, "Trip", "Mountains");
+        EditNoteFragment editor = ATest.openEditor(note);
+        ShadowActivity shadow = shadowOf(editor.requireActivity());
+        NoteBgDialogFragment picker = openPicker(editor);
+
+        entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add).performClick();
+        Idle.now();
+        AddBackgroundVipDialog vip = (AddBackgroundVipDialog) ATest.find(editor.getChildFragmentManager(), AddBackgroundVipDialog.class);
+        assertNotNull("no VIP prompt", vip);
+        vip.requireView().findViewById(R.id.rl_add_background).performClick();
+        assertTrue("no pay page", Idle.until(() -> shadow.peekNextStartedActivity() != null));
+        assertEquals(PayExecuteActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        VipHelper.setVip(true);
+        entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        ATest.returnPicture(shadow, pick, "peak.png", Color.BLUE);
+        assertTrue(editor.getBinding().detailNotebg.getDrawable() instanceof BitmapDrawable);
+        editor.requireActivity().onBackPressed();
+
+        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.stickyType == 10);
+        assertTrue(saved.bgPath, new File(saved.bgPath).isFile());
+        assertTrue(ATest.openEditor(note).getBinding().detailNotebg.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static NoteBgDialogFragment openPicker(EditNoteFragment editor) {
+        editor.inputViewBinding.rteToolbar.toolbarListener.L();
+        Idle.now();
+        NoteBgDialogFragment picker = (NoteBgDialogFragment) editor.getChildFragmentManager()
+                .findFragmentByTag(NoteBgDialogFragment.class.getName());
+        assertNotNull("no background picker", picker);
+        ATest.layout(picker.requireView());
+        Idle.now();
+        return picker;
+    }
+
+    /** The view {@code id} of the page's entry at {@code position}. */
+    private static View entry(NoteBgPageFragment page, int position, int id) {
         ATest.layout(page.recyclerView);
         RecyclerView.ViewHolder holder = page.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
-        return holder.itemView.findViewById(R.id.item_color);
+        return holder.itemView.findViewById(id);
     }
 
     private static int shownColor(EditNoteFragment editor) {

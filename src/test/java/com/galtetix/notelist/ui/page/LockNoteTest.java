@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 import app.repository.LocalDataSource;
 import app.util3.VipHelper;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -56,9 +55,6 @@ public class LockNoteTest {
     @Rule
     public final SmsSignIn server = new SmsSignIn();
 
-    private static final int[] KEYS = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3,
-            R.id.keyboard_4, R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
-
     /** The settings object outlives a test: each case starts with no password set. */
     @Before
     public void noPasswordYet() {
@@ -74,14 +70,7 @@ public class LockNoteTest {
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("locking with no password set asks for one", setup);
-        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
-        assertEquals(View.VISIBLE, setup.setPinPwdLayout.getVisibility());
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
-        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        ATest.setPin(setup, "1234");
         Note stored = SavedNotes.read(note.id);
         assertTrue("the note is locked", stored.locked);
 
@@ -93,11 +82,11 @@ public class LockNoteTest {
         DialogLockFragment unlock = (DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322");
         assertNotNull("a locked note asks for the PIN", unlock);
 
-        type(unlock.setPinPwdLayout, "1111");
+        ATest.type(unlock.setPinPwdLayout, "1111");
         assertNull("a wrong PIN keeps it shut", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(unlock.getDialog().isShowing());
 
-        type(unlock.setPinPwdLayout, "1234");
+        ATest.type(unlock.setPinPwdLayout, "1234");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the right PIN opens it", opened);
         assertEquals("com.galtetix.notelist.ui.page.activity.EditNoteActivity", opened.getComponent().getClassName());
@@ -164,13 +153,7 @@ public class LockNoteTest {
         lock.performClick();
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
-        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
-        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        ATest.setPin(setup, "1234");
         assertEquals("the folder is locked", Boolean.TRUE, Idle.until(() -> Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getCategoryDao().isLocked(folder.getId()))), Boolean.TRUE::equals));
 
@@ -183,7 +166,7 @@ public class LockNoteTest {
         assertTrue("the folder opens covered", Idle.until(() -> cover.getVisibility() == View.VISIBLE));
         list.getCategoryLockBinding().unlockCategory.performClick();
         AppStart.idle();
-        type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
+        ATest.type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
         assertEquals("the PIN lifts the cover", View.GONE, cover.getVisibility());
     }
 
@@ -197,13 +180,6 @@ public class LockNoteTest {
             MotionEvent event = MotionEvent.obtain(t, t + i * 16L, action, dot.x, dot.y, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
-        }
-        AppStart.idle();
-    }
-
-    private static void type(View pinLayout, String digits) {
-        for (char c : digits.toCharArray()) {
-            pinLayout.findViewById(KEYS[c - '0']).performClick();
         }
         AppStart.idle();
     }

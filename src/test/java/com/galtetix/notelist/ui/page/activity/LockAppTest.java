@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
@@ -36,9 +36,6 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockAppTest {
-
-    private static final int[] KEYS = {R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3,
-            R.id.keyboard_4, R.id.keyboard_5, R.id.keyboard_6, R.id.keyboard_7, R.id.keyboard_8, R.id.keyboard_9};
 
     @Rule
     public final SmsSignIn server = new SmsSignIn();
@@ -58,13 +55,7 @@ public class LockAppTest {
         Idle.now();
         DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("setting the passcode opens the lock dialog", setup);
-        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        type(setup.setPinPwdLayout, "1234");
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
-        ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
-        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        ATest.setPin(setup, "1234");
         Idle.now();
         assertTrue("with a passcode the app lock can be turned on", appLock.isEnabled());
         appLock.performClick();
@@ -82,10 +73,10 @@ public class LockAppTest {
         Idle.now();
         SetPinPwdLayout pin = lock.pinPwdLayout;
         assertEquals(View.VISIBLE, pin.getVisibility());
-        type(pin, "125");
+        ATest.type(pin, "125");
         pin.findViewById(R.id.keyboard_del).performClick();
         assertFalse(lock.isFinishing());
-        type(pin, "34");
+        ATest.type(pin, "34");
         assertTrue("the passcode unlocks", lock.isFinishing());
 
         settings.findViewById(R.id.clear_lock).performClick();
@@ -93,18 +84,12 @@ public class LockAppTest {
         DialogLockFragment clear = (DialogLockFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag(LockActivity.class.getName());
         assertNotNull("clearing asks for the passcode", clear);
-        type(clear.verifyPinPwdLayout, "19");
+        ATest.type(clear.verifyPinPwdLayout, "19");
         clear.verifyPinPwdLayout.findViewById(R.id.keyboard_del).performClick();
-        type(clear.verifyPinPwdLayout, "234");
+        ATest.type(clear.verifyPinPwdLayout, "234");
         assertFalse(SettingsHelper.INSTANCE.getConfig().isLockApp());
         assertEquals("", SettingsHelper.INSTANCE.getConfig().getPwdCode());
         assertFalse(appLock.isChecked());
     }
 
-    private static void type(View pinLayout, String digits) {
-        for (char c : digits.toCharArray()) {
-            pinLayout.findViewById(KEYS[c - '0']).performClick();
-        }
-        Idle.now();
-    }
 }
