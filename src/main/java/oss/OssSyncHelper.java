@@ -413,8 +413,9 @@ public class OssSyncHelper {
                 if (task.isCalculatedCapacity()) {
 
                     // A read failure in any task posts an error and returns before any listing
-                    // starts.
-                    List<SyncInfo> syncInfoList = task.readSyncFile(false).getSyncInfoList();
+                    // starts. A kind never uploaded has no config yet and adds nothing.
+                    SyncConfig config = task.readSyncFile(false);
+                    List<SyncInfo> syncInfoList = config == null ? new ArrayList<>() : config.getSyncInfoList();
                     for (SyncInfo syncInfo : syncInfoList) {
                         if (syncInfo != null && !syncInfo.isDeleted()) {
                             // Null and deleted entries are skipped. If two tasks share a syncId,

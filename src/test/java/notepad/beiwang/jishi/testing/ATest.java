@@ -71,6 +71,15 @@ public final class ATest {
         return AppStart.openHome(AppStart.nextScreen(splash));
     }
 
+    /** Shows the home screen's tab at that index and returns its page. */
+    public static Fragment tab(HomeActivity home, int index) {
+        home.selectTab(index);
+        Idle.settle();
+        NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + index);
+        return tab.getChildFragmentManager().getFragments().get(0);
+    }
+
     /** A note saved as the editor saves it, made a favourite when asked. */
     public static Note addNote(long time, String title, boolean favourite) throws Exception {
         Note note = SavedNotes.add(time, title, title + " notes");
