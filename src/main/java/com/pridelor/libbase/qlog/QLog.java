@@ -78,7 +78,7 @@ public class QLog {
     }
 
     public static void verboseWithTag(String tag, String msg) {
-        writeToFile("", tag, msg);
+        writeToFile("V", tag, msg);
         BuglyLog.v(tag, msg);
     }
 
@@ -89,7 +89,7 @@ public class QLog {
     }
 
     public static void debugWithTag(String tag, String msg) {
-        writeToFile("", tag, msg);
+        writeToFile("D", tag, msg);
         BuglyLog.d(tag, msg);
     }
 
@@ -100,7 +100,7 @@ public class QLog {
     }
 
     public static void infoWithTag(String tag, String msg) {
-        writeToFile("", tag, msg);
+        writeToFile("I", tag, msg);
         BuglyLog.i(tag, msg);
     }
 
@@ -111,7 +111,7 @@ public class QLog {
     }
 
     public static void warnWithTag(String tag, String msg) {
-        writeToFile("", tag, msg);
+        writeToFile("W", tag, msg);
         BuglyLog.w(tag, msg);
     }
 
@@ -122,7 +122,7 @@ public class QLog {
     }
 
     public static void errorWithTag(String tag, String msg) {
-        writeToFile("", tag, msg);
+        writeToFile("E", tag, msg);
         BuglyLog.e(tag, msg);
     }
 
