@@ -890,6 +890,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void initCommonSdk() {
         QLog.debugWithTag(logTag, "initCommonSdk");
         onBeforeInit();
+        getViewModel().loadAppConfig(this);
         if (UserSystemMigrationCache.getInstance().shouldMigrate()) {
             userMigration();
         }

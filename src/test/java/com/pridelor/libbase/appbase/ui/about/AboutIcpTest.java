@@ -1,0 +1,72 @@
+package com.pridelor.libbase.appbase.ui.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.activity.about.AboutActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+
+/**
+ * Job "remote app config" (jobs_L): the app asks the server's /app/config once the user agreed to the privacy policy;
+ * the about page (Me tab, "About") shows its ICP code on the ICP row, and a tap copies it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutIcpTest {
+
+    private static final String ICP = "ICP 2026000001";
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    @Test
+    public void icpRowShowsAndCopiesTheCodeFromTheRemoteConfig() {
+        server.server().putData("app-config.json",
+                ("{\"icpCode\":\"" + ICP + "\",\"hidesSwitch\":\"\"}").getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = ATest.start();
+        shadowOf(home).clearNextStartedActivities();
+        ATest.tab(home, 3).requireView().findViewById(R.id.tv_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+
+        RecyclerView list = about.findViewById(R.id.recyclerView);
+        String icpTitle = about.getString(R.string.about_fragment_text_icp);
+        View[] icpRow = {null};
+        Idle.until(() -> {
+            ATest.layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (icpTitle.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())
+                        && ICP.contentEquals(((TextView) row.findViewById(R.id.tv_right_text)).getText())) {
+                    icpRow[0] = row;
+                }
+            }
+            return icpRow[0] != null;
+        });
+        assertNotNull("the ICP row shows the server's code", icpRow[0]);
+
+        icpRow[0].performClick();
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ICP, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
