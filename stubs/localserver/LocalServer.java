@@ -38,8 +38,8 @@ import java.util.concurrent.Executors;
  * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain.</li>
  * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
  * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
- * <li>The maker's data (app config, log config, privacy config, holidays per year, static files
- * such as fonts and backgrounds under files/) come from the data directory (default
+ * <li>The maker's data (app config, log config, privacy config, holidays per year, the store's version on sale,
+ * static files such as fonts and backgrounds under files/) come from the data directory (default
  * stubs/localserver/data, property localserver.data); {@link #putData} adds or replaces one.</li>
  * </ul>
  * Start: {@code LocalServer.start(port)} (0 = a free port) then {@link #pointHostsHere()}, which
@@ -210,6 +210,14 @@ public class LocalServer {
                 return;
             }
             String name = path.replaceAll("^/+", "");
+            if (name.equals("gateway/developer/app/publish/v1/get-online-version")) {
+                // the app store's developer API: the version on sale (data store-version.json)
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", 0);
+                answer.add("data", dataJsonOrEmpty("store-version.json"));
+                send(ex, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (isApi(name)) {
                 api(ex, name);
                 return;

@@ -45,6 +45,7 @@ import com.pridelor.libbase.count.sdk.Countly;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.data.cache.MarketCache;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
+import com.pridelor.libbase.dialog.UpdateAppDialog;
 import com.pridelor.libbase.error.OpenSpCacheException;
 import com.pridelor.libbase.http.entity.EncryptDoneTag;
 import com.pridelor.libbase.interceptor.BaseInterceptor;
@@ -475,6 +476,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public static void logNewVersion(boolean hasNewVersion) {
         QLog.debugWithTag(logTag, "hasNewVersion : " + hasNewVersion);
+        if (hasNewVersion) {
+            ThreadUtils.runOnMainThread(() -> UpdateAppDialog.showIfNewer(ActivityProvider.getInstance().getTopActivity()));
+        }
     }
 
     /**
@@ -777,6 +781,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 ActivityProvider.getInstance().updateActivityState(activity, ActivityState.RESUMED);
+                UpdateAppDialog.showIfNewer(activity);
                 if (!ConfigStore.getInstance().isShowPrivacy()) {
                     // BaseActivity 自行统计页面
                     if (!(activity instanceof BaseActivity)) {

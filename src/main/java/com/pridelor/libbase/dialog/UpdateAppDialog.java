@@ -1,5 +1,6 @@
 package com.pridelor.libbase.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -8,11 +9,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.R;
 
+import com.pridelor.libbase.appupdate.checker.VersionCheckManager;
 import com.pridelor.libbase.utils.MarketUtils;
+import com.pridelor.libbase.utils.PackageUtils;
 
 /**
  * Update prompt. When focus is true (the default when the argument is absent), the close icon is
@@ -68,6 +74,26 @@ public class UpdateAppDialog extends BaseDialogFragment {
 
     public static UpdateAppDialog newInstance() {
         return new UpdateAppDialog();
+    }
+
+    /**
+     * Shows the prompt over the screen when the store's version, remembered by the update check, is newer than the
+     * installed one; once per screen.
+     */
+    public static void showIfNewer(Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()
+                || VersionCheckManager.getReleaseVersionCode() <= PackageUtils.getOwnVersionCode(activity)) {
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        if (fm.isStateSaved() || fm.findFragmentByTag("UpdateAppDialog") != null) {
+            return;
+        }
+        UpdateAppDialog dialog = newInstance();
+        Bundle args = new Bundle();
+        args.putString(UPDATE_CONTENT_ARG, activity.getString(R.string.lib_core_update_content));
+        dialog.setArguments(args);
+        dialog.show(fm, "UpdateAppDialog");
     }
 
     @Override
