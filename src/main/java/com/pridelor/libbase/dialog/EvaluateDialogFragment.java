@@ -141,12 +141,15 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Both buttons report the same event, open the store review, and leave the dialog open.
+     * Both buttons report the same event and leave the dialog open: "My feedback" hands over to the host's feedback
+     * page, the other opens the store review.
      */
     private void onFirstButtonClick(View view) {
         QLog.debugWithTag(TAG,"点击去评论1");
         DataSdk.reportEvent(activity, CLICK_EVENT);
-        MarketUtils.getInstance().launchMarketComment(activity);
+        if (callback != null) {
+            callback.onFeedback();
+        }
     }
 
     private void onSecondButtonClick(View view) {

@@ -7,52 +7,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.pridelor.libbase.appbase.BaseApp;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.cache.EvaluateDialogCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 
 /**
- * Rate the app (job 16): the review prompt opens the device's app store at this app's page; asked not to show again,
+ * Rate the app (job 16) from program A's home screen: back there offers the review prompt, drawn at a readable width;
+ * "My feedback" opens the feedback page, "Rate" the device's app store at this app's page; asked not to show again,
  * it is not offered again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class EvaluateDialogFragmentTest {
 
     @Test
-    public void rateOpensTheStorePageAndDontAskAgainIsKept() {
-        assertTrue(EvaluateDialogCache.getInstance().canShowDialog());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EvaluateDialogFragment dialog = EvaluateDialogFragment.newInstance();
-        boolean[] dismissed = new boolean[1];
-        dialog.setDismissListener(() -> dismissed[0] = true);
-        dialog.show(host.getSupportFragmentManager(), "EvaluateDialogFragment");
-        idle();
+    public void backOnHomeOffersTheRatePromptWhoseButtonsOpenFeedbackAndTheStore() {
+        HomeActivity home = ATest.start();
+        shadowOf(home).clearNextStartedActivities();
+        home.onBackPressed();
+        Idle.now();
+        EvaluateDialogFragment dialog = (EvaluateDialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("EvaluateDialogFragment");
+        assertNotNull("the rate prompt is offered", dialog);
+        float density = home.getResources().getDisplayMetrics().density;
+        assertTrue(dialog.getDialog().getWindow().getDecorView().getWidth() >= 300 * density);
+
+        dialog.firstButton.performClick();
+        Intent feedback = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(BrowserActivity.FEEDBACK_URL, feedback.getDataString());
 
         dialog.secondButton.performClick();
-        idle();
-        Intent store = shadowOf(host).getNextStartedActivity();
-        assertNotNull("store opened", store);
+        Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + host.getPackageName(), store.getDataString());
+        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
 
-        dialog.notTipsCheckBox.setChecked(true);
+        dialog.notTipsCheckBox.performClick();
         dialog.cancelIcon.performClick();
-        idle();
-        assertTrue(dismissed[0]);
+        Idle.now();
         assertFalse(EvaluateDialogCache.getInstance().canShowDialog());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
