@@ -1,46 +1,52 @@
 package com.pridelor.libbase.appbase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import com.pridelor.libbase.ConfigStore;
-import com.pridelor.libbase.appbase.ad.ShowAdTagInterface;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 
 /**
- * Job "back-from-background ad slot": when the app (program A's App, a BaseApp) comes back to the
- * foreground over one of its ad-marked pages, the splash ad page opens for that slot.
+ * Job "back-from-background ad slot": when program A comes back to the foreground over its home screen (a page marked
+ * for ads), the splash ad page opens for that slot and shows the app's name while the ad is asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundSplashAdTest {
 
-    /** A page marked for ads, as the program's main pages are. */
-    public static class MarkedPage extends Activity implements ShowAdTagInterface {
-    }
-
     @Test
-    public void returningOverAMarkedPageOpensTheSplashAd() {
-        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
-        // The user has agreed to the privacy policy.
-        ConfigStore.getInstance().setShowPrivacy(false);
-        MarkedPage page = Robolectric.buildActivity(MarkedPage.class).setup().get();
+    public void returningToTheHomeScreenOpensTheSplashAdPage() {
+        HomeActivity home = ATest.start();
+        BaseApp app = (BaseApp) home.getApplication();
+        // The user leaves some time after the start, once the SDKs set up in the background are ready.
+        Idle.until(() -> app.getViewModel().sdkInitialized);
+        shadowOf(home).clearNextStartedActivities();
 
         app.onBackground();
         app.onForeground();
 
-        Intent ad = shadowOf(page).getNextStartedActivity();
+        Intent ad = shadowOf(home).getNextStartedActivity();
         assertNotNull("no splash ad opened", ad);
         assertEquals(SplashActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("background_to_foreground", ad.getStringExtra("adSlotName"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, ad).setup().get();
+        ArrayList<View> name = new ArrayList<>();
+        splash.getWindow().getDecorView().findViewsWithText(name, splash.getString(R.string.app_name),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the splash page shows the app's name", name.isEmpty());
     }
 }

@@ -131,6 +131,8 @@ public class ImageSelectFragmentTest {
         Idle.settle();
         View permissionPage = picker.binding.rejectLayout.getRoot();
         assertEquals(View.VISIBLE, permissionPage.getVisibility());
+        assertEquals(account.getString(com.pridelor.libbase.R.string.lib_core_permission_refused),
+                picker.binding.rejectLayout.permissionSettingText.getText().toString());
         assertEquals(0, picker.mediaAdapter.getItemCount());
 
         // The page's link opens the app's settings, where the user grants them, then comes back.
