@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
@@ -77,15 +80,17 @@ public class CapacityCheckTest {
 
         // The user's total shrinks to 1 MB, which the synced note (rounded up to 1 MB) fills.
         server.server().setCapacity(uid, 1);
-        UserCapacityBean[] shown = {null};
+        // The server's figures are shown first, then the counted use of the storage.
+        List<UserCapacityBean> updates = new CopyOnWriteArrayList<>();
         CapacityHelper.CapacityListener listener = bean -> {
-            if (bean.getUseCapacity() > 0) {
-                shown[0] = bean;
+            if (bean.getCapacity() == 1) {
+                updates.add(bean);
             }
         };
         CapacityHelper.getInstance().addListener(listener);
         CapacityHelper.getInstance().refreshCapacity();
-        Idle.until(() -> shown[0] != null);
+        Idle.until(() -> updates.size() == 2);
+        UserCapacityBean[] shown = {updates.isEmpty() ? null : updates.get(updates.size() - 1)};
         CapacityHelper.getInstance().removeListener(listener);
         assertNotNull(shown[0]);
         assertEquals(1, shown[0].getCapacity());
