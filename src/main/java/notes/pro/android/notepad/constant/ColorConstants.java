@@ -46,10 +46,14 @@ public class ColorConstants {
     public static final Set<String> LOCAL_NOTIFY_LANGUAGES = new HashSet<>(Arrays.asList("en"));
 
     /**
-     * The languages of the settings language list by index (0 follows the device and has no
-     * entry). The list array carries no locale, so only indexes put here resolve.
+     * The languages of the settings language list (array n) by index; 0 follows the device and has
+     * no entry. The app's texts are English.
      */
     public static final Map<Integer, Locale> localeMap = new HashMap<>();
+
+    static {
+        localeMap.put(1, Locale.ENGLISH);
+    }
 
     public static boolean isBlackTheme() {
         return App.userConfig.getThemeState() == 1;

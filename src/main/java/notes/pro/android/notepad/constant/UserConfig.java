@@ -291,7 +291,7 @@ public class UserConfig {
     }
 
     public long getFirstInstallTime() {
-        return prefs.getLong("firstInstallTime", 0L);
+        return getInstallTime();
     }
 
     public boolean isFirstLaunch() {
@@ -410,8 +410,9 @@ public class UserConfig {
         prefs.edit().putBoolean("initCate", value).apply();
     }
 
+    /** When the app first started (App stores it). */
     public long getInstallTime() {
-        return prefs.getLong("installTime", 0L);
+        return getFirstTime();
     }
 
     public boolean getIsCalendarGuideDialogShow() {
@@ -682,8 +683,9 @@ public class UserConfig {
         prefs.edit().putInt("notificationCount", value).apply();
     }
 
+    /** The daily reminders switch of the notification settings. */
     public boolean isNotificationsEnabled() {
-        return prefs.getBoolean("notificationsEnabled", false);
+        return getAppNotificationSwitch();
     }
 
     public long getOldCountDown() {

@@ -118,6 +118,15 @@ public class Attachment implements Attachable, Parcelable {
         this.sort = sort;
     }
 
+    /** The file's name: the one given, else the last part of its uri. */
+    @Override
+    public String toString() {
+        if (name != null && !name.isEmpty()) {
+            return name;
+        }
+        return uri == null || uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.services;
 
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -9,15 +10,21 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
+import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.utils.NotificationChannels;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import qnet.note.app.R;
 
 /**
  * Started service that keeps one clipboard listener registered from onCreate to onDestroy. It
@@ -26,6 +33,8 @@ import org.jetbrains.annotations.Nullable;
 public final class ClipboardService extends Service {
     @NotNull
     public static final Companion companion = new Companion(null);
+    /** Id of the notification offering the copied text. */
+    public static final int NOTIFY_ID = 1414;
     private ClipboardManager clipboardManager;
     @NotNull
     private final ClipboardManager.OnPrimaryClipChangedListener primaryClipListener = (ClipboardManager.OnPrimaryClipChangedListener) (new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -55,6 +64,18 @@ public final class ClipboardService extends Service {
                     Log.e("ClipboardManager", "onPrimaryClipChanged show");
                     ClipboardService service = ClipboardService.this;
                     NotificationChannels.Companion.createChannel((Context) service, "clipboard");
+                    // A tap saves the copied text as a note, the way text shared from another app is.
+                    Intent save = new Intent(service, MainActivity.class).setAction(Intent.ACTION_SEND)
+                            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    NotificationManagerCompat.from(service).notify(NOTIFY_ID, new NotificationCompat.Builder(service, "clipboard")
+                            .setSmallIcon(R.drawable.aao)
+                            .setContentTitle(service.getString(R.string.b_more_clip_save))
+                            .setContentText(text)
+                            .setContentIntent(PendingIntent.getActivity(service, NOTIFY_ID, save,
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                            .setAutoCancel(true)
+                            .build());
                     EventTracker.getInstance().logEvent("clip_noti_show");
                 }
             }

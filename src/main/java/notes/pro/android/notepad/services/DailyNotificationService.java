@@ -42,7 +42,7 @@ public final class DailyNotificationService extends Service {
     @NotNull
     private static final String stopAction = "alarm.launcher.notify.stop";
     @NotNull
-    private static final String dailyReminderAction = "alarm.launcher.notify1";
+    public static final String dailyReminderAction = "alarm.launcher.notify1";
     @NotNull
     private static final String checklistReminderAction = "alarm.launcher.notify.remind";
 

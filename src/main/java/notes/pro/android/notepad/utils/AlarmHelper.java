@@ -24,7 +24,8 @@ public final class AlarmHelper {
     }
 
     public static void scheduleNotifications(Context context, int hour) {
-        Intent intent = new Intent(context, DailyNotificationService.class);
+        Intent intent = new Intent(context, DailyNotificationService.class)
+                .setAction(DailyNotificationService.dailyReminderAction);
         PendingIntent operation = PendingIntent.getService(context, REQUEST_NOTIFICATIONS, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         scheduleDaily(context, hour, operation);

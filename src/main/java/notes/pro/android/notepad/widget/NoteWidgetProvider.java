@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import java.util.List;
@@ -57,6 +58,9 @@ public class NoteWidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.b_more_widget_note);
         views.setTextViewText(R.id.b_more_widget_title, note.getTitle());
         views.setTextViewText(R.id.b_more_widget_content, note.getContent());
+        if (style.getFont_size() > 0) {
+            views.setTextViewTextSize(R.id.b_more_widget_content, TypedValue.COMPLEX_UNIT_SP, style.getFont_size());
+        }
         Intent open = new Intent(context, MainActivity.class).setAction("action_select")
                 .putExtra("widget_style_bean", style)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

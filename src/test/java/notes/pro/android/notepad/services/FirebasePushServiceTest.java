@@ -18,13 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.VipBillingActivityA78VersionCase1;
+import notes.pro.android.notepad.ui.activities.VipBillingActivityOldUsers;
 
-/** Push messages: the url of a message picks the screen its notification opens; VIP users get no paywall push. */
+/**
+ * Push messages: the url of a message picks the screen its notification opens; the old-user offers go by the days since
+ * the first start; VIP users get no paywall push.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class FirebasePushServiceTest {
@@ -55,6 +62,24 @@ public class FirebasePushServiceTest {
         Intent paywall = opens(push("iap_normal"));
         assertEquals(VipBillingActivityA78VersionCase1.class.getName(), paywall.getComponent().getClassName());
         assertEquals("notifi_normal", paywall.getStringExtra("reason"));
+    }
+
+    @Test
+    public void oldUserOfferFollowsTheDaysSinceTheFirstStart() {
+        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        // Two notes (notes are keyed by their creation time).
+        for (long creation : new long[]{1_000L, 2_000L}) {
+            Note note = new Note();
+            note.setTitle("Note " + creation);
+            note.setCreation(creation);
+            DbHelper.getInstance().updateNote(note, true);
+        }
+        // The app first started six days ago: the 30% offer is the one that reaches the user.
+        App.userConfig.setFirstTime(System.currentTimeMillis() - 6 * 24 * 3600_000L);
+        assertNull(push("iap_special10"));
+        Intent offer = opens(push("iap_special30"));
+        assertEquals(VipBillingActivityOldUsers.class.getName(), offer.getComponent().getClassName());
+        assertEquals("30%", offer.getStringExtra("discount"));
     }
 
     @Test

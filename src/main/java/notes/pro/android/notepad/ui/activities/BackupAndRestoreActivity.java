@@ -810,9 +810,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       }
       
       if (App.isVip() || App.userConfig.getMedalL9Reached()) {
-         // Without an account, pendingLogin is only marked. No sign-in is started here.
+         // Without an account, sign-in starts; pendingLogin keeps its result from prompting.
          if (this.account == null) {
             this.pendingLogin = true;
+            BackupAccountManager.requestSignIn(this);
             return;
          } else {
             if (!BackupAccountManager.isAccountReady(this)) {
@@ -985,6 +986,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          return;
       }
       if (this.account == null) {
+         BackupAccountManager.requestSignIn(this);
          return;
       }
       final Ref.BooleanRef confirmed = new Ref.BooleanRef();
@@ -1131,9 +1133,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       }
       
       if (App.isVip() || App.userConfig.getHasLifetime()) {
-         // Without an account, pendingLogin is only marked. No sign-in is started here.
+         // Without an account, sign-in starts; pendingLogin keeps its result from prompting.
          if (this.account == null) {
             this.pendingLogin = true;
+            BackupAccountManager.requestSignIn(this);
             return;
          }
          
@@ -1158,6 +1161,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          return;
       }
       if (this.account == null) {
+         BackupAccountManager.requestSignIn(this);
          return;
       }
       this.showRestoreHint();
@@ -1425,6 +1429,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          this.restoreRequested = false;
          this.autoBackupFlag = true;
          this.syncFlag = true;
+         // Signed out, the tap signs in first; the sign-in result then offers the backup.
+         if (this.account == null) {
+            BackupAccountManager.requestSignIn(this);
+         }
          this.runBackupPrompt();
       } else if (vid != null && vid == R.id.aig) {
           // Cloud sync needs both a network and a logged-in user. Otherwise it shows the login

@@ -212,6 +212,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         initViews();
         fillViews();
         handleNoteType();
+        // Auto paste (settings) offers the copied text in the paste row.
+        if (App.userConfig.getClipboardSwitch() && !TextUtils.isEmpty(ClipboardUtils.getText(App.getAppContext()))) {
+            mBottomBar.setClipboardViewDisplayTime(note.getStickyColor());
+        }
     }
 
     private void initViews() {

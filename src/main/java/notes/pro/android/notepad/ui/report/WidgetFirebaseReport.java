@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 /**
  * Where a widget was added from (home page, home screen, sidebar) and how far it got; handed to the widget screens as
- * the "widget_firebase_report" extra.
+ * the "widget_firebase_report" extra. A place it did not come from is empty.
  */
 public class WidgetFirebaseReport implements Serializable {
-    private String homepage;
+    private String homepage = "";
     private boolean homepageAdd;
     private boolean homepageAddOk;
-    private String homescreen;
+    private String homescreen = "";
     private boolean homescreenAdd;
     private boolean homescreenAddOk;
-    private String sidebar;
+    private String sidebar = "";
     private boolean sidebarAdd;
     private boolean sidebarAddOk;
-    private String calendar;
+    private String calendar = "";
     private boolean calendarAdd;
     private boolean calendarAddOk;
     /** Whether the widget screen that got this report has been shown. */

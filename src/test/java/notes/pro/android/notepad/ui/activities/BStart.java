@@ -121,15 +121,84 @@ final class BStart {
         return home.findViewById(R.id.a05);
     }
 
-    /** The first text field in a dialog's views. */
-    static android.widget.EditText findEditText(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
+    /** Taps the view and creates the screen the tap started (the screen's own startups are dropped first). */
+    static <T extends Activity> T tapOpens(Activity from, int viewId) {
+        return tapOpens(from, from.findViewById(viewId));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapOpens(Activity from, View view) {
+        while (nextScreen(from) != null) {
+            // Drops what the screen opened on its own.
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = nextScreen(from);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the home's drawer and taps one of its rows; the row opens its screen once the drawer has closed. */
+    static <T extends Activity> T drawerOpens(MainActivity home, int rowId) {
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.no))
+                .openDrawer(androidx.core.view.GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tapOpens(home, rowId);
+    }
+
+    /** The settings screen, opened from the home's drawer. */
+    static SettingActivityNew settings(MainActivity home) {
+        return drawerOpens(home, R.id.ads);
+    }
+
+    /** Long-presses the note row at the position and taps the entry of its menu. */
+    static void noteMenu(MainActivity home, int position, int entry) {
+        list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null) {
+            throw new AssertionError("no note menu");
+        }
+        popup.getContentView().findViewById(entry).performClick();
+        Idle.now();
+    }
+
+    /** Whether a shown text view among the views reads the text. */
+    static boolean showsText(View view, CharSequence text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.toString().equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.EditText found = findEditText(group.getChildAt(i));
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first text field in a dialog's views. */
+    static android.widget.EditText findEditText(View view) {
+        return firstOf(view, android.widget.EditText.class);
+    }
+
+    /** The first view of the type among the views (depth first), or null. */
+    static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = firstOf(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

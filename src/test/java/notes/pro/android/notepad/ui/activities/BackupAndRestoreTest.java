@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 
 import java.io.File;
 import java.util.List;
@@ -28,15 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 
-/** Local backup: the notes are zipped to a file, and restoring that file brings them back. */
+/**
+ * Local backup: the notes are zipped to a file, and restoring that file brings them back. Drive: a signed-out user
+ * signs in with Google from the backup row, and the row then offers the Drive backup.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BackupAndRestoreTest {
@@ -60,6 +69,32 @@ public class BackupAndRestoreTest {
         assertNotNull(dialog);
         DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signedOutBackupRowSignsInWithGoogleFirst() {
+        BStart.returningUser();
+        BStart.saveNote("Keys", "under the mat");
+        BStart.saveNote("Trip", "passport");
+        // The home's backup card (shown from two notes on) opens the backup screen.
+        BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
+        backup.findViewById(qnet.note.app.R.id.eh).performClick();
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(backup).getNextStartedActivityForResult();
+        assertEquals(BackupAccountManager.REQUEST_SIGN_IN, signIn.requestCode);
+
+        // Google's sign-in screen answers as it does on a device: the account and a success status.
+        Intent result = new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("ann@example.com", "com.google")))
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        Shadows.shadowOf(backup).receiveResult(signIn.intent, Activity.RESULT_OK, result);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ann@example.com", ((TextView) backup.findViewById(qnet.note.app.R.id.e8)).getText().toString());
+
+        backup.findViewById(qnet.note.app.R.id.eh).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(BStart.showsText(offer.getView(), backup.getString(qnet.note.app.R.string.xz)));
     }
 
     @Test

@@ -102,6 +102,8 @@ public class FileManagerTest {
         ActivityFileManager manager = Robolectric.buildActivity(ActivityFileManager.class, open).setup().get();
         RecyclerView files = manager.findViewById(R.id.recyclerView);
         await(() -> files.getAdapter() != null && files.getChildCount() == 1);
+        // The row names the file.
+        assertTrue(BStart.showsText(files.getChildAt(0), "kept.jpg"));
 
         manager.findViewById(R.id.selectToggle).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

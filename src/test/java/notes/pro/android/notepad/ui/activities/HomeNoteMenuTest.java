@@ -1,13 +1,10 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,11 +52,7 @@ public class HomeNoteMenuTest {
 
     /** Long-presses the row and taps the menu entry. */
     private static void menu(MainActivity home, int position, int entry) {
-        BStart.list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no note menu", popup);
-        popup.getContentView().findViewById(entry).performClick();
-        Idle.now();
+        BStart.noteMenu(home, position, entry);
     }
 
     private static void confirm() {

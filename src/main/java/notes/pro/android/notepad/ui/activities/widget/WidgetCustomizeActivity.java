@@ -5,10 +5,16 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
+
+import kotlin.Unit;
 
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.db.DbHelper;
@@ -16,13 +22,14 @@ import notes.pro.android.notepad.db.WidgetStyleDBHelper;
 import notes.pro.android.notepad.utils.WidgetUtils;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
+import notes.pro.android.notepad.ui.adapters.WidgetThemesFontSizeAdapter;
 import notes.pro.android.notepad.ui.report.WidgetFirebaseReport;
 import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 import qnet.note.app.R;
 
 /**
  * The last step of adding a note widget or restyling one: a preview of the note in the chosen
- * widget style, and "done", which stores the style for the note (widget_style.db) and, for a new
+ * widget style, its font sizes to pick from, and "done", which stores the style for the note (widget_style.db) and, for a new
  * widget, asks the launcher to place the app's widget. The note comes through {@link #setNote},
  * the style through the "widget_style_bean" extra or the "select_widget_position" the user picked.
  */
@@ -70,10 +77,29 @@ public class WidgetCustomizeActivity extends BaseActivity {
             styleBean.setNote_id(note.get_id());
         }
         report = (WidgetFirebaseReport) getIntent().getSerializableExtra("widget_firebase_report");
+        bindFontSizes();
         bindPreview();
         findViewById(R.id.b_start_widget_done).setOnClickListener(v -> onDone());
         findViewById(R.id.b_start_widget_cancel).setOnClickListener(v -> finish());
         EventTracker.getInstance().logEvent("widget_customize_show");
+    }
+
+    /** The font sizes offered for the widget's text; the one tapped is stored in the style. */
+    private void bindFontSizes() {
+        WidgetThemesFontSizeAdapter sizes = new WidgetThemesFontSizeAdapter(this);
+        int selected = sizes.getFontSizes().indexOf(styleBean.getFont_size());
+        if (selected >= 0) {
+            sizes.setSelectedSize(selected);
+        }
+        sizes.setOnClickListener((position, size) -> {
+            styleBean.setFont_size(size.intValue());
+            sizes.setSelectedSize(position);
+            bindPreview();
+            return Unit.INSTANCE;
+        });
+        RecyclerView list = findViewById(R.id.b_more_widget_font_sizes);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(sizes);
     }
 
     private void bindPreview() {
@@ -82,6 +108,9 @@ public class WidgetCustomizeActivity extends BaseActivity {
         View card = findViewById(R.id.b_start_widget_card);
         title.setText(note != null ? note.getTitle() : "");
         content.setText(note != null ? note.getContent() : "");
+        if (styleBean.getFont_size() > 0) {
+            content.setTextSize(TypedValue.COMPLEX_UNIT_SP, styleBean.getFont_size());
+        }
         setColor(card, styleBean.getCenter_bg(), true);
         setColor(title, styleBean.getFont_top_color(), false);
         setColor(content, styleBean.getFont_content_color(), false);
