@@ -77,6 +77,8 @@ public class App extends BaseApp implements LifecycleObserver {
         }
         storageDir = new File(files, "attachments");
         sidebarDir = new File(files, "sidebar");
+        // The first run after install: the splash shows the welcome screen in it.
+        userConfig.setFirstOpen(userConfig.getFirstTime() == 0L);
         if (userConfig.getFirstTime() == 0L) {
             userConfig.setFirstTime(System.currentTimeMillis());
         }

@@ -306,6 +306,10 @@ public class UserConfig {
         return prefs.getBoolean("firstOpen", false);
     }
 
+    public void setFirstOpen(boolean value) {
+        prefs.edit().putBoolean("firstOpen", value).apply();
+    }
+
     public boolean isFirstPromoEnabled() {
         return prefs.getBoolean("firstPromoEnabled", false);
     }

@@ -120,8 +120,9 @@ public final class ThemeUtils {
         private LockUtils() {
         }
 
+        /** A note lock is set: a PIN or a pattern (DialogLockFragment then asks for whichever it is). */
         public static boolean isLockSet() {
-            return App.userConfig.getPwdSetOk() && !TextUtils.isEmpty(App.userConfig.getPwdCode());
+            return (App.userConfig.getPwdSetOk() && !TextUtils.isEmpty(App.userConfig.getPwdCode())) || isPatternSet();
         }
 
         public static boolean isPatternSet() {

@@ -43,6 +43,7 @@ public class EditActivity extends BaseActivity {
             args.putInt("note_type", intent.getIntExtra("note_type", -1));
             args.putInt("from_daily", intent.getIntExtra("from_daily", -1));
             args.putString("edit_from", from);
+            args.putBoolean("isCalendarActivityComeIn", intent.getBooleanExtra("isCalendarActivityComeIn", false));
             detailFragment = DetailFragment.newInstance(args);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.bn_detail_container, detailFragment, "detail")

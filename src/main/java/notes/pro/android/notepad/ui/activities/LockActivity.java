@@ -1041,6 +1041,11 @@ public final class LockActivity extends BaseActivity {
      */
     public final void onEvent(NotesLoadedEvent notesLoadedEvent) {
         Intrinsics.checkNotNullParameter(notesLoadedEvent, "notesLoadedEvent");
+        // Only the reload after the note lock was turned off and its locks cleared: every other
+        // list load (the home screen's) leaves the locks as they are.
+        if (userConfig.getNoteLockSwitch()) {
+            return;
+        }
         // Locked notes are collected first and cleared in a second pass, so the database writes do
         // not run while the event's list is being filtered.
         ArrayList arrayList = new ArrayList();

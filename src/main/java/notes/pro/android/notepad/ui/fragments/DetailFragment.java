@@ -93,6 +93,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     /** from_daily values of the list's share-as-image and PDF menu (DailyReminderReceiver.EXTRA_FROM_SHARE/PDF). */
     static final int FROM_SHARE = 13;
     static final int FROM_PDF = 14;
+    /** from_daily values opening a tool (DailyReminderReceiver.WED_REMINDER_1_ID, WED_REMINDER_2_ID, NEW_FONT_ID): the note's background (the list's note colour menu), emoji, font. */
+    static final int FROM_BACKGROUND = 6;
+    static final int FROM_EMOJI = 9;
+    static final int FROM_FONT = 10;
 
     /** Font sizes of the text tool, in sp; InputHelperView indexes the same table. */
     public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 22, 24, 28, 32};
@@ -205,6 +209,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         if (note.getCategory() == null && MainActivity.currentCategory != null) {
             note.setCategory(MainActivity.currentCategory);
         }
+        if (args != null && args.getBoolean("isCalendarActivityComeIn") && note.getCreation() == null) {
+            // A new note from the calendar: saved on the day picked there (DbHelper.updateNote).
+            note.setCalendarCreate(1);
+        }
         originalNote = new Note(note);
         isEditing = true;
         fontChanged = false;
@@ -225,6 +233,12 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         content_undo.setOnClickListener(v -> undo());
         content_redo.setOnClickListener(v -> redo());
         add_Layout.setOnClickListener(v -> addChecklistItem());
+        content.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && content.getLayout() != null) {
+                tickAt(content.getOffsetForPosition(event.getX(), event.getY()));
+            }
+            return false;
+        });
         searchButton.setOnClickListener(v -> searchInNote(searchEdit.getText().toString()));
         searchDelete.setOnClickListener(v -> closeSearch());
         content.addTextChangedListener(new TextWatcher() {
@@ -280,6 +294,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         updateHistoryButtons();
         tagAdapter.setTags(note.getTags());
         attachmentAdapter.notifyDataSetChanged();
+        applyBackground();
         if (pendingAttachment != null) {
             note.addAttachment(pendingAttachment);
             pendingAttachment = null;
@@ -288,7 +303,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         refreshRecordings();
     }
 
-    /** note_type: 1 checklist, 2 drawing, 3 picture, 4 recording; from_daily: share or PDF. */
+    /** note_type: 1 checklist, 2 drawing, 3 picture, 4 recording; from_daily: share, PDF or a tool. */
     private void handleNoteType() {
         switch (noteType) {
             case 1:
@@ -313,6 +328,12 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             contentLayout.post(this::shareAsImage);
         } else if (fromDaily == FROM_PDF) {
             handler.post(this::exportPdf);
+        } else if (fromDaily == FROM_BACKGROUND) {
+            handler.post(this::showColorPicker);
+        } else if (fromDaily == FROM_EMOJI) {
+            handler.post(this::showEmojiPanel);
+        } else if (fromDaily == FROM_FONT) {
+            handler.post(this::showFontTool);
         }
     }
 
@@ -690,12 +711,25 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         if (index < 0 || index >= lines.length) {
             return;
         }
-        if (lines[index].startsWith(UNCHECKED_PREFIX)) {
-            lines[index] = CHECKED_PREFIX + lines[index].substring(UNCHECKED_PREFIX.length());
-        } else if (lines[index].startsWith(CHECKED_PREFIX)) {
-            lines[index] = UNCHECKED_PREFIX + lines[index].substring(CHECKED_PREFIX.length());
+        int start = 0;
+        for (int i = 0; i < index; i++) {
+            start += lines[i].length() + 1;
         }
-        content.setText(TextUtils.join("\n", lines));
+        // In place, so the cursor and the text's colours stay.
+        if (lines[index].startsWith(UNCHECKED_PREFIX)) {
+            content.getText().replace(start, start + UNCHECKED_PREFIX.length(), CHECKED_PREFIX);
+        } else if (lines[index].startsWith(CHECKED_PREFIX)) {
+            content.getText().replace(start, start + CHECKED_PREFIX.length(), UNCHECKED_PREFIX);
+        }
+    }
+
+    /** A tap on a checklist line's box (its "[ ] " or "[x] " start) ticks or unticks that item. */
+    private void tickAt(int offset) {
+        String text = content.getText().toString();
+        int lineStart = text.lastIndexOf('\n', offset - 1) + 1;
+        if (Boolean.TRUE.equals(note.isChecklist()) && offset - lineStart < UNCHECKED_PREFIX.length()) {
+            toggleChecklistItem(text.substring(0, lineStart).split("\n", -1).length - 1);
+        }
     }
 
     private void updateChecklistViews() {
@@ -1007,8 +1041,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         ClipboardUtils.clear(App.getAppContext());
     }
 
+    /** The tool bar's draw button (InputHelperView reports it as hideWave): the drawing board. */
     @Override
     public void hideWave() {
+        openDraw();
     }
 
     @Override
@@ -1157,6 +1193,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 }
                 note.setStickyColor(notes.pro.android.notepad.utils.BackgroundHolder.ImageLoader.loadBackground(requireContext(), item));
                 note.setStickyType(item.getType());
+                applyBackground();
             }
 
             @Override
@@ -1298,6 +1335,23 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void onColorPicked(int position, boolean isLongClick, BgModel item) {
         if (item != null) {
             note.setStickyColor(item.getPureString());
+            applyBackground();
+        }
+    }
+
+    /** Shows the note's background (a colour, or the background picture it names) behind the editor. */
+    private void applyBackground() {
+        String name = notes.pro.android.notepad.utils.BackgroundHolder.INSTANCE.resolve(note.getStickyColor(), note.getStickyType());
+        if (name.startsWith("#")) {
+            try {
+                detailWrapperView.setBackgroundColor(Color.parseColor(name));
+            } catch (IllegalArgumentException ignored) {
+                // Not a colour: the editor stays as it is.
+            }
+        } else if (name.startsWith("color")) {
+            detailWrapperView.setBackgroundColor(notes.pro.android.notepad.utils.ColorResourceHelper.getColor(requireContext(), name));
+        } else if (!name.isEmpty()) {
+            detailWrapperView.setBackground(notes.pro.android.notepad.utils.ColorResourceHelper.getDrawable(requireContext(), name));
         }
     }
 

@@ -776,6 +776,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
     public void onFabClick(View v) {
         createPending = true;
+        createNote();
         hideCover();
     }
 

@@ -254,9 +254,13 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
         return true;
     }
 
+    /** Marks the tool in use; the size row shows that tool's size bar. */
     private void markSelected(ImageView selected) {
-        for (ImageView icon : new ImageView[]{icPencil, icMakerPen, icQianPen, dotteImg, icFountainPen, icEraser}) {
-            icon.setSelected(icon == selected);
+        ImageView[] icons = {icPencil, icMakerPen, icQianPen, dotteImg, icFountainPen, icEraser};
+        SeekBar[] sizes = {seekBar2, seekBarMaker, seekBarQianbi, seekBarDottePen, seekBarFountainPen, seekBarEraser};
+        for (int i = 0; i < icons.length; i++) {
+            icons[i].setSelected(icons[i] == selected);
+            sizes[i].setVisibility(icons[i] == selected ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -39,12 +39,17 @@ final class BStart {
     private BStart() {
     }
 
-    /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
-    static void returningUser() {
+    /** A new user, the app just installed: a fresh notes.db. */
+    static void newUser() {
         // Each test has its own app data directory; the helper kept from an earlier test points at the old one.
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
         // Lottie loads the splash compositions on the calling thread, as a device finishes them before the intro ends.
         LottieTask.EXECUTOR = Runnable::run;
+    }
+
+    /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
+    static void returningUser() {
+        newUser();
         App.userConfig.setWelcomeShown(true);
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
                 .edit().putString("navigation", "Notes").commit();
@@ -109,6 +114,28 @@ final class BStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Program B started from its launcher: the splash, then the home screen with its list loaded. */
+    static MainActivity start() {
+        return openHome(nextScreen(launch()));
+    }
+
+    /** The screen the activity started next (asserted to be of the given class), created and resumed. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = nextScreen(from);
+        org.junit.Assert.assertNotNull("no screen was started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        Idle.now();
+        return next;
+    }
+
+    /** The home screen's new-note button tapped: the editor it opens. */
+    static EditActivity newNote(MainActivity home) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        home.findViewById(R.id.pq).performClick();
+        return follow(home, EditActivity.class);
     }
 
     /** Program B's home screen, opened as the launcher does after the splash. */
