@@ -1,0 +1,33 @@
+package notes.pro.android.notepad.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import notes.pro.android.notepad.App;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import qnet.note.app.R;
+
+/**
+ * Issue 27 item 2: the first run opens the welcome screen (the first run was never recorded, so it never
+ * showed), its start card opens the home, and later starts go straight home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class BWelcomeTest {
+
+    @Test
+    public void firstRunWelcomesOnceAndStartOpensTheHome() {
+        BStart.newUser();
+        WelcomActivity welcome = BStart.follow(BStart.launch(), WelcomActivity.class);
+
+        welcome.findViewById(R.id.afw).performClick();
+        BStart.follow(welcome, MainActivity.class);
+        assertTrue(welcome.isFinishing());
+
+        assertEquals(MainActivity.class.getName(), BStart.nextScreen(BStart.launch()).getComponent().getClassName());
+    }
+}
