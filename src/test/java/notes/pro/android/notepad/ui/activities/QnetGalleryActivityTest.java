@@ -14,11 +14,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import qnet.note.app.R;
 
 /**
- * Job 4 (pictures): a note's picture opens in the gallery from the editor, and its download button
+ * Job 4 (pictures): a note's picture opens in the gallery from the editor and shows there, and its download button
  * copies the picture into the photo album once storage may be written; refused, it only says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,28 @@ public class QnetGalleryActivityTest {
         QnetGalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, intent).setup().get();
         Idle.now();
         return gallery;
+    }
+
+    @Test
+    public void pictureFromThePictureToolShowsInTheGallery() {
+        BStart.saveNote("Shopping", "milk");
+        EditActivity edit = BStart.newNote(BStart.start());
+        edit.findViewById(R.id.id_if).performClick();
+        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Idle.now();
+        RecyclerView thumbnails = edit.findViewById(R.id.sc);
+        thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        thumbnails.layout(0, 0, 1000, 300);
+        thumbnails.getChildAt(0).performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        QnetGalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, intent).setup().get();
+
+        // Glide decodes the picture off the main thread and hands it to the page's view.
+        ViewGroup pages = gallery.findViewById(R.id.s0);
+        assertTrue("the picture was not shown", Idle.until(() -> pages.getChildCount() > 0
+                && ((ImageView) pages.getChildAt(0)).getDrawable() != null, 10_000L, Duration.ofMillis(50)));
     }
 
     private static File inAlbum(String name) {
