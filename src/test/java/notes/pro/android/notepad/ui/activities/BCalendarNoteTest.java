@@ -30,13 +30,11 @@ public class BCalendarNoteTest {
         BStart.returningUserInEditor();
         BStart.saveNote("Shopping", "milk");
         MainActivity home = BStart.start();
-        home.findViewById(R.id.gu).performClick();
-        CalendarActivity calendar = BStart.follow(home, CalendarActivity.class);
+        CalendarActivity calendar = BStart.tapOpens(home, R.id.gu);
 
         calendar.findViewById(R.id.yi).performClick();
         long day = ((CalendarView) calendar.findViewById(R.id.gs)).getSelectedCalendar().getTimeInMillis();
-        calendar.findViewById(R.id.pp).performClick();
-        EditActivity edit = BStart.follow(calendar, EditActivity.class);
+        EditActivity edit = BStart.tapOpens(calendar, R.id.pp);
         ((EditText) edit.findViewById(R.id.lw)).setText("dentist");
         edit.onBackPressed();
         Idle.now();

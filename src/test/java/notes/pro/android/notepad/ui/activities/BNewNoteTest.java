@@ -14,7 +14,6 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -163,8 +161,7 @@ public class BNewNoteTest {
         MainActivity again = BStart.start();
         RecyclerView list = BStart.list(again);
         Idle.until(() -> list.getAdapter().getItemCount() == 2, 5_000L);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EditActivity reopened = BStart.follow(again, EditActivity.class);
+        EditActivity reopened = BStart.tapOpens(again, list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("beach trip", ((EditText) reopened.findViewById(R.id.lw)).getText().toString());
         assertTrue(reopened.findViewById(R.id.m7).getBackground() instanceof BitmapDrawable);
     }
@@ -183,11 +180,8 @@ public class BNewNoteTest {
 
     @Test
     public void colourFromTheNoteMenuOpensTheBackgroundPicker() {
-        BStart.list(home).findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(notepad.beiwang.jishi.R.id.a97).performClick();
+        BStart.noteMenu(home, 0, notepad.beiwang.jishi.R.id.a97);
         EditActivity edit = BStart.follow(home, EditActivity.class);
-        Idle.now();
 
         pickBackground(edit, 1);
         edit.onBackPressed();

@@ -134,8 +134,7 @@ final class BStart {
     /** The home screen's new-note button tapped: the editor it opens. */
     static EditActivity newNote(MainActivity home) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        home.findViewById(R.id.pq).performClick();
-        return follow(home, EditActivity.class);
+        return tapOpens(home, R.id.pq);
     }
 
     /** Program B's home screen, opened as the launcher does after the splash. */

@@ -24,8 +24,7 @@ public class BWelcomeTest {
         BStart.newUser();
         WelcomActivity welcome = BStart.follow(BStart.launch(), WelcomActivity.class);
 
-        welcome.findViewById(R.id.afw).performClick();
-        BStart.follow(welcome, MainActivity.class);
+        assertTrue(BStart.tapOpens(welcome, R.id.afw) instanceof MainActivity);
         assertTrue(welcome.isFinishing());
 
         assertEquals(MainActivity.class.getName(), BStart.nextScreen(BStart.launch()).getComponent().getClassName());
