@@ -39,12 +39,17 @@ final class BStart {
     private BStart() {
     }
 
-    /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
-    static void returningUser() {
+    /** A new user, the app just installed: a fresh notes.db. */
+    static void newUser() {
         // Each test has its own app data directory; the helper kept from an earlier test points at the old one.
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
         // Lottie loads the splash compositions on the calling thread, as a device finishes them before the intro ends.
         LottieTask.EXECUTOR = Runnable::run;
+    }
+
+    /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
+    static void returningUser() {
+        newUser();
         App.userConfig.setWelcomeShown(true);
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
                 .edit().putString("navigation", "Notes").commit();
@@ -111,6 +116,27 @@ final class BStart {
         return file;
     }
 
+    /** Program B started from its launcher: the splash, then the home screen with its list loaded. */
+    static MainActivity start() {
+        return openHome(nextScreen(launch()));
+    }
+
+    /** The screen the activity started next (asserted to be of the given class), created and resumed. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = nextScreen(from);
+        org.junit.Assert.assertNotNull("no screen was started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        Idle.now();
+        return next;
+    }
+
+    /** The home screen's new-note button tapped: the editor it opens. */
+    static EditActivity newNote(MainActivity home) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return tapOpens(home, R.id.pq);
+    }
+
     /** Program B's home screen, opened as the launcher does after the splash. */
     static MainActivity home() {
         return openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -121,15 +147,84 @@ final class BStart {
         return home.findViewById(R.id.a05);
     }
 
-    /** The first text field in a dialog's views. */
-    static android.widget.EditText findEditText(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
+    /** Taps the view and creates the screen the tap started (the screen's own startups are dropped first). */
+    static <T extends Activity> T tapOpens(Activity from, int viewId) {
+        return tapOpens(from, from.findViewById(viewId));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tapOpens(Activity from, View view) {
+        while (nextScreen(from) != null) {
+            // Drops what the screen opened on its own.
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = nextScreen(from);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the home's drawer and taps one of its rows; the row opens its screen once the drawer has closed. */
+    static <T extends Activity> T drawerOpens(MainActivity home, int rowId) {
+        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.no))
+                .openDrawer(androidx.core.view.GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tapOpens(home, rowId);
+    }
+
+    /** The settings screen, opened from the home's drawer. */
+    static SettingActivityNew settings(MainActivity home) {
+        return drawerOpens(home, R.id.ads);
+    }
+
+    /** Long-presses the note row at the position and taps the entry of its menu. */
+    static void noteMenu(MainActivity home, int position, int entry) {
+        list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null) {
+            throw new AssertionError("no note menu");
+        }
+        popup.getContentView().findViewById(entry).performClick();
+        Idle.now();
+    }
+
+    /** Whether a shown text view among the views reads the text. */
+    static boolean showsText(View view, CharSequence text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.toString().equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.EditText found = findEditText(group.getChildAt(i));
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first text field in a dialog's views. */
+    static android.widget.EditText findEditText(View view) {
+        return firstOf(view, android.widget.EditText.class);
+    }
+
+    /** The first view of the type among the views (depth first), or null. */
+    static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = firstOf(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
