@@ -13,7 +13,7 @@ import binding.BR;
 import app.binding.callbacks.ClickListener;
 
 /**
- * Binds the mine fragment layout. Nothing here is data-driven: it only attaches twelve click
+ * Binds the mine fragment layout. Nothing here is data-driven: it only attaches the click
  * listeners, all routed to ClickHandler.onClick, and refreshes the sync stub's binding when that
  * binding exists.
  */
@@ -230,6 +230,10 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements Clic
             this.tvFeed.setOnClickListener(mCallback9);
             this.tvRate.setOnClickListener(mCallback7);
             this.tvSetting.setOnClickListener(mCallback12);
+            // The sync row has no callback of its own; every callback hands the tapped view to
+            // ClickHandler.onClick, which tells the rows apart by their ids.
+            this.ivSync.setOnClickListener(mCallback12);
+            this.tvSync.setOnClickListener(mCallback12);
         }
         // Updates the stub's inner binding only after the stub has been inflated.
         if (this.stubSyncLoading.getBinding() != null) {

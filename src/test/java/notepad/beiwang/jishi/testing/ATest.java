@@ -27,10 +27,13 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.data.bean.TabType;
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.activity.SettingsActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
 import com.galtetix.notelist.ui.view.ShareDialog;
@@ -42,12 +45,14 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -64,11 +69,45 @@ public final class ATest {
      * test run only (the MMKV stand-in keeps what was stored), so it is agreed to when asked.
      */
     public static HomeActivity start() {
+        return startHome().get();
+    }
+
+    /** As {@link #start()}, with the home screen's controller (a recreated home screen is its get()). */
+    public static ActivityController<HomeActivity> startHome() {
         SplashActivity splash = AppStart.launch();
         if (AppStart.consentDialog(splash) != null) {
             AppStart.agree(splash);
         }
-        return AppStart.openHome(AppStart.nextScreen(splash));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, AppStart.nextScreen(splash)).setup();
+        AppStart.idle();
+        return home;
+    }
+
+    /** The home screen's Me tab, shown; the screens started before are passed over. */
+    public static MineFragment mine(HomeActivity home) {
+        int index = Arrays.asList(home.tabTypes).indexOf(TabType.MINE);
+        home.selectTab(index);
+        Idle.settle();
+        shadowOf(home).clearNextStartedActivities();
+        Fragment page = home.tabFragments[index].getChildFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof MineFragment);
+        return (MineFragment) page;
+    }
+
+    /** The settings screen, opened from the Me tab's settings row. */
+    public static SettingsActivity settings(HomeActivity home) {
+        mine(home).requireView().findViewById(R.id.tv_setting).performClick();
+        return next(home, SettingsActivity.class);
+    }
+
+    /** The screen the activity started last, created and resumed; it must be of that type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        AppStart.idle();
+        return screen;
     }
 
     /** A note saved as the editor saves it, made a favourite when asked. */
@@ -107,11 +146,31 @@ public final class ATest {
         return dialog;
     }
 
+    /** The dialog shown last over the activity that passes the check (CustomDialogs share their tag). */
+    public static CustomDialog dialog(FragmentActivity activity, java.util.function.Predicate<CustomDialog> which) {
+        AppStart.idle();
+        java.util.List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof CustomDialog && which.test((CustomDialog) shown.get(i))) {
+                return (CustomDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("the dialog is not shown");
+    }
+
     /** Lays the view out on a phone-sized screen. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** Lays the activity's window out on a phone-sized screen. */
+    public static void layout(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
     }
 
     /** The resumed note list of the screen, once its first load has run. */

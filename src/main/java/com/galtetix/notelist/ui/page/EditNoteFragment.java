@@ -65,6 +65,7 @@ import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
 import notes.easy.android.mynotes.models.Attachment;
 import com.pridelor.libbase.qlog.QLog;
+import com.galtetix.notelist.ui.view.AlarmListView;
 import com.galtetix.notelist.ui.view.AudioRecordDialog;
 
 import app.files.FileUtils;
@@ -313,6 +314,7 @@ public class EditNoteFragment extends BaseNoteFragment {
             rtManager.registerToolbar(binding.inputTools, inputViewBinding.rteToolbar);
         }
         rtManager.registerEditor(binding.headerTitle, false);
+        binding.reminderAction.setOnClickListener(v -> AlarmListView.show(requireContext(), note, this::markChanged));
 
         gridLayoutManager = new GridLayoutManager(activity, getSpanCount());
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -513,6 +515,8 @@ public class EditNoteFragment extends BaseNoteFragment {
         saving = false;
         if (state != null && state.note != null) {
             note = state.note;
+            // a new note has its id now: its reminders are set
+            alarm.AlarmHelper.scheduleNote(getContext(), note);
         }
     }
 

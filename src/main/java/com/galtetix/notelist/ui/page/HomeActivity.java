@@ -821,9 +821,12 @@ public class HomeActivity extends BaseNoteActivity {
                 .hide(currentFragment)
                 .show(fragment)
                 .commit();
-        // A tab is a NavHostFragment: the hide/show reaches only the host, so its pages are told here.
+        // A tab is a NavHostFragment: the hide/show reaches only the host, so its pages are told here
+        // (a page restored after a recreate has no view yet and reads its state when it gets one).
         for (Fragment page : currentFragment.getChildFragmentManager().getFragments()) page.onHiddenChanged(true);
-        if (fragment.isAdded()) for (Fragment page : fragment.getChildFragmentManager().getFragments()) page.onHiddenChanged(false);
+        if (fragment.isAdded()) for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (page.getView() != null) page.onHiddenChanged(false);
+        }
 
         currentFragment = fragment;
     }

@@ -1260,6 +1260,7 @@ public class MainFragment extends BaseNoteFragment {
                         case "action_notification_to_record":
                         case "action_notification_create_checklist":
                         case "action_notification_create_pics":
+                        case "action_notification_create_draw":
                             NoteEventHelper.postEventWithKey("ct_ent_nf");
                             handleHomeEvent(homeEvent);
                             break;

@@ -318,6 +318,10 @@ public class MineFragment extends BaseNoteFragment {
                 }
             }
         });
+        // The widget row is not in the binding: its taps go to the same handler.
+        ClickHandler clicks = new ClickHandler();
+        view.findViewById(R.id.iv_widget).setOnClickListener(clicks::onClick);
+        view.findViewById(R.id.tv_widget).setOnClickListener(clicks::onClick);
         setIconColors(view);
         // Hide the widget entry where widgets are not offered
         if (DeviceUtils.isZhuoyiAppStore(this.activity)) {

@@ -22,9 +22,16 @@ import app.bitmap.PlatformCompat;
 
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.adapter.AlarmAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import alarm.AlarmHelper;
+import alarm.RecurrenceHelper;
 
 /**
  * Wraps the alarm editor: a list of alarm strings plus save and cancel buttons. Every constructor
@@ -226,5 +233,82 @@ public class AlarmListView extends LinearLayout {
 
     public void setAlarmListener(AlarmListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The note's reminders in a dialog. Adding or changing one opens {@link EditTimeView}, whose
+     * broadcast reaches this view's receiver; each change is written to the note (its alarm times and
+     * repeat rule, a removed time's alarm cancelled) and {@code onSave} runs when the user saves.
+     * Cancel puts the note's reminders back as they were.
+     */
+    public static CustomDialog show(Context context, Note note, Runnable onSave) {
+        AlarmListView view = new AlarmListView(context);
+        view.setAlarmList(note.alarm);
+        CustomDialog dialog = dialogOf(context, view);
+        String alarm = note.alarm;
+        String rule = note.recurrenceRule;
+        view.setAlarmListener(new AlarmListener() {
+            @Override
+            public void onAlarmChanged(String alarms, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
+                List<String> kept = Arrays.asList(alarms.split(","));
+                for (String old : TextUtils.isEmpty(note.alarm) ? new String[0] : note.alarm.split(",")) {
+                    if (!kept.contains(old)) {
+                        AlarmHelper.cancelAlarm(context, note.id, AlarmHelper.parseTime(old));
+                    }
+                }
+                note.alarm = alarms;
+                note.recurrenceRule = RecurrenceHelper.buildRule(recurrenceOption, note.recurrenceRule);
+            }
+
+            @Override
+            public void onTimePick() {
+                editTime(context, note, EditTimeView.VIEW_TYPE.ADD_ALARM, null);
+            }
+
+            @Override
+            public void onSaveRequested(boolean shouldSave) {
+                dialog.dismiss();
+                if (shouldSave) {
+                    onSave.run();
+                } else {
+                    note.alarm = alarm;
+                    note.recurrenceRule = rule;
+                }
+            }
+
+            @Override
+            public void onAlarmEdit(String oldAlarmTime) {
+                editTime(context, note, EditTimeView.VIEW_TYPE.EDIT_ALARM, oldAlarmTime);
+            }
+        });
+        dialog.showInActivity();
+        return dialog;
+    }
+
+    /** The time panel for a new reminder or for the one at oldAlarm; it closes on its cancel or ok. */
+    public static void editTime(Context context, Note note, EditTimeView.VIEW_TYPE type, String oldAlarm) {
+        EditTimeView view = new EditTimeView(context, note, type, oldAlarm);
+        CustomDialog dialog = dialogOf(context, view);
+        view.setTimerChangedListener(new EditTimeView.TimeChangeListener() {
+            @Override
+            public void onTimeSet(long time, SublimeRecurrencePicker.RecurrenceOption recurrenceOptionIn) {
+            }
+
+            @Override
+            public void onConfirmed(boolean set) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onRingtoneRequested() {
+            }
+        });
+        dialog.showInActivity();
+    }
+
+    /** Closed only by its own buttons, which release the receivers the panels registered. */
+    private static CustomDialog dialogOf(Context context, View view) {
+        return new CustomDialog.Builder(context).setStyle(CustomDialog.Style.STYLE_PADDING_32)
+                .setCancelable2(false).setCanceledOnTouchOutside2(false).setCustomView(view).build();
     }
 }

@@ -235,7 +235,7 @@ public class EditTimeView extends LinearLayout {
             intent.putExtra("note_id", note.id);
             // The time is sent as a decimal string of epoch milliseconds, not as a long extra.
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
-            intent.putExtra("recurrence", SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
+            intent.putExtra("recurrence", recurrenceOption);
             App.instance2.sendBroadcast(intent);
         } else if (viewType == VIEW_TYPE.EDIT_ALARM) {
             Intent intent = new Intent();

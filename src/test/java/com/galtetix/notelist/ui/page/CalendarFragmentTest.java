@@ -17,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.util3.TodoReminderHelper.RepeatRule;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 
@@ -48,6 +51,30 @@ public class CalendarFragmentTest {
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
         Idle.settle();
         assertEquals(List.of("Groceries"), titles(calendar));
+    }
+
+    /** Issue 25 item 2: reached from the home screen's date, the calendar lists a picked day's to-dos under its notes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePickedDaysTodosAreListedUnderItsNotes() throws Exception {
+        HomeActivity home = ATest.start();
+        TodoTab.save(at(2024, Calendar.MARCH, 5, 11), "Buy flowers", 0, RepeatRule.NONE, 0);
+        SavedNotes.add(at(2024, Calendar.MARCH, 5, 10), "Dentist", "Appointment at ten");
+
+        ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday.performClick();
+        CalendarActivity activity = ATest.next(home, CalendarActivity.class);
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.galtetix.notelist.R.id.fragment_container);
+        calendar.binding.calendarView.scrollToCalendar(2024, 3, 5);
+        Idle.settle();
+        assertEquals(List.of("Dentist"), titles(calendar));
+        assertEquals(List.of("Buy flowers"), TodoTab.titles(calendar.remindTodoAdapter.runningTodos));
+        assertEquals(View.VISIBLE, calendar.binding.rvCalendarTodo.getVisibility());
+        AppStart.writePng(activity, new java.io.File("/tmp/a-settings-calendar.png"));
+
+        calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
+        Idle.settle();
+        assertEquals(View.GONE, calendar.binding.rvCalendarTodo.getVisibility());
     }
 
     private static long at(int year, int month, int day, int hour) {

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -21,12 +22,14 @@ import com.galtetix.notelist.receiver.AlarmReceiver;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
+import com.galtetix.notelist.ui.widget.SelectFunctionWidgetProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import alarm.AlarmHelper;
 import app.util3.NoteWidgetUpdater;
@@ -36,8 +39,8 @@ import notification.PersistentNotification;
 
 /**
  * Jobs 19, 27 and 28 when the app is not running: a tap on the reminder notification, on a quick
- * action of the persistent notification or on a note widget starts the home screen with its action,
- * and the home screen, which hands the action on before its tabs exist, still opens the editor.
+ * action of the persistent notification, on a note widget or on the quick widget's draw button
+ * starts the home screen with its action, and the home screen, which hands the action on before its tabs exist, still opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartFromOutsideTest {
@@ -96,6 +99,17 @@ public class ColdStartFromOutsideTest {
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
 
         assertEquals("action_notification_create_checklist", editorOpenedBy(home).getStringExtra("action"));
+    }
+
+    @Test
+    public void quickWidgetDrawOpensTheEditorForIt() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
+
+        widgets.getViewFor(widgetId).findViewById(R.id.draw).performClick();
+        HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
+
+        assertEquals("action_notification_create_draw", editorOpenedBy(home).getStringExtra("action"));
     }
 
     /** The intent of the editor the activity started (other screens it started are passed over). */

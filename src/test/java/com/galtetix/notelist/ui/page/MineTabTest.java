@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
-import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
+import com.galtetix.notelist.ui.page.activity.WidgetSelectActivity;
+import com.galtetix.notelist.ui.widget.SelectFunctionWidgetProvider;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -25,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.sync.SyncTaskManager;
 import app.util3.VipHelper;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
@@ -44,15 +50,9 @@ public class MineTabTest {
 
     @Test
     public void feedbackAvatarAccountScreenAndLogout() throws Exception {
-        HomeActivity home = AppStart.firstStartToHome();
-        home.selectTab(3);
-        Idle.settle();
-        NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 3);
-        Fragment shown = tab.getChildFragmentManager().getFragments().get(0);
-        assertTrue(shown instanceof MineFragment);
-        View mine = shown.requireView();
-        shadowOf(home).clearNextStartedActivities();
+        HomeActivity home = ATest.start();
+        MineFragment page = ATest.mine(home);
+        View mine = page.requireView();
 
         mine.findViewById(R.id.tv_feed).performClick();
         Intent feedback = shadowOf(home).getNextStartedActivity();
@@ -77,6 +77,8 @@ public class MineTabTest {
         server.signIn("13700137000");
         // Signing in starts a sync that packs with the user id: let it end before logging out.
         assertTrue("sign-in sync did not finish", Idle.until(() -> finishedSyncs[0] > 0));
+        assertTrue("the cloud space used and the total show", Idle.until(() ->
+                String.valueOf(page.capacityText.getText()).matches("Used [0-9.]+[MG] of [0-9.]+[MG]")));
         VipHelper.setVip(true);
         avatar.setTag(com.pridelor.libbase.R.id.libcore_last_click_time, null);
         avatar.performClick();
@@ -84,9 +86,9 @@ public class MineTabTest {
         assertEquals(UserInfoActivity.class.getName(), account.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, account).setup().get();
-        Fragment page = info.getSupportFragmentManager().findFragmentById(com.pridelor.libbase.login.R.id.container);
-        assertTrue(page instanceof ScaffUserInfoFragment);
-        page.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_outlogin).performClick();
+        Fragment accountPage = info.getSupportFragmentManager().findFragmentById(com.pridelor.libbase.login.R.id.container);
+        assertTrue(accountPage instanceof ScaffUserInfoFragment);
+        accountPage.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_outlogin).performClick();
         Idle.now();
         DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("DefaultConfirmDialog");
         assertNotNull(confirm);
@@ -97,5 +99,25 @@ public class MineTabTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertFalse(VipHelper.getVip());
         assertTrue(info.isFinishing());
+    }
+
+    /** Issue 25 item 6, issue 26 item 9: the Me tab's widget row opens the widget styles, its sync row asks a signed-out user to sign in. */
+    @Test
+    public void widgetAndSyncRows() {
+        HomeActivity home = ATest.start();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(home));
+        widgets.setRequestPinAppWidgetSupported(true);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(home, SelectFunctionWidgetProvider.class);
+        widgets.addInstalledProvider(info);
+        View mine = ATest.mine(home).requireView();
+
+        mine.findViewById(R.id.tv_widget).performClick();
+        WidgetSelectActivity styles = ATest.next(home, WidgetSelectActivity.class);
+        RecyclerView list = styles.findViewById(R.id.recycleViewWidget);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        mine.findViewById(R.id.tv_sync).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,10 +1,15 @@
 package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -16,18 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.Idle;
 
 /**
- * Job A17: a to-do is deleted from its row; in batch mode (the tab's "more" menu) the picked
+ * Job A17: a to-do is deleted from the red button its row shows once swiped; in batch mode (the tab's "more" menu) the picked
  * to-dos are deleted together from the home screen's delete bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemindTodoDeleteTest {
+
+    private static final int DELETE_RED = 0xFFFF4D4F;
 
     @Test
     public void deletesOneFromItsRowAndThePickedOnesInBatchMode() throws Exception {
@@ -38,7 +48,11 @@ public class RemindTodoDeleteTest {
 
         HomeActivity home = AppStart.firstStartToHome();
         RemindTodoListFragment list = TodoTab.show(home);
-        TodoTab.row(list, milk.getId()).findViewById(R.id.layout_delete).performClick();
+        View row = TodoTab.row(list, milk.getId());
+        assertNotEquals("the delete button stays under the row", DELETE_RED, colorUnderDelete(row));
+        swipeLeft(row);
+        assertEquals("a swipe uncovers the delete button", DELETE_RED, colorUnderDelete(row));
+        row.findViewById(R.id.layout_delete).performClick();
         Idle.settle();
         assertNull(TodoTab.stored(milk.getId()));
 
@@ -58,5 +72,25 @@ public class RemindTodoDeleteTest {
 
         assertEquals(List.of("Wash the car"), TodoTab.titles(TodoTab.stored()));
         assertEquals(List.of("Wash the car"), TodoTab.titles(list.adapter.runningTodos));
+    }
+
+    /** The colour the row draws near the top left corner of its delete button's place. */
+    private static int colorUnderDelete(View row) {
+        View delete = row.findViewById(R.id.layout_delete);
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bitmap));
+        return bitmap.getPixel(delete.getLeft() + 4, delete.getTop() + 4);
+    }
+
+    /** A finger drawn from the row's right end to its middle. */
+    private static void swipeLeft(View row) {
+        long down = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.getWidth() - 20, y, 0));
+        for (int x = row.getWidth() - 60; x >= row.getWidth() / 2; x -= 40) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, row.getWidth() / 2f, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -1,10 +1,17 @@
 package com.galtetix.notelist.ui.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.HomeActivity;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,18 +21,27 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * Job A1, installed over the earlier version: with its notes.db present, the launcher opens the
- * migration screen after consent instead of the home screen.
+ * Jobs A1 and A30, installed over the earlier version: with its notes.db present, the launcher opens
+ * the migration screen after consent instead of the home screen; once the data is moved, its start
+ * button opens the home screen, where later starts go straight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDataStartTest {
 
     @Test
     @Config(application = LegacyDataApp.class)
-    public void earlierVersionDataOpensTheMigrationScreen() {
+    public void earlierVersionDataOpensTheMigrationScreenWhoseStartButtonLeadsHome() {
         SplashActivity splash = AppStart.launch();
         AppStart.agree(splash);
-        assertEquals(DataMigrationActivity.class.getName(), AppStart.nextScreen(splash).getComponent().getClassName());
+        DataMigrationActivity migration = ATest.next(splash, DataMigrationActivity.class);
+        assertTrue("the earlier version's data is moved", Idle.until(() -> MigrationHelper.getInstance().isMigrationFinish()));
+
+        migration.findViewById(R.id.tv_sure).performClick();
+        assertEquals(HomeActivity.class.getName(), AppStart.nextScreen(migration).getComponent().getClassName());
+        assertTrue(migration.isFinishing());
+        SplashActivity again = AppStart.launch();
+        assertEquals("the next start opens the home screen", HomeActivity.class.getName(),
+                AppStart.nextScreen(again).getComponent().getClassName());
     }
 
     /**

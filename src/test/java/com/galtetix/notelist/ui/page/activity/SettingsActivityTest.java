@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import notepad.beiwang.jishi.testing.ATest;
 
 /**
  * Job 26: a settings switch is stored as it is flipped; the date format row opens its
@@ -58,6 +61,18 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.tv_note).performClick();
         assertEquals(EditorFunctionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 25 item 4: reached from the Me tab, the editor settings lay out their rows. */
+    @Test
+    public void editorSettingsFromTheMeTabShowTheirRows() {
+        SettingsActivity settings = ATest.settings(ATest.start());
+        settings.findViewById(R.id.tv_note).performClick();
+        EditorFunctionActivity editor = ATest.next(settings, EditorFunctionActivity.class);
+        ATest.layout(editor);
+
+        assertTrue(editor.findViewById(R.id.scroll).getHeight() > 0);
+        assertTrue(editor.findViewById(R.id.tv_def_size).getHeight() > 0);
     }
 
     private static View dialogView(SettingsActivity activity) {

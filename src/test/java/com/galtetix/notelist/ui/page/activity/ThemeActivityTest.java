@@ -2,6 +2,8 @@ package com.galtetix.notelist.ui.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,12 +12,19 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.TabType;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 
 /**
  * Job 25: in the theme picker, tapping the dark theme and confirming stores it and turns dark mode
@@ -46,5 +55,33 @@ public class ThemeActivityTest {
         assertTrue(SettingsHelper.ThemeSettings.isDarkModeActive());
         assertTrue(SettingsHelper.ThemeSettings.isFollowSystem());
         assertEquals(R.style.MyMaterialTheme_Base_Dark, SettingsHelper.ThemeSettings.getCurrentThemeStyleRes());
+    }
+
+    /**
+     * Issue 25 items 3 and 9: from the Me tab's settings, the picker shows Ok apart from its title;
+     * a theme confirmed there redraws the home screen, which comes back on its Me tab.
+     */
+    @Test
+    public void aThemeConfirmedFromTheMeTabRedrawsTheHomeScreenOnItsMeTab() {
+        ActivityController<HomeActivity> home = ATest.startHome();
+        SettingsActivity settings = ATest.settings(home.get());
+        settings.findViewById(R.id.tv_theme).performClick();
+        ThemeActivity picker = ATest.next(settings, ThemeActivity.class);
+        View ok = picker.findViewById(R.id.tv_sure);
+        assertTrue("Ok stands apart from the title", ok.getLeft() >= picker.findViewById(R.id.tv_back).getRight());
+
+        RecyclerView colors = picker.findViewById(R.id.rv_color);
+        int blue = SettingsHelper.ThemeSettings.themeIds.indexOf(SettingsHelper.ThemeSettings.THEME_INDEX_3);
+        colors.findViewHolderForAdapterPosition(blue).itemView.performClick();
+        HomeActivity before = home.get();
+        ok.performClick();
+        Idle.settle();
+
+        assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_3, SettingsHelper.ThemeSettings.getCurrentThemeId());
+        assertNotSame("the home screen is drawn again", before, home.get());
+        assertEquals(TabType.MINE, home.get().getCurrentTabType());
+        MineFragment mine = ATest.find(home.get().getSupportFragmentManager(), MineFragment.class);
+        assertNotNull("the Me tab is shown again", mine);
+        assertNotNull(mine.getView());
     }
 }

@@ -1,0 +1,85 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.view.AlarmListView;
+import com.galtetix.notelist.ui.view.EditTimeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SavedNotes;
+
+/**
+ * Job A19 from the editor: its top bar's reminder button lists the note's reminders; a reminder
+ * added there for a day picked on the calendar, at a time from the time wheels, repeating daily, is
+ * saved with the note and its alarm is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditNoteReminderTest {
+
+    @Test
+    public void aDailyReminderAddedInTheEditorIsSavedAndSet() throws Exception {
+        ATest.start();
+        Note note = ATest.addNote(1_700_000_700_001L, "Dentist", false);
+        EditNoteFragment editor = ATest.openEditor(note);
+        FragmentActivity screen = editor.requireActivity();
+
+        editor.getBinding().reminderAction.performClick();
+        AlarmListView reminders = (AlarmListView) ATest.dialog(screen, d -> d.mCustomView instanceof AlarmListView).mCustomView;
+        reminders.findViewById(R.id.time_layout).performClick();
+        EditTimeView panel = (EditTimeView) ATest.dialog(screen, d -> d.mCustomView instanceof EditTimeView).mCustomView;
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        panel.calendarView.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1,
+                tomorrow.get(Calendar.DAY_OF_MONTH));
+        panel.timeLayout.performClick();
+        DialogReminderTimeSpinnerFragment2 wheels = (DialogReminderTimeSpinnerFragment2) ATest.dialog(screen,
+                d -> d instanceof DialogReminderTimeSpinnerFragment2);
+        int minute = wheels.selectedMinute;
+        wheels.mCustomView.findViewById(R.id.dialog_ok).performClick();
+        panel.repeatLayout.performClick();
+        View repeat = ATest.dialog(screen,
+                d -> d.mCustomView != null && d.mCustomView.findViewById(R.id.dialog_content) != null).mCustomView;
+        RecyclerView options = repeat.findViewById(R.id.dialog_content);
+        ATest.layout(options);
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
+        repeat.findViewById(R.id.dialog_ok).performClick();
+        panel.okView.performClick();
+        Idle.now();
+
+        assertEquals("the reminder is listed", 1, reminders.alarmList.size());
+        long at = Long.parseLong(reminders.alarmList.get(0));
+        Calendar set = Calendar.getInstance();
+        set.setTimeInMillis(at);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), set.get(Calendar.DAY_OF_YEAR));
+        assertEquals(minute, set.get(Calendar.MINUTE));
+        reminders.findViewById(R.id.dialog_ok).performClick();
+        screen.onBackPressed();
+
+        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> String.valueOf(at).equals(n.alarm));
+        assertEquals(String.valueOf(at), saved.alarm);
+        assertEquals("FREQ=DAILY", saved.recurrenceRule);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        assertTrue("the reminder's alarm is set",
+                alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at));
+    }
+}
