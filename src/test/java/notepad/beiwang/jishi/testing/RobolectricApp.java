@@ -6,12 +6,19 @@ import com.blankj.utilcode.util.Utils;
 import com.galtetix.notelist.App;
 import com.pridelor.libbase.utils.ServerHosts;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.util3.AppConfigManager;
+
 /**
  * Program A's App as Robolectric starts it. On a device, blankj utilcode's UtilsFileProvider (declared in the
  * manifest) hands it the application before App.onCreate; Robolectric starts no providers, so this does that one step.
  * A device also always has an ANDROID_ID, which Robolectric leaves unset; the device id factory reads it.
  * The app's fixed hosts point at this machine from the start (a closed loopback port, until a test's local server
  * takes over), so no request made while the app starts goes to an outside host.
+ * A device starts each run in a new process; here AppConfigManager's list of the screens to redraw on a theme change
+ * outlives the earlier tests, so it starts empty again (their screens are gone).
  */
 public class RobolectricApp extends App {
     @Override
@@ -21,6 +28,13 @@ public class RobolectricApp extends App {
         }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
         Utils.init(this);
+        try {
+            Field screens = AppConfigManager.class.getDeclaredField("activities");
+            screens.setAccessible(true);
+            ((List<?>) screens.get(AppConfigManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -1312,7 +1312,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     MaterialColors.getColor(getActivity(), R.attr.calendar_bg, Color.WHITE)
             );
             binding.recycleList.setNestedScrollingEnabled(false);
-            if (EditorSpanUtils.isTutorialNoteEnabled()) {
+            if (EditorSpanUtils.isCalendarShowTodo()) {
                 ViewGroup.LayoutParams layoutParams = binding.clNoteList.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

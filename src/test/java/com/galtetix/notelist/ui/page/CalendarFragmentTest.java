@@ -2,6 +2,7 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +55,6 @@ public class CalendarFragmentTest {
 
     /** Issue 25 item 2: reached from the home screen's date, the calendar lists a picked day's to-dos under its notes. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickedDaysTodosAreListedUnderItsNotes() throws Exception {
         HomeActivity home = ATest.start();
         TodoTab.save(at(2024, Calendar.MARCH, 5, 11), "Buy flowers", 0, RepeatRule.NONE, 0);
@@ -70,7 +69,7 @@ public class CalendarFragmentTest {
         assertEquals(List.of("Dentist"), titles(calendar));
         assertEquals(List.of("Buy flowers"), TodoTab.titles(calendar.remindTodoAdapter.runningTodos));
         assertEquals(View.VISIBLE, calendar.binding.rvCalendarTodo.getVisibility());
-        AppStart.writePng(activity, new java.io.File("/tmp/a-settings-calendar.png"));
+        assertTrue("the day's notes take their room above the to-dos", calendar.noteListFragment.requireView().getHeight() > 0);
 
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
         Idle.settle();

@@ -68,6 +68,7 @@ public class ThemeActivityTest {
         settings.findViewById(R.id.tv_theme).performClick();
         ThemeActivity picker = ATest.next(settings, ThemeActivity.class);
         View ok = picker.findViewById(R.id.tv_sure);
+        assertTrue("Ok shows", ok.getWidth() > 0);
         assertTrue("Ok stands apart from the title", ok.getLeft() >= picker.findViewById(R.id.tv_back).getRight());
 
         RecyclerView colors = picker.findViewById(R.id.rv_color);
