@@ -2,6 +2,7 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.util3.TodoReminderHelper.RepeatRule;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 
@@ -48,6 +51,29 @@ public class CalendarFragmentTest {
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
         Idle.settle();
         assertEquals(List.of("Groceries"), titles(calendar));
+    }
+
+    /** Issue 25 item 2: reached from the home screen's date, the calendar lists a picked day's to-dos under its notes. */
+    @Test
+    public void thePickedDaysTodosAreListedUnderItsNotes() throws Exception {
+        HomeActivity home = ATest.start();
+        TodoTab.save(at(2024, Calendar.MARCH, 5, 11), "Buy flowers", 0, RepeatRule.NONE, 0);
+        SavedNotes.add(at(2024, Calendar.MARCH, 5, 10), "Dentist", "Appointment at ten");
+
+        ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday.performClick();
+        CalendarActivity activity = ATest.next(home, CalendarActivity.class);
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.galtetix.notelist.R.id.fragment_container);
+        calendar.binding.calendarView.scrollToCalendar(2024, 3, 5);
+        Idle.settle();
+        assertEquals(List.of("Dentist"), titles(calendar));
+        assertEquals(List.of("Buy flowers"), TodoTab.titles(calendar.remindTodoAdapter.runningTodos));
+        assertEquals(View.VISIBLE, calendar.binding.rvCalendarTodo.getVisibility());
+        assertTrue("the day's notes take their room above the to-dos", calendar.noteListFragment.requireView().getHeight() > 0);
+
+        calendar.binding.calendarView.scrollToCalendar(2024, 3, 6);
+        Idle.settle();
+        assertEquals(View.GONE, calendar.binding.rvCalendarTodo.getVisibility());
     }
 
     private static long at(int year, int month, int day, int hour) {
