@@ -1,10 +1,13 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.youth.banner.indicator.CircleIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +25,21 @@ import qnet.note.app.R;
 @Config(application = App.class)
 public class PaywallCasesTest {
 
-    private static void continueStaysUnpaid(Class<? extends Activity> paywall, int continueId) {
+    private static Activity continueStaysUnpaid(Class<? extends Activity> paywall, int continueId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), paywall).putExtra("reason", "lock");
         Activity page = Robolectric.buildActivity(paywall, intent).setup().get();
         page.findViewById(continueId).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(App.isVip());
         assertFalse(App.userConfig.getHasSubscribe());
+        return page;
     }
 
     @Test
     public void eachCaseStaysUnpaid() {
-        continueStaysUnpaid(VipBillingActivityA78VersionCase1.class, R.id.aol);
+        Activity first = continueStaysUnpaid(VipBillingActivityA78VersionCase1.class, R.id.aol);
+        // The feature banner shows its page dots (layout bh).
+        assertTrue(BStart.firstOf(first.findViewById(R.id.aoi), CircleIndicator.class).isShown());
         continueStaysUnpaid(VipBillingActivityA78VersionCase2.class, R.id.aok);
         continueStaysUnpaid(VipBillingActivityA78VersionCase3.class, R.id.aok);
     }

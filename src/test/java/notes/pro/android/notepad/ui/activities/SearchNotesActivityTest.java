@@ -1,8 +1,9 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,26 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 9: typing a keyword lists the notes whose title, text or tags hold it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SearchNotesActivityTest {
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     private static void save(String title, String content, String tags) {
         Note note = new Note();
@@ -41,11 +34,21 @@ public class SearchNotesActivityTest {
 
     @Test
     public void keywordFindsNotesByTitleContentAndTag() {
+        BStart.returningUserInEditor();
         save("Groceries", "milk and eggs", "");
         save("Work", "call Anna", "");
         save("Ideas", "garden", "milkshake,");
-        SearchNotesActivity activity = Robolectric.buildActivity(SearchNotesActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Category trips = new Category();
+        trips.setId(42L);
+        trips.setName("Trips");
+        trips.setColor("-8268550");
+        DbHelper.getInstance().updateCategory(trips);
+        MainActivity home = BStart.start();
+
+        shadowOf(home).clickMenuItem(qnet.note.app.R.id.a3e);
+        SearchNotesActivity activity = BStart.follow(home, SearchNotesActivity.class);
+        // The category shortcut chips (layout jr) read their names.
+        assertTrue(BStart.showsText(activity.getWindow().getDecorView(), "Trips"));
 
         EditText field = activity.findViewById(qnet.note.app.R.id.aco);
         field.setText("MILK");
