@@ -45,7 +45,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
  * Jobs "permission request" (jobs_L 23) and "pick an image" (jobs_L 24), through the avatar picker program A's
  * account screen opens (account, avatar preview, "change avatar"): the picker asks Android for the media permissions
  * (through XXPermissions), a refusal shows its permission page, and the images of the device's media store are
- * listed once granted; choosing one opens the crop screen on it.
+ * listed once granted, after the camera tile, which asks for the camera; choosing one opens the crop screen on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectFragmentTest {
@@ -144,6 +144,16 @@ public class ImageSelectFragmentTest {
         Idle.until(() -> picker.mediaAdapter.getItemCount() > 0);
         assertEquals(View.GONE, permissionPage.getVisibility());
         assertEquals(1, picker.mediaAdapter.getItemCount());
+
+        // The grid's first tile is the camera: it shows, and a tap asks Android for the camera.
+        Idle.settle();
+        View camera = picker.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        View cameraIcon = camera.findViewById(com.pridelor.libbase.R.id.iv_camera);
+        assertTrue("the camera tile shows", cameraIcon.isShown() && cameraIcon.getHeight() > 0);
+        camera.performClick();
+        Idle.settle();
+        assertEquals(java.util.List.of(Manifest.permission.CAMERA),
+                java.util.List.of(shadowOf((Activity) account).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
