@@ -74,7 +74,7 @@ public class SavePictureOlderAndroidTest {
     }
 
     @Test
-    public void sharedPictureIsStoredInPublicPictures() {
+    public void sharedPictureIsStoredInPublicPictures() throws Exception {
         HomeActivity home = ATest.start();
         Robolectric.setupContentProvider(OlderMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,12 +30,12 @@ import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.MainFragment;
 import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
-import com.galtetix.notelist.ui.view.ShareDialog;
 
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayRefresher;
@@ -87,15 +89,56 @@ public final class ATest {
         return SavedNotes.read(id);
     }
 
-    /** Long-presses the note and returns one item of the menu that opens. */
+    /** Long-presses the note's row in the list and returns one item of the menu that opens. */
     public static View menuItem(NoteListFragment list, Note note, int id) {
-        list.showLongClickMenu(list.getView(), note);
+        row(list, note.id).performLongClick();
         AppStart.idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the long-press menu opens", menu);
         View item = menu.getContentView().findViewById(id);
         assertEquals(View.VISIBLE, item.getVisibility());
         return item;
+    }
+
+    /** The laid-out row of the note in the list, once the list shows it. */
+    public static View row(NoteListFragment list, long id) {
+        int[] at = {-1};
+        assertTrue("the list shows the note", Idle.until(() -> {
+            AppStart.idle();
+            at[0] = -1;
+            for (int i = 0; i < adapter(list).notes.size(); i++) {
+                if (adapter(list).notes.get(i).id == id) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
+        layout(rows);
+        rows.scrollToPosition(at[0]);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** Taps the toolbar's more button and returns the popup's view. */
+    public static View morePopup(MainFragment main) {
+        assertNotNull("the more button draws", main.binding.moreAction.getDrawable());
+        main.binding.moreAction.performClick();
+        AppStart.idle();
+        return main.morePopView;
+    }
+
+    /** Select mode from the more popup's "Select" entry. */
+    public static void selectMode(MainFragment main) {
+        morePopup(main).findViewById(R.id.pop_select).performClick();
+        AppStart.idle();
+    }
+
+    /** Select mode, then the toolbar's "select all". */
+    public static void selectAll(MainFragment main) {
+        selectMode(main);
+        main.binding.tvAllSelect.performClick();
+        AppStart.idle();
     }
 
     /** The dialog shown over the activity (DialogUtils dialogs are tagged with its class name). */
@@ -174,8 +217,10 @@ public final class ATest {
      * Opens the share sheet of a note (title "Shopping list", text "Milk, eggs and bread") on the
      * home screen (shareSheet), taps one entry and returns what the system chooser was handed.
      */
-    public static Intent share(HomeActivity home, int entry) {
-        shareSheet(home).getDialog().findViewById(entry).performClick();
+    public static Intent share(HomeActivity home, int entry) throws Exception {
+        View row = shareSheet(home).getDialog().findViewById(entry);
+        assertTrue("the entry is labelled", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().length() > 0);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent[] chooser = new Intent[1];
@@ -185,15 +230,10 @@ public final class ATest {
         return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Opens the share sheet of that note on the home screen. */
-    public static CustomDialog shareSheet(HomeActivity home) {
-        Note note = new Note();
-        note.id = 1_700_000_000_000L;
-        note.createdTime = note.id;
-        note.title = "Shopping list";
-        note.content = "[{\"type\":\"text\",\"insert\":\"Milk, eggs and bread\\n\"}]";
-
-        new ShareDialog(home, note, null).hideDialog();
+    /** Saves that note and opens its share sheet from its long-press menu on the home screen. */
+    public static CustomDialog shareSheet(HomeActivity home) throws Exception {
+        Note note = SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+        menuItem(noteList(home), note, R.id.pop_share).performClick();
         AppStart.idle();
         shadowOf(home).clearNextStartedActivities();
         CustomDialog sheet = (CustomDialog) home.getSupportFragmentManager()

@@ -2,13 +2,14 @@ package notepad.beiwang.jishi.testing;
 
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.pridelor.libbase.login.UserInfoManager;
 
 import app.repository.LocalDataSource;
 
 /**
- * Program A's notes saved the way its editor stores them (NoteDataRequest, Quill-style JSON content), for tests
- * that need notes in the database before or after the home screen opens. Each call returns once the database holds
- * the note.
+ * Program A's notes saved the way its editor stores them (NoteDataRequest, Quill-style JSON content, owned by the
+ * signed-in user if any), for tests that need notes in the database before or after the home screen opens. Each call
+ * returns once the database holds the note.
  */
 public final class SavedNotes {
 
@@ -28,6 +29,9 @@ public final class SavedNotes {
         note.syncLastModification = time;
         note.title = title;
         note.content = "[" + blocks + "]";
+        if (UserInfoManager.getInstance().isLogin()) {
+            note.userId = UserInfoManager.getInstance().getOpenId();
+        }
         NoteDataRequest.getInstance().addNote(note);
         Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> { }));
         return note;

@@ -808,11 +808,12 @@ public class NoteListFragment extends BaseNoteFragment {
 
             @Override
             public void onItemLongClick(Note note, View view) {
-                // Category and widget lists, and lists with drag sorting, get no long-press menu.
+                // Category and widget lists, and lists sorted by drag (where the hold starts the
+                // drag), get no long-press menu.
                 if (listType == Constants.NoteListType.CATEGORY || listType == Constants.NoteListType.WIDGET) {
                     return;
                 }
-                if (isDragEnabled) {
+                if (isDragEnabled && AppVariant.isCustomSortable(listType)) {
                     return;
                 }
                 showLongClickMenu(view, note);
@@ -820,7 +821,10 @@ public class NoteListFragment extends BaseNoteFragment {
 
             @Override
             public void onDragUnavailable() {
-                settingMessages.post(new NoteListSettingEvent(16));
+                // Where the hold opened the note menu, it does not also enter select mode.
+                if (listType == Constants.NoteListType.CATEGORY || listType == Constants.NoteListType.WIDGET) {
+                    settingMessages.post(new NoteListSettingEvent(16));
+                }
             }
         });
 

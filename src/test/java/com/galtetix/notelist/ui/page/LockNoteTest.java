@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.repository.LocalDataSource;
 import app.util3.VipHelper;
 import com.pridelor.libbase.login.UserInfoManager;
-import notelist.dialogs.DialogUtils;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -63,10 +63,11 @@ public class LockNoteTest {
 
     @Test
     public void aNoteLockedWithAPinOpensOnlyWithThatPin() throws Exception {
+        server.signIn("13800000014");
         HomeActivity home = ATest.start();
         Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
-        DialogUtils.openNoteWithLock(home, note, null);
+        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("locking with no password set asks for one", setup);
@@ -99,10 +100,11 @@ public class LockNoteTest {
      */
     @Test
     public void aNoteLockedWithAPatternOpensWhenItIsDrawn() throws Exception {
+        server.signIn("13800000015");
         HomeActivity home = ATest.start();
-        Note note = SavedNotes.add(1_700_000_000_000L, "Diary", "Dear diary");
+        Note note = SavedNotes.add(1_700_000_500_000L, "Diary", "Dear diary");
 
-        DialogUtils.openNoteWithLock(home, note, null);
+        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         View confirm = setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_confirm);
@@ -164,6 +166,7 @@ public class LockNoteTest {
         NoteListFragment list = ATest.noteList(opened);
         View cover = list.getCategoryLockBinding().lockContainer;
         assertTrue("the folder opens covered", Idle.until(() -> cover.getVisibility() == View.VISIBLE));
+        assertEquals("the cover hides the notes", PixelFormat.OPAQUE, cover.getBackground().getOpacity());
         list.getCategoryLockBinding().unlockCategory.performClick();
         AppStart.idle();
         ATest.type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");

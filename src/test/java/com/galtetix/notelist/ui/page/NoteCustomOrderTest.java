@@ -3,14 +3,18 @@ package com.galtetix.notelist.ui.page;
 import static notepad.beiwang.jishi.testing.ATest.titles;
 import static notepad.beiwang.jishi.testing.ATest.addNote;
 import static notepad.beiwang.jishi.testing.ATest.adapter;
-import static notepad.beiwang.jishi.testing.ATest.layout;
 import static notepad.beiwang.jishi.testing.ATest.noteList;
 import static notepad.beiwang.jishi.testing.ATest.start;
 import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -24,8 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import app.util3.NotePreloadManager;
@@ -33,8 +36,9 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 
 /**
- * Job 2 (custom order): with the custom sort, a note dragged from the top of the list to the
- * bottom takes the lowest stored custom sort value and keeps its place on a fresh home screen.
+ * Job 2 (custom order): with the custom sort, a note held and dragged by touch from the top of the
+ * list past the second note is stored between the notes around it and keeps its place on a fresh
+ * home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -54,32 +58,37 @@ public class NoteCustomOrderTest {
         assertTrue(Idle.until(() -> titles(list).size() >= 3));
         List<String> before = titles(list);
 
-        // the drag the adapter's long-press starts, through the list's own touch callback
+        // the login banner closed (the test screen is small), a finger held on the top note picks
+        // it up; moved past the second note, it is dropped there
+        View banner = home.findViewById(R.id.cl_login_tips);
+        if (banner != null && banner.isShown()) {
+            banner.findViewById(R.id.iv_close).performClick();
+            AppStart.idle();
+        }
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
-        layout(rows);
-        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-        field.setAccessible(true);
-        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(adapter(list).itemTouchHelper);
-        RecyclerView.ViewHolder top = rows.findViewHolderForAdapterPosition(0);
-        RecyclerView.ViewHolder third = rows.findViewHolderForAdapterPosition(2);
-        drag.onSelectedChanged(top, ItemTouchHelper.ACTION_STATE_DRAG);
-        // picking the note up selects it (batch mode): the rows are bound again
+        View top = rows.findViewHolderForAdapterPosition(0).itemView;
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        float x = top.getLeft() + top.getWidth() / 2f;
+        float y = top.getTop() + top.getHeight() / 2f;
+        float toX = second.getLeft() + second.getWidth() / 2f;
+        float toY = second.getBottom() + 4;
+        long t = SystemClock.uptimeMillis();
+        touch(rows, t, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int i = 1; i <= 20; i++) {
+            touch(rows, t, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 20, y + (toY - y) * i / 20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("moved while dragged", before.get(0), titles(list).get(1));
+        touch(rows, t, MotionEvent.ACTION_UP, toX, toY);
         AppStart.idle();
-        layout(rows);
-        top = rows.findViewHolderForAdapterPosition(0);
-        third = rows.findViewHolderForAdapterPosition(2);
-        drag.onMove(rows, top, third);
-        assertEquals("moved while dragged", before.get(0), titles(list).get(2));
-        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
-        drag.clearView(rows, top);
-        AppStart.idle();
-        assertEquals("after drop " + before, before.get(0), titles(list).get(2));
+        assertEquals("after drop " + before, before.get(0), titles(list).get(1));
 
-        // stored: the dragged note now sorts below the two notes it passed
+        // stored: the dragged note now sorts between the note it passed and the one below
         List<Note> shown = adapter(list).notes;
-        long moved = stored(shown.get(2).id).defaultSort;
+        long moved = stored(shown.get(1).id).defaultSort;
         assertTrue(stored(shown.get(0).id).defaultSort > moved);
-        assertTrue(stored(shown.get(1).id).defaultSort > moved);
+        assertTrue(moved > stored(shown.get(2).id).defaultSort);
 
         // a fresh home screen lists them in the dragged order
         List<String> after = titles(list);
@@ -87,5 +96,11 @@ public class NoteCustomOrderTest {
         assertTrue(Idle.until(() -> titles(fresh).size() >= 3));
         Idle.settle();
         assertEquals("fresh home screen", after, titles(fresh));
+    }
+
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -9,7 +9,10 @@ import static notepad.beiwang.jishi.testing.ATest.layout;
 import static notepad.beiwang.jishi.testing.ATest.noteList;
 import static notepad.beiwang.jishi.testing.ATest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,22 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 
-/** Job 2: the home more menu switches the note list to the grid view and sorts it by title. */
+/**
+ * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
+ * more menu switches the note list to the grid view and sorts it by title.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
 public class NoteListViewSortTest {
 
     /** Taps the row of the select dialog opened by the more menu entry, then its ok button. */
     private static void pick(HomeActivity home, MainFragment main, int entry, int row) {
-        main.showMorePopup(main.getView());
-        AppStart.idle();
-        main.morePopView.findViewById(entry).performClick();
+        ATest.morePopup(main).findViewById(entry).performClick();
         CustomDialog picker = dialog(home);
         RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
         layout(rows);
@@ -58,6 +63,16 @@ public class NoteListViewSortTest {
         MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
         NoteListFragment list = noteList(home);
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
+
+        // the toolbar's search button draws; the login banner (from 3 notes) stands under the folder tabs
+        assertNotNull(main.binding.searchAction.getDrawable());
+        assertTrue(Idle.until(() -> main.loginTipsView != null && main.loginTipsView.isShown()
+                && main.loginTipsView.getTop() > 0, Idle.TIMEOUT_MS, Duration.ofMillis(20)));
+        assertTrue("banner under the tabs", main.loginTipsView.getTop() >= main.binding.cateRecycler.getBottom());
+        // the more popup's view row is labelled
+        TextView viewRow = ATest.morePopup(main).findViewById(R.id.tv_view_select);
+        assertTrue(viewRow.getText().length() > 0);
+        main.morePopWindow.dissmiss();
 
         // view style: list, grid, title; the second row is the grid
         pick(home, main, R.id.pop_view_select, 1);

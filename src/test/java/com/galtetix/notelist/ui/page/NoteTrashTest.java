@@ -9,21 +9,29 @@ import static notepad.beiwang.jishi.testing.ATest.start;
 import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.NoteTrashActivity;
+import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+
 /**
  * Job A13: trash. A note moved to the trash from its long-press menu (after the confirmation)
- * is listed in the trash screen; restored from there it is an ordinary note again; trashed once
- * more, it is deleted for good from the trash's batch bar.
+ * is listed in the trash, opened from the folder tab's trash entry; restored from there it is an
+ * ordinary note again; trashed once more, it is deleted for good from the trash's batch bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTrashTest {
@@ -36,24 +44,37 @@ public class NoteTrashTest {
         trashFromHome(home, note);
         assertEquals(1, stored(note.id).isDeleted);
 
-        NoteTrashActivity trash = Robolectric.buildActivity(NoteTrashActivity.class).setup().get();
+        NoteListCommonActivity trash = openTrash(home);
         NoteListFragment trashed = noteList(trash);
         menuItem(trashed, stored(note.id), R.id.pop_untrash).performClick();
         assertEquals("restored", 0, stored(note.id).isDeleted);
         trash.finish();
 
         trashFromHome(home, stored(note.id));
-        trash = Robolectric.buildActivity(NoteTrashActivity.class).setup().get();
+        trash = openTrash(home);
         noteList(trash);
         MainFragment main = find(trash.getSupportFragmentManager(), MainFragment.class);
-        main.enterBatchMode();
-        AppStart.idle();
-        main.toolbarActions.onSelectAllClick(null);
-        AppStart.idle();
+        ATest.selectAll(main);
         main.selectionBar.findViewById(R.id.tv_left).performClick();
         dialog(trash).getDialog().findViewById(R.id.dialog_ok).performClick();
         AppStart.idle();
         assertNull("deleted for good", stored(note.id));
+    }
+
+    /** The folder tab's trash entry, which shows how many notes the trash holds, opens the trash list. */
+    private static NoteListCommonActivity openTrash(HomeActivity home) {
+        home.findViewById(R.id.navigation_folder).performClick();
+        Idle.settle();
+        FolderFragment folders = find(home.getSupportFragmentManager(), FolderFragment.class);
+        assertEquals("1", folders.trashCountView.getText().toString());
+        View entry = folders.requireView().findViewById(R.id.ll_trash);
+        assertTrue("the trash entry shows", entry.isShown() && entry.getHeight() > 0);
+        shadowOf(home).clearNextStartedActivities();
+        entry.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.mainFragment).performClick();
+        AppStart.idle();
+        return Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
     }
 
     private static void trashFromHome(HomeActivity home, Note note) throws Exception {

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.repository.LocalDataSource;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 
 /**
@@ -85,10 +86,7 @@ public class OrganiseNotesTest {
         MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
         noteList(home);
 
-        main.enterBatchMode();
-        AppStart.idle();
-        main.toolbarActions.onSelectAllClick(null);
-        AppStart.idle();
+        ATest.selectAll(main);
         main.selectionBar.findViewById(R.id.tv_right).performClick();
         AppStart.idle();
         assertTrue(stored(a.id).isStar);
@@ -115,8 +113,7 @@ public class OrganiseNotesTest {
         NoteListFragment list = noteList(favourites);
         assertTrue("the favourite is listed", Idle.until(() -> adapter(list).notes.stream().anyMatch(n -> n.id == fav.id)));
         MainFragment main = find(favourites.getSupportFragmentManager(), MainFragment.class);
-        main.enterBatchMode();
-        AppStart.idle();
+        ATest.selectMode(main);
         // in select mode a tap on the row ticks it (it does not open the note)
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);

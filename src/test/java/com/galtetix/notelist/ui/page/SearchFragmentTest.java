@@ -76,12 +76,12 @@ public class SearchFragmentTest {
         assertTrue(SearchHistoryStore.getInstance().getSearchHistory().isEmpty());
     }
 
-    /** Opens the search screen from the home screen's note tab. */
+    /** Opens the search screen with the search button of the home screen's note tab. */
     private static SearchFragment openSearch(HomeActivity home) {
         NavHostFragment noteTab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
         MainFragment main = (MainFragment) noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
-        main.navigateToSearch();
+        main.binding.searchAction.performClick();
         AppStart.idle();
         Fragment shown = noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof SearchFragment);

@@ -23,7 +23,7 @@ import notepad.beiwang.jishi.testing.ATest;
 public class ShareDialogTest {
 
     @Test
-    public void shareAsTextHandsOnTheNotesTitleAndText() {
+    public void shareAsTextHandsOnTheNotesTitleAndText() throws Exception {
         HomeActivity home = ATest.start();
         Intent sent = ATest.share(home, R.id.share_only_text);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -34,7 +34,7 @@ public class ShareDialogTest {
     }
 
     @Test
-    public void txtEntrySharesATextFileOfTheNote() {
+    public void txtEntrySharesATextFileOfTheNote() throws Exception {
         HomeActivity home = ATest.start();
         Intent sent = ATest.share(home, R.id.share_txt);
         assertEquals("text/plain", sent.getType());

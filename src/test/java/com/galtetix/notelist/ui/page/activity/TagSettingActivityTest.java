@@ -5,21 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.CustomDialog;
+import com.galtetix.notelist.ui.page.adapter.TagAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.repository.SearchHistoryStore;
 
 /**
- * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), and shows its
- * empty state when there are none.
+ * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), shows its empty
+ * state when there are none, and adds a tag typed in its new-tag dialog. (Opened directly: with the
+ * bottom tabs (home_framework_mode 1) no view of program A opens it; see the a-lists report.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagSettingActivityTest {
@@ -57,5 +63,20 @@ public class TagSettingActivityTest {
         }
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.category_recycler)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    /** The add button opens the new-tag dialog; a name typed there and added is listed. */
+    @Test
+    public void addButtonAddsATypedTag() throws Exception {
+        SearchHistoryStore.getInstance().setTags("work,");
+        TagSettingActivity activity = open();
+        waitForRows(activity, 1);
+        ((View) activity.findViewById(R.id.iv_add).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomDialog add = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("TagDialog");
+        ((EditText) add.requireView().findViewById(R.id.feedback_edit)).setText("Travel");
+        add.requireView().findViewById(R.id.dialog_ok).performClick();
+        RecyclerView list = waitForRows(activity, 2);
+        assertEquals(List.of("work", "Travel"), ((TagAdapter) list.getAdapter()).getTagList());
     }
 }
