@@ -26,15 +26,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.AddCategoryFragment;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.ui.page.FolderFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MainFragment;
 import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
+import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
 
 import com.pridelor.libbase.paylibrary.PayCache;
@@ -118,6 +122,56 @@ public final class ATest {
         rows.scrollToPosition(at[0]);
         layout(rows);
         return rows.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** Taps the home screen's folder tab and returns its page. */
+    public static FolderFragment folderTab(HomeActivity home) {
+        home.findViewById(R.id.navigation_folder).performClick();
+        Idle.settle();
+        FolderFragment folders = find(home.getSupportFragmentManager(), FolderFragment.class);
+        assertNotNull("the folder tab shows", folders);
+        return folders;
+    }
+
+    /** The folder settings screen, opened by the folder tab's "Manage" button. */
+    public static AddCategoryFragment folderScreen(HomeActivity home) {
+        FolderFragment folders = folderTab(home);
+        shadowOf(home).clearNextStartedActivities();
+        folders.requireView().findViewById(R.id.tv_manager).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the folder screen opens", open);
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class, open).setup().get();
+        AppStart.idle();
+        return (AddCategoryFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The laid-out row of the folder screen showing the folder of that name, once the list holds it. */
+    public static RecyclerView.ViewHolder folderRow(AddCategoryFragment screen, String name) throws Exception {
+        CategoryListAdapter adapter = screen.adapter;
+        int at = Idle.until(() -> {
+            AppStart.idle();
+            for (int i = 0; i < adapter.categories.size(); i++) {
+                if (name.equals(adapter.categories.get(i).getName())) {
+                    return i;
+                }
+            }
+            return -1;
+        }, i -> i >= 0);
+        assertTrue("the folder is listed: " + name, at >= 0);
+        RecyclerView rows = screen.requireView().findViewById(R.id.category_recycler);
+        layout(rows);
+        rows.scrollToPosition(at);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(at);
+    }
+
+    /** Taps the folder row's edit button and returns one entry of the menu that opens. */
+    public static View folderMenuEntry(RecyclerView.ViewHolder row, int id) {
+        row.itemView.findViewById(R.id.cate_edit).performClick();
+        AppStart.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the folder menu opens", menu);
+        return menu.getContentView().findViewById(id);
     }
 
     /** Taps the toolbar's more button and returns the popup's view. */

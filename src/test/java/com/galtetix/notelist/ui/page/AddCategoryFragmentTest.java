@@ -2,22 +2,21 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -28,11 +27,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.repository.LocalDataSource;
 import notelist.dialogs.DialogUtils;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 
 /**
- * Job A11: folders. A folder added in the folder settings screen's add dialog is stored, and a
+ * Job A11: folders. A folder added with the folder settings screen's add button (the folder tab's
+ * "Manage" opens the screen) is stored, and a
  * note moved into it (the move-to menu's action) is counted in it and keeps its new folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +41,13 @@ public class AddCategoryFragmentTest {
 
     @Test
     public void newFolderFromTheAddDialogHoldsANoteMovedIntoIt() throws Exception {
-        AppStart.firstStartToHome();
+        HomeActivity home = AppStart.firstStartToHome();
         Note note = SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
 
-        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
-        AppStart.idle();
-        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        assertNotNull("the folder screen hosts the folder list", fragment);
-
-        fragment.showAddDialog();
+        AddCategoryFragment fragment = ATest.folderScreen(home);
+        ImageView add = fragment.requireView().findViewById(R.id.iv_add);
+        assertTrue("the add button shows", add.isShown() && add.getDrawable() != null);
+        ((View) add.getParent()).performClick();
         AppStart.idle();
         CustomDialog dialog = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         EditText name = dialog.requireView().findViewById(R.id.feedback_edit);

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +19,7 @@ import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
-import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
 import com.pridelor.libbase.login.UserInfoManager;
 
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class CategoryManageTest {
 
     @Test
     public void folderRowOpensItsNotesRenamesAndDeletes() throws Exception {
-        ATest.start();
+        HomeActivity home = ATest.start();
         Category work = new Category("Tax papers");
         work.setId(1_730_000_000_000L);
         work.setUserId(UserInfoManager.getInstance().getOpenId());
@@ -61,15 +59,12 @@ public class CategoryManageTest {
         NoteDataRequest.getInstance().addNote(inside);
         Note outside = SavedNotes.add(1_730_000_200_000L, "Holiday", "Beach");
 
-        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
-        AppStart.idle();
-        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
+        AddCategoryFragment fragment = ATest.folderScreen(home);
+        FragmentActivity settings = fragment.requireActivity();
 
         // browse: the row opens the folder's note list, which lists its note only
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        row(rows, fragment.adapter, "Tax papers").itemView.performClick();
+        ATest.folderRow(fragment, "Tax papers").itemView.performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertNotNull("the folder opens", open);
         NoteListCommonActivity folder = Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
@@ -83,7 +78,7 @@ public class CategoryManageTest {
         assertTrue("others are not", listed.stream().noneMatch(n -> n.id == outside.id));
 
         // rename through the row's menu
-        menuEntry(row(rows, fragment.adapter, "Tax papers"), R.id.menu_draw_edit).performClick();
+        ATest.folderMenuEntry(ATest.folderRow(fragment, "Tax papers"), R.id.menu_draw_edit).performClick();
         AppStart.idle();
         CustomDialog rename = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("Taxes");
@@ -92,7 +87,7 @@ public class CategoryManageTest {
         assertEquals("Taxes", stored(work.getId()).getName());
 
         // delete through the row's menu, after the confirmation
-        menuEntry(row(rows, fragment.adapter, "Taxes"), R.id.menu_delete).performClick();
+        ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete).performClick();
         ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));
@@ -100,17 +95,14 @@ public class CategoryManageTest {
 
     @Test
     public void folderMenuRecoloursAndDragReorders() throws Exception {
-        ATest.start();
+        HomeActivity home = ATest.start();
         Category first = folder("Receipts", 1_740_000_000_000L, 20);
         Category second = folder("Letters", 1_740_000_100_000L, 21);
-        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
-        AppStart.idle();
-        AddCategoryFragment fragment = (AddCategoryFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
+        AddCategoryFragment fragment = ATest.folderScreen(home);
         RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
 
         // recolour: the menu's colour entry opens the folder dialog with its colour swatches
-        menuEntry(row(rows, fragment.adapter, "Receipts"), R.id.menu_change_color).performClick();
+        ATest.folderMenuEntry(ATest.folderRow(fragment, "Receipts"), R.id.menu_change_color).performClick();
         AppStart.idle();
         CustomDialog edit = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ViewGroup swatches = edit.requireView().findViewById(R.id.color_container);
@@ -125,8 +117,8 @@ public class CategoryManageTest {
         // reorder: "Letters" dragged above "Receipts" keeps its place once dropped (first the list
         // reload of the colour write lands: it rebinds the rows the drag is given)
         Idle.settle();
-        RecyclerView.ViewHolder from = row(rows, fragment.adapter, "Letters");
-        RecyclerView.ViewHolder to = row(rows, fragment.adapter, "Receipts");
+        RecyclerView.ViewHolder from = ATest.folderRow(fragment, "Letters");
+        RecyclerView.ViewHolder to = ATest.folderRow(fragment, "Receipts");
         java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
         field.setAccessible(true);
         ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(fragment.itemTouchHelper);
@@ -146,33 +138,6 @@ public class CategoryManageTest {
         Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
         return folder;
-    }
-
-    /** The laid-out row showing the folder of that name, once the list holds it. */
-    private static RecyclerView.ViewHolder row(RecyclerView rows, CategoryListAdapter adapter, String name) throws Exception {
-        int at = Idle.until(() -> {
-            AppStart.idle();
-            for (int i = 0; i < adapter.categories.size(); i++) {
-                if (name.equals(adapter.categories.get(i).getName())) {
-                    return i;
-                }
-            }
-            return -1;
-        }, i -> i >= 0);
-        assertTrue("the folder is listed: " + name, at >= 0);
-        ATest.layout(rows);
-        rows.scrollToPosition(at);
-        ATest.layout(rows);
-        return rows.findViewHolderForAdapterPosition(at);
-    }
-
-    /** Taps the row's edit button and returns one entry of the menu that opens. */
-    private static View menuEntry(RecyclerView.ViewHolder row, int id) {
-        row.itemView.findViewById(R.id.cate_edit).performClick();
-        AppStart.idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("the folder menu opens", menu);
-        return menu.getContentView().findViewById(id);
     }
 
     private static Category stored(long id) throws Exception {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
@@ -21,7 +22,6 @@ import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 import com.galtetix.notelist.ui.view.lock.LockPatternView;
 import com.galtetix.notelist.ui.view.lock.PatternPoint;
@@ -132,25 +132,24 @@ public class LockNoteTest {
     }
 
     /**
-     * Job A14: lock a folder. A signed-in VIP user locks a folder from the folder menu (setting a
-     * PIN on the way); the folder's notes then open covered, and the PIN lifts the cover.
+     * Job A14: lock a folder. A signed-in VIP user locks a folder from its menu in the folder screen
+     * (the folder tab's "Manage"), setting a PIN on the way; the folder's notes then open under an
+     * opaque cover, and the PIN lifts the cover.
      */
     @Test
     public void aLockedFolderShowsItsNotesAfterThePin() throws Exception {
         server.signIn("13800000016");
         VipHelper.setVip(true);
-        ATest.start();
+        HomeActivity home = ATest.start();
         Category folder = new Category("Private");
         folder.setId(1_730_000_000_000L);
         folder.setUserId(UserInfoManager.getInstance().getOpenId());
         Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
-        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
-        AddCategoryFragment folders = (AddCategoryFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
+        AddCategoryFragment folders = ATest.folderScreen(home);
+        FragmentActivity settings = folders.requireActivity();
 
-        folders.showPopupMenu(folders.requireView(), folder);
-        View lock = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_lock);
+        View lock = ATest.folderMenuEntry(ATest.folderRow(folders, "Private"), R.id.menu_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         AppStart.idle();
@@ -160,7 +159,7 @@ public class LockNoteTest {
                 () -> LocalDataSource.getInstance().getCategoryDao().isLocked(folder.getId()))), Boolean.TRUE::equals));
 
         shadowOf(settings).clearNextStartedActivities();
-        folders.adapter.itemListener.onNameClick(0, folder);
+        ATest.folderRow(folders, "Private").itemView.performClick();
         NoteListCommonActivity opened = Robolectric.buildActivity(NoteListCommonActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         NoteListFragment list = ATest.noteList(opened);

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
-import notepad.beiwang.jishi.testing.Idle;
 
 /**
  * Job A13: trash. A note moved to the trash from its long-press menu (after the confirmation)
@@ -63,9 +62,7 @@ public class NoteTrashTest {
 
     /** The folder tab's trash entry, which shows how many notes the trash holds, opens the trash list. */
     private static NoteListCommonActivity openTrash(HomeActivity home) {
-        home.findViewById(R.id.navigation_folder).performClick();
-        Idle.settle();
-        FolderFragment folders = find(home.getSupportFragmentManager(), FolderFragment.class);
+        FolderFragment folders = ATest.folderTab(home);
         assertEquals("1", folders.trashCountView.getText().toString());
         View entry = folders.requireView().findViewById(R.id.ll_trash);
         assertTrue("the trash entry shows", entry.isShown() && entry.getHeight() > 0);
