@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,19 +26,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.AddCategoryFragment;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.data.bean.TabType;
+import com.galtetix.notelist.ui.page.FolderFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.MainFragment;
 import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.activity.SettingsActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
+import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
-import com.galtetix.notelist.ui.view.ShareDialog;
 
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayRefresher;
@@ -135,15 +141,106 @@ public final class ATest {
         return SavedNotes.read(id);
     }
 
-    /** Long-presses the note and returns one item of the menu that opens. */
+    /** Long-presses the note's row in the list and returns one item of the menu that opens. */
     public static View menuItem(NoteListFragment list, Note note, int id) {
-        list.showLongClickMenu(list.getView(), note);
+        row(list, note.id).performLongClick();
         AppStart.idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the long-press menu opens", menu);
         View item = menu.getContentView().findViewById(id);
         assertEquals(View.VISIBLE, item.getVisibility());
         return item;
+    }
+
+    /** The laid-out row of the note in the list, once the list shows it. */
+    public static View row(NoteListFragment list, long id) {
+        int[] at = {-1};
+        assertTrue("the list shows the note", Idle.until(() -> {
+            AppStart.idle();
+            at[0] = -1;
+            for (int i = 0; i < adapter(list).notes.size(); i++) {
+                if (adapter(list).notes.get(i).id == id) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
+        layout(rows);
+        rows.scrollToPosition(at[0]);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** Taps the home screen's folder tab and returns its page. */
+    public static FolderFragment folderTab(HomeActivity home) {
+        home.findViewById(R.id.navigation_folder).performClick();
+        Idle.settle();
+        FolderFragment folders = find(home.getSupportFragmentManager(), FolderFragment.class);
+        assertNotNull("the folder tab shows", folders);
+        return folders;
+    }
+
+    /** The folder settings screen, opened by the folder tab's "Manage" button. */
+    public static AddCategoryFragment folderScreen(HomeActivity home) {
+        FolderFragment folders = folderTab(home);
+        shadowOf(home).clearNextStartedActivities();
+        folders.requireView().findViewById(R.id.tv_manager).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the folder screen opens", open);
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class, open).setup().get();
+        AppStart.idle();
+        return (AddCategoryFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The laid-out row of the folder screen showing the folder of that name, once the list holds it. */
+    public static RecyclerView.ViewHolder folderRow(AddCategoryFragment screen, String name) throws Exception {
+        CategoryListAdapter adapter = screen.adapter;
+        int at = Idle.until(() -> {
+            AppStart.idle();
+            for (int i = 0; i < adapter.categories.size(); i++) {
+                if (name.equals(adapter.categories.get(i).getName())) {
+                    return i;
+                }
+            }
+            return -1;
+        }, i -> i >= 0);
+        assertTrue("the folder is listed: " + name, at >= 0);
+        RecyclerView rows = screen.requireView().findViewById(R.id.category_recycler);
+        layout(rows);
+        rows.scrollToPosition(at);
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(at);
+    }
+
+    /** Taps the folder row's edit button and returns one entry of the menu that opens. */
+    public static View folderMenuEntry(RecyclerView.ViewHolder row, int id) {
+        row.itemView.findViewById(R.id.cate_edit).performClick();
+        AppStart.idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the folder menu opens", menu);
+        return menu.getContentView().findViewById(id);
+    }
+
+    /** Taps the toolbar's more button and returns the popup's view. */
+    public static View morePopup(MainFragment main) {
+        assertNotNull("the more button draws", main.binding.moreAction.getDrawable());
+        main.binding.moreAction.performClick();
+        AppStart.idle();
+        return main.morePopView;
+    }
+
+    /** Select mode from the more popup's "Select" entry. */
+    public static void selectMode(MainFragment main) {
+        morePopup(main).findViewById(R.id.pop_select).performClick();
+        AppStart.idle();
+    }
+
+    /** Select mode, then the toolbar's "select all". */
+    public static void selectAll(MainFragment main) {
+        selectMode(main);
+        main.binding.tvAllSelect.performClick();
+        AppStart.idle();
     }
 
     /** The dialog shown over the activity (DialogUtils dialogs are tagged with its class name). */
@@ -242,8 +339,10 @@ public final class ATest {
      * Opens the share sheet of a note (title "Shopping list", text "Milk, eggs and bread") on the
      * home screen (shareSheet), taps one entry and returns what the system chooser was handed.
      */
-    public static Intent share(HomeActivity home, int entry) {
-        shareSheet(home).getDialog().findViewById(entry).performClick();
+    public static Intent share(HomeActivity home, int entry) throws Exception {
+        View row = shareSheet(home).getDialog().findViewById(entry);
+        assertTrue("the entry is labelled", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().length() > 0);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent[] chooser = new Intent[1];
@@ -253,15 +352,10 @@ public final class ATest {
         return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Opens the share sheet of that note on the home screen. */
-    public static CustomDialog shareSheet(HomeActivity home) {
-        Note note = new Note();
-        note.id = 1_700_000_000_000L;
-        note.createdTime = note.id;
-        note.title = "Shopping list";
-        note.content = "[{\"type\":\"text\",\"insert\":\"Milk, eggs and bread\\n\"}]";
-
-        new ShareDialog(home, note, null).hideDialog();
+    /** Saves that note and opens its share sheet from its long-press menu on the home screen. */
+    public static CustomDialog shareSheet(HomeActivity home) throws Exception {
+        Note note = SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+        menuItem(noteList(home), note, R.id.pop_share).performClick();
         AppStart.idle();
         shadowOf(home).clearNextStartedActivities();
         CustomDialog sheet = (CustomDialog) home.getSupportFragmentManager()
