@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
@@ -20,7 +22,6 @@ import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 import com.galtetix.notelist.ui.view.lock.LockPatternView;
 import com.galtetix.notelist.ui.view.lock.PatternPoint;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.repository.LocalDataSource;
 import app.util3.VipHelper;
 import com.pridelor.libbase.login.UserInfoManager;
-import notelist.dialogs.DialogUtils;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -63,10 +63,11 @@ public class LockNoteTest {
 
     @Test
     public void aNoteLockedWithAPinOpensOnlyWithThatPin() throws Exception {
+        server.signIn("13800000014");
         HomeActivity home = ATest.start();
         Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
-        DialogUtils.openNoteWithLock(home, note, null);
+        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("locking with no password set asks for one", setup);
@@ -99,10 +100,11 @@ public class LockNoteTest {
      */
     @Test
     public void aNoteLockedWithAPatternOpensWhenItIsDrawn() throws Exception {
+        server.signIn("13800000015");
         HomeActivity home = ATest.start();
-        Note note = SavedNotes.add(1_700_000_000_000L, "Diary", "Dear diary");
+        Note note = SavedNotes.add(1_700_000_500_000L, "Diary", "Dear diary");
 
-        DialogUtils.openNoteWithLock(home, note, null);
+        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         View confirm = setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_confirm);
@@ -130,25 +132,24 @@ public class LockNoteTest {
     }
 
     /**
-     * Job A14: lock a folder. A signed-in VIP user locks a folder from the folder menu (setting a
-     * PIN on the way); the folder's notes then open covered, and the PIN lifts the cover.
+     * Job A14: lock a folder. A signed-in VIP user locks a folder from its menu in the folder screen
+     * (the folder tab's "Manage"), setting a PIN on the way; the folder's notes then open under an
+     * opaque cover, and the PIN lifts the cover.
      */
     @Test
     public void aLockedFolderShowsItsNotesAfterThePin() throws Exception {
         server.signIn("13800000016");
         VipHelper.setVip(true);
-        ATest.start();
+        HomeActivity home = ATest.start();
         Category folder = new Category("Private");
         folder.setId(1_730_000_000_000L);
         folder.setUserId(UserInfoManager.getInstance().getOpenId());
         Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
-        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
-        AddCategoryFragment folders = (AddCategoryFragment) settings.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
+        AddCategoryFragment folders = ATest.folderScreen(home);
+        FragmentActivity settings = folders.requireActivity();
 
-        folders.showPopupMenu(folders.requireView(), folder);
-        View lock = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_lock);
+        View lock = ATest.folderMenuEntry(ATest.folderRow(folders, "Private"), R.id.menu_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         AppStart.idle();
@@ -158,12 +159,13 @@ public class LockNoteTest {
                 () -> LocalDataSource.getInstance().getCategoryDao().isLocked(folder.getId()))), Boolean.TRUE::equals));
 
         shadowOf(settings).clearNextStartedActivities();
-        folders.adapter.itemListener.onNameClick(0, folder);
+        ATest.folderRow(folders, "Private").itemView.performClick();
         NoteListCommonActivity opened = Robolectric.buildActivity(NoteListCommonActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         NoteListFragment list = ATest.noteList(opened);
         View cover = list.getCategoryLockBinding().lockContainer;
         assertTrue("the folder opens covered", Idle.until(() -> cover.getVisibility() == View.VISIBLE));
+        assertEquals("the cover hides the notes", PixelFormat.OPAQUE, cover.getBackground().getOpacity());
         list.getCategoryLockBinding().unlockCategory.performClick();
         AppStart.idle();
         ATest.type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
