@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -29,6 +31,7 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.AddCategoryFragment;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
+import com.galtetix.notelist.ui.page.DrawerFragment;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.data.bean.TabType;
 import com.galtetix.notelist.ui.page.FolderFragment;
@@ -421,5 +424,28 @@ public final class ATest {
         setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
         ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
         setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+    }
+
+    /**
+     * The home screen's drawer, opened as a user opens it: a tap on the top bar's menu icon, then the
+     * drawer slides in (frames drawn until it is open). Screens started before are passed over.
+     */
+    public static DrawerFragment drawer(HomeActivity home) {
+        MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
+        assertNotNull("the home screen shows its note page", main);
+        assertEquals(View.VISIBLE, main.binding.exitEdit.getVisibility());
+        main.binding.exitEdit.performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !home.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            layout(home);
+            home.getWindow().getDecorView().draw(frame);
+        }
+        assertTrue("the drawer opens", home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        Fragment host = home.getSupportFragmentManager().findFragmentByTag("drawer_nav");
+        DrawerFragment drawer = (DrawerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull("the drawer holds its page", drawer);
+        shadowOf(home).clearNextStartedActivities();
+        return drawer;
     }
 }

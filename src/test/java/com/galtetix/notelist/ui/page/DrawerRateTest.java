@@ -8,34 +8,28 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 
 import com.galtetix.notelist.databinding.FragmentNavigationDrawerBinding;
-import com.galtetix.notelist.ui.page.activity.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.ATest;
 
 /**
- * Job 31's rate entry in the home screen's drawer (layout_rate, MarketUtils.rateApp): it opens
- * this app's page in the market through a market: URI (on a Huawei phone, in Huawei's market).
+ * Job 31's rate entry in the home screen's drawer (layout_rate, MarketUtils.rateApp; the drawer opened from
+ * the top bar's menu icon): it opens this app's page in the market through a market: URI (on a Huawei
+ * phone, in Huawei's market).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerRateTest {
 
     @Test
     public void rateEntryOpensTheMarketPage() {
-        HomeActivity home = AppStart.firstStartToHome();
-        Idle.settle();
-        Fragment drawerHost = home.getSupportFragmentManager().findFragmentByTag("drawer_nav");
-        assertNotNull("drawer not loaded", drawerHost);
-        Fragment drawer = drawerHost.getChildFragmentManager().getPrimaryNavigationFragment();
-        FragmentNavigationDrawerBinding binding = DataBindingUtil.getBinding(drawer.requireView());
-        shadowOf(home).clearNextStartedActivities();
+        HomeActivity home = ATest.start();
+        FragmentNavigationDrawerBinding binding = DataBindingUtil.getBinding(ATest.drawer(home).requireView());
 
         binding.layoutRate.performClick();
 

@@ -11,29 +11,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.CustomDialog;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.adapter.TagAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import app.repository.SearchHistoryStore;
+import notepad.beiwang.jishi.testing.ATest;
 
 /**
  * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), shows its empty
- * state when there are none, and adds a tag typed in its new-tag dialog. (Opened directly: with the
- * bottom tabs (home_framework_mode 1) no view of program A opens it; see the a-lists report.)
+ * state when there are none, and adds a tag typed in its new-tag dialog. Opened from the home screen's
+ * drawer, its only entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagSettingActivityTest {
 
+    /** Tags, opened from the home screen's drawer (the drawer opened from the top bar's menu icon). */
     private static TagSettingActivity open() {
-        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        HomeActivity home = ATest.start();
+        ATest.drawer(home).requireView().findViewById(R.id.tag_layout).performClick();
+        return ATest.next(home, TagSettingActivity.class);
     }
 
     /** The tag counts are queried off the main thread; runs the main looper until the list holds n rows. */

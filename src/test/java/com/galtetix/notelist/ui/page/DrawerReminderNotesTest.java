@@ -1,0 +1,40 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.NoteReminderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import notepad.beiwang.jishi.testing.ATest;
+
+/**
+ * Job A19's list of notes with reminders: the drawer's reminders entry (the drawer opened from the
+ * home top bar's menu icon) lists the notes that have a reminder, and not the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerReminderNotesTest {
+
+    @Test
+    public void remindersEntryListsTheNotesWithAReminder() throws Exception {
+        HomeActivity home = ATest.start();
+        Note dentist = ATest.addNote(1_700_000_700_001L, "Dentist", false);
+        ATest.addNote(1_700_000_700_002L, "Shopping list", false);
+        dentist.alarm = String.valueOf(System.currentTimeMillis() + 86_400_000L);
+        NoteDataRequest.getInstance().updateNote(dentist);
+        ATest.stored(dentist.id);
+
+        ATest.drawer(home).requireView().findViewById(R.id.remind_notes).performClick();
+        NoteReminderActivity reminders = ATest.next(home, NoteReminderActivity.class);
+
+        NoteListFragment list = ATest.noteList(reminders);
+        assertEquals(List.of("Dentist"), ATest.titles(list));
+    }
+}
