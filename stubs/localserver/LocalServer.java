@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -24,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the maker's HTTP API, its stats/config/log hosts and its object storage (Aliyun
@@ -69,6 +71,7 @@ public class LocalServer {
     private final Map<String, Long> capacities = new ConcurrentHashMap<>();
     private final Set<String> securityTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> orders = new ConcurrentHashMap<>();
+    private final AtomicInteger lastUserId = new AtomicInteger(100000);
 
     private LocalServer(int port, File storeDir, File dataDir) throws IOException {
         this.store = new ObjectStore(storeDir);
@@ -354,14 +357,18 @@ public class LocalServer {
                 return info;
             }
             case "api/v1/user/updateInfo": {
+                // The app sends both fields and leaves the unchanged one empty; an avatar comes as base64 image data,
+                // kept as a public object and answered with its address.
                 JsonObject user = requireUser(userId);
                 String nickname = first(p, "nickname", "nickName");
-                if (nickname != null) {
+                if (nickname != null && !nickname.isEmpty()) {
                     user.addProperty("nickName", nickname);
                 }
                 String avatar = str(p, "avatar");
-                if (avatar != null) {
-                    user.addProperty("avatar", avatar);
+                if (avatar != null && !avatar.isEmpty()) {
+                    String key = "avatar/" + user.get("uid").getAsString() + "-" + System.nanoTime() + ".png";
+                    store.write("qnet", key, Base64.getMimeDecoder().decode(avatar));
+                    user.addProperty("avatar", getUrl() + "/" + key);
                 }
                 return user;
             }
@@ -373,8 +380,13 @@ public class LocalServer {
                 return new JsonObject();
             case "api/v1/user/last-login-type":
                 return gson.toJsonTree("");
-            case "api/v1/user/rebind/record":
-                return gson.toJsonTree(new ArrayList<>());
+            case "api/v1/user/rebind/record": {
+                // Whether the bound phone may be changed now (CheckPhoneBindBean): no limit here.
+                JsonObject record = new JsonObject();
+                record.addProperty("canRebind", true);
+                record.addProperty("nextRebindDate", "");
+                return record;
+            }
             case "api/v1/user/device/check": {
                 JsonObject check = new JsonObject();
                 check.addProperty("bind", userId != null && users.containsKey(userId));
@@ -423,6 +435,8 @@ public class LocalServer {
             case "api/v1/goAliPayQrCode":
                 throw new ApiError(1001, "payment is not available on the local server");
             case "vip/getBannerInfo":
+                // The pay entry's banner (BannerData: adLink, imageUrl): none.
+                return new JsonObject();
             case "vip/userComments":
                 return gson.toJsonTree(new ArrayList<>());
             case "pay/eventReport":
@@ -490,11 +504,13 @@ public class LocalServer {
         boolean[] created = {false};
         String uid = userIdsByIdentity.computeIfAbsent(identity, k -> {
             created[0] = true;
-            return String.valueOf(100000 + userIdsByIdentity.size() + 1);
+            // A deleted account's id is never given again: its stored notes stay its own.
+            return String.valueOf(lastUserId.incrementAndGet());
         });
         JsonObject user = users.computeIfAbsent(uid, k -> {
             JsonObject u = new JsonObject();
             u.addProperty("uid", uid);
+            u.addProperty("displayId", uid);
             u.addProperty("nickName", "user" + uid);
             u.addProperty("avatar", "");
             u.addProperty("userDirectory", uid);

@@ -11,22 +11,73 @@ import com.pridelor.libbase.login.callback.LoginMediaListener;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.sso.SsoLoginManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import android.app.Dialog;
+
+import com.galtetix.notelist.ui.page.HomeActivity;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
+
 /**
- * Job "log in with WeChat / QQ": the login starts through LoginManager and its result comes back to
- * the caller's listener. No QQ client or server is reachable here, so the result is an error.
+ * Job "log in with WeChat / QQ" from program A's Me tab: the sign-in dialog asks for the agreement first; WeChat and QQ
+ * are not installed here, and the WeChat QR code sign-in ends in the error of the WeChat API's stand-in (the local
+ * server knows no WeChat). The login also starts through LoginManager and its result comes back to the caller's
+ * listener.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ThirdPartyLoginTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
+    @Test
+    public void weChatAsksForTheAgreementThenEndsAsNotInstalled() throws Exception {
+        HomeActivity home = ATest.start();
+        LoginActivity login = SmsSignIn.openLogin(home);
+        Dialog dialog = login.loginDialog.getDialog();
+        dialog.findViewById(R.id.tv_login_weixin).performClick();
+        Idle.now();
+        AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
+        assertNotNull("the agreement is asked first", agreement);
+        assertFalse(login.isFinishing());
+
+        agreement.getDialog().findViewById(R.id.tv_yse).performClick();
+        Idle.now();
+        assertTrue(dialog.findViewById(R.id.check_box).isSelected());
+        assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void weChatQrCodeEndsInTheStandInsError() throws Exception {
+        HomeActivity home = ATest.start();
+        LoginActivity login = SmsSignIn.openLogin(home);
+        Dialog dialog = login.loginDialog.getDialog();
+        dialog.findViewById(R.id.check_box).performClick();
+        dialog.findViewById(R.id.qnet_qrcode_login).performClick();
+        Idle.now();
+        // The QR dialog asks WeChat's API (pointed at the local server, which knows no WeChat) for its token.
+        assertTrue(Idle.until(login::isFinishing));
+        assertEquals("获取accessToken 失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
 
     @Test
     public void qqLoginStartsAndReportsTheFailureBack() {

@@ -17,8 +17,10 @@ import app.util3.AppConfigManager;
  * A device also always has an ANDROID_ID, which Robolectric leaves unset; the device id factory reads it.
  * The app's fixed hosts point at this machine from the start (a closed loopback port, until a test's local server
  * takes over), so no request made while the app starts goes to an outside host.
- * A device starts each run in a new process; here AppConfigManager's list of the screens to redraw on a theme change
- * outlives the earlier tests, so it starts empty again (their screens are gone).
+ * A device starts each run in a new process; Robolectric keeps static fields from test to test. So AppConfigManager's
+ * list of the screens to redraw on a theme change starts empty again (the earlier tests' screens are gone), and the
+ * HTTP client of the previous test's App (with the interceptors its onCreate added) is dropped: twice-added
+ * interceptors encrypt a request's query twice and the second pass fails on it.
  */
 public class RobolectricApp extends App {
     @Override
@@ -32,6 +34,9 @@ public class RobolectricApp extends App {
             Field screens = AppConfigManager.class.getDeclaredField("activities");
             screens.setAccessible(true);
             ((List<?>) screens.get(AppConfigManager.getInstance())).clear();
+            Field client = qcom.zhouyou.http.EasyHttp.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -86,7 +86,7 @@ public class MineTabTest {
         assertEquals(UserInfoActivity.class.getName(), account.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, account).setup().get();
-        Fragment accountPage = info.getSupportFragmentManager().findFragmentById(com.pridelor.libbase.login.R.id.container);
+        Fragment accountPage = SmsSignIn.accountPages(info).findFragmentById(com.pridelor.libbase.login.R.id.container);
         assertTrue(accountPage instanceof ScaffUserInfoFragment);
         accountPage.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_outlogin).performClick();
         Idle.now();

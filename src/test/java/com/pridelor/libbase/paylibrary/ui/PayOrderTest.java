@@ -2,90 +2,99 @@ package com.pridelor.libbase.paylibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
+import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
-import com.pridelor.libbase.paylibrary.PayRefresher;
 
-import com.tencent.mmkv.MMKV;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job "an order goes out and stays unpaid": on the pay page the open button creates an order on the local server,
- * the chosen channel (Alipay) is refused there, and nothing marks the user paid.
+ * Job "buy VIP: an order goes out and stays unpaid", from the account screen program A's Me tab opens: its VIP row
+ * opens the pay page, whose open button creates an order on the local server and, as the server offers Alipay and
+ * WeChat Pay, the pay dialog; Alipay is refused there, and nothing marks the user paid. A user paid (as a test alone
+ * may record it) gets the success page instead, with the order number to copy.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PayOrderTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = LocalServer.start(0).pointHostsHere();
-        // One pay type, so the page goes straight to that channel.
-        server.putData("pay-config.json", ("{\"open\": true, \"payTypeList\": [\"Ali\"],"
-                + " \"buyInfo\": {\"bannerList\": [], \"buyTitle\": \"VIP\"}, \"successInfo\": {}}")
-                .getBytes(StandardCharsets.UTF_8));
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-        PayCache.getInstance().putString("ORDER_NUM", "");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
-    public void openButtonCreatesAnOrderThatStaysUnpaid() throws Exception {
-        PayRefresher.refreshAll(null);
-        waitFor(() -> PayCache.getInstance().isOpen() && PayCache.getInstance().getVipTypes() != null
-                && !PayCache.getInstance().getVipTypes().isEmpty()
-                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY)), 10000);
-
-        PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class).setup().get();
-        assertEquals(1, page.vipList.size());
+    public void payDialogSendsTheOrderToTheChosenChannelAndItStaysUnpaid() throws Exception {
+        server.signIn("13300133000");
+        PayCache.getInstance().putString("ORDER_NUM", "");
+        ATest.openPayPage();
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        View vipRow = SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip);
+        assertEquals(View.VISIBLE, vipRow.getVisibility());
+        vipRow.performClick();
+        Intent opened = shadowOf(account).getNextStartedActivity();
+        assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
+        PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class, opened).setup().get();
         assertTrue(page.vipList.get(0).isSelect());
 
         page.findViewById(page.getViewId("qnet_tv_open")).performClick();
-        waitFor(() -> !TextUtils.isEmpty(PayCache.getInstance().getString("ORDER_NUM")), 10000);
+        assertTrue(Idle.until(() -> page.getSupportFragmentManager().findFragmentByTag("PayDialog") != null));
         assertTrue(PayCache.getInstance().getString("ORDER_NUM").startsWith("local"));
+        PayDialog choose = (PayDialog) page.getSupportFragmentManager().findFragmentByTag("PayDialog");
+        Dialog dialog = choose.getDialog();
+        // WeChat Pay is chosen at first; the user picks Alipay.
+        assertTrue(dialog.findViewById(page.getViewId("qnet_ib_wx")).isSelected());
+        dialog.findViewById(page.getViewId("qnet_ll_ali")).performClick();
+        assertTrue(dialog.findViewById(page.getViewId("qnet_ib_ali")).isSelected());
+        assertFalse(dialog.findViewById(page.getViewId("qnet_ib_wx")).isSelected());
+        dialog.findViewById(page.getViewId("qnet_tv_pay_now")).performClick();
+        Idle.settle();
 
-        // The Alipay leg is refused by the server; give it time to answer.
-        waitFor(() -> false, 1500);
+        // The server refuses the Alipay leg: no success page, still unpaid.
         Intent next;
         while ((next = shadowOf(page).getNextStartedActivity()) != null) {
             assertFalse(PaySuccessActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
         }
+        assertNotNull(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY));
         assertFalse("1".equals(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY)));
         assertFalse(new PayEntryManager().hasPaid());
+        assertFalse(TextUtils.isEmpty(PayCache.getInstance().getString("ORDER_NUM")));
+    }
+
+    @Test
+    public void aPaidUserGetsTheSuccessPageWithTheOrderToCopy() throws Exception {
+        server.signIn("13300133001");
+        ATest.openPayPage();
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        // Paid as this test alone records it (the server never answers paid).
+        PayCache.getInstance().putString("ORDER_NUM", "local-paid-1");
+        PayCache.getInstance().putString(PayCache.HAS_PAY_KEY, "1");
+        SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip).performClick();
+        Intent opened = shadowOf(account).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), opened.getComponent().getClassName());
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, opened).setup().get();
+
+        assertEquals("local-paid-1", ((android.widget.TextView) page.findViewById(page.getViewId("qnet_tv_success"))).getText().toString());
+        page.findViewById(page.getViewId("qnet_pay_success_tv_copy")).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("local-paid-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

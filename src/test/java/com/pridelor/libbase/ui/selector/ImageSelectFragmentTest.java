@@ -109,13 +109,13 @@ public class ImageSelectFragmentTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
         account = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        Fragment info = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         info.requireView().findViewById(R.id.layout_head).performClick();
-        Idle.until(() -> account.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreviewHeadFragment);
-        Fragment preview = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        Idle.until(() -> SmsSignIn.accountPages(account).findFragmentById(R.id.container) instanceof PreviewHeadFragment);
+        Fragment preview = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         preview.requireView().findViewById(R.id.tv_update_head).performClick();
-        Idle.until(() -> account.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectHeadFragment);
-        Fragment shown = account.getSupportFragmentManager().findFragmentById(R.id.container);
+        Idle.until(() -> SmsSignIn.accountPages(account).findFragmentById(R.id.container) instanceof SelectHeadFragment);
+        Fragment shown = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         assertTrue("the picker opens: " + shown, shown instanceof SelectHeadFragment);
         return (SelectHeadFragment) shown;
     }

@@ -53,7 +53,7 @@ public class LogoutAccountFragment extends BaseFragment {
     @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.logout_account_fragment, BindingVariable.vm, viewModel)
-                .addBindingParam(BindingVariable.click, new LogoutClickHandler());
+                .addBindingParam(BindingVariable.listener, new LogoutClickHandler());
     }
 
     @Override

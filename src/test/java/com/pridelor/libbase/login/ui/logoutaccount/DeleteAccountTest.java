@@ -1,11 +1,21 @@
 package com.pridelor.libbase.login.ui.logoutaccount;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LoginManager;
+import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.databinding.LogoutAccountFragmentBinding;
+import com.pridelor.libbase.login.databinding.SafeCenterFragmentBindingImpl;
+import com.pridelor.libbase.login.ui.safe.SafeCenterFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,16 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
- * Jobs "device check" and "delete account": a signed-in device stays signed in at the device
- * check; after the account is deregistered on the server, the next device check signs it out.
+ * Jobs "delete account" and "device check": from program A's Me tab, the account screen's safety centre deletes the
+ * account after a confirmation, on the server too (the same phone then signs in as a new user). A signed-in device
+ * stays signed in at the device check; after the account is deregistered on the server, the next device check signs
+ * it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class DeleteAccountTest {
 
     private static final String PHONE = "13600136000";
@@ -33,6 +49,32 @@ public class DeleteAccountTest {
     @Before
     public void setUp() {
         LoginManager.getInstance().setMultiDeviceEnabled(false);
+    }
+
+    @Test
+    public void safetyCentreDeletesTheAccountAfterTheConfirmation() throws Exception {
+        String uid = server.signIn(PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        FragmentManager pages = SmsSignIn.accountPages(account);
+        pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_safe_center).performClick();
+        Idle.now();
+        Fragment safe = pages.findFragmentById(R.id.container);
+        assertTrue(safe instanceof SafeCenterFragment);
+
+        ((SafeCenterFragmentBindingImpl) ((SafeCenterFragment) safe).getBinding()).clickableLayout.performClick();
+        Idle.now();
+        LogoutAccountFragment delete = (LogoutAccountFragment) pages.findFragmentById(R.id.container);
+        ((LogoutAccountFragmentBinding) delete.getBinding()).logoutButton.performClick();
+        Idle.now();
+        LogoutAccountConfirmDialog confirm = (LogoutAccountConfirmDialog) delete.getChildFragmentManager()
+                .findFragmentByTag("LogoutAccountConfirmDialog");
+        assertNotNull("deleting asks first", confirm);
+        assertTrue(UserInfoManager.getInstance().isLogin());
+
+        confirm.requireView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(Idle.until(() -> !UserInfoManager.getInstance().isLogin()));
+        // The server forgot the account: the same phone signs in as a new user.
+        assertNotEquals(uid, server.signIn(PHONE));
     }
 
     @Test

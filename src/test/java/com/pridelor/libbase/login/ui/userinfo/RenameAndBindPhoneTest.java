@@ -1,7 +1,6 @@
 package com.pridelor.libbase.login.ui.userinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,31 +11,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.databinding.VerifyOriPhoneFragmentBinding;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
+import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
+import com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment;
+import com.pridelor.libbase.login.ui.bindphone.VerifyPhoneActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
-import qcom.zhouyou.http.exception.ApiException;
 
 /**
- * Jobs "rename" and "bind phone" from the account screen program A opens (UserInfoActivity), against the local
- * server replacement.
+ * Jobs "rename", "bind phone" and "change the bound phone" from the account screen that program A's Me tab opens
+ * once signed in, against the local server replacement, which accepts only the SMS codes it issued.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RenameAndBindPhoneTest {
 
     private static final String PHONE = "13900139000";
@@ -44,65 +49,87 @@ public class RenameAndBindPhoneTest {
     @Rule
     public final SmsSignIn server = new SmsSignIn();
 
-    private void login(LoginParams params) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginViewModel().bindUser(activity, null, "login", params);
-        Idle.until(() -> UserInfoManager.getInstance().isLogin());
-        assertTrue(UserInfoManager.getInstance().isLogin());
-    }
-
     @Test
     public void renameFromTheAccountScreenReachesTheServerAndShows() throws Exception {
         server.signIn(PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        FragmentManager pages = SmsSignIn.accountPages(account);
+        Fragment info = pages.findFragmentById(R.id.container);
+        assertTrue(info instanceof UserInfoFragment);
 
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        Fragment account = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(account instanceof UserInfoFragment);
-        account.requireView().findViewById(R.id.layout_name).performClick();
-        Idle.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UpdateNameFragment);
-        UpdateNameFragment rename = (UpdateNameFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertNotNull(rename);
-
+        info.requireView().findViewById(R.id.layout_name).performClick();
+        assertTrue(Idle.until(() -> pages.findFragmentById(R.id.container) instanceof UpdateNameFragment));
+        UpdateNameFragment rename = (UpdateNameFragment) pages.findFragmentById(R.id.container);
         ((EditText) rename.requireView().findViewById(R.id.et_name)).setText("Maple");
         rename.requireView().findViewById(R.id.tv_sure).performClick();
 
-        // The server accepts the name, the page closes and the account screen shows it, read back from the server.
-        Idle.until(() -> "Maple".equals(UserInfoManager.getInstance().getUserName())
-                && activity.getSupportFragmentManager().findFragmentById(R.id.container) == account);
-        assertEquals("Maple", UserInfoManager.getInstance().getUserName());
-        assertEquals(account, activity.getSupportFragmentManager().findFragmentById(R.id.container));
-        assertEquals("Maple", ((TextView) account.requireView().findViewById(R.id.tv_user_name)).getText().toString());
+        // The server accepts the name, the page closes and the account page shows it, read back from the server.
+        assertTrue(Idle.until(() -> "Maple".equals(UserInfoManager.getInstance().getUserName())
+                && pages.findFragmentById(R.id.container) == info));
+        assertEquals("Maple", ((TextView) info.requireView().findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test
     public void bindPhoneFromTheAccountScreenBindsOnlyWithTheIssuedCode() throws Exception {
-        login(LoginParams.open("open-1", "union-1", "", "wxuser", "wx"));
+        // Signed in with WeChat (its sign-in is a stand-in here): the account has no phone.
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginViewModel().bindUser(any, null, "login", LoginParams.open("open-1", "union-1", "", "wxuser", "wx"));
+        assertTrue(Idle.until(() -> UserInfoManager.getInstance().isLogin()));
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
+
+        // The phone row starts one-click binding (enable_phone_one_click); number auth (a stand-in) gives no token,
+        // so it falls back to the SMS page, opened after the auth reply is posted.
+        info.requireView().findViewById(R.id.layout_bind_phone).performClick();
+        BindPhoneFragment page = SmsSignIn.smsPage(account);
+        assertEquals("bind", page.type);
+        SmsSignIn.askCode(page, PHONE);
+        String code = server.server().lastSmsCode(PHONE);
+        SmsSignIn.typeCode(page, "000000".equals(code) ? "111111" : "000000");
+        Idle.settle();
         assertTrue(UserInfoManager.getInstance().getPhone() == null || UserInfoManager.getInstance().getPhone().isEmpty());
 
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        Fragment account = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        account.requireView().findViewById(R.id.layout_bind_phone).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BindPhoneActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("bind", opened.getStringExtra("type"));
-
-        String code = server.requestCode(PHONE, "bind");
-        BindPhoneViewModel bind = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
-        bind.bindPhone(PHONE, "000000".equals(code) ? "111111" : "000000", "");
-        Idle.until(() -> bind.verifyResult.getValue() != null);
-        assertTrue(bind.verifyResult.getValue() instanceof ApiException);
-        assertTrue(UserInfoManager.getInstance().getPhone() == null || UserInfoManager.getInstance().getPhone().isEmpty());
-
-        bind.verifyResult.setValue(null);
-        bind.bindPhone(PHONE, code, "");
-        Idle.until(() -> bind.verifyResult.getValue() != null);
-        assertFalse(bind.verifyResult.getValue() instanceof ApiException);
+        SmsSignIn.typeCode(page, code);
+        assertTrue(Idle.until(() -> page.requireActivity().isFinishing()));
         assertEquals("139****9000", UserInfoManager.getInstance().getPhone());
+        // The account page reads the bound phone back from the server.
+        UserInfoManager.getInstance().setPhone("");
+        ((UserInfoFragment) info).viewModel.loadUserInfo();
+        assertTrue(Idle.until(() -> "139****9000".equals(((TextView) info.requireView().findViewById(R.id.tv_number)).getText().toString())));
+    }
 
-        // The account screen reads the bound phone back from the server.
-        UserInfoViewModel reload = new UserInfoViewModel(RuntimeEnvironment.getApplication());
-        reload.loadUserInfo();
-        Idle.until(() -> reload.userInfoLiveData.getValue() != null);
-        assertEquals("139****9000", reload.userInfoLiveData.getValue().getPhone());
+    @Test
+    public void changeTheBoundPhoneAfterVerifyingTheOldOne() throws Exception {
+        server.signIn(PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
+
+        info.requireView().findViewById(R.id.layout_bind_phone).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(BindInfoActivity.class.getName(), next.getComponent().getClassName());
+        BindInfoActivity bound = Robolectric.buildActivity(BindInfoActivity.class, next).setup().get();
+        assertEquals("139****9000", ((TextView) bound.findViewById(R.id.tv_user_name)).getText().toString());
+
+        // The server allows a change now: the old number is verified first.
+        bound.findViewById(R.id.tv_unbind).performClick();
+        Intent[] verifyIntent = {null};
+        assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
+        assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent[0].getComponent().getClassName());
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent[0]).setup().get();
+        Idle.now();
+        VerifyOriPhoneFragment old = (VerifyOriPhoneFragment) verify.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        VerifyOriPhoneFragmentBinding oldPage = old.binding;
+        oldPage.phoneEditText.setText(PHONE);
+        oldPage.countdownText.performClick();
+        assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
+        oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
+        oldPage.nextButton.performClick();
+
+        BindPhoneFragment page = SmsSignIn.smsPage(verify);
+        assertEquals("rebind", page.type);
+        SmsSignIn.askCode(page, "13700137001");
+        SmsSignIn.typeCode(page, server.server().lastSmsCode("13700137001"));
+        assertTrue(Idle.until(() -> "137****7001".equals(UserInfoManager.getInstance().getPhone())));
+        assertNotNull(page.getActivity());
     }
 }
