@@ -113,6 +113,20 @@ public class SmsSignIn extends ExternalResource {
         return login;
     }
 
+    /**
+     * Signs the phone number in as a user does: the Me tab's avatar opens the sign-in dialog, its phone button the SMS
+     * page (one-click sign-in falls back to it here), where the code the server issued is typed; returns the user's id.
+     */
+    public String signInFromMeTab(HomeActivity home, String phone) {
+        LoginActivity login = openLogin(home);
+        login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login).performClick();
+        BindPhoneFragment page = smsPage(login);
+        askCode(page, phone);
+        typeCode(page, server.lastSmsCode(phone));
+        assertTrue("sign-in did not finish", Idle.until(() -> UserInfoManager.getInstance().isLogin()));
+        return UserInfoManager.getInstance().getOpenId();
+    }
+
     /** The account screen the Me tab's avatar opens once signed in. */
     public static UserInfoActivity openAccount(HomeActivity home) {
         Intent next = tapAvatar(home);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.paylibrary.PayCache;
@@ -43,10 +44,11 @@ public class PayOrderTest {
 
     @Test
     public void payDialogSendsTheOrderToTheChosenChannelAndItStaysUnpaid() throws Exception {
-        server.signIn("13300133000");
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13300133000");
         PayCache.getInstance().putString("ORDER_NUM", "");
         ATest.openPayPage();
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         View vipRow = SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip);
         assertEquals(View.VISIBLE, vipRow.getVisibility());
         vipRow.performClick();
@@ -81,9 +83,10 @@ public class PayOrderTest {
 
     @Test
     public void aPaidUserGetsTheSuccessPageWithTheOrderToCopy() throws Exception {
-        server.signIn("13300133001");
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13300133001");
         ATest.openPayPage();
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         // Paid as this test alone records it (the server never answers paid).
         PayCache.getInstance().putString("ORDER_NUM", "local-paid-1");
         PayCache.getInstance().putString(PayCache.HAS_PAY_KEY, "1");

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.R;
@@ -53,8 +54,9 @@ public class DeleteAccountTest {
 
     @Test
     public void safetyCentreDeletesTheAccountAfterTheConfirmation() throws Exception {
-        String uid = server.signIn(PHONE);
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        HomeActivity home = ATest.start();
+        String uid = server.signInFromMeTab(home, PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         FragmentManager pages = SmsSignIn.accountPages(account);
         pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_safe_center).performClick();
         Idle.now();

@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LogoutManager;
 import com.pridelor.libbase.login.R;
@@ -47,9 +48,10 @@ public class AvatarUploadTest {
 
     @Test
     public void uploadedAvatarKeepsTheNameAndIsServedBack() throws Exception {
-        server.signIn(PHONE);
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, PHONE);
         String name = UserInfoManager.getInstance().getUserName();
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         FragmentManager pages = SmsSignIn.accountPages(account);
         pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_head).performClick();
         assertTrue(Idle.until(() -> pages.findFragmentById(R.id.container) instanceof PreviewHeadFragment));
@@ -69,7 +71,7 @@ public class AvatarUploadTest {
 
         // Signed in again: the name is unchanged and the avatar address serves the picture.
         LogoutManager.getInstance().logout(() -> { });
-        server.signIn(PHONE);
+        server.signInFromMeTab(home, PHONE);
         assertEquals(name, UserInfoManager.getInstance().getUserName());
         String avatar = UserInfoManager.getInstance().getIconUrl();
         assertTrue(avatar, avatar.startsWith(server.server().getUrl()));

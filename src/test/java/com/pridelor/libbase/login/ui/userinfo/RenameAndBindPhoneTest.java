@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
@@ -37,7 +38,8 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Jobs "rename", "bind phone" and "change the bound phone" from the account screen that program A's Me tab opens
- * once signed in, against the local server replacement, which accepts only the SMS codes it issued.
+ * once signed in (through the sign-in dialog and the SMS page; WeChat, which signs in the account without a phone, is a
+ * stand-in that cannot sign in here, so that one account is signed in by the view model), against the local server replacement, which accepts only the SMS codes it issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +53,9 @@ public class RenameAndBindPhoneTest {
 
     @Test
     public void renameFromTheAccountScreenReachesTheServerAndShows() throws Exception {
-        server.signIn(PHONE);
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         FragmentManager pages = SmsSignIn.accountPages(account);
         Fragment info = pages.findFragmentById(R.id.container);
         assertTrue(info instanceof UserInfoFragment);
@@ -100,8 +103,9 @@ public class RenameAndBindPhoneTest {
 
     @Test
     public void changeTheBoundPhoneAfterVerifyingTheOldOne() throws Exception {
-        server.signIn(PHONE);
-        UserInfoActivity account = SmsSignIn.openAccount(ATest.start());
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, PHONE);
+        UserInfoActivity account = SmsSignIn.openAccount(home);
         Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
 
         info.requireView().findViewById(R.id.layout_bind_phone).performClick();
