@@ -26,16 +26,21 @@ import java.util.Map;
 
 import android.app.Dialog;
 
+import androidx.fragment.app.Fragment;
+
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
+import com.pridelor.libbase.login.ui.dialog.BindThirdDialog;
+import com.pridelor.libbase.login.ui.dialog.OtherLoginDialog;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job "log in with WeChat / QQ" from program A's Me tab: the sign-in dialog asks for the agreement first; WeChat and QQ
- * are not installed here, and the WeChat QR code sign-in ends in the error of the WeChat API's stand-in (the local
- * server knows no WeChat). The login also starts through LoginManager and its result comes back to the caller's
+ * Jobs "log in with WeChat / QQ" from program A's Me tab (the sign-in dialog, and the SMS page's other ways) and "bind
+ * WeChat / QQ" from the account screen: the agreement is asked first; WeChat and QQ are not installed here, and the
+ * WeChat QR code sign-in ends in the error of the WeChat API's stand-in (the local server knows no WeChat). The login also starts through LoginManager and its result comes back to the caller's
  * listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,47 @@ public class ThirdPartyLoginTest {
         assertTrue(Idle.until(login::isFinishing));
         assertEquals("获取accessToken 失败", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void otherWaysOnTheSmsPageAskForTheAgreementThenEndAsNotInstalled() throws Exception {
+        LoginActivity login = SmsSignIn.openLogin(ATest.start());
+        login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login).performClick();
+        BindPhoneFragment page = SmsSignIn.smsPage(login);
+        page.binding.otherLoginLayout.performClick();
+        Idle.now();
+        OtherLoginDialog others = (OtherLoginDialog) page.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("AgreementDialog");
+        assertTrue(others.getDialog().isShowing());
+
+        others.requireView().findViewById(R.id.ll_login_wx).performClick();
+        Idle.now();
+        AgreementDialog agreement = null;
+        for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgreementDialog) {
+                agreement = (AgreementDialog) f;
+            }
+        }
+        assertNotNull("the agreement is asked first", agreement);
+        agreement.getDialog().findViewById(R.id.tv_yse).performClick();
+        Idle.now();
+        assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void bindingWeChatFromTheAccountScreenEndsAsNotInstalled() throws Exception {
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13100131000");
+        Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
+        info.requireView().findViewById(R.id.layout_login_type).performClick();
+        Idle.now();
+        BindThirdDialog bind = (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
+        assertTrue(bind.getDialog().isShowing());
+        bind.getDialog().findViewById(R.id.tv_login_weixin).performClick();
+        Idle.now();
+        assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserInfoManager.getInstance().isLogin());
     }
 
     @Test
