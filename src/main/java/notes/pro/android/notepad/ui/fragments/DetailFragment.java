@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,7 +100,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     static final int FROM_FONT = 10;
 
     /** Font sizes of the text tool, in sp; InputHelperView indexes the same table. */
-    public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 22, 24, 28, 32};
+    public static final int[] FONT_SIZES = {12, 14, 16, 18, 20, 24, 30, 36, 40};
 
     // State shared with other screens (static: they outlive one editor).
     public static int lastCursorPos;
@@ -242,6 +243,16 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 tickAt(content.getOffsetForPosition(event.getX(), event.getY()));
             }
             return false;
+        });
+        // TextView tells each selection change as this accessibility event, through the delegate when one is set.
+        content.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void sendAccessibilityEvent(View host, int eventType) {
+                super.sendAccessibilityEvent(host, eventType);
+                if (eventType == AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED) {
+                    onContentSelection(content.getSelectionStart(), content.getSelectionEnd());
+                }
+            }
         });
         searchButton.setOnClickListener(v -> searchInNote(searchEdit.getText().toString()));
         searchDelete.setOnClickListener(v -> closeSearch());
@@ -1022,6 +1033,14 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         public int getItemCount() {
             return tags.size();
         }
+    }
+
+    /** Selected text shows the tool bar's selection tools with its colour and size; no selection hides them. */
+    private void onContentSelection(int start, int end) {
+        ForegroundColorSpan[] colours = content.getText().getSpans(start, end, ForegroundColorSpan.class);
+        mBottomBar.showSelectionTools(start != end,
+                String.valueOf(colours.length > 0 ? colours[0].getForegroundColor() : content.getCurrentTextColor()),
+                Math.round(content.getTextSize() / content.getResources().getDisplayMetrics().scaledDensity));
     }
 
     // ---- InputHelperView.ToolActionListener ----

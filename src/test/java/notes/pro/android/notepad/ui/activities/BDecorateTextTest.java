@@ -2,58 +2,53 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.db.DbHelper;
-import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import qnet.note.app.R;
 
 /**
- * Job 6: the editor's font colour and highlight tools colour the selected text; the note is saved with them
- * and shows them again when reopened.
+ * Job 6: selecting text in the editor shows the selection tools (unselecting hides them); their font colour
+ * and highlight colour the selected text; the note is saved with them and shows them again when reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BDecorateTextTest {
 
-    @Before
-    public void setUp() {
-        BStart.returningUserInEditor();
-    }
-
     @Test
-    public void fontColourAndHighlightColourTheSelection() {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+    public void selectionToolsColourAndHighlightTheSelection() {
+        BStart.returningUserInEditor();
+        EditActivity edit = BStart.newNote(BStart.start());
         EditText content = edit.findViewById(R.id.lw);
+        View tools = edit.findViewById(R.id.ac5);
         content.setText("buy milk");
-        content.setSelection(4, 8);
+        assertEquals(View.GONE, tools.getVisibility());
 
+        content.setSelection(4, 8);
+        assertEquals(View.VISIBLE, tools.getVisibility());
         edit.findViewById(R.id.r_).performClick();
-        RecyclerView grid = findGrid((AlertDialog) ShadowDialog.getLatestDialog());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1000, 1000);
+        colours.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
         edit.findViewById(R.id.rd).performClick();
+        Idle.now();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.te).getVisibility());
 
         Spannable text = content.getText();
         ForegroundColorSpan[] colour = text.getSpans(4, 8, ForegroundColorSpan.class);
@@ -64,44 +59,23 @@ public class BDecorateTextTest {
         assertEquals(1, highlight.length);
         assertEquals(Color.parseColor("#7AFFA88D"), highlight[0].getBackgroundColor());
         assertEquals(0, text.getSpans(0, 3, ForegroundColorSpan.class).length);
+        content.setSelection(8);
+        assertEquals(View.GONE, tools.getVisibility());
 
         edit.onBackPressed();
         Idle.now();
-        Note saved = (Note) DbHelper.getInstance().getNotesByPattern("milk").get(0);
-        assertEquals("buy milk", saved.getContent());
-
-        MainActivity.currentNote = DbHelper.getInstance().getNote(saved.get_id());
-        EditActivity reopened = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
-        Spannable again = ((EditText) reopened.findViewById(R.id.lw)).getText();
-        colour = again.getSpans(0, again.length(), ForegroundColorSpan.class);
+        MainActivity again = BStart.start();
+        EditActivity reopened = BStart.tapOpens(again, BStart.list(again).findViewHolderForAdapterPosition(0).itemView);
+        Spannable shown = ((EditText) reopened.findViewById(R.id.lw)).getText();
+        assertEquals("buy milk", shown.toString());
+        colour = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
         assertEquals(1, colour.length);
         assertEquals(Color.parseColor("#F02C1F"), colour[0].getForegroundColor());
-        assertEquals(4, again.getSpanStart(colour[0]));
-        assertEquals(8, again.getSpanEnd(colour[0]));
-        highlight = again.getSpans(0, again.length(), BackgroundColorSpan.class);
+        assertEquals(4, shown.getSpanStart(colour[0]));
+        assertEquals(8, shown.getSpanEnd(colour[0]));
+        highlight = shown.getSpans(0, shown.length(), BackgroundColorSpan.class);
         assertEquals(1, highlight.length);
         assertEquals(Color.parseColor("#7AFFA88D"), highlight[0].getBackgroundColor());
-        assertEquals(4, again.getSpanStart(highlight[0]));
-    }
-
-    private static RecyclerView findGrid(AlertDialog dialog) {
-        return findRecycler(dialog.getWindow().getDecorView());
-    }
-
-    private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(4, shown.getSpanStart(highlight[0]));
     }
 }
