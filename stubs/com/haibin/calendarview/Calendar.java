@@ -127,10 +127,9 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
         return !TextUtils.isEmpty(scheme);
     }
 
-    /** Local midnight at the start of this day. */
+    /** This day at the current time of day. */
     public long getTimeInMillis() {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.clear();
         calendar.set(year, month - 1, day);
         return calendar.getTimeInMillis();
     }
