@@ -152,6 +152,78 @@ public final class ATest {
         return editor;
     }
 
+    /** From the home screen, the add button (the round button of its menu) opens the editor on a new note. */
+    public static EditNoteFragment newNote(HomeActivity home) {
+        com.galtetix.notelist.ui.page.MainFragment main = find(home.getSupportFragmentManager(),
+                com.galtetix.notelist.ui.page.MainFragment.class);
+        assertNotNull("home shows its note list", main);
+        shadowOf(home).clearNextStartedActivities();
+        View button = null;
+        for (int i = 0; i < main.binding.noteFab.getChildCount(); i++) {
+            View child = main.binding.noteFab.getChildAt(i);
+            if (child instanceof com.github.clans.fab.FloatingActionButton && child.getId() != R.id.fabAddNote
+                    && child.getId() != R.id.fabList) {
+                button = child;
+            }
+        }
+        assertNotNull("the add button", button);
+        button.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the add button opens the editor", intent);
+        return editor(intent);
+    }
+
+    /** Taps the editor's function bar button of that function (SettingsHelper.EditorSettings.FUNCTION_*). */
+    public static void function(EditNoteFragment editor, int functionId) {
+        com.onegravity.rteditor.toolbar.InputHelperView bar = editor.inputViewBinding.rteToolbar;
+        int position = -1;
+        for (int i = 0; i < bar.functionBeans.size(); i++) {
+            if (bar.functionBeans.get(i).getFunctionId() == functionId) {
+                position = i;
+            }
+        }
+        assertTrue("function " + functionId + " is on the bar", position >= 0);
+        RecyclerView buttons = bar.functionBarRecycler;
+        buttons.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        buttons.layout(0, 0, 4000, 150);
+        buttons.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Idle.now();
+    }
+
+    /** The editor started from that intent (as the system starts EditNoteActivity), once it shows its note. */
+    public static EditNoteFragment editor(Intent intent) {
+        assertEquals(EditNoteActivity.class.getName(), intent.getComponent().getClassName());
+        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class, intent).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
+        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(Idle.until(() -> editor.getNote() != null));
+        return editor;
+    }
+
+    /** Types into a block of the editor (its text replaced) as the user does, once the editor has taken it. */
+    public static EditText type(EditNoteFragment editor, int position, String text) throws Exception {
+        RecyclerView blocks = editor.getBinding().rvNote;
+        blocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        blocks.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = blocks.findViewHolderForAdapterPosition(position);
+        assertNotNull("no block " + position, holder);
+        EditText block = holder.itemView.findViewById(R.id.rt_edit);
+        block.requestFocus();
+        block.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Idle.await(editor.getAdapter().executor.submit(() -> { }));
+        return block;
+    }
+
+    /** The editor's note as saved once the editor is left with back. */
+    public static Note leave(EditNoteFragment editor) throws Exception {
+        editor.requireActivity().onBackPressed();
+        assertTrue("the note is saved", Idle.until(() -> editor.getNote().id != 0L));
+        return Idle.until(() -> SavedNotes.read(editor.getNote().id), n -> n != null);
+    }
+
     /** The row of the editor's first block of the given kind, laid out on a phone-sized list. */
     public static View block(EditNoteFragment editor, Class<?> kind) {
         int position = -1;
