@@ -70,7 +70,8 @@ public final class SpanEffects {
             new CharacterEffect<>(new ValueSpanCollector<Integer, ForegroundColorSpan>() {
                 @Override
                 public ValueSupplier<Integer> createSpan(Integer value) {
-                    return value == null ? null : new ForegroundColorSpan(value);
+                    // A fully transparent colour means no colour: the text keeps the default one.
+                    return value == null || (value >>> 24) == 0 ? null : new ForegroundColorSpan(value);
                 }
             }, null);
     public static final CharacterEffect<Integer, BackgroundColorSpan> HIGHLIGHT_COLOR =

@@ -60,6 +60,8 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.domain.request.NoteEditRequest;
 import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
 import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
+import com.galtetix.notelist.ui.page.adapter.FontColorAdadpter;
+import com.galtetix.notelist.ui.page.adapter.HighLightAdapter;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
@@ -82,6 +84,8 @@ import app.util3.VipHelper;
 import app.bitmap.NoteEventHelper;
 
 import binding.BindingVariables;
+
+import richtext.CommonUtils;
 
 import editor.span.SpanEffect;
 import editor.span.SpanEffects;
@@ -929,8 +933,59 @@ public class EditNoteFragment extends BaseNoteFragment {
                 binding.vsFontSelectedLayout.getViewStub().inflate();
             }
             fontSelectBinding = (ViewEditFontSelectBinding) binding.vsFontSelectedLayout.getBinding();
+            bindSelectionBar(fontSelectBinding);
         }
         return fontSelectBinding;
+    }
+
+    /**
+     * The selection bar's buttons act on the selected text: the styles toggle, colour and highlight
+     * open a row of colours, and the size steps through TEXT_SIZE_OPTIONS.
+     */
+    public void bindSelectionBar(ViewEditFontSelectBinding bar) {
+        EditToolbarListener click = new EditToolbarListener();
+        bar.layoutBold.setOnClickListener(v -> onSelectionStyled(click::onBoldClick));
+        bar.layoutItalic.setOnClickListener(v -> onSelectionStyled(click::onItalicClick));
+        bar.layoutUnderline.setOnClickListener(v -> onSelectionStyled(click::onUnderlineClick));
+        bar.layoutDeleteline.setOnClickListener(v -> onSelectionStyled(click::onStrikeClick));
+        bar.layoutFontColor.setOnClickListener(v -> {
+            FontColorAdadpter colors = new FontColorAdadpter(requireContext(), noteRepository.textColor, 1);
+            colors.setListener(new FontColorListener(this, ""));
+            showColorRow(colors);
+        });
+        bar.fontHighLayout.setOnClickListener(v -> {
+            HighLightAdapter colors = new HighLightAdapter(requireContext(), String.format("#%08X", noteRepository.bgColor));
+            colors.setListener(color -> onSelectionStyled(() -> applyEffectToFocus(SpanEffects.HIGHLIGHT_COLOR, Color.parseColor(color))));
+            showColorRow(colors);
+        });
+        bar.layoutFontSmaller.setOnClickListener(v -> stepSelectionSize(-1));
+        bar.layoutFontBigger.setOnClickListener(v -> stepSelectionSize(1));
+    }
+
+    /** Applies a style to the selection, then shows the bar's state for the styled selection. */
+    public void onSelectionStyled(Runnable style) {
+        style.run();
+        if (titleEdit != null) {
+            editorListener.a(titleEdit, titleEdit.getSelectionStart(), titleEdit.getSelectionEnd());
+        }
+    }
+
+    /** Opens (or closes) the colour row under the selection bar with these colours. */
+    public void showColorRow(RecyclerView.Adapter<?> colors) {
+        ViewEditFontSelectColorBinding row = getFontColorBinding();
+        boolean show = row.fontColorRecyclerLayout.getVisibility() != View.VISIBLE
+                || row.fontColorRecycler.getAdapter() == null || row.fontColorRecycler.getAdapter().getClass() != colors.getClass();
+        // one column a colour: all swatches in one row, as in the text panel
+        row.fontColorRecycler.setLayoutManager(new GridLayoutManager(requireContext(), colors.getItemCount()));
+        row.fontColorRecycler.setAdapter(colors);
+        row.fontColorRecyclerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** One step smaller or bigger in TEXT_SIZE_OPTIONS for the selection. */
+    public void stepSelectionSize(int step) {
+        int[] sizes = SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS;
+        int index = Math.max(0, Math.min(sizes.length - 1, noteRepository.mCurrentFontSizeIndex + step));
+        onSelectionStyled(() -> applyEffectToFocus(SpanEffects.FONT_SIZE, CommonUtils.sp2px(sizes[index])));
     }
 
     public ViewEditFontSelectColorBinding getFontColorBinding() {

@@ -1,0 +1,78 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.databinding.ViewEditFontSelectBinding;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricApp;
+
+/**
+ * Job A4, formatting: selected text gets its style, colour and size from the bar that replaces
+ * the function bar while text is selected; the text panel saved without a colour picked leaves
+ * the text in the default colour.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobolectricApp.class)
+public class EditNoteSelectionBarTest {
+
+    @Test
+    public void selectedTextIsBoldedColouredAndSizedFromTheSelectionBar() throws Exception {
+        EditNoteFragment editor = ATest.newNote(ATest.start());
+        ATest.type(editor, 0, "Recipe");
+        EditText body = ATest.type(editor, 1, "flour sugar");
+        body.setSelection(0, 5);
+        Idle.now();
+
+        ViewEditFontSelectBinding bar = editor.getFontSelectBinding();
+        assertEquals(View.GONE, editor.getBinding().inputTools.getVisibility());
+        assertTrue("the selection bar shows", bar.fontSelectedLayout.isShown());
+        bar.layoutBold.performClick();
+        bar.layoutFontColor.performClick();
+        RecyclerView colours = editor.getFontColorBinding().fontColorRecycler;
+        assertTrue("the colour row shows", colours.isShown());
+        ATest.layout(colours);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        bar.layoutFontBigger.performClick();
+        Idle.now();
+
+        String saved = ATest.leave(editor).content;
+        assertTrue(saved, saved.contains("<b>"));
+        assertTrue(saved, saved.toLowerCase().contains("e53935"));
+        assertTrue(saved, saved.contains("font-size") || saved.contains("size="));
+        assertTrue(saved, saved.contains("flour"));
+    }
+
+    @Test
+    public void theTextPanelSavedWithoutAColourLeavesTypedTextInTheDefaultColour() throws Exception {
+        EditNoteFragment editor = ATest.newNote(ATest.start());
+        ATest.type(editor, 0, "Letter");
+        EditText body = ATest.type(editor, 1, "Dear");
+        body.setSelection(body.length());
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        editor.inputViewBinding.rteToolbar.fontDialog.getDialog().findViewById(R.id.dialog_save).performClick();
+        Idle.now();
+        body.getText().insert(body.getSelectionStart(), " Ann");
+        Idle.now();
+
+        Note saved = ATest.leave(editor);
+        assertTrue(saved.content, saved.content.contains(" Ann"));
+        assertFalse(saved.content, saved.content.contains("#00000000"));
+    }
+}
