@@ -201,7 +201,10 @@ public final class ATest {
         return editor;
     }
 
-    /** Types into a block of the editor (its text replaced) as the user does, once the editor has taken it. */
+    /**
+     * Types into a block of the editor (its text replaced) as the user does, once the editor has
+     * taken it; a null text types nothing. Returns the block's editor.
+     */
     public static EditText type(EditNoteFragment editor, int position, String text) throws Exception {
         RecyclerView blocks = editor.getBinding().rvNote;
         blocks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -210,8 +213,10 @@ public final class ATest {
         RecyclerView.ViewHolder holder = blocks.findViewHolderForAdapterPosition(position);
         assertNotNull("no block " + position, holder);
         EditText block = holder.itemView.findViewById(R.id.rt_edit);
-        block.requestFocus();
-        block.setText(text);
+        if (text != null) {
+            block.requestFocus();
+            block.setText(text);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Idle.await(editor.getAdapter().executor.submit(() -> { }));
         return block;

@@ -698,6 +698,8 @@ public class EditNoteFragment extends BaseNoteFragment {
         record.setIndentLevel(-1);
         style.setAlignment(alignment);
         rtManager.getUndoRedoManager().record(new RootOperation(RootOperation.INDENT_TYPE, focusPosition, record));
+        // the row is bound again from its block: the block takes the editor's text (and styles) first
+        storeEditorText(rtManager.getEditor(op.getEditId()));
         adapter.notifyItemChanged(focusPosition);
         markChanged();
     }

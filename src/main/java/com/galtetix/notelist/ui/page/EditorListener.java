@@ -413,8 +413,9 @@ public class EditorListener implements RTToolbarListener {
             fragment.getMoreFunctionBinding().llMoreFunction.setVisibility(View.GONE);
         }
         fragment.hideInputMenu();
+        fragment.insertDivider();
 
-        // Posted to the recycler view so the divider action runs after the menu is hidden.
+        // Posted to the recycler view so the cursor moves after the divider is shown.
         fragment.getBinding().rvNote.post(new UndoDividerRunnable(this));
         NoteEventHelper.postEventWithKey("ct_e_div");
     }

@@ -453,6 +453,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             rtEditText.setEditableFactory(sf);
             rtEditText.setRichTextEditing(!needPushEditor, true, editorOperation.getText(), null);
             rtEditText.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1.0f);
+            rtEditText.setGravity(EditorSpanUtils.getGravity(editorOperation.getParagraphStyle()));
 
             // set selection
             if (!searchMode && !delayFocus) {
@@ -647,6 +648,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             edittext2.setEditableFactory(SafeEditableFactory.getInstance());
             edittext2.setRichTextEditing(!needPushEditor, true, toDoOperation.getText().replaceAll("</?(ol|ul|li|sl|bl)>", ""), null);
             edittext2.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1f);
+            edittext2.setGravity(EditorSpanUtils.getGravity(toDoOperation.getParagraphStyle()));
             edittext2.setSelection(edittext2.getText().length());
 
             edittext2.addTextChangedListener(((ToDoViewHolder) helper).watcher);

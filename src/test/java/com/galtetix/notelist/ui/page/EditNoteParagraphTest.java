@@ -1,0 +1,69 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.widget.EditText;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricApp;
+
+/**
+ * Job A4, paragraphs: the toolbar's divider function puts a divider under the line; the text
+ * panel's alignment centres the line, keeping the styles set on it before.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobolectricApp.class)
+public class EditNoteParagraphTest {
+
+    @Test
+    public void theDividerFunctionInsertsADivider() throws Exception {
+        EditNoteFragment editor = ATest.newNote(ATest.start());
+        ATest.type(editor, 0, "Minutes");
+        ATest.type(editor, 1, "Opening");
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_LINE_DIVIDER);
+
+        RootOperation divider = editor.getAdapter().getData().get(2);
+        assertTrue(divider instanceof FileOperation);
+        assertEquals(RootOperation.DIVIDER_TYPE, divider.getType());
+        String saved = ATest.leave(editor).content;
+        assertTrue(saved, saved.contains("\"divider\""));
+    }
+
+    @Test
+    public void centringALineKeepsItsStyles() throws Exception {
+        EditNoteFragment editor = ATest.newNote(ATest.start());
+        ATest.type(editor, 0, "Story");
+        EditText body = ATest.type(editor, 1, "Chapter one");
+        body.setSelection(0, 7);
+        Idle.now();
+        editor.getFontSelectBinding().layoutBold.performClick();
+        body.setSelection(body.length());
+        Idle.now();
+
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        Dialog panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog();
+        panel.findViewById(R.id.cv_alignment_center).performClick();
+        panel.findViewById(R.id.dialog_dismiss).performClick();
+        Idle.now();
+
+        EditText row = ATest.type(editor, 1, null);
+        assertEquals(Gravity.CENTER_HORIZONTAL, row.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        String saved = ATest.leave(editor).content;
+        assertTrue(saved, saved.contains("CENTER_HORIZONTAL"));
+        assertTrue(saved, saved.contains("<b>Chapter<\\/b>"));
+    }
+}
