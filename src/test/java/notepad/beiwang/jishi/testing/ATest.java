@@ -107,6 +107,26 @@ public final class ATest {
         return dialog;
     }
 
+    /** The recorder shown over the editor (the dialog of the record function), or null. */
+    public static com.galtetix.notelist.ui.view.AudioRecordDialog recorder(EditNoteFragment editor) {
+        return view(dialog(editor.requireActivity()).getDialog().getWindow().getDecorView(),
+                com.galtetix.notelist.ui.view.AudioRecordDialog.class);
+    }
+
+    /** The first view of that type in the tree, or null. */
+    public static <T extends View> T view(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = view(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Lays the view out on a phone-sized screen. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -68,6 +68,7 @@ import com.galtetix.notelist.data.bean.AudioItem;
 import notes.easy.android.mynotes.models.Attachment;
 import com.pridelor.libbase.qlog.QLog;
 import com.galtetix.notelist.ui.view.AudioRecordDialog;
+import com.galtetix.notelist.ui.view.ShareDialog;
 
 import app.files.FileUtils;
 import app.picker.MatisseLauncher;
@@ -156,6 +157,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     public boolean saving;
     public boolean uploading;
     public boolean panelShown;
+    /** The share button was tapped: the share sheet opens once the note is saved. */
+    public boolean sharePending;
 
     public ViewEditInputViewBinding inputViewBinding;
     public ViewEditFontSelectBinding fontSelectBinding;
@@ -195,8 +198,13 @@ public class EditNoteFragment extends BaseNoteFragment {
             redo();
         }
 
+        /** The share sheet opens on the note as saved now (at once when nothing is left to save). */
         public void onShareClick(View view) {
+            sharePending = true;
             saveNow();
+            if (!saving) {
+                shareNote();
+            }
         }
 
         public void onSettingsClick(View view) {
@@ -411,6 +419,17 @@ public class EditNoteFragment extends BaseNoteFragment {
             focusPosition = 1;
             handler.post(() -> editorListener.g(SpanEffects.BULLET, Boolean.TRUE));
         }
+        // the notification bar's and the quick widget's buttons: the new note opens with their tool
+        if (note.id == 0L) {
+            if ("action_notification_to_record".equals(action) || "action_widget_record".equals(action)) {
+                handler.post(this::toggleToolbar);
+            } else if ("action_notification_create_pics".equals(action)) {
+                handler.post(this::resetNoteState);
+            } else if ("action_widget_bg".equals(action)) {
+                handler.post(this::hideEditor);
+            }
+        }
+        args.remove("action");
     }
 
     /**
@@ -517,6 +536,16 @@ public class EditNoteFragment extends BaseNoteFragment {
         saving = false;
         if (state != null && state.note != null) {
             note = state.note;
+        }
+        if (sharePending) {
+            shareNote();
+        }
+    }
+
+    public void shareNote() {
+        sharePending = false;
+        if (note != null && isAdded()) {
+            new ShareDialog(requireActivity(), note, null).hideDialog();
         }
     }
 

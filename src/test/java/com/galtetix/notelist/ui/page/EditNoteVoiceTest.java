@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
-import android.view.ViewGroup;
 
 
 import com.galtetix.notelist.data.bean.AudioItem;
@@ -45,7 +43,7 @@ public class EditNoteVoiceTest {
         EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
         editor.inputViewBinding.rteToolbar.toolbarListener.Q();
-        AudioRecordDialog recorder = find(ATest.dialog(activity).getDialog().getWindow().getDecorView());
+        AudioRecordDialog recorder = ATest.recorder(editor);
         assertNotNull("the recorder is shown", recorder);
         recorder.binding.recordingBtn.performClick();
         Idle.until(() -> false, 1500);
@@ -66,18 +64,5 @@ public class EditNoteVoiceTest {
         activity.onBackPressed();
         Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"audio\""));
         assertTrue(saved.content, saved.content.contains(new File(path).getName()));
-    }
-
-    private static AudioRecordDialog find(View view) {
-        if (view instanceof AudioRecordDialog) {
-            return (AudioRecordDialog) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AudioRecordDialog found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,91 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.widget.SelectFunctionWidgetProvider;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricApp;
+import notification.PersistentNotification;
+
+/**
+ * Jobs A27 and A28 into the editor: the notification bar's pictures and record buttons and the
+ * quick widget's record and background buttons open a new note with that tool open (the picture
+ * picker, the recorder, the background picker).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RobolectricApp.class)
+public class EditNoteStartActionTest {
+
+    @Test
+    public void theNotificationBarsPicturesAndRecordButtonsOpenTheirTool() throws Exception {
+        ATest.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PersistentNotification.showNotification(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID);
+
+        EditNoteFragment pictures = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_pic));
+        Intent picker = shadowOf(pictures.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+
+        EditNoteFragment record = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_record));
+        assertNotNull("the recorder opens", ATest.recorder(record));
+    }
+
+    @Test
+    public void theQuickWidgetsRecordAndBackgroundButtonsOpenTheirTool() throws Exception {
+        ATest.start();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
+
+        assertNotNull("the recorder opens", ATest.recorder(editorFrom(widgets.getViewFor(id).findViewById(R.id.record))));
+
+        EditNoteFragment bg = editorFrom(widgets.getViewFor(id).findViewById(R.id.bg));
+        assertNotNull("the background picker opens", bg.getChildFragmentManager()
+                .findFragmentByTag(NoteBgDialogFragment.class.getName()));
+    }
+
+    /** Taps the button, opens home from the intent it sent, and the editor home opens for its action. */
+    private static EditNoteFragment editorFrom(View button) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        button.performClick();
+        HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
+        Intent[] editor = {null};
+        assertTrue("the editor opens", Idle.until(() -> {
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (EditNoteActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    editor[0] = next;
+                }
+            }
+            return editor[0] != null;
+        }));
+        EditNoteFragment fragment = ATest.editor(editor[0]);
+        Idle.now();
+        return fragment;
+    }
+}
