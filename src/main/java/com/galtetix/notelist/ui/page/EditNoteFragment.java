@@ -97,6 +97,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import notes.easy.android.mynotes.models.EmojiBean;
+import notes.easy.android.mynotes.models.NoteFunctionBean;
+import notes.easy.android.mynotes.models.adapter.MoreFunctionAdapter;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.ui.EmojiPickListener;
 import notes.ui.FontSelectBean;
@@ -1048,6 +1050,19 @@ public class EditNoteFragment extends BaseNoteFragment {
                 binding.vsMoreFunction.getViewStub().inflate();
             }
             moreFunctionBinding = (ViewEditMoreFunctionBinding) binding.vsMoreFunction.getBinding();
+            // the functions on no bar: record and attach a file
+            List<NoteFunctionBean> more = new ArrayList<>();
+            more.add(new NoteFunctionBean(SettingsHelper.EditorSettings.FUNCTION_RECORD, getString(R.string.a_editor6_record)));
+            more.add(new NoteFunctionBean(SettingsHelper.EditorSettings.FUNCTION_FILE, getString(R.string.a_editor6_file)));
+            moreFunctionBinding.rvMoreFunction.setLayoutManager(new GridLayoutManager(requireContext(), 4));
+            moreFunctionBinding.rvMoreFunction.setAdapter(new MoreFunctionAdapter(more, functionId -> {
+                editorListener.k();
+                if (functionId == SettingsHelper.EditorSettings.FUNCTION_RECORD) {
+                    editorListener.Q();
+                } else {
+                    editorListener.J();
+                }
+            }));
         }
         return moreFunctionBinding;
     }

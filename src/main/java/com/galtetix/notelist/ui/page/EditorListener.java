@@ -320,13 +320,12 @@ public class EditorListener implements RTToolbarListener {
 
     @Override
     public void J() {
-        // pickFile runs directly only when all four permissions are granted. Otherwise they are
-        // all requested together.
+        // pickFile runs directly only when the storage permissions are granted. Otherwise they are
+        // requested together. The picker hands the file over itself: no all-files access is asked.
         List<IPermission> indexList = new ArrayList<>();
         indexList.add(PermissionLists.getReadExternalStoragePermission());
         indexList.add(PermissionLists.getWriteExternalStoragePermission());
         indexList.add(PermissionLists.getReadMediaImagesPermission());
-        indexList.add(PermissionLists.getManageExternalStoragePermission());
         if (XXPermissions.isGranted(fragment.getPermissionActivity(), indexList)) {
             fragment.pickFile();
         } else { // 没有权限，申请
