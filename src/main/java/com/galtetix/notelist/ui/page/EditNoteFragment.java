@@ -67,6 +67,7 @@ import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
 import notes.easy.android.mynotes.models.Attachment;
 import com.pridelor.libbase.qlog.QLog;
+import com.galtetix.notelist.ui.view.AlarmListView;
 import com.galtetix.notelist.ui.view.AudioRecordDialog;
 import com.galtetix.notelist.ui.view.ShareDialog;
 
@@ -327,6 +328,7 @@ public class EditNoteFragment extends BaseNoteFragment {
             rtManager.registerToolbar(binding.inputTools, inputViewBinding.rteToolbar);
         }
         rtManager.registerEditor(binding.headerTitle, false);
+        binding.reminderAction.setOnClickListener(v -> AlarmListView.show(requireContext(), note, this::markChanged));
 
         gridLayoutManager = new GridLayoutManager(activity, getSpanCount());
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -538,6 +540,8 @@ public class EditNoteFragment extends BaseNoteFragment {
         saving = false;
         if (state != null && state.note != null) {
             note = state.note;
+            // a new note has its id now: its reminders are set
+            alarm.AlarmHelper.scheduleNote(getContext(), note);
         }
         if (sharePending) {
             shareNote();
