@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.TypeAdapter;
@@ -56,12 +58,14 @@ import com.galtetix.notelist.databinding.ViewEditFontSelectColorBinding;
 import com.galtetix.notelist.databinding.ViewEditFontSelectFontBinding;
 import com.galtetix.notelist.databinding.ViewEditInputViewBinding;
 import com.galtetix.notelist.databinding.ViewEditMoreFunctionBinding;
+import com.galtetix.notelist.databinding.ViewEditTagBinding;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.domain.request.NoteEditRequest;
 import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
 import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
 import com.galtetix.notelist.ui.page.adapter.FontColorAdadpter;
 import com.galtetix.notelist.ui.page.adapter.HighLightAdapter;
+import com.galtetix.notelist.ui.page.adapter.NoteTagAdapter;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
@@ -82,6 +86,8 @@ import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import app.scrollbar.ScrollOffsetHelper;
 import app.util3.KeyboardUtils2;
+import app.util3.NoteTagUtil;
+import app.repository.SearchHistoryStore;
 import app.util3.VipHelper;
 import app.bitmap.NoteEventHelper;
 
@@ -210,8 +216,10 @@ public class EditNoteFragment extends BaseNoteFragment {
             }
         }
 
+        /** The top bar's more button: the user's tags, to put on the note or take off. */
         public void onSettingsClick(View view) {
             saveNow();
+            chooseTags(view);
         }
 
         public void onCloseClick() {
@@ -419,6 +427,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         states.showDateState.set(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm",
                 note.showDate != 0L ? note.showDate : System.currentTimeMillis()).toString());
         refreshUndoRedo();
+        showTags();
         if ("action_notification_create_bullet".equals(action) && operations.size() > 1) {
             focusPosition = 1;
             handler.post(() -> editorListener.g(SpanEffects.BULLET, Boolean.TRUE));
@@ -493,6 +502,54 @@ public class EditNoteFragment extends BaseNoteFragment {
             operations.get(i).setPosition(i);
         }
         return operations;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // tags
+
+    /** A menu of the user's tags over the anchor, those on the note ticked; a tap puts one on or takes it off. */
+    public void chooseTags(View anchor) {
+        List<String> all = NoteTagUtil.splitTags(SearchHistoryStore.getInstance().getTags());
+        PopupMenu menu = new PopupMenu(requireContext(), anchor);
+        for (int i = 0; i < all.size(); i++) {
+            menu.getMenu().add(0, i, i, all.get(i)).setCheckable(true).setChecked(note.tags.contains(all.get(i)));
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            toggleTag(all.get(item.getItemId()));
+            return true;
+        });
+        menu.show();
+    }
+
+    public void toggleTag(String tag) {
+        List<String> tags = new ArrayList<>(note.tags);
+        if (!tags.remove(tag)) {
+            tags.add(tag);
+        }
+        note.tags = tags;
+        showTags();
+        markChanged();
+    }
+
+    /** The note's tags in the bar under the date; a tap on one takes it off. */
+    public void showTags() {
+        if (note.tags == null) {
+            note.tags = new ArrayList<>();
+        }
+        FragmentEditNoteBinding binding = getBinding();
+        if (!binding.vsTagLayout.isInflated()) {
+            binding.vsTagLayout.getViewStub().inflate();
+            ViewEditTagBinding tagBar = (ViewEditTagBinding) binding.vsTagLayout.getBinding();
+            tagBar.tagList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+            NoteTagAdapter tags = new NoteTagAdapter(requireContext());
+            tags.setDarkModeSilently(note.isDark);
+            tags.setOnItemClickListener((viewId, tag, position) -> toggleTag(tag));
+            tagBar.tagList.setAdapter(tags);
+            tagBar.setEditStates(states);
+        }
+        states.currentTags.set(new ArrayList<>(note.tags));
+        RecyclerView bar = ((ViewEditTagBinding) binding.vsTagLayout.getBinding()).tagList;
+        bar.setVisibility(note.tags.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     // ---------------------------------------------------------------------------------------------
