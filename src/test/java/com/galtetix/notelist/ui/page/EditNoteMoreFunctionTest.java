@@ -53,7 +53,10 @@ public class EditNoteMoreFunctionTest {
 
         more(editor, "Record").performClick();
         Idle.now();
-        assertNotNull("the recorder opens", ATest.recorder(editor));
+        com.galtetix.notelist.ui.view.AudioRecordDialog recorder = ATest.recorder(editor);
+        assertNotNull("the recorder opens", recorder);
+        ATest.layout(recorder);
+        assertTrue("its record button shows", recorder.binding.recordingBtn.isShown() && recorder.binding.recordingBtn.getWidth() > 0);
     }
 
     /** Taps the function bar's more button and returns the panel's entry of that name. */
