@@ -1,19 +1,21 @@
 package com.galtetix.notelist.ui.page;
 
 import static notepad.beiwang.jishi.testing.ATest.block;
-import static notepad.beiwang.jishi.testing.ATest.openEditor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.onegravity.rteditor.bean.ImageOperation;
 
 import org.junit.Test;
@@ -39,11 +41,12 @@ public class EditNotePictureTest {
 
     @Test
     public void pickedPictureLandsInTheNoteAndIsSaved() throws Exception {
-        Note note = SavedNotes.add(1_720_000_000_000L, "Garden", "Roses");
-        EditNoteFragment editor = openEditor(note);
+        EditNoteFragment editor = ATest.newNote(ATest.start());
         EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
+        ATest.type(editor, 0, "Garden");
+        ATest.type(editor, 1, "Roses");
 
-        editor.inputViewBinding.rteToolbar.toolbarListener.f();
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_PICTURE);
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
 
@@ -52,15 +55,20 @@ public class EditNotePictureTest {
         // the picture opens in the gallery, and the editor is left from there
         block(editor, ImageOperation.class).findViewById(R.id.gridview_item_picture).performClick();
         Idle.now();
-        assertTrue(((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host))
-                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof GalleryFragment);
+        Fragment shown = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof GalleryFragment);
+        ATest.layout(activity);
+        View share = ((GalleryFragment) shown).binding.shareLayout;
+        assertTrue("the gallery's buttons show", share.isShown() && share.getWidth() > 0);
         activity.onBackPressed();
         assertTrue(Idle.until(() -> editor.getView() != null));
         activity.onBackPressed();
 
         // the note keeps its own copy of the picture, in the app's pictures folder
         String copies = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"image\""));
+        assertTrue("the note is saved", Idle.until(() -> editor.getNote().id != 0L));
+        Note saved = Idle.until(() -> SavedNotes.read(editor.getNote().id), n -> n != null && n.content.contains("\"image\""));
         assertTrue(saved.content, saved.content.contains(copies.replace("/", "\\/")) && saved.content.contains("_rose.png"));
         assertTrue(saved.content, saved.content.contains("Roses"));
     }
