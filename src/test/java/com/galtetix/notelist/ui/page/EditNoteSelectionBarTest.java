@@ -49,6 +49,14 @@ public class EditNoteSelectionBarTest {
         assertTrue("the colour row shows", colours.isShown());
         ATest.layout(colours);
         colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the row's last entry opens the picker with the palette
+        ATest.layout(colours);
+        colours.findViewHolderForAdapterPosition(colours.getAdapter().getItemCount() - 1).itemView.performClick();
+        View picker = ATest.dialog(editor.requireActivity()).getDialog().getWindow().getDecorView();
+        RecyclerView palette = picker.findViewById(R.id.color_grid);
+        ATest.layout(picker);
+        assertTrue("the palette shows", palette.isShown() && palette.getChildCount() > 12 && palette.getChildAt(0).getHeight() > 0);
+        picker.findViewById(R.id.cancel_font_color).performClick();
         bar.layoutFontBigger.performClick();
         Idle.now();
 
