@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.TypeAdapter;
@@ -56,10 +58,14 @@ import com.galtetix.notelist.databinding.ViewEditFontSelectColorBinding;
 import com.galtetix.notelist.databinding.ViewEditFontSelectFontBinding;
 import com.galtetix.notelist.databinding.ViewEditInputViewBinding;
 import com.galtetix.notelist.databinding.ViewEditMoreFunctionBinding;
+import com.galtetix.notelist.databinding.ViewEditTagBinding;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.domain.request.NoteEditRequest;
 import com.galtetix.notelist.ui.page.activity.BaseNoteFragment;
 import com.galtetix.notelist.ui.page.adapter.EditNoteAdapter;
+import com.galtetix.notelist.ui.page.adapter.FontColorAdadpter;
+import com.galtetix.notelist.ui.page.adapter.HighLightAdapter;
+import com.galtetix.notelist.ui.page.adapter.NoteTagAdapter;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.record.PlayAudioDialog;
 import com.galtetix.notelist.data.bean.AudioItem;
@@ -67,6 +73,7 @@ import notes.easy.android.mynotes.models.Attachment;
 import com.pridelor.libbase.qlog.QLog;
 import com.galtetix.notelist.ui.view.AlarmListView;
 import com.galtetix.notelist.ui.view.AudioRecordDialog;
+import com.galtetix.notelist.ui.view.ShareDialog;
 
 import app.files.FileUtils;
 import app.picker.MatisseLauncher;
@@ -79,10 +86,14 @@ import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import app.scrollbar.ScrollOffsetHelper;
 import app.util3.KeyboardUtils2;
+import app.util3.NoteTagUtil;
+import app.repository.SearchHistoryStore;
 import app.util3.VipHelper;
 import app.bitmap.NoteEventHelper;
 
 import binding.BindingVariables;
+
+import richtext.CommonUtils;
 
 import editor.span.SpanEffect;
 import editor.span.SpanEffects;
@@ -93,6 +104,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import notes.easy.android.mynotes.models.EmojiBean;
+import notes.easy.android.mynotes.models.NoteFunctionBean;
+import notes.easy.android.mynotes.models.adapter.MoreFunctionAdapter;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.ui.EmojiPickListener;
 import notes.ui.FontSelectBean;
@@ -153,6 +166,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     public boolean saving;
     public boolean uploading;
     public boolean panelShown;
+    /** The share button was tapped: the share sheet opens once the note is saved. */
+    public boolean sharePending;
 
     public ViewEditInputViewBinding inputViewBinding;
     public ViewEditFontSelectBinding fontSelectBinding;
@@ -192,12 +207,19 @@ public class EditNoteFragment extends BaseNoteFragment {
             redo();
         }
 
+        /** The share sheet opens on the note as saved now (at once when nothing is left to save). */
         public void onShareClick(View view) {
+            sharePending = true;
             saveNow();
+            if (!saving) {
+                shareNote();
+            }
         }
 
+        /** The top bar's more button: the user's tags, to put on the note or take off. */
         public void onSettingsClick(View view) {
             saveNow();
+            chooseTags(view);
         }
 
         public void onCloseClick() {
@@ -405,10 +427,22 @@ public class EditNoteFragment extends BaseNoteFragment {
         states.showDateState.set(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm",
                 note.showDate != 0L ? note.showDate : System.currentTimeMillis()).toString());
         refreshUndoRedo();
+        showTags();
         if ("action_notification_create_bullet".equals(action) && operations.size() > 1) {
             focusPosition = 1;
             handler.post(() -> editorListener.g(SpanEffects.BULLET, Boolean.TRUE));
         }
+        // the notification bar's and the quick widget's buttons: the new note opens with their tool
+        if (note.id == 0L) {
+            if ("action_notification_to_record".equals(action) || "action_widget_record".equals(action)) {
+                handler.post(this::toggleToolbar);
+            } else if ("action_notification_create_pics".equals(action)) {
+                handler.post(this::resetNoteState);
+            } else if ("action_widget_bg".equals(action)) {
+                handler.post(this::hideEditor);
+            }
+        }
+        args.remove("action");
     }
 
     /**
@@ -471,6 +505,54 @@ public class EditNoteFragment extends BaseNoteFragment {
     }
 
     // ---------------------------------------------------------------------------------------------
+    // tags
+
+    /** A menu of the user's tags over the anchor, those on the note ticked; a tap puts one on or takes it off. */
+    public void chooseTags(View anchor) {
+        List<String> all = NoteTagUtil.splitTags(SearchHistoryStore.getInstance().getTags());
+        PopupMenu menu = new PopupMenu(requireContext(), anchor);
+        for (int i = 0; i < all.size(); i++) {
+            menu.getMenu().add(0, i, i, all.get(i)).setCheckable(true).setChecked(note.tags.contains(all.get(i)));
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            toggleTag(all.get(item.getItemId()));
+            return true;
+        });
+        menu.show();
+    }
+
+    public void toggleTag(String tag) {
+        List<String> tags = new ArrayList<>(note.tags);
+        if (!tags.remove(tag)) {
+            tags.add(tag);
+        }
+        note.tags = tags;
+        showTags();
+        markChanged();
+    }
+
+    /** The note's tags in the bar under the date; a tap on one takes it off. */
+    public void showTags() {
+        if (note.tags == null) {
+            note.tags = new ArrayList<>();
+        }
+        FragmentEditNoteBinding binding = getBinding();
+        if (!binding.vsTagLayout.isInflated()) {
+            binding.vsTagLayout.getViewStub().inflate();
+            ViewEditTagBinding tagBar = (ViewEditTagBinding) binding.vsTagLayout.getBinding();
+            tagBar.tagList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+            NoteTagAdapter tags = new NoteTagAdapter(requireContext());
+            tags.setDarkModeSilently(note.isDark);
+            tags.setOnItemClickListener((viewId, tag, position) -> toggleTag(tag));
+            tagBar.tagList.setAdapter(tags);
+            tagBar.setEditStates(states);
+        }
+        states.currentTags.set(new ArrayList<>(note.tags));
+        RecyclerView bar = ((ViewEditTagBinding) binding.vsTagLayout.getBinding()).tagList;
+        bar.setVisibility(note.tags.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    // ---------------------------------------------------------------------------------------------
     // saving
 
     /** A block changed: the note is dirty and is saved once the changes settle. */
@@ -517,6 +599,16 @@ public class EditNoteFragment extends BaseNoteFragment {
             note = state.note;
             // a new note has its id now: its reminders are set
             alarm.AlarmHelper.scheduleNote(getContext(), note);
+        }
+        if (sharePending) {
+            shareNote();
+        }
+    }
+
+    public void shareNote() {
+        sharePending = false;
+        if (note != null && isAdded()) {
+            new ShareDialog(requireActivity(), note, null).hideDialog();
         }
     }
 
@@ -698,6 +790,8 @@ public class EditNoteFragment extends BaseNoteFragment {
         record.setIndentLevel(-1);
         style.setAlignment(alignment);
         rtManager.getUndoRedoManager().record(new RootOperation(RootOperation.INDENT_TYPE, focusPosition, record));
+        // the row is bound again from its block: the block takes the editor's text (and styles) first
+        storeEditorText(rtManager.getEditor(op.getEditId()));
         adapter.notifyItemChanged(focusPosition);
         markChanged();
     }
@@ -933,8 +1027,59 @@ public class EditNoteFragment extends BaseNoteFragment {
                 binding.vsFontSelectedLayout.getViewStub().inflate();
             }
             fontSelectBinding = (ViewEditFontSelectBinding) binding.vsFontSelectedLayout.getBinding();
+            bindSelectionBar(fontSelectBinding);
         }
         return fontSelectBinding;
+    }
+
+    /**
+     * The selection bar's buttons act on the selected text: the styles toggle, colour and highlight
+     * open a row of colours, and the size steps through TEXT_SIZE_OPTIONS.
+     */
+    public void bindSelectionBar(ViewEditFontSelectBinding bar) {
+        EditToolbarListener click = new EditToolbarListener();
+        bar.layoutBold.setOnClickListener(v -> onSelectionStyled(click::onBoldClick));
+        bar.layoutItalic.setOnClickListener(v -> onSelectionStyled(click::onItalicClick));
+        bar.layoutUnderline.setOnClickListener(v -> onSelectionStyled(click::onUnderlineClick));
+        bar.layoutDeleteline.setOnClickListener(v -> onSelectionStyled(click::onStrikeClick));
+        bar.layoutFontColor.setOnClickListener(v -> {
+            FontColorAdadpter colors = new FontColorAdadpter(requireContext(), noteRepository.textColor, 1);
+            colors.setListener(new FontColorListener(this, ""));
+            showColorRow(colors);
+        });
+        bar.fontHighLayout.setOnClickListener(v -> {
+            HighLightAdapter colors = new HighLightAdapter(requireContext(), String.format("#%08X", noteRepository.bgColor));
+            colors.setListener(color -> onSelectionStyled(() -> applyEffectToFocus(SpanEffects.HIGHLIGHT_COLOR, Color.parseColor(color))));
+            showColorRow(colors);
+        });
+        bar.layoutFontSmaller.setOnClickListener(v -> stepSelectionSize(-1));
+        bar.layoutFontBigger.setOnClickListener(v -> stepSelectionSize(1));
+    }
+
+    /** Applies a style to the selection, then shows the bar's state for the styled selection. */
+    public void onSelectionStyled(Runnable style) {
+        style.run();
+        if (titleEdit != null) {
+            editorListener.a(titleEdit, titleEdit.getSelectionStart(), titleEdit.getSelectionEnd());
+        }
+    }
+
+    /** Opens (or closes) the colour row under the selection bar with these colours. */
+    public void showColorRow(RecyclerView.Adapter<?> colors) {
+        ViewEditFontSelectColorBinding row = getFontColorBinding();
+        boolean show = row.fontColorRecyclerLayout.getVisibility() != View.VISIBLE
+                || row.fontColorRecycler.getAdapter() == null || row.fontColorRecycler.getAdapter().getClass() != colors.getClass();
+        // one column a colour: all swatches in one row, as in the text panel
+        row.fontColorRecycler.setLayoutManager(new GridLayoutManager(requireContext(), colors.getItemCount()));
+        row.fontColorRecycler.setAdapter(colors);
+        row.fontColorRecyclerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** One step smaller or bigger in TEXT_SIZE_OPTIONS for the selection. */
+    public void stepSelectionSize(int step) {
+        int[] sizes = SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS;
+        int index = Math.max(0, Math.min(sizes.length - 1, noteRepository.mCurrentFontSizeIndex + step));
+        onSelectionStyled(() -> applyEffectToFocus(SpanEffects.FONT_SIZE, CommonUtils.sp2px(sizes[index])));
     }
 
     public ViewEditFontSelectColorBinding getFontColorBinding() {
@@ -966,6 +1111,19 @@ public class EditNoteFragment extends BaseNoteFragment {
                 binding.vsMoreFunction.getViewStub().inflate();
             }
             moreFunctionBinding = (ViewEditMoreFunctionBinding) binding.vsMoreFunction.getBinding();
+            // the functions on no bar: record and attach a file
+            List<NoteFunctionBean> more = new ArrayList<>();
+            more.add(new NoteFunctionBean(SettingsHelper.EditorSettings.FUNCTION_RECORD, getString(R.string.a_editor6_record)));
+            more.add(new NoteFunctionBean(SettingsHelper.EditorSettings.FUNCTION_FILE, getString(R.string.a_editor6_file)));
+            moreFunctionBinding.rvMoreFunction.setLayoutManager(new GridLayoutManager(requireContext(), 4));
+            moreFunctionBinding.rvMoreFunction.setAdapter(new MoreFunctionAdapter(more, functionId -> {
+                editorListener.k();
+                if (functionId == SettingsHelper.EditorSettings.FUNCTION_RECORD) {
+                    editorListener.Q();
+                } else {
+                    editorListener.J();
+                }
+            }));
         }
         return moreFunctionBinding;
     }
