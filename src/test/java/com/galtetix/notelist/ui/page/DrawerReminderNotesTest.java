@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 import com.galtetix.notelist.ui.page.activity.NoteReminderActivity;
 
 import org.junit.Test;
@@ -17,7 +18,8 @@ import notepad.beiwang.jishi.testing.ATest;
 
 /**
  * Job A19's list of notes with reminders: the drawer's reminders entry (the drawer opened from the
- * home top bar's menu icon) lists the notes that have a reminder, and not the others.
+ * home top bar's menu icon) lists the notes that have a reminder, and not the others; its locked
+ * notes entry lists the locked notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerReminderNotesTest {
@@ -36,5 +38,20 @@ public class DrawerReminderNotesTest {
 
         NoteListFragment list = ATest.noteList(reminders);
         assertEquals(List.of("Dentist"), ATest.titles(list));
+    }
+
+    @Test
+    public void lockedNotesEntryListsTheLockedNotes() throws Exception {
+        HomeActivity home = ATest.start();
+        Note diary = ATest.addNote(1_700_000_700_003L, "Diary", false);
+        ATest.addNote(1_700_000_700_004L, "Shopping list", false);
+        diary.locked = true;
+        NoteDataRequest.getInstance().updateNote(diary);
+        ATest.stored(diary.id);
+
+        ATest.drawer(home).requireView().findViewById(R.id.layout_encode_note).performClick();
+        NoteListCommonActivity locked = ATest.next(home, NoteListCommonActivity.class);
+
+        assertEquals(List.of("Diary"), ATest.titles(ATest.noteList(locked)));
     }
 }
