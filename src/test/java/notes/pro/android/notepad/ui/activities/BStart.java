@@ -34,13 +34,13 @@ import qnet.note.app.R;
  * Starts program B under Robolectric as the launcher does: its App is running, SplashActivity is
  * created and plays its intro, and the screen it opens next is created from the intent it sent.
  */
-final class BStart {
+public final class BStart {
 
     private BStart() {
     }
 
     /** A new user, the app just installed: a fresh notes.db. */
-    static void newUser() {
+    public static void newUser() {
         // Each test has its own app data directory; the helper kept from an earlier test points at the old one.
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
         // Lottie loads the splash compositions on the calling thread, as a device finishes them before the intro ends.
@@ -48,7 +48,7 @@ final class BStart {
     }
 
     /** A returning user: welcome already seen, a fresh notes.db, the notes list selected. */
-    static void returningUser() {
+    public static void returningUser() {
         newUser();
         App.userConfig.setWelcomeShown(true);
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.PREFS_NAME, Context.MODE_MULTI_PROCESS)
@@ -56,13 +56,13 @@ final class BStart {
     }
 
     /** A returning user about to write: no note open yet, the editor's save tasks run on the calling thread. */
-    static void returningUserInEditor() {
+    public static void returningUserInEditor() {
         returningUser();
         MainActivity.currentNote = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static Note saveNote(String title, String content) {
+    public static Note saveNote(String title, String content) {
         Note note = new Note();
         note.setTitle(title);
         note.setContent(content);
@@ -117,7 +117,7 @@ final class BStart {
     }
 
     /** Program B started from its launcher: the splash, then the home screen with its list loaded. */
-    static MainActivity start() {
+    public static MainActivity start() {
         return openHome(nextScreen(launch()));
     }
 
@@ -132,13 +132,13 @@ final class BStart {
     }
 
     /** The home screen's new-note button tapped: the editor it opens. */
-    static EditActivity newNote(MainActivity home) {
+    public static EditActivity newNote(MainActivity home) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return tapOpens(home, R.id.pq);
     }
 
     /** Program B's home screen, opened as the launcher does after the splash. */
-    static MainActivity home() {
+    public static MainActivity home() {
         return openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
@@ -148,12 +148,12 @@ final class BStart {
     }
 
     /** Taps the view and creates the screen the tap started (the screen's own startups are dropped first). */
-    static <T extends Activity> T tapOpens(Activity from, int viewId) {
+    public static <T extends Activity> T tapOpens(Activity from, int viewId) {
         return tapOpens(from, from.findViewById(viewId));
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T tapOpens(Activity from, View view) {
+    public static <T extends Activity> T tapOpens(Activity from, View view) {
         while (nextScreen(from) != null) {
             // Drops what the screen opened on its own.
         }
@@ -169,7 +169,7 @@ final class BStart {
     }
 
     /** Opens the home's drawer and taps one of its rows; the row opens its screen once the drawer has closed. */
-    static <T extends Activity> T drawerOpens(MainActivity home, int rowId) {
+    public static <T extends Activity> T drawerOpens(MainActivity home, int rowId) {
         ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.no))
                 .openDrawer(androidx.core.view.GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +177,7 @@ final class BStart {
     }
 
     /** The settings screen, opened from the home's drawer. */
-    static SettingActivityNew settings(MainActivity home) {
+    public static SettingActivityNew settings(MainActivity home) {
         return drawerOpens(home, R.id.ads);
     }
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -22,14 +21,15 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.MainService;
 import qnet.note.app.R;
 
-/** Appearance and general settings: switches keep their value, the paid splash switch stays paid, a theme restarts. */
+/** Appearance and general settings, opened from the home's drawer: switches keep their value, the paid splash switch stays paid, a theme restarts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SettingActivityNewTest {
 
     @Test
     public void switchesPersistAndTheSplashSwitchStaysPaid() {
-        SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        BStart.returningUser();
+        SettingActivityNew activity = BStart.settings(BStart.home());
         ((Switch) activity.findViewById(R.id.ai7)).setChecked(true);
         assertTrue(App.userConfig.getChecklistSort());
 
@@ -39,14 +39,15 @@ public class SettingActivityNewTest {
         Intent paywall = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(VipBillingActivityA78VersionCase1.class.getName(), paywall.getComponent().getClassName());
 
-        SettingActivityNew reopened = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        SettingActivityNew reopened = BStart.settings(BStart.home());
         assertTrue(((Switch) reopened.findViewById(R.id.ai7)).isChecked());
         assertFalse(((Switch) reopened.findViewById(R.id.ai6)).isChecked());
     }
 
     @Test
     public void choosingAnotherThemeRestartsThroughTheSplash() {
-        SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        BStart.returningUser();
+        SettingActivityNew activity = BStart.settings(BStart.home());
         activity.findViewById(R.id.ak7).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.view.bubble.BubbleHelper;
 
 /** Follow us: the drawer row opens the screen; WhatsApp shows the QR dialog, Facebook opens the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +27,8 @@ public class SocialActivityTest {
 
     @Test
     public void followUsOpensAndRowsAct() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        BubbleHelper.showFacebookBubble(host);
-        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(SocialActivity.class.getName(), open.getComponent().getClassName());
-
-        SocialActivity activity = Robolectric.buildActivity(SocialActivity.class, open).setup().get();
+        BStart.returningUser();
+        SocialActivity activity = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.r4);
         activity.findViewById(qnet.note.app.R.id.follow_whatsapp).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AlertDialog qr = (AlertDialog) ShadowDialog.getLatestDialog();
