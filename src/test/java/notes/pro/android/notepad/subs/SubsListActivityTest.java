@@ -24,9 +24,12 @@ import org.robolectric.util.ReflectionHelpers;
 import notepad.beiwang.jishi.testing.Idle;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.billing.BillingHelper;
+import notes.pro.android.notepad.ui.activities.BStart;
+import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.activities.SettingActivityNew;
 import qnet.note.app.R;
 
-/** Manage a subscription: a free user has none to cancel; a subscriber is led through the reasons to the store's page. */
+/** Manage a subscription, from settings: a free user has no subscription row; a subscriber is led through the reasons to the store's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SubsListActivityTest {
@@ -36,25 +39,29 @@ public class SubsListActivityTest {
         ((Set<?>) ReflectionHelpers.getStaticField(BillingHelper.class, "purchases")).clear();
     }
 
-    private static SubsListActivity open() {
-        SubsListActivity list = Robolectric.buildActivity(SubsListActivity.class).setup().get();
-        // The screen asks the store for the purchases a second after it shows.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return list;
+    /** Home, then settings from its drawer, once the store's purchases were read. */
+    private static SettingActivityNew settings() {
+        BStart.returningUser();
+        MainActivity home = BStart.home();
+        // The home asks the store for the purchases four seconds after it starts.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return BStart.settings(home);
     }
 
     @Test
     public void freeUserHasNothingToCancel() {
-        SubsListActivity list = open();
-        assertEquals(0, ((RecyclerView) list.findViewById(R.id.ahb)).getAdapter().getItemCount());
-        assertEquals(View.GONE, list.findViewById(R.id.agj).getVisibility());
+        assertEquals(View.GONE, settings().findViewById(R.id.age).getVisibility());
     }
 
     @Test
     public void subscriberIsLedToTheStoresPage() {
         // The test's own purchase: the store reports a monthly subscription.
         BillingHelper.setPurchasedForTest(BillingHelper.SKU_MONTH);
-        SubsListActivity list = open();
+        SettingActivityNew settings = settings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.age).getVisibility());
+        SubsListActivity list = BStart.tapOpens(settings, R.id.age);
+        // The screen asks the store for the purchases a second after it shows.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView rows = list.findViewById(R.id.ahb);
         // The stored list is read on the pool and shown on the main thread.
         Idle.until(() -> rows.getAdapter().getItemCount() == 1);

@@ -10,23 +10,21 @@ import com.pridelor.libbase.utils.AppConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.ui.activities.BStart;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 
-/** Trial expiry: the home screen tells an unpaid user whose trial ran out, once; the expired trial grants nothing. */
+/** Trial expiry: program B's home screen, reached from its start, tells an unpaid user whose trial ran out, once; the expired trial grants nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TrialExpiryTest {
 
     private static Intent trialScreenStartedByHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = BStart.start();
         for (Intent next; (next = Shadows.shadowOf(home).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && TrialFinishActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return next;
@@ -37,8 +35,8 @@ public class TrialExpiryTest {
 
     @Test
     public void expiredTrialIsToldOnceAndGrantsNothing() {
-        // Each test has its own app data directory; the database helper kept from an earlier test points at the old one.
-        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        BStart.returningUser();
+        BStart.saveNote("Shopping", "milk");
         // The stored answer of the operation-mode server: a 7-day trial that began 8 days ago.
         AppConfigManager config = AppConfigManager.getInstance();
         config.saveOperationModel("trial");
