@@ -32,7 +32,7 @@ import notes.pro.android.notepad.edit.view.PhotoView;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
-import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.activities.BStart;
 import notes.pro.android.notepad.ui.activities.QnetGalleryActivity;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
 
@@ -45,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 4: a picture added to a note opens in the gallery from the editor, is drawn on and turned in
@@ -58,11 +56,13 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureNoteTest {
 
+    private EditActivity edit;
+    private GalleryActivity gallery;
+
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-        MainActivity.currentNote = null;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BStart.returningUserInEditor();
+        BStart.saveNote("Shopping", "milk");
     }
 
     private static void idle() {
@@ -86,18 +86,15 @@ public class PictureNoteTest {
         event.recycle();
     }
 
-    private static Intent photoEditorFor(Uri picture) {
-        return new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class).putExtra("IMAGE_URI", picture);
-    }
-
-    @Test
-    public void pictureIsEditedInTheGalleryAndSavedWithTheNote() throws Exception {
-        App.userConfig.setHasLifetime(true);
-        Uri picture = whitePicture();
-
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
-        DetailFragment fragment = edit.getDetailFragment();
-        fragment.onActivityResult(DetailFragment.REQUEST_PICTURE, Activity.RESULT_OK, new Intent().setData(picture));
+    /**
+     * From program B's start: a new note, the picture tool given the picture, its thumbnail tapped (the gallery),
+     * the gallery's edit button tapped: the photo editor it opens.
+     */
+    private PhotoEditActivity photoEditorFor(Uri picture) {
+        edit = BStart.newNote(BStart.start());
+        edit.findViewById(qnet.note.app.R.id.id_if).performClick();
+        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
 
         // The attachment's thumbnail opens the gallery on it.
@@ -109,7 +106,7 @@ public class PictureNoteTest {
         Intent galleryIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(QnetGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
 
-        GalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, galleryIntent).setup().get();
+        gallery = Robolectric.buildActivity(QnetGalleryActivity.class, galleryIntent).setup().get();
         idle();
         assertEquals(1, gallery.attachments.size());
 
@@ -117,9 +114,18 @@ public class PictureNoteTest {
         gallery.findViewById(qnet.note.app.R.id.o4).performClick();
         Intent editorIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(picture, editorIntent.getParcelableExtra("IMAGE_URI"));
-
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, editorIntent).setup().get();
         idle();
+        return editor;
+    }
+
+    @Test
+    public void pictureIsEditedInTheGalleryAndSavedWithTheNote() throws Exception {
+        App.userConfig.setHasLifetime(true);
+        Uri picture = whitePicture();
+
+        PhotoEditActivity editor = photoEditorFor(picture);
+        DetailFragment fragment = edit.getDetailFragment();
         assertNull(editor.dialog);
         PhotoView photo = editor.findViewById(qnet.note.app.R.id.ul);
         editor.findViewById(qnet.note.app.R.id.a8f).performClick();
@@ -171,8 +177,7 @@ public class PictureNoteTest {
 
     @Test
     public void editorOffersUpgradeToOthersAndClosesOnCancel() throws Exception {
-        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, photoEditorFor(whitePicture())).setup().get();
-        idle();
+        PhotoEditActivity editor = photoEditorFor(whitePicture());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer);
         assertTrue(offer.isShowing());
