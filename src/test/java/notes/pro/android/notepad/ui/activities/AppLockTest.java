@@ -56,10 +56,11 @@ public class AppLockTest {
                 .edit().putBoolean("hasYSubscribe", true).commit();
         App.userConfig.setPwdCode("2468");
         App.userConfig.setPwdSetOk(true);
-        LockActivity settings = Robolectric.buildActivity(LockActivity.class).setup().get();
+        BStart.saveNote("Diary", "secret");
+        LockActivity settings = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
         ((Switch) settings.findViewById(R.id.switch_app_lock)).setChecked(true);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = BStart.start();
         Intent lock = lockScreenStartedBy(home);
         assertNotNull(lock);
         AppLockActivity gate = Robolectric.buildActivity(AppLockActivity.class, lock).setup().get();

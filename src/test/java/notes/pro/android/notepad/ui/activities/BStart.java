@@ -173,7 +173,8 @@ public final class BStart {
         ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.no))
                 .openDrawer(androidx.core.view.GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idle();
-        return tapOpens(home, rowId);
+        // The row is looked up in the drawer: the home's own views reuse some of its ids (the tag strip is R.id.air too).
+        return tapOpens(home, home.findViewById(R.id.navigation_drawer).findViewById(rowId));
     }
 
     /** The settings screen, opened from the home's drawer. */

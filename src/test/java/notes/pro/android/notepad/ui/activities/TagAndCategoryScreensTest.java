@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 10 and 11: a tag's row in the tag settings opens the notes carrying that tag; the category
+ * Jobs 10 and 11, from the home's drawer: a tag's row in the tag settings opens the notes carrying that tag; the category
  * settings add a category that is stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class TagAndCategoryScreensTest {
         DbHelper.getInstance().updateNote(tagged, true);
         BStart.saveNote("Milk", "buy");
         App.userConfig.setTags("trip,");
-        TagSettingActivity tags = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
+        TagSettingActivity tags = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.air);
         RecyclerView rows = tags.findViewById(qnet.note.app.R.id.hc);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -72,7 +72,7 @@ public class TagAndCategoryScreensTest {
 
     @Test
     public void addedCategoryIsStoredAndListed() {
-        CategorySettingActivity screen = Robolectric.buildActivity(CategorySettingActivity.class).setup().get();
+        CategorySettingActivity screen = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.h8);
         RecyclerView list = screen.findViewById(qnet.note.app.R.id.hc);
         int before = list.getAdapter().getItemCount();
 

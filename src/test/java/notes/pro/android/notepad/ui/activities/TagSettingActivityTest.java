@@ -16,21 +16,21 @@ import notes.pro.android.notepad.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a tag added in the tag settings is stored and listed. */
+/** Job 10: a tag added in the tag settings (from the home's drawer) is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TagSettingActivityTest {
 
     @Test
     public void addedTagIsStoredAndListed() {
+        BStart.returningUser();
         App.userConfig.setTags("home,");
-        TagSettingActivity activity = Robolectric.buildActivity(TagSettingActivity.class).setup().get();
+        TagSettingActivity activity = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.air);
         RecyclerView list = activity.findViewById(qnet.note.app.R.id.hc);
         assertEquals(1, list.getAdapter().getItemCount());
 
