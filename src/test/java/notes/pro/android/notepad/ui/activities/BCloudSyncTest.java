@@ -11,7 +11,6 @@ import com.pridelor.libbase.login.LoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -34,7 +33,7 @@ public class BCloudSyncTest {
     @Test
     public void signedOutUserIsAskedToSignIn() {
         BStart.returningUser();
-        BackupAndRestoreActivity backup = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
         backup.findViewById(R.id.aig).performClick();
         Intent login = Shadows.shadowOf(backup).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -46,7 +45,7 @@ public class BCloudSyncTest {
         BStart.returningUser();
         Note note = BStart.saveNote("Trip", "passport, tickets");
 
-        BackupAndRestoreActivity backup = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
         backup.findViewById(R.id.aig).performClick();
         Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
         assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());

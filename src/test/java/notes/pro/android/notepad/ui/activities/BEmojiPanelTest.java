@@ -18,9 +18,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import qnet.note.app.R;
@@ -36,12 +34,12 @@ public class BEmojiPanelTest {
     @Before
     public void setUp() {
         BStart.returningUserInEditor();
+        BStart.saveNote("Shopping", "milk");
     }
 
     @Test
     public void freeEmojiGoesInAtTheCursorPremiumOpensTheVipPage() {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+        EditActivity edit = BStart.newNote(BStart.start());
         EditText content = edit.findViewById(R.id.lw);
         content.setText("party time");
         content.setSelection(5);

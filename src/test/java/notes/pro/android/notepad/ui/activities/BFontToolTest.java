@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +29,7 @@ import notes.pro.android.notepad.utils.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,14 +52,12 @@ public class BFontToolTest {
         BStart.returningUserInEditor();
         DetailFragment.fontBeanList = new ArrayList<>();
         Note note = BStart.saveNote("Poem", "roses are red");
-        BStart.home();
+        MainActivity home = BStart.home();
         File fonts = FileUtils.getAppInternalDir();
         assertTrue("font list not read", Idle.until(() -> DetailFragment.fontBeanList.size() == 3
                 && new File(fonts, "neonder_regular.png").exists()));
 
-        MainActivity.currentNote = DbHelper.getInstance().getNote(note.get_id());
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+        EditActivity edit = BStart.tapOpens(home, BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
         edit.findViewById(R.id.rc).performClick();
         RecyclerView grid = findRecycler(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
 

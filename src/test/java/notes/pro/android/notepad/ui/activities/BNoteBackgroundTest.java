@@ -3,7 +3,6 @@ package notes.pro.android.notepad.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +17,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import qnet.note.app.R;
@@ -36,12 +33,12 @@ public class BNoteBackgroundTest {
     @Before
     public void setUp() {
         BStart.returningUserInEditor();
+        BStart.saveNote("Shopping", "milk");
     }
 
     @Test
     public void pickedBackgroundIsSavedVipOneOpensTheVipPage() {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+        EditActivity edit = BStart.newNote(BStart.start());
         ((EditText) edit.findViewById(R.id.lw)).setText("beach trip");
 
         edit.findViewById(R.id.i6).performClick();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import notes.pro.android.notepad.models.Note;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +55,7 @@ public class BRecordNoteTest {
     @Before
     public void setUp() {
         BStart.returningUserInEditor();
+        BStart.saveNote("Shopping", "milk");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -65,8 +64,7 @@ public class BRecordNoteTest {
     }
 
     private static EditActivity openEditor() {
-        return Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
+        return BStart.newNote(BStart.start());
     }
 
     /** Taps the editor's record tool and picks an entry of its panel (0 record, 1 voice input). */
@@ -100,8 +98,9 @@ public class BRecordNoteTest {
         assertTrue(new File(recording.getUri().getPath()).exists());
 
         // Reopened, the note lists its recording with its length; play runs through it and stops at the end.
-        MainActivity.currentNote = saved;
-        EditActivity reopened = openEditor();
+        MainActivity again = BStart.start();
+        assertTrue(notepad.beiwang.jishi.testing.Idle.until(() -> BStart.list(again).getAdapter().getItemCount() == 2, 5_000L));
+        EditActivity reopened = BStart.tapOpens(again, BStart.list(again).findViewHolderForAdapterPosition(0).itemView);
         idle(100);
         ListView list = reopened.findViewById(R.id.bn_record_list);
         TextView time = list.getChildAt(0).findViewById(R.id.y0);

@@ -14,7 +14,6 @@ import android.widget.Switch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -26,7 +25,7 @@ import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import qnet.note.app.R;
 
-/** The lock settings: a free user is offered the upgrade; with a purchase, a PIN is set and then asked for. */
+/** The lock settings (home -> drawer -> settings -> lock): a free user is offered the upgrade; with a purchase, a PIN is set and then asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LockActivityTest {
@@ -45,7 +44,8 @@ public class LockActivityTest {
 
     @Test
     public void freeUserIsOfferedTheUpgradeInsteadOfALock() {
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        BStart.returningUser();
+        LockActivity activity = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
         Switch noteLock = activity.findViewById(R.id.switch_note_lock);
         noteLock.setChecked(true);
         assertFalse(noteLock.isChecked());
@@ -60,7 +60,8 @@ public class LockActivityTest {
         // The test's own purchase: a stored yearly subscription.
         RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean("hasYSubscribe", true).commit();
-        LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
+        BStart.returningUser();
+        LockActivity activity = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
         Switch noteLock = activity.findViewById(R.id.switch_note_lock);
         noteLock.setChecked(true);
         enterPin("2468");
