@@ -89,17 +89,21 @@ public class CapacityCheckTest {
         };
         CapacityHelper.getInstance().addListener(listener);
         CapacityHelper.getInstance().refreshCapacity();
-        Idle.until(() -> updates.size() == 2);
-        UserCapacityBean[] shown = {updates.isEmpty() ? null : updates.get(updates.size() - 1)};
+        // (a refresh that the sign-in's sync started may add its server figures too)
+        Idle.until(() -> updates.stream().anyMatch(bean -> bean.getUseCapacity() > 0));
+        UserCapacityBean[] shown = {updates.stream().filter(bean -> bean.getUseCapacity() > 0).findFirst().orElse(null)};
         CapacityHelper.getInstance().removeListener(listener);
         assertNotNull(shown[0]);
         assertEquals(1, shown[0].getCapacity());
         assertEquals(1, shown[0].getUseCapacity());
         assertEquals(0, shown[0].getUsableCapacity());
 
-        // a sync the sign-in started may still finish first: wait for the notice itself
-        SyncTaskManager.getInstance().startSync();
-        Idle.until(() -> exhausted[0]);
+        // a sync the sign-in started may still finish later and cache the figures it counted before the total
+        // shrank; the sync after it reads the counted ones
+        for (int i = 0; i < 3 && !exhausted[0]; i++) {
+            SyncTaskManager.getInstance().startSync();
+            Idle.until(() -> exhausted[0], 10_000);
+        }
         assertTrue("full storage not reported", exhausted[0]);
     }
 }
