@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.ui.userinfo.CropHeadFragment;
@@ -38,6 +39,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
@@ -100,15 +102,19 @@ public class ImageSelectFragmentTest {
 
     private UserInfoActivity account;
 
-    /** Signs in by phone, saves one image to the media store and opens the avatar picker from the account screen. */
+    /**
+     * From program A's start: signs in by phone from the Me tab, saves one image to the media store, opens the account
+     * screen by the Me tab's avatar and the avatar picker from there.
+     */
     private SelectHeadFragment openPicker() throws Exception {
-        server.signIn(PHONE);
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, PHONE);
         File image = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0001.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
         MediaStoreProvider.imagePath = image.getAbsolutePath();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
-        account = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        account = SmsSignIn.openAccount(home);
         Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         info.requireView().findViewById(R.id.layout_head).performClick();
         Idle.until(() -> SmsSignIn.accountPages(account).findFragmentById(R.id.container) instanceof PreviewHeadFragment);
