@@ -9,98 +9,70 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.pridelor.libbase.appbase.BaseApp;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.pridelor.libbase.ConfigStore;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.cache.PrivacyAgreeCache;
-import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import localserver.LocalServer;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Privacy consent from the start of an app on the base library (program A's App extends BaseApp): a first start asks, agreeing is stored and starts the SDK set-up, which
- * fetches the privacy config; a newer policy version announced there opens the "policy updated" prompt once.
+ * Privacy consent from program A's start (its App extends the library's BaseApp): the launcher asks on a first start,
+ * agreeing is stored and starts the SDK set-up, which fetches the privacy config; a newer policy version announced there
+ * opens the "policy updated" prompt once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class PrivacyConsentTest {
-    private LocalServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start(0).pointHostsHere();
-        // a device has its Android id (the SDK set-up after consent derives the device id from it)
-        // what the utilcode library's own provider does at start (manifest-libcore.xml)
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e71d3b648");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
     public void firstStartAsksAgreeIsStoredAndANewerPolicyIsPromptedOnce() throws Exception {
-        server.putData("privacy-config.json", ("{\"renewPrivacy\":1,\"updatedTime\":\"2026-12-01\",\"title\":\"t\","
+        server.server().putData("privacy-config.json", ("{\"renewPrivacy\":1,\"updatedTime\":\"2026-12-01\",\"title\":\"t\","
                 + "\"updateDesc\":\"what changed\",\"privacyVersion\":\"2\"}").getBytes(StandardCharsets.UTF_8));
         assertTrue(ConfigStore.getInstance().isShowPrivacy());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AtomicBoolean confirmed = new AtomicBoolean();
-        PrivacyDialogHelper.show(host.getSupportFragmentManager(), () -> confirmed.set(true));
-        idle();
-        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) host.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");
-        assertNotNull("a first start asks for consent", dialog);
-
-        dialog.agreeButton.performClick();
-        idle();
-        assertTrue(confirmed.get());
+        SplashActivity splash = AppStart.launch();
+        assertNotNull("a first start asks for consent", AppStart.consentDialog(splash));
+        AppStart.agree(splash);
         assertFalse(ConfigStore.getInstance().isShowPrivacy());
         assertTrue(PrivacyAgreeCache.getInstance().getAgreedTime() > 0);
 
         // consent starts the SDK set-up; its last step asks the server whether the policy changed
-        Intent prompt = waitForStartedActivity();
-        assertNotNull("policy update prompt; entity " + PrivacyUpdateController.getInstance().getEntity() + " error " + PrivacyUpdateController.getInstance().getErrorMessage() + " top " + qcom.common.activity.ActivityProvider.getInstance().peek(), prompt);
-        assertEquals(PrivacyUpdateActivity.class.getName(), prompt.getComponent().getClassName());
+        Intent prompt = waitForStartedActivity(10000);
+        assertNotNull("policy update prompt; error " + PrivacyUpdateController.getInstance().getErrorMessage(), prompt);
 
         PrivacyUpdateActivity update = Robolectric.buildActivity(PrivacyUpdateActivity.class, prompt).setup().get();
         assertEquals("what changed", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(2, PrivacyUpdateController.getInstance().getLocalVersion());
 
-        // agreed already: no second consent dialog; the seen version is not prompted again
-        PrivacyDialogHelper.show(host.getSupportFragmentManager(), () -> { });
-        idle();
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"));
+        // agreed already: a second start asks no consent; the seen version is not prompted again
+        SplashActivity second = AppStart.launch();
+        assertNull(AppStart.consentDialog(second));
+        assertEquals(HomeActivity.class.getName(), AppStart.nextScreen(second).getComponent().getClassName());
         PrivacyUpdateController.getInstance().checkUpdate(RuntimeEnvironment.getApplication());
         assertNull(waitForStartedActivity(1500));
     }
 
-    private static Intent waitForStartedActivity() throws InterruptedException {
-        return waitForStartedActivity(10000);
-    }
-
+    /** The next "policy updated" prompt started (other screens started meanwhile are passed over), or null. */
     private static Intent waitForStartedActivity(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null && !PrivacyUpdateActivity.class.getName().equals(
                     next.getComponent() == null ? null : next.getComponent().getClassName())) {
@@ -112,9 +84,5 @@ public class PrivacyConsentTest {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
