@@ -1,85 +1,45 @@
 package com.pridelor.libbase.libvipinfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.view.View;
 
-import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.MineFragment;
 
-import com.tencent.mmkv.MMKV;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
-import qcom.zhouyou.http.callback.SimpleCallBack;
-import qcom.zhouyou.http.exception.ApiException;
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job "the VIP status shows unpaid": the member status comes from the local server, whose billing
- * never answers paid; only the test's own call sets paid.
+ * Job "the VIP status shows unpaid": program A's start refreshes the member status from the local server, whose
+ * billing never answers paid; a paid flag the test's own call set before is taken back, and the Me tab shows no VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipStatusTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = LocalServer.start(0).pointHostsHere();
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private VipInfoEntity fetch() throws InterruptedException {
-        VipInfoEntity[] result = {null};
-        boolean[] done = {false};
-        VipInfoManager.getInstance().fetchVipInfo(new SimpleCallBack<VipInfoEntity>() {
-            @Override
-            public void onSuccess(VipInfoEntity entity) {
-                result[0] = entity;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                done[0] = true;
-            }
-        });
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return result[0];
-    }
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
-    public void serverAnswerLeavesTheUserUnpaidEvenAfterALocalPaidFlag() throws Exception {
-        // The test's own call marks the user paid; the next answer from billing takes it back.
+    public void serverAnswerAtStartLeavesTheUserUnpaidEvenAfterALocalPaidFlag() {
         VipInfoManager.getInstance().setVip(true);
         assertTrue(VipInfoManager.getInstance().getVipInfo().isVip);
 
-        VipInfoEntity answer = fetch();
+        HomeActivity home = ATest.start();
 
-        assertNotNull(answer);
-        assertFalse(answer.isVip);
-        assertFalse(answer.member);
-        assertFalse(VipInfoManager.getInstance().getVipInfo().isVip);
+        assertTrue("the start's refresh takes the paid flag back",
+                Idle.until(() -> !VipInfoManager.getInstance().getVipInfo().isVip));
+        assertFalse(VipInfoManager.getInstance().getVipInfo().member);
         assertFalse(VipInfoManager.getInstance().isForceVip());
+        MineFragment mine = ATest.mine(home);
+        assertEquals(View.GONE, mine.vipContainer.getVisibility());
     }
 }
