@@ -2,57 +2,37 @@ package com.pridelor.libbase.adlibrary.utils;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.pridelor.libbase.utils.AppConfigManager;
 
-import com.tencent.mmkv.MMKV;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import localserver.LocalServer;
-import qcom.zhouyou.http.EasyHttp;
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job "the trial state is read and gates as the code says": the operation mode comes from the
- * local server, whose answer never grants a trial.
+ * Job "the trial state is read and gates as the code says": program A's start asks the local server for the
+ * operation mode, whose answer never grants a trial; a stored trial gates only within its period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialUtilsTest {
 
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = LocalServer.start(0).pointHostsHere();
-        EasyHttp.init(RuntimeEnvironment.getApplication());
-        EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
-    public void serverAnswerGrantsNoTrial() throws Exception {
-        boolean[] done = {false};
-        AppConfigManager.getInstance().loadMode(() -> done[0] = true);
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    public void startsAnswerGrantsNoTrial() {
+        AppConfigManager.getInstance().setErrorMessage(null);
 
-        assertTrue(done[0]);
+        // Program A's start (after consent) asks the server for the operation mode; its answer names none.
+        ATest.start();
+        assertTrue("the start asked for the operation mode", Idle.until(() ->
+                "operatingModel isEmpty".equals(AppConfigManager.getInstance().getErrorMessage())));
+
         assertFalse(AppConfigManager.getInstance().isTrialValid());
         long now = System.currentTimeMillis();
         assertTrue(TrialUtils.isTrialExpired(now));
