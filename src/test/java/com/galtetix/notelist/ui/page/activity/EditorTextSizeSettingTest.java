@@ -16,13 +16,15 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.galtetix.notelist.ui.page.HomeActivity;
+
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 
 /**
- * Job 26, editor defaults: the text size row opens its list; a size picked there is stored only
+ * Job 26, editor defaults (Me tab, settings, "note" row): the text size row opens its list; a size picked there is stored only
  * on confirm and is what the screen shows when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,8 @@ public class EditorTextSizeSettingTest {
 
     @Test
     public void pickedTextSizeIsStoredOnConfirmAndShownAgain() {
-        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        HomeActivity home = ATest.start();
+        EditorFunctionActivity screen = editorSettings(home);
         int before = SettingsHelper.EditorSettings.getTextSize();
         screen.findViewById(R.id.tv_def_size).performClick();
         Idle.now();
@@ -52,8 +55,15 @@ public class EditorTextSizeSettingTest {
         dialog.findViewById(R.id.iv_sure).performClick();
 
         assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
-        EditorFunctionActivity again = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        EditorFunctionActivity again = editorSettings(home);
         assertEquals("20", String.valueOf(((TextView) again.findViewById(R.id.tv_def_size_value)).getText()));
+    }
+
+    /** The editor settings, opened from the Me tab's settings row and the settings' "note" row. */
+    private static EditorFunctionActivity editorSettings(HomeActivity home) {
+        SettingsActivity settings = ATest.settings(home);
+        settings.findViewById(R.id.tv_note).performClick();
+        return ATest.next(settings, EditorFunctionActivity.class);
     }
 
     private static View dialogView(EditorFunctionActivity activity) {

@@ -6,21 +6,26 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import notepad.beiwang.jishi.testing.ATest;
+
 /**
- * Job 29: the widget how-to page names the app in its steps, and back closes it.
+ * Job 29: on a device that cannot pin widgets, the Me tab's widget row opens the widget how-to
+ * page; it names the app in its steps, and back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetCourseActivityTest {
 
     @Test
     public void guideNamesTheAppAndBackCloses() {
-        WidgetCourseActivity activity = Robolectric.buildActivity(WidgetCourseActivity.class).setup().get();
+        HomeActivity home = ATest.start();
+        ATest.mine(home).requireView().findViewById(R.id.tv_widget).performClick();
+        WidgetCourseActivity activity = ATest.next(home, WidgetCourseActivity.class);
         TextView guide = activity.findViewById(R.id.tv_app_name);
         assertEquals(activity.getString(R.string.widget_guide, activity.getString(R.string.app_name)),
                 String.valueOf(guide.getText()));

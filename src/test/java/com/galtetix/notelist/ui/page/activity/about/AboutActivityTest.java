@@ -12,15 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import notepad.beiwang.jishi.testing.ATest;
+
 /**
- * Job 31: the about page lists its entries and the privacy entry opens the privacy page in the
+ * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
  * in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,9 @@ public class AboutActivityTest {
 
     @Test
     public void privacyEntryOpensBrowser() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        HomeActivity home = ATest.start();
+        ATest.mine(home).requireView().findViewById(R.id.tv_about).performClick();
+        AboutActivity activity = ATest.next(home, AboutActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
