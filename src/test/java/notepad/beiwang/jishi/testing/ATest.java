@@ -329,14 +329,19 @@ public final class ATest {
         return null;
     }
 
-    /** Opens program A's editor on a saved note, as a tap on it does, once the editor shows it. */
+    /**
+     * Starts program A and opens its editor on a saved note by a tap on the note's row in the home
+     * list, once the editor shows it.
+     */
     public static EditNoteFragment openEditor(Note note) throws Exception {
-        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
-                .setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+        HomeActivity home = start();
+        View row = row(noteList(home), note.id);
+        shadowOf(home).clearNextStartedActivities();
+        row.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a tap on the note opens it", open);
+        EditNoteFragment editor = editor(open);
+        assertTrue(Idle.until(() -> editor.getNote().id == note.id));
         return editor;
     }
 
@@ -346,19 +351,24 @@ public final class ATest {
                 com.galtetix.notelist.ui.page.MainFragment.class);
         assertNotNull("home shows its note list", main);
         shadowOf(home).clearNextStartedActivities();
+        menuButton(main.binding.noteFab).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the add button opens the editor", intent);
+        return editor(intent);
+    }
+
+    /** The round button of a floating action menu (the menu adds it as a child of its own). */
+    public static View menuButton(ViewGroup menu) {
         View button = null;
-        for (int i = 0; i < main.binding.noteFab.getChildCount(); i++) {
-            View child = main.binding.noteFab.getChildAt(i);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
             if (child instanceof com.github.clans.fab.FloatingActionButton && child.getId() != R.id.fabAddNote
                     && child.getId() != R.id.fabList) {
                 button = child;
             }
         }
-        assertNotNull("the add button", button);
-        button.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull("the add button opens the editor", intent);
-        return editor(intent);
+        assertNotNull("the menu's round button", button);
+        return button;
     }
 
     /** Taps the editor's function bar button of that function (SettingsHelper.EditorSettings.FUNCTION_*). */

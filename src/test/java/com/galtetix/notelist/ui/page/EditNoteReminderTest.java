@@ -37,7 +37,6 @@ public class EditNoteReminderTest {
 
     @Test
     public void aDailyReminderAddedInTheEditorIsSavedAndSet() throws Exception {
-        ATest.start();
         Note note = ATest.addNote(1_700_000_700_001L, "Dentist", false);
         EditNoteFragment editor = ATest.openEditor(note);
         FragmentActivity screen = editor.requireActivity();

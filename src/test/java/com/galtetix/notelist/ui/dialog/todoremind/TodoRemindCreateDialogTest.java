@@ -6,34 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.RemindTodo;
+import com.galtetix.notelist.data.bean.TabType;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.RemindTodoListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import app.repository.LocalDataSource;
 import app.util3.TodoReminderHelper;
+import notepad.beiwang.jishi.testing.ATest;
 
-/** Job 17: a to-do typed into the create dialog is saved with a sort key and handed to the list. */
+/** Job 17: a to-do typed into the create dialog (to-do tab, add button) is saved with a sort key and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoRemindCreateDialogTest {
-
-    private static AppCompatActivity host() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.MyMaterialTheme_Base);
-        return controller.setup().get();
-    }
 
     /** Room refuses main-thread queries, so the saved row is read on a worker thread. */
     private static RemindTodo findTodo(long id) throws InterruptedException {
@@ -46,24 +40,33 @@ public class TodoRemindCreateDialogTest {
 
     @Test
     public void createdTodoIsSavedAndReported() throws Exception {
-        AppCompatActivity activity = host();
-        List<RemindTodo> confirmed = new ArrayList<>();
-        TodoRemindCreateDialog dialog = TodoRemindCreateDialog.createEmpty();
-        dialog.setListener(confirmed::add);
-        dialog.showDialog(activity.getSupportFragmentManager());
+        HomeActivity home = ATest.start();
+        RemindTodoListFragment list = (RemindTodoListFragment) ATest.tab(home,
+                Arrays.asList(home.tabTypes).indexOf(TabType.TODO));
+        ATest.menuButton((ViewGroup) list.requireView().findViewById(R.id.view_add_todo)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TodoRemindCreateDialog dialog = (TodoRemindCreateDialog) list.getChildFragmentManager()
+                .findFragmentByTag("TodoRemindCreateDialog");
+        assertNotNull("the add button opens the create dialog", dialog);
 
         dialog.titleEdit.setText("buy milk");
         dialog.sureButton.performClick();
+        RemindTodo listed = null;
         RemindTodo saved = null;
-        for (int i = 0; i < 100 && (confirmed.isEmpty() || saved == null); i++) {
+        for (int i = 0; i < 100 && saved == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            if (!confirmed.isEmpty()) {
-                saved = findTodo(confirmed.get(0).getId());
+            for (int j = 0; listed == null && j < list.adapter.getData().size(); j++) {
+                RemindTodo row = list.adapter.getData().get(j).todo;
+                if (row != null && "buy milk".equals(row.getTitle())) {
+                    listed = row;
+                }
+            }
+            if (listed != null) {
+                saved = findTodo(listed.getId());
             }
         }
-        assertEquals(1, confirmed.size());
+        assertNotNull("the list shows the new to-do", listed);
         assertNotNull(saved);
         assertEquals("buy milk", saved.getTitle());
         assertNotNull(saved.getSortKey());
