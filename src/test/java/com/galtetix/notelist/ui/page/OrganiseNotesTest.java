@@ -14,13 +14,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
-import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
@@ -29,7 +27,6 @@ import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,7 +39,7 @@ import notepad.beiwang.jishi.testing.Idle;
 /**
  * Job A12: organise notes. The long-press menu of a note in the home list pins it, copies it and
  * moves it to a category; the batch bar selects all notes and archives them, the archive list
- * takes one back out, and in the favourites list a note ticked in select mode is unfavourited.
+ * (Me tab) takes one back out, and in the favourites list (Me tab) a note ticked in select mode is unfavourited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganiseNotesTest {
@@ -92,11 +89,8 @@ public class OrganiseNotesTest {
         assertTrue(stored(a.id).isStar);
         assertTrue(stored(b.id).isStar);
 
-        NoteListCommonActivity archive = Robolectric.buildActivity(NoteListCommonActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NoteListCommonActivity.class)
-                        .putExtra(NoteListCommonActivity.TYPE_KEY, Constants.NoteListType.ARCHIVE.getValue()))
-                .setup().get();
-        AppStart.idle();
+        ATest.mine(home).requireView().findViewById(R.id.ll_archive).performClick();
+        NoteListCommonActivity archive = ATest.next(home, NoteListCommonActivity.class);
         NoteListFragment archived = noteList(archive);
         menuItem(archived, stored(a.id), R.id.pop_unarchive).performClick();
         assertFalse(stored(a.id).isStar);
@@ -105,11 +99,11 @@ public class OrganiseNotesTest {
 
     @Test
     public void favouritesListUnfavouritesTheSelectedNotes() throws Exception {
-        start();
+        HomeActivity home = start();
         Note fav = addNote(1_720_000_000_000L, "Recipes", true);
 
-        NoteFavActivity favourites = Robolectric.buildActivity(NoteFavActivity.class).setup().get();
-        AppStart.idle();
+        ATest.mine(home).requireView().findViewById(R.id.favorite_notes).performClick();
+        NoteFavActivity favourites = ATest.next(home, NoteFavActivity.class);
         NoteListFragment list = noteList(favourites);
         assertTrue("the favourite is listed", Idle.until(() -> adapter(list).notes.stream().anyMatch(n -> n.id == fav.id)));
         MainFragment main = find(favourites.getSupportFragmentManager(), MainFragment.class);

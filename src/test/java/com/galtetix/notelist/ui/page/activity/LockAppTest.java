@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.DialogLockFragment;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.setpw.SetPinPwdLayout;
 
@@ -29,8 +30,8 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job A15: app lock. A signed-in user sets a passcode on the lock settings screen and turns the app
- * lock on; when the app comes back from the background the lock screen asks for the passcode, and
+ * Job A15: app lock. A user signed in from the Me tab sets a passcode on the lock settings screen
+ * (settings, lock row) and turns the app lock on; when the app comes back from the background the lock screen asks for the passcode, and
  * typing it (the delete key fixing a slip) unlocks. Clearing the passcode asks for it once more and
  * turns the lock off.
  */
@@ -42,10 +43,15 @@ public class LockAppTest {
 
     @Test
     public void theAppAsksForThePasscodeOnReturn() {
-        server.signIn("13800000015");
-        // Only the app's own screens count: the sign-in's host activity is not one of them.
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13800000015");
+        SettingsActivity app = ATest.settings(home);
+        // Only the lock settings screen counts as on screen: Robolectric stops none of the screens under it.
         App.activeCount = 0;
-        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class).setup();
+        app.findViewById(R.id.tv_lock).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the settings' lock row opens the lock settings", open);
+        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class, open).setup();
         LockActivity settings = controller.get();
         Idle.now();
         SwitchCompat appLock = settings.findViewById(R.id.app_lock_switch);
