@@ -42,6 +42,7 @@ import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.activity.EditorFunctionActivity;
 import com.galtetix.notelist.ui.page.activity.SettingsActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
@@ -107,6 +108,13 @@ public final class ATest {
     public static SettingsActivity settings(HomeActivity home) {
         mine(home).requireView().findViewById(R.id.tv_setting).performClick();
         return next(home, SettingsActivity.class);
+    }
+
+    /** The editor settings, opened from the Me tab's settings row and the settings' "note" row. */
+    public static EditorFunctionActivity editorSettings(HomeActivity home) {
+        SettingsActivity settings = settings(home);
+        settings.findViewById(R.id.tv_note).performClick();
+        return next(settings, EditorFunctionActivity.class);
     }
 
     /** The screen the activity started last, created and resumed; it must be of that type. */

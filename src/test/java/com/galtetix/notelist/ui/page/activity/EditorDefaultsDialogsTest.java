@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.view.NumberSelectorView;
 import com.onegravity.rteditor.RTEditText;
@@ -23,7 +24,6 @@ import com.onegravity.rteditor.bean.RootOperation;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +37,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notes.easy.android.mynotes.models.NoteFunctionBean;
 
 /**
- * Job 26, editor defaults: a font picked in the font list is downloaded from the file host and
+ * Job 26, editor defaults (Me tab, settings, "note" row): a font picked in the font list is downloaded from the file host and
  * stored on confirm; a line spacing picked on the selector is previewed, stored on confirm and
  * spaces the editor's lines; editor functions dragged in the function list are stored on confirm in
  * their new order, which the editor's toolbar then shows.
@@ -50,7 +50,8 @@ public class EditorDefaultsDialogsTest {
 
     @Test
     public void pickedFontIsDownloadedAndStoredOnConfirm() {
-        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        HomeActivity home = ATest.start();
+        EditorFunctionActivity screen = ATest.editorSettings(home);
         screen.findViewById(R.id.tv_def_font).performClick();
         View dialog = ATest.dialog(screen).requireView();
         RecyclerView fonts = dialog.findViewById(R.id.rv_def_font);
@@ -66,13 +67,13 @@ public class EditorDefaultsDialogsTest {
 
         dialog.findViewById(R.id.iv_sure).performClick();
         assertEquals(2, SettingsHelper.EditorSettings.getTextFont());
-        EditorFunctionActivity again = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        EditorFunctionActivity again = ATest.editorSettings(home);
         assertEquals("enfont29", String.valueOf(((TextView) again.findViewById(R.id.tv_def_font_value)).getText()));
     }
 
     @Test
     public void pickedLineSpacingIsStoredOnConfirmAndSpacesTheEditorsLines() throws Exception {
-        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
         screen.findViewById(R.id.layout_line_space).performClick();
         View dialog = ATest.dialog(screen).requireView();
         NumberSelectorView spacing = dialog.findViewById(R.id.space_select);
@@ -105,7 +106,7 @@ public class EditorDefaultsDialogsTest {
     @Test
     public void draggedFunctionsAreStoredOnConfirmAndOrderTheEditorToolbar() throws Exception {
         List<NoteFunctionBean> before = SettingsHelper.EditorSettings.loadFunctionList();
-        EditorFunctionActivity screen = Robolectric.buildActivity(EditorFunctionActivity.class).setup().get();
+        EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
         screen.findViewById(R.id.tv_editor_fun).performClick();
         View dialog = ATest.dialog(screen).requireView();
         RecyclerView functions = dialog.findViewById(R.id.rv_function_bar_move);

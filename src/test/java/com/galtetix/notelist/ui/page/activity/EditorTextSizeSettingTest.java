@@ -12,13 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import com.galtetix.notelist.ui.page.HomeActivity;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -33,7 +32,7 @@ public class EditorTextSizeSettingTest {
     @Test
     public void pickedTextSizeIsStoredOnConfirmAndShownAgain() {
         HomeActivity home = ATest.start();
-        EditorFunctionActivity screen = editorSettings(home);
+        EditorFunctionActivity screen = ATest.editorSettings(home);
         int before = SettingsHelper.EditorSettings.getTextSize();
         screen.findViewById(R.id.tv_def_size).performClick();
         Idle.now();
@@ -55,15 +54,8 @@ public class EditorTextSizeSettingTest {
         dialog.findViewById(R.id.iv_sure).performClick();
 
         assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
-        EditorFunctionActivity again = editorSettings(home);
+        EditorFunctionActivity again = ATest.editorSettings(home);
         assertEquals("20", String.valueOf(((TextView) again.findViewById(R.id.tv_def_size_value)).getText()));
-    }
-
-    /** The editor settings, opened from the Me tab's settings row and the settings' "note" row. */
-    private static EditorFunctionActivity editorSettings(HomeActivity home) {
-        SettingsActivity settings = ATest.settings(home);
-        settings.findViewById(R.id.tv_note).performClick();
-        return ATest.next(settings, EditorFunctionActivity.class);
     }
 
     private static View dialogView(EditorFunctionActivity activity) {

@@ -66,9 +66,7 @@ public class SettingsActivityTest {
     /** Issue 25 item 4: reached from the Me tab, the editor settings lay out their rows. */
     @Test
     public void editorSettingsFromTheMeTabShowTheirRows() {
-        SettingsActivity settings = ATest.settings(ATest.start());
-        settings.findViewById(R.id.tv_note).performClick();
-        EditorFunctionActivity editor = ATest.next(settings, EditorFunctionActivity.class);
+        EditorFunctionActivity editor = ATest.editorSettings(ATest.start());
         ATest.layout(editor);
 
         assertTrue(editor.findViewById(R.id.scroll).getHeight() > 0);
