@@ -42,6 +42,7 @@ import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.activity.EditorFunctionActivity;
 import com.galtetix.notelist.ui.page.activity.SettingsActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
@@ -107,6 +108,13 @@ public final class ATest {
     public static SettingsActivity settings(HomeActivity home) {
         mine(home).requireView().findViewById(R.id.tv_setting).performClick();
         return next(home, SettingsActivity.class);
+    }
+
+    /** The editor settings, opened from the Me tab's settings row and the settings' "note" row. */
+    public static EditorFunctionActivity editorSettings(HomeActivity home) {
+        SettingsActivity settings = settings(home);
+        settings.findViewById(R.id.tv_note).performClick();
+        return next(settings, EditorFunctionActivity.class);
     }
 
     /** The screen the activity started last, created and resumed; it must be of that type. */
@@ -329,14 +337,19 @@ public final class ATest {
         return null;
     }
 
-    /** Opens program A's editor on a saved note, as a tap on it does, once the editor shows it. */
+    /**
+     * Starts program A and opens its editor on a saved note by a tap on the note's row in the home
+     * list, once the editor shows it.
+     */
     public static EditNoteFragment openEditor(Note note) throws Exception {
-        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("noteId", note.id))
-                .setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host);
-        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(Idle.until(() -> editor.getNote() != null && editor.getNote().id == note.id));
+        HomeActivity home = start();
+        View row = row(noteList(home), note.id);
+        shadowOf(home).clearNextStartedActivities();
+        row.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a tap on the note opens it", open);
+        EditNoteFragment editor = editor(open);
+        assertTrue(Idle.until(() -> editor.getNote().id == note.id));
         return editor;
     }
 
@@ -346,19 +359,24 @@ public final class ATest {
                 com.galtetix.notelist.ui.page.MainFragment.class);
         assertNotNull("home shows its note list", main);
         shadowOf(home).clearNextStartedActivities();
+        menuButton(main.binding.noteFab).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the add button opens the editor", intent);
+        return editor(intent);
+    }
+
+    /** The round button of a floating action menu (the menu adds it as a child of its own). */
+    public static View menuButton(ViewGroup menu) {
         View button = null;
-        for (int i = 0; i < main.binding.noteFab.getChildCount(); i++) {
-            View child = main.binding.noteFab.getChildAt(i);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
             if (child instanceof com.github.clans.fab.FloatingActionButton && child.getId() != R.id.fabAddNote
                     && child.getId() != R.id.fabList) {
                 button = child;
             }
         }
-        assertNotNull("the add button", button);
-        button.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull("the add button opens the editor", intent);
-        return editor(intent);
+        assertNotNull("the menu's round button", button);
+        return button;
     }
 
     /** Taps the editor's function bar button of that function (SettingsHelper.EditorSettings.FUNCTION_*). */
