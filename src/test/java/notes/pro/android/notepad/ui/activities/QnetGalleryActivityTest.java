@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notepad.beiwang.jishi.testing.Idle;
 
 import org.junit.Before;
@@ -62,11 +61,13 @@ public class QnetGalleryActivityTest {
         }
     }
 
-    /** The editor with the picture added, its thumbnail tapped: the gallery it opens. */
+    /** From program B's start: a new note, the picture tool's pick, its thumbnail tapped: the gallery it opens. */
     private QnetGalleryActivity openGallery() {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
-        edit.getDetailFragment().onActivityResult(DetailFragment.REQUEST_PICTURE, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        BStart.saveNote("Shopping", "milk");
+        EditActivity edit = BStart.newNote(BStart.start());
+        edit.findViewById(R.id.id_if).performClick();
+        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Idle.now();
         RecyclerView thumbnails = edit.findViewById(R.id.sc);
         thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -82,19 +83,7 @@ public class QnetGalleryActivityTest {
 
     @Test
     public void pictureFromThePictureToolShowsInTheGallery() {
-        BStart.saveNote("Shopping", "milk");
-        EditActivity edit = BStart.newNote(BStart.start());
-        edit.findViewById(R.id.id_if).performClick();
-        Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Idle.now();
-        RecyclerView thumbnails = edit.findViewById(R.id.sc);
-        thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        thumbnails.layout(0, 0, 1000, 300);
-        thumbnails.getChildAt(0).performClick();
-        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        QnetGalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, intent).setup().get();
+        QnetGalleryActivity gallery = openGallery();
 
         // Glide decodes the picture off the main thread and hands it to the page's view.
         ViewGroup pages = gallery.findViewById(R.id.s0);
