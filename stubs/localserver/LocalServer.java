@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>SMS login: /api/v1/sms/send issues a random code (printed, and readable through
  * {@link #lastSmsCode}); /api/v1/user/login accepts a phone login only with that code.
  * Third-party and one-click sign-in are plain. Each identity keeps one user id.</li>
- * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain.</li>
+ * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain. The operation mode is
+ * the one that sells VIP ("trial") with no trial granted.</li>
  * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
  * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
  * <li>The maker's data (app config, log config, privacy config, holidays per year, the store's version on sale,
@@ -464,8 +465,14 @@ public class LocalServer {
                 return dataJsonOrEmpty("log-config.json");
             case "privacy/update/getConfig":
                 return dataJsonOrEmpty("privacy-config.json");
+            case "ad/operation/model": {
+                // The operation mode in which VIP is sold (AppConfigManager.TRIAL_MODE), with no trial granted: no
+                // experience start time or period, so a new user's trial counts as over.
+                JsonObject model = new JsonObject();
+                model.addProperty("operatingModel", "trial");
+                return model;
+            }
             // ---- ads and stats: plain
-            case "ad/operation/model":
             case "ad/gormore/config":
             case "ad/white/app/config":
             case "ad/client/review/device/push":

@@ -20,7 +20,8 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Job "the VIP status shows unpaid": program A's start refreshes the member status from the local server, whose
- * billing never answers paid; a paid flag the test's own call set before is taken back, and the Me tab shows no VIP.
+ * billing never answers paid; a paid flag the test's own call set before is taken back, and the Me tab shows no VIP,
+ * only the entry to buy it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipStatusTest {
@@ -40,6 +41,8 @@ public class VipStatusTest {
         assertFalse(VipInfoManager.getInstance().getVipInfo().member);
         assertFalse(VipInfoManager.getInstance().isForceVip());
         MineFragment mine = ATest.mine(home);
-        assertEquals(View.GONE, mine.vipContainer.getVisibility());
+        // The entry to buy VIP shows (the server sells VIP), with no VIP label.
+        assertEquals(View.VISIBLE, mine.vipContainer.getVisibility());
+        assertEquals(View.GONE, mine.vipLabelView.getVisibility());
     }
 }

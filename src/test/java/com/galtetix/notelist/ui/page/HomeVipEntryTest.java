@@ -6,16 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.navigation.fragment.NavHostFragment;
-
-import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.trial.TrialFinishActivity;
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
-import com.pridelor.libbase.paylibrary.PayRefresher;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import org.junit.Rule;
@@ -24,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util3.VipHelper;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 24 from program A: the note list's VIP entry (VipHelper.openPurchase) opens the pay page
- * once the pay configuration is loaded; opening it grants nothing.
+ * Job 24 from program A: the local server sells VIP (its operation mode) and grants no trial, so a free user sees the
+ * VIP entries, a VIP feature opens the pay page instead of running, and the next start tells that the trial is over;
+ * opening the pay page grants nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVipEntryTest {
@@ -38,22 +40,52 @@ public class HomeVipEntryTest {
     public final SmsSignIn server = new SmsSignIn();
 
     @Test
-    public void vipIconOpensThePayPageAndTheUserStaysUnpaid() throws Exception {
-        PayRefresher.refreshAll(null);
-        assertTrue(Idle.until(() -> PayCache.getInstance().isOpen()
-                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
+    public void aFreeUserSeesTheVipEntryAndAVipFeatureOpensThePayPage() throws Exception {
+        HomeActivity home = ATest.start();
+        assertTrue("the server's operation mode and pay page are loaded", Idle.until(HomeVipEntryTest::payPageReady));
 
-        HomeActivity home = AppStart.firstStartToHome();
-        NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
-        MainFragment main = (MainFragment) tab.getChildFragmentManager().getPrimaryNavigationFragment();
-        View vip = main.binding.ivVip;
-        // Shown to trial users only while the server reports no VIP.
-        assertEquals(VipHelper.isUserVip() ? View.VISIBLE : View.GONE, vip.getVisibility());
-        shadowOf(home).clearNextStartedActivities();
+        // A VIP feature: sharing a note as PDF, marked VIP in the share sheet, opens the pay page.
+        View pdf = ATest.shareSheet(home).getDialog().findViewById(R.id.share_pdf);
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.iv_pdf_vip).getVisibility());
+        Tap.on(pdf);
+        assertPayPage(home);
 
-        vip.performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        // The Folders tab's VIP icon.
+        View folderVip = ATest.folderTab(home).requireView().findViewById(R.id.iv_vip);
+        ATest.layout(home);
+        Tap.on(folderVip);
+        assertPayPage(home);
+    }
+
+    @Test
+    public void theTrialIsToldOverAndTheHomeVipIconOpensThePayPage() {
+        // The home screen tells it once the server's answer is stored: at this start if it came in time, else at the next.
+        boolean told = trialScreenOpened(ATest.start());
+        assertTrue(Idle.until(HomeVipEntryTest::payPageReady));
+        HomeActivity home = ATest.start();
+        assertTrue("the home screen opens the trial-ended screen", trialScreenOpened(home) || told);
+
+        MainFragment main = ATest.find(home.getSupportFragmentManager(), MainFragment.class);
+        ATest.layout(home);
+        Tap.on(main.binding.ivVip);
+        assertPayPage(home);
+    }
+
+    private static boolean trialScreenOpened(Activity home) {
+        boolean opened = false;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            opened |= next.getComponent() != null && TrialFinishActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return opened;
+    }
+
+    /** VIP is sold (the server's operation mode) and the pay page has its plans. */
+    private static boolean payPageReady() {
+        return VipHelper.canUseVip() && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY));
+    }
+
+    private static void assertPayPage(Activity from) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
         assertNotNull("no page opened", opened);
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(VipHelper.getVip());

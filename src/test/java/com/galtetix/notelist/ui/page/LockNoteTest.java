@@ -65,6 +65,8 @@ public class LockNoteTest {
     public void aNoteLockedWithAPinOpensOnlyWithThatPin() throws Exception {
         server.signIn("13800000014");
         HomeActivity home = ATest.start();
+        // Locking a note is a VIP feature: paid as this test alone records it (the server never answers paid).
+        VipHelper.setVip(true);
         Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
         ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
@@ -102,6 +104,7 @@ public class LockNoteTest {
     public void aNoteLockedWithAPatternOpensWhenItIsDrawn() throws Exception {
         server.signIn("13800000015");
         HomeActivity home = ATest.start();
+        VipHelper.setVip(true);
         Note note = SavedNotes.add(1_700_000_500_000L, "Diary", "Dear diary");
 
         ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Job A21: share a note as a PDF. The share sheet's PDF entry writes the note as a PDF in the
@@ -26,9 +29,14 @@ import notepad.beiwang.jishi.testing.ATest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePdfTest {
 
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
+
     @Test
     public void pdfEntrySharesAPdfOfTheNote() throws Exception {
         HomeActivity home = ATest.start();
+        // A VIP feature where the server sells VIP: paid as this test alone records it (the server never answers paid).
+        VipHelper.setVip(true);
         Intent sent = ATest.share(home, R.id.share_pdf);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("application/pdf", sent.getType());

@@ -15,6 +15,7 @@ import android.print.PrintManager;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,10 @@ import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
+import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Job A21: print a note. The share sheet's print entry writes the note as a PDF and hands it to
@@ -36,6 +39,9 @@ import notepad.beiwang.jishi.testing.Idle;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SharePrintTest.PrintJobs.class)
 public class SharePrintTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     /** The device's print service: keeps the job handed to it (Robolectric has no print shadow). */
     @Implements(PrintManager.class)
@@ -55,6 +61,8 @@ public class SharePrintTest {
     @Test
     public void printEntryHandsTheNoteToThePrintManager() throws Exception {
         HomeActivity home = ATest.start();
+        // A VIP feature where the server sells VIP: paid as this test alone records it (the server never answers paid).
+        VipHelper.setVip(true);
         assertNotNull("the device has a print service", home.getSystemService(Context.PRINT_SERVICE));
         ATest.shareSheet(home).getDialog().findViewById(R.id.share_print).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,7 +1,10 @@
 package com.pridelor.libbase.adlibrary.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
 
 import com.pridelor.libbase.utils.AppConfigManager;
 
@@ -16,7 +19,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
  * Job "the trial state is read and gates as the code says": program A's start asks the local server for the
- * operation mode, whose answer never grants a trial; a stored trial gates only within its period.
+ * operation mode, whose answer sells VIP and never grants a trial; a stored trial gates only within its period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialUtilsTest {
@@ -28,11 +31,14 @@ public class TrialUtilsTest {
     public void startsAnswerGrantsNoTrial() {
         AppConfigManager.getInstance().setErrorMessage(null);
 
-        // Program A's start (after consent) asks the server for the operation mode; its answer names none.
+        // Program A's start (after consent) asks the server for the operation mode; its answer sells VIP with no trial.
         ATest.start();
         assertTrue("the start asked for the operation mode", Idle.until(() ->
-                "operatingModel isEmpty".equals(AppConfigManager.getInstance().getErrorMessage())));
+                AppConfigManager.getInstance().isTrialMode()));
+        assertTrue(TextUtils.isEmpty(AppConfigManager.getInstance().getErrorMessage()));
 
+        assertEquals(0L, AppConfigManager.getInstance().getExperienceStartTime());
+        assertTrue(AppConfigManager.getInstance().isTrialFinished());
         assertFalse(AppConfigManager.getInstance().isTrialValid());
         long now = System.currentTimeMillis();
         assertTrue(TrialUtils.isTrialExpired(now));

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
@@ -46,6 +47,8 @@ public class LockAppTest {
         HomeActivity home = ATest.start();
         server.signInFromMeTab(home, "13800000015");
         SettingsActivity app = ATest.settings(home);
+        // The passcode is a VIP feature: paid as this test alone records it (the server never answers paid).
+        VipHelper.setVip(true);
         // Only the lock settings screen counts as on screen: Robolectric stops none of the screens under it.
         App.activeCount = 0;
         app.findViewById(R.id.tv_lock).performClick();
