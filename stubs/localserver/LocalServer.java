@@ -345,10 +345,30 @@ public class LocalServer {
                 return new JsonObject();
             case "api/v1/user/bind":
             case "api/v1/user/rebind/phone": {
-                String phone = str(p, "phone");
-                checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
+                // A phone or third-party account that signs in another account is refused: 631 for a phone, 635 for
+                // a third-party account (the codes the client shows its repeat-bind dialog for). Otherwise it now
+                // signs in this account.
                 JsonObject user = requireUser(userId);
-                user.addProperty("maskedPhone", mask(phone));
+                boolean third = "third_party".equals(str(p, "bindType"));
+                String phone = str(p, "phone");
+                if (!third) {
+                    checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
+                }
+                String identity = third ? "third:" + str(p, "platform") + ":" + first(p, "openId", "identifier") : "phone:" + phone;
+                String owner = userIdsByIdentity.get(identity);
+                if (owner != null && !owner.equals(userId)) {
+                    throw third ? new ApiError(635, "this account is bound to another user")
+                            : new ApiError(631, "this phone is bound to another user");
+                }
+                if (third) {
+                    user.addProperty("thirdPartyType", str(p, "platform"));
+                    user.addProperty("thirdPartyNickname", str(p, "nickname"));
+                    user.addProperty("thirdPartyAvatar", str(p, "avatar"));
+                } else {
+                    userIdsByIdentity.entrySet().removeIf(e -> e.getKey().startsWith("phone:") && e.getValue().equals(userId));
+                    user.addProperty("maskedPhone", mask(phone));
+                }
+                userIdsByIdentity.put(identity, userId);
                 return user;
             }
             case "api/v1/userInfo": {

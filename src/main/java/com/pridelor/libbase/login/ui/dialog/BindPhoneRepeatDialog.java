@@ -90,7 +90,7 @@ public class BindPhoneRepeatDialog extends BaseDialogFragment {
     @Override
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.bind_phone_repeat_bind_dialog, BindingVariable.viewModel, viewModel)
-                .addBindingParam(BindingVariable.click, new DismissClickHandler());
+                .addBindingParam(BindingVariable.listener, new DismissClickHandler());
     }
 
     @Override

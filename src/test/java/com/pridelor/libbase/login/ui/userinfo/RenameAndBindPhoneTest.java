@@ -1,7 +1,10 @@
 package com.pridelor.libbase.login.ui.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +21,14 @@ import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.databinding.BindPhoneRepeatBindDialogBindingImpl;
 import com.pridelor.libbase.login.databinding.VerifyOriPhoneFragmentBinding;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment;
 import com.pridelor.libbase.login.ui.bindphone.VerifyPhoneActivity;
+import com.pridelor.libbase.login.ui.dialog.BindPhoneRepeatDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs "rename", "bind phone" and "change the bound phone" from the account screen that program A's Me tab opens
@@ -135,5 +141,46 @@ public class RenameAndBindPhoneTest {
         SmsSignIn.typeCode(page, server.server().lastSmsCode("13700137001"));
         assertTrue(Idle.until(() -> "137****7001".equals(UserInfoManager.getInstance().getPhone())));
         assertNotNull(page.getActivity());
+    }
+
+    /** The phone the user changes to signs in another account: the server refuses it and the repeat-bind dialog says so. */
+    @Test
+    public void aPhoneThatSignsInAnotherAccountIsRefusedWithTheRepeatBindDialog() throws Exception {
+        // The first account signs in with its phone and signs out; the second signs in from the Me tab with its own.
+        String first = server.signIn("13700137002");
+        UserInfoManager.getInstance().clear();
+        HomeActivity home = ATest.start();
+        assertNotEquals(first, server.signInFromMeTab(home, PHONE));
+        UserInfoActivity account = SmsSignIn.openAccount(home);
+        Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
+        Tap.on(info.requireView().findViewById(R.id.layout_bind_phone));
+        BindInfoActivity bound = Robolectric.buildActivity(BindInfoActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        Tap.on(bound.findViewById(R.id.tv_unbind));
+        Intent[] verifyIntent = {null};
+        assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent[0]).setup().get();
+        Idle.now();
+        VerifyOriPhoneFragmentBinding oldPage = ((VerifyOriPhoneFragment) verify.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).binding;
+        oldPage.phoneEditText.setText(PHONE);
+        Tap.on(oldPage.countdownText);
+        assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
+        oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
+        Tap.on(oldPage.nextButton);
+
+        BindPhoneFragment page = SmsSignIn.smsPage(verify);
+        SmsSignIn.askCode(page, "13700137002");
+        SmsSignIn.typeCode(page, server.server().lastSmsCode("13700137002"));
+        assertTrue("the repeat-bind dialog shows", Idle.until(() ->
+                page.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog") != null));
+        BindPhoneRepeatDialog repeat = (BindPhoneRepeatDialog) page.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog");
+        Idle.now();
+        assertEquals(page.getString(R.string.bind_dialog_error_title_repeat_bind_phone), repeat.titleView.getText().toString());
+        assertEquals(page.getString(R.string.bind_dialog_error_hint_repeat_bind_phone), repeat.hintView.getText().toString());
+        assertEquals("the number stays the account's own", "139****9000", UserInfoManager.getInstance().getPhone());
+
+        Tap.on(((BindPhoneRepeatBindDialogBindingImpl) repeat.getBinding()).btnConfirm);
+        assertNull("its button closes it", page.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog"));
+        assertFalse(page.requireActivity().isFinishing());
     }
 }
