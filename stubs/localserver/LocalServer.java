@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>SMS login: /api/v1/sms/send issues a random code (printed, and readable through
  * {@link #lastSmsCode}); /api/v1/user/login accepts a phone login only with that code.
  * Third-party and one-click sign-in are plain. Each identity keeps one user id.</li>
- * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain.</li>
+ * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain. The operation mode is
+ * the one that sells VIP ("trial") with no trial granted.</li>
  * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
  * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
  * <li>The maker's data (app config, log config, privacy config, holidays per year, the store's version on sale,
@@ -344,10 +345,30 @@ public class LocalServer {
                 return new JsonObject();
             case "api/v1/user/bind":
             case "api/v1/user/rebind/phone": {
-                String phone = str(p, "phone");
-                checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
+                // A phone or third-party account that signs in another account is refused: 631 for a phone, 635 for
+                // a third-party account (the codes the client shows its repeat-bind dialog for). Otherwise it now
+                // signs in this account.
                 JsonObject user = requireUser(userId);
-                user.addProperty("maskedPhone", mask(phone));
+                boolean third = "third_party".equals(str(p, "bindType"));
+                String phone = str(p, "phone");
+                if (!third) {
+                    checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
+                }
+                String identity = third ? "third:" + str(p, "platform") + ":" + first(p, "openId", "identifier") : "phone:" + phone;
+                String owner = userIdsByIdentity.get(identity);
+                if (owner != null && !owner.equals(userId)) {
+                    throw third ? new ApiError(635, "this account is bound to another user")
+                            : new ApiError(631, "this phone is bound to another user");
+                }
+                if (third) {
+                    user.addProperty("thirdPartyType", str(p, "platform"));
+                    user.addProperty("thirdPartyNickname", str(p, "nickname"));
+                    user.addProperty("thirdPartyAvatar", str(p, "avatar"));
+                } else {
+                    userIdsByIdentity.entrySet().removeIf(e -> e.getKey().startsWith("phone:") && e.getValue().equals(userId));
+                    user.addProperty("maskedPhone", mask(phone));
+                }
+                userIdsByIdentity.put(identity, userId);
                 return user;
             }
             case "api/v1/userInfo": {
@@ -464,8 +485,14 @@ public class LocalServer {
                 return dataJsonOrEmpty("log-config.json");
             case "privacy/update/getConfig":
                 return dataJsonOrEmpty("privacy-config.json");
+            case "ad/operation/model": {
+                // The operation mode in which VIP is sold (AppConfigManager.TRIAL_MODE), with no trial granted: no
+                // experience start time or period, so a new user's trial counts as over.
+                JsonObject model = new JsonObject();
+                model.addProperty("operatingModel", "trial");
+                return model;
+            }
             // ---- ads and stats: plain
-            case "ad/operation/model":
             case "ad/gormore/config":
             case "ad/white/app/config":
             case "ad/client/review/device/push":
