@@ -34,6 +34,7 @@ import app.repository.LocalDataSource;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A11: folders in the folder settings screen. A row's name opens the folder's notes; its menu
@@ -78,7 +79,7 @@ public class CategoryManageTest {
         assertTrue("others are not", listed.stream().noneMatch(n -> n.id == outside.id));
 
         // rename through the row's menu
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Tax papers"), R.id.menu_draw_edit).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Tax papers"), R.id.menu_draw_edit));
         AppStart.idle();
         CustomDialog rename = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("Taxes");
@@ -87,7 +88,7 @@ public class CategoryManageTest {
         assertEquals("Taxes", stored(work.getId()).getName());
 
         // delete through the row's menu, after the confirmation
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete));
         ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));

@@ -1,11 +1,15 @@
 package com.galtetix.notelist.ui.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +21,18 @@ import com.galtetix.notelist.ui.page.adapter.TagAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import app.repository.SearchHistoryStore;
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), shows its empty
- * state when there are none, and adds a tag typed in its new-tag dialog. Opened from the home screen's
- * drawer, its only entry.
+ * state when there are none, adds a tag typed in its new-tag dialog and renames one from its row's
+ * menu. Opened from the home screen's drawer, its only entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagSettingActivityTest {
@@ -34,7 +40,7 @@ public class TagSettingActivityTest {
     /** Tags, opened from the home screen's drawer (the drawer opened from the top bar's menu icon). */
     private static TagSettingActivity open() {
         HomeActivity home = ATest.start();
-        ATest.drawer(home).requireView().findViewById(R.id.tag_layout).performClick();
+        Tap.on(ATest.drawer(home).requireView().findViewById(R.id.tag_layout));
         return ATest.next(home, TagSettingActivity.class);
     }
 
@@ -80,5 +86,29 @@ public class TagSettingActivityTest {
         add.requireView().findViewById(R.id.dialog_ok).performClick();
         RecyclerView list = waitForRows(activity, 2);
         assertEquals(List.of("work", "Travel"), ((TagAdapter) list.getAdapter()).getTagList());
+    }
+
+    /** A row's edit button opens its menu, whose entries read and take a tap; "Rename" renames the tag. */
+    @Test
+    public void rowMenuRenamesTheTag() throws Exception {
+        SearchHistoryStore.getInstance().setTags("work,home,");
+        TagSettingActivity activity = open();
+        RecyclerView list = waitForRows(activity, 2);
+        Tap.on(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cate_edit));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int entry : new int[]{R.id.menu_draw_edit, R.id.menu_delete}) {
+            TextView word = (TextView) ((ViewGroup) menu.getContentView().findViewById(entry)).getChildAt(0);
+            assertTrue("the entry's word reads whole",
+                    word.isShown() && word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+        }
+        Tap.on(menu.getContentView().findViewById(R.id.menu_draw_edit));
+        CustomDialog rename = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("CustomDialog");
+        ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("office");
+        Tap.on(rename.requireView().findViewById(R.id.dialog_ok));
+        for (int i = 0; i < 100 && !List.of("office", "home").equals(((TagAdapter) list.getAdapter()).getTagList()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("office", "home"), ((TagAdapter) list.getAdapter()).getTagList());
     }
 }
