@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.AppStart;
@@ -21,6 +24,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,12 +33,14 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
 /**
  * Jobs A27 and A28 into the editor: the notification bar's pictures and record buttons and the
- * quick widget's record and background buttons open a new note with that tool open (the picture
- * picker, the recorder, the background picker).
+ * quick widget's record and background buttons (the widget placed at a size that shows its second row) open a new
+ * note with that tool open (the picture picker, the recorder, the background picker). The buttons are tapped where
+ * the system shows them, in a window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -61,6 +67,14 @@ public class EditNoteStartActionTest {
         ATest.start();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
+        Bundle size = new Bundle();
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 250);
+        AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidgetOptions(id, size);
+        for (int button : new int[]{R.id.camera, R.id.draw, R.id.record}) {
+            assertNotNull("the second row shows its icons",
+                    ((ImageView) widgets.getViewFor(id).findViewById(button)).getDrawable());
+        }
 
         assertNotNull("the recorder opens", ATest.recorder(editorFrom(widgets.getViewFor(id).findViewById(R.id.record))));
 
@@ -72,8 +86,12 @@ public class EditNoteStartActionTest {
     /** Taps the button, opens home from the intent it sent, and the editor home opens for its action. */
     private static EditNoteFragment editorFrom(View button) {
         Application app = RuntimeEnvironment.getApplication();
+        if (!button.isShown()) {
+            // the notification shade or the launcher: the views in a window of their own
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(button.getRootView());
+        }
         shadowOf(app).clearNextStartedActivities();
-        button.performClick();
+        Tap.on(button);
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
         Intent[] editor = {null};
         assertTrue("the editor opens", Idle.until(() -> {
