@@ -23,8 +23,11 @@ import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.activity.SidebarSelectNotesListActivity;
 import com.galtetix.notelist.ui.page.activity.SplashActivity;
+import com.galtetix.notelist.ui.page.activity.WidgetSelectActivity;
 import com.galtetix.notelist.ui.widget.WidgetNoteProvider3x3_01;
+import com.galtetix.notelist.ui.widget.WidgetNoteProvider3x3_new01;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +40,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.time.Duration;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 28: a note widget on the home screen with notes saved asks to pick one; tapping it lists the
  * notes, picking one opens the style screen, saving there binds the note to the widget, the widget
  * shows the note, and tapping the widget brings the running home screen (singleTask) forward, which
- * opens the note in the editor.
+ * opens the note in the editor. From the Me tab's widget row, a widget style opens the note picker, the checklist
+ * picked there is styled and a widget pinned with it shows the checklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetJourneyTest {
@@ -102,6 +108,49 @@ public class NoteWidgetJourneyTest {
                 && toEditor[0].getComponent() != null
                 && EditNoteActivity.class.getName().equals(toEditor[0].getComponent().getClassName())));
         assertEquals(1_700_000_000_000L, toEditor[0].getLongExtra("noteId", 0));
+    }
+
+    @Test
+    public void meTabWidgetStylePicksAChecklistForANewWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = ATest.start();
+        SavedNotes.addBlocks(1_700_000_200_000L, "Packing",
+                "{\"type\":\"todo\",\"insert\":\"{\\\"description\\\":\\\"Passport\\\",\\\"isCompleted\\\":false}\"}");
+        // The app's database outlives earlier tests while the launcher hands out widget ids from 1 again: no widget
+        // is on this home screen yet, so none keeps a style.
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> AppDatabase.getInstance(app).widgetStyleDao()
+                .getAll().forEach(AppDatabase.getInstance(app).widgetStyleDao()::delete)));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.setRequestPinAppWidgetSupported(true);
+        ComponentName provider = new ComponentName(app, WidgetNoteProvider3x3_new01.class);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = provider;
+        widgets.addInstalledProvider(info);
+
+        Tap.on(ATest.mine(home).requireView().findViewById(R.id.tv_widget));
+        WidgetSelectActivity styles = ATest.next(home, WidgetSelectActivity.class);
+        RecyclerView list = styles.findViewById(R.id.recycleViewWidget);
+        Tap.on(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.widget_layout));
+        SidebarSelectNotesListActivity picker = ATest.next(styles, SidebarSelectNotesListActivity.class);
+        View[] row = {null};
+        assertTrue("the picker lists the note", Idle.until(() -> {
+            ATest.layout(picker);
+            return (row[0] = rowWithText(picker.getWindow().getDecorView(), "Packing")) != null;
+        }));
+        Tap.on(row[0]);
+        WidgetCustomizeActivity style = ATest.next(picker, WidgetCustomizeActivity.class);
+        assertEquals(1_700_000_200_000L, style.getIntent().getLongExtra("EXTRA_NOTE_ID", 0));
+        Tap.on(style.findViewById(R.id.widget_select_btn));
+
+        // The launcher places the widget asked for and has its provider draw it.
+        int[] placed = AppWidgetManager.getInstance(app).getAppWidgetIds(provider);
+        assertEquals(1, placed.length);
+        new WidgetNoteProvider3x3_new01().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, placed));
+        assertTrue("the widget shows the checklist", Idle.until(
+                () -> "Packing".equals(text(widgets.getViewFor(placed[0]), R.id.widget_note_title))
+                        && widgets.getViewFor(placed[0]).findViewById(R.id.list_view).getVisibility() == View.VISIBLE,
+                Idle.TIMEOUT_MS, Duration.ofMillis(200)));
     }
 
     private static String text(View root, int id) {
