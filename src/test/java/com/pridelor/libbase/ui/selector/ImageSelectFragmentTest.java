@@ -12,10 +12,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,12 +47,14 @@ import javax.imageio.ImageIO;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs "permission request" (jobs_L 23) and "pick an image" (jobs_L 24), through the avatar picker program A's
  * account screen opens (account, avatar preview, "change avatar"): the picker asks Android for the media permissions
  * (through XXPermissions), a refusal shows its permission page, and the images of the device's media store are
- * listed once granted, after the camera tile, which asks for the camera; choosing one opens the crop screen on it.
+ * listed once granted, after the camera tile, which asks for the camera; choosing one opens the crop screen on it,
+ * whose confirm button hands the cropped picture to the avatar preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectFragmentTest {
@@ -177,5 +184,19 @@ public class ImageSelectFragmentTest {
         Fragment crop = picker.getParentFragmentManager().findFragmentById(R.id.crop_container);
         assertTrue("the crop screen opens: " + crop, crop instanceof CropHeadFragment);
         assertEquals(MediaStoreProvider.imagePath, crop.requireArguments().getString("url"));
+
+        Idle.settle();
+        View page = crop.requireView();
+        TextView confirm = page.findViewById(R.id.tv_crop);
+        assertTrue("the crop screen covers the picker",
+                page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue("the confirm button has a word", confirm.getText().length() > 0);
+        Tap.on(confirm);
+        assertTrue("the preview shows the cropped avatar", Idle.until(() -> {
+            Fragment shown = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
+            Drawable head = shown instanceof PreviewHeadFragment && shown.getView() != null
+                    ? ((ImageView) shown.requireView().findViewById(R.id.iv_preview_head)).getDrawable() : null;
+            return head instanceof BitmapDrawable && ((BitmapDrawable) head).getBitmap().getWidth() == 360;
+        }));
     }
 }
