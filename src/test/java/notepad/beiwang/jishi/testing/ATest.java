@@ -106,14 +106,14 @@ public final class ATest {
 
     /** The settings screen, opened from the Me tab's settings row. */
     public static SettingsActivity settings(HomeActivity home) {
-        mine(home).requireView().findViewById(R.id.tv_setting).performClick();
+        Tap.on(mine(home).requireView().findViewById(R.id.tv_setting));
         return next(home, SettingsActivity.class);
     }
 
     /** The editor settings, opened from the Me tab's settings row and the settings' "note" row. */
     public static EditorFunctionActivity editorSettings(HomeActivity home) {
         SettingsActivity settings = settings(home);
-        settings.findViewById(R.id.tv_note).performClick();
+        Tap.on(settings.findViewById(R.id.tv_note));
         return next(settings, EditorFunctionActivity.class);
     }
 
@@ -154,7 +154,7 @@ public final class ATest {
 
     /** Long-presses the note's row in the list and returns one item of the menu that opens. */
     public static View menuItem(NoteListFragment list, Note note, int id) {
-        row(list, note.id).performLongClick();
+        Tap.hold(row(list, note.id));
         AppStart.idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the long-press menu opens", menu);
@@ -177,15 +177,15 @@ public final class ATest {
             return at[0] >= 0;
         }));
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
-        layout(rows);
         rows.scrollToPosition(at[0]);
-        layout(rows);
+        // the screen lays the list out as it shows it
+        AppStart.idle();
         return rows.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
     /** Taps the home screen's folder tab and returns its page. */
     public static FolderFragment folderTab(HomeActivity home) {
-        home.findViewById(R.id.navigation_folder).performClick();
+        Tap.on(home.findViewById(R.id.navigation_folder));
         Idle.settle();
         FolderFragment folders = find(home.getSupportFragmentManager(), FolderFragment.class);
         assertNotNull("the folder tab shows", folders);
@@ -196,7 +196,7 @@ public final class ATest {
     public static AddCategoryFragment folderScreen(HomeActivity home) {
         FolderFragment folders = folderTab(home);
         shadowOf(home).clearNextStartedActivities();
-        folders.requireView().findViewById(R.id.tv_manager).performClick();
+        Tap.on(folders.requireView().findViewById(R.id.tv_manager));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull("the folder screen opens", open);
         CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class, open).setup().get();
@@ -226,7 +226,7 @@ public final class ATest {
 
     /** Taps the folder row's edit button and returns one entry of the menu that opens. */
     public static View folderMenuEntry(RecyclerView.ViewHolder row, int id) {
-        row.itemView.findViewById(R.id.cate_edit).performClick();
+        Tap.on(row.itemView.findViewById(R.id.cate_edit));
         AppStart.idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the folder menu opens", menu);
@@ -236,21 +236,21 @@ public final class ATest {
     /** Taps the toolbar's more button and returns the popup's view. */
     public static View morePopup(MainFragment main) {
         assertNotNull("the more button draws", main.binding.moreAction.getDrawable());
-        main.binding.moreAction.performClick();
+        Tap.on(main.binding.moreAction);
         AppStart.idle();
         return main.morePopView;
     }
 
     /** Select mode from the more popup's "Select" entry. */
     public static void selectMode(MainFragment main) {
-        morePopup(main).findViewById(R.id.pop_select).performClick();
+        Tap.on(morePopup(main).findViewById(R.id.pop_select));
         AppStart.idle();
     }
 
     /** Select mode, then the toolbar's "select all". */
     public static void selectAll(MainFragment main) {
         selectMode(main);
-        main.binding.tvAllSelect.performClick();
+        Tap.on(main.binding.tvAllSelect);
         AppStart.idle();
     }
 
@@ -293,6 +293,22 @@ public final class ATest {
             }
         }
         throw new AssertionError("the dialog is not shown");
+    }
+
+    /**
+     * A widget placed on the home screen: the launcher gives it its default size (its minWidth and minHeight, in dp),
+     * tells the provider that size and shows the widget; returns the widget's view.
+     */
+    public static View placeWidget(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout,
+                                   int widthDp, int heightDp) {
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int id = shadowOf(manager).createWidget(provider, layout);
+        android.os.Bundle size = new android.os.Bundle();
+        size.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, widthDp);
+        size.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, heightDp);
+        manager.updateAppWidgetOptions(id, size);
+        shadowOf(manager).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(RuntimeEnvironment.getApplication(), manager, id, size);
+        return Tap.onScreen(shadowOf(manager).getViewFor(id));
     }
 
     /** Lays the view out on a phone-sized screen. */
@@ -345,7 +361,7 @@ public final class ATest {
         HomeActivity home = start();
         View row = row(noteList(home), note.id);
         shadowOf(home).clearNextStartedActivities();
-        row.performClick();
+        Tap.on(row);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull("a tap on the note opens it", open);
         EditNoteFragment editor = editor(open);
@@ -359,7 +375,7 @@ public final class ATest {
                 com.galtetix.notelist.ui.page.MainFragment.class);
         assertNotNull("home shows its note list", main);
         shadowOf(home).clearNextStartedActivities();
-        menuButton(main.binding.noteFab).performClick();
+        Tap.on(menuButton(main.binding.noteFab));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull("the add button opens the editor", intent);
         return editor(intent);
@@ -393,7 +409,7 @@ public final class ATest {
         buttons.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         buttons.layout(0, 0, 4000, 150);
-        buttons.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Tap.on(buttons.findViewHolderForAdapterPosition(position).itemView);
         Idle.now();
     }
 
@@ -460,7 +476,7 @@ public final class ATest {
     public static Intent share(HomeActivity home, int entry) throws Exception {
         View row = shareSheet(home).getDialog().findViewById(entry);
         assertTrue("the entry is labelled", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().length() > 0);
-        row.performClick();
+        Tap.on(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent[] chooser = new Intent[1];
@@ -473,7 +489,7 @@ public final class ATest {
     /** Saves that note and opens its share sheet from its long-press menu on the home screen. */
     public static CustomDialog shareSheet(HomeActivity home) throws Exception {
         Note note = SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
-        menuItem(noteList(home), note, R.id.pop_share).performClick();
+        Tap.on(menuItem(noteList(home), note, R.id.pop_share));
         AppStart.idle();
         shadowOf(home).clearNextStartedActivities();
         CustomDialog sheet = (CustomDialog) home.getSupportFragmentManager()
@@ -524,21 +540,21 @@ public final class ATest {
     /** Digits typed on a lock dialog's PIN pad. */
     public static void type(View pinLayout, String digits) {
         for (char c : digits.toCharArray()) {
-            pinLayout.findViewById(KEYS[c - '0']).performClick();
+            Tap.on(pinLayout.findViewById(KEYS[c - '0']));
         }
         Idle.now();
     }
 
     /** The lock dialog asking for a new password: a PIN instead of a pattern, typed twice, then the security answer. */
     public static void setPin(DialogLockFragment setup, String pin) {
-        setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        Tap.on(setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv));
         assertEquals(View.VISIBLE, setup.setPinPwdLayout.getVisibility());
         type(setup.setPinPwdLayout, pin);
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        Tap.on(setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm));
         type(setup.setPinPwdLayout, pin);
-        setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm).performClick();
+        Tap.on(setup.setPinPwdLayout.findViewById(R.id.pin_pwd_confirm));
         ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
-        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        Tap.on(setup.questionLayout.findViewById(R.id.question_confirm));
     }
 
     /**
@@ -549,7 +565,7 @@ public final class ATest {
         MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
         assertNotNull("the home screen shows its note page", main);
         assertEquals(View.VISIBLE, main.binding.exitEdit.getVisibility());
-        main.binding.exitEdit.performClick();
+        Tap.on(main.binding.exitEdit);
         Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 100 && !home.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -97,7 +97,7 @@ public class SmsSignIn extends ExternalResource {
         shadowOf(home).clearNextStartedActivities();
         View avatar = mine.requireView().findViewById(com.galtetix.notelist.R.id.uiv_userinfo_view);
         avatar.setTag(R.id.libcore_last_click_time, null);
-        avatar.performClick();
+        Tap.on(avatar);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("the avatar opens nothing", next);
         return next;
@@ -119,7 +119,7 @@ public class SmsSignIn extends ExternalResource {
      */
     public String signInFromMeTab(HomeActivity home, String phone) {
         LoginActivity login = openLogin(home);
-        login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login).performClick();
+        Tap.on(login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login));
         BindPhoneFragment page = smsPage(login);
         askCode(page, phone);
         typeCode(page, server.lastSmsCode(phone));
@@ -154,13 +154,15 @@ public class SmsSignIn extends ExternalResource {
         return page;
     }
 
-    /** On the SMS page: types the phone, ticks the agreement and asks for the code; returns once the code step shows. */
+    /** On the SMS page: types the phone, ticks the agreement where it is asked and asks for the code; returns once the code step shows. */
     public static void askCode(BindPhoneFragment page, String phone) {
         ((EditText) page.requireView().findViewById(R.id.et_input_phone)).setText(phone);
-        if (!page.agreementButton.isSelected()) {
-            page.agreementButton.performClick();
+        // the agreement is asked on sign-in only (binding a phone hides it)
+        Idle.now();
+        if (page.agreementButton.isShown() && !page.agreementButton.isSelected()) {
+            Tap.on(page.agreementButton);
         }
-        page.binding.submitButton.performClick();
+        Tap.on(page.binding.submitButton);
         assertTrue("no code step", Idle.until(() -> page.binding.pinView.getVisibility() == View.VISIBLE));
     }
 

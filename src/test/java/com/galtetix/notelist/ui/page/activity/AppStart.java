@@ -11,6 +11,7 @@ import com.galtetix.notelist.ui.page.HomeActivity;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +45,7 @@ public final class AppStart {
 
     /** Taps "agree" in the consent dialog. */
     public static void agree(SplashActivity splash) {
-        consentDialog(splash).agreeButton.performClick();
+        Tap.on(consentDialog(splash).agreeButton);
         idle();
     }
 

@@ -23,6 +23,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -157,7 +158,7 @@ public final class BStart {
         while (nextScreen(from) != null) {
             // Drops what the screen opened on its own.
         }
-        view.performClick();
+        Tap.on(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = nextScreen(from);
         try {
@@ -170,11 +171,31 @@ public final class BStart {
 
     /** Opens the home's drawer and taps one of its rows; the row opens its screen once the drawer has closed. */
     public static <T extends Activity> T drawerOpens(MainActivity home, int rowId) {
-        ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.no))
-                .openDrawer(androidx.core.view.GravityCompat.START);
-        shadowOf(Looper.getMainLooper()).idle();
+        openDrawer(home);
         // The row is looked up in the drawer: the home's own views reuse some of its ids (the tag strip is R.id.air too).
         return tapOpens(home, home.findViewById(R.id.navigation_drawer).findViewById(rowId));
+    }
+
+    /** Opens the home's drawer as a user does: a tap on the top bar's menu button, then the drawer slides in. */
+    static void openDrawer(MainActivity home) {
+        androidx.appcompat.widget.Toolbar bar = home.getToolbar();
+        View menu = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton
+                    && ((android.widget.ImageButton) bar.getChildAt(i)).getDrawable() == bar.getNavigationIcon()) {
+                menu = bar.getChildAt(i);
+            }
+        }
+        Tap.on(menu);
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.no);
+        // the drawer slides on as frames are drawn
+        View window = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(frame);
+        }
+        org.junit.Assert.assertTrue("the drawer opens", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
     }
 
     /** The settings screen, opened from the home's drawer. */
@@ -184,12 +205,12 @@ public final class BStart {
 
     /** Long-presses the note row at the position and taps the entry of its menu. */
     static void noteMenu(MainActivity home, int position, int entry) {
-        list(home).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        Tap.hold(list(home).findViewHolderForAdapterPosition(position).itemView);
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup == null) {
             throw new AssertionError("no note menu");
         }
-        popup.getContentView().findViewById(entry).performClick();
+        Tap.on(popup.getContentView().findViewById(entry));
         Idle.now();
     }
 
