@@ -26,6 +26,7 @@ import app.sync.SyncTaskManager;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "cloud sync of categories" (jobs_A 23) from the folder screen: a folder a signed-in user adds there is uploaded by
@@ -56,17 +57,17 @@ public class CategoryAddSyncTest {
         Idle.until(() -> finishedSyncs[0] > 0);
 
         shadowOf(home).clearNextStartedActivities();
-        ATest.tab(home, 1).requireView().findViewById(R.id.tv_manager).performClick();
+        Tap.on(ATest.tab(home, 1).requireView().findViewById(R.id.tv_manager));
         CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Idle.now();
         AddCategoryFragment folders = (AddCategoryFragment) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
-        ((View) folders.requireView().findViewById(R.id.iv_add).getParent()).performClick();
+        Tap.on(((View) folders.requireView().findViewById(R.id.iv_add).getParent()));
         Idle.now();
         CustomDialog add = (CustomDialog) folders.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ((EditText) add.requireView().findViewById(R.id.feedback_edit)).setText("Travel");
-        add.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(add.requireView().findViewById(R.id.dialog_ok));
         Category travel = Idle.until(() -> Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() ->
                 LocalDataSource.getInstance().getCategoryDao().findAllForUser(uid).stream()
                         .filter(c -> "Travel".equals(c.getName())).findFirst().orElse(null))), c -> c != null);

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 24: an unpaid user whose trial ran out starts the app; the home screen opens the trial-ended
@@ -52,13 +53,13 @@ public class TrialFinishActivityTest {
 
         TrialFinishDialog first = findDialog(activity, TrialFinishDialog.class);
         assertNotNull(first);
-        first.getView().findViewById(R.id.iv_close).performClick();
+        Tap.on(first.getView().findViewById(R.id.iv_close));
         shadowOf(Looper.getMainLooper()).idle();
 
         TrialFinishReconfirmDialog second = findDialog(activity, TrialFinishReconfirmDialog.class);
         assertNotNull(second);
         assertFalse(activity.isFinishing());
-        second.getView().findViewById(R.id.tv_close).performClick();
+        Tap.on(second.getView().findViewById(R.id.tv_close));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());

@@ -30,6 +30,7 @@ import notelist.dialogs.DialogUtils;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A11: folders. A folder added with the folder settings screen's add button (the folder tab's
@@ -47,12 +48,12 @@ public class AddCategoryFragmentTest {
         AddCategoryFragment fragment = ATest.folderScreen(home);
         ImageView add = fragment.requireView().findViewById(R.id.iv_add);
         assertTrue("the add button shows", add.isShown() && add.getDrawable() != null);
-        ((View) add.getParent()).performClick();
+        Tap.on(((View) add.getParent()));
         AppStart.idle();
         CustomDialog dialog = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         EditText name = dialog.requireView().findViewById(R.id.feedback_edit);
         name.setText("Travel");
-        dialog.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(dialog.requireView().findViewById(R.id.dialog_ok));
 
         // The dialog stores the folder on an Rx io thread: read the folders until it is there.
         List<Category> categories = Idle.until(() -> Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(() -> LocalDataSource

@@ -27,6 +27,7 @@ import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job A19: the calendar. Picking a day lists the notes written on that day and no others. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class CalendarFragmentTest {
         TodoTab.save(at(2024, Calendar.MARCH, 5, 11), "Buy flowers", 0, RepeatRule.NONE, 0);
         SavedNotes.add(at(2024, Calendar.MARCH, 5, 10), "Dentist", "Appointment at ten");
 
-        ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday.performClick();
+        Tap.on(ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday);
         CalendarActivity activity = ATest.next(home, CalendarActivity.class);
         CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.galtetix.notelist.R.id.fragment_container);

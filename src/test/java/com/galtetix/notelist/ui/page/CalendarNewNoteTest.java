@@ -21,6 +21,7 @@ import java.util.List;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A20: in the calendar (opened from the home screen's date), a note added from its button while
@@ -32,14 +33,14 @@ public class CalendarNewNoteTest {
     @Test
     public void aNoteAddedOnAPickedDayIsListedUnderThatDay() throws Exception {
         HomeActivity home = AppStart.firstStartToHome();
-        ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday.performClick();
+        Tap.on(ATest.find(home.getSupportFragmentManager(), MainFragment.class).binding.dateOfToday);
         CalendarActivity activity = ATest.next(home, CalendarActivity.class);
         CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         calendar.binding.calendarView.scrollToCalendar(2024, 3, 5);
         Idle.settle();
 
-        ATest.menuButton(calendar.binding.noteFab2).performClick();
+        Tap.on(ATest.menuButton(calendar.binding.noteFab2));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the add button opens the editor", intent);
         assertEquals(EditNoteActivity.class.getName(), intent.getComponent().getClassName());

@@ -34,6 +34,7 @@ import app.repository.LocalDataSource;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A11: folders in the folder settings screen. A row's name opens the folder's notes; its menu
@@ -64,7 +65,7 @@ public class CategoryManageTest {
 
         // browse: the row opens the folder's note list, which lists its note only
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ATest.folderRow(fragment, "Tax papers").itemView.performClick();
+        Tap.on(ATest.folderRow(fragment, "Tax papers").itemView);
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertNotNull("the folder opens", open);
         NoteListCommonActivity folder = Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
@@ -78,17 +79,17 @@ public class CategoryManageTest {
         assertTrue("others are not", listed.stream().noneMatch(n -> n.id == outside.id));
 
         // rename through the row's menu
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Tax papers"), R.id.menu_draw_edit).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Tax papers"), R.id.menu_draw_edit));
         AppStart.idle();
         CustomDialog rename = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("Taxes");
-        rename.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(rename.requireView().findViewById(R.id.dialog_ok));
         Idle.until(() -> stored(work.getId()), c -> c != null && "Taxes".equals(c.getName()));
         assertEquals("Taxes", stored(work.getId()).getName());
 
         // delete through the row's menu, after the confirmation
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete).performClick();
-        ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete));
+        Tap.on(ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok));
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));
     }
@@ -102,14 +103,14 @@ public class CategoryManageTest {
         RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
 
         // recolour: the menu's colour entry opens the folder dialog with its colour swatches
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Receipts"), R.id.menu_change_color).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Receipts"), R.id.menu_change_color));
         AppStart.idle();
         CustomDialog edit = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ViewGroup swatches = edit.requireView().findViewById(R.id.color_container);
         assertTrue("colour swatches", swatches.getChildCount() > 2);
-        swatches.getChildAt(2).findViewById(R.id.color_item).performClick();
+        Tap.on(swatches.getChildAt(2).findViewById(R.id.color_item));
         assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.select_view).getVisibility());
-        edit.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(edit.requireView().findViewById(R.id.dialog_ok));
         int picked = (Integer) swatches.getChildAt(2).getTag();
         Category recoloured = Idle.until(() -> stored(first.getId()), c -> c != null && c.getColor() == picked);
         assertEquals(picked, recoloured.getColor());

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.galtetix.notelist.R;
@@ -29,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import alarm.AlarmHelper;
 import app.util3.NoteWidgetUpdater;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
 /**
@@ -83,7 +85,7 @@ public class ColdStartFromOutsideTest {
         RemoteViews widget = new RemoteViews(app.getPackageName(), R.layout.widget_note_layout);
         NoteWidgetUpdater.setupClickIntents(app, widget, bean, 7);
 
-        widget.apply(app, null).findViewById(R.id.widget_layout).performClick();
+        Tap.on(Tap.onScreen(widget.apply(app, null)).findViewById(R.id.widget_layout));
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
 
         assertEquals(note.id, editorOpenedBy(home).getLongExtra("noteId", 0L));
@@ -95,7 +97,7 @@ public class ColdStartFromOutsideTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID);
 
-        shown.contentView.apply(app, null).findViewById(R.id.action_checklist).performClick();
+        Tap.on(Tap.onScreen(shown.contentView.apply(app, null)).findViewById(R.id.action_checklist));
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
 
         assertEquals("action_notification_create_checklist", editorOpenedBy(home).getStringExtra("action"));
@@ -103,10 +105,10 @@ public class ColdStartFromOutsideTest {
 
     @Test
     public void quickWidgetDrawOpensTheEditorForIt() throws Exception {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int widgetId = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
+        // placed at its default size (widget_select_function_info), which shows both rows of buttons
+        View widget = ATest.placeWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout, 250, 110);
 
-        widgets.getViewFor(widgetId).findViewById(R.id.draw).performClick();
+        Tap.on(widget.findViewById(R.id.draw));
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
 
         assertEquals("action_notification_create_draw", editorOpenedBy(home).getStringExtra("action"));

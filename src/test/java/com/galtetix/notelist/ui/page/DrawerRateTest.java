@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 31's rate entry in the home screen's drawer (layout_rate, MarketUtils.rateApp; the drawer opened from
@@ -31,7 +32,7 @@ public class DrawerRateTest {
         HomeActivity home = ATest.start();
         FragmentNavigationDrawerBinding binding = DataBindingUtil.getBinding(ATest.drawer(home).requireView());
 
-        binding.layoutRate.performClick();
+        Tap.on(binding.layoutRate);
 
         Intent market = shadowOf(home).getNextStartedActivity();
         assertNotNull("no market page opened", market);
@@ -42,7 +43,7 @@ public class DrawerRateTest {
         String brand = Build.BRAND;
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "HUAWEI");
         try {
-            binding.layoutRate.performClick();
+            Tap.on(binding.layoutRate);
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
         }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A19's list of notes with reminders: the drawer's reminders entry (the drawer opened from the
@@ -33,7 +34,7 @@ public class DrawerReminderNotesTest {
         NoteDataRequest.getInstance().updateNote(dentist);
         ATest.stored(dentist.id);
 
-        ATest.drawer(home).requireView().findViewById(R.id.remind_notes).performClick();
+        Tap.on(ATest.drawer(home).requireView().findViewById(R.id.remind_notes));
         NoteReminderActivity reminders = ATest.next(home, NoteReminderActivity.class);
 
         NoteListFragment list = ATest.noteList(reminders);
@@ -49,7 +50,7 @@ public class DrawerReminderNotesTest {
         NoteDataRequest.getInstance().updateNote(diary);
         ATest.stored(diary.id);
 
-        ATest.drawer(home).requireView().findViewById(R.id.layout_encode_note).performClick();
+        Tap.on(ATest.drawer(home).requireView().findViewById(R.id.layout_encode_note));
         NoteListCommonActivity locked = ATest.next(home, NoteListCommonActivity.class);
 
         assertEquals(List.of("Diary"), ATest.titles(ATest.noteList(locked)));

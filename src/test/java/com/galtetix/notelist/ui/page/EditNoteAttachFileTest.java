@@ -36,6 +36,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.easy.android.mynotes.models.Attachment;
 
 /**
@@ -82,9 +83,9 @@ public class EditNoteAttachFileTest {
         assertEquals("return.pdf", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
         // a tap offers the file's actions; "view" hands the note's copy to a viewer
-        row.findViewById(R.id.layout).performClick();
+        Tap.on(row.findViewById(R.id.layout));
         Idle.now();
-        ATest.find(activity.getSupportFragmentManager(), CustomDialog.class).getDialog().getWindow().getDecorView().findViewById(R.id.view_layout).performClick();
+        Tap.on(ATest.find(activity.getSupportFragmentManager(), CustomDialog.class).getDialog().getWindow().getDecorView().findViewById(R.id.view_layout));
         Intent view = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());

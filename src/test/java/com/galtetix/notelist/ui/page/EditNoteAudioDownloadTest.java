@@ -29,6 +29,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import oss.OssSyncHelper;
 
 /**
@@ -71,7 +72,7 @@ public class EditNoteAudioDownloadTest {
         EditNoteFragment editor = ATest.openEditor(note);
 
         View row = ATest.block(editor, FileOperation.class);
-        row.findViewById(R.id.item_record_play_img).performClick();
+        Tap.on(row.findViewById(R.id.item_record_play_img));
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_record_downloading).getVisibility());
         assertTrue("no player", Idle.until(() -> ATest.find(editor.requireActivity().getSupportFragmentManager(), CustomDialog.class) != null));
         assertArrayEquals(sound, Files.readAllBytes(recording.toPath()));

@@ -37,6 +37,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A7: a note's recording is played in its player (PlayAudioDialog), opened from the record
@@ -61,11 +62,11 @@ public class EditNoteAudioPlayTest {
         EditNoteFragment editor = ATest.openEditor(note);
         EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
-        ATest.block(editor, FileOperation.class).findViewById(R.id.item_record_play_img).performClick();
+        Tap.on(ATest.block(editor, FileOperation.class).findViewById(R.id.item_record_play_img));
         Idle.now();
         View player = ATest.find(activity.getSupportFragmentManager(), CustomDialog.class).getDialog().getWindow().getDecorView();
         assertEquals("00:03", ((TextView) player.findViewById(R.id.dialog_record_time_end)).getText().toString());
-        player.findViewById(R.id.dialog_record_recording_btn).performClick();
+        Tap.on(player.findViewById(R.id.dialog_record_recording_btn));
         ShadowMediaPlayer playing = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
         assertEquals(DataSource.toDataSource(app, Uri.fromFile(recording)), playing.getDataSource());
@@ -73,7 +74,7 @@ public class EditNoteAudioPlayTest {
         assertTrue(elapsed.getText().toString(), Idle.until(() -> "00:01".equals(elapsed.getText().toString()), 5000,
                 Duration.ofMillis(100)));
 
-        player.findViewById(R.id.dialog_record_delete_btn).performClick();
+        Tap.on(player.findViewById(R.id.dialog_record_delete_btn));
         Idle.now();
         assertEquals(ShadowMediaPlayer.State.END, playing.getState());
         assertNull(ATest.find(activity.getSupportFragmentManager(), CustomDialog.class));

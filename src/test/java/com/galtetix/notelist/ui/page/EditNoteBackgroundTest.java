@@ -35,6 +35,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 
 /**
@@ -69,16 +70,16 @@ public class EditNoteBackgroundTest {
         NoteBgPageFragment hot = (NoteBgPageFragment) picker.pagerAdapter.getItem(0);
         assertEquals(5, hot.adapter.getItemCount());
 
-        entry(hot, 3, R.id.item_color).performClick();
+        Tap.on(entry(hot, 3, R.id.item_color));
         assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
         Intent opened = shadowOf(editor.requireActivity()).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, editor.getNote().bgId);
 
-        entry(hot, 2, R.id.item_color).performClick();
+        Tap.on(entry(hot, 2, R.id.item_color));
         assertEquals(40003, editor.getNote().bgId);
         assertEquals(Color.parseColor("#B394C8FF"), shownColor(editor));
-        picker.requireView().findViewById(R.id.btn_ok).performClick();
+        Tap.on(picker.requireView().findViewById(R.id.btn_ok));
         editor.requireActivity().onBackPressed();
 
         assertEquals(40003, Idle.until(() -> SavedNotes.read(note.id), n -> n.bgId == 40003).bgId);
@@ -92,16 +93,16 @@ public class EditNoteBackgroundTest {
         ShadowActivity shadow = shadowOf(editor.requireActivity());
         NoteBgDialogFragment picker = openPicker(editor);
 
-        entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add).performClick();
+        Tap.on(entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add));
         Idle.now();
         AddBackgroundVipDialog vip = (AddBackgroundVipDialog) ATest.find(editor.getChildFragmentManager(), AddBackgroundVipDialog.class);
         assertNotNull("no VIP prompt", vip);
-        vip.requireView().findViewById(R.id.rl_add_background).performClick();
+        Tap.on(vip.requireView().findViewById(R.id.rl_add_background));
         assertTrue("no pay page", Idle.until(() -> shadow.peekNextStartedActivity() != null));
         assertEquals(PayExecuteActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         VipHelper.setVip(true);
-        entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add).performClick();
+        Tap.on(entry((NoteBgPageFragment) picker.pagerAdapter.getItem(0), 0, R.id.item_add));
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         ATest.returnPicture(shadow, pick, "peak.png", Color.BLUE);
         assertTrue(editor.getBinding().detailNotebg.getDrawable() instanceof BitmapDrawable);

@@ -20,6 +20,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A9, font: the default font chosen in the editor settings is the font the editor's text panel
@@ -42,7 +43,7 @@ public class EditNoteDefaultFontTest {
         InputHelperView panel = editor.inputViewBinding.rteToolbar;
         panel.showFontDialog();
         Idle.now();
-        panel.fontDialog.getDialog().findViewById(R.id.dialog_save).performClick();
+        Tap.on(panel.fontDialog.getDialog().findViewById(R.id.dialog_save));
         Idle.now();
 
         String html = new HtmlConverter().convert(body.getText(), TextFormat.HTML).getText();

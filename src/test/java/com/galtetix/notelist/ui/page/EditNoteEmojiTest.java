@@ -30,6 +30,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A9, emoji: the toolbar's emoji function opens the picker; a plain emoji goes in at the cursor;
@@ -61,18 +62,18 @@ public class EditNoteEmojiTest {
         Idle.now();
         assertEquals(5, picker.viewPager.getAdapter().getCount());
 
-        cell(picker, 0, 0).performClick();
+        Tap.on(cell(picker, 0, 0));
         assertTrue(body.getText().toString(), body.getText().toString().startsWith("Sea\uD83D\uDE00"));
 
         try {
-            cell(picker, 1, 0).performClick();
+            Tap.on(cell(picker, 1, 0));
             assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
             Intent opened = shadowOf(editor.requireActivity()).getNextStartedActivity();
             assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue(body.getText().toString(), body.getText().toString().startsWith("Sea\uD83D\uDE00"));
 
             VipHelper.setVip(true);
-            cell(picker, 1, 0).performClick();
+            Tap.on(cell(picker, 1, 0));
         } finally {
             VipHelper.setVip(false);
         }

@@ -41,6 +41,7 @@ import app.repository.LocalDataSource;
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import editor.span.SpanEffects;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * The note editor as the user drives it: EditNoteActivity opens EditNoteFragment from nav_main,
@@ -123,7 +124,7 @@ public class EditNoteFragmentTest {
         assertTrue(fragment.getAdapter().getData().get(1) instanceof ToDoOperation);
         type(0, "Errands");
         type(1, "post office");
-        ((EditCheckBox) holderAt(1).itemView.findViewById(R.id.checkBox)).setChecked(true);
+        Tap.on(holderAt(1).itemView.findViewById(R.id.checkBox));
         idleFor(100);
         assertTrue(((ToDoOperation) fragment.getAdapter().getData().get(1)).isCompleted());
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs A7 and A8 reached from the function bar: its more button opens a panel with record and
@@ -38,7 +39,7 @@ public class EditNoteMoreFunctionTest {
         EditNoteFragment editor = ATest.newNote(ATest.start());
         ATest.type(editor, 0, "Lecture");
 
-        more(editor, "File").performClick();
+        Tap.on(more(editor, "File"));
         Idle.now();
         // storage access is asked first, with a hint over the editor; the user grants it
         assertNotNull(EditNoteFragment.permissionHintView);
@@ -51,7 +52,7 @@ public class EditNoteMoreFunctionTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         assertNull("the hint goes", EditNoteFragment.permissionHintView);
 
-        more(editor, "Record").performClick();
+        Tap.on(more(editor, "Record"));
         Idle.now();
         com.galtetix.notelist.ui.view.AudioRecordDialog recorder = ATest.recorder(editor);
         assertNotNull("the recorder opens", recorder);
@@ -61,7 +62,7 @@ public class EditNoteMoreFunctionTest {
 
     /** Taps the function bar's more button and returns the panel's entry of that name. */
     private static View more(EditNoteFragment editor, String name) {
-        editor.inputViewBinding.toolbarMore.performClick();
+        Tap.on(editor.inputViewBinding.toolbarMore);
         RecyclerView panel = editor.getMoreFunctionBinding().rvMoreFunction;
         assertTrue("the more panel shows", editor.getMoreFunctionBinding().llMoreFunction.isShown());
         ATest.layout(panel);

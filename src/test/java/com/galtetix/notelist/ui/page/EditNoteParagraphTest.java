@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A4, paragraphs: the toolbar's divider function puts a divider under the line; the text
@@ -50,14 +51,14 @@ public class EditNoteParagraphTest {
         EditText body = ATest.type(editor, 1, "Chapter one");
         body.setSelection(0, 7);
         Idle.now();
-        editor.getFontSelectBinding().layoutBold.performClick();
+        Tap.on(editor.getFontSelectBinding().layoutBold);
         body.setSelection(body.length());
         Idle.now();
 
         ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
         Dialog panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog();
-        panel.findViewById(R.id.cv_alignment_center).performClick();
-        panel.findViewById(R.id.dialog_dismiss).performClick();
+        Tap.on(panel.findViewById(R.id.cv_alignment_center));
+        Tap.on(panel.findViewById(R.id.dialog_dismiss));
         Idle.now();
 
         EditText row = ATest.type(editor, 1, null);

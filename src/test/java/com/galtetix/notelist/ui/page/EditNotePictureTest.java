@@ -30,6 +30,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A6: the toolbar's picture function opens the picker; the picked picture becomes a block of
@@ -53,7 +54,7 @@ public class EditNotePictureTest {
         ATest.returnPicture(shadow, picker, "rose.png", Color.RED);
 
         // the picture opens in the gallery, and the editor is left from there
-        block(editor, ImageOperation.class).findViewById(R.id.gridview_item_picture).performClick();
+        Tap.on(block(editor, ImageOperation.class).findViewById(R.id.gridview_item_picture));
         Idle.now();
         Fragment shown = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host))
                 .getChildFragmentManager().getPrimaryNavigationFragment();

@@ -26,6 +26,7 @@ import java.util.Calendar;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A19 from the editor: its top bar's reminder button lists the note's reminders; a reminder
@@ -33,6 +34,7 @@ import notepad.beiwang.jishi.testing.SavedNotes;
  * saved with the note and its alarm is set.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EditNoteReminderTest {
 
     @Test
@@ -41,28 +43,28 @@ public class EditNoteReminderTest {
         EditNoteFragment editor = ATest.openEditor(note);
         FragmentActivity screen = editor.requireActivity();
 
-        editor.getBinding().reminderAction.performClick();
+        Tap.on(editor.getBinding().reminderAction);
         AlarmListView reminders = (AlarmListView) ATest.dialog(screen, d -> d.mCustomView instanceof AlarmListView).mCustomView;
-        reminders.findViewById(R.id.time_layout).performClick();
+        Tap.on(reminders.findViewById(R.id.time_layout));
         EditTimeView panel = (EditTimeView) ATest.dialog(screen, d -> d.mCustomView instanceof EditTimeView).mCustomView;
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         panel.calendarView.scrollToCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1,
                 tomorrow.get(Calendar.DAY_OF_MONTH));
-        panel.timeLayout.performClick();
+        Tap.on(panel.timeLayout);
         DialogReminderTimeSpinnerFragment2 wheels = (DialogReminderTimeSpinnerFragment2) ATest.dialog(screen,
                 d -> d instanceof DialogReminderTimeSpinnerFragment2);
         int minute = wheels.selectedMinute;
-        wheels.mCustomView.findViewById(R.id.dialog_ok).performClick();
-        panel.repeatLayout.performClick();
+        Tap.on(wheels.mCustomView.findViewById(R.id.dialog_ok));
+        Tap.on(panel.repeatLayout);
         View repeat = ATest.dialog(screen,
                 d -> d.mCustomView != null && d.mCustomView.findViewById(R.id.dialog_content) != null).mCustomView;
         RecyclerView options = repeat.findViewById(R.id.dialog_content);
         ATest.layout(options);
-        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
-        repeat.findViewById(R.id.dialog_ok).performClick();
-        panel.okView.performClick();
+        Tap.on(options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item));
+        Tap.on(repeat.findViewById(R.id.dialog_ok));
+        Tap.on(panel.okView);
         Idle.now();
 
         assertEquals("the reminder is listed", 1, reminders.alarmList.size());
@@ -71,7 +73,7 @@ public class EditNoteReminderTest {
         set.setTimeInMillis(at);
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), set.get(Calendar.DAY_OF_YEAR));
         assertEquals(minute, set.get(Calendar.MINUTE));
-        reminders.findViewById(R.id.dialog_ok).performClick();
+        Tap.on(reminders.findViewById(R.id.dialog_ok));
         screen.onBackPressed();
 
         Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> String.valueOf(at).equals(n.alarm));

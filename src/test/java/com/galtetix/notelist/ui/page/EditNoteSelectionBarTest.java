@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A4, formatting: selected text gets its style, colour and size from the bar that replaces
@@ -43,21 +44,21 @@ public class EditNoteSelectionBarTest {
         ViewEditFontSelectBinding bar = editor.getFontSelectBinding();
         assertEquals(View.GONE, editor.getBinding().inputTools.getVisibility());
         assertTrue("the selection bar shows", bar.fontSelectedLayout.isShown());
-        bar.layoutBold.performClick();
-        bar.layoutFontColor.performClick();
+        Tap.on(bar.layoutBold);
+        Tap.on(bar.layoutFontColor);
         RecyclerView colours = editor.getFontColorBinding().fontColorRecycler;
         assertTrue("the colour row shows", colours.isShown());
         ATest.layout(colours);
-        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Tap.on(colours.findViewHolderForAdapterPosition(1).itemView);
         // the row's last entry opens the picker with the palette
         ATest.layout(colours);
-        colours.findViewHolderForAdapterPosition(colours.getAdapter().getItemCount() - 1).itemView.performClick();
+        Tap.on(colours.findViewHolderForAdapterPosition(colours.getAdapter().getItemCount() - 1).itemView);
         View picker = ATest.dialog(editor.requireActivity()).getDialog().getWindow().getDecorView();
         RecyclerView palette = picker.findViewById(R.id.color_grid);
         ATest.layout(picker);
         assertTrue("the palette shows", palette.isShown() && palette.getChildCount() > 12 && palette.getChildAt(0).getHeight() > 0);
-        picker.findViewById(R.id.cancel_font_color).performClick();
-        bar.layoutFontBigger.performClick();
+        Tap.on(picker.findViewById(R.id.cancel_font_color));
+        Tap.on(bar.layoutFontBigger);
         Idle.now();
 
         String saved = ATest.leave(editor).content;
@@ -74,7 +75,7 @@ public class EditNoteSelectionBarTest {
         EditText body = ATest.type(editor, 1, "Dear");
         body.setSelection(body.length());
         ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
-        editor.inputViewBinding.rteToolbar.fontDialog.getDialog().findViewById(R.id.dialog_save).performClick();
+        Tap.on(editor.inputViewBinding.rteToolbar.fontDialog.getDialog().findViewById(R.id.dialog_save));
         Idle.now();
         body.getText().insert(body.getSelectionStart(), " Ann");
         Idle.now();

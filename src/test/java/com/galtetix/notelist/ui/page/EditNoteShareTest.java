@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job A22 from the editor: the top bar's share button opens the share sheet on the note as written. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +29,14 @@ public class EditNoteShareTest {
         EditNoteFragment editor = ATest.newNote(ATest.start());
         ATest.type(editor, 0, "Packing");
         ATest.type(editor, 1, "Tent and stove");
-        editor.getBinding().pinAction.performClick();
+        Tap.on(editor.getBinding().pinAction);
 
         // the sheet opens once the note is saved
         assertTrue(Idle.until(() -> editor.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag(editor.requireActivity().getClass().getName()) != null));
         CustomDialog sheet = ATest.dialog(editor.requireActivity());
         shadowOf(editor.requireActivity()).clearNextStartedActivities();
-        sheet.getDialog().findViewById(R.id.share_only_text).performClick();
+        Tap.on(sheet.getDialog().findViewById(R.id.share_only_text));
         Intent[] chooser = {null};
         assertTrue("the system chooser opens", Idle.until(() ->
                 (chooser[0] = shadowOf(editor.requireActivity()).getNextStartedActivity()) != null,

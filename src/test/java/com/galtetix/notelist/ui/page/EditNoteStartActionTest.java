@@ -24,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
 /**
@@ -48,23 +48,23 @@ public class EditNoteStartActionTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID);
 
-        EditNoteFragment pictures = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_pic));
+        EditNoteFragment pictures = editorFrom(Tap.onScreen(shown.contentView.apply(app, null)).findViewById(R.id.action_pic));
         Intent picker = shadowOf(pictures.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
 
-        EditNoteFragment record = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_record));
+        EditNoteFragment record = editorFrom(Tap.onScreen(shown.contentView.apply(app, null)).findViewById(R.id.action_record));
         assertNotNull("the recorder opens", ATest.recorder(record));
     }
 
     @Test
     public void theQuickWidgetsRecordAndBackgroundButtonsOpenTheirTool() throws Exception {
         ATest.start();
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-        int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
+        // placed at its default size (widget_select_function_info), which shows both rows of buttons
+        View widget = ATest.placeWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout, 250, 110);
 
-        assertNotNull("the recorder opens", ATest.recorder(editorFrom(widgets.getViewFor(id).findViewById(R.id.record))));
+        assertNotNull("the recorder opens", ATest.recorder(editorFrom(widget.findViewById(R.id.record))));
 
-        EditNoteFragment bg = editorFrom(widgets.getViewFor(id).findViewById(R.id.bg));
+        EditNoteFragment bg = editorFrom(widget.findViewById(R.id.bg));
         assertNotNull("the background picker opens", bg.getChildFragmentManager()
                 .findFragmentByTag(NoteBgDialogFragment.class.getName()));
     }
@@ -73,7 +73,7 @@ public class EditNoteStartActionTest {
     private static EditNoteFragment editorFrom(View button) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        button.performClick();
+        Tap.on(button);
         HomeActivity home = AppStart.openHome(shadowOf(app).getNextStartedActivity());
         Intent[] editor = {null};
         assertTrue("the editor opens", Idle.until(() -> {

@@ -27,6 +27,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A10 in the editor: the top bar's more button lists the user's tags; a tag picked there is
@@ -43,7 +44,7 @@ public class EditNoteTagTest {
         ATest.type(editor, 0, "Report");
         ATest.type(editor, 1, "Numbers for May");
 
-        editor.getBinding().moreAction.performClick();
+        Tap.on(editor.getBinding().moreAction);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull("the tag menu opens", menu);
         Menu tags = menu.getMenu();
@@ -61,7 +62,7 @@ public class EditNoteTagTest {
         RecyclerView chips = ((ViewEditTagBinding) again.getBinding().vsTagLayout.getBinding()).tagList;
         assertTrue(Idle.until(() -> chips.getAdapter().getItemCount() == 1));
         ATest.layout(chips);
-        chips.getChildAt(0).performClick();
+        Tap.on(chips.getChildAt(0));
         again.requireActivity().onBackPressed();
         assertTrue(Idle.until(() -> SavedNotes.read(id), n -> n.tags.isEmpty()).tags.isEmpty());
     }

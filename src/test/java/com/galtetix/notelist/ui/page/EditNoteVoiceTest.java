@@ -26,6 +26,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A7: the toolbar's record function opens the recorder; a finished recording becomes a record
@@ -45,9 +46,9 @@ public class EditNoteVoiceTest {
         editor.inputViewBinding.rteToolbar.toolbarListener.Q();
         AudioRecordDialog recorder = ATest.recorder(editor);
         assertNotNull("the recorder is shown", recorder);
-        recorder.binding.recordingBtn.performClick();
+        Tap.on(recorder.binding.recordingBtn);
         Idle.until(() -> false, 1500);
-        recorder.binding.finishBtn.performClick();
+        Tap.on(recorder.binding.finishBtn);
         Idle.now();
 
         FileOperation record = null;

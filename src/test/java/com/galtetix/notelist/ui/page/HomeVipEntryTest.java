@@ -3,19 +3,15 @@ package com.galtetix.notelist.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
-import com.pridelor.libbase.paylibrary.PayRefresher;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import org.junit.Rule;
@@ -24,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util3.VipHelper;
-import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 24 from program A: the note list's VIP entry (VipHelper.openPurchase) opens the pay page
@@ -39,9 +36,8 @@ public class HomeVipEntryTest {
 
     @Test
     public void vipIconOpensThePayPageAndTheUserStaysUnpaid() throws Exception {
-        PayRefresher.refreshAll(null);
-        assertTrue(Idle.until(() -> PayCache.getInstance().isOpen()
-                && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
+        // the entry shows where the server's operation mode is trial and the pay page is open
+        ATest.openPayPage();
 
         HomeActivity home = AppStart.firstStartToHome();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
@@ -52,7 +48,7 @@ public class HomeVipEntryTest {
         assertEquals(VipHelper.isUserVip() ? View.VISIBLE : View.GONE, vip.getVisibility());
         shadowOf(home).clearNextStartedActivities();
 
-        vip.performClick();
+        Tap.on(vip);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull("no page opened", opened);
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());

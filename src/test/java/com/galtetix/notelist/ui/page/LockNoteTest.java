@@ -43,6 +43,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A14: lock a note or a folder with a PIN or a pattern. The lock action on a note with no password set asks for a PIN
@@ -67,7 +68,7 @@ public class LockNoteTest {
         HomeActivity home = ATest.start();
         Note note = SavedNotes.add(1_700_000_000_000L, "Bank", "Card ends 4321");
 
-        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
+        Tap.on(ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock));
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("locking with no password set asks for one", setup);
@@ -104,16 +105,16 @@ public class LockNoteTest {
         HomeActivity home = ATest.start();
         Note note = SavedNotes.add(1_700_000_500_000L, "Diary", "Dear diary");
 
-        ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock).performClick();
+        Tap.on(ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock));
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322");
         View confirm = setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_confirm);
         draw(setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_view), 0, 2, 5, 8);
-        confirm.performClick();
+        Tap.on(confirm);
         draw(setup.setPatternPwdLayout.findViewById(R.id.pattern_pwd_view2), 0, 2, 5, 8);
-        confirm.performClick();
+        Tap.on(confirm);
         ((EditText) setup.questionLayout.findViewById(R.id.question_edt)).setText("Paris");
-        setup.questionLayout.findViewById(R.id.question_confirm).performClick();
+        Tap.on(setup.questionLayout.findViewById(R.id.question_confirm));
         assertTrue("the note is locked", ATest.stored(note.id).locked);
 
         NoteListFragment list = ATest.noteList(home);
@@ -151,7 +152,7 @@ public class LockNoteTest {
 
         View lock = ATest.folderMenuEntry(ATest.folderRow(folders, "Private"), R.id.menu_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
-        lock.performClick();
+        Tap.on(lock);
         AppStart.idle();
         DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
         ATest.setPin(setup, "1234");
@@ -159,14 +160,14 @@ public class LockNoteTest {
                 () -> LocalDataSource.getInstance().getCategoryDao().isLocked(folder.getId()))), Boolean.TRUE::equals));
 
         shadowOf(settings).clearNextStartedActivities();
-        ATest.folderRow(folders, "Private").itemView.performClick();
+        Tap.on(ATest.folderRow(folders, "Private").itemView);
         NoteListCommonActivity opened = Robolectric.buildActivity(NoteListCommonActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         NoteListFragment list = ATest.noteList(opened);
         View cover = list.getCategoryLockBinding().lockContainer;
         assertTrue("the folder opens covered", Idle.until(() -> cover.getVisibility() == View.VISIBLE));
         assertEquals("the cover hides the notes", PixelFormat.OPAQUE, cover.getBackground().getOpacity());
-        list.getCategoryLockBinding().unlockCategory.performClick();
+        Tap.on(list.getCategoryLockBinding().unlockCategory);
         AppStart.idle();
         ATest.type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
         assertEquals("the PIN lifts the cover", View.GONE, cover.getVisibility());

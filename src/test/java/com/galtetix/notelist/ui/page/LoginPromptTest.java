@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 22's login nudges on the home screen while signed out (LoginPromptManager, MainFragment):
@@ -49,7 +50,7 @@ public class LoginPromptTest {
         // Styled for its level (3 notes).
         assertEquals(ContextCompat.getColor(home, R.color.login_tips_hint3), main.loginHintText.getCurrentTextColor());
         shadowOf(home).clearNextStartedActivities();
-        main.loginTipsView.performClick();
+        Tap.on(main.loginTipsView);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -65,7 +66,7 @@ public class LoginPromptTest {
                 ((TextView) content.findViewById(R.id.tv_description)).getText().toString());
         // Shown once: the nudge falls back to the banner.
         assertEquals(LoginPromptManager.PromptType.BANNER, LoginPromptManager.getInstance(home).getPromptType());
-        content.findViewById(R.id.btn_local).performClick();
+        Tap.on(content.findViewById(R.id.btn_local));
         Idle.now();
         assertNull(home.getSupportFragmentManager().findFragmentByTag(tag));
     }

@@ -36,6 +36,7 @@ import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs 22 and 31 from the home screen's "mine" tab. Feedback opens the feedback web page; the
@@ -54,13 +55,13 @@ public class MineTabTest {
         MineFragment page = ATest.mine(home);
         View mine = page.requireView();
 
-        mine.findViewById(R.id.tv_feed).performClick();
+        Tap.on(mine.findViewById(R.id.tv_feed));
         Intent feedback = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(BrowserActivity.FEEDBACK_URL2, String.valueOf(feedback.getData()));
 
         View avatar = mine.findViewById(R.id.uiv_userinfo_view);
-        avatar.performClick();
+        Tap.on(avatar);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         int[] finishedSyncs = {0};
@@ -81,19 +82,19 @@ public class MineTabTest {
                 String.valueOf(page.capacityText.getText()).matches("Used [0-9.]+[MG] of [0-9.]+[MG]")));
         VipHelper.setVip(true);
         avatar.setTag(com.pridelor.libbase.R.id.libcore_last_click_time, null);
-        avatar.performClick();
+        Tap.on(avatar);
         Intent account = shadowOf(home).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), account.getComponent().getClassName());
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, account).setup().get();
         Fragment accountPage = SmsSignIn.accountPages(info).findFragmentById(com.pridelor.libbase.login.R.id.container);
         assertTrue(accountPage instanceof ScaffUserInfoFragment);
-        accountPage.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_outlogin).performClick();
+        Tap.on(accountPage.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_outlogin));
         Idle.now();
         DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("DefaultConfirmDialog");
         assertNotNull(confirm);
         assertTrue(UserInfoManager.getInstance().isLogin());
-        confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_sure).performClick();
+        Tap.on(confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_sure));
         Idle.now();
 
         assertFalse(UserInfoManager.getInstance().isLogin());
@@ -112,12 +113,12 @@ public class MineTabTest {
         widgets.addInstalledProvider(info);
         View mine = ATest.mine(home).requireView();
 
-        mine.findViewById(R.id.tv_widget).performClick();
+        Tap.on(mine.findViewById(R.id.tv_widget));
         WidgetSelectActivity styles = ATest.next(home, WidgetSelectActivity.class);
         RecyclerView list = styles.findViewById(R.id.recycleViewWidget);
         assertTrue(list.getAdapter().getItemCount() > 0);
 
-        mine.findViewById(R.id.tv_sync).performClick();
+        Tap.on(mine.findViewById(R.id.tv_sync));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

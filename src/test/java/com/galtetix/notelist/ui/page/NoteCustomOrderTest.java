@@ -34,6 +34,7 @@ import java.util.List;
 import app.util3.NotePreloadManager;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2 (custom order): with the custom sort, a note held and dragged by touch from the top of the
@@ -62,7 +63,7 @@ public class NoteCustomOrderTest {
         // it up; moved past the second note, it is dropped there
         View banner = home.findViewById(R.id.cl_login_tips);
         if (banner != null && banner.isShown()) {
-            banner.findViewById(R.id.iv_close).performClick();
+            Tap.on(banner.findViewById(R.id.iv_close));
             AppStart.idle();
         }
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);

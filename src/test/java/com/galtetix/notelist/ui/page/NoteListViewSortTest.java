@@ -34,6 +34,7 @@ import java.util.List;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
@@ -45,12 +46,12 @@ public class NoteListViewSortTest {
 
     /** Taps the row of the select dialog opened by the more menu entry, then its ok button. */
     private static void pick(HomeActivity home, MainFragment main, int entry, int row) {
-        ATest.morePopup(main).findViewById(entry).performClick();
+        Tap.on(ATest.morePopup(main).findViewById(entry));
         CustomDialog picker = dialog(home);
         RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
         layout(rows);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
-        picker.getDialog().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(row).itemView);
+        Tap.on(picker.getDialog().findViewById(R.id.dialog_ok));
         AppStart.idle();
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A13: trash. A note moved to the trash from its long-press menu (after the confirmation)
@@ -45,7 +46,7 @@ public class NoteTrashTest {
 
         NoteListCommonActivity trash = openTrash(home);
         NoteListFragment trashed = noteList(trash);
-        menuItem(trashed, stored(note.id), R.id.pop_untrash).performClick();
+        Tap.on(menuItem(trashed, stored(note.id), R.id.pop_untrash));
         assertEquals("restored", 0, stored(note.id).isDeleted);
         trash.finish();
 
@@ -54,8 +55,8 @@ public class NoteTrashTest {
         noteList(trash);
         MainFragment main = find(trash.getSupportFragmentManager(), MainFragment.class);
         ATest.selectAll(main);
-        main.selectionBar.findViewById(R.id.tv_left).performClick();
-        dialog(trash).getDialog().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(main.selectionBar.findViewById(R.id.tv_left));
+        Tap.on(dialog(trash).getDialog().findViewById(R.id.dialog_ok));
         AppStart.idle();
         assertNull("deleted for good", stored(note.id));
     }
@@ -67,16 +68,16 @@ public class NoteTrashTest {
         View entry = folders.requireView().findViewById(R.id.ll_trash);
         assertTrue("the trash entry shows", entry.isShown() && entry.getHeight() > 0);
         shadowOf(home).clearNextStartedActivities();
-        entry.performClick();
+        Tap.on(entry);
         Intent open = shadowOf(home).getNextStartedActivity();
-        home.findViewById(R.id.mainFragment).performClick();
+        Tap.on(home.findViewById(R.id.mainFragment));
         AppStart.idle();
         return Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
     }
 
     private static void trashFromHome(HomeActivity home, Note note) throws Exception {
-        menuItem(noteList(home), note, R.id.pop_trash).performClick();
-        dialog(home).getDialog().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(menuItem(noteList(home), note, R.id.pop_trash));
+        Tap.on(dialog(home).getDialog().findViewById(R.id.dialog_ok));
         AppStart.idle();
     }
 }

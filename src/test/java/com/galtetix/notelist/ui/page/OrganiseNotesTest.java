@@ -35,6 +35,7 @@ import java.util.List;
 import app.repository.LocalDataSource;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A12: organise notes. The long-press menu of a note in the home list pins it, copies it and
@@ -50,10 +51,10 @@ public class OrganiseNotesTest {
         Note note = addNote(1_700_000_000_000L, "Groceries", false);
         NoteListFragment list = noteList(home);
 
-        menuItem(list, note, R.id.pop_pin).performClick();
+        Tap.on(menuItem(list, note, R.id.pop_pin));
         assertTrue("pinned", stored(note.id).isPinned);
 
-        menuItem(list, stored(note.id), R.id.pop_duplicate).performClick();
+        Tap.on(menuItem(list, stored(note.id), R.id.pop_duplicate));
         List<Note> all = Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
                 () -> LocalDataSource.getInstance().getNoteDao().findActiveForUser(null)));
         int copies = 0;
@@ -65,12 +66,12 @@ public class OrganiseNotesTest {
         assertEquals("one copy", 1, copies);
 
         // "move to": the folder list (with its colours), a tap on the third folder (a seeded one) moves the note
-        menuItem(list, stored(note.id), R.id.pop_category).performClick();
+        Tap.on(menuItem(list, stored(note.id), R.id.pop_category));
         AppStart.idle();
         CustomDialog picker = dialog(home);
         RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
         layout(rows);
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(2).itemView);
         long target = App.getInstance2().getCategories().get(2).getId();
         assertEquals(target, stored(note.id).categoryId);
     }
@@ -84,15 +85,16 @@ public class OrganiseNotesTest {
         noteList(home);
 
         ATest.selectAll(main);
-        main.selectionBar.findViewById(R.id.tv_right).performClick();
+        Tap.on(main.selectionBar.findViewById(R.id.tv_right));
         AppStart.idle();
         assertTrue(stored(a.id).isStar);
         assertTrue(stored(b.id).isStar);
 
-        ATest.mine(home).requireView().findViewById(R.id.ll_archive).performClick();
+        // signed out, the Me tab hides its note counts: the folder tab's quick entries open the lists
+        Tap.on(ATest.folderTab(home).requireView().findViewById(R.id.ll_archive));
         NoteListCommonActivity archive = ATest.next(home, NoteListCommonActivity.class);
         NoteListFragment archived = noteList(archive);
-        menuItem(archived, stored(a.id), R.id.pop_unarchive).performClick();
+        Tap.on(menuItem(archived, stored(a.id), R.id.pop_unarchive));
         assertFalse(stored(a.id).isStar);
         assertTrue(stored(b.id).isStar);
     }
@@ -102,7 +104,7 @@ public class OrganiseNotesTest {
         HomeActivity home = start();
         Note fav = addNote(1_720_000_000_000L, "Recipes", true);
 
-        ATest.mine(home).requireView().findViewById(R.id.favorite_notes).performClick();
+        Tap.on(ATest.folderTab(home).requireView().findViewById(R.id.ll_collection));
         NoteFavActivity favourites = ATest.next(home, NoteFavActivity.class);
         NoteListFragment list = noteList(favourites);
         assertTrue("the favourite is listed", Idle.until(() -> adapter(list).notes.stream().anyMatch(n -> n.id == fav.id)));
@@ -112,10 +114,10 @@ public class OrganiseNotesTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
         layout(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle();
         assertTrue("the row is ticked", adapter(list).notes.get(0).isChecked);
-        main.selectionBar.findViewById(R.id.tv_right).performClick();
+        Tap.on(main.selectionBar.findViewById(R.id.tv_right));
         AppStart.idle();
         assertFalse(stored(fav.id).isFavorite);
     }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A17: a to-do is deleted from the red button its row shows once swiped; in batch mode (the tab's "more" menu) the picked
@@ -52,22 +53,22 @@ public class RemindTodoDeleteTest {
         assertNotEquals("the delete button stays under the row", DELETE_RED, colorUnderDelete(row));
         swipeLeft(row);
         assertEquals("a swipe uncovers the delete button", DELETE_RED, colorUnderDelete(row));
-        row.findViewById(R.id.layout_delete).performClick();
+        Tap.on(row.findViewById(R.id.layout_delete));
         Idle.settle();
         assertNull(TodoTab.stored(milk.getId()));
 
-        list.getView().findViewById(R.id.more_action).performClick();
+        Tap.on(list.getView().findViewById(R.id.more_action));
         Idle.now();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the more button opens its menu", menu);
-        menu.getContentView().findViewById(R.id.layout_batch).performClick();
+        Tap.on(menu.getContentView().findViewById(R.id.layout_batch));
         Idle.now();
-        TodoTab.row(list, bread.getId()).findViewById(R.id.todo_card).performClick();
-        TodoTab.row(list, eggs.getId()).findViewById(R.id.todo_card).performClick();
+        Tap.on(TodoTab.row(list, bread.getId()).findViewById(R.id.todo_card));
+        Tap.on(TodoTab.row(list, eggs.getId()).findViewById(R.id.todo_card));
         Idle.now();
         View deleteBar = home.findViewById(R.id.cl_todo_delete);
         assertEquals("batch mode shows the delete bar", View.VISIBLE, deleteBar.getVisibility());
-        deleteBar.performClick();
+        Tap.on(deleteBar);
         Idle.settle();
 
         assertEquals(List.of("Wash the car"), TodoTab.titles(TodoTab.stored()));

@@ -23,6 +23,7 @@ import java.util.List;
 import app.repository.LocalDataSource;
 import app.todo.TodoRepository;
 import app.util3.RankKeys;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job A17: the to-do tab lists a saved to-do, and ticking it marks it done in the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class RemindTodoListFragmentTest {
         }
         RecyclerView.ViewHolder holder = list.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
-        holder.itemView.findViewById(R.id.layout_done).performClick();
+        Tap.on(holder.itemView.findViewById(R.id.layout_done));
         settle();
         TodoRepository.getInstance().executor.submit(() -> { }).get();
 

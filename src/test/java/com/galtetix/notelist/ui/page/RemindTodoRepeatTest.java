@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A17: ticking a repeating to-do done keeps it as done and adds its next occurrence, unless
@@ -49,9 +50,9 @@ public class RemindTodoRepeatTest {
 
         HomeActivity home = AppStart.firstStartToHome();
         RemindTodoListFragment list = TodoTab.show(home);
-        TodoTab.row(list, daily.getId()).findViewById(R.id.layout_done).performClick();
+        Tap.on(TodoTab.row(list, daily.getId()).findViewById(R.id.layout_done));
         Idle.settle();
-        TodoTab.row(list, weekly.getId()).findViewById(R.id.layout_done).performClick();
+        Tap.on(TodoTab.row(list, weekly.getId()).findViewById(R.id.layout_done));
         Idle.settle();
 
         assertTrue(TodoTab.stored(daily.getId()).isDone());

@@ -19,6 +19,7 @@ import app.todo.TodoRepository;
 import app.util3.RankKeys;
 import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A17: a to-do that arrives while another tab is shown (as cloud sync stores it) is listed when
@@ -47,14 +48,14 @@ public class RemindTodoTabTest {
         assertTrue("shown again, the tab lists what arrived meanwhile",
                 TodoTab.titles(list.adapter.runningTodos).contains("Renew passport"));
 
-        TodoTab.row(list, synced.getId()).findViewById(R.id.todo_card).performClick();
+        Tap.on(TodoTab.row(list, synced.getId()).findViewById(R.id.todo_card));
         Idle.now();
         TodoRemindCreateDialog edit = (TodoRemindCreateDialog) list.getChildFragmentManager()
                 .findFragmentByTag("TodoRemindCreateDialog");
         assertNotNull("tapping a to-do opens it for editing", edit);
         assertEquals("Renew passport", edit.titleEdit.getText().toString());
         edit.titleEdit.setText("Renew passport and ID card");
-        edit.sureButton.performClick();
+        Tap.on(edit.sureButton);
         Idle.settle();
 
         assertEquals("Renew passport and ID card", TodoTab.stored(synced.getId()).getTitle());

@@ -27,6 +27,7 @@ import app.repository.SearchHistoryStore;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A16: search. From the home screen's search entry, typing a word of a saved note's text
@@ -60,18 +61,23 @@ public class SearchFragmentTest {
         SearchFragment first = openSearch(home);
         first.binding.searchEdit.setText("review");
         first.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        first.binding.cancelSearch.performClick();
+        // the user sees the results before leaving
+        assertEquals(List.of("Meeting notes"), results(first));
+        Tap.on(first.binding.cancelSearch);
         AppStart.idle();
 
         SearchFragment again = openSearch(home);
         assertEquals(View.VISIBLE, again.binding.clSearchHistoryContainer.getVisibility());
         assertEquals(List.of("review"), again.historyList);
-        again.binding.searchHistoryLayout.getChildAt(0).performClick();
+        Tap.on(again.binding.searchHistoryLayout.getChildAt(0));
         assertEquals("review", again.binding.searchEdit.getText().toString());
         assertEquals(List.of("Meeting notes"), results(again));
 
-        again.binding.ivClearSearchHistory.performClick();
-        ATest.dialog(home).requireView().findViewById(R.id.dialog_ok).performClick();
+        // the search box's clear button brings the history back
+        Tap.on(again.binding.searchDelete);
+        assertEquals(List.of(), results(again));
+        Tap.on(again.binding.ivClearSearchHistory);
+        Tap.on(ATest.dialog(home).requireView().findViewById(R.id.dialog_ok));
         assertEquals(View.GONE, again.binding.clSearchHistoryContainer.getVisibility());
         assertTrue(SearchHistoryStore.getInstance().getSearchHistory().isEmpty());
     }
@@ -81,7 +87,7 @@ public class SearchFragmentTest {
         NavHostFragment noteTab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
         MainFragment main = (MainFragment) noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
-        main.binding.searchAction.performClick();
+        Tap.on(main.binding.searchAction);
         AppStart.idle();
         Fragment shown = noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof SearchFragment);

@@ -35,6 +35,7 @@ import java.util.List;
 import app.repository.SearchHistoryStore;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job 10: a tap on a tag in the tag screen lists the notes that carry the tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class TagNotesTest {
         RecyclerView rows = tags.findViewById(R.id.category_recycler);
         assertTrue(Idle.until(() -> rows.getAdapter().getItemCount() == 2));
         layout(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent open = shadowOf(tags).getNextStartedActivity();
         assertNotNull("the tag's note list is opened", open);
         assertEquals("work", open.getStringExtra(NoteListCommonActivity.TAG_KEY));

@@ -28,6 +28,7 @@ import java.util.Set;
 import app.repository.SearchHistoryStore;
 import app.util3.TodoReminderHelper.RepeatRule;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A18: searching to-dos from the to-do tab's menu lists the to-dos whose title holds the
@@ -44,10 +45,10 @@ public class TodoSearchFragmentTest {
 
         HomeActivity home = AppStart.firstStartToHome();
         RemindTodoListFragment list = TodoTab.show(home);
-        list.getView().findViewById(R.id.more_action).performClick();
+        Tap.on(list.getView().findViewById(R.id.more_action));
         Idle.now();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.layout_search).performClick();
+        Tap.on(menu.getContentView().findViewById(R.id.layout_search));
         Idle.now();
         TodoSearchFragment search = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -67,7 +68,7 @@ public class TodoSearchFragmentTest {
         assertEquals(Set.of("Pay the electricity bill", "Pay rent"), found);
         assertEquals(List.of("pay"), SearchHistoryStore.getInstance().getTodoSearchHistory());
 
-        search.binding.searchDelete.performClick();
+        Tap.on(search.binding.searchDelete);
         Idle.now();
         assertEquals(View.VISIBLE, search.binding.clSearchHistoryContainer.getVisibility());
         assertEquals("pay", ((TextView) search.binding.searchHistoryLayout.getChildAt(0)).getText().toString());

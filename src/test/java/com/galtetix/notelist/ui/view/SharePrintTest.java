@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A21: print a note. The share sheet's print entry writes the note as a PDF and hands it to
@@ -56,7 +57,7 @@ public class SharePrintTest {
     public void printEntryHandsTheNoteToThePrintManager() throws Exception {
         HomeActivity home = ATest.start();
         assertNotNull("the device has a print service", home.getSystemService(Context.PRINT_SERVICE));
-        ATest.shareSheet(home).getDialog().findViewById(R.id.share_print).performClick();
+        Tap.on(ATest.shareSheet(home).getDialog().findViewById(R.id.share_print));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue("a print job is started", Idle.until(() -> PrintJobs.jobName != null));
         assertEquals("Shopping list", PrintJobs.jobName);

@@ -24,6 +24,7 @@ import java.util.Calendar;
 import app.repository.LocalDataSource;
 import app.util3.TodoReminderHelper;
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job 17: a to-do typed into the create dialog (to-do tab, add button) is saved with a sort key and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,14 @@ public class TodoRemindCreateDialogTest {
         HomeActivity home = ATest.start();
         RemindTodoListFragment list = (RemindTodoListFragment) ATest.tab(home,
                 Arrays.asList(home.tabTypes).indexOf(TabType.TODO));
-        ATest.menuButton((ViewGroup) list.requireView().findViewById(R.id.view_add_todo)).performClick();
+        Tap.on(ATest.menuButton((ViewGroup) list.requireView().findViewById(R.id.view_add_todo)));
         shadowOf(Looper.getMainLooper()).idle();
         TodoRemindCreateDialog dialog = (TodoRemindCreateDialog) list.getChildFragmentManager()
                 .findFragmentByTag("TodoRemindCreateDialog");
         assertNotNull("the add button opens the create dialog", dialog);
 
         dialog.titleEdit.setText("buy milk");
-        dialog.sureButton.performClick();
+        Tap.on(dialog.sureButton);
         RemindTodo listed = null;
         RemindTodo saved = null;
         for (int i = 0; i < 100 && saved == null; i++) {

@@ -34,6 +34,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.easy.android.mynotes.models.NoteFunctionBean;
 
 /**
@@ -52,20 +53,20 @@ public class EditorDefaultsDialogsTest {
     public void pickedFontIsDownloadedAndStoredOnConfirm() {
         HomeActivity home = ATest.start();
         EditorFunctionActivity screen = ATest.editorSettings(home);
-        screen.findViewById(R.id.tv_def_font).performClick();
+        Tap.on(screen.findViewById(R.id.tv_def_font));
         View dialog = ATest.dialog(screen).requireView();
         RecyclerView fonts = dialog.findViewById(R.id.rv_def_font);
         ATest.layout(fonts);
         // the system font, then the fonts of the file host: enfont28.ttf, enfont29.ttf ...
         RecyclerView.ViewHolder enfont29 = fonts.findViewHolderForAdapterPosition(2);
         assertNotNull(enfont29);
-        enfont29.itemView.performClick();
+        Tap.on(enfont29.itemView);
         File downloaded = new File(RuntimeEnvironment.getApplication().getFilesDir(), "enfont29.ttf");
         assertTrue("font not downloaded", Idle.until(() -> screen.fontId == 2));
         assertTrue(downloaded.length() > 0);
         assertEquals("not stored before confirm", 0, SettingsHelper.EditorSettings.getTextFont());
 
-        dialog.findViewById(R.id.iv_sure).performClick();
+        Tap.on(dialog.findViewById(R.id.iv_sure));
         assertEquals(2, SettingsHelper.EditorSettings.getTextFont());
         EditorFunctionActivity again = ATest.editorSettings(home);
         assertEquals("enfont29", String.valueOf(((TextView) again.findViewById(R.id.tv_def_font_value)).getText()));
@@ -74,7 +75,7 @@ public class EditorDefaultsDialogsTest {
     @Test
     public void pickedLineSpacingIsStoredOnConfirmAndSpacesTheEditorsLines() throws Exception {
         EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
-        screen.findViewById(R.id.layout_line_space).performClick();
+        Tap.on(screen.findViewById(R.id.layout_line_space));
         View dialog = ATest.dialog(screen).requireView();
         NumberSelectorView spacing = dialog.findViewById(R.id.space_select);
         ATest.layout(spacing);
@@ -88,7 +89,7 @@ public class EditorDefaultsDialogsTest {
         assertEquals("not stored before confirm", SettingsHelper.EditorSettings.DEFAULT_LINE_SPACE,
                 SettingsHelper.EditorSettings.getLineSpace(), 0f);
 
-        dialog.findViewById(R.id.iv_sure).performClick();
+        Tap.on(dialog.findViewById(R.id.iv_sure));
         assertEquals(2.0f, SettingsHelper.EditorSettings.getLineSpace(), 0f);
         assertEquals("2.0", String.valueOf(((TextView) screen.findViewById(R.id.tv_line_value)).getText()));
         EditNoteFragment editor = ATest.openEditor(SavedNotes.add(1_720_000_000_000L, "Lines", "Spaced"));
@@ -107,13 +108,13 @@ public class EditorDefaultsDialogsTest {
     public void draggedFunctionsAreStoredOnConfirmAndOrderTheEditorToolbar() throws Exception {
         List<NoteFunctionBean> before = SettingsHelper.EditorSettings.loadFunctionList();
         EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
-        screen.findViewById(R.id.tv_editor_fun).performClick();
+        Tap.on(screen.findViewById(R.id.tv_editor_fun));
         View dialog = ATest.dialog(screen).requireView();
         RecyclerView functions = dialog.findViewById(R.id.rv_function_bar_move);
         ATest.layout(functions);
 
         dragOneRowDown(functions, 0);
-        dialog.findViewById(R.id.iv_sure).performClick();
+        Tap.on(dialog.findViewById(R.id.iv_sure));
 
         List<NoteFunctionBean> after = SettingsHelper.EditorSettings.loadFunctionList();
         assertEquals(before.get(1).getFunctionId(), after.get(0).getFunctionId());

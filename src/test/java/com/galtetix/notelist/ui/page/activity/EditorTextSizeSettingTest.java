@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 26, editor defaults (Me tab, settings, "note" row): the text size row opens its list; a size picked there is stored only
@@ -34,7 +35,7 @@ public class EditorTextSizeSettingTest {
         HomeActivity home = ATest.start();
         EditorFunctionActivity screen = ATest.editorSettings(home);
         int before = SettingsHelper.EditorSettings.getTextSize();
-        screen.findViewById(R.id.tv_def_size).performClick();
+        Tap.on(screen.findViewById(R.id.tv_def_size));
         Idle.now();
         View dialog = dialogView(screen);
         RecyclerView sizes = dialog.findViewById(R.id.rv_def_size);
@@ -49,9 +50,9 @@ public class EditorTextSizeSettingTest {
         }
         assertNotNull(row);
         assertNotEquals(20, before);
-        row.performClick();
+        Tap.on(row);
         assertEquals("not stored before confirm", before, SettingsHelper.EditorSettings.getTextSize());
-        dialog.findViewById(R.id.iv_sure).performClick();
+        Tap.on(dialog.findViewById(R.id.iv_sure));
 
         assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
         EditorFunctionActivity again = ATest.editorSettings(home);

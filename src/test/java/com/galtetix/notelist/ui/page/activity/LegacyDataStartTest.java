@@ -11,6 +11,7 @@ import com.galtetix.notelist.ui.page.HomeActivity;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class LegacyDataStartTest {
         DataMigrationActivity migration = ATest.next(splash, DataMigrationActivity.class);
         assertTrue("the earlier version's data is moved", Idle.until(() -> MigrationHelper.getInstance().isMigrationFinish()));
 
-        migration.findViewById(R.id.tv_sure).performClick();
+        Tap.on(migration.findViewById(R.id.tv_sure));
         assertEquals(HomeActivity.class.getName(), AppStart.nextScreen(migration).getComponent().getClassName());
         assertTrue(migration.isFinishing());
         SplashActivity again = AppStart.launch();

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A15: app lock. A user signed in from the Me tab sets a passcode on the lock settings screen
@@ -48,7 +49,7 @@ public class LockAppTest {
         SettingsActivity app = ATest.settings(home);
         // Only the lock settings screen counts as on screen: Robolectric stops none of the screens under it.
         App.activeCount = 0;
-        app.findViewById(R.id.tv_lock).performClick();
+        Tap.on(app.findViewById(R.id.tv_lock));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull("the settings' lock row opens the lock settings", open);
         ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class, open).setup();
@@ -57,14 +58,14 @@ public class LockAppTest {
         SwitchCompat appLock = settings.findViewById(R.id.app_lock_switch);
         assertFalse("no passcode yet: the app lock cannot be turned on", appLock.isEnabled());
 
-        settings.findViewById(R.id.change_passcode_layout).performClick();
+        Tap.on(settings.findViewById(R.id.change_passcode_layout));
         Idle.now();
         DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
         assertNotNull("setting the passcode opens the lock dialog", setup);
         ATest.setPin(setup, "1234");
         Idle.now();
         assertTrue("with a passcode the app lock can be turned on", appLock.isEnabled());
-        appLock.performClick();
+        Tap.on(appLock);
         assertTrue(SettingsHelper.INSTANCE.getConfig().isLockApp());
 
         // The app goes to the background and comes back.
@@ -80,18 +81,18 @@ public class LockAppTest {
         SetPinPwdLayout pin = lock.pinPwdLayout;
         assertEquals(View.VISIBLE, pin.getVisibility());
         ATest.type(pin, "125");
-        pin.findViewById(R.id.keyboard_del).performClick();
+        Tap.on(pin.findViewById(R.id.keyboard_del));
         assertFalse(lock.isFinishing());
         ATest.type(pin, "34");
         assertTrue("the passcode unlocks", lock.isFinishing());
 
-        settings.findViewById(R.id.clear_lock).performClick();
+        Tap.on(settings.findViewById(R.id.clear_lock));
         Idle.now();
         DialogLockFragment clear = (DialogLockFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag(LockActivity.class.getName());
         assertNotNull("clearing asks for the passcode", clear);
         ATest.type(clear.verifyPinPwdLayout, "19");
-        clear.verifyPinPwdLayout.findViewById(R.id.keyboard_del).performClick();
+        Tap.on(clear.verifyPinPwdLayout.findViewById(R.id.keyboard_del));
         ATest.type(clear.verifyPinPwdLayout, "234");
         assertFalse(SettingsHelper.INSTANCE.getConfig().isLockApp());
         assertEquals("", SettingsHelper.INSTANCE.getConfig().getPwdCode());

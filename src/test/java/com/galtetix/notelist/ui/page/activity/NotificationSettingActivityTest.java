@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
 /** Job 27: the notification settings switch takes the quick-action notification away and brings it back. */
@@ -35,10 +36,10 @@ public class NotificationSettingActivityTest {
         Switch quickActions = screen.findViewById(R.id.notification_switch);
         assertTrue(quickActions.isChecked());
 
-        quickActions.performClick();
+        Tap.on(quickActions);
         assertNull(shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID));
 
-        quickActions.performClick();
+        Tap.on(quickActions);
         assertNotNull(shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID));
     }
 }

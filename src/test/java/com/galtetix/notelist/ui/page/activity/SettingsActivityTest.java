@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 26: a settings switch is stored as it is flipped; the date format row opens its
@@ -32,6 +33,7 @@ import notepad.beiwang.jishi.testing.ATest;
  * editor settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SettingsActivityTest {
 
     @Test
@@ -40,25 +42,25 @@ public class SettingsActivityTest {
 
         SwitchCompat clip = activity.findViewById(R.id.sw_clip);
         boolean clipBefore = SettingConfig.isClipEnabled();
-        clip.performClick();
+        Tap.on(clip);
         assertEquals(!clipBefore, SettingConfig.isClipEnabled());
 
         String before = SettingsHelper.DateFormatSettings.getDateType();
-        activity.findViewById(R.id.tv_date).performClick();
+        Tap.on(activity.findViewById(R.id.tv_date));
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = dialogView(activity);
         LinearLayout rows = dialog.findViewById(R.id.ll_data);
         int other = ((RadioButton) rows.getChildAt(0).findViewById(R.id.radio)).isChecked() ? 1 : 0;
-        rows.getChildAt(other).performClick();
+        Tap.on(rows.getChildAt(other));
         String chosen = String.valueOf(((RadioButton) rows.getChildAt(other).findViewById(R.id.radio)).getText());
         assertEquals("not stored before OK", before, SettingsHelper.DateFormatSettings.getDateType());
-        dialog.findViewById(R.id.dialog_ok).performClick();
+        Tap.on(dialog.findViewById(R.id.dialog_ok));
 
         assertNotEquals(before, chosen);
         assertEquals(chosen, SettingsHelper.DateFormatSettings.getDateType());
         assertEquals(chosen, String.valueOf(((TextView) activity.findViewById(R.id.tv_date_desc)).getText()));
 
-        activity.findViewById(R.id.tv_note).performClick();
+        Tap.on(activity.findViewById(R.id.tv_note));
         assertEquals(EditorFunctionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

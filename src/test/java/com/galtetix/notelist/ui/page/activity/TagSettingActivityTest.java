@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.repository.SearchHistoryStore;
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), shows its empty
@@ -34,7 +35,7 @@ public class TagSettingActivityTest {
     /** Tags, opened from the home screen's drawer (the drawer opened from the top bar's menu icon). */
     private static TagSettingActivity open() {
         HomeActivity home = ATest.start();
-        ATest.drawer(home).requireView().findViewById(R.id.tag_layout).performClick();
+        Tap.on(ATest.drawer(home).requireView().findViewById(R.id.tag_layout));
         return ATest.next(home, TagSettingActivity.class);
     }
 
@@ -73,11 +74,11 @@ public class TagSettingActivityTest {
         SearchHistoryStore.getInstance().setTags("work,");
         TagSettingActivity activity = open();
         waitForRows(activity, 1);
-        ((View) activity.findViewById(R.id.iv_add).getParent()).performClick();
+        Tap.on(((View) activity.findViewById(R.id.iv_add).getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         CustomDialog add = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("TagDialog");
         ((EditText) add.requireView().findViewById(R.id.feedback_edit)).setText("Travel");
-        add.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(add.requireView().findViewById(R.id.dialog_ok));
         RecyclerView list = waitForRows(activity, 2);
         assertEquals(List.of("work", "Travel"), ((TagAdapter) list.getAdapter()).getTagList());
     }

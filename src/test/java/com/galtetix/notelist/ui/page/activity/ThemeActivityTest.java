@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 25: in the theme picker, tapping the dark theme and confirming stores it and turns dark mode
@@ -44,12 +45,12 @@ public class ThemeActivityTest {
         assertEquals(SettingsHelper.ThemeSettings.themeColorBeans.size(), colors.getAdapter().getItemCount());
 
         int darkPosition = SettingsHelper.ThemeSettings.themeIds.indexOf(SettingsHelper.ThemeSettings.THEME_INDEX_5);
-        colors.findViewHolderForAdapterPosition(darkPosition).itemView.performClick();
+        Tap.on(colors.findViewHolderForAdapterPosition(darkPosition).itemView);
         SwitchCompat followSystem = activity.findViewById(R.id.sw_follow_sys);
-        followSystem.setChecked(true);
+        Tap.on(followSystem);
         assertFalse("nothing is stored before confirming", SettingsHelper.ThemeSettings.isDarkModeActive());
 
-        activity.findViewById(R.id.tv_sure).performClick();
+        Tap.on(activity.findViewById(R.id.tv_sure));
 
         assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_5, SettingsHelper.ThemeSettings.getCurrentThemeId());
         assertTrue(SettingsHelper.ThemeSettings.isDarkModeActive());
@@ -65,7 +66,7 @@ public class ThemeActivityTest {
     public void aThemeConfirmedFromTheMeTabRedrawsTheHomeScreenOnItsMeTab() {
         ActivityController<HomeActivity> home = ATest.startHome();
         SettingsActivity settings = ATest.settings(home.get());
-        settings.findViewById(R.id.tv_theme).performClick();
+        Tap.on(settings.findViewById(R.id.tv_theme));
         ThemeActivity picker = ATest.next(settings, ThemeActivity.class);
         View ok = picker.findViewById(R.id.tv_sure);
         assertTrue("Ok shows", ok.getWidth() > 0);
@@ -73,9 +74,9 @@ public class ThemeActivityTest {
 
         RecyclerView colors = picker.findViewById(R.id.rv_color);
         int blue = SettingsHelper.ThemeSettings.themeIds.indexOf(SettingsHelper.ThemeSettings.THEME_INDEX_3);
-        colors.findViewHolderForAdapterPosition(blue).itemView.performClick();
+        Tap.on(colors.findViewHolderForAdapterPosition(blue).itemView);
         HomeActivity before = home.get();
-        ok.performClick();
+        Tap.on(ok);
         Idle.settle();
 
         assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_3, SettingsHelper.ThemeSettings.getCurrentThemeId());

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 29: on a device that cannot pin widgets, the Me tab's widget row opens the widget how-to
@@ -24,14 +25,14 @@ public class WidgetCourseActivityTest {
     @Test
     public void guideNamesTheAppAndBackCloses() {
         HomeActivity home = ATest.start();
-        ATest.mine(home).requireView().findViewById(R.id.tv_widget).performClick();
+        Tap.on(ATest.mine(home).requireView().findViewById(R.id.tv_widget));
         WidgetCourseActivity activity = ATest.next(home, WidgetCourseActivity.class);
         TextView guide = activity.findViewById(R.id.tv_app_name);
         assertEquals(activity.getString(R.string.widget_guide, activity.getString(R.string.app_name)),
                 String.valueOf(guide.getText()));
         assertTrue(String.valueOf(guide.getText()).contains(activity.getString(R.string.app_name)));
 
-        activity.findViewById(R.id.tv_back).performClick();
+        Tap.on(activity.findViewById(R.id.tv_back));
         assertTrue(activity.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
@@ -31,7 +32,7 @@ public class AboutActivityTest {
     @Test
     public void privacyEntryOpensBrowser() {
         HomeActivity home = ATest.start();
-        ATest.mine(home).requireView().findViewById(R.id.tv_about).performClick();
+        Tap.on(ATest.mine(home).requireView().findViewById(R.id.tv_about));
         AboutActivity activity = ATest.next(home, AboutActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -47,7 +48,7 @@ public class AboutActivityTest {
             }
         }
         assertNotNull("privacy entry listed", row);
-        row.performClick();
+        Tap.on(row);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());

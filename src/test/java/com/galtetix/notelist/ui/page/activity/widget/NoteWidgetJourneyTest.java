@@ -39,6 +39,7 @@ import java.util.List;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 28: a note widget on the home screen with notes saved asks to pick one; tapping it lists the
@@ -67,7 +68,7 @@ public class NoteWidgetJourneyTest {
 
         String pick = app.getString(R.string.click_add_your_note);
         assertTrue(Idle.until(() -> pick.equals(text(widgets.getViewFor(widgetId), R.id.widget_desktop_tv))));
-        widgets.getViewFor(widgetId).findViewById(R.id.widget_layout).performClick();
+        Tap.on(Tap.onScreen(widgets.getViewFor(widgetId)).findViewById(R.id.widget_layout));
         Intent toList = shadowOf(app).getNextStartedActivity();
         assertEquals(DesktopSelectNotesListActivity.class.getName(), toList.getComponent().getClassName());
 
@@ -75,7 +76,7 @@ public class NoteWidgetJourneyTest {
                 .setup().get();
         View[] row = {null};
         assertTrue(Idle.until(() -> (row[0] = rowWithText(list.getWindow().getDecorView(), "Groceries")) != null));
-        row[0].performClick();
+        Tap.on(row[0]);
         Intent[] started = {null};
         assertTrue(Idle.until(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null));
         Intent toStyle = started[0];
@@ -84,7 +85,7 @@ public class NoteWidgetJourneyTest {
         assertEquals(1_700_000_000_000L, toStyle.getLongExtra("EXTRA_NOTE_ID", 0));
 
         WidgetCustomizeActivity style = Robolectric.buildActivity(WidgetCustomizeActivity.class, toStyle).setup().get();
-        style.findViewById(R.id.widget_select_btn).performClick();
+        Tap.on(style.findViewById(R.id.widget_select_btn));
 
         assertTrue(Idle.until(() -> "Groceries".equals(text(widgets.getViewFor(widgetId), R.id.widget_note_title)),
                 Idle.TIMEOUT_MS, Duration.ofMillis(200)));
@@ -92,7 +93,7 @@ public class NoteWidgetJourneyTest {
                 () -> AppDatabase.getInstance(app).widgetStyleDao().queryByWidgetId(widgetId)));
         assertEquals(1_700_000_000_000L, saved.get(0).getNote_id());
 
-        widgets.getViewFor(widgetId).findViewById(R.id.widget_layout).performClick();
+        Tap.on(Tap.onScreen(widgets.getViewFor(widgetId)).findViewById(R.id.widget_layout));
         Intent toHome = shadowOf(app).getNextStartedActivity();
         assertEquals("action_select", toHome.getAction());
         shadowOf(home.get()).clearNextStartedActivities();
