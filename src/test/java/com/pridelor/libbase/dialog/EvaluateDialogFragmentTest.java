@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Rate the app (job 16) from program A's home screen: back there offers the review prompt, drawn at a readable width;
@@ -39,18 +40,18 @@ public class EvaluateDialogFragmentTest {
         float density = home.getResources().getDisplayMetrics().density;
         assertTrue(dialog.getDialog().getWindow().getDecorView().getWidth() >= 300 * density);
 
-        dialog.firstButton.performClick();
+        Tap.on(dialog.firstButton);
         Intent feedback = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(BrowserActivity.FEEDBACK_URL, feedback.getDataString());
 
-        dialog.secondButton.performClick();
+        Tap.on(dialog.secondButton);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
 
-        dialog.notTipsCheckBox.performClick();
-        dialog.cancelIcon.performClick();
+        Tap.on(dialog.notTipsCheckBox);
+        Tap.on(dialog.cancelIcon);
         Idle.now();
         assertFalse(EvaluateDialogCache.getInstance().canShowDialog());
     }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "sign in with phone number and SMS code" from program A's Me tab: the avatar opens the sign-in dialog, its
@@ -36,7 +37,7 @@ public class PhoneLoginTest {
     public void smsPageSignsInOnlyWithTheIssuedCode() throws Exception {
         HomeActivity home = ATest.start();
         LoginActivity login = SmsSignIn.openLogin(home);
-        login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login).performClick();
+        Tap.on(login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login));
         BindPhoneFragment page = SmsSignIn.smsPage(login);
         SmsSignIn.askCode(page, PHONE);
         String code = server.server().lastSmsCode(PHONE);

@@ -36,6 +36,7 @@ import com.pridelor.libbase.login.ui.dialog.OtherLoginDialog;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs "log in with WeChat / QQ" from program A's Me tab (the sign-in dialog, and the SMS page's other ways) and "bind
@@ -56,13 +57,13 @@ public class ThirdPartyLoginTest {
         HomeActivity home = ATest.start();
         LoginActivity login = SmsSignIn.openLogin(home);
         Dialog dialog = login.loginDialog.getDialog();
-        dialog.findViewById(R.id.tv_login_weixin).performClick();
+        Tap.on(dialog.findViewById(R.id.tv_login_weixin));
         Idle.now();
         AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
         assertNotNull("the agreement is asked first", agreement);
         assertFalse(login.isFinishing());
 
-        agreement.getDialog().findViewById(R.id.tv_yse).performClick();
+        Tap.on(agreement.getDialog().findViewById(R.id.tv_yse));
         Idle.now();
         assertTrue(dialog.findViewById(R.id.check_box).isSelected());
         assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
@@ -75,8 +76,8 @@ public class ThirdPartyLoginTest {
         HomeActivity home = ATest.start();
         LoginActivity login = SmsSignIn.openLogin(home);
         Dialog dialog = login.loginDialog.getDialog();
-        dialog.findViewById(R.id.check_box).performClick();
-        dialog.findViewById(R.id.qnet_qrcode_login).performClick();
+        Tap.on(dialog.findViewById(R.id.check_box));
+        Tap.on(dialog.findViewById(R.id.qnet_qrcode_login));
         Idle.now();
         // The QR dialog asks WeChat's API (pointed at the local server, which knows no WeChat) for its token.
         assertTrue(Idle.until(login::isFinishing));
@@ -87,15 +88,15 @@ public class ThirdPartyLoginTest {
     @Test
     public void otherWaysOnTheSmsPageAskForTheAgreementThenEndAsNotInstalled() throws Exception {
         LoginActivity login = SmsSignIn.openLogin(ATest.start());
-        login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login).performClick();
+        Tap.on(login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login));
         BindPhoneFragment page = SmsSignIn.smsPage(login);
-        page.binding.otherLoginLayout.performClick();
+        Tap.on(page.binding.otherLoginLayout);
         Idle.now();
         OtherLoginDialog others = (OtherLoginDialog) page.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("AgreementDialog");
         assertTrue(others.getDialog().isShowing());
 
-        others.requireView().findViewById(R.id.ll_login_wx).performClick();
+        Tap.on(others.requireView().findViewById(R.id.ll_login_wx));
         Idle.now();
         AgreementDialog agreement = null;
         for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments()) {
@@ -104,7 +105,7 @@ public class ThirdPartyLoginTest {
             }
         }
         assertNotNull("the agreement is asked first", agreement);
-        agreement.getDialog().findViewById(R.id.tv_yse).performClick();
+        Tap.on(agreement.getDialog().findViewById(R.id.tv_yse));
         Idle.now();
         assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isLogin());
@@ -115,11 +116,11 @@ public class ThirdPartyLoginTest {
         HomeActivity home = ATest.start();
         server.signInFromMeTab(home, "13100131000");
         Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
-        info.requireView().findViewById(R.id.layout_login_type).performClick();
+        Tap.on(info.requireView().findViewById(R.id.layout_login_type));
         Idle.now();
         BindThirdDialog bind = (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
         assertTrue(bind.getDialog().isShowing());
-        bind.getDialog().findViewById(R.id.tv_login_weixin).performClick();
+        Tap.on(bind.getDialog().findViewById(R.id.tv_login_weixin));
         Idle.now();
         assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
         assertTrue(UserInfoManager.getInstance().isLogin());

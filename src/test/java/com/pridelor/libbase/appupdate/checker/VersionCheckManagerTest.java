@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Update check: once the privacy policy is agreed to, the app asks the app store of the device's brand (a vivo phone
@@ -69,7 +70,7 @@ public class VersionCheckManagerTest {
         assertEquals(View.GONE, view.findViewById(R.id.iv_close).getVisibility());
 
         shadowOf(home).clearNextStartedActivities();
-        view.findViewById(R.id.tv_update_button).performClick();
+        Tap.on(view.findViewById(R.id.tv_update_button));
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
     }

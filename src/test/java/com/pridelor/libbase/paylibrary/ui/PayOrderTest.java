@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "buy VIP: an order goes out and stays unpaid", from the account screen program A's Me tab opens: its VIP row
@@ -51,23 +52,23 @@ public class PayOrderTest {
         UserInfoActivity account = SmsSignIn.openAccount(home);
         View vipRow = SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip);
         assertEquals(View.VISIBLE, vipRow.getVisibility());
-        vipRow.performClick();
+        Tap.on(vipRow);
         Intent opened = shadowOf(account).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class, opened).setup().get();
         assertTrue(page.vipList.get(0).isSelect());
 
-        page.findViewById(page.getViewId("qnet_tv_open")).performClick();
+        Tap.on(page.findViewById(page.getViewId("qnet_tv_open")));
         assertTrue(Idle.until(() -> page.getSupportFragmentManager().findFragmentByTag("PayDialog") != null));
         assertTrue(PayCache.getInstance().getString("ORDER_NUM").startsWith("local"));
         PayDialog choose = (PayDialog) page.getSupportFragmentManager().findFragmentByTag("PayDialog");
         Dialog dialog = choose.getDialog();
         // WeChat Pay is chosen at first; the user picks Alipay.
         assertTrue(dialog.findViewById(page.getViewId("qnet_ib_wx")).isSelected());
-        dialog.findViewById(page.getViewId("qnet_ll_ali")).performClick();
+        Tap.on(dialog.findViewById(page.getViewId("qnet_ll_ali")));
         assertTrue(dialog.findViewById(page.getViewId("qnet_ib_ali")).isSelected());
         assertFalse(dialog.findViewById(page.getViewId("qnet_ib_wx")).isSelected());
-        dialog.findViewById(page.getViewId("qnet_tv_pay_now")).performClick();
+        Tap.on(dialog.findViewById(page.getViewId("qnet_tv_pay_now")));
         Idle.settle();
 
         // The server refuses the Alipay leg: no success page, still unpaid.
@@ -90,13 +91,13 @@ public class PayOrderTest {
         // Paid as this test alone records it (the server never answers paid).
         PayCache.getInstance().putString("ORDER_NUM", "local-paid-1");
         PayCache.getInstance().putString(PayCache.HAS_PAY_KEY, "1");
-        SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip).performClick();
+        Tap.on(SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip));
         Intent opened = shadowOf(account).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), opened.getComponent().getClassName());
         PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, opened).setup().get();
 
         assertEquals("local-paid-1", ((android.widget.TextView) page.findViewById(page.getViewId("qnet_tv_success"))).getText().toString());
-        page.findViewById(page.getViewId("qnet_pay_success_tv_copy")).performClick();
+        Tap.on(page.findViewById(page.getViewId("qnet_pay_success_tv_copy")));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("local-paid-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

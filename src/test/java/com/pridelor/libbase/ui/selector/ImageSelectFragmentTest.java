@@ -42,6 +42,7 @@ import javax.imageio.ImageIO;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs "permission request" (jobs_L 23) and "pick an image" (jobs_L 24), through the avatar picker program A's
@@ -116,10 +117,10 @@ public class ImageSelectFragmentTest {
 
         account = SmsSignIn.openAccount(home);
         Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
-        info.requireView().findViewById(R.id.layout_head).performClick();
+        Tap.on(info.requireView().findViewById(R.id.layout_head));
         Idle.until(() -> SmsSignIn.accountPages(account).findFragmentById(R.id.container) instanceof PreviewHeadFragment);
         Fragment preview = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
-        preview.requireView().findViewById(R.id.tv_update_head).performClick();
+        Tap.on(preview.requireView().findViewById(R.id.tv_update_head));
         Idle.until(() -> SmsSignIn.accountPages(account).findFragmentById(R.id.container) instanceof SelectHeadFragment);
         Fragment shown = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         assertTrue("the picker opens: " + shown, shown instanceof SelectHeadFragment);
@@ -142,7 +143,7 @@ public class ImageSelectFragmentTest {
         assertEquals(0, picker.mediaAdapter.getItemCount());
 
         // The page's link opens the app's settings, where the user grants them, then comes back.
-        picker.binding.rejectLayout.permissionSettingText.performClick();
+        Tap.on(picker.binding.rejectLayout.permissionSettingText);
         Intent settings = shadowOf((Activity) account).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
@@ -156,7 +157,7 @@ public class ImageSelectFragmentTest {
         View camera = picker.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         View cameraIcon = camera.findViewById(com.pridelor.libbase.R.id.iv_camera);
         assertTrue("the camera tile shows", cameraIcon.isShown() && cameraIcon.getHeight() > 0);
-        camera.performClick();
+        Tap.on(camera);
         Idle.settle();
         assertEquals(java.util.List.of(Manifest.permission.CAMERA),
                 java.util.List.of(shadowOf((Activity) account).getLastRequestedPermission().requestedPermissions));
@@ -169,9 +170,10 @@ public class ImageSelectFragmentTest {
         Idle.until(() -> picker.mediaAdapter.getItemCount() > 0);
         assertEquals(1, picker.mediaAdapter.getItemCount());
 
-        ImageSelectFragment.MediaHolder tile = picker.mediaAdapter.createViewHolder(picker.binding.recyclerView, 1);
-        picker.mediaAdapter.bindViewHolder(tile, 0);
-        tile.rootView.performClick();
+        // the picture's tile, the last of the grid (after the camera tile where there is one)
+        androidx.recyclerview.widget.RecyclerView tiles = picker.binding.recyclerView;
+        Idle.now();
+        Tap.on(tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView);
         Idle.until(() -> picker.getParentFragmentManager().findFragmentById(R.id.crop_container) instanceof CropHeadFragment);
 
         Fragment crop = picker.getParentFragmentManager().findFragmentById(R.id.crop_container);

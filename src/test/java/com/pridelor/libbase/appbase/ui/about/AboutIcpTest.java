@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "remote app config" (jobs_L): the app asks the server's /app/config once the user agreed to the privacy policy;
@@ -45,7 +46,7 @@ public class AboutIcpTest {
                 ("{\"icpCode\":\"" + ICP + "\",\"hidesSwitch\":\"\"}").getBytes(StandardCharsets.UTF_8));
         HomeActivity home = ATest.start();
         shadowOf(home).clearNextStartedActivities();
-        ATest.tab(home, 3).requireView().findViewById(R.id.tv_about).performClick();
+        Tap.on(ATest.tab(home, 3).requireView().findViewById(R.id.tv_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
 
@@ -65,7 +66,7 @@ public class AboutIcpTest {
         });
         assertNotNull("the ICP row shows the server's code", icpRow[0]);
 
-        icpRow[0].performClick();
+        Tap.on(icpRow[0]);
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ICP, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

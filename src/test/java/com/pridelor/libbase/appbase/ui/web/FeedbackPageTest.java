@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "feedback" (jobs_L 17), a web page: program A's "Feedback" entry on the mine tab opens the browser screen on
@@ -47,7 +48,7 @@ public class FeedbackPageTest {
         assertTrue(String.valueOf(mine), mine instanceof MineFragment);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        mine.requireView().findViewById(com.galtetix.notelist.R.id.tv_feed).performClick();
+        Tap.on(mine.requireView().findViewById(com.galtetix.notelist.R.id.tv_feed));
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no page opened", opened);

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -58,22 +59,22 @@ public class DeleteAccountTest {
         String uid = server.signInFromMeTab(home, PHONE);
         UserInfoActivity account = SmsSignIn.openAccount(home);
         FragmentManager pages = SmsSignIn.accountPages(account);
-        pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_safe_center).performClick();
+        Tap.on(pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_safe_center));
         Idle.now();
         Fragment safe = pages.findFragmentById(R.id.container);
         assertTrue(safe instanceof SafeCenterFragment);
 
-        ((SafeCenterFragmentBindingImpl) ((SafeCenterFragment) safe).getBinding()).clickableLayout.performClick();
+        Tap.on(((SafeCenterFragmentBindingImpl) ((SafeCenterFragment) safe).getBinding()).clickableLayout);
         Idle.now();
         LogoutAccountFragment delete = (LogoutAccountFragment) pages.findFragmentById(R.id.container);
-        ((LogoutAccountFragmentBinding) delete.getBinding()).logoutButton.performClick();
+        Tap.on(((LogoutAccountFragmentBinding) delete.getBinding()).logoutButton);
         Idle.now();
         LogoutAccountConfirmDialog confirm = (LogoutAccountConfirmDialog) delete.getChildFragmentManager()
                 .findFragmentByTag("LogoutAccountConfirmDialog");
         assertNotNull("deleting asks first", confirm);
         assertTrue(UserInfoManager.getInstance().isLogin());
 
-        confirm.requireView().findViewById(R.id.tv_sure).performClick();
+        Tap.on(confirm.requireView().findViewById(R.id.tv_sure));
         assertTrue(Idle.until(() -> !UserInfoManager.getInstance().isLogin()));
         // The server forgot the account: the same phone signs in as a new user.
         assertNotEquals(uid, server.signIn(PHONE));

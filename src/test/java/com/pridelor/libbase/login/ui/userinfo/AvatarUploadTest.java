@@ -29,6 +29,7 @@ import java.net.URL;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job "change the avatar" from the account screen program A's Me tab opens: the avatar row opens its preview, where a
@@ -53,7 +54,7 @@ public class AvatarUploadTest {
         String name = UserInfoManager.getInstance().getUserName();
         UserInfoActivity account = SmsSignIn.openAccount(home);
         FragmentManager pages = SmsSignIn.accountPages(account);
-        pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_head).performClick();
+        Tap.on(pages.findFragmentById(R.id.container).requireView().findViewById(R.id.layout_head));
         assertTrue(Idle.until(() -> pages.findFragmentById(R.id.container) instanceof PreviewHeadFragment));
         PreviewHeadFragment preview = (PreviewHeadFragment) pages.findFragmentById(R.id.container);
 
@@ -66,7 +67,7 @@ public class AvatarUploadTest {
         cropped.putString("cropHeadPath", "");
         pages.setFragmentResult("select_head", cropped);
         Idle.settle();
-        preview.requireView().findViewById(R.id.iv_preview_close).performClick();
+        Tap.on(preview.requireView().findViewById(R.id.iv_preview_close));
         assertTrue(Idle.until(() -> String.valueOf(UserInfoManager.getInstance().getIconUrl()).startsWith("http")));
 
         // Signed in again: the name is unchanged and the avatar address serves the picture.

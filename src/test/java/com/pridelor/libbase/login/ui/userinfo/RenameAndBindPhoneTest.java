@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs "rename", "bind phone" and "change the bound phone" from the account screen that program A's Me tab opens
@@ -60,11 +61,11 @@ public class RenameAndBindPhoneTest {
         Fragment info = pages.findFragmentById(R.id.container);
         assertTrue(info instanceof UserInfoFragment);
 
-        info.requireView().findViewById(R.id.layout_name).performClick();
+        Tap.on(info.requireView().findViewById(R.id.layout_name));
         assertTrue(Idle.until(() -> pages.findFragmentById(R.id.container) instanceof UpdateNameFragment));
         UpdateNameFragment rename = (UpdateNameFragment) pages.findFragmentById(R.id.container);
         ((EditText) rename.requireView().findViewById(R.id.et_name)).setText("Maple");
-        rename.requireView().findViewById(R.id.tv_sure).performClick();
+        Tap.on(rename.requireView().findViewById(R.id.tv_sure));
 
         // The server accepts the name, the page closes and the account page shows it, read back from the server.
         assertTrue(Idle.until(() -> "Maple".equals(UserInfoManager.getInstance().getUserName())
@@ -83,7 +84,7 @@ public class RenameAndBindPhoneTest {
 
         // The phone row starts one-click binding (enable_phone_one_click); number auth (a stand-in) gives no token,
         // so it falls back to the SMS page, opened after the auth reply is posted.
-        info.requireView().findViewById(R.id.layout_bind_phone).performClick();
+        Tap.on(info.requireView().findViewById(R.id.layout_bind_phone));
         BindPhoneFragment page = SmsSignIn.smsPage(account);
         assertEquals("bind", page.type);
         SmsSignIn.askCode(page, PHONE);
@@ -108,14 +109,14 @@ public class RenameAndBindPhoneTest {
         UserInfoActivity account = SmsSignIn.openAccount(home);
         Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
 
-        info.requireView().findViewById(R.id.layout_bind_phone).performClick();
+        Tap.on(info.requireView().findViewById(R.id.layout_bind_phone));
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(BindInfoActivity.class.getName(), next.getComponent().getClassName());
         BindInfoActivity bound = Robolectric.buildActivity(BindInfoActivity.class, next).setup().get();
         assertEquals("139****9000", ((TextView) bound.findViewById(R.id.tv_user_name)).getText().toString());
 
         // The server allows a change now: the old number is verified first.
-        bound.findViewById(R.id.tv_unbind).performClick();
+        Tap.on(bound.findViewById(R.id.tv_unbind));
         Intent[] verifyIntent = {null};
         assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
         assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent[0].getComponent().getClassName());
@@ -124,10 +125,10 @@ public class RenameAndBindPhoneTest {
         VerifyOriPhoneFragment old = (VerifyOriPhoneFragment) verify.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         VerifyOriPhoneFragmentBinding oldPage = old.binding;
         oldPage.phoneEditText.setText(PHONE);
-        oldPage.countdownText.performClick();
+        Tap.on(oldPage.countdownText);
         assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
         oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
-        oldPage.nextButton.performClick();
+        Tap.on(oldPage.nextButton);
 
         BindPhoneFragment page = SmsSignIn.smsPage(verify);
         assertEquals("rebind", page.type);
