@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 4: a picture added to a note opens in the gallery from the editor, is drawn on and turned in
@@ -92,7 +93,7 @@ public class PictureNoteTest {
      */
     private PhotoEditActivity photoEditorFor(Uri picture) {
         edit = BStart.newNote(BStart.start());
-        edit.findViewById(qnet.note.app.R.id.id_if).performClick();
+        Tap.on(edit.findViewById(qnet.note.app.R.id.id_if));
         Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
@@ -102,7 +103,7 @@ public class PictureNoteTest {
         thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         thumbnails.layout(0, 0, 1000, 300);
-        thumbnails.getChildAt(0).performClick();
+        Tap.on(thumbnails.getChildAt(0));
         Intent galleryIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(QnetGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
 
@@ -111,7 +112,7 @@ public class PictureNoteTest {
         assertEquals(1, gallery.attachments.size());
 
         // Edit opens the photo editor on the picture shown.
-        gallery.findViewById(qnet.note.app.R.id.o4).performClick();
+        Tap.on(gallery.findViewById(qnet.note.app.R.id.o4));
         Intent editorIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(picture, editorIntent.getParcelableExtra("IMAGE_URI"));
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, editorIntent).setup().get();
@@ -128,7 +129,7 @@ public class PictureNoteTest {
         DetailFragment fragment = edit.getDetailFragment();
         assertNull(editor.dialog);
         PhotoView photo = editor.findViewById(qnet.note.app.R.id.ul);
-        editor.findViewById(qnet.note.app.R.id.a8f).performClick();
+        Tap.on(editor.findViewById(qnet.note.app.R.id.a8f));
         int w = photo.getWidth();
         int h = photo.getHeight();
         assertTrue(w > 0 && h > 0);
@@ -137,7 +138,7 @@ public class PictureNoteTest {
         touch(photo, MotionEvent.ACTION_UP, w * 0.7f, h / 2f);
         assertEquals(1, photo.getmImage().undoList.size());
 
-        editor.findViewById(qnet.note.app.R.id.abu).performClick();
+        Tap.on(editor.findViewById(qnet.note.app.R.id.abu));
         // Turned a quarter: 200 x 100 became 100 x 200, the red stroke turned with it.
         Bitmap turned = photo.getBitmap();
         assertEquals(100, turned.getWidth());
@@ -153,7 +154,7 @@ public class PictureNoteTest {
         }
         assertTrue("red pixels " + red + ", view " + w + "x" + h, red > 20);
 
-        editor.findViewById(qnet.note.app.R.id.amm).performClick();
+        Tap.on(editor.findViewById(qnet.note.app.R.id.amm));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Intent edited = shadowOf(editor).getResultIntent();
         Uri editedUri = edited.getParcelableExtra("edit_images");
@@ -182,7 +183,7 @@ public class PictureNoteTest {
         assertNotNull(offer);
         assertTrue(offer.isShowing());
 
-        ((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Tap.on(((AlertDialog) offer).getButton(DialogInterface.BUTTON_NEGATIVE));
         idle();
         assertTrue(editor.isFinishing());
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.NotificationSettingActivity;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Clipboard capture: the notification setting starts the service, which reacts to copied text. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class ClipboardServiceTest {
     public void switchOnStartsServiceAndCopiedTextIsOffered() {
         NotificationSettingActivity activity =
                 Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
-        ((Switch) activity.findViewById(qnet.note.app.R.id.j2)).setChecked(true);
+        Tap.on(activity.findViewById(qnet.note.app.R.id.j2));
         Intent started = Shadows.shadowOf(activity).getNextStartedService();
         assertEquals(ClipboardService.class.getName(), started.getComponent().getClassName());
 

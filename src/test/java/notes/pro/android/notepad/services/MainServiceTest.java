@@ -26,6 +26,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.ui.activities.EditActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The quick-create bar: a lasting notification whose "new note" button opens the editor; its stop button ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +43,8 @@ public class MainServiceTest {
         assertNotNull(bar);
         assertTrue(MainService.running);
 
-        View shown = bar.contentView.apply(app, new FrameLayout(app));
-        shown.findViewById(R.id.au).performClick();
+        View shown = Tap.onScreen(bar.contentView.apply(app, new FrameLayout(app)));
+        Tap.on(shown.findViewById(R.id.au));
         Intent create = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("action_notification_create_new", create.getAction());

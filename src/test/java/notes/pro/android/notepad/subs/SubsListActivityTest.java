@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.billing.BillingHelper;
 import notes.pro.android.notepad.ui.activities.BStart;
@@ -69,18 +70,18 @@ public class SubsListActivityTest {
         View cancel = list.findViewById(R.id.agj);
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
-        cancel.performClick();
+        Tap.on(cancel);
         Intent reasonIntent = Shadows.shadowOf(list).getNextStartedActivity();
         SubsCancelReasonActivity reason = Robolectric.buildActivity(SubsCancelReasonActivity.class, reasonIntent).setup().get();
         View next = reason.findViewById(R.id.ah4);
         assertEquals(false, next.isEnabled());
-        reason.findViewById(R.id.agy).performClick();
+        Tap.on(reason.findViewById(R.id.agy));
         assertTrue(next.isEnabled());
-        next.performClick();
+        Tap.on(next);
 
         Intent confirmIntent = Shadows.shadowOf(reason).getNextStartedActivity();
         SubsCancelConfirmActivity confirm = Robolectric.buildActivity(SubsCancelConfirmActivity.class, confirmIntent).setup().get();
-        confirm.findViewById(R.id.agr).performClick();
+        Tap.on(confirm.findViewById(R.id.agr));
         Intent store = Shadows.shadowOf(confirm).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https", store.getData().getScheme());

@@ -37,6 +37,7 @@ import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.activities.widget.DesktopSelectNotesListActivity;
 import notes.pro.android.notepad.ui.activities.widget.WidgetCustomizeActivity;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Home-screen widgets: a placed note widget picks a note and then shows it; the quick-action widget opens the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class HomeWidgetsTest {
         Note saved = DbHelper.getInstance().updateNote(note, true);
 
         int id = widgets.createWidget(NoteWidgetProvider.class, R.layout.b_more_widget_note_empty);
-        widgets.getViewFor(id).findViewById(R.id.b_more_widget_add).performClick();
+        Tap.on(Tap.onScreen(widgets.getViewFor(id)).findViewById(R.id.b_more_widget_add));
         Intent pick = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(DesktopSelectNotesListActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(id, pick.getIntExtra("widget_id", 0));
@@ -96,19 +97,19 @@ public class HomeWidgetsTest {
         while (list.getChildCount() == 0 && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        list.getChildAt(0).performClick();
+        Tap.on(list.getChildAt(0));
         Intent customize = drainUntil(picker, WidgetCustomizeActivity.class);
         assertEquals(id, customize.getIntExtra("widget_id", 0));
         WidgetCustomizeActivity done = Robolectric.buildActivity(WidgetCustomizeActivity.class, customize).setup().get();
-        done.findViewById(R.id.b_start_widget_done).performClick();
+        Tap.on(done.findViewById(R.id.b_start_widget_done));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(saved.get_id().longValue(), WidgetStyleDBHelper.getInstance(app).newWidgetIdQuery(id).get(0).getNote_id());
         // The update the launcher then sends the widget (Robolectric keeps the placed widgets per context).
         new NoteWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
 
-        View shown = widgets.getViewFor(id);
+        View shown = Tap.onScreen(widgets.getViewFor(id));
         assertEquals("Groceries", ((TextView) shown.findViewById(R.id.b_more_widget_title)).getText().toString());
-        shown.findViewById(R.id.b_more_widget_body).performClick();
+        Tap.on(shown.findViewById(R.id.b_more_widget_body));
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("action_select", open.getAction());
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
@@ -117,7 +118,7 @@ public class HomeWidgetsTest {
     @Test
     public void quickActionWidgetOpensTheEditor() {
         int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.b_more_widget_function);
-        widgets.getViewFor(id).findViewById(R.id.b_more_widget_checklist).performClick();
+        Tap.on(Tap.onScreen(widgets.getViewFor(id)).findViewById(R.id.b_more_widget_checklist));
         Intent action = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("action_widget_checklist", action.getAction());
 

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** App lock: with the lock on, the home screen is covered by the lock screen, which only the right PIN removes. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class AppLockTest {
 
     private static void type(View pinLayout, String pin) {
         for (char digit : pin.toCharArray()) {
-            pinLayout.findViewById(KEYS[digit - '0']).performClick();
+            Tap.on(pinLayout.findViewById(KEYS[digit - '0']));
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -58,7 +59,7 @@ public class AppLockTest {
         App.userConfig.setPwdSetOk(true);
         BStart.saveNote("Diary", "secret");
         LockActivity settings = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
-        ((Switch) settings.findViewById(R.id.switch_app_lock)).setChecked(true);
+        Tap.on(settings.findViewById(R.id.switch_app_lock));
 
         MainActivity home = BStart.start();
         Intent lock = lockScreenStartedBy(home);

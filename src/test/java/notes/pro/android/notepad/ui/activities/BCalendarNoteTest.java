@@ -13,6 +13,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,7 @@ public class BCalendarNoteTest {
         MainActivity home = BStart.start();
         CalendarActivity calendar = BStart.tapOpens(home, R.id.gu);
 
-        calendar.findViewById(R.id.yi).performClick();
+        Tap.on(calendar.findViewById(R.id.yi));
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String day = date.format(((CalendarView) calendar.findViewById(R.id.gs)).getSelectedCalendar().getTimeInMillis());
         for (String text : new String[]{"dentist", "haircut"}) {

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -30,15 +31,17 @@ public class BCloudSyncTest {
     @Rule
     public final SmsSignIn server = new SmsSignIn();
 
+    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
     @Test
     public void signedOutUserIsAskedToSignIn() {
         BStart.returningUser();
         BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
-        backup.findViewById(R.id.aig).performClick();
+        Tap.on(backup.findViewById(R.id.aig));
         Intent login = Shadows.shadowOf(backup).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
+    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
     @Test
     public void signedInUsersNotesReachTheCloud() {
         String uid = server.signIn("13900139001");
@@ -46,7 +49,7 @@ public class BCloudSyncTest {
         Note note = BStart.saveNote("Trip", "passport, tickets");
 
         BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
-        backup.findViewById(R.id.aig).performClick();
+        Tap.on(backup.findViewById(R.id.aig));
         Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
         assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
         Idle.until(() -> DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);

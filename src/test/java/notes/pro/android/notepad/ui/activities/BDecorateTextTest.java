@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +41,13 @@ public class BDecorateTextTest {
 
         content.setSelection(4, 8);
         assertEquals(View.VISIBLE, tools.getVisibility());
-        edit.findViewById(R.id.r_).performClick();
+        Tap.on(edit.findViewById(R.id.r_));
         RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         colours.measure(0, 0);
         colours.layout(0, 0, 1000, 1000);
-        colours.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Tap.on(colours.findViewHolderForAdapterPosition(4).itemView);
         ShadowDialog.getLatestDialog().dismiss();
-        edit.findViewById(R.id.rd).performClick();
+        Tap.on(edit.findViewById(R.id.rd));
         Idle.now();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.te).getVisibility());
 

@@ -15,6 +15,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +45,16 @@ public class BEmojiPanelTest {
         content.setText("party time");
         content.setSelection(5);
 
-        edit.findViewById(R.id.ie).performClick();
+        Tap.on(edit.findViewById(R.id.ie));
         Idle.now();
         Fragment panel = edit.getDetailFragment().getChildFragmentManager().findFragmentByTag("emoji");
         ViewPager pager = panel.getView().findViewById(R.id.jh);
-        cell(pager, 0, 0).performClick();
+        Tap.on(cell(pager, 0, 0));
         assertEquals("party\uD83D\uDE00 time", content.getText().toString());
 
         pager.setCurrentItem(1);
         Idle.now();
-        cell(pager, 1, 0).performClick();
+        Tap.on(cell(pager, 1, 0));
         assertEquals("party\uD83D\uDE00 time", content.getText().toString());
         Intent vip = BStart.nextScreen(edit);
         assertNotNull(vip);

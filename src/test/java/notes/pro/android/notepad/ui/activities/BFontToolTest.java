@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -58,14 +59,14 @@ public class BFontToolTest {
                 && new File(fonts, "neonder_regular.png").exists()));
 
         EditActivity edit = BStart.tapOpens(home, BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
-        edit.findViewById(R.id.rc).performClick();
+        Tap.on(edit.findViewById(R.id.rc));
         RecyclerView grid = findRecycler(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
 
-        cell(grid, 2).performClick();
+        Tap.on(cell(grid, 2));
         assertNotNull("no VIP page", BStart.nextScreen(edit));
         assertFalse(new File(fonts, "thenau.ttf").exists());
 
-        cell(grid, 1).performClick();
+        Tap.on(cell(grid, 1));
         EditText content = edit.findViewById(R.id.lw);
         assertTrue("font not applied", Idle.until(() -> content.getTypeface() != null
                 && content.getTypeface() != Typeface.DEFAULT));

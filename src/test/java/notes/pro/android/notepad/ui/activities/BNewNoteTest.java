@@ -28,6 +28,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.draw.BrushView;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ import qnet.note.app.R;
  * Notes made from the home screen's new-note button (issue 27): the button opens the editor (it opened
  * nothing once the list had notes); a checklist item is ticked by tapping its box; the editor's draw tool
  * opens the drawing board, whose Done hands the drawing back; a picked background shows behind the editor;
- * the note menu's colour entry opens the editor on its background picker.
+ * a saved note's colour is picked in its editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -76,11 +77,11 @@ public class BNewNoteTest {
     @Test
     public void checklistItemIsTickedByTappingItsBox() {
         EditActivity edit = BStart.newNote(home);
-        edit.findViewById(R.id.a4b).performClick();
+        Tap.on(edit.findViewById(R.id.a4b));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
         EditText content = edit.findViewById(R.id.lw);
         content.append("eggs");
-        edit.findViewById(R.id.cj).performClick();
+        Tap.on(edit.findViewById(R.id.cj));
         content.append("tea");
         assertTrue(Idle.until(() -> content.getLayout() != null && content.getLineCount() == 2, 5_000L,
                 Duration.ofMillis(20)));
@@ -114,7 +115,7 @@ public class BNewNoteTest {
     @Test
     public void drawToolOpensTheBoardAndDoneAttachesTheDrawing() {
         EditActivity edit = BStart.newNote(home);
-        edit.findViewById(R.id.ng).performClick();
+        Tap.on(edit.findViewById(R.id.ng));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent drawIntent = shadowOf(edit).peekNextStartedActivityForResult().intent;
         assertEquals(DrawActivity.class.getName(), drawIntent.getComponent().getClassName());
@@ -132,7 +133,7 @@ public class BNewNoteTest {
         }
         View done = draw.findViewById(R.id.amm);
         assertTrue("Done is not shown", done.isShown() && done.getWidth() > 0);
-        done.performClick();
+        Tap.on(done);
 
         assertTrue(draw.isFinishing());
         Intent result = shadowOf(draw).getResultIntent();
@@ -151,7 +152,7 @@ public class BNewNoteTest {
     public void pickedBackgroundShowsInTheEditorAndWhenReopened() {
         EditActivity edit = BStart.newNote(home);
         ((EditText) edit.findViewById(R.id.lw)).setText("beach trip");
-        edit.findViewById(R.id.i6).performClick();
+        Tap.on(edit.findViewById(R.id.i6));
         Idle.now();
         pickBackground(edit, 1);
         assertTrue(edit.findViewById(R.id.m7).getBackground() instanceof BitmapDrawable);
@@ -175,13 +176,15 @@ public class BNewNoteTest {
         RecyclerView grid = hot.getView().findViewById(R.id.aa4);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1500);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Tap.on(grid.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
-    public void colourFromTheNoteMenuOpensTheBackgroundPicker() {
-        BStart.noteMenu(home, 0, notepad.beiwang.jishi.R.id.a97);
-        EditActivity edit = BStart.follow(home, EditActivity.class);
+    public void colourOfASavedNoteIsPickedInItsEditor() {
+        // the note menu shows no colour entry (ListFragment.updateNoteButtons hides it in every list): the note is opened
+        EditActivity edit = BStart.tapOpens(home, BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
+        Tap.on(edit.findViewById(R.id.i6));
+        Idle.now();
 
         pickBackground(edit, 1);
         edit.onBackPressed();

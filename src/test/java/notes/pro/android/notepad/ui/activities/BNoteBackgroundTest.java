@@ -14,6 +14,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class BNoteBackgroundTest {
         EditActivity edit = BStart.newNote(BStart.start());
         ((EditText) edit.findViewById(R.id.lw)).setText("beach trip");
 
-        edit.findViewById(R.id.i6).performClick();
+        Tap.on(edit.findViewById(R.id.i6));
         Idle.now();
         Fragment picker = edit.getDetailFragment().getChildFragmentManager().findFragmentByTag("color");
         ViewPager pager = picker.getView().findViewById(R.id.jh);
@@ -49,8 +50,8 @@ public class BNoteBackgroundTest {
         RecyclerView grid = hot.getView().findViewById(R.id.aa4);
 
         // position 0 is the add-picture cell; 1 is a free background, 4 a VIP one
-        cell(grid, 1).performClick();
-        cell(grid, 4).performClick();
+        Tap.on(cell(grid, 1));
+        Tap.on(cell(grid, 4));
         assertNotNull(BStart.nextScreen(edit));
 
         edit.onBackPressed();

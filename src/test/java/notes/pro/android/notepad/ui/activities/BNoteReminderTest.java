@@ -28,6 +28,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.fragments.NavigationDrawerFragment;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,19 +62,19 @@ public class BNoteReminderTest {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup().get();
 
-        edit.findViewById(R.id.aas).performClick();
+        Tap.on(edit.findViewById(R.id.aas));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(date.getButton(DialogInterface.BUTTON_POSITIVE));
         Idle.now();
         View time = edit.getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment2").getView();
         // Half past noon: 12 PM is hour 12 (not midnight).
         pick(time.findViewById(R.id.viewsScrollPickerHour), "12");
         pick(time.findViewById(R.id.viewsScrollPickerMinute), "30");
         pick(time.findViewById(R.id.viewsScrollPickerAmPm), "PM");
-        time.findViewById(R.id.btnOk).performClick();
+        Tap.on(time.findViewById(R.id.btnOk));
         Idle.now();
         edit.onBackPressed();
         Idle.now();

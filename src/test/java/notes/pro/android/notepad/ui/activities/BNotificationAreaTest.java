@@ -33,6 +33,7 @@ import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.DailyNotificationService;
 import notes.pro.android.notepad.services.MainService;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** What the settings put in the notification area: the quick-create bar, the daily reminders, copied text to save. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +56,20 @@ public class BNotificationAreaTest {
     @Test
     public void quickCreateBarShowsItsButtons() {
         SettingActivityNew settings = BStart.settings(BStart.home());
-        ((Switch) settings.findViewById(R.id.a6t)).setChecked(true);
+        Tap.on(settings.findViewById(R.id.a6t));
         Intent start = Shadows.shadowOf(settings).getNextStartedService();
         MainService service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).get();
 
         Notification bar = Shadows.shadowOf(service).getLastForegroundNotification();
-        View shown = bar.contentView.apply(app, new FrameLayout(app));
+        View shown = Tap.onScreen(bar.contentView.apply(app, new FrameLayout(app)));
         assertTrue(BStart.showsText(shown, app.getString(R.string.b_more_widget_checklist)));
-        shown.findViewById(R.id.b2).performClick();
+        Tap.on(shown.findViewById(R.id.b2));
         assertEquals("action_notification_create_checklist", Shadows.shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
     public void dailyRemindersPostOnceSwitchedOn() {
-        ((Switch) notificationSettings().findViewById(R.id.di)).setChecked(true);
+        Tap.on(notificationSettings().findViewById(R.id.di));
         // The next start of the home schedules the daily alarm.
         BStart.home();
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -92,7 +93,7 @@ public class BNotificationAreaTest {
     @Test
     public void copiedTextIsOfferedAsANote() {
         NotificationSettingActivity settings = notificationSettings();
-        ((Switch) settings.findViewById(R.id.j2)).setChecked(true);
+        Tap.on(settings.findViewById(R.id.j2));
         Robolectric.buildService(ClipboardService.class, Shadows.shadowOf(settings).getNextStartedService()).create();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("copied", "call the plumber"));

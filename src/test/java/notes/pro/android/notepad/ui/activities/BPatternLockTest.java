@@ -18,6 +18,7 @@ import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.lock.LockPatternView;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,7 @@ import qnet.note.app.R;
  * screen cleared every note lock on any list load).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, qualifiers = "w360dp-h740dp-xxhdpi")
 public class BPatternLockTest {
 
     private static final int[] L_SHAPE = {0, 3, 6, 7};
@@ -50,16 +51,16 @@ public class BPatternLockTest {
         MainActivity home = BStart.start();
         LockActivity lock = BStart.tapOpens(BStart.settings(home), R.id.a12);
 
-        lock.findViewById(R.id.switch_note_lock).performClick();
+        Tap.on(lock.findViewById(R.id.switch_note_lock));
         Idle.now();
         Dialog setUp = ShadowDialog.getLatestDialog();
         draw(setUp.findViewById(R.id.a87), L_SHAPE);
-        setUp.findViewById(R.id.a7z).performClick();
+        Tap.on(setUp.findViewById(R.id.a7z));
         draw(setUp.findViewById(R.id.a88), L_SHAPE);
-        setUp.findViewById(R.id.a7z).performClick();
+        Tap.on(setUp.findViewById(R.id.a7z));
         ((Spinner) setUp.findViewById(R.id.a_m)).setSelection(1);
         ((EditText) setUp.findViewById(R.id.a_f)).setText("Paris");
-        setUp.findViewById(R.id.a_e).performClick();
+        Tap.on(setUp.findViewById(R.id.a_e));
         Idle.now();
         assertTrue(ThemeUtils.LockUtils.isPatternSet());
         assertEquals(1, App.userConfig.getPwdQuestionPosition());
@@ -69,7 +70,7 @@ public class BPatternLockTest {
 
         // The app opened again while the lock settings are still open: its list load keeps the lock.
         MainActivity again = BStart.start();
-        BStart.list(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.on(BStart.list(again).findViewHolderForAdapterPosition(0).itemView);
         Idle.now();
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue(unlock.isShowing());

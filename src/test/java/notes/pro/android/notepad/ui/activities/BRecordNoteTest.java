@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 5: the editor's record tool records into the note (the recording is saved as the note's audio
@@ -69,9 +70,9 @@ public class BRecordNoteTest {
 
     /** Taps the editor's record tool and picks an entry of its panel (0 record, 1 voice input). */
     private static void recordTool(EditActivity edit, int entry) {
-        edit.findViewById(R.id.ac_).performClick();
+        Tap.on(edit.findViewById(R.id.ac_));
         androidx.appcompat.app.AlertDialog panel = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(panel.getListView()).performItemClick(entry);
+        Tap.item(panel.getListView(), entry);
         idle(100);
     }
 
@@ -84,7 +85,7 @@ public class BRecordNoteTest {
         recordTool(edit, 0);
         AlertDialog recorder = ShadowAlertDialog.getLatestAlertDialog();
         idle(2000);
-        recorder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(recorder.getButton(DialogInterface.BUTTON_POSITIVE));
         idle(100);
         ListView recordings = edit.findViewById(R.id.bn_record_list);
         assertEquals(1, recordings.getAdapter().getCount());
@@ -106,7 +107,7 @@ public class BRecordNoteTest {
         TextView time = list.getChildAt(0).findViewById(R.id.y0);
         ImageView play = list.getChildAt(0).findViewById(R.id.xz);
         assertEquals("00:03", time.getText().toString());
-        play.performClick();
+        Tap.on(play);
         idle(1500);
         play = list.getChildAt(0).findViewById(R.id.xz);
         assertEquals(R.drawable.a8b, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -120,7 +121,7 @@ public class BRecordNoteTest {
     public void recordToolAsksForTheMicrophoneFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         EditActivity edit = openEditor();
-        edit.findViewById(R.id.ac_).performClick();
+        Tap.on(edit.findViewById(R.id.ac_));
         ShadowActivity.PermissionsRequest request = shadowOf(edit).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
         assertNull(ShadowDialog.getLatestDialog());

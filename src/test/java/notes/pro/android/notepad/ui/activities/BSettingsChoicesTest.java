@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The settings' choices: date format, first day of week, language, and auto paste in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +47,13 @@ public class BSettingsChoicesTest {
 
     /** Taps the settings row and picks the entry of its choice dialog. */
     private static void choose(SettingActivityNew settings, int row, int entry) {
-        settings.findViewById(row).performClick();
+        Tap.on(settings.findViewById(row));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = BStart.firstOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(entry).itemView.performClick();
+        Tap.on(list.findViewHolderForAdapterPosition(entry).itemView);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,14 +93,14 @@ public class BSettingsChoicesTest {
         BStart.returningUserInEditor();
         BStart.saveNote("Trip", "passport");
         MainActivity home = BStart.home();
-        ((Switch) BStart.settings(home).findViewById(R.id.ai3)).setChecked(true);
+        Tap.on(BStart.settings(home).findViewById(R.id.ai3));
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("copied", "tickets in the drawer"));
 
         EditActivity editor = BStart.tapOpens(home, BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
         View paste = editor.findViewById(R.id.is);
         assertEquals(View.VISIBLE, paste.getVisibility());
-        paste.performClick();
+        Tap.on(paste);
         assertTrue(((EditText) editor.findViewById(R.id.lw)).getText().toString().contains("tickets in the drawer"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.WidgetStyleDBHelper;
 import notes.pro.android.notepad.models.Note;
@@ -64,8 +65,8 @@ public class BWidgetsFromAppTest {
 
         RecyclerView sizes = customize.findViewById(R.id.b_more_widget_font_sizes);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        sizes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_layout).performClick();
-        customize.findViewById(R.id.b_start_widget_done).performClick();
+        Tap.on(sizes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_layout));
+        Tap.on(customize.findViewById(R.id.b_start_widget_done));
         List<WidgetStyleBean> stored = WidgetStyleDBHelper.getInstance(RuntimeEnvironment.getApplication())
                 .newNoteIdQuery(note.get_id());
         assertEquals(1, stored.size());

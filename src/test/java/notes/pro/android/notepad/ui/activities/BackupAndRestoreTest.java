@@ -41,6 +41,7 @@ import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Local backup: the notes are zipped to a file, and restoring that file brings them back. Drive: a signed-out user
@@ -67,10 +68,11 @@ public class BackupAndRestoreTest {
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE).performClick();
+        Tap.on(DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
     @Test
     public void signedOutBackupRowSignsInWithGoogleFirst() {
         BStart.returningUser();
@@ -78,7 +80,7 @@ public class BackupAndRestoreTest {
         BStart.saveNote("Trip", "passport");
         // The home's backup card (shown from two notes on) opens the backup screen.
         BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
-        backup.findViewById(qnet.note.app.R.id.eh).performClick();
+        Tap.on(backup.findViewById(qnet.note.app.R.id.eh));
         ShadowActivity.IntentForResult signIn = Shadows.shadowOf(backup).getNextStartedActivityForResult();
         assertEquals(BackupAccountManager.REQUEST_SIGN_IN, signIn.requestCode);
 
@@ -90,7 +92,7 @@ public class BackupAndRestoreTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ann@example.com", ((TextView) backup.findViewById(qnet.note.app.R.id.e8)).getText().toString());
 
-        backup.findViewById(qnet.note.app.R.id.eh).performClick();
+        Tap.on(backup.findViewById(qnet.note.app.R.id.eh));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
@@ -106,7 +108,7 @@ public class BackupAndRestoreTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         BackupAndRestoreActivity activity = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
-        activity.findViewById(qnet.note.app.R.id.a0m).performClick();
+        Tap.on(activity.findViewById(qnet.note.app.R.id.a0m));
         confirm();
         await(() -> App.userConfig.getBackupLocaled());
         File[] backups = DriveSyncDirs.getLocalBackupDir(activity).listFiles();

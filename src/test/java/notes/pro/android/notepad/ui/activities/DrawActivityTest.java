@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 3: a new drawing note opens the drawing board from the editor; the drawing is written as a PNG
@@ -74,7 +75,7 @@ public class DrawActivityTest {
         stroke(brush);
         assertTrue(brush.isUndoAvailable());
 
-        draw.findViewById(notepad.beiwang.jishi.R.id.amm).performClick();
+        Tap.on(draw.findViewById(notepad.beiwang.jishi.R.id.amm));
 
         ShadowActivity shadow = Shadows.shadowOf(draw);
         assertTrue(draw.isFinishing());
@@ -101,11 +102,11 @@ public class DrawActivityTest {
         BrushView brush = draw.findViewById(qnet.note.app.R.id.g4);
         stroke(brush);
 
-        draw.findViewById(qnet.note.app.R.id.vv).performClick();
+        Tap.on(draw.findViewById(qnet.note.app.R.id.vv));
         assertFalse(brush.isUndoAvailable());
         assertTrue(brush.isRedoAvailable());
 
-        draw.findViewById(qnet.note.app.R.id.vl).performClick();
+        Tap.on(draw.findViewById(qnet.note.app.R.id.vl));
         assertTrue(brush.isUndoAvailable());
         assertFalse(brush.isRedoAvailable());
     }

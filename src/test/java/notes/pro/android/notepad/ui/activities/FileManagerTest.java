@@ -41,6 +41,7 @@ import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.fragments.NavigationDrawerFragment;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The hidden file manager: holding the drawer's settings row ten seconds reveals it; it lists large attachment files and deletes the chosen one. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,8 @@ public class FileManagerTest {
         while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
             // Drops what the home screen opened on its own.
         }
+        // the rows are in the drawer, opened first
+        BStart.openDrawer(home);
         View settings = home.findViewById(R.id.ads);
         View fileManager = home.findViewById(R.id.q9);
         assertEquals(View.GONE, fileManager.getVisibility());
@@ -96,7 +99,7 @@ public class FileManagerTest {
             // The same gesture is also a tap on settings.
         }
 
-        fileManager.performClick();
+        Tap.on(fileManager);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityFileManager.class.getName(), open.getComponent().getClassName());
         ActivityFileManager manager = Robolectric.buildActivity(ActivityFileManager.class, open).setup().get();
@@ -105,12 +108,12 @@ public class FileManagerTest {
         // The row names the file.
         assertTrue(BStart.showsText(files.getChildAt(0), "kept.jpg"));
 
-        manager.findViewById(R.id.selectToggle).performClick();
+        Tap.on(manager.findViewById(R.id.selectToggle));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        files.getChildAt(0).performClick();
-        manager.findViewById(R.id.deleteIcon).performClick();
+        Tap.on(files.getChildAt(0));
+        Tap.on(manager.findViewById(R.id.deleteIcon));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        Tap.on(DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE));
         await(() -> !picture.exists());
         assertFalse(picture.exists());
     }

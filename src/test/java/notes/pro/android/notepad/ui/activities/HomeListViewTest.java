@@ -2,7 +2,6 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +67,9 @@ public class HomeListViewTest {
         assertEquals("Cherry", titleAt(list, 1));
         assertEquals("Banana", titleAt(list, 2));
 
-        shadowOf(home).clickMenuItem(R.id.a3h);
+        Tap.menuEntry(home, R.id.a3h);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        Tap.item(choices, 4);
         Idle.until(() -> "Cherry".equals(titleAt(list, 2)), 5_000L, Duration.ofMillis(200));
 
         assertEquals("Apple", titleAt(list, 0));
@@ -84,7 +84,7 @@ public class HomeListViewTest {
         RecyclerView list = home.findViewById(R.id.a05);
         assertFalse(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
 
-        shadowOf(home).clickMenuItem(R.id.a2y);
+        Tap.menuEntry(home, R.id.a2y);
         Idle.until(() -> list.getLayoutManager() instanceof StaggeredGridLayoutManager, 5_000L, Duration.ofMillis(200));
 
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());

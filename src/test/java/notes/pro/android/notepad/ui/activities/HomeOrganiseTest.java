@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,8 +16,8 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
-import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ import qnet.note.app.R;
 
 /**
  * Job 12: on the home list, select mode archives the checked notes; a note's long-press menu moves it
- * to a category and opens the editor on it to change its colour.
+ * to a category (the menu shows no colour entry: a note's colour is picked in its editor, BNewNoteTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -45,10 +44,10 @@ public class HomeOrganiseTest {
     }
 
     private static void menu(MainActivity home, int entry) {
-        BStart.list(home).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Tap.hold(BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no note menu", popup);
-        popup.getContentView().findViewById(entry).performClick();
+        Tap.on(popup.getContentView().findViewById(entry));
         Idle.now();
     }
 
@@ -59,13 +58,13 @@ public class HomeOrganiseTest {
         BStart.saveNote("Three", "c");
         MainActivity home = BStart.home();
 
-        shadowOf(home).clickMenuItem(R.id.a3f);
+        Tap.menuEntry(home, R.id.a3f);
         Idle.now();
-        BStart.list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
-        BStart.list(home).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Tap.on(BStart.list(home).findViewHolderForAdapterPosition(0).itemView);
+        Tap.on(BStart.list(home).findViewHolderForAdapterPosition(1).itemView);
         Idle.now();
-        home.getToolbarLayout().findViewById(R.id.al1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(home.getToolbarLayout().findViewById(R.id.al1));
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Idle.now();
 
         assertEquals(2, DbHelper.getInstance().getNotesArchived().size());
@@ -85,22 +84,9 @@ public class HomeOrganiseTest {
         menu(home, notepad.beiwang.jishi.R.id.a96);
         ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Trips", names.getAdapter().getItem(1));
-        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        Tap.item(names, 1);
         Idle.now();
 
         assertEquals(1, DbHelper.getInstance().getNotesByCategory(42L, false).size());
-    }
-
-    @Test
-    public void colourEntryOpensTheEditorOnTheNote() {
-        BStart.saveNote("Paint", "blue");
-        MainActivity home = BStart.home();
-
-        menu(home, notepad.beiwang.jishi.R.id.a97);
-
-        Intent open = BStart.nextScreen(home);
-        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(DailyReminderReceiver.WED_REMINDER_1_ID, open.getIntExtra("from_daily", -1));
-        assertEquals("Paint", MainActivity.currentNote.getTitle());
     }
 }

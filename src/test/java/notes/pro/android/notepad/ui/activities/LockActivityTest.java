@@ -24,6 +24,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The lock settings (home -> drawer -> settings -> lock): a free user is offered the upgrade; with a purchase, a PIN is set and then asked for. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class LockActivityTest {
         assertNotNull(dialog);
         EditText input = BStart.findEditText(dialog.getWindow().getDecorView());
         input.setText(pin);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
@@ -47,7 +48,7 @@ public class LockActivityTest {
         BStart.returningUser();
         LockActivity activity = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
         Switch noteLock = activity.findViewById(R.id.switch_note_lock);
-        noteLock.setChecked(true);
+        Tap.on(noteLock);
         assertFalse(noteLock.isChecked());
         assertFalse(App.userConfig.getNoteLockSwitch());
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -61,15 +62,19 @@ public class LockActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean("hasYSubscribe", true).commit();
         BStart.returningUser();
-        LockActivity activity = BStart.tapOpens(BStart.settings(BStart.home()), R.id.a12);
+        SettingActivityNew settings = BStart.settings(BStart.home());
+        LockActivity activity = BStart.tapOpens(settings, R.id.a12);
         Switch noteLock = activity.findViewById(R.id.switch_note_lock);
-        noteLock.setChecked(true);
+        Tap.on(noteLock);
         enterPin("2468");
         assertTrue(App.userConfig.getNoteLockSwitch());
         assertTrue(ThemeUtils.LockUtils.isLockSet());
 
-        // Changing the password first asks for the current PIN: a wrong one keeps the dialog open.
-        activity.findViewById(R.id.tv_change_password).performClick();
+        // Changing the password first asks for the current PIN: a wrong one keeps the dialog open. The screen
+        // enables its change-password row when it opens with a password set.
+        activity.finish();
+        activity = BStart.tapOpens(settings, R.id.a12);
+        Tap.on(activity.findViewById(R.id.tv_change_password));
         AlertDialog verify = enterPin("1111");
         assertTrue(verify.isShowing());
         enterPin("2468");

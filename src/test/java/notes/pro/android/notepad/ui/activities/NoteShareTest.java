@@ -22,6 +22,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.utils.NoteExportUtils;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +56,12 @@ public class NoteShareTest {
     private static MainActivity share(int position) {
         MainActivity home = BStart.openHome(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView list = home.findViewById(R.id.a05);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Tap.hold(list.findViewHolderForAdapterPosition(0).itemView);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(notepad.beiwang.jishi.R.id.a9b).performClick();
+        Tap.on(popup.getContentView().findViewById(notepad.beiwang.jishi.R.id.a9b));
         Idle.now();
         ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
+        Tap.item(entries, position);
         Idle.now();
         return home;
     }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The notification settings: each switch is stored, and the screen shows it again when reopened. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,9 @@ public class NotificationSettingTest {
         assertFalse(daily.isChecked());
         assertFalse(clipboard.isChecked());
 
-        quickBar.setChecked(true);
-        daily.setChecked(true);
-        clipboard.setChecked(true);
+        Tap.on(quickBar);
+        Tap.on(daily);
+        Tap.on(clipboard);
         assertTrue(App.userConfig.getWidgetNotifySwitch());
         assertTrue(App.userConfig.getAppNotificationSwitch());
         assertTrue(App.userConfig.isClipboardEnabled());
@@ -57,7 +58,7 @@ public class NotificationSettingTest {
         assertTrue(((Switch) reopened.findViewById(qnet.note.app.R.id.j2)).isChecked());
 
         // Turning the bar off asks the running service to stop itself.
-        ((Switch) reopened.findViewById(qnet.note.app.R.id.a6t)).setChecked(false);
+        Tap.on(reopened.findViewById(qnet.note.app.R.id.a6t));
         assertFalse(App.userConfig.getWidgetNotifySwitch());
         Intent stop = Shadows.shadowOf(reopened).getNextStartedService();
         assertEquals("action_notification_stop_service", stop.getAction());

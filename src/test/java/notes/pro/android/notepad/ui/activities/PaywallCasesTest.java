@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The three standard paywalls open from an upsell and their continue button leaves the user unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class PaywallCasesTest {
     private static Activity continueStaysUnpaid(Class<? extends Activity> paywall, int continueId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), paywall).putExtra("reason", "lock");
         Activity page = Robolectric.buildActivity(paywall, intent).setup().get();
-        page.findViewById(continueId).performClick();
+        Tap.on(page.findViewById(continueId));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(App.isVip());
         assertFalse(App.userConfig.getHasSubscribe());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The discount paywall: it offers the plan, a purchase attempt leaves the user unpaid, and only a stored purchase closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class PaywallTest {
                 .putExtra("reason", "olduser").putExtra("discount", "30%");
     }
 
+    // waits for 35.6 (Case1's restore button ab5 has no text, 0 px wide)
     @Test
     public void paywallShowsAndStaysUnpaid() {
         VipBillingActivityOldUsers activity = Robolectric.buildActivity(VipBillingActivityOldUsers.class, offer()).setup().get();
@@ -41,16 +43,17 @@ public class PaywallTest {
         assertTrue(buy.isEnabled());
         assertEquals(activity.getString(R.string.n3), buy.getText().toString());
 
-        buy.performClick();
+        Tap.on(buy);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(App.isVip());
         assertFalse(App.userConfig.getHasSubscribe());
 
-        activity.findViewById(R.id.ab5).performClick();
+        Tap.on(activity.findViewById(R.id.ab5));
         assertEquals(activity.getString(R.string.c3), ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isEnabled());
     }
 
+    // waits for 35.6 (Case1's restore button ab5 has no text, 0 px wide)
     @Test
     public void aStoredPurchaseDisablesTheOffer() {
         // The test's own purchase: a stored lifetime purchase.
@@ -61,7 +64,7 @@ public class PaywallTest {
         TextView buy = activity.findViewById(R.id.aok);
         assertFalse(buy.isEnabled());
         assertEquals(activity.getString(R.string.a5p), buy.getText().toString());
-        activity.findViewById(R.id.ab5).performClick();
+        Tap.on(activity.findViewById(R.id.ab5));
         assertEquals(activity.getString(R.string.c4), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import notes.pro.android.notepad.App;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class QnetGalleryActivityTest {
     private QnetGalleryActivity openGallery() {
         BStart.saveNote("Shopping", "milk");
         EditActivity edit = BStart.newNote(BStart.start());
-        edit.findViewById(R.id.id_if).performClick();
+        Tap.on(edit.findViewById(R.id.id_if));
         Intent pick = shadowOf(edit).peekNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Idle.now();
@@ -73,7 +74,7 @@ public class QnetGalleryActivityTest {
         thumbnails.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         thumbnails.layout(0, 0, 1000, 300);
-        thumbnails.getChildAt(0).performClick();
+        Tap.on(thumbnails.getChildAt(0));
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(QnetGalleryActivity.class.getName(), intent.getComponent().getClassName());
         QnetGalleryActivity gallery = Robolectric.buildActivity(QnetGalleryActivity.class, intent).setup().get();
@@ -101,7 +102,7 @@ public class QnetGalleryActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         QnetGalleryActivity gallery = openGallery();
 
-        gallery.findViewById(R.id.ll_download).performClick();
+        Tap.on(gallery.findViewById(R.id.ll_download));
 
         File saved = inAlbum("beach.png");
         assertTrue(Idle.until(() -> ShadowToast.getLatestToast() != null, 10_000L));
@@ -113,7 +114,7 @@ public class QnetGalleryActivityTest {
     public void refusedStorageSavesNothing() {
         QnetGalleryActivity gallery = openGallery();
 
-        gallery.findViewById(R.id.ll_download).performClick();
+        Tap.on(gallery.findViewById(R.id.ll_download));
         ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

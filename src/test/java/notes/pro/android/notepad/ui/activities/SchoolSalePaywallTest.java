@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The school-sale paywall: the yearly price shown per month, a purchase leaves the user unpaid, leaving offers the deal once. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class SchoolSalePaywallTest {
         // 59.99 a year is 5.00 a month.
         assertEquals("$5.00", ((TextView) activity.findViewById(R.id.as1)).getText().toString());
 
-        activity.findViewById(R.id.aok).performClick();
+        Tap.on(activity.findViewById(R.id.aok));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(App.isVip());
 
@@ -50,7 +51,7 @@ public class SchoolSalePaywallTest {
         assertNotNull(offer);
         assertTrue(offer.isShowing());
         assertTrue(App.userConfig.getVipReverse());
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Tap.on(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(App.isVip());

@@ -2,7 +2,6 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
+import notepad.beiwang.jishi.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class SearchNotesActivityTest {
         DbHelper.getInstance().updateCategory(trips);
         MainActivity home = BStart.start();
 
-        shadowOf(home).clickMenuItem(qnet.note.app.R.id.a3e);
+        Tap.menuEntry(home, qnet.note.app.R.id.a3e);
         SearchNotesActivity activity = BStart.follow(home, SearchNotesActivity.class);
         // The category shortcut chips (layout jr) read their names.
         assertTrue(BStart.showsText(activity.getWindow().getDecorView(), "Trips"));

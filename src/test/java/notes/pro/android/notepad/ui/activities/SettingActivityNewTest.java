@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.MainService;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Appearance and general settings, opened from the home's drawer: switches keep their value, the paid splash switch stays paid, a theme restarts. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,11 @@ public class SettingActivityNewTest {
     public void switchesPersistAndTheSplashSwitchStaysPaid() {
         BStart.returningUser();
         SettingActivityNew activity = BStart.settings(BStart.home());
-        ((Switch) activity.findViewById(R.id.ai7)).setChecked(true);
+        Tap.on(activity.findViewById(R.id.ai7));
         assertTrue(App.userConfig.getChecklistSort());
 
         // A free user turning the splash screen off is sent to the purchase page; nothing is saved.
-        ((Switch) activity.findViewById(R.id.ai6)).setChecked(true);
+        Tap.on(activity.findViewById(R.id.ai6));
         assertFalse(App.userConfig.getSplashSwitch());
         Intent paywall = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(VipBillingActivityA78VersionCase1.class.getName(), paywall.getComponent().getClassName());
@@ -48,10 +49,10 @@ public class SettingActivityNewTest {
     public void choosingAnotherThemeRestartsThroughTheSplash() {
         BStart.returningUser();
         SettingActivityNew activity = BStart.settings(BStart.home());
-        activity.findViewById(R.id.ak7).performClick();
+        Tap.on(activity.findViewById(R.id.ak7));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
+        Tap.item(dialog.getListView(), 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, App.userConfig.getThemeState());

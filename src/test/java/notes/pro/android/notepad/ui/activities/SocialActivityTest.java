@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import notes.pro.android.notepad.App;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Follow us: the drawer row opens the screen; WhatsApp shows the QR dialog, Facebook opens the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +30,13 @@ public class SocialActivityTest {
     public void followUsOpensAndRowsAct() {
         BStart.returningUser();
         SocialActivity activity = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.r4);
-        activity.findViewById(qnet.note.app.R.id.follow_whatsapp).performClick();
+        Tap.on(activity.findViewById(qnet.note.app.R.id.follow_whatsapp));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AlertDialog qr = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(qr);
         assertTrue(qr.isShowing());
         ShadowLog.clear();
-        qr.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(qr.getButton(DialogInterface.BUTTON_POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         boolean saved = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ssaa")) {
@@ -43,7 +44,7 @@ public class SocialActivityTest {
         }
         assertTrue(saved);
 
-        activity.findViewById(qnet.note.app.R.id.follow_facebook_icon).performClick();
+        Tap.on(activity.findViewById(qnet.note.app.R.id.follow_facebook_icon));
         Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
     }

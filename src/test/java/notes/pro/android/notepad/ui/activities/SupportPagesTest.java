@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.faq.FaqActivity;
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** The support pages the settings open: FAQ and feedback, help translate, achievements, rate, more apps, privacy. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class SupportPagesTest {
 
     private static Intent openFromSettings(int row) {
         SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
-        settings.findViewById(row).performClick();
+        Tap.on(settings.findViewById(row));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return Shadows.shadowOf(settings).getNextStartedActivity();
     }
@@ -46,10 +47,12 @@ public class SupportPagesTest {
         ExpandableListView list = faq.findViewById(R.id.expandable_list);
         assertEquals(8, list.getExpandableListAdapter().getGroupCount());
         assertTrue(list.isGroupExpanded(0));
-        list.getExpandableListAdapter().getGroupView(1, false, null, list).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        Tap.on(list.getChildAt(row - list.getFirstVisiblePosition()));
         assertTrue(list.isGroupExpanded(1));
 
-        faq.findViewById(R.id.al1).performClick();
+        Tap.on(faq.findViewById(R.id.al1));
         Intent chooser = Shadows.shadowOf(faq).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -63,7 +66,7 @@ public class SupportPagesTest {
         RecyclerView volunteers = translate.findViewById(R.id.recyclerView);
         assertEquals(11, volunteers.getAdapter().getItemCount());
 
-        translate.findViewById(R.id.feedbackButton).performClick();
+        Tap.on(translate.findViewById(R.id.feedbackButton));
         Intent mail = Shadows.shadowOf(translate).getNextStartedActivity();
         assertNotNull(mail);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -85,7 +88,7 @@ public class SupportPagesTest {
         assertEquals("1", notes.getText().toString());
         assertEquals("5", chars.getText().toString());
 
-        achievements.findViewById(R.id.a29).performClick();
+        Tap.on(achievements.findViewById(R.id.a29));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -93,19 +96,19 @@ public class SupportPagesTest {
     @Test
     public void rateMoreAppsAndPrivacyLeaveForTheStoreAndTheBrowser() {
         SettingActivityNew settings = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
-        settings.findViewById(R.id.a_v).performClick();
+        Tap.on(settings.findViewById(R.id.a_v));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog rate = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        rate.getListView().performItemClick(null, 4, 4);
+        Tap.item(rate.getListView(), 4);
         Intent store = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName(), store.getDataString());
 
-        settings.findViewById(R.id.a4f).performClick();
+        Tap.on(settings.findViewById(R.id.a4f));
         Intent more = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals("market", more.getData().getScheme());
         assertEquals("com.android.vending", more.getPackage());
 
-        settings.findViewById(R.id.a94).performClick();
+        Tap.on(settings.findViewById(R.id.a94));
         Intent privacy = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https", privacy.getData().getScheme());

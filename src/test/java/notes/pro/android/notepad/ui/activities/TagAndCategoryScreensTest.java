@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Jobs 10 and 11, from the home's drawer: a tag's row in the tag settings opens the notes carrying that tag; the category
@@ -55,7 +56,7 @@ public class TagAndCategoryScreensTest {
         App.userConfig.setTags("trip,");
         TagSettingActivity tags = BStart.drawerOpens(BStart.home(), qnet.note.app.R.id.air);
         RecyclerView rows = tags.findViewById(qnet.note.app.R.id.hc);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.on(rows.findViewHolderForAdapterPosition(0).itemView);
 
         Intent open = BStart.nextScreen(tags);
         assertEquals(TagNotesActivity.class.getName(), open.getComponent().getClassName());
@@ -76,10 +77,10 @@ public class TagAndCategoryScreensTest {
         RecyclerView list = screen.findViewById(qnet.note.app.R.id.hc);
         int before = list.getAdapter().getItemCount();
 
-        screen.findViewById(qnet.note.app.R.id.cf).performClick();
+        Tap.on(screen.findViewById(qnet.note.app.R.id.cf));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         BStart.findEditText(dialog.getWindow().getDecorView()).setText("Garden");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before + 1, list.getAdapter().getItemCount());

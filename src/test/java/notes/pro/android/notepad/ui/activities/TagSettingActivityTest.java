@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Job 10: a tag added in the tag settings (from the home's drawer) is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +35,11 @@ public class TagSettingActivityTest {
         RecyclerView list = activity.findViewById(qnet.note.app.R.id.hc);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        activity.findViewById(qnet.note.app.R.id.cf).performClick();
+        Tap.on(activity.findViewById(qnet.note.app.R.id.cf));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = BStart.findEditText(dialog.getWindow().getDecorView());
         input.setText("work");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, list.getAdapter().getItemCount());

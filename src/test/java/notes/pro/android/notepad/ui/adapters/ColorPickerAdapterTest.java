@@ -39,6 +39,7 @@ public class ColorPickerAdapterTest {
         assertEquals(View.VISIBLE, first.getRingView().getVisibility());
         assertEquals(View.GONE, third.getRingView().getVisibility());
 
+        // the adapter's own rule: its cells are made here and are on no screen, so this is no user's tap
         third.itemView.performClick();
         adapter.onBindViewHolder(first, 0);
         adapter.onBindViewHolder(third, 2);

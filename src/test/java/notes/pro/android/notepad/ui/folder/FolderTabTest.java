@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import qnet.note.app.R;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 11: program B's folder tab, hosted by the home screen, binds its own layout through the qnet
@@ -91,11 +92,11 @@ public class FolderTabTest {
         assertEquals("1", row(list, all, 1).getText().toString());
         assertEquals("1", row(list, archive, 1).getText().toString());
 
-        ((View) row(list, home.getString(R.string.folder_category), 0).getParent()).performClick();
+        Tap.on(((View) row(list, home.getString(R.string.folder_category), 0).getParent()));
         Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(CategorySettingActivity.class.getName(), category.getComponent().getClassName());
 
-        ((View) row(list, archive, 0).getParent()).performClick();
+        Tap.on(((View) row(list, archive, 0).getParent()));
         Intent folder = shadowOf(home).getNextStartedActivity();
         assertEquals(DataMainActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals(archive, folder.getStringExtra("note_type"));
