@@ -96,7 +96,7 @@ public final class ATest {
     /** The home screen's Me tab, shown; the screens started before are passed over. */
     public static MineFragment mine(HomeActivity home) {
         int index = Arrays.asList(home.tabTypes).indexOf(TabType.MINE);
-        home.selectTab(index);
+        Tap.on(home.findViewById(home.tabTypes[index].menuItemId));
         Idle.settle();
         shadowOf(home).clearNextStartedActivities();
         Fragment page = home.tabFragments[index].getChildFragmentManager().getFragments().get(0);
@@ -129,7 +129,7 @@ public final class ATest {
 
     /** Shows the home screen's tab at that index and returns its page. */
     public static Fragment tab(HomeActivity home, int index) {
-        home.selectTab(index);
+        Tap.on(home.findViewById(home.tabTypes[index].menuItemId));
         Idle.settle();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + index);

@@ -88,7 +88,7 @@ public class SmsSignIn extends ExternalResource {
 
     /** Program A's Me tab: taps the avatar and returns the screen it opens (sign-in while signed out, else the account). */
     public static Intent tapAvatar(HomeActivity home) {
-        home.selectTab(3);
+        Tap.on(home.findViewById(home.tabTypes[3].menuItemId));
         Idle.settle();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 3);

@@ -40,7 +40,7 @@ public class RemindTodoListFragmentTest {
 
         // The home screen builds its tabs at start, so the to-do tab loads its list then.
         HomeActivity home = AppStart.firstStartToHome();
-        home.selectTab(2);
+        Tap.on(home.findViewById(home.tabTypes[2].menuItemId));
         settle();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 2);

@@ -35,7 +35,7 @@ public class RemindTodoTabTest {
         RemindTodoListFragment list = TodoTab.show(home);
         assertEquals(List.of("Call the plumber"), TodoTab.titles(list.adapter.runningTodos));
 
-        home.selectTab(0);
+        Tap.on(home.findViewById(home.tabTypes[0].menuItemId));
         Idle.settle();
         RemindTodo synced = new RemindTodo();
         synced.setId(1_700_000_100_002L);

@@ -19,6 +19,7 @@ import app.repository.LocalDataSource;
 import app.todo.TodoRepository;
 import app.util3.RankKeys;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 
 /** Program A's to-do tab for the to-do tests: saved to-dos, the tab's list and its rows. */
 final class TodoTab {
@@ -43,7 +44,7 @@ final class TodoTab {
     /** Shows the home screen's to-do tab and returns its list once loaded. */
     static RemindTodoListFragment show(HomeActivity home) {
         int index = indexOf(home, TabType.TODO);
-        home.selectTab(index);
+        Tap.on(home.findViewById(home.tabTypes[index].menuItemId));
         Idle.settle();
         NavHostFragment tab = (NavHostFragment) home.tabFragments[index];
         Fragment page = tab.getChildFragmentManager().getFragments().get(0);

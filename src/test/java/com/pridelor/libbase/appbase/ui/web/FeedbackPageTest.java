@@ -40,7 +40,7 @@ public class FeedbackPageTest {
     @Test
     public void feedbackEntryOpensTheFeedbackPageOnTheLocalServer() {
         HomeActivity home = AppStart.firstStartToHome();
-        home.selectTab(3);
+        Tap.on(home.findViewById(home.tabTypes[3].menuItemId));
         Idle.settle();
         NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 3);

@@ -84,7 +84,8 @@ public class HomeListViewTest {
         RecyclerView list = home.findViewById(R.id.a05);
         assertFalse(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
 
-        Tap.menuEntry(home, R.id.a2y);
+        // the overflow's View entry (its twin a2y is hidden)
+        Tap.menuEntry(home, R.id.a33);
         Idle.until(() -> list.getLayoutManager() instanceof StaggeredGridLayoutManager, 5_000L, Duration.ofMillis(200));
 
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
