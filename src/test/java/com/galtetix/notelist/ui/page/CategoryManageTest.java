@@ -65,7 +65,7 @@ public class CategoryManageTest {
 
         // browse: the row opens the folder's note list, which lists its note only
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ATest.folderRow(fragment, "Tax papers").itemView.performClick();
+        Tap.on(ATest.folderRow(fragment, "Tax papers").itemView);
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertNotNull("the folder opens", open);
         NoteListCommonActivity folder = Robolectric.buildActivity(NoteListCommonActivity.class, open).setup().get();
@@ -83,13 +83,17 @@ public class CategoryManageTest {
         AppStart.idle();
         CustomDialog rename = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ((EditText) rename.requireView().findViewById(R.id.feedback_edit)).setText("Taxes");
-        rename.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(rename.requireView().findViewById(R.id.dialog_ok));
         Idle.until(() -> stored(work.getId()), c -> c != null && "Taxes".equals(c.getName()));
         assertEquals("Taxes", stored(work.getId()).getName());
 
         // delete through the row's menu, after the confirmation
         Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete));
+<<<<<<< HEAD
         ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
+=======
+        Tap.on(ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok));
+>>>>>>> taps
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));
     }
@@ -103,14 +107,14 @@ public class CategoryManageTest {
         RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
 
         // recolour: the menu's colour entry opens the folder dialog with its colour swatches
-        ATest.folderMenuEntry(ATest.folderRow(fragment, "Receipts"), R.id.menu_change_color).performClick();
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Receipts"), R.id.menu_change_color));
         AppStart.idle();
         CustomDialog edit = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
         ViewGroup swatches = edit.requireView().findViewById(R.id.color_container);
         assertTrue("colour swatches", swatches.getChildCount() > 2);
-        swatches.getChildAt(2).findViewById(R.id.color_item).performClick();
+        Tap.on(swatches.getChildAt(2).findViewById(R.id.color_item));
         assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.select_view).getVisibility());
-        edit.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(edit.requireView().findViewById(R.id.dialog_ok));
         int picked = (Integer) swatches.getChildAt(2).getTag();
         Category recoloured = Idle.until(() -> stored(first.getId()), c -> c != null && c.getColor() == picked);
         assertEquals(picked, recoloured.getColor());

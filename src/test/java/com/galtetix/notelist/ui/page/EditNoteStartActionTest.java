@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -54,17 +53,18 @@ public class EditNoteStartActionTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(PersistentNotification.NOTIFY_ID);
 
-        EditNoteFragment pictures = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_pic));
+        EditNoteFragment pictures = editorFrom(Tap.onScreen(shown.contentView.apply(app, null)).findViewById(R.id.action_pic));
         Intent picker = shadowOf(pictures.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
 
-        EditNoteFragment record = editorFrom(shown.contentView.apply(app, null).findViewById(R.id.action_record));
+        EditNoteFragment record = editorFrom(Tap.onScreen(shown.contentView.apply(app, null)).findViewById(R.id.action_record));
         assertNotNull("the recorder opens", ATest.recorder(record));
     }
 
     @Test
     public void theQuickWidgetsRecordAndBackgroundButtonsOpenTheirTool() throws Exception {
         ATest.start();
+<<<<<<< HEAD
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
         Bundle size = new Bundle();
@@ -75,10 +75,14 @@ public class EditNoteStartActionTest {
             assertNotNull("the second row shows its icons",
                     ((ImageView) widgets.getViewFor(id).findViewById(button)).getDrawable());
         }
+=======
+        // placed at its default size (widget_select_function_info), which shows both rows of buttons
+        View widget = ATest.placeWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout, 250, 110);
+>>>>>>> taps
 
-        assertNotNull("the recorder opens", ATest.recorder(editorFrom(widgets.getViewFor(id).findViewById(R.id.record))));
+        assertNotNull("the recorder opens", ATest.recorder(editorFrom(widget.findViewById(R.id.record))));
 
-        EditNoteFragment bg = editorFrom(widgets.getViewFor(id).findViewById(R.id.bg));
+        EditNoteFragment bg = editorFrom(widget.findViewById(R.id.bg));
         assertNotNull("the background picker opens", bg.getChildFragmentManager()
                 .findFragmentByTag(NoteBgDialogFragment.class.getName()));
     }

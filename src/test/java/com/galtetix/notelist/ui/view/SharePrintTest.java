@@ -30,6 +30,7 @@ import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A21: print a note. The share sheet's print entry writes the note as a PDF and hands it to
@@ -64,7 +65,7 @@ public class SharePrintTest {
         // A VIP feature where the server sells VIP: paid as this test alone records it (the server never answers paid).
         VipHelper.setVip(true);
         assertNotNull("the device has a print service", home.getSystemService(Context.PRINT_SERVICE));
-        ATest.shareSheet(home).getDialog().findViewById(R.id.share_print).performClick();
+        Tap.on(ATest.shareSheet(home).getDialog().findViewById(R.id.share_print));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue("a print job is started", Idle.until(() -> PrintJobs.jobName != null));
         assertEquals("Shopping list", PrintJobs.jobName);

@@ -79,11 +79,11 @@ public class TagSettingActivityTest {
         SearchHistoryStore.getInstance().setTags("work,");
         TagSettingActivity activity = open();
         waitForRows(activity, 1);
-        ((View) activity.findViewById(R.id.iv_add).getParent()).performClick();
+        Tap.on(((View) activity.findViewById(R.id.iv_add).getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         CustomDialog add = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("TagDialog");
         ((EditText) add.requireView().findViewById(R.id.feedback_edit)).setText("Travel");
-        add.requireView().findViewById(R.id.dialog_ok).performClick();
+        Tap.on(add.requireView().findViewById(R.id.dialog_ok));
         RecyclerView list = waitForRows(activity, 2);
         assertEquals(List.of("work", "Travel"), ((TagAdapter) list.getAdapter()).getTagList());
     }
