@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain.</li>
  * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
  * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
+ * <li>Google Drive: program B's Drive backup reaches its REST API here ({@link DriveFiles}).</li>
  * <li>The maker's data (app config, log config, privacy config, holidays per year, the store's version on sale,
  * static files such as fonts and backgrounds under files/) come from the data directory (default
  * stubs/localserver/data, property localserver.data); {@link #putData} adds or replaces one.</li>
@@ -59,6 +60,7 @@ public class LocalServer {
     private final ServerSocket serverSocket;
     private final ExecutorService executor;
     private final ObjectStore store;
+    private final DriveFiles drive;
     private final File dataDir;
     private final ApiCipher cipher = new ApiCipher(CIPHER_PASSWORD);
     private final Gson gson = new Gson();
@@ -75,6 +77,7 @@ public class LocalServer {
 
     private LocalServer(int port, File storeDir, File dataDir) throws IOException {
         this.store = new ObjectStore(storeDir);
+        this.drive = new DriveFiles(store);
         this.dataDir = dataDir;
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         executor = Executors.newCachedThreadPool(r -> {
@@ -193,6 +196,10 @@ public class LocalServer {
             String path = ex.getRequestURI().getPath();
             while (path.startsWith("//")) {
                 path = path.substring(1);
+            }
+            if (DriveFiles.handles(path)) {
+                drive.handle(ex, path, parseQuery(ex.getRequestURI().getRawQuery(), true));
+                return;
             }
             String auth = header(ex, "Authorization");
             boolean oss = (auth != null && auth.startsWith("OSS ")) || header(ex, "x-oss-security-token") != null
@@ -621,7 +628,7 @@ public class LocalServer {
         return ex.getRequestHeaders().getFirst(name);
     }
 
-    private static Map<String, String> parseQuery(String query, boolean decode) {
+    static Map<String, String> parseQuery(String query, boolean decode) {
         Map<String, String> out = new LinkedHashMap<>();
         if (query == null || query.isEmpty()) {
             return out;
@@ -645,7 +652,7 @@ public class LocalServer {
         return out;
     }
 
-    private static void send(Exchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(Exchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));

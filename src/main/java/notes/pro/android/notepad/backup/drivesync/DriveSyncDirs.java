@@ -2,31 +2,55 @@ package notes.pro.android.notepad.backup.drivesync;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.pridelor.libbase.utils.ServerHosts;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import de.greenrobot.event.EventBus;
+import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.async.event.ReloadNotesEvent;
+import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.db.DbHelper;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Google Drive sync of the notes backup, and the local zip backup and restore (mode 0).
- * Stand-in for the Drive part: Google Drive (a remote storage host) can't be reached here, so a
- * Drive sync, backup or restore ends at once with a network error; nothing is uploaded or
- * downloaded. The local backup (mode 0) is real: it zips the notes database into the backup
- * folder, and a local restore puts the database of a chosen zip back.
+ * Google Drive backup, restore and sync of the notes, and the local zip backup and restore (mode 0).
+ * A backup is the notes database in a zip. On Drive it is one file, {@value #BACKUP_NAME}, in the app
+ * data folder of the signed-in Google account, reached through Drive's REST API (v3); the account's
+ * address is the bearer token (no OAuth token service can be had here), and ServerHosts points
+ * the API's host at this machine's replacement (stubs/localserver). A sync merges the Drive copy into
+ * the notes (a note missing here or changed there later comes in) and uploads the result. When Drive
+ * can't be reached the run ends with a network error.
  */
 public class DriveSyncDirs {
     public static final int RESULT_SUCCESS = 0;
@@ -47,20 +71,53 @@ public class DriveSyncDirs {
         return INSTANCE;
     }
 
-    /** Syncs the notes with Drive (direction 0 restore from the uri, 1 both ways). */
+    /** Syncs the notes with Drive (direction 1: both ways). */
     public void startSync(int direction, Uri uri, Activity activity, DriveSyncCallback callback) {
         isSyncing = true;
         if (callback != null) {
             callback.onSyncStateChanged(true, direction);
         }
-        SyncResult result = new SyncResult(RESULT_NETWORK_ERROR, 0, 0);
-        isSyncing = false;
-        pendingSync = false;
-        if (callback != null) {
-            callback.onSyncStateChanged(false, direction);
-            callback.onSyncError(direction);
-            callback.onSyncComplete(result);
-        }
+        final Context context = activity.getApplicationContext();
+        new Thread(() -> {
+            int code;
+            int merged = 0;
+            try {
+                JSONObject backup = findBackup();
+                if (backup != null) {
+                    File remote = new File(context.getCacheDir(), "drive_" + DB_ENTRY);
+                    boolean found;
+                    try (OutputStream out = new FileOutputStream(remote)) {
+                        found = unzipDb(new ByteArrayInputStream(download(backup)), out);
+                    }
+                    try {
+                        merged = found ? merge(remote) : 0;
+                    } finally {
+                        remote.delete();
+                    }
+                }
+                upload(writeBackup(context, context.getCacheDir()));
+                code = RESULT_SUCCESS;
+            } catch (Offline e) {
+                code = RESULT_NETWORK_ERROR;
+            } catch (IOException | RuntimeException e) {
+                code = RESULT_IO_ERROR;
+            }
+            final SyncResult result = new SyncResult(code, merged, 0);
+            MAIN.post(() -> {
+                isSyncing = false;
+                pendingSync = false;
+                if (result.getTotalCount() > 0) {
+                    EventBus.getDefault().post(new ReloadNotesEvent());
+                }
+                if (callback != null) {
+                    callback.onSyncStateChanged(false, direction);
+                    if (!result.isSuccess()) {
+                        callback.onSyncError(direction);
+                    }
+                    callback.onSyncComplete(result);
+                }
+            });
+        }).start();
     }
 
     /** Name of the database file inside a local backup zip. */
@@ -68,9 +125,14 @@ public class DriveSyncDirs {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** Time of the last Drive backup; the stand-in Drive can't be asked, so it is unknown (null). */
+    /** Time of the signed-in account's Drive backup, 0 when it has none, null when Drive can't be asked. */
     public static Long fetchLastBackupTime() {
-        return null;
+        try {
+            JSONObject backup = findBackup();
+            return backup == null ? 0L : driveTime().parse(backup.getString("modifiedTime")).getTime();
+        } catch (IOException | JSONException | ParseException e) {
+            return null;
+        }
     }
 
     /** The folder local backups are written to. */
@@ -84,26 +146,26 @@ public class DriveSyncDirs {
 
     /** Backs the notes up: mode 0 to a local zip, mode 1 to Drive. */
     public void startBackup(int mode, Activity activity, DriveSyncCallback callback) {
-        if (mode != 0) {
-            if (callback != null) {
-                callback.onComplete(false, notes.pro.android.notepad.R.string.y7);
-            }
-            return;
-        }
         final Context context = activity.getApplicationContext();
         new Thread(() -> {
-            boolean success;
+            int error;
             try {
-                writeLocalBackup(context);
-                success = true;
+                if (mode == 0) {
+                    writeLocalBackup(context);
+                } else {
+                    upload(writeBackup(context, context.getCacheDir()));
+                }
+                error = 0;
+            } catch (Offline e) {
+                error = notes.pro.android.notepad.R.string.y7;
             } catch (IOException e) {
-                success = false;
+                error = notes.pro.android.notepad.R.string.y6;
             }
-            final boolean result = success;
+            final int result = error;
             MAIN.post(() -> {
                 if (callback != null) {
                     callback.onUploadProgress(100);
-                    callback.onComplete(result, result ? 0 : notes.pro.android.notepad.R.string.y6);
+                    callback.onComplete(result == 0, result);
                 }
             });
         }).start();
@@ -111,17 +173,20 @@ public class DriveSyncDirs {
 
     /** Restores the notes: mode 0 from the local zip at uri, mode 1 from Drive. */
     public void startRestore(int mode, Uri uri, Activity activity, DriveSyncCallback callback) {
-        if (mode != 0 || uri == null) {
-            if (callback != null) {
-                callback.onResult(new SyncResult(RESULT_NETWORK_ERROR, 0, 0));
-            }
-            return;
-        }
         final Context context = activity.getApplicationContext();
         new Thread(() -> {
             int code;
             try {
-                code = readLocalBackup(context, uri) ? RESULT_SUCCESS : RESULT_IO_ERROR;
+                InputStream in;
+                if (mode == 0) {
+                    in = uri == null ? null : context.getContentResolver().openInputStream(uri);
+                } else {
+                    JSONObject backup = findBackup();
+                    in = backup == null ? null : new ByteArrayInputStream(download(backup));
+                }
+                code = in != null && readBackup(context, in) ? RESULT_SUCCESS : RESULT_IO_ERROR;
+            } catch (Offline e) {
+                code = RESULT_NETWORK_ERROR;
             } catch (IOException e) {
                 code = RESULT_IO_ERROR;
             }
@@ -137,9 +202,13 @@ public class DriveSyncDirs {
 
     /** Zips the notes database into a new file of the backup folder and returns it. */
     static File writeLocalBackup(Context context) throws IOException {
+        return writeBackup(context, getLocalBackupDir(context));
+    }
+
+    /** Zips the notes database into a new file of the folder and returns it. */
+    static File writeBackup(Context context, File dir) throws IOException {
         DbHelper.getInstance().close();
         File db = context.getDatabasePath(DB_ENTRY);
-        File dir = getLocalBackupDir(context);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("no backup folder " + dir);
         }
@@ -154,28 +223,16 @@ public class DriveSyncDirs {
         return zip;
     }
 
-    /** Puts the database of the zip at uri in place of the current one; false when it holds none. */
-    static boolean readLocalBackup(Context context, Uri uri) throws IOException {
+    /** Puts the database of the zip read from raw in place of the current one; false when it holds none. */
+    static boolean readBackup(Context context, InputStream raw) throws IOException {
         File db = context.getDatabasePath(DB_ENTRY);
         File tmp = new File(db.getParentFile(), DB_ENTRY + ".restore");
-        boolean found = false;
-        InputStream raw = context.getContentResolver().openInputStream(uri);
-        if (raw == null) {
-            return false;
-        }
-        try (ZipInputStream in = new ZipInputStream(raw)) {
-            ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                if (DB_ENTRY.equals(entry.getName())) {
-                    try (OutputStream out = new FileOutputStream(tmp)) {
-                        copy(in, out);
-                    }
-                    found = true;
-                    break;
-                }
-            }
+        boolean found;
+        try (OutputStream out = new FileOutputStream(tmp)) {
+            found = unzipDb(raw, out);
         }
         if (!found) {
+            tmp.delete();
             return false;
         }
         synchronized (DbHelper.class) {
@@ -190,6 +247,115 @@ public class DriveSyncDirs {
             DbHelper.getInstance(true);
         }
         return true;
+    }
+
+    /** Copies the notes database of the zip read from raw to out; false when the zip holds none. */
+    private static boolean unzipDb(InputStream raw, OutputStream out) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(raw)) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                if (DB_ENTRY.equals(entry.getName())) {
+                    copy(in, out);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Brings the notes of a Drive copy of the database in: those missing here and those changed there
+     * later than here, with the folders and attachments missing here. Returns how many notes came in.
+     */
+    private static int merge(File remote) {
+        SQLiteDatabase db = DbHelper.getInstance().getDatabase(true);
+        db.execSQL("ATTACH DATABASE ? AS drive", new Object[]{remote.getPath()});
+        try {
+            db.execSQL("INSERT OR REPLACE INTO notes SELECT r.* FROM drive.notes r LEFT JOIN notes l ON l.creation = r.creation"
+                    + " WHERE l.creation IS NULL OR r.last_modification > l.last_modification");
+            int merged = (int) DatabaseUtils.longForQuery(db, "SELECT changes()", null);
+            db.execSQL("INSERT OR IGNORE INTO categories SELECT * FROM drive.categories");
+            db.execSQL("INSERT OR IGNORE INTO attachments SELECT * FROM drive.attachments");
+            return merged;
+        } finally {
+            db.execSQL("DETACH DATABASE drive");
+        }
+    }
+
+    // ---- Drive's REST API (v3), on behalf of the signed-in account
+
+    static final String FILES = "https://www.googleapis.com/drive/v3/files";
+    static final String UPLOAD = "https://www.googleapis.com/upload/drive/v3/files";
+    /** The backup's name in the account's app data folder. */
+    static final String BACKUP_NAME = "notes_backup.zip";
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Drive could not be reached or refused the request. */
+    static final class Offline extends IOException {
+        Offline(String message) {
+            super(message);
+        }
+    }
+
+    /** Drive's time format (RFC 3339, UTC). */
+    static SimpleDateFormat driveTime() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
+    /** Sends a request to Drive for the signed-in account and returns the answer's body. */
+    private static byte[] call(String url, String method, RequestBody body) throws Offline {
+        GoogleSignInAccount account = BackupAccountManager.getSignedInAccount(App.getAppContext());
+        if (account == null || account.getEmail() == null) {
+            throw new Offline("not signed in");
+        }
+        Request request = new Request.Builder().url(ServerHosts.resolve(url))
+                .header("Authorization", "Bearer " + account.getEmail()).method(method, body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new Offline("Drive answered " + response.code());
+            }
+            return response.body().bytes();
+        } catch (Offline e) {
+            throw e;
+        } catch (IOException | RuntimeException e) {
+            throw new Offline(String.valueOf(e));
+        }
+    }
+
+    /** The backup file (id, name, modifiedTime) in the app data folder, or null when there is none. */
+    static JSONObject findBackup() throws IOException {
+        String query = URLEncoder.encode("name = '" + BACKUP_NAME + "'", "UTF-8");
+        try {
+            JSONArray files = new JSONObject(new String(call(FILES + "?spaces=appDataFolder&fields=files(id,name,modifiedTime)&q="
+                    + query, "GET", null), "UTF-8")).getJSONArray("files");
+            return files.length() == 0 ? null : files.getJSONObject(0);
+        } catch (JSONException e) {
+            throw new Offline(String.valueOf(e));
+        }
+    }
+
+    private static byte[] download(JSONObject backup) throws IOException {
+        return call(FILES + "/" + backup.optString("id") + "?alt=media", "GET", null);
+    }
+
+    /** Puts the zip in the backup file (made first when there is none) and deletes the zip. */
+    private static void upload(File zip) throws IOException {
+        try {
+            JSONObject backup = findBackup();
+            if (backup == null) {
+                String meta = new JSONObject().put("name", BACKUP_NAME).put("parents", new JSONArray().put("appDataFolder")).toString();
+                backup = new JSONObject(new String(call(FILES, "POST",
+                        RequestBody.create(MediaType.get("application/json; charset=UTF-8"), meta)), "UTF-8"));
+            }
+            call(UPLOAD + "/" + backup.getString("id") + "?uploadType=media", "PATCH",
+                    RequestBody.create(MediaType.get("application/zip"), zip));
+        } catch (JSONException e) {
+            throw new Offline(String.valueOf(e));
+        } finally {
+            zip.delete();
+        }
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

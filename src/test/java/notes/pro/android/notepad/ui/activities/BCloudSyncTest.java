@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Switch;
+
+import java.time.Duration;
 
 import com.pridelor.libbase.login.LoginActivity;
 
@@ -14,15 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
 import qnet.note.app.R;
 
-/** Account and cloud sync: the sync row asks a signed-out user to sign in; for a signed-in user it uploads the notes to the cloud. */
+/**
+ * Account and cloud sync: the sync row asks a signed-out user to sign in; for a signed-in user it uploads the notes to the
+ * cloud. Drive sync: a VIP user signed in with Google turns auto sync on, and each start of the home screen syncs the
+ * notes with Drive both ways (this machine's Drive, stubs/localserver).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BCloudSyncTest {
@@ -51,5 +60,37 @@ public class BCloudSyncTest {
         assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
         Idle.until(() -> DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
         assertTrue(DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
+    }
+
+    /** Waits (moving the clock on, as the home shows a quick sync's result a little later) for the sync-done toast. */
+    private static void awaitSyncDone(MainActivity home) {
+        assertTrue(Idle.until(() -> home.getString(R.string.a2y).equals(ShadowToast.getTextOfLatestToast()), 30_000L, Duration.ofMillis(500)));
+    }
+
+    @Test
+    public void autoSyncBringsDriveNotesInAndUploadsTheNotes() {
+        BStart.returningUser();
+        App.userConfig.setHasMSubscribe(true);
+        Note trip = BStart.saveNote("Trip", "passport, tickets");
+        MainActivity home = BStart.start();
+        BackupAndRestoreActivity backup = BStart.drawerOpens(home, R.id.eq);
+        Switch autoSync = backup.findViewById(R.id.ai8);
+        Tap.on(autoSync);
+        BackupAndRestoreTest.signInWithGoogle(backup, "ann@example.com");
+        Tap.on(autoSync);
+        assertTrue(autoSync.isChecked());
+        // Leaving the screen opens the home, which syncs: Drive had nothing, and gets the notes.
+        backup.finish();
+        MainActivity synced = BStart.follow(backup, MainActivity.class);
+        awaitSyncDone(synced);
+
+        // The note is gone here and another is written; the next start brings the Drive copy back beside it.
+        DbHelper.getInstance().deleteNote(trip);
+        BStart.saveNote("Keys", "under the mat");
+        MainActivity again = BStart.start();
+        awaitSyncDone(again);
+        assertTrue(Idle.until(() -> BStart.list(again).getAdapter().getItemCount() == 2));
+        assertEquals(2, DbHelper.getInstance().getNotesActive().size());
+        assertEquals("passport, tickets", DbHelper.getInstance().getNote(trip.getCreation()).getContent());
     }
 }

@@ -43,6 +43,9 @@ public final class BStart {
     public static void newUser() {
         // Each test has its own app data directory; the helper kept from an earlier test points at the old one.
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        // Google's sign-in library keeps an earlier test's account and its store in statics (zbn.zbd, Storage.zab).
+        ReflectionHelpers.setStaticField(com.google.android.gms.auth.api.signin.internal.zbn.class, "zbd", null);
+        ReflectionHelpers.setStaticField(com.google.android.gms.auth.api.signin.internal.Storage.class, "zab", null);
         // Lottie loads the splash compositions on the calling thread, as a device finishes them before the intro ends.
         LottieTask.EXECUTOR = Runnable::run;
     }

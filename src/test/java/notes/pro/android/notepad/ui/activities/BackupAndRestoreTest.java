@@ -18,6 +18,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zbn;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
 import java.io.File;
@@ -34,8 +37,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import localserver.LocalServer;
+import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
@@ -44,7 +51,8 @@ import notes.pro.android.notepad.models.Note;
 
 /**
  * Local backup: the notes are zipped to a file, and restoring that file brings them back. Drive: a signed-out user
- * signs in with Google from the backup row, and the row then offers the Drive backup.
+ * signs in with Google from the backup row, and the row then offers the Drive backup; a Drive backup (to this machine's
+ * Drive, stubs/localserver) is restored into the notes; a restore while Drive can't be reached ends in a network error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -145,5 +153,88 @@ public class BackupAndRestoreTest {
         assertEquals(1, notes.size());
         assertEquals("Stays", notes.get(0).getTitle());
         assertFalse(App.userConfig.getBackupLocaled());
+    }
+
+    /**
+     * Google's sign-in screen, started for a result by the screen, answers as on a device: it keeps the account it
+     * signed in (with the Drive scopes granted) where the sign-in library reads it (zbn, as its screen does) and hands
+     * it back.
+     */
+    static void signInWithGoogle(Activity screen, String email) {
+        ShadowActivity.IntentForResult signIn;
+        do {
+            // Screens started without a result are in the same list; the sign-in screen is the one started for one.
+            signIn = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        } while (signIn != null && signIn.requestCode != BackupAccountManager.REQUEST_SIGN_IN);
+        assertNotNull("no sign-in screen", signIn);
+        // GoogleSignInAccount.fromAccount, with the scopes the user granted
+        GoogleSignInAccount account = ReflectionHelpers.callStaticMethod(GoogleSignInAccount.class, "zae",
+                ReflectionHelpers.ClassParameter.from(Account.class, new Account(email, "com.google")),
+                ReflectionHelpers.ClassParameter.from(java.util.Set.class, new java.util.HashSet<>(java.util.Arrays.asList(
+                        new Scope("https://www.googleapis.com/auth/drive.appdata"), new Scope("https://www.googleapis.com/auth/drive.file")))));
+        zbn.zbc(screen).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
+        Shadows.shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        Idle.now();
+    }
+
+    /** Taps the button of the dialog shown last once it reads the text; returns the dialog. */
+    static MaterialDialog answer(Activity screen, int text, WhichButton button) {
+        assertTrue(Idle.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && BStart.showsText(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), screen.getString(text))));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Tap.on(DialogActionExtKt.getActionButton(dialog, button));
+        return dialog;
+    }
+
+    @Test
+    public void driveBackupIsRestoredIntoTheNotes() throws Exception {
+        LocalServer drive = LocalServer.start(0).pointHostsHere();
+        try {
+            BStart.returningUser();
+            BStart.saveNote("Keys", "under the mat");
+            Note trip = BStart.saveNote("Trip", "passport");
+            BackupAndRestoreActivity backup = BStart.tapOpens(BStart.start(), qnet.note.app.R.id.kj);
+            Tap.on(backup.findViewById(qnet.note.app.R.id.eh));
+            signInWithGoogle(backup, "ann@example.com");
+            // Signed in, the screen finds no backup on Drive yet and offers one.
+            answer(backup, qnet.note.app.R.string.xz, WhichButton.POSITIVE);
+            assertTrue(Idle.until(() -> backup.getString(qnet.note.app.R.string.xt).equals(ShadowToast.getTextOfLatestToast())));
+            TextView last = backup.findViewById(qnet.note.app.R.id.ej);
+            assertTrue(Idle.until(() -> last.getText().toString().startsWith(backup.getString(qnet.note.app.R.string.xu, ""))));
+
+            DbHelper.getInstance().deleteNote(trip);
+            assertEquals(1, DbHelper.getInstance().getNotesActive().size());
+            Tap.on(backup.findViewById(qnet.note.app.R.id.es));
+            answer(backup, qnet.note.app.R.string.y1, WhichButton.POSITIVE);
+            answer(backup, qnet.note.app.R.string.y_, WhichButton.POSITIVE);
+            List<Note> notes = DbHelper.getInstance().getNotesActive();
+            assertEquals(2, notes.size());
+            assertTrue(notes.stream().anyMatch(n -> "Trip".equals(n.getTitle()) && "passport".equals(n.getContent())));
+        } finally {
+            drive.stop();
+        }
+    }
+
+    @Test
+    public void driveRestoreWithoutDriveEndsInANetworkError() throws Exception {
+        LocalServer gone = LocalServer.start(0);
+        gone.stop();
+        System.setProperty(LocalServer.HOST_PROPERTY, gone.getUrl());
+        try {
+            BStart.returningUser();
+            BStart.saveNote("Keys", "under the mat");
+            BStart.saveNote("Trip", "passport");
+            BackupAndRestoreActivity backup = BStart.tapOpens(BStart.start(), qnet.note.app.R.id.kj);
+            Tap.on(backup.findViewById(qnet.note.app.R.id.es));
+            signInWithGoogle(backup, "ann@example.com");
+            Tap.on(backup.findViewById(qnet.note.app.R.id.es));
+            answer(backup, qnet.note.app.R.string.y1, WhichButton.POSITIVE);
+            MaterialDialog error = answer(backup, qnet.note.app.R.string.y7, WhichButton.NEUTRAL);
+            assertFalse(error.isShowing());
+            assertEquals(2, DbHelper.getInstance().getNotesActive().size());
+        } finally {
+            System.clearProperty(LocalServer.HOST_PROPERTY);
+        }
     }
 }
