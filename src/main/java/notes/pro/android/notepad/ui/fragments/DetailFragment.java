@@ -10,9 +10,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -374,9 +377,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     }
 
     /**
-     * The text colours and highlights as the note's style rules (kept in its address): one entry
-     * per content piece between "-#-", joined by "+", each a ","-list of "cSTART/END/colour" (text
-     * colour) and "hSTART/END/colour" (highlight), offsets within the piece, colours as ints.
+     * The text colours, highlights, sizes and alignments as the note's style rules (kept in its
+     * address): one entry per content piece between "-#-", joined by "+", each a ","-list of
+     * "cSTART/END/colour" (text colour), "hSTART/END/colour" (highlight), "sSTART/END/size" (dp) and
+     * "aSTART/END/alignment" (its ordinal), offsets within the piece, colours as ints.
      */
     static String styleRules(Spannable text) {
         String[] pieces = text.toString().split("-#-", -1);
@@ -397,6 +401,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 } else if (span instanceof BackgroundColorSpan) {
                     piece.append(piece.length() > 0 ? "," : "").append('h').append(start).append('/').append(end)
                             .append('/').append(((BackgroundColorSpan) span).getBackgroundColor());
+                } else if (span instanceof AbsoluteSizeSpan || span instanceof AlignmentSpan) {
+                    piece.append(piece.length() > 0 ? "," : "").append(span instanceof AlignmentSpan ? 'a' : 's').append(start)
+                            .append('/').append(end).append('/').append(span instanceof AlignmentSpan
+                                    ? ((AlignmentSpan) span).getAlignment().ordinal() : ((AbsoluteSizeSpan) span).getSize());
                 }
             }
             rules.append(i > 0 ? "+" : "").append(piece);
@@ -405,7 +413,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         return rules.toString();
     }
 
-    /** Puts the text colours and highlights of the note's style rules (see styleRules) back on the text. */
+    /** Puts the text colours, highlights, sizes and alignments of the note's style rules (see styleRules) back on the text. */
     static void applyStyleRules(Spannable text, String rules) {
         if (TextUtils.isEmpty(rules)) {
             return;
@@ -416,18 +424,20 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         for (int i = 0; i < pieces.length && i < pieceRules.length; i++) {
             for (String rule : pieceRules[i].split(",")) {
                 String[] p = rule.length() > 1 ? rule.substring(1).split("/") : new String[0];
-                if (p.length < 3 || (rule.charAt(0) != 'c' && rule.charAt(0) != 'h')) {
+                if (p.length < 3 || "chsa".indexOf(rule.charAt(0)) < 0) {
                     continue;
                 }
                 try {
                     int start = Math.min(Integer.parseInt(p[0]), pieces[i].length()) + pieceStart;
                     int end = Math.min(Integer.parseInt(p[1]), pieces[i].length()) + pieceStart;
-                    int color = Integer.parseInt(p[2]);
+                    int value = Integer.parseInt(p[2]);
+                    char kind = rule.charAt(0);
                     if (start < end) {
-                        text.setSpan(rule.charAt(0) == 'c' ? new ForegroundColorSpan(color) : new BackgroundColorSpan(color),
+                        text.setSpan(kind == 'c' ? new ForegroundColorSpan(value) : kind == 'h' ? new BackgroundColorSpan(value)
+                                        : kind == 's' ? new AbsoluteSizeSpan(value, true) : new AlignmentSpan.Standard(Layout.Alignment.values()[value]),
                                 start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     // A malformed rule is skipped; the others still apply.
                 }
             }
@@ -1038,9 +1048,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     /** Selected text shows the tool bar's selection tools with its colour and size; no selection hides them. */
     private void onContentSelection(int start, int end) {
         ForegroundColorSpan[] colours = content.getText().getSpans(start, end, ForegroundColorSpan.class);
+        AbsoluteSizeSpan[] sizes = content.getText().getSpans(start, end, AbsoluteSizeSpan.class);
         mBottomBar.showSelectionTools(start != end,
                 String.valueOf(colours.length > 0 ? colours[0].getForegroundColor() : content.getCurrentTextColor()),
-                Math.round(content.getTextSize() / content.getResources().getDisplayMetrics().scaledDensity));
+                sizes.length > 0 ? sizes[0].getSize() : Math.round(content.getTextSize() / content.getResources().getDisplayMetrics().scaledDensity));
     }
 
     // ---- InputHelperView.ToolActionListener ----
@@ -1078,8 +1089,21 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     public void onRecordStart() {
     }
 
+    /** The align tool: the cursor's paragraphs go from as the text runs to centred, to the other side, and back. */
     @Override
     public void openAlignTool() {
+        AlignmentSpan[] spans = content.getText().getSpans(content.getSelectionStart(), content.getSelectionEnd(), AlignmentSpan.class);
+        Layout.Alignment now = spans.length > 0 ? spans[spans.length - 1].getAlignment() : Layout.Alignment.ALIGN_NORMAL;
+        alignParagraphs(now == Layout.Alignment.ALIGN_NORMAL ? Layout.Alignment.ALIGN_CENTER
+                : now == Layout.Alignment.ALIGN_CENTER ? Layout.Alignment.ALIGN_OPPOSITE : null);
+    }
+
+    /** Aligns the paragraphs of the selection (of the cursor); null lets them run as the text does. */
+    private void alignParagraphs(Layout.Alignment alignment) {
+        String text = content.getText().toString();
+        int start = text.lastIndexOf('\n', Math.max(0, Math.min(content.getSelectionStart(), content.getSelectionEnd())) - 1) + 1;
+        int end = text.indexOf('\n', Math.max(content.getSelectionStart(), content.getSelectionEnd()));
+        setSpan(alignment == null ? null : new AlignmentSpan.Standard(alignment), AlignmentSpan.class, start, end < 0 ? text.length() : end);
     }
 
     @Override
@@ -1113,6 +1137,12 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             start = 0;
             end = text.length();
         }
+        setSpan(span, kind, start, end);
+    }
+
+    /** Puts span on the text from start to end, replacing spans of its kind there. */
+    private void setSpan(Object span, Class<?> kind, int start, int end) {
+        Spannable text = content.getText();
         for (Object old : text.getSpans(start, end, kind)) {
             text.removeSpan(old);
         }
@@ -1152,13 +1182,16 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         scrollView.smoothScrollTo(0, 0);
     }
 
+    /** The selection bar's align button: on centres the selected paragraphs, off lets them run as the text does. */
     @Override
     public void setAlignEnabled(boolean enabled) {
+        alignParagraphs(enabled ? Layout.Alignment.ALIGN_CENTER : null);
     }
 
+    /** The selection bar's size buttons: the selected text's size (the bar's number, in dp). */
     @Override
     public void setFontSize(int size) {
-        content.setTextSize(size);
+        setTextSpan(new AbsoluteSizeSpan(size, true), AbsoluteSizeSpan.class);
     }
 
     @Override

@@ -3,7 +3,10 @@ package notes.pro.android.notepad.ui.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
+import android.text.Layout;
 import android.text.Spannable;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +27,9 @@ import qnet.note.app.R;
 
 /**
  * Job 6: selecting text in the editor shows the selection tools (unselecting hides them); their font colour
- * and highlight colour the selected text; the note is saved with them and shows them again when reopened.
+ * and highlight colour the selected text; the note is saved with them and shows them again when reopened. The bar's
+ * size buttons size the selected text and its align button centres the selected lines; the tool strip's align tile
+ * (tile 7) turns the cursor's line to centred, then to the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,5 +83,57 @@ public class BDecorateTextTest {
         assertEquals(1, highlight.length);
         assertEquals(Color.parseColor("#7AFFA88D"), highlight[0].getBackgroundColor());
         assertEquals(4, shown.getSpanStart(highlight[0]));
+    }
+
+    @Test
+    public void selectionToolsSizeAndAlignTheSelectionAlignTileTheCursorsLine() {
+        BStart.returningUserInEditor();
+        EditActivity edit = BStart.newNote(BStart.start());
+        EditText content = edit.findViewById(R.id.lw);
+        content.setText("buy milk\ncall ann\nwalk");
+        content.setSelection(4, 8);
+        android.widget.TextView shownSize = edit.findViewById(R.id.aec);
+        int before = Integer.parseInt(shownSize.getText().toString());
+        Tap.on(edit.findViewById(R.id.r6));
+        Tap.on(edit.findViewById(R.id.wf));
+        int bigger = Integer.parseInt(shownSize.getText().toString());
+        assertEquals(true, bigger > before);
+
+        Spannable text = content.getText();
+        AbsoluteSizeSpan[] size = text.getSpans(0, text.length(), AbsoluteSizeSpan.class);
+        assertEquals(1, size.length);
+        assertEquals(bigger, size[0].getSize());
+        assertEquals(4, text.getSpanStart(size[0]));
+        assertEquals(8, text.getSpanEnd(size[0]));
+        AlignmentSpan[] align = text.getSpans(0, text.length(), AlignmentSpan.class);
+        assertEquals(1, align.length);
+        assertEquals(Layout.Alignment.ALIGN_CENTER, align[0].getAlignment());
+        assertEquals(0, text.getSpanStart(align[0]));
+        assertEquals(8, text.getSpanEnd(align[0]));
+
+        content.setSelection(12);
+        RecyclerView tools = edit.findViewById(R.id.akt);
+        // The strip is swiped to its tile 7.
+        tools.scrollToPosition(7);
+        Idle.until(() -> tools.findViewHolderForAdapterPosition(7) != null, 5_000L, java.time.Duration.ofMillis(50));
+        Tap.on(tools.findViewHolderForAdapterPosition(7).itemView);
+        Tap.on(tools.findViewHolderForAdapterPosition(7).itemView);
+        align = text.getSpans(9, 17, AlignmentSpan.class);
+        assertEquals(1, align.length);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, align[0].getAlignment());
+        assertEquals(9, text.getSpanStart(align[0]));
+        assertEquals(17, text.getSpanEnd(align[0]));
+
+        edit.onBackPressed();
+        Idle.now();
+        MainActivity again = BStart.start();
+        EditActivity reopened = BStart.tapOpens(again, BStart.list(again).findViewHolderForAdapterPosition(0).itemView);
+        Spannable shown = ((EditText) reopened.findViewById(R.id.lw)).getText();
+        size = shown.getSpans(0, shown.length(), AbsoluteSizeSpan.class);
+        assertEquals(1, size.length);
+        assertEquals(bigger, size[0].getSize());
+        assertEquals(4, shown.getSpanStart(size[0]));
+        assertEquals(2, shown.getSpans(0, shown.length(), AlignmentSpan.class).length);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, shown.getSpans(12, 12, AlignmentSpan.class)[0].getAlignment());
     }
 }
