@@ -89,11 +89,7 @@ public class CategoryManageTest {
 
         // delete through the row's menu, after the confirmation
         Tap.on(ATest.folderMenuEntry(ATest.folderRow(fragment, "Taxes"), R.id.menu_delete));
-<<<<<<< HEAD
-        ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok).performClick();
-=======
         Tap.on(ATest.dialog(settings).requireView().findViewById(R.id.dialog_ok));
->>>>>>> taps
         Idle.until(() -> stored(work.getId()) == null ? "gone" : "", "gone"::equals);
         assertEquals(null, stored(work.getId()));
     }

@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,21 +62,11 @@ public class EditNoteStartActionTest {
     @Test
     public void theQuickWidgetsRecordAndBackgroundButtonsOpenTheirTool() throws Exception {
         ATest.start();
-<<<<<<< HEAD
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-        int id = widgets.createWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout);
-        Bundle size = new Bundle();
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
-        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 250);
-        AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidgetOptions(id, size);
-        for (int button : new int[]{R.id.camera, R.id.draw, R.id.record}) {
-            assertNotNull("the second row shows its icons",
-                    ((ImageView) widgets.getViewFor(id).findViewById(button)).getDrawable());
-        }
-=======
         // placed at its default size (widget_select_function_info), which shows both rows of buttons
         View widget = ATest.placeWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout, 250, 110);
->>>>>>> taps
+        for (int button : new int[]{R.id.camera, R.id.draw, R.id.record}) {
+            assertNotNull("the second row shows its icons", ((ImageView) widget.findViewById(button)).getDrawable());
+        }
 
         assertNotNull("the recorder opens", ATest.recorder(editorFrom(widget.findViewById(R.id.record))));
 

@@ -3,21 +3,17 @@ package com.galtetix.notelist.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
-<<<<<<< HEAD
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.trial.TrialFinishActivity;
 import com.pridelor.libbase.paylibrary.PayCache;
-=======
-import androidx.navigation.fragment.NavHostFragment;
-
-import com.galtetix.notelist.ui.page.activity.AppStart;
->>>>>>> taps
 import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
@@ -28,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
-<<<<<<< HEAD
 import notepad.beiwang.jishi.testing.Idle;
-=======
->>>>>>> taps
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
@@ -47,15 +40,9 @@ public class HomeVipEntryTest {
     public final SmsSignIn server = new SmsSignIn();
 
     @Test
-<<<<<<< HEAD
     public void aFreeUserSeesTheVipEntryAndAVipFeatureOpensThePayPage() throws Exception {
         HomeActivity home = ATest.start();
         assertTrue("the server's operation mode and pay page are loaded", Idle.until(HomeVipEntryTest::payPageReady));
-=======
-    public void vipIconOpensThePayPageAndTheUserStaysUnpaid() throws Exception {
-        // the entry shows where the server's operation mode is trial and the pay page is open
-        ATest.openPayPage();
->>>>>>> taps
 
         // A VIP feature: sharing a note as PDF, marked VIP in the share sheet, opens the pay page.
         View pdf = ATest.shareSheet(home).getDialog().findViewById(R.id.share_pdf);
@@ -63,7 +50,6 @@ public class HomeVipEntryTest {
         Tap.on(pdf);
         assertPayPage(home);
 
-<<<<<<< HEAD
         // The Folders tab's VIP icon.
         View folderVip = ATest.folderTab(home).requireView().findViewById(R.id.iv_vip);
         ATest.layout(home);
@@ -100,10 +86,6 @@ public class HomeVipEntryTest {
 
     private static void assertPayPage(Activity from) {
         Intent opened = shadowOf(from).getNextStartedActivity();
-=======
-        Tap.on(vip);
-        Intent opened = shadowOf(home).getNextStartedActivity();
->>>>>>> taps
         assertNotNull("no page opened", opened);
         assertEquals(PayExecuteActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(VipHelper.getVip());
