@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
@@ -36,19 +37,23 @@ public class AboutActivityTest {
         AboutActivity activity = ATest.next(home, AboutActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         String privacy = activity.getString(R.string.about_fragment_text_setting_private);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && privacy.contentEquals(title.getText())) {
-                row = list.getChildAt(i);
+        View[] row = {null};
+        // The list is posted, and posted again with the ICP entry once a code is known.
+        Idle.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+                if (title != null && privacy.contentEquals(title.getText())) {
+                    row[0] = list.getChildAt(i);
+                }
             }
-        }
-        assertNotNull("privacy entry listed", row);
-        Tap.on(row);
+            return row[0] != null;
+        });
+        assertNotNull("privacy entry listed", row[0]);
+        Tap.on(row[0]);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
