@@ -1549,7 +1549,7 @@ public class MainFragment extends BaseNoteFragment {
     }
 
     /**
-     * The adapter is created once. Later category lists go through updateCategories, and
+     * The adapter is created once per view. Later category lists go through updateCategories, and
      * categories must be non-null because its size is logged first.
      */
     public final void setupViewPager(List<Category> categories) {
@@ -2189,7 +2189,8 @@ public class MainFragment extends BaseNoteFragment {
         loginButton = null;
         loginTitleText = null;
         loginHintText = null;
-
+        // the next view's pager gets an adapter of its own (setupViewPager)
+        notesPagerAdapter = null;
     }
 
     @Override

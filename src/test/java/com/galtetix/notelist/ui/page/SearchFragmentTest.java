@@ -27,6 +27,7 @@ import app.repository.SearchHistoryStore;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A16: search. From the home screen's search entry, typing a word of a saved note's text
@@ -74,6 +75,46 @@ public class SearchFragmentTest {
         ATest.dialog(home).requireView().findViewById(R.id.dialog_ok).performClick();
         assertEquals(View.GONE, again.binding.clSearchHistoryContainer.getVisibility());
         assertTrue(SearchHistoryStore.getInstance().getSearchHistory().isEmpty());
+    }
+
+    /**
+     * Job A16: back from search. Cancel on the search screen shows the home list with its notes
+     * again, and the top bar's drawer button; so does back from the folder bar's "+" page.
+     */
+    @Test
+    public void theHomeListShowsItsNotesAgainAfterSearchAndTheFolderPage() throws Exception {
+        HomeActivity home = ATest.start();
+        SavedNotes.add(1_700_000_000_000L, "Shopping list", "Milk, eggs and bread");
+
+        Tap.on(main(home).binding.searchAction);
+        Tap.on(((SearchFragment) shown(home)).binding.cancelSearch);
+        assertHomeListShows(home, "Shopping list");
+
+        Tap.on(main(home).binding.tagAddImg);
+        assertTrue(shown(home) instanceof AddCategoryFragment);
+        home.onBackPressed();
+        assertHomeListShows(home, "Shopping list");
+    }
+
+    private static void assertHomeListShows(HomeActivity home, String title) throws Exception {
+        Idle.settle();
+        MainFragment main = main(home);
+        assertEquals(View.VISIBLE, main.binding.exitEdit.getVisibility());
+        NoteListFragment list = ATest.noteList(home);
+        assertTrue(Idle.until(() -> ATest.titles(list).contains(title)));
+        Tap.tappable(ATest.row(list, ATest.adapter(list).notes.get(0).id));
+    }
+
+    private static MainFragment main(HomeActivity home) {
+        Fragment shown = shown(home);
+        assertTrue(shown instanceof MainFragment);
+        return (MainFragment) shown;
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        NavHostFragment noteTab = (NavHostFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeActivity.TAB_TAG_PREFIX + 0);
+        return noteTab.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Opens the search screen with the search button of the home screen's note tab. */
