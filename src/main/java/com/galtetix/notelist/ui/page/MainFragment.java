@@ -1970,6 +1970,9 @@ public class MainFragment extends BaseNoteFragment {
         event.batchMode = false;
         noteListSettingMessenger.send(event);
         setBatchBarVisible(false);
+        if (null != selectionBar) {
+            selectionBar.setVisibility(View.GONE);
+        }
         setBatchItemsSelected(false);
 
 

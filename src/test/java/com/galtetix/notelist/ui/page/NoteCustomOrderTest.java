@@ -7,6 +7,7 @@ import static notepad.beiwang.jishi.testing.ATest.noteList;
 import static notepad.beiwang.jishi.testing.ATest.start;
 import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.util3.NotePreloadManager;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 
@@ -83,6 +85,11 @@ public class NoteCustomOrderTest {
         touch(rows, t, MotionEvent.ACTION_UP, toX, toY);
         AppStart.idle();
         assertEquals("after drop " + before, before.get(0), titles(list).get(1));
+        // the drop ends the select mode the drag began: the top bar's title is back, the
+        // Delete/Archive bar is gone
+        MainFragment main = ATest.find(home.getSupportFragmentManager(), MainFragment.class);
+        assertTrue(main.binding.toolbarTitle.isShown());
+        assertFalse("the select bar is gone", main.selectionBar != null && main.selectionBar.isShown());
 
         // stored: the dragged note now sorts between the note it passed and the one below
         List<Note> shown = adapter(list).notes;
