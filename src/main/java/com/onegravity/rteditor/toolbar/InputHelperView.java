@@ -95,7 +95,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     public boolean numberBracket;
 
     public RTTypeface currentFont;
-    public int fontSize = 16;
+    public int fontSize = SettingsHelper.EditorSettings.getTextSize();
     /**
      * Static, so shared across all toolbar instances.
      */
@@ -148,7 +148,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         }
 
         // These defaults match the values restored by reset().
-        fontSizeIndex = 2;
+        fontSizeIndex = sizeIndexOf(fontSize);
         // Fully transparent stands for "no color chosen" and is what removeBGColor() and removeFontColor() restore.
         fontColor = "#00000000";
         highlightColor = "#00000000";
@@ -543,8 +543,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         italic = false;
         underline = false;
         strikethrough = false;
-        fontSize = 16;
-        fontSizeIndex = 2;
+        fontSize = SettingsHelper.EditorSettings.getTextSize();
+        fontSizeIndex = sizeIndexOf(fontSize);
         fontColor = "#00000000";
         highlightColor = "#00000000";
         changedFontId = SettingsHelper.EditorSettings.getTextFont();

@@ -98,9 +98,9 @@ public class EditorListener implements RTToolbarListener {
             }
 
             int fontColor = Color.BLACK;
-            // These are the values used when the character has no colour or size span. The 16 dp
-            // default is stored in px, so the lookup below turns it back into 16.
-            int fontSmaller = ScreenUtils.dpToPx(16);
+            // These are the values used when the character has no colour or size span. The default
+            // size of the editor settings is stored in px, so the lookup below turns it back.
+            int fontSmaller = ScreenUtils.dpToPx(SettingsHelper.EditorSettings.getTextSize());
 
             // Only spans that cover the first selected character are read. For a selection of
             // 3..10, just the spans over [3,4) decide the state of the toolbar buttons.

@@ -37,6 +37,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -453,6 +454,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             rtEditText.setEditableFactory(sf);
             rtEditText.setRichTextEditing(!needPushEditor, true, editorOperation.getText(), null);
             rtEditText.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1.0f);
+            rtEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, SettingsHelper.EditorSettings.getTextSize());
             rtEditText.setGravity(EditorSpanUtils.getGravity(editorOperation.getParagraphStyle()));
 
             // set selection
@@ -648,6 +650,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             edittext2.setEditableFactory(SafeEditableFactory.getInstance());
             edittext2.setRichTextEditing(!needPushEditor, true, toDoOperation.getText().replaceAll("</?(ol|ul|li|sl|bl)>", ""), null);
             edittext2.setLineSpacing(SettingsHelper.EditorSettings.getLineSpacePixels(), 1f);
+            edittext2.setTextSize(TypedValue.COMPLEX_UNIT_SP, SettingsHelper.EditorSettings.getTextSize());
             edittext2.setGravity(EditorSpanUtils.getGravity(toDoOperation.getParagraphStyle()));
             edittext2.setSelection(edittext2.getText().length());
 

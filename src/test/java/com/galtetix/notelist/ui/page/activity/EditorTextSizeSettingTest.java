@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
@@ -24,13 +27,13 @@ import notepad.beiwang.jishi.testing.Idle;
 
 /**
  * Job 26, editor defaults (Me tab, settings, "note" row): the text size row opens its list; a size picked there is stored only
- * on confirm and is what the screen shows when it opens again.
+ * on confirm, is what the screen shows when it opens again, and is the size of a new note's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextSizeSettingTest {
 
     @Test
-    public void pickedTextSizeIsStoredOnConfirmAndShownAgain() {
+    public void pickedTextSizeIsStoredOnConfirmAndShownAgain() throws Exception {
         HomeActivity home = ATest.start();
         EditorFunctionActivity screen = ATest.editorSettings(home);
         int before = SettingsHelper.EditorSettings.getTextSize();
@@ -56,6 +59,15 @@ public class EditorTextSizeSettingTest {
         assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
         EditorFunctionActivity again = ATest.editorSettings(home);
         assertEquals("20", String.valueOf(((TextView) again.findViewById(R.id.tv_def_size_value)).getText()));
+
+        // a new note's text is written in it, and the editor's text panel starts from it
+        EditNoteFragment editor = ATest.newNote(home);
+        EditText body = ATest.type(editor, 1, "Numbers for May");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, body.getResources().getDisplayMetrics()),
+                body.getTextSize(), 0.01f);
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        View panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog().getWindow().getDecorView();
+        assertEquals("20", ((TextView) panel.findViewById(R.id.size_of_font)).getText().toString());
     }
 
     private static View dialogView(EditorFunctionActivity activity) {
