@@ -15,7 +15,9 @@ import app.notes.ProductConfig;
 /**
  * The editor's font list (the app keeps its FontBean entries here): the system font "xitong" (id 0),
  * the fonts the app ships under assets/font/ (FontResManager loads those from "font/" + name), then
- * the fonts that are downloaded into the files dir (ProductConfig.FONT_FILES).
+ * the fonts that are downloaded into the files dir (ProductConfig.FONT_FILES). A font's preview pictures
+ * (FontAdapter reads them from assets/fontimage/) are named after its file: "enfont28.png" and, for the
+ * dark theme, "enfont28_dark.png".
  */
 public class FontManager {
 
@@ -38,12 +40,12 @@ public class FontManager {
         if (shipped != null) {
             for (String name : shipped) {
                 if (name.endsWith(".ttf") || name.endsWith(".otf")) {
-                    fonts.add(new FontBean(id++, name, showName(name), "", "", false, true));
+                    fonts.add(new FontBean(id++, name, showName(name), showName(name) + ".png", showName(name) + "_dark.png", false, true));
                 }
             }
         }
         for (String name : ProductConfig.FONT_FILES) {
-            FontBean bean = new FontBean(id++, name, showName(name), "", "", false, false);
+            FontBean bean = new FontBean(id++, name, showName(name), showName(name) + ".png", showName(name) + "_dark.png", false, false);
             bean.setDownloaded(new File(context.getFilesDir(), name).exists());
             fonts.add(bean);
         }

@@ -79,6 +79,7 @@ import app.files.FileUtils;
 import app.picker.MatisseLauncher;
 
 import bgpicker.NotePrinter;
+import app.util3.EditorSpanUtils;
 import app.util3.ImageFileManager;
 
 import app.events.EditorState;
@@ -790,9 +791,11 @@ public class EditNoteFragment extends BaseNoteFragment {
         record.setIndentLevel(-1);
         style.setAlignment(alignment);
         rtManager.getUndoRedoManager().record(new RootOperation(RootOperation.INDENT_TYPE, focusPosition, record));
-        // the row is bound again from its block: the block takes the editor's text (and styles) first
-        storeEditorText(rtManager.getEditor(op.getEditId()));
-        adapter.notifyItemChanged(focusPosition);
+        // set on the shown editor as its row's bind sets it, so its selection stays for the text panel's save
+        RTEditText editor = rtManager.getEditor(op.getEditId());
+        if (editor != null) {
+            editor.setGravity(EditorSpanUtils.getGravity(style));
+        }
         markChanged();
     }
 

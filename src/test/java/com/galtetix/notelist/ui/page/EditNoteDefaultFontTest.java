@@ -1,12 +1,23 @@
 package com.galtetix.notelist.ui.page;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.FontBean;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.fonts.FontManager;
 import com.onegravity.rteditor.toolbar.InputHelperView;
 
 import org.junit.Test;
@@ -14,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
+import richtext.CommonUtils;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A9, font: the default font chosen in the editor settings is the font the editor's text panel
@@ -47,5 +62,49 @@ public class EditNoteDefaultFontTest {
 
         String html = new HtmlConverter().convert(body.getText(), TextFormat.HTML).getText();
         assertTrue(html, html.contains("face=\"enfont29.ttf\""));
+    }
+
+    /**
+     * The text panel (the function bar's font button) as a user sees it: every button shows, a
+     * tapped style shows as chosen, each font of the list shows its name over its preview, and
+     * Save writes the chosen style, size and alignment to the selected text.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theTextPanelsButtonsAndFontsCanBeTapped() throws Exception {
+        Note note = SavedNotes.add(1_730_000_100_000L, "Letter", "Dear Ann");
+        EditNoteFragment editor = ATest.openEditor(note);
+        RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
+        body.requestFocus();
+        body.setSelection(0, 4);
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        View panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog().getWindow().getDecorView();
+
+        Tap.on(panel.findViewById(R.id.cv_bold));
+        assertNotNull("bold shows as chosen", panel.findViewById(R.id.iv_bold).getBackground());
+        int[] sizes = SettingsHelper.EditorSettings.TEXT_SIZE_OPTIONS;
+        int bigger = sizes[Arrays.binarySearch(sizes, SettingsHelper.EditorSettings.getTextSize()) + 1];
+        Tap.on(panel.findViewById(R.id.font_bigger));
+        assertEquals(String.valueOf(bigger), ((TextView) panel.findViewById(R.id.size_of_font)).getText().toString());
+        Tap.on(panel.findViewById(R.id.cv_alignment_center));
+        Tap.tappable(panel.findViewById(R.id.font_smaller));
+        Tap.tappable(panel.findViewById(R.id.cv_indent_next));
+
+        RecyclerView fonts = panel.findViewById(R.id.font_recycler);
+        assertTrue("the font list shows a row", fonts.getChildCount() >= 3);
+        for (int i = 0; i < fonts.getChildCount(); i++) {
+            FontBean font = FontManager.e.get(fonts.getChildAdapterPosition(fonts.getChildAt(i)));
+            TextView name = fonts.getChildAt(i).findViewById(R.id.font_name);
+            assertTrue(name.isShown());
+            assertEquals(font.getShowFontName(), name.getText().toString());
+            assertTrue(font.getFontName(), "xitong".equals(font.getFontName())
+                    || ((ImageView) fonts.getChildAt(i).findViewById(R.id.font_name_image)).getDrawable() != null);
+        }
+
+        Tap.on(panel.findViewById(R.id.dialog_save));
+        String html = new HtmlConverter().convert(body.getText(), TextFormat.HTML).getText();
+        assertTrue(html, html.contains("<b>"));
+        assertTrue(html, html.contains("font-size:" + CommonUtils.sp2px(bigger) + "px"));
+        assertEquals(Gravity.CENTER_HORIZONTAL, body.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 }

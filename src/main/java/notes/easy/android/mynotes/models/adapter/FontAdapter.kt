@@ -132,15 +132,15 @@ open class FontAdapter : RecyclerView.Adapter<FontAdapter.GridViewHolder> {
         } else {
             holder.downloadLogo.visibility = View.VISIBLE
         }
-        // The "xitong" entry shows its name as text instead of a preview image.
+        // The "xitong" entry shows its name as text instead of a preview image; the others show their
+        // name over their preview.
+        holder.font_name.visibility = View.VISIBLE
+        holder.font_name.text = bean.getShowFontName()
         if ("xitong" == bean.fontName) {
             holder.fontNameImage.visibility = View.GONE
-            holder.font_name.visibility = View.VISIBLE
-            holder.font_name.text = bean.getShowFontName()
 
         } else {
             holder.fontNameImage.visibility = View.VISIBLE
-            holder.font_name.visibility = View.GONE
             var assetFileName = bean.fontAvata
             if (SettingsHelper.ThemeSettings.isDarkModeActive()){
                 assetFileName = bean.fontAvataDark
