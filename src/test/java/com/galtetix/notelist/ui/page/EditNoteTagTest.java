@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.repository.SearchHistoryStore;
@@ -27,10 +28,11 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job A10 in the editor: the top bar's more button lists the user's tags; a tag picked there is
- * put on the note, shown in the tag bar and saved; a tap on its chip takes it off again.
+ * Job A10 in the editor: the top bar's more button lists the user's tags; tags picked there are
+ * put on the note, shown in the tag bar under the date and saved; a tap on a chip takes it off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -43,26 +45,37 @@ public class EditNoteTagTest {
         ATest.type(editor, 0, "Report");
         ATest.type(editor, 1, "Numbers for May");
 
-        editor.getBinding().moreAction.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertNotNull("the tag menu opens", menu);
-        Menu tags = menu.getMenu();
-        assertEquals("work", tags.getItem(0).getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(tags.getItem(0));
+        for (int i = 0; i < 2; i++) {
+            editor.getBinding().moreAction.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            assertNotNull("the tag menu opens", menu);
+            Menu tags = menu.getMenu();
+            assertEquals(i == 0 ? "work" : "home", tags.getItem(i).getTitle().toString());
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(tags.getItem(i));
+        }
 
+        // both chips show, under the date
         RecyclerView bar = ((ViewEditTagBinding) editor.getBinding().vsTagLayout.getBinding()).tagList;
-        assertTrue(Idle.until(() -> bar.getAdapter().getItemCount() == 1));
-        ATest.layout(bar);
+        assertTrue(Idle.until(() -> bar.getChildCount() == 2));
+        int[] date = new int[2];
+        int[] chip = new int[2];
+        editor.getBinding().detailTopTime.getLocationInWindow(date);
+        for (int i = 0; i < 2; i++) {
+            Tap.tappable(bar.getChildAt(i));
+            bar.getChildAt(i).getLocationInWindow(chip);
+            assertTrue(chip[1] >= date[1] + editor.getBinding().detailTopTime.getHeight());
+        }
         assertEquals("#work", ((TextView) bar.getChildAt(0).findViewById(R.id.item_btn)).getText().toString());
+        assertEquals("#home", ((TextView) bar.getChildAt(1).findViewById(R.id.item_btn)).getText().toString());
         long id = ATest.leave(editor).id;
-        assertEquals(Collections.singletonList("work"), SavedNotes.read(id).tags);
+        assertEquals(Arrays.asList("work", "home"), SavedNotes.read(id).tags);
 
         EditNoteFragment again = ATest.openEditor(SavedNotes.read(id));
         RecyclerView chips = ((ViewEditTagBinding) again.getBinding().vsTagLayout.getBinding()).tagList;
-        assertTrue(Idle.until(() -> chips.getAdapter().getItemCount() == 1));
-        ATest.layout(chips);
-        chips.getChildAt(0).performClick();
+        assertTrue(Idle.until(() -> chips.getChildCount() == 2));
+        Tap.on(chips.getChildAt(0));
         again.requireActivity().onBackPressed();
-        assertTrue(Idle.until(() -> SavedNotes.read(id), n -> n.tags.isEmpty()).tags.isEmpty());
+        assertEquals(Collections.singletonList("home"),
+                Idle.until(() -> SavedNotes.read(id), n -> n.tags.size() == 1).tags);
     }
 }
