@@ -67,7 +67,7 @@ public class EditNoteDefaultFontTest {
     /**
      * The text panel (the function bar's font button) as a user sees it: every button shows, a
      * tapped style shows as chosen, each font of the list shows its name over its preview, and
-     * Save writes the chosen style, size and alignment to the selected text.
+     * after Save the text typed is written in the chosen style and size, on a line so aligned.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
@@ -75,8 +75,10 @@ public class EditNoteDefaultFontTest {
         Note note = SavedNotes.add(1_730_000_100_000L, "Letter", "Dear Ann");
         EditNoteFragment editor = ATest.openEditor(note);
         RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
+        // the function bar shows while no text is selected: the panel styles what is typed next
         body.requestFocus();
-        body.setSelection(0, 4);
+        body.setSelection(body.length());
+        Idle.now();
         ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
         View panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog().getWindow().getDecorView();
 
@@ -102,6 +104,8 @@ public class EditNoteDefaultFontTest {
         }
 
         Tap.on(panel.findViewById(R.id.dialog_save));
+        body.getText().insert(body.getSelectionStart(), " Smith");
+        Idle.now();
         String html = new HtmlConverter().convert(body.getText(), TextFormat.HTML).getText();
         assertTrue(html, html.contains("<b>"));
         assertTrue(html, html.contains("font-size:" + CommonUtils.sp2px(bigger) + "px"));

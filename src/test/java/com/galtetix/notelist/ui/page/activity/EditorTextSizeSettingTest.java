@@ -61,7 +61,8 @@ public class EditorTextSizeSettingTest {
         EditorFunctionActivity again = ATest.editorSettings(home);
         assertEquals("20", String.valueOf(((TextView) again.findViewById(R.id.tv_def_size_value)).getText()));
 
-        // a new note's text is written in it, and the editor's text panel starts from it
+        // back on the notes tab, a new note's text is written in it, and the editor's text panel starts from it
+        ATest.tab(home, 0);
         EditNoteFragment editor = ATest.newNote(home);
         EditText body = ATest.type(editor, 1, "Numbers for May");
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, body.getResources().getDisplayMetrics()),
