@@ -2765,6 +2765,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             }
         }
         lastClickTime2 = mFilterTime;
+        showHomeBanner(navigation);
     }
 
     private static Object toCategoryObject(Category category) {

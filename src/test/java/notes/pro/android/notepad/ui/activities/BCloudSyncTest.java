@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.pridelor.libbase.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +19,29 @@ import org.robolectric.annotation.Config;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
+import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import oss.OssSyncHelper;
 import qnet.note.app.R;
 
-/** Account and cloud sync: the sync row asks a signed-out user to sign in; for a signed-in user it uploads the notes to the cloud. */
+/**
+ * Account and cloud sync: the sync row asks a signed-out user to sign in; for a signed-in user it uploads the notes to the cloud.
+ * The backup screen opens from the drawer's backup row and from the home's backup card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BCloudSyncTest {
 
     @Rule
     public final SmsSignIn server = new SmsSignIn();
+
+    @Before
+    public void setUp() {
+        // Each test has a local server of its own: an OSS token kept by an earlier test points at that one's port.
+        OssSyncHelper.getInstance().tokenFetchTime = 0;
+    }
 
     @Test
     public void signedOutUserIsAskedToSignIn() {
@@ -51,5 +64,30 @@ public class BCloudSyncTest {
         assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
         Idle.until(() -> DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
         assertTrue(DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
+    }
+
+    @Test
+    public void drawerBackupRowOpensTheBackupScreenWhoseSyncEntryUploads() {
+        String uid = server.signIn("13900139011");
+        BStart.returningUser();
+        BStart.saveNote("Trip", "passport, tickets");
+
+        BackupAndRestoreActivity backup = B2Paths.drawerOpens(BStart.start(), R.id.eq);
+        Tap.on(backup.findViewById(R.id.aig));
+        assertTrue("nothing uploaded", Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty()));
+    }
+
+    @Test
+    public void homeBackupCardOpensTheBackupScreen() {
+        BStart.returningUser();
+        BStart.saveNote("Trip", "passport, tickets");
+        BStart.saveNote("Shopping", "milk");
+        MainActivity home = BStart.start();
+
+        BackupAndRestoreActivity backup = B2Paths.tapOpens(home, home.findViewById(R.id.kj));
+        assertFalse(backup.isFinishing());
+        // Tapped once, the card stays away.
+        assertEquals(View.GONE, home.findViewById(R.id.a9y).getVisibility());
+        assertTrue(App.userConfig.getAutoClick());
     }
 }

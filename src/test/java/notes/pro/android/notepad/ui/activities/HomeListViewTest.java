@@ -34,7 +34,8 @@ import qnet.note.app.R;
  * title, A to Z), and its view entry turns the one-column list into a two-column grid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+// Tall enough for the three notes under the home's backup card.
+@Config(application = App.class, qualifiers = "h800dp")
 public class HomeListViewTest {
 
     @Before
