@@ -241,9 +241,12 @@ public class LocalServer {
                 || name.startsWith("v1/") || name.startsWith("privacy/");
     }
 
-    /** Static data files (fonts, backgrounds ...), else a public object of the notes bucket. */
+    /** Static data files (fonts, backgrounds ...), a font's preview picture, else a public object of the notes bucket. */
     private void staticFile(Exchange ex, String name) throws IOException {
         byte[] data = data("files/" + name);
+        if (data == null) {
+            data = fontPreview(name);
+        }
         if (data == null && !name.isEmpty()) {
             data = store.read("qnet", name);
         }
@@ -252,6 +255,42 @@ public class LocalServer {
             return;
         }
         send(ex, 200, "application/octet-stream", data);
+    }
+
+    private static final java.util.regex.Pattern FONT_PREVIEW =
+            java.util.regex.Pattern.compile("(.*/)?([a-z0-9]+)_regular(_dark)?\\.png");
+
+    /**
+     * The preview picture of a font the host serves ("neonder_regular.png", "neonder_regular_dark.png" for the dark
+     * theme, beside "neonder.ttf"), as the font host's pictures are: the font's name written in the font itself.
+     */
+    private byte[] fontPreview(String name) throws IOException {
+        java.util.regex.Matcher m = FONT_PREVIEW.matcher(name);
+        byte[] ttf = m.matches() ? data("files/" + (m.group(1) == null ? "" : m.group(1)) + m.group(2) + ".ttf") : null;
+        if (ttf == null) {
+            return null;
+        }
+        java.awt.Font font;
+        try {
+            font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.ByteArrayInputStream(ttf)).deriveFont(36f);
+        } catch (java.awt.FontFormatException e) {
+            return null;
+        }
+        boolean dark = m.group(3) != null;
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(192, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(dark ? 0x303030 : 0xFFFFFF));
+        g.fillRect(0, 0, 192, 96);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(new java.awt.Color(dark ? 0xFFFFFF : 0x212121));
+        g.setFont(font);
+        String title = Character.toUpperCase(m.group(2).charAt(0)) + m.group(2).substring(1);
+        java.awt.FontMetrics metrics = g.getFontMetrics();
+        g.drawString(title, (192 - metrics.stringWidth(title)) / 2, (96 - metrics.getHeight()) / 2 + metrics.getAscent());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", out);
+        return out.toByteArray();
     }
 
     private void api(Exchange ex, String name) throws IOException {
