@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Switch;
 
 import java.time.Duration;
 
 import com.pridelor.libbase.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +27,14 @@ import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import oss.OssSyncHelper;
 import qnet.note.app.R;
 
 /**
  * Account and cloud sync: the sync row asks a signed-out user to sign in; for a signed-in user it uploads the notes to the
- * cloud. Drive sync: a VIP user signed in with Google turns auto sync on, and each start of the home screen syncs the
- * notes with Drive both ways (this machine's Drive, stubs/localserver).
+ * cloud. The backup screen opens from the drawer's backup row and from the home's backup card. Drive sync: a VIP user
+ * signed in with Google turns auto sync on, and each start of the home screen syncs the notes with Drive both ways (this
+ * machine's Drive, stubs/localserver).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -39,7 +43,12 @@ public class BCloudSyncTest {
     @Rule
     public final SmsSignIn server = new SmsSignIn();
 
-    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
+    @Before
+    public void setUp() {
+        // Each test has a local server of its own: an OSS token kept by an earlier test points at that one's port.
+        OssSyncHelper.getInstance().tokenFetchTime = 0;
+    }
+
     @Test
     public void signedOutUserIsAskedToSignIn() {
         BStart.returningUser();
@@ -49,7 +58,6 @@ public class BCloudSyncTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
     @Test
     public void signedInUsersNotesReachTheCloud() {
         String uid = server.signIn("13900139001");
@@ -94,5 +102,30 @@ public class BCloudSyncTest {
         assertTrue(Idle.until(() -> BStart.list(again).getAdapter().getItemCount() == 2));
         assertEquals(2, DbHelper.getInstance().getNotesActive().size());
         assertEquals("passport, tickets", DbHelper.getInstance().getNote(trip.getCreation()).getContent());
+    }
+
+    @Test
+    public void drawerBackupRowOpensTheBackupScreenWhoseSyncEntryUploads() {
+        String uid = server.signIn("13900139011");
+        BStart.returningUser();
+        BStart.saveNote("Trip", "passport, tickets");
+
+        BackupAndRestoreActivity backup = BStart.drawerOpens(BStart.start(), R.id.eq);
+        Tap.on(backup.findViewById(R.id.aig));
+        assertTrue("nothing uploaded", Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty()));
+    }
+
+    @Test
+    public void homeBackupCardOpensTheBackupScreen() {
+        BStart.returningUser();
+        BStart.saveNote("Trip", "passport, tickets");
+        BStart.saveNote("Shopping", "milk");
+        MainActivity home = BStart.start();
+
+        BackupAndRestoreActivity backup = BStart.tapOpens(home, home.findViewById(R.id.kj));
+        assertFalse(backup.isFinishing());
+        // Tapped once, the card stays away.
+        assertEquals(View.GONE, home.findViewById(R.id.a9y).getVisibility());
+        assertTrue(App.userConfig.getAutoClick());
     }
 }

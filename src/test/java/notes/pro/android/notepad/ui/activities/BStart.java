@@ -156,14 +156,21 @@ public final class BStart {
         return tapOpens(from, from.findViewById(viewId));
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T tapOpens(Activity from, View view) {
+    /** Taps the view; the intent of the screen the tap started (the screen's own startups are dropped first). */
+    static Intent tapIntent(Activity from, View view) {
         while (nextScreen(from) != null) {
             // Drops what the screen opened on its own.
         }
         Tap.on(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = nextScreen(from);
+        org.junit.Assert.assertNotNull("the tap opened nothing", next);
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tapOpens(Activity from, View view) {
+        Intent next = tapIntent(from, view);
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
                     .setup().get();

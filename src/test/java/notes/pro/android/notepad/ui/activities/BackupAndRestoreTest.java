@@ -80,7 +80,6 @@ public class BackupAndRestoreTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // waits for 35.2 (the home's backup card sits in the GONE proContainer)
     @Test
     public void signedOutBackupRowSignsInWithGoogleFirst() {
         BStart.returningUser();

@@ -35,7 +35,6 @@ public class PaywallTest {
                 .putExtra("reason", "olduser").putExtra("discount", "30%");
     }
 
-    // waits for 35.6 (Case1's restore button ab5 has no text, 0 px wide)
     @Test
     public void paywallShowsAndStaysUnpaid() {
         VipBillingActivityOldUsers activity = Robolectric.buildActivity(VipBillingActivityOldUsers.class, offer()).setup().get();
@@ -53,7 +52,6 @@ public class PaywallTest {
         assertTrue(buy.isEnabled());
     }
 
-    // waits for 35.6 (Case1's restore button ab5 has no text, 0 px wide)
     @Test
     public void aStoredPurchaseDisablesTheOffer() {
         // The test's own purchase: a stored lifetime purchase.
