@@ -121,21 +121,7 @@ public class RenameAndBindPhoneTest {
         assertEquals("139****9000", ((TextView) bound.findViewById(R.id.tv_user_name)).getText().toString());
 
         // The server allows a change now: the old number is verified first.
-        Tap.on(bound.findViewById(R.id.tv_unbind));
-        Intent[] verifyIntent = {null};
-        assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
-        assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent[0].getComponent().getClassName());
-        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent[0]).setup().get();
-        Idle.now();
-        VerifyOriPhoneFragment old = (VerifyOriPhoneFragment) verify.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        VerifyOriPhoneFragmentBinding oldPage = old.binding;
-        oldPage.phoneEditText.setText(PHONE);
-        Tap.on(oldPage.countdownText);
-        assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
-        oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
-        Tap.on(oldPage.nextButton);
-
-        BindPhoneFragment page = SmsSignIn.smsPage(verify);
+        BindPhoneFragment page = newNumberPage(bound);
         assertEquals("rebind", page.type);
         SmsSignIn.askCode(page, "13700137001");
         SmsSignIn.typeCode(page, server.server().lastSmsCode("13700137001"));
@@ -155,20 +141,7 @@ public class RenameAndBindPhoneTest {
         Fragment info = SmsSignIn.accountPages(account).findFragmentById(R.id.container);
         Tap.on(info.requireView().findViewById(R.id.layout_bind_phone));
         BindInfoActivity bound = Robolectric.buildActivity(BindInfoActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-        Tap.on(bound.findViewById(R.id.tv_unbind));
-        Intent[] verifyIntent = {null};
-        assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
-        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent[0]).setup().get();
-        Idle.now();
-        VerifyOriPhoneFragmentBinding oldPage = ((VerifyOriPhoneFragment) verify.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).binding;
-        oldPage.phoneEditText.setText(PHONE);
-        Tap.on(oldPage.countdownText);
-        assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
-        oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
-        Tap.on(oldPage.nextButton);
-
-        BindPhoneFragment page = SmsSignIn.smsPage(verify);
+        BindPhoneFragment page = newNumberPage(bound);
         SmsSignIn.askCode(page, "13700137002");
         SmsSignIn.typeCode(page, server.server().lastSmsCode("13700137002"));
         assertTrue("the repeat-bind dialog shows", Idle.until(() ->
@@ -182,5 +155,23 @@ public class RenameAndBindPhoneTest {
         Tap.on(((BindPhoneRepeatBindDialogBindingImpl) repeat.getBinding()).btnConfirm);
         assertNull("its button closes it", page.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog"));
         assertFalse(page.requireActivity().isFinishing());
+    }
+
+    /** From the bound phone's page, "change" verifies the old number by SMS and opens the page for the new one. */
+    private BindPhoneFragment newNumberPage(BindInfoActivity bound) {
+        Tap.on(bound.findViewById(R.id.tv_unbind));
+        Intent[] verifyIntent = {null};
+        assertTrue(Idle.until(() -> (verifyIntent[0] = shadowOf(bound).getNextStartedActivity()) != null));
+        assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent[0].getComponent().getClassName());
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent[0]).setup().get();
+        Idle.now();
+        VerifyOriPhoneFragmentBinding oldPage = ((VerifyOriPhoneFragment) verify.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).binding;
+        oldPage.phoneEditText.setText(PHONE);
+        Tap.on(oldPage.countdownText);
+        assertTrue(Idle.until(() -> server.server().lastSmsCode(PHONE) != null));
+        oldPage.codeEditText.setText(server.server().lastSmsCode(PHONE));
+        Tap.on(oldPage.nextButton);
+        return SmsSignIn.smsPage(verify);
     }
 }
