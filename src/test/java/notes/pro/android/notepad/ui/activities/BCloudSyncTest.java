@@ -52,24 +52,11 @@ public class BCloudSyncTest {
     @Test
     public void signedOutUserIsAskedToSignIn() {
         BStart.returningUser();
-        BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
+        BStart.saveNote("Trip", "passport, tickets");
+        BackupAndRestoreActivity backup = BStart.drawerOpens(BStart.start(), R.id.eq);
         Tap.on(backup.findViewById(R.id.aig));
         Intent login = Shadows.shadowOf(backup).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-    }
-
-    @Test
-    public void signedInUsersNotesReachTheCloud() {
-        String uid = server.signIn("13900139001");
-        BStart.returningUser();
-        Note note = BStart.saveNote("Trip", "passport, tickets");
-
-        BackupAndRestoreActivity backup = BStart.tapOpens(BStart.home(), qnet.note.app.R.id.kj);
-        Tap.on(backup.findViewById(R.id.aig));
-        Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
-        assertFalse("nothing uploaded", server.server().listObjects("qnet", "note/" + uid + "/").isEmpty());
-        Idle.until(() -> DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
-        assertTrue(DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0);
     }
 
     /** Waits (moving the clock on, as the home shows a quick sync's result a little later) for the sync-done toast. */
@@ -108,11 +95,12 @@ public class BCloudSyncTest {
     public void drawerBackupRowOpensTheBackupScreenWhoseSyncEntryUploads() {
         String uid = server.signIn("13900139011");
         BStart.returningUser();
-        BStart.saveNote("Trip", "passport, tickets");
+        Note note = BStart.saveNote("Trip", "passport, tickets");
 
         BackupAndRestoreActivity backup = BStart.drawerOpens(BStart.start(), R.id.eq);
         Tap.on(backup.findViewById(R.id.aig));
         assertTrue("nothing uploaded", Idle.until(() -> !server.server().listObjects("qnet", "note/" + uid + "/").isEmpty()));
+        assertTrue(Idle.until(() -> DbHelper.getInstance().getNote(note.getCreation()).getSyncLastSync() > 0));
     }
 
     @Test
