@@ -178,8 +178,11 @@ public final class ATest {
         }));
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
         rows.scrollToPosition(at[0]);
-        // the screen lays the list out as it shows it
-        AppStart.idle();
+        // the screen lays the list out as it shows it (a busy machine may take more than one frame)
+        assertTrue("the list lays the note out", Idle.until(() -> {
+            AppStart.idle();
+            return rows.findViewHolderForAdapterPosition(at[0]) != null;
+        }));
         return rows.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
