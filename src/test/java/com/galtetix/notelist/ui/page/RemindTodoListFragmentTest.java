@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,8 @@ public class RemindTodoListFragmentTest {
         }
         RecyclerView.ViewHolder holder = list.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
+        assertNotNull("the open to-do shows its done mark",
+                ((ImageView) holder.itemView.findViewById(R.id.iv_done)).getDrawable());
         Tap.on(holder.itemView.findViewById(R.id.layout_done));
         settle();
         TodoRepository.getInstance().executor.submit(() -> { }).get();
