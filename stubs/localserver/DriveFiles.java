@@ -97,7 +97,7 @@ final class DriveFiles {
             return null;
         }
         JsonObject meta = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
-        meta.addProperty("modifiedTime", ObjectStore.isoDate(store.list(BUCKET, account + "/" + id).get(account + "/" + id).lastModified()));
+        meta.addProperty("modifiedTime", ObjectStore.isoDate(store.file(BUCKET, account + "/" + id).lastModified()));
         return meta;
     }
 

@@ -109,7 +109,8 @@ final class ObjectStore {
         }
     }
 
-    private File file(String bucket, String key) {
+    /** The file of the key, or null when the key is not a plain path inside the bucket. */
+    File file(String bucket, String key) {
         if (bucket == null || bucket.isEmpty() || key == null || key.isEmpty() || key.endsWith("/")) {
             return null;
         }

@@ -95,7 +95,7 @@ public class DriveSyncDirs {
                         remote.delete();
                     }
                 }
-                upload(writeBackup(context, context.getCacheDir()));
+                upload(writeBackup(context, context.getCacheDir()), backup);
                 code = RESULT_SUCCESS;
             } catch (Offline e) {
                 code = RESULT_NETWORK_ERROR;
@@ -153,7 +153,8 @@ public class DriveSyncDirs {
                 if (mode == 0) {
                     writeLocalBackup(context);
                 } else {
-                    upload(writeBackup(context, context.getCacheDir()));
+                    JSONObject backup = findBackup();
+                    upload(writeBackup(context, context.getCacheDir()), backup);
                 }
                 error = 0;
             } catch (Offline e) {
@@ -340,10 +341,9 @@ public class DriveSyncDirs {
         return call(FILES + "/" + backup.optString("id") + "?alt=media", "GET", null);
     }
 
-    /** Puts the zip in the backup file (made first when there is none) and deletes the zip. */
-    private static void upload(File zip) throws IOException {
+    /** Puts the zip in the backup file found before (made first when there was none) and deletes the zip. */
+    private static void upload(File zip, JSONObject backup) throws IOException {
         try {
-            JSONObject backup = findBackup();
             if (backup == null) {
                 String meta = new JSONObject().put("name", BACKUP_NAME).put("parents", new JSONArray().put("appDataFolder")).toString();
                 backup = new JSONObject(new String(call(FILES, "POST",

@@ -395,17 +395,25 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 if (start >= end || span instanceof SearchSpan) {
                     continue;
                 }
+                char kind;
+                int value;
                 if (span instanceof ForegroundColorSpan) {
-                    piece.append(piece.length() > 0 ? "," : "").append('c').append(start).append('/').append(end)
-                            .append('/').append(((ForegroundColorSpan) span).getForegroundColor());
+                    kind = 'c';
+                    value = ((ForegroundColorSpan) span).getForegroundColor();
                 } else if (span instanceof BackgroundColorSpan) {
-                    piece.append(piece.length() > 0 ? "," : "").append('h').append(start).append('/').append(end)
-                            .append('/').append(((BackgroundColorSpan) span).getBackgroundColor());
-                } else if (span instanceof AbsoluteSizeSpan || span instanceof AlignmentSpan) {
-                    piece.append(piece.length() > 0 ? "," : "").append(span instanceof AlignmentSpan ? 'a' : 's').append(start)
-                            .append('/').append(end).append('/').append(span instanceof AlignmentSpan
-                                    ? ((AlignmentSpan) span).getAlignment().ordinal() : ((AbsoluteSizeSpan) span).getSize());
+                    kind = 'h';
+                    value = ((BackgroundColorSpan) span).getBackgroundColor();
+                } else if (span instanceof AbsoluteSizeSpan) {
+                    kind = 's';
+                    value = ((AbsoluteSizeSpan) span).getSize();
+                } else if (span instanceof AlignmentSpan) {
+                    kind = 'a';
+                    value = ((AlignmentSpan) span).getAlignment().ordinal();
+                } else {
+                    continue;
                 }
+                piece.append(piece.length() > 0 ? "," : "").append(kind).append(start).append('/').append(end)
+                        .append('/').append(value);
             }
             rules.append(i > 0 ? "+" : "").append(piece);
             pieceStart = pieceEnd + "-#-".length();
