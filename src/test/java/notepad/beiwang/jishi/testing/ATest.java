@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -570,12 +569,10 @@ public final class ATest {
         assertEquals(View.VISIBLE, main.binding.exitEdit.getVisibility());
         Tap.on(main.binding.exitEdit);
         Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && !home.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Idle.untilDrawerOpen(home.drawerLayout, () -> {
             layout(home);
             home.getWindow().getDecorView().draw(frame);
-        }
-        assertTrue("the drawer opens", home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        });
         Fragment host = home.getSupportFragmentManager().findFragmentByTag("drawer_nav");
         DrawerFragment drawer = (DrawerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull("the drawer holds its page", drawer);

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.Assert;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -21,6 +26,18 @@ public final class Idle {
     public static final long TIMEOUT_MS = 30_000;
 
     private Idle() {
+    }
+
+    /**
+     * A drawer sliding in as the screen draws it: the clock moves on a frame (16 ms) and {@code drawFrame} draws,
+     * until the drawer is open (100 frames at most); fails when it does not open.
+     */
+    public static void untilDrawerOpen(DrawerLayout drawer, Runnable drawFrame) {
+        for (int i = 0; i < 100 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawFrame.run();
+        }
+        Assert.assertTrue("the drawer opens", drawer.isDrawerOpen(GravityCompat.START));
     }
 
     /** Runs what the main looper holds now. */

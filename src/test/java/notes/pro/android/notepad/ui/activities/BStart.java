@@ -201,11 +201,7 @@ public final class BStart {
         // the drawer slides on as frames are drawn
         View window = home.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(frame);
-        }
-        org.junit.Assert.assertTrue("the drawer opens", drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        Idle.untilDrawerOpen(drawer, () -> window.draw(frame));
     }
 
     /** The settings screen, opened from the home's drawer. */
