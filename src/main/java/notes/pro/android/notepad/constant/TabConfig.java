@@ -43,15 +43,16 @@ public final class TabConfig {
         public static final List<AnimatorCallback> GROUP_B = GROUP_A;
         public static final List<AnimatorCallback> GROUP_C = GROUP_A;
 
-        /** Pure colours. */
+        /** Pure colours: the search palette's (ColorAdapter), so searching by colour finds the note. */
         public static final List<AnimatorCallback> GROUP_D = list(
-                colour("#fffde6e6", false),
-                colour("#ffe4ecf6", false),
-                colour("#ffece9ff", false),
-                colour("#fffcf0ce", false),
-                colour("#ffffe9d9", false),
-                colour("#ffe3eefd", false),
-                colour("#ffE8E8E8", false));
+                colour("#ffffffff", false),
+                colour("#B3FCDD86", false),
+                colour("#B3FFACBC", false),
+                colour("#B394C8FF", false),
+                colour("#B3FFCCAA", false),
+                colour("#B3DEB9FC", false),
+                colour("#B3B7B7FF", false),
+                colour("#B396E0C2", false));
 
         /** Paper. */
         public static final List<AnimatorCallback> GROUP_E = list(

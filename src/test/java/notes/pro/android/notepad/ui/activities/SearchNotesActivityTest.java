@@ -5,21 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
 import notes.pro.android.notepad.models.Note;
+import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: typing a keyword lists the notes whose title, text or tags hold it. */
+/**
+ * Job 9: typing a keyword lists the notes whose title, text or tags hold it; a colour tile lists the notes given
+ * that colour in the editor; the note type tiles read their names whole.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SearchNotesActivityTest {
@@ -60,5 +71,55 @@ public class SearchNotesActivityTest {
         field.setText("nothing like this");
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(qnet.note.app.R.id.of).getVisibility());
+    }
+
+    @Test
+    public void colourTileFindsTheNoteColouredInTheEditor() {
+        BStart.returningUserInEditor();
+        EditActivity edit = BStart.newNote(BStart.start());
+        ((EditText) edit.findViewById(qnet.note.app.R.id.lw)).setText("beach trip");
+        Tap.on(edit.findViewById(qnet.note.app.R.id.i6));
+        Idle.now();
+        Fragment picker = edit.getDetailFragment().getChildFragmentManager().findFragmentByTag("color");
+        Tap.on(((TabLayout) picker.getView().findViewById(qnet.note.app.R.id.jf)).getTabAt(1).view);
+        ViewPager pager = picker.getView().findViewById(qnet.note.app.R.id.jh);
+        RecyclerView colours = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView()
+                .findViewById(qnet.note.app.R.id.aa4);
+        Tap.on(cell(colours, 2));
+        edit.onBackPressed();
+        Idle.now();
+
+        MainActivity home = BStart.start();
+        Tap.menuEntry(home, qnet.note.app.R.id.a3e);
+        SearchNotesActivity search = BStart.follow(home, SearchNotesActivity.class);
+        Tap.on(cell(search.findViewById(qnet.note.app.R.id.ji), 2));
+        RecyclerView list = search.findViewById(qnet.note.app.R.id.a6l);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void typeTilesReadTheirWholeNames() {
+        BStart.returningUser();
+        BStart.saveNote("Groceries", "milk");
+        MainActivity home = BStart.start();
+        Tap.menuEntry(home, qnet.note.app.R.id.a3e);
+        SearchNotesActivity search = BStart.follow(home, SearchNotesActivity.class);
+        RecyclerView tiles = search.findViewById(qnet.note.app.R.id.an4);
+        assertEquals(5, tiles.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            TextView name = tiles.getChildAt(i).findViewById(qnet.note.app.R.id.an3);
+            assertEquals(name.getText() + " is broken", 1, name.getLineCount());
+            assertEquals(name.getText() + " is cut", 0, name.getLayout().getEllipsisCount(0));
+        }
+    }
+
+    /** The grid's cell at position, laid out again after the last pick rebound the grid. */
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1500);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 }
