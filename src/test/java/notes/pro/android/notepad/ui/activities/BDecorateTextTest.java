@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Color;
 import android.text.Layout;
@@ -11,6 +12,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Job 6: selecting text in the editor shows the selection tools (unselecting hides them); their font colour
+ * Job 6: selecting text in the editor shows the selection tools (unselecting hides them); their font colour grid
+ * shows every swatch in its colour; their font colour
  * and highlight colour the selected text; the note is saved with them and shows them again when reopened. The bar's
  * size buttons size the selected text and its align button centres the selected lines; the tool strip's align tile
  * (tile 7) turns the cursor's line to centred, then to the other side.
@@ -83,6 +86,27 @@ public class BDecorateTextTest {
         assertEquals(1, highlight.length);
         assertEquals(Color.parseColor("#7AFFA88D"), highlight[0].getBackgroundColor());
         assertEquals(4, shown.getSpanStart(highlight[0]));
+    }
+
+    @Test
+    public void fontColourGridDrawsEverySwatch() {
+        BStart.returningUserInEditor();
+        EditActivity edit = BStart.newNote(BStart.start());
+        EditText content = edit.findViewById(R.id.lw);
+        content.setText("buy milk");
+        content.setSelection(4, 8);
+        Tap.on(edit.findViewById(R.id.r_));
+        RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1000, 1000);
+        java.util.Set<android.graphics.ColorFilter> tints = new java.util.HashSet<>();
+        for (int i = 0; i < 15; i++) {
+            ImageView swatch = colours.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.adi);
+            assertNotNull("swatch " + i + " draws nothing", swatch.getDrawable());
+            tints.add(swatch.getColorFilter());
+        }
+        // 14 colours, each its own tint; the last swatch (the colour picker) shows its icon untinted
+        assertEquals(15, tints.size());
     }
 
     @Test
