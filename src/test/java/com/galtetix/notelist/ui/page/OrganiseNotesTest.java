@@ -11,9 +11,13 @@ import static notepad.beiwang.jishi.testing.ATest.start;
 import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +44,8 @@ import notepad.beiwang.jishi.testing.Tap;
 /**
  * Job A12: organise notes. The long-press menu of a note in the home list pins it, copies it and
  * moves it to a category; the batch bar selects all notes and archives them, the archive list
- * (Me tab) takes one back out, and in the favourites list (Me tab) a note ticked in select mode is unfavourited.
+ * (Me tab) takes one back out, and in the favourites list (Me tab) a note ticked in select mode (its tick shows) is
+ * unfavourited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganiseNotesTest {
@@ -114,11 +119,21 @@ public class OrganiseNotesTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
         layout(rows);
+        int unticked = tickColour(rows);
         Tap.on(rows.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle();
         assertTrue("the row is ticked", adapter(list).notes.get(0).isChecked);
+        layout(rows);
+        assertNotEquals("the tick shows", unticked, tickColour(rows));
         Tap.on(main.selectionBar.findViewById(R.id.tv_right));
         AppStart.idle();
         assertFalse(stored(fav.id).isFavorite);
+    }
+
+    /** The colour the first row's select-mode tick is drawn in (it shows in select mode only). */
+    private static int tickColour(RecyclerView rows) {
+        ImageView tick = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_bg);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        return ((GradientDrawable) tick.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }
