@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import app.util3.VipHelper;
@@ -40,8 +44,8 @@ import notes.easy.android.mynotes.models.ResNoteBgManager;
 
 /**
  * Job A9, background: the toolbar's background function opens the picker with the backgrounds the
- * file host lists; a VIP background opens the pay page for a user without VIP and is not applied; a
- * free one is shown behind the note at once, saved with it and shown again when the note is opened.
+ * file host lists, their badges and the picked one's mark drawn; a VIP background opens the pay page for a user without VIP
+ * and is not applied; a free one is shown behind the note at once, saved with it and shown again when the note is opened.
  * The picker's "add" entry (an own picture) sends a user without VIP to the VIP prompt, whose button
  * opens the pay page; for a VIP user it opens the picture picker, and the picked picture is shown
  * behind the note and saved with it.
@@ -69,6 +73,15 @@ public class EditNoteBackgroundTest {
         // the "hot" page: the "add" entry, then 40001, 40003, 10008 (VIP), 50008 (VIP)
         NoteBgPageFragment hot = (NoteBgPageFragment) picker.pagerAdapter.getItem(0);
         assertEquals(5, hot.adapter.getItemCount());
+        // each badge and mark draws, in a colour of its own: the VIP background's VIP, new and download badges, the white
+        // background's outline, the add entry's tile
+        Set<Integer> colours = new HashSet<>();
+        for (int id : new int[]{R.id.item_vip, R.id.item_new, R.id.item_download}) {
+            colours.add(shown(entry(hot, 3, id)).getColor().getDefaultColor());
+        }
+        shown(entry(hot, 1, R.id.item_color_ring));
+        colours.add(shown(entry(hot, 0, R.id.item_add)).getColor().getDefaultColor());
+        assertEquals(4, colours.size());
 
         Tap.on(entry(hot, 3, R.id.item_color));
         assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
@@ -78,6 +91,8 @@ public class EditNoteBackgroundTest {
 
         Tap.on(entry(hot, 2, R.id.item_color));
         assertEquals(40003, editor.getNote().bgId);
+        int mark = shown(entry(hot, 2, R.id.item_color_select)).getColor().getDefaultColor();
+        assertTrue("the picked background is marked apart", colours.add(mark));
         assertEquals(Color.parseColor("#B394C8FF"), shownColor(editor));
         Tap.on(picker.requireView().findViewById(R.id.btn_ok));
         editor.requireActivity().onBackPressed();
@@ -130,6 +145,14 @@ public class EditNoteBackgroundTest {
         RecyclerView.ViewHolder holder = page.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView.findViewById(id);
+    }
+
+    /** The art of a badge or mark that shows: an image's, else the background. */
+    private static GradientDrawable shown(View view) {
+        assertEquals(View.VISIBLE, view.getVisibility());
+        Drawable art = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+        assertNotNull("no art", art);
+        return (GradientDrawable) art;
     }
 
     private static int shownColor(EditNoteFragment editor) {
