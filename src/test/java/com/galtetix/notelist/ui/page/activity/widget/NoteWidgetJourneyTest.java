@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.page.activity.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +54,8 @@ import notepad.beiwang.jishi.testing.Tap;
  * notes, picking one opens the style screen, saving there binds the note to the widget, the widget
  * shows the note, and tapping the widget brings the running home screen (singleTask) forward, which
  * opens the note in the editor. From the Me tab's widget row, a widget style opens the note picker, the checklist
- * picked there is styled and a widget pinned with it shows the checklist.
+ * picked there is styled (each theme drawing its own background) and a widget pinned with it shows the checklist on the
+ * picked theme's background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetJourneyTest {
@@ -140,6 +145,14 @@ public class NoteWidgetJourneyTest {
         Tap.on(row[0]);
         WidgetCustomizeActivity style = ATest.next(picker, WidgetCustomizeActivity.class);
         assertEquals(1_700_000_200_000L, style.getIntent().getLongExtra("EXTRA_NOTE_ID", 0));
+        // each theme of the first strip draws its own background behind the preview
+        RecyclerView themes = style.findViewById(R.id.recycler_view_1);
+        ATest.layout(themes);
+        Tap.on(themes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_layout));
+        int other = colour(style.findViewById(R.id.widget_bottom_bg_view).getBackground());
+        Tap.on(themes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_layout));
+        int picked = colour(style.findViewById(R.id.widget_bottom_bg_view).getBackground());
+        assertNotEquals(other, picked);
         Tap.on(style.findViewById(R.id.widget_select_btn));
 
         // The launcher places the widget asked for and has its provider draw it.
@@ -151,6 +164,13 @@ public class NoteWidgetJourneyTest {
                 () -> "Packing".equals(text(widgets.getViewFor(placed[0]), R.id.widget_note_title))
                         && widgets.getViewFor(placed[0]).findViewById(R.id.list_view).getVisibility() == View.VISIBLE,
                 Idle.TIMEOUT_MS, Duration.ofMillis(200)));
+        ImageView background = widgets.getViewFor(placed[0]).findViewById(R.id.widget_bottom_bg_view);
+        assertEquals("the widget draws the picked theme", picked, colour(background.getDrawable()));
+    }
+
+    /** The colour of a theme's (solid) background picture. */
+    private static int colour(Drawable drawable) {
+        return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
     }
 
     private static String text(View root, int id) {
