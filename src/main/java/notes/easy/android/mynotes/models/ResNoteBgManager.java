@@ -154,10 +154,24 @@ public class ResNoteBgManager {
             }
             //noinspection ResultOfMethodCallIgnored
             tmp.renameTo(new File(getBgDir(), CONFIG_NAME));
+            fetchThumbnails();
             return true;
         } catch (Exception e) {
             QLog.debugWithTag(TAG, "config download failed : " + e.getMessage());
             return false;
+        }
+    }
+
+    /** The picker shows each background's thumbnail before the background is used. */
+    private void fetchThumbnails() {
+        for (NoteBgBean bean : allNoteBg) {
+            try {
+                if (!TextUtils.isEmpty(bean.getThumbnail()) && !new File(getBgDir(), bean.getThumbnail()).isFile()) {
+                    fetch(bean.getThumbnail(), new File(getBgDir(), bean.getThumbnail()));
+                }
+            } catch (IOException e) {
+                QLog.debugWithTag(TAG, "thumbnail " + bean.getId() + " failed : " + e.getMessage());
+            }
         }
     }
 

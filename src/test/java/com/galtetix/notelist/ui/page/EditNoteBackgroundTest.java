@@ -82,6 +82,8 @@ public class EditNoteBackgroundTest {
         shown(entry(hot, 1, R.id.item_color_ring));
         colours.add(shown(entry(hot, 0, R.id.item_add)).getColor().getDefaultColor());
         assertEquals(4, colours.size());
+        // the VIP backgrounds show their thumbnails before they are used
+        assertTrue(((ImageView) entry(hot, 3, R.id.item_color_img)).getDrawable() instanceof BitmapDrawable);
 
         Tap.on(entry(hot, 3, R.id.item_color));
         assertTrue("no pay page", Idle.until(() -> shadowOf(editor.requireActivity()).peekNextStartedActivity() != null));
