@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,8 +63,13 @@ public class ThirdPartyLoginTest {
         AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
         assertNotNull("the agreement is asked first", agreement);
         assertFalse(login.isFinishing());
+        // issue 40: its text reads on the white dialog, "Agree and continue" on one line
+        ATest.readable(agreement.getDialog().findViewById(R.id.tv_content));
+        TextView agree = agreement.getDialog().findViewById(R.id.tv_yse);
+        ATest.readable(agree);
+        assertEquals(agree.getText() + " fits on one line", 1, agree.getLineCount());
 
-        Tap.on(agreement.getDialog().findViewById(R.id.tv_yse));
+        Tap.on(agree);
         Idle.now();
         assertTrue(dialog.findViewById(R.id.check_box).isSelected());
         assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
@@ -18,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -326,6 +331,27 @@ public final class ATest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * Fails unless the text reads: it is laid out, and its colour stands out (contrast 4.5 or more) from the first opaque
+     * background behind it in its window (a dialog whose window is transparent needs one of its own).
+     */
+    public static void readable(TextView text) {
+        Idle.now();
+        assertTrue(text.getText() + " is not laid out", text.getLayout() != null && text.getWidth() > 0);
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable bg = v.getBackground();
+            int color = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor()
+                    : bg instanceof GradientDrawable && ((GradientDrawable) bg).getColor() != null
+                    ? ((GradientDrawable) bg).getColor().getDefaultColor() : Color.TRANSPARENT;
+            if (Color.alpha(color) == 255) {
+                assertTrue(text.getText() + " does not stand out from its background",
+                        ColorUtils.calculateContrast(text.getCurrentTextColor(), color) >= 4.5);
+                return;
+            }
+        }
+        throw new AssertionError(text.getText() + " has no opaque background behind it");
     }
 
     /** The resumed note list of the screen, once its first load has run. */

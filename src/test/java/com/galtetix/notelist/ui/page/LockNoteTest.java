@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,8 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.dialog.CategoryLockVipDialog;
+import com.galtetix.notelist.ui.dialog.NoteLockVipDialog;
 import com.galtetix.notelist.ui.page.activity.AppStart;
 import com.galtetix.notelist.ui.page.activity.NoteListCommonActivity;
 import com.galtetix.notelist.ui.view.lock.LockPatternView;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.repository.LocalDataSource;
 import app.util3.VipHelper;
 import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -174,6 +178,63 @@ public class LockNoteTest {
         AppStart.idle();
         ATest.type(((DialogLockFragment) list.getChildFragmentManager().findFragmentByTag("322")).setPinPwdLayout, "1234");
         assertEquals("the PIN lifts the cover", View.GONE, cover.getVisibility());
+    }
+
+    /**
+     * Issue 39: a signed-in free user's lock on a note offers VIP in a dialog that reads (its window had the close
+     * icon's width, the title two letters a line); its button opens the pay page.
+     */
+    @Test
+    public void aFreeUserLockingANoteIsOfferedVipInADialogThatReads() throws Exception {
+        server.signIn("13800000017");
+        ATest.openPayPage();
+        VipHelper.setVip(false);
+        HomeActivity home = ATest.start();
+        Note note = SavedNotes.add(1_700_001_000_000L, "Keys", "Spare under the mat");
+        shadowOf(home).clearNextStartedActivities();
+
+        Tap.on(ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock));
+        NoteLockVipDialog vip = ATest.find(home.getSupportFragmentManager(), NoteLockVipDialog.class);
+        assertNotNull("a free user is offered VIP", vip);
+        readsOnACard(vip.requireView());
+        Tap.on(vip.requireView().findViewById(R.id.tv_lock));
+        assertEquals(PayExecuteActivity.class.getName(), payPage(home));
+    }
+
+    /** Issue 39: the same for a folder, from its menu in the folder screen. */
+    @Test
+    public void aFreeUserLockingAFolderIsOfferedVipInADialogThatReads() throws Exception {
+        server.signIn("13800000018");
+        ATest.openPayPage();
+        VipHelper.setVip(false);
+        HomeActivity home = ATest.start();
+        Category folder = new Category("Diaries");
+        folder.setId(1_730_001_000_000L);
+        folder.setUserId(UserInfoManager.getInstance().getOpenId());
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        AddCategoryFragment folders = ATest.folderScreen(home);
+
+        Tap.on(ATest.folderMenuEntry(ATest.folderRow(folders, "Diaries"), R.id.menu_lock));
+        CategoryLockVipDialog vip = ATest.find(folders.getChildFragmentManager(), CategoryLockVipDialog.class);
+        assertNotNull("a free user is offered VIP", vip);
+        readsOnACard(vip.requireView());
+        Tap.on(vip.requireView().findViewById(R.id.rl_category_lock));
+        assertEquals(PayExecuteActivity.class.getName(), payPage(folders.requireActivity()));
+    }
+
+    /** The VIP prompt is wide enough for its title, which breaks at most once and stands out from the prompt. */
+    private static void readsOnACard(View prompt) {
+        TextView title = ATest.view(prompt, TextView.class);
+        ATest.readable(title);
+        assertTrue(prompt.getWidth() + " px wide", prompt.getWidth() >= 280 * prompt.getResources().getDisplayMetrics().density);
+        assertTrue(title.getText() + " takes " + title.getLineCount() + " lines", title.getLineCount() <= 2);
+    }
+
+    /** The screen the activity opened next, once it has (the pay page opens from what the tap posted). */
+    private static String payPage(FragmentActivity from) {
+        assertTrue("no pay page", Idle.until(() -> shadowOf(from).peekNextStartedActivity() != null));
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Drags a finger over the grid's dots in that order. */

@@ -93,6 +93,8 @@ public class MineTabTest {
         Idle.now();
         DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("DefaultConfirmDialog");
         assertNotNull(confirm);
+        // issue 40: "Sign out?" reads on the dialog's own card, not over the account page
+        ATest.readable(confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_title));
         assertTrue(UserInfoManager.getInstance().isLogin());
         Tap.on(confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_sure));
         Idle.now();

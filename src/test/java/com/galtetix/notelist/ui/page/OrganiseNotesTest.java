@@ -65,10 +65,12 @@ public class OrganiseNotesTest {
         }
         assertEquals("one copy", 1, copies);
 
-        // "move to": the folder list (with its colours), a tap on the third folder (a seeded one) moves the note
+        // "move to": the folder list (with its colours) on a card of its own over the list (issue 40), a tap on the
+        // third folder (a seeded one) moves the note
         Tap.on(menuItem(list, stored(note.id), R.id.pop_category));
         AppStart.idle();
         CustomDialog picker = dialog(home);
+        ATest.readable(picker.getDialog().findViewById(R.id.dialog_title));
         RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
         layout(rows);
         Tap.on(rows.findViewHolderForAdapterPosition(2).itemView);

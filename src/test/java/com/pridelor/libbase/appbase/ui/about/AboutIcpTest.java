@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -69,5 +70,6 @@ public class AboutIcpTest {
         Tap.on(icpRow[0]);
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ICP, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("the toast says what happened", "ICP filing number copied", ShadowToast.getTextOfLatestToast());
     }
 }
