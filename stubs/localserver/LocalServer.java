@@ -18,7 +18,9 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +39,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>SMS login: /api/v1/sms/send issues a random code (printed, and readable through
  * {@link #lastSmsCode}); /api/v1/user/login accepts a phone login only with that code.
  * Third-party and one-click sign-in are plain. Each identity keeps one user id.</li>
- * <li>Billing answers unpaid, VIP/member answers are non-member, ads and stats are plain. The operation mode is
+ * <li>Analytics: the stats host's config (data stats-config.json) turns reporting on; events posted to /i are kept
+ * ({@link #eventKeys}).</li>
+ * <li>Billing answers unpaid, VIP/member answers are non-member, ads are plain. The operation mode is
  * the one that sells VIP ("trial") with no trial granted.</li>
  * <li>Storage: /api/v1/getOssToken issues temporary credentials; object requests must carry an
  * issued security token. /api/v1/userCapacity reports the user's total (settable per user).</li>
@@ -74,6 +78,7 @@ public class LocalServer {
     private final Map<String, Long> capacities = new ConcurrentHashMap<>();
     private final Set<String> securityTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> orders = new ConcurrentHashMap<>();
+    private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger lastUserId = new AtomicInteger(100000);
 
     private LocalServer(int port, File storeDir, File dataDir) throws IOException {
@@ -152,6 +157,17 @@ public class LocalServer {
         return store.read(bucket, key);
     }
 
+    /** The keys of the analytics events received, in order. */
+    public ArrayList<String> eventKeys() {
+        ArrayList<String> keys = new ArrayList<>();
+        synchronized (events) {
+            for (JsonObject event : events) {
+                keys.add(event.get("key").getAsString());
+            }
+        }
+        return keys;
+    }
+
     /** Keys of a bucket under a prefix. */
     public ArrayList<String> listObjects(String bucket, String prefix) {
         return new ArrayList<>(store.list(bucket, prefix).keySet());
@@ -227,6 +243,18 @@ public class LocalServer {
                 answer.addProperty("code", 0);
                 answer.add("data", dataJsonOrEmpty("store-version.json"));
                 send(ex, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (name.equals("i")) {
+                // The stats host's Countly intake: each form (or query) field "events" is a JSON array of events, kept in order.
+                Map<String, String> form = parseQuery(ex.getRequestURI().getRawQuery(), true);
+                form.putAll(parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true));
+                if (form.get("events") != null) {
+                    for (JsonElement event : JsonParser.parseString(form.get("events")).getAsJsonArray()) {
+                        events.add(event.getAsJsonObject());
+                    }
+                }
+                send(ex, 200, "application/json", "{\"result\":\"Success\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (isApi(name)) {
@@ -400,7 +428,8 @@ public class LocalServer {
                 if (!third) {
                     checkSmsCode(phone, first(p, "smsCode", "code", "credential"));
                 }
-                String identity = third ? "third:" + str(p, "platform") + ":" + first(p, "openId", "identifier") : "phone:" + phone;
+                // Keyed as sign-in keys it: by the identifier (unionId) the client sends, else its openId.
+                String identity = third ? "third:" + str(p, "platform") + ":" + first(p, "unionId", "identifier", "openId") : "phone:" + phone;
                 String owner = userIdsByIdentity.get(identity);
                 if (owner != null && !owner.equals(userId)) {
                     throw third ? new ApiError(635, "this account is bound to another user")
@@ -531,6 +560,8 @@ public class LocalServer {
                 return dataJsonOrEmpty("log-config.json");
             case "privacy/update/getConfig":
                 return dataJsonOrEmpty("privacy-config.json");
+            case "v1/getConfig":
+                return dataJsonOrEmpty("stats-config.json");
             case "ad/operation/model": {
                 // The operation mode in which VIP is sold (AppConfigManager.TRIAL_MODE), with no trial granted: no
                 // experience start time or period, so a new user's trial counts as over.
@@ -542,7 +573,6 @@ public class LocalServer {
             case "ad/gormore/config":
             case "ad/white/app/config":
             case "ad/client/review/device/push":
-            case "v1/getConfig":
             case "v1/device/push":
             case "v1/vivo/callback":
                 return new JsonObject();

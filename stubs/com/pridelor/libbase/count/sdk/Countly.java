@@ -1,17 +1,29 @@
 /*
  * Stand-in for the Countly analytics SDK as the maker shaded it (com.pridelor.libbase.count.sdk; the Countly SDK is
- * not among the served libraries). It keeps sessions, user data and recorded events in memory and sends nothing.
+ * not among the served libraries). It keeps sessions, user data and recorded events in memory, and sends each recorded
+ * event to the configured server as the SDK does: a form POST to <server>/i with app_key, device_id and events (a
+ * JSON array of {key, count, segmentation, timestamp}).
  */
 package com.pridelor.libbase.count.sdk;
 
 import android.app.Activity;
 import android.app.Application;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Countly {
     /** Server switch: report events at all. */
@@ -20,6 +32,11 @@ public class Countly {
     public static boolean reportPageEnabled = true;
 
     private static final Countly INSTANCE = new Countly();
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "countly-send");
+        t.setDaemon(true);
+        return t;
+    });
 
     private Application application;
     private CountlyConfig config;
@@ -107,6 +124,35 @@ public class Countly {
             }
             keys.add(key);
             segmentations.add(segmentation == null ? null : new HashMap<>((Map<String, Object>) segmentation));
+            CountlyConfig config = INSTANCE.getConfig();
+            SENDER.execute(() -> send(config, key, segmentation));
+        }
+
+        private static void send(CountlyConfig config, String key, Map<String, ?> segmentation) {
+            try {
+                JSONObject event = new JSONObject().put("key", key).put("count", 1)
+                        .put("timestamp", System.currentTimeMillis());
+                if (segmentation != null) {
+                    event.put("segmentation", new JSONObject(segmentation));
+                }
+                String form = "app_key=" + URLEncoder.encode(String.valueOf(config.appKey), "UTF-8")
+                        + "&device_id=" + URLEncoder.encode(String.valueOf(config.deviceID), "UTF-8")
+                        + "&events=" + URLEncoder.encode(new JSONArray().put(event).toString(), "UTF-8");
+                String server = config.serverURL.endsWith("/")
+                        ? config.serverURL.substring(0, config.serverURL.length() - 1) : config.serverURL;
+                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/i").openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                connection.getResponseCode();
+                connection.disconnect();
+            } catch (Exception unsent) {
+                // No server reached: the event stays recorded here only.
+            }
         }
 
         public synchronized List<String> getRecordedKeys() {

@@ -114,7 +114,7 @@ public class DataSdk {
         deviceParams.putAll(params.getParams());
 
         // 配置Countly服务器
-        String countlyUrl = context.getString(R.string.countly_url);
+        String countlyUrl = com.pridelor.libbase.utils.ServerHosts.resolve(context.getString(R.string.countly_url));
         Countly.sharedInstance().setHttpPostForced(true);
         Countly.sharedInstance().setLoggingEnabled(isDebugEnabled(context));
         Countly.sharedInstance()
