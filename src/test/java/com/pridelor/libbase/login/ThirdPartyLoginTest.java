@@ -29,7 +29,9 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
+import com.pridelor.libbase.login.ui.dialog.BindPhoneRepeatDialog;
 import com.pridelor.libbase.login.ui.dialog.BindThirdDialog;
 import com.pridelor.libbase.login.ui.dialog.OtherLoginDialog;
 
@@ -124,6 +126,31 @@ public class ThirdPartyLoginTest {
         Idle.now();
         assertEquals("尚未安装此应用！", ShadowToast.getTextOfLatestToast());
         assertTrue(UserInfoManager.getInstance().isLogin());
+    }
+
+    /** A WeChat account that signed in on its own is refused (635) when another account binds it: the repeat dialog says so. */
+    @Test
+    public void bindingAWeChatAccountThatSignedInOnItsOwnIsRefused() throws Exception {
+        // The WeChat account signs in (its sign-in is a stand-in here, so the view model signs it in) and signs out.
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginViewModel().bindUser(any, null, "login", LoginParams.open("open-7", "union-7", "", "wx7", "wx"));
+        assertTrue(Idle.until(() -> UserInfoManager.getInstance().isLogin()));
+        UserInfoManager.getInstance().clear();
+
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13100131001");
+        Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
+        Tap.on(info.requireView().findViewById(R.id.layout_login_type));
+        Idle.now();
+        BindThirdDialog bind = (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
+        // WeChat is not installed here: the dialog is handed what WeChat answers for that account.
+        bind.listener.onLoginParams(LoginParams.open("open-7", "union-7", "", "wx7", "wx"), LOGIN_MEDIA.WEIXIN);
+        assertTrue("the repeat-bind dialog shows", Idle.until(() ->
+                info.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog") != null));
+        BindPhoneRepeatDialog repeat = (BindPhoneRepeatDialog) info.getChildFragmentManager().findFragmentByTag("BindPhoneRepeatDialog");
+        Idle.now();
+        assertEquals(info.getString(R.string.bind_dialog_error_title_repeat_bind_wx), repeat.titleView.getText().toString());
+        assertFalse("the account stays without WeChat", "wx".equals(UserInfoManager.getInstance().getThirdType()));
     }
 
     @Test
