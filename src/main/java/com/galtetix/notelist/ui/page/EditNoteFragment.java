@@ -47,8 +47,10 @@ import com.onegravity.rteditor.bean.FileOperation;
 import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
+import com.galtetix.notelist.data.bean.FontBean;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.bean.NoteBgBean;
 import com.galtetix.notelist.data.bean.TodoItem;
@@ -80,6 +82,7 @@ import app.picker.MatisseLauncher;
 
 import bgpicker.NotePrinter;
 import app.util3.EditorSpanUtils;
+import app.util3.FontResManager;
 import app.util3.ImageFileManager;
 
 import app.events.EditorState;
@@ -106,6 +109,7 @@ import java.util.List;
 
 import notes.easy.android.mynotes.models.EmojiBean;
 import notes.easy.android.mynotes.models.NoteFunctionBean;
+import notes.easy.android.mynotes.models.adapter.FontAdapter;
 import notes.easy.android.mynotes.models.adapter.MoreFunctionAdapter;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import notes.ui.EmojiPickListener;
@@ -1037,7 +1041,8 @@ public class EditNoteFragment extends BaseNoteFragment {
 
     /**
      * The selection bar's buttons act on the selected text: the styles toggle, colour and highlight
-     * open a row of colours, and the size steps through TEXT_SIZE_OPTIONS.
+     * open a row of colours, the font opens the row of fonts, and the size steps through
+     * TEXT_SIZE_OPTIONS.
      */
     public void bindSelectionBar(ViewEditFontSelectBinding bar) {
         EditToolbarListener click = new EditToolbarListener();
@@ -1057,6 +1062,25 @@ public class EditNoteFragment extends BaseNoteFragment {
         });
         bar.layoutFontSmaller.setOnClickListener(v -> stepSelectionSize(-1));
         bar.layoutFontBigger.setOnClickListener(v -> stepSelectionSize(1));
+        bar.layoutFont.setOnClickListener(v -> {
+            ViewEditFontSelectFontBinding row = getFontBinding();
+            boolean show = row.fontRecyclerLayout.getVisibility() != View.VISIBLE;
+            row.fontRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+            row.fontRecycler.setAdapter(new FontAdapter(requireContext(), inputViewBinding.rteToolbar.fontIdByName(noteRepository.fontName),
+                    new FontAdapter.FontSelectedListener() {
+                        @Override
+                        public void fontSelected(FontBean font, int fontId) {
+                            onSelectionStyled(() -> applyEffectToFocus(SpanEffects.FONT, new RTTypeface(font.getFontName(),
+                                    FontResManager.getInstance().getTypeface(font.getFontName()))));
+                        }
+
+                        @Override
+                        public void fontFileApply(FontBean font) {
+                        }
+                    }, true));
+            row.fontRecyclerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+            bar.layoutFont.setBackgroundResource(show ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+        });
     }
 
     /** Applies a style to the selection, then shows the bar's state for the styled selection. */

@@ -2,8 +2,11 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,25 +16,33 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.databinding.ViewEditFontSelectBinding;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.onegravity.rteditor.fonts.RTTypeface;
+import com.onegravity.rteditor.spans.TypefaceSpan;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.util3.FontResManager;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A4, formatting: selected text gets its style, colour and size from the bar that replaces
- * the function bar while text is selected; the text panel saved without a colour picked leaves
- * the text in the default colour.
+ * the function bar while text is selected, and its font from the bar's row of fonts (downloaded from
+ * the file host); the text panel saved without a colour picked leaves the text in the default colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
 public class EditNoteSelectionBarTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
     public void selectedTextIsBoldedColouredAndSizedFromTheSelectionBar() throws Exception {
@@ -83,5 +94,29 @@ public class EditNoteSelectionBarTest {
         Note saved = ATest.leave(editor);
         assertTrue(saved.content, saved.content.contains(" Ann"));
         assertFalse(saved.content, saved.content.contains("#00000000"));
+    }
+
+    @Test
+    public void theSelectionBarsFontButtonPutsThePickedFontOnTheSelection() throws Exception {
+        EditNoteFragment editor = ATest.newNote(ATest.start());
+        ATest.type(editor, 0, "Recipe");
+        EditText body = ATest.type(editor, 1, "flour sugar");
+        body.setSelection(0, 5);
+        Idle.now();
+
+        Tap.on(editor.getFontSelectBinding().layoutFont);
+        RecyclerView fonts = editor.getFontBinding().fontRecycler;
+        assertTrue("the font row shows", fonts.isShown());
+        ATest.layout(fonts);
+        // the system font, then the fonts of the file host: enfont28.ttf, enfont29.ttf ...
+        Tap.on(fonts.findViewHolderForAdapterPosition(2).itemView);
+
+        TypefaceSpan[] spans = Idle.until(() -> body.getText().getSpans(0, 5, TypefaceSpan.class), found -> found.length > 0);
+        assertEquals(1, spans.length);
+        assertEquals(5, body.getText().getSpanEnd(spans[0]));
+        RTTypeface font = spans[0].getValue();
+        assertEquals("enfont29.ttf", font.getName());
+        assertSame(FontResManager.getInstance().getTypeface("enfont29.ttf"), font.getTypeface());
+        assertNotSame(Typeface.DEFAULT, font.getTypeface());
     }
 }
