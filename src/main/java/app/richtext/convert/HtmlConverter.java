@@ -52,6 +52,7 @@ import app.richtext.span.ParenthesizedNumberSpan;
 import app.richtext.span.RTImageSpan;
 import app.richtext.span.RoundRectBulletSpan;
 import app.richtext.span.TextSizeHelper;
+import app.util3.FontResManager;
 import editor.span.SpanEffects;
 
 /**
@@ -536,7 +537,7 @@ public class HtmlConverter {
                 }
                 if (e.hasAttr("face")) {
                     String face = e.attr("face");
-                    spans.add(new TypefaceSpan(new RTTypeface(face, null)));
+                    spans.add(new TypefaceSpan(new RTTypeface(face, FontResManager.getInstance().getTypeface(face))));
                 }
             }
             return spans;

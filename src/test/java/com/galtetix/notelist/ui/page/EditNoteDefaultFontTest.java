@@ -2,8 +2,11 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +21,11 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.fonts.FontManager;
+import com.onegravity.rteditor.fonts.RTTypeface;
+import com.onegravity.rteditor.spans.TypefaceSpan;
 import com.onegravity.rteditor.toolbar.InputHelperView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +35,26 @@ import java.util.Arrays;
 
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
+import app.util3.FontResManager;
 import richtext.CommonUtils;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.SavedNotes;
+import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A9, font: the default font chosen in the editor settings is the font the editor's text panel
- * starts from, so saving the panel writes text in it.
+ * starts from, so saving the panel writes text in it; a font picked in the panel (downloaded from
+ * the file host) is the font the text is drawn in when the note is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
 public class EditNoteDefaultFontTest {
+
+    @Rule
+    public final SmsSignIn server = new SmsSignIn();
 
     @Test
     public void theTextPanelWritesTheDefaultFont() throws Exception {
@@ -110,5 +122,34 @@ public class EditNoteDefaultFontTest {
         assertTrue(html, html.contains("<b>"));
         assertTrue(html, html.contains("font-size:" + CommonUtils.sp2px(bigger) + "px"));
         assertEquals(Gravity.CENTER_HORIZONTAL, body.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void aFontPickedInTheTextPanelIsTheFontOfTheReopenedNote() throws Exception {
+        Note note = SavedNotes.add(1_730_000_200_000L, "Letter", "Dear Ann");
+        EditNoteFragment editor = ATest.openEditor(note);
+        RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
+        body.requestFocus();
+        body.setSelection(body.length());
+        Idle.now();
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        InputHelperView panel = editor.inputViewBinding.rteToolbar;
+        RecyclerView fonts = panel.fontDialog.getDialog().findViewById(R.id.font_recycler);
+        ATest.layout(fonts);
+        // the system font, then the fonts of the file host: enfont28.ttf, enfont29.ttf, enfont30.ttf ...
+        Tap.on(fonts.findViewHolderForAdapterPosition(3).itemView);
+        assertTrue("font not downloaded", Idle.until(() -> panel.changedFontId == 3));
+        Tap.on(panel.fontDialog.getDialog().findViewById(R.id.dialog_save));
+        body.getText().insert(body.getSelectionStart(), " Smith");
+        Idle.now();
+
+        EditNoteFragment reopened = ATest.openEditor(ATest.leave(editor));
+        RTEditText text = (RTEditText) ATest.block(reopened, EditorOperation.class).findViewById(R.id.rt_edit);
+        TypefaceSpan[] spans = text.getText().getSpans(text.length() - 1, text.length(), TypefaceSpan.class);
+        assertEquals(text.getText().toString(), 1, spans.length);
+        RTTypeface font = spans[0].getValue();
+        assertEquals("enfont30.ttf", font.getName());
+        assertSame(FontResManager.getInstance().getTypeface("enfont30.ttf"), font.getTypeface());
+        assertNotSame(Typeface.DEFAULT, font.getTypeface());
     }
 }
