@@ -12,6 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.sync.SyncTaskManager;
 import com.pridelor.libbase.ConfigStore;
 import com.pridelor.libbase.appbase.BaseApp;
+import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.sync.SyncManager;
 
 import java.io.File;
@@ -83,6 +84,15 @@ public class App extends BaseApp implements LifecycleObserver {
             userConfig.setFirstTime(System.currentTimeMillis());
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // B's screens ask for no privacy consent of the library's, so its set-up (the HTTP client, then the
+        // operation mode, see isDeferredInit) starts now rather than after a consent that never comes.
+        PrivacyUpdateCallBackManager.getInstance().notifyUpdate();
+    }
+
+    /** As in program A: the library's set-up loads the operation mode (trial or ads) from the server. */
+    @Override
+    public boolean isDeferredInit() {
+        return true;
     }
 
     /** Called by App_LifecycleAdapter when the process comes to the foreground. */

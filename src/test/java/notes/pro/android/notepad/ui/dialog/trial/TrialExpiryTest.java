@@ -3,25 +3,63 @@ package notes.pro.android.notepad.ui.dialog.trial;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Settings;
 
+import com.blankj.utilcode.util.Utils;
 import com.pridelor.libbase.utils.AppConfigManager;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import localserver.LocalServer;
+import notepad.beiwang.jishi.testing.Idle;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.BStart;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 
-/** Trial expiry: program B's home screen, reached from its start, tells an unpaid user whose trial ran out, once; the expired trial grants nothing. */
+/**
+ * Trial expiry: program B starts with the local server answering the operation mode "trial" with no trial granted
+ * (so it counts as over); its home screen, reached from its start, tells the unpaid user once; it grants nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TrialExpiryTest.DeviceApp.class)
 public class TrialExpiryTest {
+
+    /**
+     * Program B's App as on a device (see RobolectricApp for program A): it has an ANDROID_ID, which its set-up reads,
+     * and blankj utilcode's file provider has handed utilcode the application.
+     */
+    public static class DeviceApp extends App {
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
+            Utils.init(this);
+            super.onCreate();
+        }
+    }
+
+    private static LocalServer server;
+
+    /** The server answers from before the app starts (the app asks for the operation mode as it starts). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start(0).pointHostsHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(LocalServer.HOST_PROPERTY);
+    }
 
     private static Intent trialScreenStartedByHome() {
         MainActivity home = BStart.start();
@@ -37,14 +75,15 @@ public class TrialExpiryTest {
     public void expiredTrialIsToldOnceAndGrantsNothing() {
         BStart.returningUser();
         BStart.saveNote("Shopping", "milk");
-        // The stored answer of the operation-mode server: a 7-day trial that began 8 days ago.
-        AppConfigManager config = AppConfigManager.getInstance();
-        config.saveOperationModel("trial");
-        config.saveExperienceStartTime(System.currentTimeMillis() / 1000 - 8 * 86400L);
-        config.saveExperienceTime(7 * 86400L);
+        assertTrue("the app read the server's operation mode", Idle.until(() -> AppConfigManager.getInstance().isTrialMode()));
 
         Intent open = trialScreenStartedByHome();
         assertNotNull(open);
+        // The trial-ended screen shows its dialog to the user.
+        TrialFinishActivity screen = Robolectric.buildActivity(TrialFinishActivity.class, open).setup().get();
+        Idle.now();
+        TrialFinishDialog dialog = (TrialFinishDialog) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(dialog.getDialog().isShowing());
         assertFalse(App.isVip());
 
         // Told once: the next start of the home screen does not tell again.
