@@ -303,7 +303,7 @@ public class DialogHelper2 {
         return showUpgradeDialog(activity, withTry, cancelable, new DialogHelperCallback() {
             @Override
             public void onUpgradeClick() {
-                BubbleHelper.show(activity);
+                BubbleHelper.show(activity, null, "");
                 callback.onUpgradeClick();
             }
 

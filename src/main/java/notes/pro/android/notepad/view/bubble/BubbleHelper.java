@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
+
 import java.io.File;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 
 /**
- * The upsell: opens the VIP purchase page for a feature ("reason"), unless the user is VIP.
+ * The upsell: opens the VIP purchase page for a feature ("reason"), unless the user is VIP; and the feedback page.
  */
 public final class BubbleHelper {
 
@@ -36,8 +38,9 @@ public final class BubbleHelper {
         context.startActivity(intent);
     }
 
+    /** The feedback page (the drawer's and the welcome's feedback entries open it too). */
     public static void show(Context context) {
-        show(context, App.userConfig, "");
+        BrowserActivity.launch(context, BrowserActivity.FEEDBACK_URL2);
     }
 
     /** True once the purchase page was opened in this process. */

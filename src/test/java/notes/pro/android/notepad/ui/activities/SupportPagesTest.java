@@ -22,12 +22,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
+
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.faq.FaqActivity;
 import qnet.note.app.R;
 import notepad.beiwang.jishi.testing.Tap;
 
-/** The support pages the settings open: FAQ and feedback, help translate, achievements, rate, more apps, privacy. */
+/** The support pages the settings open: FAQ and feedback, the feedback page, help translate, achievements, rate, more apps, privacy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SupportPagesTest {
@@ -57,6 +59,16 @@ public class SupportPagesTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackPageNotThePayPage() {
+        BStart.returningUser();
+        SettingActivityNew settings = BStart.settings(BStart.start());
+        Intent open = BStart.tapIntent(settings, settings.findViewById(R.id.q6));
+        assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        assertEquals(page.getString(com.pridelor.libbase.appbase.R.string.set_feedback), page.toolbar.getTitle().toString());
     }
 
     @Test
