@@ -11,9 +11,9 @@ import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.services.DailyNotificationService;
 
 /**
- * The daily alarms of program B, both at the given hour: the local notification (started through
- * {@link DailyNotificationService}) and the daily reminder broadcast ({@link DailyReminderReceiver}).
- * Scheduling again replaces the earlier alarm.
+ * The daily alarms of program B: the local notification (started through {@link DailyNotificationService})
+ * at the given hour, and the daily reminder broadcast ({@link DailyReminderReceiver}) an hour later, as the
+ * receiver posts it only from 21:00 to 22:59 (the callers give 20). Scheduling again replaces the earlier alarm.
  */
 public final class AlarmHelper {
 
@@ -36,7 +36,7 @@ public final class AlarmHelper {
         intent.setAction(DailyReminderReceiver.ACTION_REMINDER_COMMON);
         PendingIntent operation = PendingIntent.getBroadcast(context, REQUEST_ALARMS, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        scheduleDaily(context, hour, operation);
+        scheduleDaily(context, hour + 1, operation);
     }
 
     /** The next time the clock shows hour:00, today if that is still ahead, else tomorrow. */

@@ -16,6 +16,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Switch;
 
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +92,35 @@ public class BNotificationAreaTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         new DailyReminderReceiver().onReceive(app, new Intent(DailyReminderReceiver.ACTION_REMINDER_NEWSTICKER));
         assertEquals(app.getString(R.string.bj), notifications.getNotification(4).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void dailyReminderAlarmComesInTheHoursItIsPostedIn() {
+        Tap.on(notificationSettings().findViewById(R.id.di));
+        BStart.home();
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (DailyReminderReceiver.ACTION_REMINDER_COMMON.equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                reminder = alarm;
+            }
+        }
+        assertNotNull(reminder);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(reminder.triggerAtTime);
+        int hour = at.get(Calendar.HOUR_OF_DAY);
+        assertTrue("the alarm comes at " + hour + ":00", hour >= 21 && hour <= 22);
+
+        // The alarm goes off: the clock now shows its hour (the zone whose hour this is now), the receiver gets its broadcast.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 11, 24) - 11;
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", offset)));
+            new DailyReminderReceiver().onReceive(app, Shadows.shadowOf(reminder.operation).getSavedIntent());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(app.getString(R.string.qx), notifications.getNotification(4).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
