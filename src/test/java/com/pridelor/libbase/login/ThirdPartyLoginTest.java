@@ -121,12 +121,7 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void bindingWeChatFromTheAccountScreenEndsAsNotInstalled() throws Exception {
-        HomeActivity home = ATest.start();
-        server.signInFromMeTab(home, "13100131000");
-        Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
-        Tap.on(info.requireView().findViewById(R.id.layout_login_type));
-        Idle.now();
-        BindThirdDialog bind = (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
+        BindThirdDialog bind = openBindThird("13100131000");
         assertTrue(bind.getDialog().isShowing());
         Tap.on(bind.getDialog().findViewById(R.id.tv_login_weixin));
         Idle.now();
@@ -143,12 +138,8 @@ public class ThirdPartyLoginTest {
         assertTrue(Idle.until(() -> UserInfoManager.getInstance().isLogin()));
         UserInfoManager.getInstance().clear();
 
-        HomeActivity home = ATest.start();
-        server.signInFromMeTab(home, "13100131001");
-        Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
-        Tap.on(info.requireView().findViewById(R.id.layout_login_type));
-        Idle.now();
-        BindThirdDialog bind = (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
+        BindThirdDialog bind = openBindThird("13100131001");
+        Fragment info = bind.requireParentFragment();
         // WeChat is not installed here: the dialog is handed what WeChat answers for that account.
         bind.listener.onLoginParams(LoginParams.open("open-7", "union-7", "", "wx7", "wx"), LOGIN_MEDIA.WEIXIN);
         assertTrue("the repeat-bind dialog shows", Idle.until(() ->
@@ -157,6 +148,16 @@ public class ThirdPartyLoginTest {
         Idle.now();
         assertEquals(info.getString(R.string.bind_dialog_error_title_repeat_bind_wx), repeat.titleView.getText().toString());
         assertFalse("the account stays without WeChat", "wx".equals(UserInfoManager.getInstance().getThirdType()));
+    }
+
+    /** A phone account signs in from the Me tab and taps its sign-in type row: the dialog that binds a third-party account. */
+    private BindThirdDialog openBindThird(String phone) throws Exception {
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, phone);
+        Fragment info = SmsSignIn.accountPages(SmsSignIn.openAccount(home)).findFragmentById(R.id.container);
+        Tap.on(info.requireView().findViewById(R.id.layout_login_type));
+        Idle.now();
+        return (BindThirdDialog) info.getChildFragmentManager().findFragmentByTag("BindThirdDialog");
     }
 
     @Test

@@ -1065,19 +1065,21 @@ public class EditNoteFragment extends BaseNoteFragment {
         bar.layoutFont.setOnClickListener(v -> {
             ViewEditFontSelectFontBinding row = getFontBinding();
             boolean show = row.fontRecyclerLayout.getVisibility() != View.VISIBLE;
-            row.fontRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-            row.fontRecycler.setAdapter(new FontAdapter(requireContext(), inputViewBinding.rteToolbar.fontIdByName(noteRepository.fontName),
-                    new FontAdapter.FontSelectedListener() {
-                        @Override
-                        public void fontSelected(FontBean font, int fontId) {
-                            onSelectionStyled(() -> applyEffectToFocus(SpanEffects.FONT, new RTTypeface(font.getFontName(),
-                                    FontResManager.getInstance().getTypeface(font.getFontName()))));
-                        }
+            if (show) {
+                row.fontRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+                row.fontRecycler.setAdapter(new FontAdapter(requireContext(), inputViewBinding.rteToolbar.fontIdByName(noteRepository.fontName),
+                        new FontAdapter.FontSelectedListener() {
+                            @Override
+                            public void fontSelected(FontBean font, int fontId) {
+                                onSelectionStyled(() -> applyEffectToFocus(SpanEffects.FONT, new RTTypeface(font.getFontName(),
+                                        FontResManager.getInstance().getTypeface(font.getFontName()))));
+                            }
 
-                        @Override
-                        public void fontFileApply(FontBean font) {
-                        }
-                    }, true));
+                            @Override
+                            public void fontFileApply(FontBean font) {
+                            }
+                        }, true));
+            }
             row.fontRecyclerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
             bar.layoutFont.setBackgroundResource(show ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
         });

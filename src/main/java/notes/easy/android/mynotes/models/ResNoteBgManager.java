@@ -165,9 +165,13 @@ public class ResNoteBgManager {
     /** The picker shows each background's thumbnail before the background is used. */
     private void fetchThumbnails() {
         for (NoteBgBean bean : allNoteBg) {
+            if (TextUtils.isEmpty(bean.getThumbnail())) {
+                continue;
+            }
+            File target = new File(getBgDir(), bean.getThumbnail());
             try {
-                if (!TextUtils.isEmpty(bean.getThumbnail()) && !new File(getBgDir(), bean.getThumbnail()).isFile()) {
-                    fetch(bean.getThumbnail(), new File(getBgDir(), bean.getThumbnail()));
+                if (!target.isFile()) {
+                    fetch(bean.getThumbnail(), target);
                 }
             } catch (IOException e) {
                 QLog.debugWithTag(TAG, "thumbnail " + bean.getId() + " failed : " + e.getMessage());

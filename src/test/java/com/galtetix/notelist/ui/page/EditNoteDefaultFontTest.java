@@ -86,12 +86,7 @@ public class EditNoteDefaultFontTest {
     public void theTextPanelsButtonsAndFontsCanBeTapped() throws Exception {
         Note note = SavedNotes.add(1_730_000_100_000L, "Letter", "Dear Ann");
         EditNoteFragment editor = ATest.openEditor(note);
-        RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
-        // the function bar shows while no text is selected: the panel styles what is typed next
-        body.requestFocus();
-        body.setSelection(body.length());
-        Idle.now();
-        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        RTEditText body = openTextPanel(editor);
         View panel = editor.inputViewBinding.rteToolbar.fontDialog.getDialog().getWindow().getDecorView();
 
         Tap.on(panel.findViewById(R.id.cv_bold));
@@ -128,11 +123,7 @@ public class EditNoteDefaultFontTest {
     public void aFontPickedInTheTextPanelIsTheFontOfTheReopenedNote() throws Exception {
         Note note = SavedNotes.add(1_730_000_200_000L, "Letter", "Dear Ann");
         EditNoteFragment editor = ATest.openEditor(note);
-        RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
-        body.requestFocus();
-        body.setSelection(body.length());
-        Idle.now();
-        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        RTEditText body = openTextPanel(editor);
         InputHelperView panel = editor.inputViewBinding.rteToolbar;
         RecyclerView fonts = panel.fontDialog.getDialog().findViewById(R.id.font_recycler);
         ATest.layout(fonts);
@@ -151,5 +142,18 @@ public class EditNoteDefaultFontTest {
         assertEquals("enfont30.ttf", font.getName());
         assertSame(FontResManager.getInstance().getTypeface("enfont30.ttf"), font.getTypeface());
         assertNotSame(Typeface.DEFAULT, font.getTypeface());
+    }
+
+    /**
+     * The text panel opened from the function bar, which shows while no text is selected (the cursor at the end of the
+     * body): the panel styles what is typed next. Returns the body.
+     */
+    private static RTEditText openTextPanel(EditNoteFragment editor) {
+        RTEditText body = (RTEditText) ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
+        body.requestFocus();
+        body.setSelection(body.length());
+        Idle.now();
+        ATest.function(editor, SettingsHelper.EditorSettings.FUNCTION_FONT);
+        return body;
     }
 }
