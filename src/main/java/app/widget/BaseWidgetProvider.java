@@ -54,9 +54,10 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.setAction("action_notification_create_new");
         intent.putExtra("widget_id", appWidgetId);
-        // All seven share requestCode = widget id, and extras do not count when matching
-        // PendingIntents, so only the action keeps them apart. FLAG_CANCEL_CURRENT replaces an
-        // earlier match so the widget_id extra is current.
+        // The seven share requestCode = widget id, and extras do not count when matching
+        // PendingIntents, so the action keeps them apart; the second new-note button (pi6) has the
+        // same action and takes -1 - widget id, which no widget id is. FLAG_CANCEL_CURRENT replaces
+        // an earlier match so the widget_id extra is current.
         PendingIntent pi = PendingIntent.getActivity(context, requestCode, intent, PlatformCompat.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
 
         // create pics
@@ -86,7 +87,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         Intent intent6 = new Intent(context, HomeActivity.class);
         intent6.setAction("action_notification_create_new");
         intent6.putExtra("widget_id",appWidgetId);
-        PendingIntent pi6 = PendingIntent.getActivity(context, requestCode, intent6, PlatformCompat.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
+        PendingIntent pi6 = PendingIntent.getActivity(context, -1 - requestCode, intent6, PlatformCompat.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
 
 
         Intent intent7 = new Intent(context, HomeActivity.class);

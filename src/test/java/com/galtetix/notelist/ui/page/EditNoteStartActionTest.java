@@ -36,7 +36,8 @@ import notification.PersistentNotification;
 /**
  * Jobs A27 and A28 into the editor: the notification bar's pictures and record buttons and the
  * quick widget's record and background buttons (the widget placed at a size that shows its second row) open a new
- * note with that tool open (the picture picker, the recorder, the background picker). The buttons are tapped where
+ * note with that tool open (the picture picker, the recorder, the background picker), and each of the quick widget's
+ * two "+" buttons opens a new note. The buttons are tapped where
  * the system shows them, in a window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,16 @@ public class EditNoteStartActionTest {
         EditNoteFragment bg = editorFrom(widget.findViewById(R.id.bg));
         assertNotNull("the background picker opens", bg.getChildFragmentManager()
                 .findFragmentByTag(NoteBgDialogFragment.class.getName()));
+    }
+
+    @Test
+    public void theQuickWidgetsTwoAddButtonsEachOpenANewNote() throws Exception {
+        ATest.start();
+        View widget = ATest.placeWidget(SelectFunctionWidgetProvider.class, R.layout.widget_select_function_layout, 250, 110);
+        for (int button : new int[]{R.id.addNewNotes, R.id.add}) {
+            assertEquals("action_notification_create_new", editorFrom(widget.findViewById(button))
+                    .requireActivity().getIntent().getStringExtra("action"));
+        }
     }
 
     /** Taps the button, opens home from the intent it sent, and the editor home opens for its action. */
