@@ -11,11 +11,14 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util3.EditorSpanUtils;
+
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.TabType;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.pridelor.libbase.login.view.UserInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,10 @@ public class ThemeActivityTest {
         assertTrue(SettingsHelper.ThemeSettings.isDarkModeActive());
         assertTrue(SettingsHelper.ThemeSettings.isFollowSystem());
         assertEquals(R.style.MyMaterialTheme_Base_Dark, SettingsHelper.ThemeSettings.getCurrentThemeStyleRes());
+
+        // Issue 44 item 2: in Dark the Me tab's signed-out name reads on its ground.
+        HomeActivity home = ATest.start();
+        ATest.readable(((UserInfoView) ATest.mine(home).requireView().findViewById(R.id.uiv_userinfo_view)).getTvNickname());
     }
 
     /**
@@ -82,6 +89,8 @@ public class ThemeActivityTest {
         assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_3, SettingsHelper.ThemeSettings.getCurrentThemeId());
         assertNotSame("the home screen is drawn again", before, home.get());
         assertEquals(TabType.MINE, home.get().getCurrentTabType());
+        // Issue 44 item 2: the redrawn screens take Blue's colour.
+        assertEquals(home.get().getColor(R.color.theme_color3), EditorSpanUtils.resolveThemeColor(home.get(), R.attr.follow_theme));
         MineFragment mine = ATest.find(home.get().getSupportFragmentManager(), MineFragment.class);
         assertNotNull("the Me tab is shown again", mine);
         assertNotNull(mine.getView());

@@ -25,7 +25,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
- * in-app browser.
+ * in-app browser. Issue 44 item 5: the version row reads the version the build gives, with the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -53,6 +53,14 @@ public class AboutActivityTest {
             return row[0] != null;
         });
         assertNotNull("privacy entry listed", row[0]);
+        String version = activity.getString(R.string.about_fragment_text_current_version);
+        String shown = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (version.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                shown = ((TextView) list.getChildAt(i).findViewById(R.id.tv_right_text)).getText().toString();
+            }
+        }
+        assertEquals("1.0_local", shown);
         Tap.on(row[0]);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
