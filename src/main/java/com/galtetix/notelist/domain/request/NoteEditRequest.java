@@ -303,14 +303,14 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                 NoteDataRequest.getInstance().updateFavoriteSortOrders(note);
             }
 
-            // Stored in a fixed order (bgPath, stickyType, bgId, stickyColor), with a null bgPath
-            // saved as "".
+            // Stored in a fixed order (bgPath, stickyType, bgId, stickyColor), with a null bgPath or
+            // stickyColor saved as "".
             if (SettingConfig.isRememberBg()) {
                 List<String> bgColors = new ArrayList<>();
                 bgColors.add(note.bgPath == null ? "" : note.bgPath);
                 bgColors.add(note.stickyType + "");
                 bgColors.add(note.bgId + "");
-                bgColors.add(note.stickyColor + "");
+                bgColors.add(note.stickyColor == null ? "" : note.stickyColor);
                 SettingsHelper.INSTANCE.getConfig().setBgColors(bgColors);
             }
 

@@ -398,12 +398,20 @@ public class EditNoteFragment extends BaseNoteFragment {
         }
     }
 
-    /** A new note: an assigned day from the calendar, the start action of a notification or widget. */
+    /** A new note: the default background, an assigned day from the calendar, the start action of a notification or widget. */
     public Note newNote(Bundle args) {
         Note created = new Note();
         long noteTime = args.getLong("note_time", 0L);
         if (noteTime != 0L) {
             created.setAssignDateTime(noteTime);
+        }
+        // the default background (Settings -> Note -> Background, or the one remember-background kept)
+        List<String> bg = SettingsHelper.INSTANCE.getConfig().getBgColors();
+        if (bg.size() == 4) {
+            created.bgPath = bg.get(0);
+            created.stickyType = Integer.parseInt(bg.get(1));
+            created.bgId = Integer.parseInt(bg.get(2));
+            created.stickyColor = bg.get(3);
         }
         created.content = "";
         return created;

@@ -142,7 +142,7 @@ public class EditNoteBackgroundTest {
     }
 
     /** The view {@code id} of the page's entry at {@code position}. */
-    private static View entry(NoteBgPageFragment page, int position, int id) {
+    public static View entry(NoteBgPageFragment page, int position, int id) {
         ATest.layout(page.recyclerView);
         RecyclerView.ViewHolder holder = page.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
@@ -157,7 +157,7 @@ public class EditNoteBackgroundTest {
         return (GradientDrawable) art;
     }
 
-    private static int shownColor(EditNoteFragment editor) {
+    public static int shownColor(EditNoteFragment editor) {
         return ((GradientDrawable) editor.getBinding().detailNotebg.getBackground()).getColors()[0];
     }
 }

@@ -43,6 +43,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import colors.ViewColorUtils;
 
 import app.log2.FireflyLogger;
+import app.util3.VipHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -349,6 +350,11 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
       @Override
       public void onColorSelected(NoteBgBean color, int selectIndex) {
         FireflyLogger.verbose("EditNoteFragment.colorSelected:" + color + " selectIndex=" + selectIndex);
+        // a VIP background stays with VIP users, as in the editor's picker
+        if (color.isVip() && VipHelper.canUseVip() && !VipHelper.getVip()) {
+          VipHelper.openPurchase(EditorFunctionActivity.this);
+          return;
+        }
         // The choice is kept in memory only; onOkClick persists it.
         bgSelectIndex = selectIndex;
         noteBg = color;

@@ -3,7 +3,9 @@ package com.galtetix.notelist.ui.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,13 +15,17 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.ui.page.EditNoteBackgroundTest;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.NoteBgDialogFragment;
+import com.galtetix.notelist.ui.page.NoteBgPageFragment;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.view.NumberSelectorView;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.bean.RootOperation;
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
+import app.util3.VipHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
@@ -41,7 +48,9 @@ import notes.easy.android.mynotes.models.NoteFunctionBean;
  * Job 26, editor defaults (Me tab, settings, "note" row): a font picked in the font list is downloaded from the file host and
  * stored on confirm; a line spacing picked on the selector is previewed, stored on confirm and
  * spaces the editor's lines; editor functions dragged in the function list are stored on confirm in
- * their new order, which the editor's toolbar then shows.
+ * their new order, which the editor's toolbar then shows; a background picked in the background
+ * picker is stored on OK and new notes take it, and a VIP one opens the pay page for a user without
+ * VIP and is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorDefaultsDialogsTest {
@@ -123,6 +132,33 @@ public class EditorDefaultsDialogsTest {
         RecyclerView.Adapter<?> toolbar = editor.inputViewBinding.rteToolbar.functionBarAdapter;
         assertEquals(after.get(0).getFunctionId(), toolbar.getItemId(0));
         assertEquals(after.get(1).getFunctionId(), toolbar.getItemId(1));
+    }
+
+    @Test
+    public void pickedBackgroundIsANewNotesAndAVipOneOpensThePayPage() throws Exception {
+        ATest.openPayPage();
+        VipHelper.setVip(false);
+        HomeActivity home = ATest.start();
+        EditorFunctionActivity screen = ATest.editorSettings(home);
+        Tap.on(screen.findViewById(R.id.tv_def_bg));
+        Idle.now();
+        NoteBgDialogFragment picker = (NoteBgDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("312");
+        assertNotNull("no background picker", picker);
+        ATest.layout(picker.requireView());
+        // the "hot" page: 40001, 40003, 10008 (VIP), 50008 (VIP)
+        NoteBgPageFragment hot = (NoteBgPageFragment) picker.pagerAdapter.getItem(0);
+        Tap.on(EditNoteBackgroundTest.entry(hot, 1, R.id.item_color));
+        Tap.on(EditNoteBackgroundTest.entry(hot, 2, R.id.item_color));
+        assertTrue("no pay page", Idle.until(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertEquals(PayExecuteActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Tap.on(picker.requireView().findViewById(R.id.btn_ok));
+        assertEquals("40003", SettingsHelper.INSTANCE.getConfig().getBgColors().get(2));
+
+        // back on the notes tab, the add button's new note takes it
+        ATest.tab(home, 0);
+        EditNoteFragment editor = ATest.newNote(home);
+        assertEquals(40003, editor.getNote().bgId);
+        assertEquals(Color.parseColor("#B394C8FF"), EditNoteBackgroundTest.shownColor(editor));
     }
 
     /** Drags a row of the list a little more than its height down, as a finger does. */
