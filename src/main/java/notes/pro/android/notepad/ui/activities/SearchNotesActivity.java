@@ -229,6 +229,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         if (searchResults.size() > 0) {
             notesRecycleView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
             noteAdapter.notifyDataSetChanged();
         } else {
@@ -294,6 +295,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         if (searchResults.size() > 0) {
             notesRecycleView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
             noteAdapter.notifyDataSetChanged();
         } else {
@@ -528,6 +530,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         if (searchResults.size() > 0) {
             notesRecycleView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
             noteAdapter.notifyDataSetChanged();
         } else {
@@ -582,7 +585,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     public void afterTextChanged(Editable editable) {
         searchResults.clear();
         keyword = editable.toString();
-        // Empty text returns to the shortcut panel and hides both clear buttons. The list was
+        // Empty text returns to the shortcut panel and hides both clear buttons and the empty label. The list was
         // already cleared above, so no stale results remain.
         if (TextUtils.isEmpty(editable.toString())) {
             resetView.setVisibility(View.GONE);
@@ -590,6 +593,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
             scrollView.setVisibility(View.VISIBLE);
             cancleView.setVisibility(View.VISIBLE);
             deleteView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             return;
         } else {
             deleteView.setVisibility(View.VISIBLE);
@@ -645,6 +649,7 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
         if (searchResults.size() > 0) {
             notesRecycleView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
 
             noteAdapter.notifyDataSetChanged();
         } else {

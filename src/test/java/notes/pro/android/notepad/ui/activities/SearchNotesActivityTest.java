@@ -1,10 +1,12 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 9: typing a keyword lists the notes whose title, text or tags hold it; a colour tile lists the notes given
- * that colour in the editor; the note type tiles read their names whole.
+ * that colour in the editor; the note type tiles read their names whole on a 320 dp phone; delete and reset bring
+ * back the shortcuts without the empty label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -99,8 +102,45 @@ public class SearchNotesActivityTest {
     }
 
     @Test
+    public void deleteAndResetBringBackTheShortcutsAndATileFindsWithoutTheEmptyLabel() {
+        BStart.returningUserInEditor();
+        Note list = new Note();
+        list.setContent("[ ]milk");
+        list.setChecklist(true);
+        DbHelper.getInstance().updateNote(list, true);
+        MainActivity home = BStart.start();
+        Tap.menuEntry(home, qnet.note.app.R.id.a3e);
+        SearchNotesActivity search = BStart.follow(home, SearchNotesActivity.class);
+        View empty = search.findViewById(qnet.note.app.R.id.of);
+        View shortcuts = search.findViewById(qnet.note.app.R.id.acz);
+        EditText field = search.findViewById(qnet.note.app.R.id.aco);
+
+        field.setText("nothing like this");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        ImageView delete = search.findViewById(qnet.note.app.R.id.act);
+        assertNotNull(delete.getDrawable());
+        Tap.on(delete);
+        assertEquals("", field.getText().toString());
+        assertTrue(shortcuts.isShown());
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // The Checklists tile finds the checklist; its results show alone.
+        Tap.on(cell(search.findViewById(qnet.note.app.R.id.an4), 1));
+        RecyclerView results = search.findViewById(qnet.note.app.R.id.a6l);
+        assertTrue(results.isShown());
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
+
+        ImageView reset = search.findViewById(qnet.note.app.R.id.ab3);
+        assertNotNull(reset.getDrawable());
+        Tap.on(reset);
+        assertTrue(shortcuts.isShown());
+        assertEquals(View.GONE, results.getVisibility());
+        assertTrue(search.findViewById(qnet.note.app.R.id.h1).isShown());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void typeTilesReadTheirWholeNames() {
         BStart.returningUser();
         BStart.saveNote("Groceries", "milk");
