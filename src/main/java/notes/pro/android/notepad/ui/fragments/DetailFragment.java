@@ -1130,7 +1130,20 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
 
             @Override
             public void fontColorPickerShow(int type) {
-                showColorPicker();
+                notelist.dialogs.DialogUtils.showColorPicker(requireContext(), new com.galtetix.notelist.ui.page.adapter.FontColorAdadpter.ColorSelectListener() {
+                    @Override
+                    public void onColorSelected(String color, int pickType) {
+                        updateFontColor(color, type);
+                    }
+
+                    @Override
+                    public void onClear() {
+                    }
+
+                    @Override
+                    public void onCustomColorSelected(int pickType) {
+                    }
+                }, Color.parseColor("#001C30"));
             }
         }, type));
         new AlertDialog.Builder(requireContext()).setView(grid).show();
@@ -1148,15 +1161,31 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         setSpan(span, kind, start, end);
     }
 
-    /** Puts span on the text from start to end, replacing spans of its kind there. */
+    /** Puts span on the text from start to end, replacing spans of its kind there; their parts outside keep them. */
     private void setSpan(Object span, Class<?> kind, int start, int end) {
         Spannable text = content.getText();
         for (Object old : text.getSpans(start, end, kind)) {
+            int oldStart = text.getSpanStart(old), oldEnd = text.getSpanEnd(old);
             text.removeSpan(old);
+            if (oldEnd > end) {
+                text.setSpan(copyOf(old), end, oldEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+            if (oldStart < start) {
+                text.setSpan(old, oldStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
         }
         if (span != null) {
             text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
+    }
+
+    /** A new span of old's kind and value: one span stands on one stretch of the text. */
+    private static Object copyOf(Object old) {
+        return old instanceof SearchSpan ? new SearchSpan()
+                : old instanceof ForegroundColorSpan ? new ForegroundColorSpan(((ForegroundColorSpan) old).getForegroundColor())
+                : old instanceof BackgroundColorSpan ? new BackgroundColorSpan(((BackgroundColorSpan) old).getBackgroundColor())
+                : old instanceof AbsoluteSizeSpan ? new AbsoluteSizeSpan(((AbsoluteSizeSpan) old).getSize(), ((AbsoluteSizeSpan) old).getDip())
+                : new AlignmentSpan.Standard(((AlignmentSpan) old).getAlignment());
     }
 
     @Override

@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
 import android.text.Layout;
@@ -32,7 +33,8 @@ import qnet.note.app.R;
  * shows every swatch in its colour; their font colour
  * and highlight colour the selected text; the note is saved with them and shows them again when reopened. The bar's
  * size buttons size the selected text and its align button centres the selected lines; the tool strip's align tile
- * (tile 7) turns the cursor's line to centred, then to the other side.
+ * (tile 7) turns the cursor's line to centred, then to the other side. Recolouring part of a coloured run leaves the
+ * rest its colour; the grid's last swatch opens a colour picker whose pick colours the selection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -49,11 +51,7 @@ public class BDecorateTextTest {
 
         content.setSelection(4, 8);
         assertEquals(View.VISIBLE, tools.getVisibility());
-        Tap.on(edit.findViewById(R.id.r_));
-        RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        colours.measure(0, 0);
-        colours.layout(0, 0, 1000, 1000);
-        Tap.on(colours.findViewHolderForAdapterPosition(4).itemView);
+        Tap.on(colours(edit).findViewHolderForAdapterPosition(4).itemView);
         ShadowDialog.getLatestDialog().dismiss();
         Tap.on(edit.findViewById(R.id.rd));
         Idle.now();
@@ -90,15 +88,7 @@ public class BDecorateTextTest {
 
     @Test
     public void fontColourGridDrawsEverySwatch() {
-        BStart.returningUserInEditor();
-        EditActivity edit = BStart.newNote(BStart.start());
-        EditText content = edit.findViewById(R.id.lw);
-        content.setText("buy milk");
-        content.setSelection(4, 8);
-        Tap.on(edit.findViewById(R.id.r_));
-        RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        colours.measure(0, 0);
-        colours.layout(0, 0, 1000, 1000);
+        RecyclerView colours = colours(editing("buy milk", 4, 8));
         java.util.Set<android.graphics.ColorFilter> tints = new java.util.HashSet<>();
         for (int i = 0; i < 15; i++) {
             ImageView swatch = colours.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.adi);
@@ -107,6 +97,58 @@ public class BDecorateTextTest {
         }
         // 14 colours, each its own tint; the last swatch (the colour picker) shows its icon untinted
         assertEquals(15, tints.size());
+    }
+
+    @Test
+    public void recolouringPartOfARunLeavesTheRestItsColour() {
+        EditActivity edit = editing("red words red", 0, 13);
+        Tap.on(colours(edit).findViewHolderForAdapterPosition(4).itemView);
+        EditText content = edit.findViewById(R.id.lw);
+        content.setSelection(4, 9);
+        Tap.on(colours(edit).findViewHolderForAdapterPosition(12).itemView);
+
+        Spannable text = content.getText();
+        assertEquals(Color.parseColor("#F02C1F"), text.getSpans(0, 4, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(Color.parseColor("#A037FF"), text.getSpans(4, 9, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(Color.parseColor("#F02C1F"), text.getSpans(9, 13, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(3, text.getSpans(0, 13, ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void pickerSwatchColoursTheSelectionNotTheBackground() {
+        EditActivity edit = editing("buy milk", 4, 8);
+        String background = edit.getDetailFragment().getNote().getStickyColor();
+        Tap.on(colours(edit).findViewHolderForAdapterPosition(14).itemView);
+        RecyclerView palette = ShadowDialog.getLatestDialog().findViewById(R.id.color_grid);
+        // 17 is the palette's blue
+        Tap.on(palette.findViewHolderForAdapterPosition(17).itemView);
+
+        Spannable text = ((EditText) edit.findViewById(R.id.lw)).getText();
+        ForegroundColorSpan[] colour = text.getSpans(4, 8, ForegroundColorSpan.class);
+        assertEquals(1, colour.length);
+        assertEquals(0xFF2196F3, colour[0].getForegroundColor());
+        assertEquals(4, text.getSpanStart(colour[0]));
+        assertNull(edit.getDetailFragment().getChildFragmentManager().findFragmentByTag("color"));
+        assertEquals(background, edit.getDetailFragment().getNote().getStickyColor());
+    }
+
+    /** A new note's editor from B's start, its text the words, start to end selected. */
+    private static EditActivity editing(String words, int start, int end) {
+        BStart.returningUserInEditor();
+        EditActivity edit = BStart.newNote(BStart.start());
+        EditText content = edit.findViewById(R.id.lw);
+        content.setText(words);
+        content.setSelection(start, end);
+        return edit;
+    }
+
+    /** The selection tools' font colour grid, opened from the bar's colour button and laid out. */
+    private static RecyclerView colours(EditActivity edit) {
+        Tap.on(edit.findViewById(R.id.r_));
+        RecyclerView colours = BStart.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 1000, 1000);
+        return colours;
     }
 
     @Test
