@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
@@ -34,7 +37,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job A11: folders. A folder added with the folder settings screen's add button (the folder tab's
- * "Manage" opens the screen) is stored, and a
+ * "Manage" opens the screen; its dialog is titled) is stored and listed whole on the folder tab, and a
  * note moved into it (the move-to menu's action) is counted in it and keeps its new folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,9 @@ public class AddCategoryFragmentTest {
         Tap.on(((View) add.getParent()));
         AppStart.idle();
         CustomDialog dialog = (CustomDialog) fragment.getChildFragmentManager().findFragmentByTag("CustomDialog");
+        TextView title = dialog.requireView().findViewById(R.id.title);
+        assertEquals(home.getString(R.string.cate_add_title), title.getText().toString());
+        ATest.readable(title);
         EditText name = dialog.requireView().findViewById(R.id.feedback_edit);
         name.setText("Travel");
         Tap.on(dialog.requireView().findViewById(R.id.dialog_ok));
@@ -61,6 +67,14 @@ public class AddCategoryFragmentTest {
                 list -> indexOf(list, "Travel") >= 0);
         int travel = indexOf(categories, "Travel");
         assertTrue("the new folder is stored", travel >= 0);
+        // back on the folder tab, its list shows every folder whole, the new one too
+        RecyclerView tabRows = ATest.folderTab(home).requireView().findViewById(R.id.rv_type);
+        View last = Idle.until(() -> {
+            ATest.layout(home);
+            RecyclerView.ViewHolder row = tabRows.findViewHolderForAdapterPosition(categories.size() - 1);
+            return row == null ? null : row.itemView;
+        }, row -> row != null);
+        assertTrue("the last folder shows whole", last.getHeight() > 0 && last.getBottom() <= tabRows.getHeight());
         long travelId = categories.get(travel).getId();
 
         DialogUtils.moveNotesToCategoryAt(travel, categories, Collections.singletonList(note));

@@ -2,13 +2,17 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +39,8 @@ import notepad.beiwang.jishi.testing.Tap;
 /**
  * Job A4, formatting: selected text gets its style, colour and size from the bar that replaces
  * the function bar while text is selected, and its font from the bar's row of fonts (downloaded from
- * the file host); the text panel saved without a colour picked leaves the text in the default colour.
+ * the file host; the picked font's cell looks selected, a font to download shows its badge); the text panel saved
+ * without a colour picked leaves the text in the default colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -118,5 +123,17 @@ public class EditNoteSelectionBarTest {
         assertEquals("enfont29.ttf", font.getName());
         assertSame(FontResManager.getInstance().getTypeface("enfont29.ttf"), font.getTypeface());
         assertNotSame(Typeface.DEFAULT, font.getTypeface());
+
+        // the picked font's cell looks selected; a font still to download shows its badge
+        ATest.layout(fonts);
+        assertNotEquals(cellColour(fonts, 1), cellColour(fonts, 2));
+        View download = fonts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_download);
+        assertTrue("the download badge shows", download.isShown() && ((ImageView) download).getDrawable() != null);
+    }
+
+    /** The colour of the font cell's frame, which tells the selected font apart. */
+    private static int cellColour(RecyclerView fonts, int position) {
+        Drawable frame = fonts.findViewHolderForAdapterPosition(position).itemView.getBackground().getCurrent();
+        return ((GradientDrawable) frame).getColor().getDefaultColor();
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,7 +39,8 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
- * more menu switches the note list to the grid view and sorts it by title.
+ * more menu (readable over the list) switches the note list to the grid view, sorts it by title, and in the
+ * "Titles only" view select mode shows each row's tick.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -70,9 +72,10 @@ public class NoteListViewSortTest {
         assertTrue(Idle.until(() -> main.loginTipsView != null && main.loginTipsView.isShown()
                 && main.loginTipsView.getTop() > 0, Idle.TIMEOUT_MS, Duration.ofMillis(20)));
         assertTrue("banner under the tabs", main.loginTipsView.getTop() >= main.binding.cateRecycler.getBottom());
-        // the more popup's view row is labelled
+        // the more popup's view row is labelled and reads over the list behind it
         TextView viewRow = ATest.morePopup(main).findViewById(R.id.tv_view_select);
         assertTrue(viewRow.getText().length() > 0);
+        ATest.readable(viewRow);
         main.morePopWindow.dissmiss();
 
         // view style: list, grid, title; the second row is the grid
@@ -85,5 +88,12 @@ public class NoteListViewSortTest {
         assertEquals(Constants.SortType.SORT_TYPE_NAME_ASC, SettingsHelper.INSTANCE.getConfig().getListSortType());
         assertTrue(Idle.until(() -> titles(list).indexOf("Apple") == 0));
         assertEquals(List.of("Apple", "Banana", "Cherry"), titles(list).subList(0, 3));
+
+        // "Titles only", the third style: in select mode each row shows its tick
+        pick(home, main, R.id.pop_view_select, 2);
+        ATest.selectMode(main);
+        layout(rows);
+        ImageView tick = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_bg);
+        assertTrue("the tick shows", tick.isShown() && tick.getDrawable() != null);
     }
 }

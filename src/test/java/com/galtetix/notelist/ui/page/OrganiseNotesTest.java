@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job A12: organise notes. The long-press menu of a note in the home list pins it, copies it and
+ * Job A12: organise notes. The long-press menu of a note in the home list (on a card of its own) pins it, copies it and
  * moves it to a category; the batch bar selects all notes and archives them, the archive list
  * (Me tab) takes one back out, and in the favourites list (Me tab) a note ticked in select mode (its tick shows) is
  * unfavourited.
@@ -56,7 +57,10 @@ public class OrganiseNotesTest {
         Note note = addNote(1_700_000_000_000L, "Groceries", false);
         NoteListFragment list = noteList(home);
 
-        Tap.on(menuItem(list, note, R.id.pop_pin));
+        View pin = menuItem(list, note, R.id.pop_pin);
+        // the menu is a card of its own: its entries read over the notes behind it
+        ATest.readable((TextView) pin);
+        Tap.on(pin);
         assertTrue("pinned", stored(note.id).isPinned);
 
         Tap.on(menuItem(list, stored(note.id), R.id.pop_duplicate));

@@ -73,7 +73,8 @@ public class SearchFragmentTest {
         assertEquals("review", again.binding.searchEdit.getText().toString());
         assertEquals(List.of("Meeting notes"), results(again));
 
-        // the search box's clear button brings the history back
+        // the search box's clear button (it draws) brings the history back
+        assertTrue("the clear button draws", again.binding.searchDelete.getDrawable() != null);
         Tap.on(again.binding.searchDelete);
         assertEquals(List.of(), results(again));
         Tap.on(again.binding.ivClearSearchHistory);
