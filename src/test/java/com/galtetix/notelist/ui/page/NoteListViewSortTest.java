@@ -39,7 +39,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
- * more menu (readable over the list) switches the note list to the grid view, sorts it by title, and in the
+ * more menu (on the screen, readable over the list) switches the note list to the grid view, sorts it by title, and in the
  * "Titles only" view select mode shows each row's tick.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,9 @@ public class NoteListViewSortTest {
         TextView viewRow = ATest.morePopup(main).findViewById(R.id.tv_view_select);
         assertTrue(viewRow.getText().length() > 0);
         ATest.readable(viewRow);
+        int[] at = new int[2];
+        viewRow.getRootView().getLocationOnScreen(at);
+        assertTrue("the popup stands on the screen", at[0] + viewRow.getRootView().getWidth() <= home.getResources().getDisplayMetrics().widthPixels);
         main.morePopWindow.dissmiss();
 
         // view style: list, grid, title; the second row is the grid
