@@ -38,7 +38,8 @@ public class AboutActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         String privacy = activity.getString(R.string.about_fragment_text_setting_private);
-        View[] row = {null};
+        String version = activity.getString(R.string.about_fragment_text_current_version);
+        View[] row = {null, null};
         // The list is posted, and posted again with the ICP entry once a code is known.
         Idle.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -48,19 +49,15 @@ public class AboutActivityTest {
                 TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
                 if (title != null && privacy.contentEquals(title.getText())) {
                     row[0] = list.getChildAt(i);
+                } else if (title != null && version.contentEquals(title.getText())) {
+                    row[1] = list.getChildAt(i);
                 }
             }
             return row[0] != null;
         });
         assertNotNull("privacy entry listed", row[0]);
-        String version = activity.getString(R.string.about_fragment_text_current_version);
-        String shown = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (version.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
-                shown = ((TextView) list.getChildAt(i).findViewById(R.id.tv_right_text)).getText().toString();
-            }
-        }
-        assertEquals("1.0_local", shown);
+        assertNotNull("version entry listed", row[1]);
+        assertEquals("1.0_local", ((TextView) row[1].findViewById(R.id.tv_right_text)).getText().toString());
         Tap.on(row[0]);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
