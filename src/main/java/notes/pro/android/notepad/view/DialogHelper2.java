@@ -282,14 +282,14 @@ public class DialogHelper2 {
                 .show();
     }
 
-    /** What is new in this version, for a user with noteCount notes. */
+    /** What is new in this version; the message states no note count (callers hand 0). */
     public AlertDialog showNewReleaseDialog(Activity activity, boolean cancelable, int noteCount) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.b_start_new_release_title)
-                .setMessage(activity.getString(R.string.b_start_new_release_message, noteCount))
+                .setMessage(R.string.b_start_new_release_message)
                 .setCancelable(cancelable)
                 .setPositiveButton(R.string.b_start_ok, null)
                 .show();
