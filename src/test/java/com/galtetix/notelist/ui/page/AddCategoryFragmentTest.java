@@ -2,8 +2,11 @@ package com.galtetix.notelist.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,12 +19,15 @@ import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +93,39 @@ public class AddCategoryFragmentTest {
         Idle.until(() -> counts, list -> !list.isEmpty());
         assertFalse("the folder counts arrive", counts.isEmpty());
         assertEquals(Integer.valueOf(1), counts.get(0).get(travelId));
+    }
+
+    /**
+     * Issue 48 item 1: with more than seven folders, the folder tab's "Show all" lengthens the list to
+     * every folder whole. Its height is measured from the rows, which measured 40dp there, not their 48dp.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    public void showAllListsEveryFolderWhole() throws Exception {
+        SplashActivity splash = AppStart.launch();
+        AppStart.agree(splash);
+        for (int i = 0; i < 8; i++) {
+            Category folder = new Category("Folder " + i);
+            folder.setId(1_750_000_000_000L + i);
+            folder.setUserId(UserInfoManager.getInstance().getOpenId());
+            folder.setOrder(10 + i);
+            Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                    () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        }
+        HomeActivity home = AppStart.openHome(AppStart.nextScreen(splash));
+        FolderFragment folders = ATest.folderTab(home);
+        RecyclerView rows = folders.requireView().findViewById(R.id.rv_type);
+        int count = Idle.until(() -> folders.categoryAdapter.getCategories().size(), n -> n >= 8);
+        assertTrue("eight folders or more", count >= 8);
+        Idle.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Tap.on(folders.requireView().findViewById(R.id.tv_toggle));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(count - 1);
+        assertNotNull("the last folder is laid out", last);
+        assertTrue("the last folder shows whole: " + last.itemView.getBottom() + " of " + rows.getHeight(),
+                last.itemView.getHeight() > 0 && last.itemView.getBottom() <= rows.getHeight());
     }
 
     private static int indexOf(List<Category> categories, String name) {
