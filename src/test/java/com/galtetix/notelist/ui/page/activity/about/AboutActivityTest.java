@@ -2,13 +2,16 @@ package com.galtetix.notelist.ui.page.activity.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -26,6 +29,7 @@ import notepad.beiwang.jishi.testing.Tap;
 /**
  * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
  * in-app browser. Issue 44 item 5: the version row reads the version the build gives, with the channel.
+ * Issue 48 item 5: the page has its title bar, titled "About", whose back arrow leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -62,5 +66,29 @@ public class AboutActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void titleBarShowsAboutAndBackArrowLeaves() {
+        HomeActivity home = ATest.start();
+        Tap.on(ATest.mine(home).requireView().findViewById(R.id.tv_about));
+        AboutActivity activity = ATest.next(home, AboutActivity.class);
+        Toolbar bar = activity.findViewById(R.id.toolbar);
+        assertNotNull("the About page has no title bar", bar);
+        TextView title = null;
+        ImageButton back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView) {
+                title = (TextView) child;
+            } else if (child instanceof ImageButton) {
+                back = (ImageButton) child;
+            }
+        }
+        assertNotNull("the title bar has no title", title);
+        Tap.tappable(title);
+        assertEquals(activity.getString(R.string.text_about), title.getText().toString());
+        Tap.on(back);
+        assertTrue("the back arrow did not leave About", activity.isFinishing());
     }
 }
