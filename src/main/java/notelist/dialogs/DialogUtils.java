@@ -465,8 +465,8 @@ public class DialogUtils {
         // Builds and shows the long-press popup for one note. Visibility is set in layers, and
         // later calls win: lock state, then the pin state, then the category lock, then the
         // defaults, then the list type. Reordering these blocks changes which items appear.
-        int popHeightMarge = SizeUtils.dp2px(12 * Resources.getSystem().getDisplayMetrics().density);
-        int popWidth = SizeUtils.dp2px(204 * Resources.getSystem().getDisplayMetrics().density);
+        int popHeightMarge = SizeUtils.dp2px(12);
+        int popWidth = SizeUtils.dp2px(204);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_popup_menu_long_clilck, null);
         // Height starts as WRAP_CONTENT. It is capped only when the menu opens upward and would
         // run past the top of the screen.

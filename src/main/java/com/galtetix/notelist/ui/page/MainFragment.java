@@ -1948,8 +1948,7 @@ public class MainFragment extends BaseNoteFragment {
                     } else {
                         sendBatchArchiveOrTrash();
                     }
-                    selectionBar.setVisibility(View.GONE);
-                    setBatchMode(false);
+                    exitBatchMode();
 
                 }
             });

@@ -12,12 +12,14 @@ import static notepad.beiwang.jishi.testing.ATest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -43,8 +46,9 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job A12: organise notes. The long-press menu of a note in the home list (on a card of its own) pins it, copies it and
- * moves it to a category; the batch bar selects all notes and archives them, the archive list
+ * Job A12: organise notes. The long-press menu of a note in the home list (on a card of its own, 204dp wide and on a dense
+ * screen too) pins it, copies it and moves it to a category; the batch bar selects all notes and archives them (and the
+ * list leaves select mode: a tap opens a note again), the archive list
  * (Me tab) takes one back out, and in the favourites list (Me tab) a note ticked in select mode (its tick shows) is
  * unfavourited.
  */
@@ -85,6 +89,46 @@ public class OrganiseNotesTest {
         Tap.on(rows.findViewHolderForAdapterPosition(2).itemView);
         long target = App.getInstance2().getCategories().get(2).getId();
         assertEquals(target, stored(note.id).categoryId);
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    public void longPressMenuStandsOnADenseScreen() throws Exception {
+        HomeActivity home = start();
+        Note note = addNote(1_705_000_000_000L, "Letters", false);
+
+        View share = menuItem(noteList(home), note, R.id.pop_share);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // 204dp and its 12dp margin, at 3 px a dp
+        assertEquals(648, menu.getWidth());
+        View card = share.getRootView();
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue("the menu stands on the screen", at[0] >= 0
+                && at[0] + card.getWidth() <= home.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @Test
+    public void theBarsArchiveLeavesSelectMode() throws Exception {
+        HomeActivity home = start();
+        Note a = addNote(1_715_000_000_000L, "Bills", false);
+        Note b = addNote(1_715_000_100_000L, "Plants", false);
+        Note kept = addNote(1_715_000_200_000L, "Films", false);
+        MainFragment main = find(home.getSupportFragmentManager(), MainFragment.class);
+        NoteListFragment list = noteList(home);
+
+        ATest.selectMode(main);
+        Tap.on(ATest.row(list, a.id));
+        Tap.on(ATest.row(list, b.id));
+        Tap.on(main.selectionBar.findViewById(R.id.tv_right));
+        AppStart.idle();
+        assertTrue(Idle.until(() -> adapter(list).notes.stream().noneMatch(n -> n.id == a.id || n.id == b.id)));
+
+        // out of select mode, a tap on the note left opens it
+        View row = ATest.row(list, kept.id);
+        shadowOf(home).clearNextStartedActivities();
+        Tap.on(row);
+        assertNotNull("a tap on the note opens it", shadowOf(home).getNextStartedActivity());
     }
 
     @Test
