@@ -1,9 +1,12 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,5 +75,21 @@ public class BWidgetsFromAppTest {
         assertEquals(1, stored.size());
         assertEquals(2, stored.get(0).getSelect_widget_position());
         assertEquals(16, stored.get(0).getFont_size());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h960dp")
+    public void lastStylesShowTheirPictureNotBothSampleTexts() {
+        WidgetSelectActivity picker = BStart.drawerOpens(BStart.home(), R.id.aqk);
+        RecyclerView styles = picker.findViewById(R.id.widget_select_recycler_view);
+        styles.scrollToPosition(8);
+        Idle.now();
+        for (int position : new int[]{7, 8}) {
+            View tile = styles.findViewHolderForAdapterPosition(position).itemView;
+            assertFalse(tile.findViewById(R.id.text_content_layout1).isShown()
+                    && tile.findViewById(R.id.text_content_layout2).isShown());
+            ImageView preview = tile.findViewById(R.id.widget_img);
+            assertTrue(preview.isShown() && preview.getHeight() > 0 && preview.getDrawable() != null);
+        }
     }
 }

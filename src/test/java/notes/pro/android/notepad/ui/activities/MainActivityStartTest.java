@@ -1,12 +1,14 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import notes.pro.android.notepad.App;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import qnet.note.app.R;
 
@@ -41,5 +44,19 @@ public class MainActivityStartTest {
         assertNotNull(row);
         assertEquals("Shopping", ((TextView) row.itemView.findViewById(R.id.a6i)).getText().toString());
         assertEquals("milk, eggs", ((TextView) row.itemView.findViewById(R.id.a6e)).getText().toString());
+    }
+
+    @Test
+    public void whatsNewTellsAUserWithThreeNotesNoWrongCount() {
+        BStart.returningUser();
+        for (String title : new String[]{"Shopping", "Books", "Trips"}) {
+            BStart.saveNote(title, "list");
+        }
+        MainActivity home = BStart.start();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(BStart.showsText(dialog.getWindow().getDecorView(), home.getString(R.string.b_start_new_release_title)));
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertFalse(message, message.contains("0 notes") || message.matches("(?s).*\\d.*"));
     }
 }
