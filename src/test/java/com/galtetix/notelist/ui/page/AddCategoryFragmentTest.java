@@ -103,7 +103,9 @@ public class AddCategoryFragmentTest {
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     public void showAllListsEveryFolderWhole() throws Exception {
         SplashActivity splash = AppStart.launch();
-        AppStart.agree(splash);
+        if (AppStart.consentDialog(splash) != null) {
+            AppStart.agree(splash);
+        }
         for (int i = 0; i < 8; i++) {
             Category folder = new Category("Folder " + i);
             folder.setId(1_750_000_000_000L + i);
