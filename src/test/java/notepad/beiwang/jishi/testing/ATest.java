@@ -30,6 +30,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.AddCategoryFragment;
@@ -52,6 +53,7 @@ import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.galtetix.notelist.ui.page.adapter.CategoryListAdapter;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
 
+import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayRefresher;
 import com.pridelor.libbase.utils.AppConfigManager;
@@ -61,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.repository.LocalDataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +152,17 @@ public final class ATest {
         }
         AppStart.idle();
         return note;
+    }
+
+    /** A folder of the signed-in user stored in the database, at the given place in the folder order. */
+    public static Category addFolder(String name, long id, int order) throws Exception {
+        Category folder = new Category(name);
+        folder.setId(id);
+        folder.setUserId(UserInfoManager.getInstance().getOpenId());
+        folder.setOrder(order);
+        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
+                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        return folder;
     }
 
     /** The note as stored, once the note writes queued before have run. */

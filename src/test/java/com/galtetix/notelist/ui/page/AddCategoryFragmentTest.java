@@ -19,7 +19,6 @@ import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
-import com.galtetix.notelist.ui.page.activity.SplashActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 
 import org.junit.Test;
@@ -102,19 +101,10 @@ public class AddCategoryFragmentTest {
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     public void showAllListsEveryFolderWhole() throws Exception {
-        SplashActivity splash = AppStart.launch();
-        if (AppStart.consentDialog(splash) != null) {
-            AppStart.agree(splash);
-        }
         for (int i = 0; i < 8; i++) {
-            Category folder = new Category("Folder " + i);
-            folder.setId(1_750_000_000_000L + i);
-            folder.setUserId(UserInfoManager.getInstance().getOpenId());
-            folder.setOrder(10 + i);
-            Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
-                    () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+            ATest.addFolder("Folder " + i, 1_750_000_000_000L + i, 10 + i);
         }
-        HomeActivity home = AppStart.openHome(AppStart.nextScreen(splash));
+        HomeActivity home = ATest.start();
         FolderFragment folders = ATest.folderTab(home);
         RecyclerView rows = folders.requireView().findViewById(R.id.rv_type);
         int count = Idle.until(() -> folders.categoryAdapter.getCategories().size(), n -> n >= 8);

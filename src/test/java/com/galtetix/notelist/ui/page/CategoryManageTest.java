@@ -46,12 +46,7 @@ public class CategoryManageTest {
     @Test
     public void folderRowOpensItsNotesRenamesAndDeletes() throws Exception {
         HomeActivity home = ATest.start();
-        Category work = new Category("Tax papers");
-        work.setId(1_730_000_000_000L);
-        work.setUserId(UserInfoManager.getInstance().getOpenId());
-        work.setOrder(5);
-        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getCategoryDao().insert(work)));
+        Category work = ATest.addFolder("Tax papers", 1_730_000_000_000L, 5);
         Note inside = new Note();
         inside.id = inside.createdTime = inside.syncLastModification = 1_730_000_100_000L;
         inside.title = "Budget";
@@ -97,8 +92,8 @@ public class CategoryManageTest {
     @Test
     public void folderMenuRecoloursAndDragReorders() throws Exception {
         HomeActivity home = ATest.start();
-        Category first = folder("Receipts", 1_740_000_000_000L, 20);
-        Category second = folder("Letters", 1_740_000_100_000L, 21);
+        Category first = ATest.addFolder("Receipts", 1_740_000_000_000L, 20);
+        Category second = ATest.addFolder("Letters", 1_740_000_100_000L, 21);
         AddCategoryFragment fragment = ATest.folderScreen(home);
         RecyclerView rows = fragment.requireView().findViewById(R.id.category_recycler);
 
@@ -129,16 +124,6 @@ public class CategoryManageTest {
         Category[] pair = Idle.until(() -> new Category[] {stored(second.getId()), stored(first.getId())},
                 p -> p[0] != null && p[1] != null && p[0].getOrder() < p[1].getOrder());
         assertTrue("dragged above", pair[0].getOrder() < pair[1].getOrder());
-    }
-
-    private static Category folder(String name, long id, int order) throws Exception {
-        Category folder = new Category(name);
-        folder.setId(id);
-        folder.setUserId(UserInfoManager.getInstance().getOpenId());
-        folder.setOrder(order);
-        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
-        return folder;
     }
 
     private static Category stored(long id) throws Exception {

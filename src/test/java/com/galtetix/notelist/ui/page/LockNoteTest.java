@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.repository.LocalDataSource;
 import app.util3.VipHelper;
-import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import notepad.beiwang.jishi.testing.ATest;
@@ -149,11 +148,7 @@ public class LockNoteTest {
         server.signIn("13800000016");
         VipHelper.setVip(true);
         HomeActivity home = ATest.start();
-        Category folder = new Category("Private");
-        folder.setId(1_730_000_000_000L);
-        folder.setUserId(UserInfoManager.getInstance().getOpenId());
-        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        Category folder = ATest.addFolder("Private", 1_730_000_000_000L, 0);
         AddCategoryFragment folders = ATest.folderScreen(home);
         FragmentActivity settings = folders.requireActivity();
 
@@ -208,11 +203,7 @@ public class LockNoteTest {
         ATest.openPayPage();
         VipHelper.setVip(false);
         HomeActivity home = ATest.start();
-        Category folder = new Category("Diaries");
-        folder.setId(1_730_001_000_000L);
-        folder.setUserId(UserInfoManager.getInstance().getOpenId());
-        Idle.await(NoteDataRequest.getInstance().dbExecutor.submit(
-                () -> LocalDataSource.getInstance().getCategoryDao().insert(folder)));
+        Category folder = ATest.addFolder("Diaries", 1_730_001_000_000L, 0);
         AddCategoryFragment folders = ATest.folderScreen(home);
 
         Tap.on(ATest.folderMenuEntry(ATest.folderRow(folders, "Diaries"), R.id.menu_lock));

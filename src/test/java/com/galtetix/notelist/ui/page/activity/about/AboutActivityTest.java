@@ -75,16 +75,8 @@ public class AboutActivityTest {
         AboutActivity activity = ATest.next(home, AboutActivity.class);
         Toolbar bar = activity.findViewById(R.id.toolbar);
         assertNotNull("the About page has no title bar", bar);
-        TextView title = null;
-        ImageButton back = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View child = bar.getChildAt(i);
-            if (child instanceof TextView) {
-                title = (TextView) child;
-            } else if (child instanceof ImageButton) {
-                back = (ImageButton) child;
-            }
-        }
+        TextView title = ATest.view(bar, TextView.class);
+        ImageButton back = ATest.view(bar, ImageButton.class);
         assertNotNull("the title bar has no title", title);
         Tap.tappable(title);
         assertEquals(activity.getString(R.string.text_about), title.getText().toString());
