@@ -173,6 +173,9 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
             ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setColors(0xFFFFFFFF, 0x48FFFFFF);
 
             ((ImageView) view.findViewById(R.id.clockIcon)).setBackgroundResource(R.drawable.m9);
+            view.setBackgroundColor(0xFF212121);
+            ((TextView) view.findViewById(R.id.btnCancel)).setTextColor(0xFFFFFFFF);
+            ((TextView) view.findViewById(R.id.btnOk)).setTextColor(0xFFFFFFFF);
         } else {
             ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setColors(0xFF000000, 0x48000000);
             ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setColors(0xFF000000, 0x48000000);

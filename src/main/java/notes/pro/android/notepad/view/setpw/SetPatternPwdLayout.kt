@@ -325,6 +325,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
 
         confirmTv.setText(notepad.beiwang.jishi.R.string.ml)
+        confirmTv.visibility = View.VISIBLE
         FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
 
         //显示已保存的图案

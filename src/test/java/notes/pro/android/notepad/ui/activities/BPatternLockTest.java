@@ -1,6 +1,7 @@
 package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
@@ -32,7 +34,8 @@ import qnet.note.app.R;
  * Issue 27 item 7: a pattern set in the lock settings (drawn twice, then a security question) locks a note;
  * the note opens only after the pattern is drawn again (a pattern-only lock was taken for no lock: a new
  * PIN opened the note), also after the home reloads its list while the lock settings are still open (their
- * screen cleared every note lock on any list load).
+ * screen cleared every note lock on any list load). Issue 53 item 2: "Forgot pattern?" with the right answer shows
+ * the saved pattern and a "Got it" button (it stayed hidden) that closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h740dp-xxhdpi")
@@ -79,6 +82,16 @@ public class BPatternLockTest {
         draw(unlock.findViewById(R.id.a87), L_SHAPE);
         assertEquals(EditActivity.class.getName(), BStart.nextScreen(again).getComponent().getClassName());
         assertEquals(1, DbHelper.getInstance().getNotesLockedSize());
+
+        // Forgot pattern?, the question answered rightly: the saved pattern shows with Got it, which closes the dialog.
+        Tap.on(BStart.list(again).findViewHolderForAdapterPosition(0).itemView);
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        Tap.on(forgot.findViewById(R.id.hx));
+        ((EditText) forgot.findViewById(R.id.a_f)).setText("Paris");
+        Tap.on(forgot.findViewById(R.id.a_e));
+        assertEquals("Got it", ((TextView) forgot.findViewById(R.id.a7z)).getText().toString());
+        Tap.on(forgot.findViewById(R.id.a7z));
+        assertFalse(forgot.isShowing());
     }
 
     /** A finger through the dots of the 3x3 pattern, in order. */

@@ -108,6 +108,9 @@ public class FileManagerTest {
         // The row names the file.
         assertTrue(BStart.showsText(files.getChildAt(0), "kept.jpg"));
 
+        // The toggle reads Select; Delete shows only in select mode.
+        assertTrue(BStart.showsText(manager.findViewById(R.id.selectToggle), "Select"));
+        assertEquals(View.GONE, manager.findViewById(R.id.deleteIcon).getVisibility());
         Tap.on(manager.findViewById(R.id.selectToggle));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Tap.on(files.getChildAt(0));
