@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 
 /**
  * A frame whose height is its width times a ratio (the note cards of the grid view). A ratio of
- * 0 or less leaves the height to the layout.
+ * 0 or less, or a height the parent sets (a grid row as tall as a card with a picture beside it),
+ * leaves the height to the layout.
  */
 public class RatioFrameLayout extends FrameLayout {
 
@@ -38,7 +39,7 @@ public class RatioFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (ratio > 0) {
+        if (ratio > 0 && View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width * ratio), View.MeasureSpec.EXACTLY);
         }

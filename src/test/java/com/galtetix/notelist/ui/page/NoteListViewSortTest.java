@@ -12,6 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,18 +33,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
  * more menu (on the screen, readable over the list) switches the note list to the grid view, sorts it by title, and in the
- * "Titles only" view select mode shows each row's tick.
+ * "Titles only" view select mode shows each row's tick; in the list view a note with a picture
+ * shows its date inside its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
@@ -98,5 +106,24 @@ public class NoteListViewSortTest {
         layout(rows);
         ImageView tick = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_bg);
         assertTrue("the tick shows", tick.isShown() && tick.getDrawable() != null);
+    }
+
+    @Test
+    public void listViewShowsTheDateOfANoteWithAPicture() throws Exception {
+        HomeActivity home = start();
+        File picture = new File(home.getFilesDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Note note = SavedNotes.addBlocks(1_710_000_300_000L, "Trip", "{\"type\":\"text\",\"insert\":\"Sunday\\n\"},"
+                + "{\"type\":\"image\",\"insert\":\"" + picture.getAbsolutePath() + "\"}");
+        pick(home, find(home.getSupportFragmentManager(), MainFragment.class), R.id.pop_view_select, 0);
+        assertEquals(2, (int) SettingsHelper.INSTANCE.getConfig().getListShowType());
+        ViewGroup row = (ViewGroup) ATest.row(noteList(home), note.id);
+        View date = row.findViewById(R.id.note_date);
+        Rect at = new Rect(0, 0, date.getWidth(), date.getHeight());
+        row.offsetDescendantRectToMyCoords(date, at);
+        assertTrue("the date is " + at.height() + " px high", at.height() > 0);
+        assertTrue("the date " + at + " lies in the row of " + row.getHeight() + " px", at.top >= 0 && at.bottom <= row.getHeight());
     }
 }

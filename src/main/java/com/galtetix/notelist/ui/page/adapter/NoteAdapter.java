@@ -446,9 +446,15 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     /**
      * The taller dimension is used only on a phone in portrait when the note has at least one tag;
      * tablets and landscape always use the base height. Layout params are reset only when the
-     * height actually changes, which avoids a needless relayout on every bind.
+     * height actually changes, which avoids a needless relayout on every bind. A note with a picture
+     * is as tall as its title, text, thumbnail and date.
      */
     public final void applyCardHeight(ConstraintLayout rootLayout, Note data) {
+        if (!data.noteParseBean.images.isEmpty()) {
+            rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            rootLayout.setLayoutParams(rootLayout.getLayoutParams());
+            return;
+        }
         if (data.tags == null || data.tags.isEmpty() || ScreenUtils.isTablet(AppContextHolder.getAppContext()) || ScreenUtils.isLandscape(AppContextHolder.getAppContext())) {
             float height = AppContextHolder.getAppContext().getResources().getDimension(R.dimen.note_item_height_list);
             ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
@@ -607,6 +613,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             bindLockedTitle(data, noteBgBean, viewHolderV2);
             bindLockedDate(data, noteBgBean, viewHolderV2);
             viewHolderV2.pinIcon.setVisibility(data.isPinned ? View.VISIBLE : View.GONE);
+            applyItemHeight(viewHolderV2.ratioLayout, viewHolderV2.rootLayout, getItemViewType(position));
         } else {
             // 内容不加密
             NoteViewHolderV2 viewHolderV2 = (NoteViewHolderV2) holder;
@@ -674,6 +681,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 });
                 if (TYPE_HEIGHT_EXPANDED == getItemViewType(position)) {
                     applyCardHeight(viewHolderV2.rootLayout, data);
+                } else if (TYPE_RATIO_GRID == getItemViewType(position)) {
+                    // a grid card with a picture is as tall as its title, text, thumbnail and date
+                    viewHolderV2.ratioLayout.setRatio(data.noteParseBean.images.isEmpty() ? RatioFrameLayout.DEFAULT_RATIO * fontScale : 0);
                 }
                 if (data.noteParseBean.todoItemList != null && !data.noteParseBean.todoItemList.isEmpty()) {
                     viewHolderV2.contentText.setVisibility(View.GONE);
