@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.spans.LinkSpan;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.richtext.convert.HtmlConverter;
@@ -30,8 +32,8 @@ import com.onegravity.rteditor.bean.ToDoOperation;
 
 /**
  * Connects the editors of a screen with its toolbars: registers the editors (keyed by the edit
- * id in their tag), passes their events on to the toolbar listener and records their text
- * changes for undo and redo.
+ * id in their tag), shows the selection's effects on the toolbars, passes the editors' events on
+ * to the toolbar listener and records their text changes for undo and redo.
  */
 public class RTManager implements RTEditTextListener {
     public final RTApi api;
@@ -130,8 +132,38 @@ public class RTManager implements RTEditTextListener {
         }
     }
 
+    /** Each toolbar first shows the effects at the selection (the states the project's toolbars keep), then the screen's listener is told. */
     @Override
     public void onSelectionChanged(RTEditText editor, int start, int end) {
+        for (RTToolbar toolbar : toolbars.values()) {
+            toolbar.setBold(SpanEffects.BOLD.existsInSelection(editor));
+            toolbar.setItalic(SpanEffects.ITALIC.existsInSelection(editor));
+            toolbar.setUnderline(SpanEffects.UNDERLINE.existsInSelection(editor));
+            toolbar.setStrikethrough(SpanEffects.STRIKETHROUGH.existsInSelection(editor));
+            toolbar.setBullet(SpanEffects.BULLET.existsInSelection(editor));
+            toolbar.setNumber(SpanEffects.NUMBER.existsInSelection(editor));
+            toolbar.setNumberBracket(SpanEffects.BRACKET_NUMBER.existsInSelection(editor));
+            toolbar.setBulletShort(SpanEffects.BULLET_SHORT.existsInSelection(editor));
+            List<RTTypeface> fonts = SpanEffects.FONT.valuesInSelection(editor);
+            toolbar.setFont(fonts.size() == 1 ? fonts.get(0) : null);
+            // A toolbar has no state for "no size" (as it has for the colours): a size is set where a span gives one.
+            List<Integer> sizes = SpanEffects.FONT_SIZE.valuesInSelection(editor);
+            if (sizes.size() == 1) {
+                toolbar.setFontSize(sizes.get(0));
+            }
+            List<Integer> colors = SpanEffects.FONT_COLOR.valuesInSelection(editor);
+            if (colors.size() == 1) {
+                toolbar.setFontColor(colors.get(0));
+            } else {
+                toolbar.removeFontColor();
+            }
+            List<Integer> highlights = SpanEffects.HIGHLIGHT_COLOR.valuesInSelection(editor);
+            if (highlights.size() == 1) {
+                toolbar.setBGColor(highlights.get(0));
+            } else {
+                toolbar.removeBGColor();
+            }
+        }
         if (toolbarListener != null) {
             toolbarListener.a(editor, start, end);
         }
