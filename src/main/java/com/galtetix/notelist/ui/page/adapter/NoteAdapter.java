@@ -451,8 +451,10 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      */
     public final void applyCardHeight(ConstraintLayout rootLayout, Note data) {
         if (!data.noteParseBean.images.isEmpty()) {
-            rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            rootLayout.setLayoutParams(rootLayout.getLayoutParams());
+            if (rootLayout.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                rootLayout.setLayoutParams(rootLayout.getLayoutParams());
+            }
             return;
         }
         if (data.tags == null || data.tags.isEmpty() || ScreenUtils.isTablet(AppContextHolder.getAppContext()) || ScreenUtils.isLandscape(AppContextHolder.getAppContext())) {
