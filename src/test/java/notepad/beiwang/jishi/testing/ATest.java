@@ -558,15 +558,21 @@ public final class ATest {
                 && !TextUtils.isEmpty(PayCache.getInstance().getString(PayCache.HAS_PAY_KEY))));
     }
 
-    /** The picture picker opened by {@code pick} returns one picture of the given colour, saved as {@code name}. */
-    public static void returnPicture(ShadowActivity shadow, Intent pick, String name, int color) throws Exception {
-        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+    /** A 40x30 picture of the given colour, saved in the app's files as {@code name}. */
+    public static File picture(String name, int color) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picture;
+    }
+
+    /** The picture picker opened by {@code pick} returns one picture of the given colour, saved as {@code name}. */
+    public static void returnPicture(ShadowActivity shadow, Intent pick, String name, int color) throws Exception {
+        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = picture(name, color);
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(Uri.fromFile(picture));
         ArrayList<String> paths = new ArrayList<>();

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -111,10 +110,7 @@ public class NoteListViewSortTest {
     @Test
     public void listViewShowsTheDateOfANoteWithAPicture() throws Exception {
         HomeActivity home = start();
-        File picture = new File(home.getFilesDir(), "beach.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = ATest.picture("beach.png", Color.BLUE);
         Note note = SavedNotes.addBlocks(1_710_000_300_000L, "Trip", "{\"type\":\"text\",\"insert\":\"Sunday\\n\"},"
                 + "{\"type\":\"image\",\"insert\":\"" + picture.getAbsolutePath() + "\"}");
         pick(home, find(home.getSupportFragmentManager(), MainFragment.class), R.id.pop_view_select, 0);
