@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,7 +29,10 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -37,6 +43,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.async.event.ReloadNotesEvent;
 import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Attachment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,12 +52,14 @@ import okhttp3.Response;
 
 /**
  * Google Drive backup, restore and sync of the notes, and the local zip backup and restore (mode 0).
- * A backup is the notes database in a zip. On Drive it is one file, {@value #BACKUP_NAME}, in the app
- * data folder of the signed-in Google account, reached through Drive's REST API (v3); the account's
- * address is the bearer token (no OAuth token service can be had here), and ServerHosts points
- * the API's host at this machine's replacement (stubs/localserver). A sync merges the Drive copy into
- * the notes (a note missing here or changed there later comes in) and uploads the result. When Drive
- * can't be reached the run ends with a network error.
+ * A backup is the notes database and the notes' attachment files in a zip; pictures are stored smaller
+ * unless the backup's "original quality" switch is on (Drive's or the local one's). On Drive it is one
+ * file, {@value #BACKUP_NAME}, in the app data folder of the signed-in Google account, reached through
+ * Drive's REST API (v3); the account's address is the bearer token (no OAuth token service can be had
+ * here), and ServerHosts points the API's host at this machine's replacement (stubs/localserver). A sync
+ * merges the Drive copy into the notes (a note missing here or changed there later comes in, with the
+ * attachment files missing here) and uploads the result. When Drive can't be reached the run ends with
+ * a network error.
  */
 public class DriveSyncDirs {
     public static final int RESULT_SUCCESS = 0;
@@ -95,7 +104,7 @@ public class DriveSyncDirs {
                         remote.delete();
                     }
                 }
-                upload(writeBackup(context, context.getCacheDir()), backup);
+                upload(writeBackup(context, context.getCacheDir(), App.userConfig.getBackupImageQuality()), backup);
                 code = RESULT_SUCCESS;
             } catch (Offline e) {
                 code = RESULT_NETWORK_ERROR;
@@ -122,6 +131,8 @@ public class DriveSyncDirs {
 
     /** Name of the database file inside a local backup zip. */
     static final String DB_ENTRY = "notes.db";
+    /** Folder of the attachment files (from App.storageDir) inside a backup zip. */
+    static final String FILES_ENTRY = "attachments/";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -154,7 +165,7 @@ public class DriveSyncDirs {
                     writeLocalBackup(context);
                 } else {
                     JSONObject backup = findBackup();
-                    upload(writeBackup(context, context.getCacheDir()), backup);
+                    upload(writeBackup(context, context.getCacheDir(), App.userConfig.getBackupImageQuality()), backup);
                 }
                 error = 0;
             } catch (Offline e) {
@@ -203,11 +214,15 @@ public class DriveSyncDirs {
 
     /** Zips the notes database into a new file of the backup folder and returns it. */
     static File writeLocalBackup(Context context) throws IOException {
-        return writeBackup(context, getLocalBackupDir(context));
+        return writeBackup(context, getLocalBackupDir(context), App.userConfig.getBackupImageQualityL());
     }
 
-    /** Zips the notes database into a new file of the folder and returns it. */
-    static File writeBackup(Context context, File dir) throws IOException {
+    /**
+     * Zips the notes database and the notes' attachment files (pictures smaller unless original) into a
+     * new file of the folder and returns it.
+     */
+    static File writeBackup(Context context, File dir, boolean original) throws IOException {
+        List<Attachment> attachments = DbHelper.getInstance().getAllAttachments();
         DbHelper.getInstance().close();
         File db = context.getDatabasePath(DB_ENTRY);
         if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -220,8 +235,45 @@ public class DriveSyncDirs {
             out.putNextEntry(new ZipEntry(DB_ENTRY));
             copy(in, out);
             out.closeEntry();
+            Set<String> names = new HashSet<>();
+            for (Attachment attachment : attachments) {
+                File file = new File(App.storageDir, new File(String.valueOf(attachment.getUri().getPath())).getName());
+                if (!file.isFile() || !names.add(file.getName())) {
+                    continue;
+                }
+                out.putNextEntry(new ZipEntry(FILES_ENTRY + file.getName()));
+                byte[] smaller = original ? null : smaller(file);
+                if (smaller != null) {
+                    out.write(smaller);
+                } else {
+                    try (InputStream data = new FileInputStream(file)) {
+                        copy(data, out);
+                    }
+                }
+                out.closeEntry();
+            }
         }
         return zip;
+    }
+
+    /** The file's picture re-encoded, at most 1280 px a side; null when it is no picture or that is no smaller. */
+    private static byte[] smaller(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 75, out);
+        bitmap.recycle();
+        return out.size() > 0 && out.size() < file.length() ? out.toByteArray() : null;
     }
 
     /** Puts the database of the zip read from raw in place of the current one; false when it holds none. */
@@ -250,18 +302,28 @@ public class DriveSyncDirs {
         return true;
     }
 
-    /** Copies the notes database of the zip read from raw to out; false when the zip holds none. */
+    /**
+     * Copies the notes database of the zip read from raw to out and puts its attachment files missing here
+     * in App.storageDir, where the notes point; false when the zip holds no database.
+     */
     private static boolean unzipDb(InputStream raw, OutputStream out) throws IOException {
+        boolean found = false;
         try (ZipInputStream in = new ZipInputStream(raw)) {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
+                File file = new File(App.storageDir, new File(entry.getName()).getName());
                 if (DB_ENTRY.equals(entry.getName())) {
                     copy(in, out);
-                    return true;
+                    found = true;
+                } else if (entry.getName().startsWith(FILES_ENTRY) && !file.exists()
+                        && (App.storageDir.isDirectory() || App.storageDir.mkdirs())) {
+                    try (OutputStream data = new FileOutputStream(file)) {
+                        copy(in, data);
+                    }
                 }
             }
         }
-        return false;
+        return found;
     }
 
     /**

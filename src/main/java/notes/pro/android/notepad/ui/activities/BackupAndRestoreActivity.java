@@ -748,8 +748,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       ((Switch) this.findCachedView(R.id.a0x)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Each image-quality switch only stores its value and logs an event. Nothing else
-            // reads it here.
+            // Each image-quality switch stores its value and logs an event. DriveSyncDirs reads
+            // it when it writes a backup: this one for the local zip, ai4's for Drive.
             if (isChecked) {
                BackupAndRestoreActivity.this.getUserConfig().setBackupImageQualityL(true);
                EventTracker.getInstance().logEvent("backup_original_size_off_on_l");

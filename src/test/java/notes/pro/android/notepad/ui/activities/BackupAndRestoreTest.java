@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServer;
+import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
@@ -48,6 +52,7 @@ import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.utils.FileUtils;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
@@ -135,6 +140,39 @@ public class BackupAndRestoreTest {
         assertEquals(1, notes.size());
         assertEquals("Keys", notes.get(0).getTitle());
         assertEquals("under the mat", notes.get(0).getContent());
+    }
+
+    @Test
+    public void localBackupKeepsANotesPictureAndTheRestorePutsItBack() throws Exception {
+        BStart.returningUser();
+        Note note = new Note();
+        note.setTitle("Garden");
+        note.addAttachment(FileUtils.createAttachment(RuntimeEnvironment.getApplication(), Uri.fromFile(ATest.picture("garden.png", Color.GREEN))));
+        DbHelper.getInstance().updateNote(note, true);
+        File picture = new File(note.getAttachmentsList().get(0).getUri().getPath());
+        byte[] bytes = Files.readAllBytes(picture.toPath());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        BackupAndRestoreActivity backup = BStart.drawerOpens(BStart.start(), qnet.note.app.R.id.eq);
+        // "Keep original picture quality", then the local backup
+        Tap.on(backup.findViewById(qnet.note.app.R.id.a0x));
+        Tap.on(backup.findViewById(qnet.note.app.R.id.a0m));
+        confirm();
+        await(() -> App.userConfig.getBackupLocaled());
+        File zip = DriveSyncDirs.getLocalBackupDir(backup).listFiles()[0];
+
+        // The app emptied, as on another device: no notes, no pictures; the zip picked in the file chooser.
+        DbHelper.getInstance().close();
+        RuntimeEnvironment.getApplication().deleteDatabase("notes.db");
+        assertTrue(picture.delete());
+        backup.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        confirm();
+        Dialog progress = backup.getProgressDialog();
+        await(() -> !progress.isShowing());
+        Note restored = (Note) DbHelper.getInstance().getNotesActive().get(0);
+        assertEquals(picture, new File(restored.getAttachmentsList().get(0).getUri().getPath()));
+        assertTrue(picture.isFile());
+        assertArrayEquals(bytes, Files.readAllBytes(picture.toPath()));
     }
 
     @Test
