@@ -334,12 +334,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                             holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         } else {
-                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
-                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
                         }
                     } else if (!ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
-                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
                     } else {
                         holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
@@ -388,12 +388,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                             holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         } else {
-                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
-                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                            holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
+                            holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
                         }
                     } else if (!ColorConstants.ColorMatcher.matchesStickyColor(note.getStickyColor())) {
-                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
-                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.bf));
+                        holder.titleText.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
+                        holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(qnet.note.app.R.color.note_card_title));
                     } else {
                         holder.titleText.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
                         holder.noteTitleLock.setTextColor(App.getAppContext().getResources().getColor(R.color.so));
