@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
 import notes.pro.android.notepad.constant.UserConfig;
+import notes.pro.android.notepad.db.DbHelper;
 
 /**
  * Application of program B: holds the one application context, the user settings (userConfig),
@@ -71,6 +72,9 @@ public class App extends BaseApp implements LifecycleObserver {
         SyncManager.getInstance().init(this);
         SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
         userConfig = UserConfig.Companion.getInstance(this);
+        // Opened now: an earlier version's notes.db starts its upgrade (upgradeV8) before the welcome screen asks
+        // PremiumHelper whether the notes are up to date.
+        DbHelper.getInstance(this).getDatabase(true);
         defaultLocale = Locale.getDefault();
         File files = getExternalFilesDir(null);
         if (files == null) {
