@@ -1736,7 +1736,7 @@ public class MainFragment extends BaseNoteFragment {
             binding.calendarView.setVisibility(View.GONE);
             binding.ivEditCategory.setVisibility(View.GONE);
 
-            binding.exitEdit.setImageResource(R.drawable.ic_arrow_back_24_black);
+            binding.exitEdit.setImageResource(R.drawable.tile_back);
 
             // The back arrow finishes the host activity.
             binding.exitEdit.setOnClickListener(this::finishHostActivity);
