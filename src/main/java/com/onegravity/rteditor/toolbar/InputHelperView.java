@@ -797,13 +797,13 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (functionBarAdapter == null) return;
         int iconRes = 0;
         if (bullet) {
-            iconRes = R.drawable.ic_bullet_svg;
+            iconRes = R.drawable.tile_list_bullet;
         } else if (bulletShort) {
-            iconRes = R.drawable.ic_bullet_svg_short;
+            iconRes = R.drawable.tile_list_dash;
         } else if (number) {
-            iconRes = R.drawable.ic_number_svg;
+            iconRes = R.drawable.tile_list_number;
         } else if (numberBracket) {
-            iconRes = R.drawable.ic_number_svg_bracket;
+            iconRes = R.drawable.tile_list_bracket;
         }
         functionBarAdapter.setProjectIcon(iconRes);
     }
