@@ -141,7 +141,7 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
     /** The word tile of a function on the editor's bar, one per function id. */
     private static int tileOf(int functionId) {
         switch (functionId) {
-            case SettingsHelper.EditorSettings.FUNCTION_BULLET: return R.drawable.tile_list_bullet;
+            case SettingsHelper.EditorSettings.FUNCTION_BULLET: return R.drawable.tile_fun_bullet;
             case SettingsHelper.EditorSettings.FUNCTION_NUMBER: return R.drawable.tile_fun_number;
             case SettingsHelper.EditorSettings.FUNCTION_CHECKLIST: return R.drawable.tile_fun_todo;
             case SettingsHelper.EditorSettings.FUNCTION_PICTURE: return R.drawable.tile_fun_image;
