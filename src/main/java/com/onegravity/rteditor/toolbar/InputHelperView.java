@@ -797,13 +797,13 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (functionBarAdapter == null) return;
         int iconRes = 0;
         if (bullet) {
-            iconRes = R.drawable.tile_list_bullet;
+            iconRes = R.drawable.ic_bullet_svg;
         } else if (bulletShort) {
-            iconRes = R.drawable.tile_list_dash;
+            iconRes = R.drawable.ic_bullet_svg_short;
         } else if (number) {
-            iconRes = R.drawable.tile_list_number;
+            iconRes = R.drawable.ic_number_svg;
         } else if (numberBracket) {
-            iconRes = R.drawable.tile_list_bracket;
+            iconRes = R.drawable.ic_number_svg_bracket;
         }
         functionBarAdapter.setProjectIcon(iconRes);
     }

@@ -72,9 +72,7 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
     public void onBindViewHolder(@NonNull FunctionViewHolder holder, int position) {
         NoteFunctionBean bean = list.get(position);
 
-        // The editor's own bar shows word tiles; other layouts keep the function's icon.
-        int iconResId = layoutId == R.layout.item_note_function ? tileOf(bean.getFunctionId())
-                : SettingsHelper.EditorSettings.getFunctionIcon(bean.getFunctionId());
+        int iconResId = SettingsHelper.EditorSettings.getFunctionIcon(bean.getFunctionId());
         // 在Project编辑界面的编辑图标
         if (bean.getFunctionId() == 16) {
             if (projectIconResId != 0) {
@@ -135,30 +133,6 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
                 && fid == 2
                 && SettingsHelper.INSTANCE.getConfig().isBulletGuideRed();
             holder.iv_red.setVisibility((showBgRedDot || showBulletRedDot) ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /** The word tile of a function on the editor's bar, one per function id. */
-    private static int tileOf(int functionId) {
-        switch (functionId) {
-            case SettingsHelper.EditorSettings.FUNCTION_BULLET: return R.drawable.tile_fun_bullet;
-            case SettingsHelper.EditorSettings.FUNCTION_NUMBER: return R.drawable.tile_fun_number;
-            case SettingsHelper.EditorSettings.FUNCTION_CHECKLIST: return R.drawable.tile_fun_todo;
-            case SettingsHelper.EditorSettings.FUNCTION_PICTURE: return R.drawable.tile_fun_image;
-            case SettingsHelper.EditorSettings.FUNCTION_EMOJI: return R.drawable.tile_fun_emoji;
-            case SettingsHelper.EditorSettings.FUNCTION_BACKGROUND: return R.drawable.tile_fun_theme;
-            case SettingsHelper.EditorSettings.FUNCTION_LINE_DIVIDER: return R.drawable.tile_fun_line;
-            case SettingsHelper.EditorSettings.FUNCTION_TIMESTAMP: return R.drawable.tile_fun_time;
-            case SettingsHelper.EditorSettings.FUNCTION_MORE_PICTURE: return R.drawable.tile_fun_album;
-            case SettingsHelper.EditorSettings.FUNCTION_CAMERA: return R.drawable.tile_fun_photo;
-            case SettingsHelper.EditorSettings.FUNCTION_RECORD: return R.drawable.tile_fun_voice;
-            case SettingsHelper.EditorSettings.FUNCTION_FILE: return R.drawable.tile_fun_file;
-            case SettingsHelper.EditorSettings.FUNCTION_MORE_TIME: return R.drawable.tile_fun_time2;
-            case SettingsHelper.EditorSettings.FUNCTION_MORE_DIVIDER: return R.drawable.tile_fun_line2;
-            case SettingsHelper.EditorSettings.FUNCTION_PROJECT: return R.drawable.tile_list;
-            case SettingsHelper.EditorSettings.FUNCTION_SHORT_LINE: return R.drawable.tile_list_dash;
-            case SettingsHelper.EditorSettings.FUNCTION_BRACKET_NUMBER: return R.drawable.tile_list_bracket;
-            default: return R.drawable.tile_fun_font;
         }
     }
 
