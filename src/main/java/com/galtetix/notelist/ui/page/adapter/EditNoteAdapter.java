@@ -703,6 +703,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             int hintColor;
             int textColor;
             int strokeColor;
+            int deleteColor;
             int dragColor;
 
             if (isChecked) {
@@ -719,11 +720,13 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     // the other values, which are color ints.
                     strokeColor = R.color.black_normal;
                     dragColor = textColor;
+                    deleteColor = Color.parseColor("#d9d9d9");
                 } else {
                     hintColor = Color.parseColor("#3D000000");
                     textColor = Color.parseColor("#661a1a1a");
                     strokeColor = R.color.check_normal;
                     dragColor = Color.parseColor("#661a1a1a");
+                    deleteColor = Color.parseColor("#1a1a1a");
                 }
             } else {
                 if (isTodoDelete) {
@@ -735,16 +738,19 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     textColor = Color.parseColor("#d9d9d9");
                     strokeColor = R.color.dark_white;
                     dragColor = textColor;
+                    deleteColor = Color.parseColor("#d9d9d9");
                 } else {
                     hintColor = Color.parseColor("#3D000000");
                     textColor = Color.parseColor("#1a1a1a");
                     strokeColor = R.color.check_normal;
                     dragColor = Color.parseColor("#661a1a1a");
+                    deleteColor = Color.parseColor("#1a1a1a");
                 }
             }
 
             edittext2.setHintTextColor(hintColor);
             edittext2.setTextColor(textColor);
+            toDoViewHolder.deleteButton.setImageTintList(ColorStateList.valueOf(deleteColor));
             toDoViewHolder.dragHandle.setImageTintList(ColorStateList.valueOf(dragColor));
             checkBox.setStrokeColor(ContextCompat.getColor(getContext(), strokeColor));
             checkBox.setCheckedColor(checkedColor);
