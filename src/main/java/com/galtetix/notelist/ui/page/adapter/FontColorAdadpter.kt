@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.page.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -47,11 +48,11 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
         }
         var defcolor = if (SettingsHelper.ThemeSettings.isDarkModeActive()) "#ffffff" else "#000000"
         var defaultColor = Color.parseColor(defcolor)
-        // The last entry opens the custom picker, so it shows its word tile instead of a swatch.
+        // The last entry opens the custom picker, so it shows an icon instead of a swatch.
         if (position == colors.size - 1) {
             holder.cancelView.visibility = View.GONE
             holder.selectedColorView.visibility = View.VISIBLE
-            holder.selectedColorView.setImageResource(R.drawable.tile_color_more)
+            holder.selectedColorView.setImageResource(R.drawable.ic_color_view)
         } else if (position == 0) {
             if (BaseApplication.getInstance().resources.getBoolean(R.bool.editor_font_color_same)) {
                 holder.cancelView.setImageResource(R.drawable.shape_paint_selector)
@@ -59,6 +60,7 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
             }
             holder.cancelView.visibility = View.VISIBLE
             holder.selectedColorView.visibility = View.GONE
+            holder.cancelView.imageTintList = ColorStateList.valueOf(defaultColor)
         } else {
             holder.cancelView.visibility = View.GONE
             holder.selectedColorView.visibility = View.VISIBLE

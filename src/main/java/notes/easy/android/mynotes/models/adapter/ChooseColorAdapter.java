@@ -32,14 +32,12 @@ public class ChooseColorAdapter extends RecyclerView.Adapter<ChooseColorAdapter.
     @Override
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
         String color = colorList.get(position);
-        // The value "-1" is the no-color entry and shows the "Empty" tile, untinted. Any other
+        // The value "-1" is the no-color entry and is tinted with none_choose_color. Any other
         // entry goes to Color.parseColor, which throws IllegalArgumentException for text that is
         // not #RRGGBB, #AARRGGBB or a known color name.
         if (TextUtils.equals(color, "-1")) {
-            holder.ivColor.setImageResource(R.drawable.tile_color_empty);
-            holder.ivColor.clearColorFilter();
+            holder.ivColor.setColorFilter(holder.ivColor.getContext().getResources().getColor(R.color.none_choose_color));
         } else {
-            holder.ivColor.setImageResource(R.drawable.a_editor_dot);
             holder.ivColor.setColorFilter(Color.parseColor(color));
         }
         // Only positions 0 to 4, the first five swatches, show the bottom view.
