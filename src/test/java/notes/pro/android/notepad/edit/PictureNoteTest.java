@@ -114,7 +114,7 @@ public class PictureNoteTest {
         // Edit opens the photo editor on the picture shown.
         Tap.on(gallery.findViewById(qnet.note.app.R.id.o4));
         Intent editorIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        assertEquals(picture, editorIntent.getParcelableExtra("IMAGE_URI"));
+        assertEquals(edit.getDetailFragment().getNote().getAttachmentsList().get(0).getUri(), editorIntent.getParcelableExtra("IMAGE_URI"));
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, editorIntent).setup().get();
         idle();
         return editor;

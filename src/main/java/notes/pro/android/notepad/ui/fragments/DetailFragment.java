@@ -69,6 +69,8 @@ import notes.pro.android.notepad.ui.activities.QnetGalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
 import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.ClipboardUtils;
+import notes.pro.android.notepad.utils.ColorResourceHelper;
+import notes.pro.android.notepad.utils.FileUtils;
 import notes.pro.android.notepad.utils.KeyboardUtils;
 import notes.pro.android.notepad.utils.NoteExportUtils;
 import notes.pro.android.notepad.utils.ReminderUtils;
@@ -880,7 +882,13 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
                 addAttachment(new Attachment(Uri.fromFile(new java.io.File(path)), "image/png"));
             }
         } else if (requestCode == REQUEST_PICTURE && data.getData() != null) {
-            addAttachment(new Attachment(data.getData(), "image/jpeg"));
+            // Copied into the app, as a shared-in picture is: the note keeps it without the picker's permission.
+            Attachment attachment = FileUtils.createAttachment(requireActivity(), data.getData());
+            if (attachment != null) {
+                attachment.setMime_type("image/jpeg");
+                attachment.setName(ColorResourceHelper.getFileName(requireActivity(), data.getData()));
+                addAttachment(attachment);
+            }
         }
     }
 

@@ -25,10 +25,12 @@ import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.utils.FileUtils;
 import notepad.beiwang.jishi.testing.Tap;
@@ -59,6 +62,8 @@ import notepad.beiwang.jishi.testing.Tap;
  * Local backup: the notes are zipped to a file, and restoring that file brings them back. Drive: a signed-out user
  * signs in with Google from the backup row, and the row then offers the Drive backup; a Drive backup (to this machine's
  * Drive, stubs/localserver) is restored into the notes; a restore while Drive can't be reached ends in a network error.
+ * Issue 62 item 2: a picture the editor's Photo tool picked is copied into the app (the note kept the picker's address) and
+ * the backup zips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -173,6 +178,36 @@ public class BackupAndRestoreTest {
         assertEquals(picture, new File(restored.getAttachmentsList().get(0).getUri().getPath()));
         assertTrue(picture.isFile());
         assertArrayEquals(bytes, Files.readAllBytes(picture.toPath()));
+    }
+
+    @Test
+    public void aPictureFromThePhotoToolIsCopiedIntoTheAppAndBackedUp() throws Exception {
+        BStart.returningUserInEditor();
+        BStart.saveNote("Keys", "under the mat");
+        byte[] bytes = Files.readAllBytes(ATest.picture("garden.png", Color.GREEN).toPath());
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+        MainActivity home = BStart.start();
+        EditActivity edit = BStart.newNote(home);
+        Tap.on(edit.findViewById(qnet.note.app.R.id.id_if));
+        Intent pick = Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        edit.onBackPressed();
+        Idle.now();
+
+        File copy = new File(((Attachment) DbHelper.getInstance().getAllAttachments().get(0)).getUri().getPath());
+        assertEquals(App.storageDir, copy.getParentFile());
+        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackupAndRestoreActivity backup = BStart.drawerOpens(home, qnet.note.app.R.id.eq);
+        // "Keep original picture quality", then the local backup
+        Tap.on(backup.findViewById(qnet.note.app.R.id.a0x));
+        Tap.on(backup.findViewById(qnet.note.app.R.id.a0m));
+        confirm();
+        await(() -> App.userConfig.getBackupLocaled());
+        try (ZipFile zip = new ZipFile(DriveSyncDirs.getLocalBackupDir(backup).listFiles()[0])) {
+            assertArrayEquals(bytes, zip.getInputStream(zip.getEntry("attachments/" + copy.getName())).readAllBytes());
+        }
     }
 
     @Test

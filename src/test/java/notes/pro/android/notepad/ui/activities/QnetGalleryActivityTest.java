@@ -92,7 +92,9 @@ public class QnetGalleryActivityTest {
                 && ((ImageView) pages.getChildAt(0)).getDrawable() != null, 10_000L, Duration.ofMillis(50)));
     }
 
-    private static File inAlbum(String name) {
+    /** Where the download puts the gallery's picture: the album, under the name of the note's copy of it. */
+    private static File inAlbum(QnetGalleryActivity gallery) {
+        String name = new File(gallery.attachments.get(0).getUri().getPath()).getName();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         return new File(dcim, RuntimeEnvironment.getApplication().getString(R.string.app_name) + File.separator + name);
     }
@@ -104,7 +106,7 @@ public class QnetGalleryActivityTest {
 
         Tap.on(gallery.findViewById(R.id.ll_download));
 
-        File saved = inAlbum("beach.png");
+        File saved = inAlbum(gallery);
         assertTrue(Idle.until(() -> ShadowToast.getLatestToast() != null, 10_000L));
         assertEquals(picture.length(), saved.length());
         assertEquals(gallery.getString(R.string.image_download_success), ShadowToast.getTextOfLatestToast());
@@ -121,6 +123,6 @@ public class QnetGalleryActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
 
         assertEquals(gallery.getString(R.string.image_download_permission_denied), ShadowToast.getTextOfLatestToast());
-        assertFalse(inAlbum("beach.png").exists());
+        assertFalse(inAlbum(gallery).exists());
     }
 }
