@@ -290,7 +290,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             binding.bottomDivider.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
             binding.overlayView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
             binding.recyclerView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_bg_dark));
-            binding.backButton.setImageResource(R.drawable.tile_back_light);
+            binding.backButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.color_select_pic_back_dark));
             binding.errorText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
             binding.confirmText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
             applyImmersionBar();

@@ -76,9 +76,16 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
 
     public void blackAndWhiteBackBtn() {
         if (null != mToolbarBack) {
-            // The back button shows a word tile (tile_back) in its own colours: a tint would paint
-            // the whole tile over, word and all, so it takes none.
-            mToolbarBack.setImageTintList(null);
+            // The tint is resolved from the theme attribute at call time, so it follows the theme
+            // of the back button's context.
+            mToolbarBack.setImageTintList(
+                    ColorStateList.valueOf(
+                            EditorSpanUtils.resolveThemeColor(
+                                    mToolbarBack.getContext(),
+                                    R.attr.blackToWhite_whiteToBlack
+                            )
+                    )
+            );
         }
     }
 
