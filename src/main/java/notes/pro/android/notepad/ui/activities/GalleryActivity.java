@@ -135,7 +135,7 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.uu));
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.tile_back_nav);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ff);
         }
         galleryRootView.setOnViewTouchedListener(touchListener);
 

@@ -114,7 +114,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         ToolbarView toolbarview9 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview9 != null) {
             ToolbarView toolbarview10 = toolbarview9;
-            toolbarview10.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
+            toolbarview10.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.ic_toolbar_back);
         }
         ToolbarView toolbarview11 = (ToolbarView) this.getCachedView(R.id.toolbar);
         if (toolbarview11 != null) {
