@@ -160,8 +160,8 @@ public class CalendarFragment extends BaseNoteFragment {
 
     private void updateArrowIcon(boolean isMonthView) {
         binding.imgSearchExpand.setImageResource(isMonthView
-                ? R.drawable.tile_calendar_fold
-                : R.drawable.tile_calendar_unfold);
+                ? R.drawable.ic_calendar_arrow_up
+                : R.drawable.ic_calendar_arrow_down);
     }
 
     private void onNotesArrowClick(View v) {

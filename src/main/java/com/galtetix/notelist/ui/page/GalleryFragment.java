@@ -171,9 +171,9 @@ public class GalleryFragment extends BaseFragment {
         binding.toolbar.setOnToolbarClickListener(this::returnWithEdit);
         binding.deleteImg.setOnClickListener(this::onDeleteClick);
         toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getInstance2(), R.color.theme_text_white_primary));
-        toolbarView.setToolbarLeftResources(R.drawable.tile_back_light);
+        toolbarView.setToolbarLeftResources(R.drawable.ic_arrow_back_24_white);
         toolbarView.setToolbarLeftBackground(R.drawable.shape_theme_ripple_cycle_white_20dp);
-        toolbarView.setToolbarRightBtn1Res(R.drawable.tile_gallery_edit);
+        toolbarView.setToolbarRightBtn1Res(R.drawable.ic_draw_edit);
         toolbarView.setToolbarRightBtn1Background(R.drawable.shape_theme_ripple_cycle_white_20dp);
     }
 

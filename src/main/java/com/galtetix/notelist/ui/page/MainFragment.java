@@ -1736,7 +1736,7 @@ public class MainFragment extends BaseNoteFragment {
             binding.calendarView.setVisibility(View.GONE);
             binding.ivEditCategory.setVisibility(View.GONE);
 
-            binding.exitEdit.setImageResource(R.drawable.tile_back);
+            binding.exitEdit.setImageResource(R.drawable.ic_arrow_back_24_black);
 
             // The back arrow finishes the host activity.
             binding.exitEdit.setOnClickListener(this::finishHostActivity);

@@ -98,7 +98,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
         toolbar2.setToolbarTitle(R.string.click_select_note);
         toolbar2.setToolbarBackShow(false); // 关闭左边图标
         toolbar2.setToolbarRightBtn0Show(true); // 右边按钮一显示
-        toolbar2.setToolbarRightBtn0Res(R.drawable.tile_close); // 右边按钮设置关闭图标
+        toolbar2.setToolbarRightBtn0Res(R.drawable.ic_action_close_gray); // 右边按钮设置关闭图标
 
         toolbar2.setOnToolbarRight0ClickListener(new ToolbarView.OnToolbarRight0Click() {
             @Override

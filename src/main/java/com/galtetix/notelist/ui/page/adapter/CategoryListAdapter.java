@@ -142,7 +142,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             holder.getLockView().setOnClickListener(null);
         } else if (category.isLocked()) {
             holder.getLockView().setVisibility(View.VISIBLE);
-            holder.getLockView().setImageResource(R.drawable.tile_folder_locked);
+            holder.getLockView().setImageResource(R.drawable.ic_lock_blue_menu2);
             holder.getLockView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,7 +154,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         } else {
             if (BaseApplication.getAppContext().getResources().getBoolean(R.bool.category_show_unlock_icon)) {
                 holder.getLockView().setVisibility(View.VISIBLE);
-                holder.getLockView().setImageResource(R.drawable.tile_folder_unlocked);
+                holder.getLockView().setImageResource(R.drawable.ic_unlock_category);
                 holder.getLockView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
