@@ -102,4 +102,25 @@ public class LockAppTest {
         assertFalse(appLock.isChecked());
     }
 
+    /**
+     * Issue 65 §1: in the Dark theme the passcode dialog is a dark card (the code treats the dark theme there), and its
+     * title, step, digits and the switch to a pattern, which take the theme's light text, read on it.
+     */
+    @Test
+    public void inTheDarkThemeThePasscodeDialogReads() {
+        SettingsHelper.ThemeSettings.setThemeId(SettingsHelper.ThemeSettings.THEME_INDEX_5);
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13800000019");
+        SettingsActivity app = ATest.settings(home);
+        VipHelper.setVip(true);
+        Tap.on(app.findViewById(R.id.tv_lock));
+        LockActivity settings = Robolectric.buildActivity(LockActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Idle.now();
+        Tap.on(settings.findViewById(R.id.change_passcode_layout));
+        DialogLockFragment setup = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
+        Tap.on(setup.setPatternPwdLayout.findViewById(R.id.change_to_pin_pwd_tv));
+        for (int id : new int[]{R.id.pin_pwd_title_tv, R.id.pin_pwd_num_tv, R.id.keyboard_1, R.id.change_to_pattern_pwd_tv}) {
+            ATest.readable(setup.setPinPwdLayout.findViewById(id));
+        }
+    }
 }
