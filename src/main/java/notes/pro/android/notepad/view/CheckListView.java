@@ -297,7 +297,7 @@ public class CheckListView extends LinearLayout {
                     }
                 } else {
                     for (int i = 0; i < textViews.size(); i++) {
-                        textViews.get(i).setTextColor(Color.parseColor("#B3000000"));
+                        textViews.get(i).setTextColor(Color.parseColor("#7A000000"));
                     }
                 }
             } catch (Exception ignored) {
