@@ -2,6 +2,8 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -90,6 +94,18 @@ public class QnetGalleryActivityTest {
         ViewGroup pages = gallery.findViewById(R.id.s0);
         assertTrue("the picture was not shown", Idle.until(() -> pages.getChildCount() > 0
                 && ((ImageView) pages.getChildAt(0)).getDrawable() != null, 10_000L, Duration.ofMillis(50)));
+    }
+
+    /** Issue 66 item 6: the viewer's bar shows its up button, and tapping it ends the screen. */
+    @Test
+    public void upButtonEndsTheScreen() {
+        QnetGalleryActivity gallery = openGallery();
+        Toolbar bar = BStart.firstOf(gallery.getWindow().getDecorView(), Toolbar.class);
+        assertNotNull("the viewer has no bar", bar);
+        ImageButton up = BStart.firstOf(bar, ImageButton.class);
+        assertSame(bar.getNavigationIcon(), up.getDrawable());
+        Tap.on(up);
+        assertTrue(gallery.isFinishing());
     }
 
     /** Where the download puts the gallery's picture: the album, under the name of the note's copy of it. */
