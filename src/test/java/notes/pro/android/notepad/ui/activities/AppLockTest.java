@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -72,9 +73,13 @@ public class AppLockTest {
         Fragment dialog = gate.getSupportFragmentManager().findFragmentByTag("322");
         View pin = dialog.requireView().findViewById(R.id.a8o);
         assertEquals(View.VISIBLE, pin.getVisibility());
+        TextView wrong = pin.findViewById(R.id.a8r);
+        assertFalse(wrong.isShown());
         type(pin, "1357");
         assertFalse(gate.isFinishing());
-        assertEquals(View.VISIBLE, pin.findViewById(R.id.a8r).getVisibility());
+        // Issue 66 item 4: the wrong-PIN message says so (it showed no text)
+        assertTrue(wrong.isShown());
+        assertEquals(gate.getString(R.string.b_pin_wrong), wrong.getText().toString());
         type(pin, "2468");
         assertTrue(gate.isFinishing());
     }
