@@ -616,10 +616,21 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       ConstraintLayout layout4 = (ConstraintLayout) this.findCachedView(notepad.beiwang.jishi.R.id.aig);
       ConstraintLayout layout5 = (ConstraintLayout) this.findCachedView(notepad.beiwang.jishi.R.id.a0m);
       ConstraintLayout layout6 = (ConstraintLayout) this.findCachedView(notepad.beiwang.jishi.R.id.a0q);
+      for (ConstraintLayout row : new ConstraintLayout[]{layout1, layout2, layout3, layout4, layout5, layout6}) {
+         if (row != null) {
+            row.setOnClickListener(this);
+         }
+      }
       this.refreshAccountViews();
       this.bindSwitches();
-      App.isVip();
-      this.userConfig.getTimeHomeBackupDialog();
+      if (App.isVip()) {
+         this.findCachedView(R.id.ee).setVisibility(View.GONE);
+         this.findCachedView(R.id.aid).setVisibility(View.GONE);
+      }
+      if (this.userConfig.getTimeHomeBackupDialog() && !this.userConfig.getTimeHomeBackupRed() && !this.showAutoHint) {
+         this.findCachedView(R.id.ep).setVisibility(View.VISIBLE);
+         EventTracker.getInstance().logEvent("time_notfi_backup_click");
+      }
    }
    
    private final void setupToolbar() {
@@ -672,10 +683,18 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          toolbar2.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), R.color.so));
       }
       ToolbarView toolbar3 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
+      toolbar3.setToolbarLeftResources(R.drawable.fb);
       ToolbarView toolbar4 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
+      toolbar4.setToolbarLeftBackground(R.drawable.p2);
       ToolbarView toolbar5 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
+      toolbar5.setToolbarBackShow(true);
       ToolbarView toolbar6 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
+      toolbar6.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
+         @Override public void onBackClick(View v) { BackupAndRestoreActivity.this.finish(); }
+         @Override public void onRightBtnClick(View v) { }
+      });
       ToolbarView toolbar7 = (ToolbarView) this.findCachedView(notepad.beiwang.jishi.R.id.aky);
+      toolbar7.hideRightBtnMore();
    }
    
    private final void adjustTopLayoutHeight() {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -52,6 +53,7 @@ import notepad.beiwang.jishi.testing.Tap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
+import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
 import notes.pro.android.notepad.models.Note;
@@ -208,6 +210,21 @@ public class BackupAndRestoreTest {
         try (ZipFile zip = new ZipFile(DriveSyncDirs.getLocalBackupDir(backup).listFiles()[0])) {
             assertArrayEquals(bytes, zip.getInputStream(zip.getEntry("attachments/" + copy.getName())).readAllBytes());
         }
+    }
+
+    /** Issue 66 item 5: in the dark theme the rows and the toolbar's Back work as in the light one (they did nothing). */
+    @Test
+    public void inTheDarkThemeTheLocalBackupRowOpensItsDialogAndBackEndsTheScreen() {
+        BStart.returningUser();
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putInt("themeState", 1).commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BStart.saveNote("Keys", "under the mat");
+        BackupAndRestoreActivity backup = BStart.drawerOpens(BStart.start(), qnet.note.app.R.id.eq);
+        Tap.on(backup.findViewById(qnet.note.app.R.id.a0m));
+        assertFalse(answer(backup, qnet.note.app.R.string.o8, WhichButton.NEUTRAL).isShowing());
+        Tap.on(backup.findViewById(qnet.note.app.R.id.akv));
+        assertTrue(backup.isFinishing());
     }
 
     @Test
