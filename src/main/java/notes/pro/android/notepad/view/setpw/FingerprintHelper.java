@@ -73,7 +73,7 @@ public final class FingerprintHelper {
         }
     }
 
-    /** Enables or disables the confirm button, dimmed when disabled (white text on dark screens). */
+    /** Enables or disables the confirm button, dimmed when disabled (dark text: the lock dialog's ground is light in both themes). */
     public static void updateConfirmButton(Context context, boolean dark, View confirm, boolean enabled) {
         if (confirm == null) {
             return;
@@ -81,7 +81,7 @@ public final class FingerprintHelper {
         confirm.setEnabled(enabled);
         confirm.setAlpha(enabled ? 1f : 0.4f);
         if (confirm instanceof TextView) {
-            ((TextView) confirm).setTextColor(dark ? Color.WHITE : Color.BLACK);
+            ((TextView) confirm).setTextColor(Color.BLACK);
         }
     }
 
