@@ -1,6 +1,7 @@
 package com.galtetix.notelist.ui.widget.scrollpicker;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
@@ -9,7 +10,8 @@ import android.util.AttributeSet;
 import java.util.List;
 
 /**
- * Text wheel of the to-do dialogs (hours, minutes, year/month/day).
+ * Text wheel of the to-do dialogs (hours, minutes, year/month/day): the selected value in the theme's primary text
+ * colour, its neighbours in the secondary one, so both read on the dialog's ground in light and Dark.
  */
 public class NewStringScrollPicker extends NewScrollPickerView<CharSequence> {
 
@@ -33,6 +35,11 @@ public class NewStringScrollPicker extends NewScrollPickerView<CharSequence> {
         maxTextSize = 20 * density;
         minTextSize = 15 * density;
         paint.setTextAlign(Paint.Align.CENTER);
+        TypedArray theme = context.obtainStyledAttributes(
+                new int[]{android.R.attr.textColorPrimary, android.R.attr.textColorSecondary});
+        selectedColor = theme.getColor(0, selectedColor);
+        unselectedColor = theme.getColor(1, unselectedColor);
+        theme.recycle();
     }
 
     public void setColors(int selectedColor, int unselectedColor) {
