@@ -436,7 +436,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         adapter.setNewInstance(operations);
         adapter.setInitializing(false);
         hasLoadedNote = true;
-        getBinding().detailNotebg.setNoteBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
+        showBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
         states.showDateState.set(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm",
                 note.showDate != 0L ? note.showDate : System.currentTimeMillis()).toString());
         refreshUndoRedo();
@@ -456,6 +456,15 @@ public class EditNoteFragment extends BaseNoteFragment {
             }
         }
         args.remove("action");
+    }
+
+    /** Shows the note's background; the editor's texts (the blocks, the date) and its toolbar follow whether it is dark. */
+    public void showBg(NoteBgBean bg) {
+        getBinding().detailNotebg.setNoteBg(bg);
+        note.isDark = bg.isDarkBg();
+        adapter.setDarkMode(note.isDark);
+        inputViewBinding.rteToolbar.setDark(note.isDark);
+        getBinding().detailTopTime.setTextColor(Color.parseColor(note.isDark ? "#d9d9d9" : "#1a1a1a"));
     }
 
     /**
@@ -1284,7 +1293,7 @@ public class EditNoteFragment extends BaseNoteFragment {
                 note.stickyType = ResNoteBgManager.getInstance().getStickyType(bg.getId());
                 note.stickyColor = null;
                 note.bgPath = null;
-                getBinding().detailNotebg.setNoteBg(bg);
+                showBg(bg);
                 markChanged();
             }
 
@@ -1394,7 +1403,7 @@ public class EditNoteFragment extends BaseNoteFragment {
                 note.stickyType = 10;
                 note.stickyColor = copy.getName();
                 note.bgPath = copy.getAbsolutePath();
-                getBinding().detailNotebg.setNoteBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
+                showBg(ResNoteBgManager.getInstance().getNoteBg(note.stickyColor, note.stickyType, note.bgId));
                 markChanged();
             }
         }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.NoteBgBean;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,7 +40,6 @@ import java.util.concurrent.Executors;
 
 import app.notes.EditBgCatalog;
 import app.log2.AppContextHolder;
-import app.util3.SystemDarkMode;
 import notes.pro.android.notepad.models.EditBgModel;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -328,13 +328,14 @@ public class ResNoteBgManager {
         return getBlackWhiteBg();
     }
 
-    /** The black-and-white background: white, or black in dark mode. */
+    /** The black-and-white background: white, or black in dark mode (the Dark theme, or the phone's night mode followed). */
     public static NoteBgBean getBlackWhiteBg() {
         NoteBgBean listed = getInstance().getNoteBgBeanById(BLACK_WHITE_BG_ID);
-        String color = SystemDarkMode.isDarkMode() ? "#FF000000" : "#FFFFFFFF";
+        boolean dark = SettingsHelper.ThemeSettings.isDarkModeActive();
+        String color = dark ? "#FF000000" : "#FFFFFFFF";
         JsonObject o = listed != null ? getInstance().gson.toJsonTree(listed).getAsJsonObject() : new JsonObject();
         o.addProperty("id", BLACK_WHITE_BG_ID);
-        o.addProperty("darkBg", SystemDarkMode.isDarkMode());
+        o.addProperty("darkBg", dark);
         JsonObject bg = new JsonObject();
         JsonArray colors = new JsonArray();
         colors.add(color);

@@ -11,13 +11,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.dialog.AddBackgroundVipDialog;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.onegravity.rteditor.bean.ToDoOperation;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 
 import org.junit.Before;
@@ -128,6 +133,28 @@ public class EditNoteBackgroundTest {
         Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.stickyType == 10);
         assertTrue(saved.bgPath, new File(saved.bgPath).isFile());
         assertTrue(ATest.openEditor(note).getBinding().detailNotebg.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * Issue 65 §2: in the Dark theme (the phone in day mode) the black-and-white background is black, and a note on it
+     * shows its to-do text and the to-do's Delete in light colours.
+     */
+    @Test
+    public void aNoteOnADarkBackgroundShowsItsToDoInLightColours() throws Exception {
+        SettingsHelper.ThemeSettings.setThemeId(SettingsHelper.ThemeSettings.THEME_INDEX_5);
+        Note note = SavedNotes.addBlocks(1_750_000_000_000L, "Errands",
+                "{\"type\":\"todo\",\"insert\":\"{\\\"description\\\":\\\"Buy milk\\\",\\\"isCompleted\\\":false}\"}");
+        EditNoteFragment editor = ATest.openEditor(note);
+        int ground = shownColor(editor);
+        assertEquals(Color.BLACK, ground);
+
+        EditText text = ATest.block(editor, ToDoOperation.class).findViewById(R.id.rt_edit);
+        text.requestFocus();
+        Idle.now();
+        ImageView delete = ATest.block(editor, ToDoOperation.class).findViewById(R.id.delIv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), ground) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(delete.getImageTintList().getDefaultColor(), ground) >= 4.5);
     }
 
     private static NoteBgDialogFragment openPicker(EditNoteFragment editor) {
