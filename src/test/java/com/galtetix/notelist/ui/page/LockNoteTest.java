@@ -92,6 +92,9 @@ public class LockNoteTest {
         ATest.type(unlock.setPinPwdLayout, "1111");
         assertNull("a wrong PIN keeps it shut", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(unlock.getDialog().isShowing());
+        TextView wrong = unlock.setPinPwdLayout.findViewById(R.id.pin_pwd_error_tv);
+        assertEquals(View.VISIBLE, wrong.getVisibility());
+        assertEquals("a wrong PIN says so", "PIN doesn't match, try again", wrong.getText().toString());
 
         ATest.type(unlock.setPinPwdLayout, "1234");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
