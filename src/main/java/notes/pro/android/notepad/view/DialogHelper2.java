@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.bubble.BubbleHelper;
 import qnet.note.app.R;
 
@@ -151,7 +152,7 @@ public class DialogHelper2 {
     public PopupWindow showTagMenu(Activity activity, View anchor, Function1<View, Unit> onItem) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(0xffffffff);
+        layout.setBackgroundColor(ThemeUtils.getAttrColor(activity, android.R.attr.colorBackgroundFloating));
         PopupWindow popup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         int[][] items = {{notepad.beiwang.jishi.R.id.a30, qnet.note.app.R.string.bn_tag_delete},
