@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -69,6 +70,12 @@ public class AppLockTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         gate.onBackPressed();
         assertFalse(gate.isFinishing());
+        // Back on the pad closes it; the screen's word reopens it (issue 70 item 2: it had no text, a blank screen)
+        ((DialogFragment) gate.getSupportFragmentManager().findFragmentByTag("322")).requireDialog().onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView reopen = gate.findViewById(R.id.tv_lock);
+        assertEquals(gate.getString(R.string.b_app_lock_reopen), reopen.getText().toString());
+        Tap.on(reopen);
 
         Fragment dialog = gate.getSupportFragmentManager().findFragmentByTag("322");
         View pin = dialog.requireView().findViewById(R.id.a8o);
