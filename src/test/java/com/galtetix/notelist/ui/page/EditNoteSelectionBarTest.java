@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public class EditNoteSelectionBarTest {
 
     /** The colour of the font cell's frame, which tells the selected font apart. */
     private static int cellColour(RecyclerView fonts, int position) {
-        Drawable frame = fonts.findViewHolderForAdapterPosition(position).itemView.getBackground().getCurrent();
-        return ((GradientDrawable) frame).getColor().getDefaultColor();
+        Drawable cell = fonts.findViewHolderForAdapterPosition(position).itemView.getBackground().getCurrent();
+        return ((GradientDrawable) ((LayerDrawable) cell).getDrawable(0)).getColor().getDefaultColor();
     }
 }
