@@ -1,6 +1,5 @@
 package notes.pro.android.notepad.filemanager;
 
-import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -53,7 +52,6 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         texts.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(parent.getContext());
         TextView type = new TextView(parent.getContext());
-        type.setTextColor(Color.GRAY);
         texts.addView(name);
         texts.addView(type);
         row.addView(check);
