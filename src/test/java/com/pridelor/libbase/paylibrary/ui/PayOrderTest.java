@@ -16,6 +16,7 @@ import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -100,5 +103,32 @@ public class PayOrderTest {
         Tap.on(page.findViewById(page.getViewId("qnet_pay_success_tv_copy")));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("local-paid-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * Issue 73 §1: two pictures in the pay config's success banner are the success page's banner pages (the page crashed
+     * binding them: the banner page had no picture), and the page's one Close closes it.
+     */
+    @Test
+    public void theSuccessPageShowsTheServersBannerAndItsCloseCloses() throws Exception {
+        String pictures = server.server().getUrl() + "/clientResource/noteBackground/";
+        server.server().putData("pay-config.json", ("{\"open\": true, \"payTypeList\": [\"Ali\", \"Wx\"], \"successInfo\": "
+                + "{\"bannerList\": [\"" + pictures + "spring_bg_10008.png\", \"" + pictures + "paper_bg_50008.png\"]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = ATest.start();
+        server.signInFromMeTab(home, "13300133002");
+        ATest.openPayPage();
+        UserInfoActivity account = SmsSignIn.openAccount(home);
+        PayCache.getInstance().putString(PayCache.HAS_PAY_KEY, "1");
+        Tap.on(SmsSignIn.accountPages(account).findFragmentById(R.id.container).requireView().findViewById(R.id.layout_to_vip));
+        PaySuccessActivity page = ATest.next(account, PaySuccessActivity.class);
+
+        Banner banner = page.findViewById(page.getViewId("qnet_page_banner"));
+        assertEquals(2, banner.getRealCount());
+        View picture = banner.findViewById(page.getViewId("qnet_banner_image"));
+        assertTrue("the banner shows its picture", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertFalse("one Close", page.findViewById(page.getViewId("iv_qnet_pay_vip_close")).isShown());
+        Tap.on(page.findViewById(page.getViewId("qnet_page_close")));
+        assertTrue(page.isFinishing());
     }
 }
