@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
@@ -29,6 +30,7 @@ import notepad.beiwang.jishi.testing.RobolectricApp;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditNoteChecklistHomeTest {
 
     @Test
