@@ -106,10 +106,14 @@ public class ColorConstants {
             return isDarkColor(stickyColor);
         }
 
-        /** In the dark theme: the note has no colour of its own or a dark one, so light text. */
+        /**
+         * In the dark theme: the note's list card needs light text. The list lays a dark colour, and an open white
+         * note ("#ffffffff") under its dark overlay; a note with no colour shows the default yellow, and a locked
+         * note's cover the stored colour on white.
+         */
         public static boolean matchesNoteColor(Note note) {
             String sticky = note.getStickyColor();
-            return TextUtils.isEmpty(sticky) || isDarkColor(sticky);
+            return isDarkColor(sticky) || !note.isLocked() && "#ffffffff".equals(sticky);
         }
     }
 
