@@ -54,6 +54,7 @@ import butterknife.Unbinder;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.async.tasks.SaveNoteTask;
+import notes.pro.android.notepad.constant.ColorConstants;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.bullet.BulletStyle;
 import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
@@ -67,6 +68,7 @@ import notes.pro.android.notepad.ui.activities.DrawActivity;
 import notes.pro.android.notepad.ui.activities.GalleryActivity;
 import notes.pro.android.notepad.ui.activities.QnetGalleryActivity;
 import notes.pro.android.notepad.ui.activities.MainActivity;
+import notes.pro.android.notepad.ui.adapters.TagsAdapter;
 import notes.pro.android.notepad.ui.model.BgModel;
 import notes.pro.android.notepad.utils.ClipboardUtils;
 import notes.pro.android.notepad.utils.ColorResourceHelper;
@@ -186,7 +188,9 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
     private final List<Attachment> recordings = new ArrayList<>();
     private RecordGridAdapter recordGridAdapter;
     private android.widget.ListView recordList;
-    private TagAdapter tagAdapter;
+    private TagsAdapter tagAdapter;
+    /** The note's tags as the tag row shows them; the adapter keeps this list. */
+    private final ArrayList<String> tagList = new ArrayList<>();
     private boolean saved;
 
     public static DetailFragment newInstance(Bundle args) {
@@ -288,7 +292,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         attachmentAdapter = new AttachmentAdapter();
         mGridView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mGridView.setAdapter(attachmentAdapter);
-        tagAdapter = new TagAdapter();
+        tagAdapter = new TagsAdapter(requireContext(), tagList, this::removeTag);
         tagRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         tagRecycleView.setAdapter(tagAdapter);
     }
@@ -312,7 +316,6 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         updateCategoryView();
         updateChecklistViews();
         updateHistoryButtons();
-        tagAdapter.setTags(note.getTags());
         attachmentAdapter.notifyDataSetChanged();
         applyBackground();
         if (pendingAttachment != null) {
@@ -597,14 +600,23 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             tags.add(tag);
         }
         note.setTags(TextUtils.join(",", tags));
-        tagAdapter.setTags(note.getTags());
+        showTags();
     }
 
     public void removeTag(String tag) {
         List<String> tags = splitTags(note.getTags());
         tags.remove(tag);
         note.setTags(TextUtils.join(",", tags));
-        tagAdapter.setTags(note.getTags());
+        showTags();
+    }
+
+    /** Shows the note's tags, light on a dark note as the paste row decides it. */
+    private void showTags() {
+        tagList.clear();
+        tagList.addAll(splitTags(note.getTags()));
+        tagAdapter.setDarkMode(ColorConstants.ColorMatcher.isDarkColor(note.getStickyColor()));
+        tagRecycleView.setVisibility(tagList.isEmpty() ? View.GONE : View.VISIBLE);
+        tagAdapter.notifyDataSetChanged();
     }
 
     static List<String> splitTags(String tags) {
@@ -1028,39 +1040,6 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         }
     }
 
-    private class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<String> tags = new ArrayList<>();
-
-        void setTags(String joined) {
-            tags.clear();
-            tags.addAll(splitTags(joined));
-            tagRecycleView.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
-            notifyDataSetChanged();
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView text = new TextView(parent.getContext());
-            int pad = (int) (parent.getResources().getDisplayMetrics().density * 6);
-            text.setPadding(pad, pad / 2, pad, pad / 2);
-            return new RecyclerView.ViewHolder(text) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final String tag = tags.get(position);
-            ((TextView) holder.itemView).setText("#" + tag);
-            holder.itemView.setOnClickListener(v -> removeTag(tag));
-        }
-
-        @Override
-        public int getItemCount() {
-            return tags.size();
-        }
-    }
-
     /** Selected text shows the tool bar's selection tools with its colour and size; no selection hides them. */
     private void onContentSelection(int start, int end) {
         ForegroundColorSpan[] colours = content.getText().getSpans(start, end, ForegroundColorSpan.class);
@@ -1440,7 +1419,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         }
     }
 
-    /** Shows the note's background (a colour, or the background picture it names) behind the editor. */
+    /** Shows the note's background (a colour, or the background picture it names) behind the editor, and the tags in the look that suits it. */
     private void applyBackground() {
         String name = notes.pro.android.notepad.utils.BackgroundHolder.INSTANCE.resolve(note.getStickyColor(), note.getStickyType());
         if (name.startsWith("#")) {
@@ -1454,6 +1433,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         } else if (!name.isEmpty()) {
             detailWrapperView.setBackground(notes.pro.android.notepad.utils.ColorResourceHelper.getDrawable(requireContext(), name));
         }
+        showTags();
     }
 
     /** Leaving the editor: saves and finishes; the second back within the guide just closes it. */
