@@ -229,7 +229,7 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
 
     public boolean selectPen(ImageView icon, BrushView.BrushType type) {
         if (isVipPen(type) && !App.isVip()) {
-            BubbleHelper.show(requireActivity(), App.userConfig, "pens");
+            BubbleHelper.show(requireActivity(), App.userConfig, "draw_pens");
             return false;
         }
         markSelected(icon);
