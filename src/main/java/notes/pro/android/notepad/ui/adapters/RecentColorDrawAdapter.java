@@ -97,10 +97,13 @@ public final class RecentColorDrawAdapter extends RecyclerView.Adapter {
         int itemSize = ScreenUtils.dpToPx(308) / 7;
         layoutParams.height = itemSize;
         layoutParams.width = itemSize;
-        // The last item opens the color picker, the others show recent colors.
+        // The last item opens the color picker, the others show recent colors. A recycled cell may
+        // carry another position's drawable or tint.
+        viewHolder.getRingView().clearColorFilter();
         if (position == 6) {
             viewHolder.getRingView().setImageResource(R.drawable.a6_);
         } else {
+            viewHolder.getRingView().setImageResource(R.drawable.bn_draw_color);
             // A null list, a position past the list end, or a string that is not a number is
             // swallowed by the catch. The swatch is then left as drawn.
             try {

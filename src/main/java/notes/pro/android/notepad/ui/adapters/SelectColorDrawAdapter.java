@@ -105,9 +105,11 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
             holder.getCenterView().setVisibility(4);
         }
         // Presets tint the ring with their resource colour. The custom slot shows a fixed drawable
-        // instead.
+        // instead. A recycled cell may carry another position's drawable or tint.
+        holder.getRingView().clearColorFilter();
         if (position <= 5) {
             ImageView ringView = holder.getRingView();
+            ringView.setImageResource(R.drawable.bn_draw_color);
             Context context = this.context;
             List<Integer> list = this.colors;
             Integer valueOf = list != null ? list.get(position) : null;

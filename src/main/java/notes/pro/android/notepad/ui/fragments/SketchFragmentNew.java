@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.lang3.ArrayUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -34,6 +40,9 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.draw.BezierThreeView;
 import notes.pro.android.notepad.draw.BrushView;
+import notes.pro.android.notepad.ui.adapters.ColorPickerAdapter;
+import notes.pro.android.notepad.ui.adapters.RecentColorDrawAdapter;
+import notes.pro.android.notepad.ui.adapters.SelectColorDrawAdapter;
 import notes.pro.android.notepad.view.AdContainer;
 import notes.pro.android.notepad.view.DrawRoundLineView;
 import notes.pro.android.notepad.view.WaveView;
@@ -46,7 +55,8 @@ import qnet.note.app.R;
  * behind the VIP check), eraser, sizes, colours, undo/redo. saveSketch() writes the drawing as a
  * PNG and leaves its path in editDraws for the editor; sourceUri (from the gallery) is drawn on.
  */
-public class SketchFragmentNew extends BaseFragment implements BrushView.StepCallback {
+public class SketchFragmentNew extends BaseFragment implements BrushView.StepCallback,
+        SelectColorDrawAdapter.ColorPickListener, RecentColorDrawAdapter.ColorListener, ColorPickerAdapter.OnColorSelectListener {
 
     /** Path of the last saved drawing, handed back to the editor ("edit_draws"). */
     public static String editDraws;
@@ -54,6 +64,12 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
     public static Uri sourceUri;
 
     public static final String SKETCH_DIR = "sketches";
+
+    /** The preset pen colours (black, the brush's starting colour, first); the last cell is the custom slot. */
+    static final List<Integer> PRESET_COLORS = Arrays.asList(R.color.black, R.color.color_666666, R.color.red_ff0000,
+            R.color.red_FF5785, R.color.color_FF62A2F8, R.color.check_normal, 0);
+    /** The preferences key of the colours picked last, newest first: decimal colour ints, comma-separated. */
+    static final String RECENT_DRAW_COLORS = "recentDrawColors";
 
     // Bound by SketchFragmentNew_ViewBinding.
     ImageView undo;
@@ -121,6 +137,7 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
 
     public boolean drawChanged;
     private int stepCount;
+    private final List<String> recentColors = new ArrayList<>();
     private Unbinder unbinder;
 
     @Nullable
@@ -207,6 +224,12 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
                 mBrushView.setOpacity(progress);
             }
         });
+        recentColors.addAll(Arrays.asList(TextUtils.split(preferences.getString(RECENT_DRAW_COLORS, ""), ",")));
+        recyclerView2.setAdapter(new SelectColorDrawAdapter(requireContext(), PRESET_COLORS, 0, this));
+        recentRecycleView.setAdapter(new RecentColorDrawAdapter(requireContext(), recentColors, -1, this));
+        colorPickerCycleView.setAdapter(new ColorPickerAdapter(requireContext(),
+                Arrays.asList(ArrayUtils.toObject(getResources().getIntArray(R.array.color_picker_list))), 304, -1, this));
+        cancelGridColor.setOnClickListener(v -> onPanelToggled(false));
         // The board shows once a pen is set: the solid pen to start with.
         selectPen(icPencil, BrushView.BrushType.SOLID);
         updateUndoRedo();
@@ -266,6 +289,37 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
 
     public void setColor(int color) {
         mBrushView.setBrushColor(color);
+    }
+
+    /** A picked colour (a preset, or through onColorSelected): the brush takes it and it leads the recent row. */
+    @Override
+    public void onColorPicked(int color) {
+        setColor(color);
+        recentColors.remove(String.valueOf(color));
+        recentColors.add(0, String.valueOf(color));
+        if (recentColors.size() > 6) {
+            recentColors.remove(6);
+        }
+        preferences.edit().putString(RECENT_DRAW_COLORS, TextUtils.join(",", recentColors)).apply();
+        recentRecycleView.getAdapter().notifyDataSetChanged();
+    }
+
+    /** A colour of the recent row or the grid: picked, and the presets row marks its custom slot. */
+    @Override
+    public void onColorSelected(int color) {
+        onColorPicked(color);
+        recyclerView2.setAdapter(new SelectColorDrawAdapter(requireContext(), PRESET_COLORS, -1, this));
+    }
+
+    /** Shows or hides the colour panel with its grid. */
+    @Override
+    public void onPanelToggled(boolean expanded) {
+        colorPickerContainer.setVisibility(expanded ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void openColorPicker() {
+        onPanelToggled(true);
     }
 
     /** Strokes that can still be taken back (back undoes them one by one). */
