@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for SmartRefreshLayout's classic footer: a line of text under the list that the layout shows while
- * more items load, and when no more are there.
+ * more items load, and when no more are there once the list has reached its end.
  */
 public class ClassicsFooter extends TextView {
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -15,9 +16,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 /**
  * Stand-in for SmartRefreshLayout (the served 2.x builds reference the pre-androidx support library and can't load
  * here). It holds the content view and an optional {@link ClassicsFooter}; a pull down on content that is at its top
- * starts a refresh, a pull up on content at its end loads more, until the app finishes them.
+ * starts a refresh, a pull up on content at its end loads more, until the app finishes them. Once there is no more
+ * data, the footer follows the content: it shows only while the content is at its end.
  */
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, ViewTreeObserver.OnPreDrawListener {
 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -26,6 +28,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean atEnd;
+    private boolean followEnd;
     private float downY;
     private final int touchSlop;
 
@@ -91,12 +95,54 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return null;
     }
 
-    private void showFooter() {
+    private ClassicsFooter footer() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof ClassicsFooter) {
-                ((ClassicsFooter) getChildAt(i)).showState(loading, noMoreData);
-            }
+            if (getChildAt(i) instanceof ClassicsFooter) return (ClassicsFooter) getChildAt(i);
         }
+        return null;
+    }
+
+    private void showFooter() {
+        ClassicsFooter footer = footer();
+        if (footer != null) footer.showState(loading, noMoreData && atEnd);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * Before each frame, once there is no more data: "No more" shows when the content has reached its end and hides
+     * when it leaves it. As the footer comes or goes, the content scrolls by the footer's height, so its last row
+     * stays whole above the footer and a scroll away from the end stays away.
+     */
+    @Override
+    public boolean onPreDraw() {
+        View content = content();
+        ClassicsFooter footer = footer();
+        if (content == null || footer == null || loading || !noMoreData) {
+            atEnd = followEnd = false;
+            return true;
+        }
+        if (followEnd) {
+            followEnd = false;
+            content.scrollBy(0, footer.getHeight());
+            return true;
+        }
+        boolean end = !content.canScrollVertically(1);
+        if (end == atEnd) return true;
+        if (atEnd) content.scrollBy(0, -footer.getHeight());
+        atEnd = followEnd = end;
+        showFooter();
+        return false;
     }
 
     @Override
