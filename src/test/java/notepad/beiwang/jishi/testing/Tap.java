@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,18 @@ public final class Tap {
         tappable(view);
         view.performClick();
         Idle.now();
+    }
+
+    /** A finger drawn across the view as a user draws a stroke: down at (20, 20), through (60, 50), up at (100, 90). */
+    public static void stroke(View view) {
+        long now = SystemClock.uptimeMillis();
+        float[][] points = {{20, 20}, {60, 50}, {100, 90}, {100, 90}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], points[i][0], points[i][1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Holds the view as a user does, then runs what the hold posted. */

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,14 +44,7 @@ public class BDrawPenColourTest {
         // The third preset: red_ff0000.
         Tap.on(((RecyclerView) draw.findViewById(R.id.n8)).getChildAt(2));
         View board = draw.findViewById(R.id.g4);
-        long now = SystemClock.uptimeMillis();
-        float[][] points = {{20, 20}, {60, 50}, {100, 90}, {100, 90}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now, actions[i], points[i][0], points[i][1], 0);
-            board.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Tap.stroke(board);
         Tap.on(draw.findViewById(R.id.amm));
 
         Bitmap png = BitmapFactory.decodeFile(shadowOf(draw).getResultIntent().getStringExtra("edit_draws"));

@@ -123,14 +123,7 @@ public class BNewNoteTest {
         Idle.now();
 
         BrushView board = draw.findViewById(R.id.g4);
-        long now = SystemClock.uptimeMillis();
-        float[][] points = {{20, 20}, {60, 50}, {100, 90}, {100, 90}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now, actions[i], points[i][0], points[i][1], 0);
-            board.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Tap.stroke(board);
         View done = draw.findViewById(R.id.amm);
         assertTrue("Done is not shown", done.isShown() && done.getWidth() > 0);
         Tap.on(done);
