@@ -36,7 +36,6 @@ import app.util3.NotePreloadManager;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
-import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2 (custom order): with the custom sort, a note held and dragged by touch from the top of the
@@ -44,7 +43,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RobolectricApp.class)
+@Config(application = RobolectricApp.class, qualifiers = "h1000dp")
 public class NoteCustomOrderTest {
 
     @Test
@@ -61,20 +60,17 @@ public class NoteCustomOrderTest {
         assertTrue(Idle.until(() -> titles(list).size() >= 3));
         List<String> before = titles(list);
 
-        // the login banner closed (the test screen is small), a finger held on the top note picks
-        // it up; moved past the second note, it is dropped there
-        View banner = home.findViewById(R.id.cl_login_tips);
-        if (banner != null && banner.isShown()) {
-            Tap.on(banner.findViewById(R.id.iv_close));
-            AppStart.idle();
-        }
+        // a finger held on the top note picks it up; moved past the second note (below it in the
+        // list, beside it in the grid, as the start picked at random), it is dropped there. The
+        // screen is tall enough that the card stays inside the list, login banner or not: at the
+        // list's edge the list would scroll at a speed that follows the wall clock
         RecyclerView rows = list.getView().findViewById(R.id.recycle_list);
         View top = rows.findViewHolderForAdapterPosition(0).itemView;
         View second = rows.findViewHolderForAdapterPosition(1).itemView;
         float x = top.getLeft() + top.getWidth() / 2f;
         float y = top.getTop() + top.getHeight() / 2f;
-        float toX = second.getLeft() + second.getWidth() / 2f;
-        float toY = second.getBottom() + 4;
+        float toX = x + (second.getLeft() - top.getLeft()) * 1.1f;
+        float toY = y + (second.getTop() - top.getTop()) * 1.1f;
         long t = SystemClock.uptimeMillis();
         touch(rows, t, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
