@@ -20,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
+import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
@@ -53,8 +54,21 @@ public class SmsSignIn extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = LocalServer.start(0).pointHostsHere();
+        appHttpSetUp();
         EasyHttp.getInstance().setBaseUrl(server.getUrl() + "/");
         UserInfoManager.getInstance().clear();
+    }
+
+    /**
+     * Waits while the app sets its HTTP client up (BaseApplication.configureHttp, on a background thread once privacy
+     * consent is given, so as the App starts in any test after one that gave it). A request sent meanwhile could take
+     * its headers before the set-up marks them "isEncrypt" and its client after the encrypting interceptor came in: it
+     * reached the server encrypted and unmarked, unread (an SMS code request: "phone required", no code). The set-up
+     * may also have read the host setting before this server's; the base URL is set after it.
+     */
+    private static void appHttpSetUp() {
+        Idle.until(() -> !PrivacyUpdateCallBackManager.getInstance().notified.get()
+                || EasyHttp.getInstance().getCommonHeaders().get("isEncrypt") != null);
     }
 
     @Override
@@ -69,6 +83,7 @@ public class SmsSignIn extends ExternalResource {
 
     /** Asks for an SMS code of the given type ("login", "bind" ...) and returns the code the server issued. */
     public String requestCode(String phone, String type) {
+        appHttpSetUp();
         BindPhoneViewModel codes = new BindPhoneViewModel(RuntimeEnvironment.getApplication());
         codes.sendVerificationCode(phone, type);
         Idle.until(() -> codes.sendCodeResult.getValue() != null);
