@@ -47,7 +47,7 @@ public final class EditBgCatalog {
             new EditBgModel(7, "#FF0495AE", "", "", "", "landscape_bg17", "", "0", "", "land17_thmub", "landscape_bg_17", true, false, false),
             new EditBgModel(9, "#FF8CCFFF", "", "wrap", "", "#FF8CCFFF", "theme_summer_bg_05", "0", "", "theme_summer_view_05", "theme_summer_05", true, true, false, 10022),
             new EditBgModel(9, "#FFD1D8E4", "", "wrap", "", "#FFD1D8E4", "img_anima_bottom21", "0", "", "anima21_thumb", "anima_03", true, false, false, 10023),
-            new EditBgModel(9, "#FFEEF8FB ", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false, 10024),
+            new EditBgModel(9, "#FFEEF8FB", "", "wrap", "", "#FFEEF8FB", "img_anima_bottom20", "0", "", "anima20_thumb", "anima_02", true, false, false, 10024),
             new EditBgModel(9, "#FFE1E3E9", "", "wrap", "", "#FFE1E3E9", "img_anima_bottom19", "0", "", "anima19_thumb", "anima_01", true, false, false, 10025),
             new EditBgModel(9, "#FF007AD9", "", "wrap", "", "#FF007AD9", "img_anima_bottom22", "0", "", "anima22_thumb", "anima_04", true, false, false),
             new EditBgModel(9, "#FF4A92B3", "", "wrap", "", "#FF4A92B3", "landscape_bottom_25", "0", "", "landscape_bg_25", "landscape_bg_25", true, false, false, 10027),
