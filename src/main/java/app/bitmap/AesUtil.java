@@ -31,6 +31,7 @@ public class AesUtil
         FileInputStream in = null;
         FileOutputStream out = null;
         CipherOutputStream cout = null;
+        Cipher cipher = null;
         try
         {
             File file = new File(encryptFilePath);
@@ -46,14 +47,14 @@ public class AesUtil
             decodefile.createNewFile();
             in = new FileInputStream(file);
             out = new FileOutputStream(decodefile);
-            Cipher cipher = createCipher(md5Key(strKey), Cipher.DECRYPT_MODE);
+            cipher = createCipher(md5Key(strKey), Cipher.DECRYPT_MODE);
             cout = new CipherOutputStream(out, cipher);
         } catch (Throwable e)
         {
-            // 准备阶段出错时静默返回
+            // 准备阶段出错时抛出异常
             FileUtils.closeQuietly(out);
             FileUtils.closeQuietly(in);
-            return;
+            throw new RuntimeException(e);
         }
         try
         {
@@ -63,12 +64,17 @@ public class AesUtil
             {
                 cout.write(cache, 0, nRead);
             }
+            out.write(cipher.doFinal());
         } catch (Exception e)
         {
-            e.printStackTrace();
+            FileUtils.closeQuietly(cout);
+            FileUtils.closeQuietly(out);
+            new File(decryptFilePath).delete();
+            throw new RuntimeException(e);
         } catch (Throwable e)
         {
-            // 其他错误同样被忽略
+            // 其他错误同样抛出
+            throw new RuntimeException(e);
         } finally
         {
             FileUtils.closeQuietly(cout);
@@ -90,9 +96,11 @@ public class AesUtil
             {
                 cout.write(cache, 0, nRead);
             }
+            out.write(cipher.doFinal());
         } catch (Throwable e)
         {
-            // 出错时静默忽略
+            // 出错时抛出异常
+            throw new RuntimeException(e);
         } finally
         {
             FileUtils.closeQuietly(cout);
@@ -130,10 +138,10 @@ public class AesUtil
             cin = new CipherInputStream(in, cipher);
         } catch (Throwable e)
         {
-            // 准备阶段出错时静默返回
+            // 准备阶段出错时抛出异常
             FileUtils.closeQuietly(fo);
             FileUtils.closeQuietly(in);
-            return;
+            throw new RuntimeException(e);
         }
         try
         {
@@ -145,7 +153,10 @@ public class AesUtil
             }
         } catch (Throwable e)
         {
-            // 出错时静默忽略
+            // 出错时删除不完整的输出并抛出异常
+            FileUtils.closeQuietly(fo);
+            new File(encryptFilePath).delete();
+            throw new RuntimeException(e);
         } finally
         {
             FileUtils.closeQuietly(cin);
