@@ -72,7 +72,7 @@ public class BitmapUtil {
      */
     public static void drawBitmapFitHeight(Canvas canvas, BitmapDrawable bitmapDrawable, Drawable drawable, int height, int width) {
         BitmapDrawable sourceDrawable = (BitmapDrawable) drawable;
-        if (bitmapDrawable == null) {
+        if (sourceDrawable == null) {
             return;
         }
         Bitmap bitmap = sourceDrawable.getBitmap();
@@ -276,13 +276,23 @@ public class BitmapUtil {
             options3.inSampleSize = 1;
             options3.inDither = true;
             options3.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(app.getContentResolver().openInputStream(uri), null, options3);
+            InputStream openInputStream3 = app.getContentResolver().openInputStream(uri);
+            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream3, null, options3);
+            if (openInputStream3 != null) {
+                openInputStream3.close();
+            }
+            return decodeStream;
         } else {
             BitmapFactory.Options options4 = new BitmapFactory.Options();
             options4.inSampleSize = 1;
             options4.inDither = true;
             options4.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(app.getContentResolver().openInputStream(uri), null, options4);
+            InputStream openInputStream4 = app.getContentResolver().openInputStream(uri);
+            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream4, null, options4);
+            if (openInputStream4 != null) {
+                openInputStream4.close();
+            }
+            return decodeStream;
         }
     }
 
@@ -292,6 +302,10 @@ public class BitmapUtil {
             InputStream openInputStream = App.getInstance2().getContentResolver().openInputStream(uri);
             if (openInputStream != null) {
                 bitmap = BitmapFactory.decodeStream(openInputStream);
+                try {
+                    openInputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             return bitmap;
         } catch (FileNotFoundException ignored) {
@@ -519,7 +533,7 @@ public class BitmapUtil {
             for (int y = bitmap.getHeight() - 1; y >= top; y--) {
                 int index = bitmap.getWidth() * y + x;
                 if (index < total && pixels[index] != 0) {
-                    right = x;
+                    right = x + 1;
                     break findRight;
                 }
             }
@@ -529,7 +543,7 @@ public class BitmapUtil {
             for (int x = bitmap.getWidth() - 1; x >= left; x--) {
                 int index = bitmap.getWidth() * y + x;
                 if (index < total && pixels[index] != 0) {
-                    bottom = y;
+                    bottom = y + 1;
                     break findBottom;
                 }
             }
@@ -970,7 +984,7 @@ public class BitmapUtil {
 
     /**
      * Items may differ in size. The result has their summed width and the tallest height, with
-     * every item aligned to the top. Item i is drawn at the summed widths of items 1 to i, so
+     * every item aligned to the top. Item i is drawn at the summed widths of the items before it, so
      * three tiles 40 wide land at 0, 40 and 80. The list must not be empty.
      */
     public static Bitmap mergeHorizontal(ArrayList<Bitmap> arrayList) {
@@ -989,7 +1003,7 @@ public class BitmapUtil {
         int left = 0;
         canvas.drawBitmap(arrayList.get(0), 0.0f, 0.0f, paint);
         for (int i = 1; i < arrayList.size(); i++) {
-            left += arrayList.get(i).getWidth();
+            left += arrayList.get(i - 1).getWidth();
             canvas.drawBitmap(arrayList.get(i), left, 0.0f, paint);
         }
         return createBitmap;
@@ -1041,7 +1055,7 @@ public class BitmapUtil {
 
     /**
      * Same rule vertically: the widest width and the summed heights, with every item aligned to
-     * the left. Item i starts at the summed heights of items 1 to i. The list must not be empty.
+     * the left. Item i starts at the summed heights of the items before it. The list must not be empty.
      */
     public static Bitmap mergeVertical(ArrayList<Bitmap> arrayList) {
         int width = arrayList.get(0).getWidth();
@@ -1059,7 +1073,7 @@ public class BitmapUtil {
         int top = 0;
         canvas.drawBitmap(arrayList.get(0), 0.0f, 0.0f, paint);
         for (int i = 1; i < arrayList.size(); i++) {
-            top += arrayList.get(i).getHeight();
+            top += arrayList.get(i - 1).getHeight();
             canvas.drawBitmap(arrayList.get(i), 0.0f, top, paint);
         }
         return createBitmap;
