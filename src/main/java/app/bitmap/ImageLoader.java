@@ -364,20 +364,32 @@ public class ImageLoader {
             } catch (OutOfMemoryError e) {
                 // retry with smaller target sizes
                 try {
+                    rewindQuietly(assetInputStream);
                     resultBitmap = decodeStreamSampled(assetInputStream, targetMaxDimension / 2);
                 } catch (OutOfMemoryError e1) {
+                    rewindQuietly(assetInputStream);
                     resultBitmap = decodeStreamSampled(assetInputStream, targetMaxDimension / 4);
                     if (resultBitmap != null) {
                         getInstance().putKeyBitmap(assetPath, resultBitmap);
                     }
                     return resultBitmap;
                 }
+            } finally {
+                FileUtils.closeQuietly(assetInputStream);
             }
             if (resultBitmap != null && !resultBitmap.isRecycled() && attachKey) {
                 getInstance().putKeyBitmap(assetPath, resultBitmap);
             }
         }
         return resultBitmap;
+    }
+
+    private static void rewindQuietly(InputStream inputStream) {
+        try {
+            inputStream.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
