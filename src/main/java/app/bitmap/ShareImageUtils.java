@@ -342,10 +342,11 @@ public class ShareImageUtils {
             // "clamp" stretches the image over the whole area and "repeat" tiles it at its own
             // pixel size. Any other type, including null, falls through to the cover-style scaling
             // in drawScaledBackground.
-            if (TextUtils.equals(noteBean.getBg().getBgType(), "clamp")) {
+            String bgType = noteBean.getBg() == null ? null : noteBean.getBg().getBgType();
+            if (TextUtils.equals(bgType, "clamp")) {
                 bgIcon.setBounds(0, 0, screenWidth, totalHeight);
                 bgIcon.draw(canvas);
-            } else if (TextUtils.equals(noteBean.getBg().getBgType(), "repeat")) {
+            } else if (TextUtils.equals(bgType, "repeat")) {
                 // Tiling needs a Bitmap for the shader. A non-bitmap drawable with type "repeat"
                 // draws no image layer.
                 if (bgIcon instanceof BitmapDrawable) {
