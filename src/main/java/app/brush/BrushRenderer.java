@@ -78,6 +78,8 @@ public class BrushRenderer implements Renderable {
         float cx, cy;
 
 
+        float baseWidth = paint.getStrokeWidth();
+
         // About 100 samples. The sample at t = 1 is never taken.
         for (t = 0f; t < 1f; t += 0.01f) {
             // point on the quadratic curve by repeated interpolation
@@ -130,6 +132,7 @@ public class BrushRenderer implements Renderable {
             midPoint.set(vtx, vty, 0);
         }
 
+        paint.setStrokeWidth(baseWidth);
     }
 
 
@@ -145,7 +148,7 @@ public class BrushRenderer implements Renderable {
         // Shifts the three-point history before the new point is stored.
         prevPoint.copyFrom(lastPoint);
         lastPoint.copyFrom(curPoint);
-        curPoint.set(-1 + 1f * curPointTmp.x, -1 +  1f *  curPointTmp.y, curPointTmp.time);
+        curPoint.set(curPointTmp.x, curPointTmp.y, curPointTmp.time);
 
         float width;
         if (useVelocity)
