@@ -66,6 +66,6 @@ public class PathRenderer implements Renderable {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return this == obj;
     }
 }
