@@ -14,6 +14,7 @@ public class DiskCache extends BaseCache {
 
     public DiskLruCache cache;
     public Serializer converter;
+    private final int appVersion;
 
     /**
      * If the store fails to open, cache stays null and the null-checked operations report a miss
@@ -21,6 +22,7 @@ public class DiskCache extends BaseCache {
      */
     public DiskCache(Serializer converter, File diskDir, int appVersion, long diskSize) {
         this.converter = Checks.checkNotNull(converter, "diskConverter ==null");
+        this.appVersion = appVersion;
         try {
             this.cache = DiskLruCache.open(diskDir, appVersion, 1, diskSize);
         } catch (IOException e) {
@@ -30,8 +32,15 @@ public class DiskCache extends BaseCache {
 
     @Override
     public boolean doClear() {
+        if (cache == null) {
+            return false;
+        }
         try {
-            cache.flush();
+            File dir = cache.getDirectory();
+            long maxSize = cache.getMaxSize();
+            cache.delete();
+            cache = null;
+            cache = DiskLruCache.open(dir, appVersion, 1, maxSize);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
