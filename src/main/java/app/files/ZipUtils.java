@@ -82,7 +82,7 @@ public class ZipUtils {
                     }
                 }
             } else {
-                addToZip(src.getParent() + "/", src.getName(), out);
+                addToZip(src.getAbsoluteFile().getParent() + "/", src.getName(), out);
             }
             out.finish();
             return true;
