@@ -60,8 +60,8 @@ public class GlideImageLoader implements ImageDisplayer {
                         .priority(Priority.HIGH)
                         .fitCenter())
                 .into(new CustomViewTarget<View, Bitmap>(largeImage) {
-                    // Failure and clearing do nothing, so the view keeps whatever it already
-                    // showed.
+                    // Failure does nothing, so the view keeps whatever it already showed;
+                    // clearing releases the bitmap from the view.
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
@@ -69,7 +69,7 @@ public class GlideImageLoader implements ImageDisplayer {
 
                     @Override
                     public void onResourceCleared(@Nullable Drawable placeholder) {
-
+                        largeImage.recycle();
                     }
 
                     @Override
