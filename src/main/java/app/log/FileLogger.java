@@ -178,7 +178,11 @@ public class FileLogger {
     public void writeLog(String priority, @Nullable String tag, @NonNull String message) {
         // Formatting and transformation happen on the caller's thread; only the file write is
         // queued.
-        this.handler.sendMessage(this.handler.obtainMessage(1, xorTransform(timestampFormat.format(new Date()) + " " + priority + " " + tag + " " + message + "\n")));
+        String timestamp;
+        synchronized (timestampFormat) {
+            timestamp = timestampFormat.format(new Date());
+        }
+        this.handler.sendMessage(this.handler.obtainMessage(1, xorTransform(timestamp + " " + priority + " " + tag + " " + message + "\n")));
     }
 
     public FileLogger() {
