@@ -41,8 +41,8 @@ public final class FieldMapBuilder implements MetaBuilder<FieldMapAnnotation, Fi
         int count = 0;
 
         for ( Map.Entry<String, String> entry : attributeMap.entrySet() ) {
-            fieldNames[count] = entry.getKey();
-            attributes[count] = entry.getValue();
+            fieldNames[count] = entry.getValue();
+            attributes[count] = entry.getKey();
             count += 1;
         }
 
