@@ -7,7 +7,7 @@ import builder.MetaBuilder;
 import model.GetterMeta;
 
 /**
- * Records the method name and the name of its first parameter type.
+ * Records the method name and the name of its return type.
  */
 public final class GetterMetaBuilder implements MetaBuilder<GetterAnnotation, Method, GetterMeta> {
 
@@ -17,8 +17,8 @@ public final class GetterMetaBuilder implements MetaBuilder<GetterAnnotation, Me
 
     @Override public void init(GetterAnnotation annotation, Method source) {
         this.name = source.getName();
-        // Throws if the method declares no parameters.
-        this.parameterType = source.getParameterTypes()[0].getName();
+        // A getter declares no parameters, so the type is its return type.
+        this.parameterType = source.getReturnType().getName();
     }
 
     @Override public GetterMeta get() {
