@@ -132,6 +132,7 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
          // Checked again so that a cancellation arriving while the document is created skips
          // rendering.
          if (cancellationSignal.isCanceled()) {
+            pdfDocument.close();
             return false;
          }
 
