@@ -577,10 +577,10 @@ public class NoteRenderer {
                             break;
                         }
                     }
-                    // The top half ends one character before the split. It is drawn only when that
-                    // range is longer than one character.
+                    // The top half ends at the split, leaving out a trailing newline. It is drawn only
+                    // when that range is not empty.
                     if (splitChar > 0) {
-                        int splitCharPrev = splitChar - 1;
+                        int splitCharPrev = spannableString.charAt(splitChar - 1) == '\n' ? splitChar - 1 : splitChar;
                         if (start < splitCharPrev) {
                             StaticLayout staticLayoutTop = buildStaticLayout(spannableString, start, splitCharPrev, paint, (int) printEntry.getContentRect().width(), lineSpacing);
                             if (staticLayoutTop.getLineCount() > 0) {
@@ -830,7 +830,7 @@ public class NoteRenderer {
                         }
                     }
                     if (splitChar > 0) {
-                        int splitCharPrev = splitChar - 1;
+                        int splitCharPrev = spannableString.charAt(splitChar - 1) == '\n' ? splitChar - 1 : splitChar;
                         if (start < splitCharPrev) {
                             StaticLayout staticLayoutTop = buildStaticLayout(spannableString, start, splitCharPrev, paint, (int) (printEntry.getContentRect().width() - offsetWidth), lineSpacing);
                             if (staticLayoutTop.getLineCount() > 0) {
