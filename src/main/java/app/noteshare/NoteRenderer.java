@@ -1026,11 +1026,11 @@ public class NoteRenderer {
         }
         if (backgroundImage != null) {
             // "clamp" stretches the image to the page.
-            if (TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "clamp")) {//平铺类型，固定不裁剪
+            if (printEntry.getNoteBg().getBg() != null && TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "clamp")) {//平铺类型，固定不裁剪
                 backgroundImage.setBounds(0, 0, printEntry.getPageContentRect().width(), printEntry.getPageContentRect().height());
                 backgroundImage.draw(canvas);
                 return;
-            } else if (TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "repeat")) {//平铺类型，重复平铺显示
+            } else if (printEntry.getNoteBg().getBg() != null && TextUtils.equals(printEntry.getNoteBg().getBg().getBgType(), "repeat")) {//平铺类型，重复平铺显示
                 // A "repeat" background that is not a BitmapDrawable draws nothing.
                 if (backgroundImage instanceof BitmapDrawable) {
                     Bitmap bm = ((BitmapDrawable) backgroundImage).getBitmap();

@@ -410,6 +410,14 @@ public class ShareImageBuilder {
             });
         } catch (Exception e) {
             QLog.errorWithTag("note_share", "分享图片报错: " + e.getMessage());
+            App.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
@@ -473,7 +481,7 @@ public class ShareImageBuilder {
                     // The layout is narrowed by the paragraph indent, and drawText shifts it right
                     // by the same startPadding, so indented text keeps the right edge.
                     int layoutWidth = (int) (textWidth - EditorSpanUtils.getIndentWidth(operation.getParagraphStyle()));
-                    StaticLayout staticLayout = buildStaticLayout(operation.getParagraphStyle(), spanned, contentPaint, 0,
+                    StaticLayout staticLayout = buildStaticLayout(operation.getParagraphStyle(), text, contentPaint, 0,
                             text.length(), layoutWidth, 1f);
                     shareTextTemp.staticLayout = staticLayout;
                     shareTextTemp.startPadding = EditorSpanUtils.getIndentWidth(operation.getParagraphStyle());
@@ -503,7 +511,7 @@ public class ShareImageBuilder {
                 } else if (imageMode == 2) {
                     perRow = 2;
                 }
-                int columnIndex = computeColumnIndex(data, position, imageMode);
+                int columnIndex = computeColumnIndex(data, position, perRow);
 
                 float imageWidth = computeImageWidth(perRow, textWidth);
                 Bitmap bitmap = loadImageFile(FileUtils.resolveLocalPath(operation1.getImagePath()));
@@ -1035,9 +1043,6 @@ public class ShareImageBuilder {
         drawable.setBounds(left, top, right, bottom);
         drawable.draw(canvas);
 
-        //底部水印区域使用白色填充
-        canvas.drawRect(0, longPicHeight - bottomH, targetWidth, longPicHeight, paint);
-
         if (longPicHeight > targetHeight + bottomH) {
             //向下平铺时,每段顶部做渐变过渡
             PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
@@ -1069,6 +1074,9 @@ public class ShareImageBuilder {
                 canvas.restoreToCount(bitmapCount);
             }
         }
+
+        //底部水印区域使用白色填充
+        canvas.drawRect(0, longPicHeight - bottomH, targetWidth, longPicHeight, paint);
     }
 
     //绘制边框背景
@@ -1232,11 +1240,11 @@ public class ShareImageBuilder {
             // "clamp" stretches to the whole page, and "repeat" tiles the bitmap at its pixel
             // size, only for BitmapDrawable. Any other type is cover-scaled to one screen and
             // repeated down by drawTiledDrawable.
-            if (TextUtils.equals(noteBgBean.getBg().getBgType(), "clamp")) {
+            if (noteBgBean.getBg() != null && TextUtils.equals(noteBgBean.getBg().getBgType(), "clamp")) {
                 //绘制预设的背景图片
                 bgDrawable.setBounds(0, 0, vW, longPicHeight);
                 bgDrawable.draw(canvas);
-            } else if (TextUtils.equals(noteBgBean.getBg().getBgType(), "repeat")) {
+            } else if (noteBgBean.getBg() != null && TextUtils.equals(noteBgBean.getBg().getBgType(), "repeat")) {
                 if (bgDrawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) bgDrawable).getBitmap();
                     Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
