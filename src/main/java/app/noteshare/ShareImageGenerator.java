@@ -166,11 +166,11 @@ public final class ShareImageGenerator {
          }
 
          // 保存最终图片为 PNG
-         FileOutputStream fos = new FileOutputStream(pngFile);
-         // PNG is lossless; the quality argument does not change the output.
-         resultBitmap.compress(Bitmap.CompressFormat.PNG, PNG_QUALITY, fos);
-         fos.flush();
-         fos.close();
+         try (FileOutputStream fos = new FileOutputStream(pngFile)) {
+            // PNG is lossless; the quality argument does not change the output.
+            resultBitmap.compress(Bitmap.CompressFormat.PNG, PNG_QUALITY, fos);
+            fos.flush();
+         }
          return pngFile;
       } catch (Exception e) {
          e.printStackTrace();
