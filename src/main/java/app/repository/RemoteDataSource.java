@@ -53,7 +53,7 @@ public class RemoteDataSource {
 
     public RemoteDataSource() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // Connect, read and write are each capped at 8 seconds separately, so one slow call can
         // take longer than 8 seconds in total.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -144,8 +144,14 @@ public class RemoteDataSource {
             }
 
         } catch (IOException | InterruptedException e) {
-            // On interrupt the loop simply stops; the emitter is given no error.
+            // On interrupt the loop stops, the interrupt status is kept and the emitter is given the error.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 }
