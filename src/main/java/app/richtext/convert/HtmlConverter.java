@@ -86,7 +86,6 @@ public class HtmlConverter {
         String s = text.toString();
         String openList = null;
         int start = 0;
-        boolean previousWasItem = false;
         while (start <= s.length()) {
             int nl = s.indexOf('\n', start);
             int end = nl < 0 ? s.length() : nl;
@@ -97,23 +96,17 @@ public class HtmlConverter {
             }
             if (listTag != null) {
                 if (openList == null) {
-                    if (start > 0 && !previousWasItem) {
-                        // The line break before the list is given by the list itself.
-                        trimTrailingBreak(out);
-                    }
                     out.append('<').append(listTag).append('>');
                     openList = listTag;
                 }
                 out.append("<li>");
                 appendParagraph(out, text, start, end, images);
                 out.append("</li>");
-                previousWasItem = true;
             } else {
                 appendParagraph(out, text, start, end, images);
                 if (nl >= 0) {
                     out.append("<br/>");
                 }
-                previousWasItem = false;
             }
             if (nl < 0) {
                 break;
@@ -128,12 +121,6 @@ public class HtmlConverter {
             out.append("</").append(openList).append('>');
         }
         return new HtmlDocument<>(format, out.toString(), images);
-    }
-
-    private static void trimTrailingBreak(StringBuilder out) {
-        if (out.length() >= 5 && out.substring(out.length() - 5).equals("<br/>")) {
-            out.setLength(out.length() - 5);
-        }
     }
 
     private static String listTagAt(Spanned text, int start, int end) {
@@ -447,7 +434,8 @@ public class HtmlConverter {
                     if (margin > 0) {
                         text.setSpan(new IndentationSpan(margin), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    pendingBreak = true;
+                    Node next = e.nextSibling();
+                    pendingBreak = !(next instanceof Element && "br".equalsIgnoreCase(((Element) next).tagName()));
                     return;
                 }
                 case "img": {
@@ -469,6 +457,8 @@ public class HtmlConverter {
                         span.setMaterialName(e.attr("src"));
                         text.setSpan(span, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
+                    // The stored tag is not closed: what follows it up to its parent's end is its content.
+                    children(e);
                     return;
                 }
                 default:

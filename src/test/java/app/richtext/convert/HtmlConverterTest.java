@@ -68,4 +68,19 @@ public class HtmlConverterTest {
         assertEquals(html, new HtmlConverter().convert(spanned, TextFormat.HTML).getText());
         assertTrue(new RTLayout(spanned, null).getParagraphs().get(2).isLast());
     }
+
+    @Test
+    public void storedLinesComeBackAsTheyWere() {
+        String[][] cases = {
+                {"a<emoji src=\"e1\">b", "a<emoji src=\"e1\">b"},
+                {"a<br/><ul><li>b</li></ul>", "a\nb"},
+                {"a<br/><br/><ul><li>b</li></ul>", "a\n\nb"},
+                {"<div align=\"center\">a</div><br/>b", "a\nb"},
+        };
+        for (String[] c : cases) {
+            Spanned spanned = (Spanned) new HtmlConverter().convert(new HtmlDocument<>(c[0]), null, null).getText();
+            assertEquals(c[1], spanned.toString());
+            assertEquals(c[0], new HtmlConverter().convert(spanned, TextFormat.HTML).getText());
+        }
+    }
 }
