@@ -41,6 +41,6 @@ public abstract class TextSizeHelper {
 
     public final boolean isVisibleChar(char c) {
         // Both of these characters count as invisible, so a size span on them alone is never used.
-        return (c != '\u200B') && (c != '\uFFEF');
+        return (c != '\u200B') && (c != '\uFEFF');
     }
 }
