@@ -21,8 +21,8 @@ public class CheckListDragListener implements View.OnDragListener {
     public static final int DIRECTION_DOWN = 1;
     public static final String TAG = CheckListDragListener.class.getSimpleName();
     public int scrollDirection;
-    public Thread scrollThread;
-    public boolean autoScrolling = false;
+    public volatile Thread scrollThread;
+    public volatile boolean autoScrolling = false;
     public ScrollView scrollView;
     public LayoutTransition savedLayoutTransition;
 
@@ -174,7 +174,7 @@ public class CheckListDragListener implements View.OnDragListener {
     public final View findScrollParent(View viewToCheck) {
         View scroll = (View) viewToCheck.getParent();
         while (scroll != null) {
-            if (scroll.getClass().isAssignableFrom(ScrollView.class)) {
+            if (scroll instanceof ScrollView) {
                 break;
             }
             scroll = (View) scroll.getParent();
@@ -263,9 +263,16 @@ public class CheckListDragListener implements View.OnDragListener {
         public void run() {
             // Direction is read once per thread; a change while scrolling needs a stop and restart
             // to apply.
-            int scrollValue = scrollDirection == DIRECTION_UP ? -5 : 5;
-            while (autoScrolling) {
-                scrollView.smoothScrollBy(0, ScreenUtils.dpToPx(scrollValue));
+            final int scrollValue = scrollDirection == DIRECTION_UP ? -5 : 5;
+            while (autoScrolling && scrollThread == Thread.currentThread()) {
+                target.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (autoScrolling && scrollView != null) {
+                            scrollView.smoothScrollBy(0, ScreenUtils.dpToPx(scrollValue));
+                        }
+                    }
+                });
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
