@@ -110,6 +110,7 @@ public class FastScroller {
         // Both animators are stopped so a delayed fade-out or a snap-back still running cannot
         // undo the drag state.
         cancelAnimations();
+        handler.removeCallbacks(hideRunnable);
         animateOffset(offset, 1.0f, null);
         animateAlpha(alpha, 1.0f, 0);
     }
