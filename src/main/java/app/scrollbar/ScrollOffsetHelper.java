@@ -94,7 +94,7 @@ public class ScrollOffsetHelper {
         if (firstView == null) return 0;
 
         Rect rect = new Rect();
-        recyclerView.getHitRect(rect);
+        rect.set(0, 0, recyclerView.getWidth(), recyclerView.getHeight());
 
         Rect firstRect = new Rect();
         firstView.getHitRect(firstRect);
