@@ -720,10 +720,11 @@ public abstract class SyncHelper<T extends SyncInfo> {
                     mCurrentSyncTime = System.currentTimeMillis();
                     QLog.debugWithTag(TAG, "mCurrentSyncTime : " + mCurrentSyncTime);
                     String userId = SyncTaskManager.getInstance().getUserId();
-                    // This returns before postSyncFinish, so listeners get onSyncStart without
-                    // onSyncFinish. The same applies when readSyncFile throws.
+                    // This ends the sync early, but listeners still get onSyncFinish. The same
+                    // applies when readSyncFile throws.
                     if (TextUtils.isEmpty(userId)) {
                         postError(new Exception("当前未登录"));
+                        postSyncFinish();
                         return;
                     }
 
@@ -732,6 +733,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         syncConfig = readSyncFile(true);
                     } catch (Throwable ex) {
                         postError(ex);
+                        postSyncFinish();
                         return;
                     }
                     List<T> allDataList = getAllDataList();
