@@ -306,8 +306,9 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                     + " remoteModNewer=" + remoteNewer
                     + " remoteSyncNewer=" + remoteSyncNewer);
             if (remoteNewer || remoteSyncNewer) {
-                QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " remote wins, inserting localTodo (原逻辑，注意是否应插入remoteTodo)");
-                LocalDataSource.getInstance().getSettingsDao().insert(oldTodo);
+                QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " remote wins, inserting remoteTodo");
+                TodoRepository.getInstance().cacheCopy(newTodo);
+                LocalDataSource.getInstance().getSettingsDao().insert(newTodo);
                 winRemote++;
             } else {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " local is newer, skip");
