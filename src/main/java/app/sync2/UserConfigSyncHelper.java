@@ -202,7 +202,7 @@ public class UserConfigSyncHelper {
 
             @Override
             public void onError(Exception e) {
-
+                dispatchError(listener, e);
             }
         });
     }
@@ -243,7 +243,6 @@ public class UserConfigSyncHelper {
                 boolean isSave = false;
                 try {
                     isSave = FileUtils.writeStringToFile(GzipUtils.gzipCompress(json), filePath);
-                    SyncStateStore.getInstance().updateLastSyncTime();
                     QLog.debugWithTag(TAG, "uploadUserConfig success");
                 } catch (IOException e) {
                     QLog.debugWithTag(TAG, "updateUserConfig saveJsonToFile error : " + e.getMessage());
@@ -251,6 +250,7 @@ public class UserConfigSyncHelper {
                 if (isSave) {
                     try {
                         OssSyncHelper.getInstance().uploadFile(filePath, fileName);
+                        SyncStateStore.getInstance().updateLastSyncTime();
                     } catch (Exception e) {
                         if (e instanceof ServiceException) {
                             ServiceException exception = (ServiceException) e;
