@@ -47,6 +47,6 @@ public class DefaultThreadDispatcher implements ThreadDispatcher {
 
     @Override
     public <V extends Task.Result2> void postCancel(Task.Callback<V> callback) {
-        mainHandler.post(callback::onCancel);
+        mainHandler.post(() -> { if (callback != null) callback.onCancel(); });
     }
 }
