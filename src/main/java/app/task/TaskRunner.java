@@ -14,7 +14,7 @@ public class TaskRunner {
     /**
      * Lazily creates one shared runner with the default dispatcher on first call.
      */
-    public static TaskRunner getInstance() {
+    public static synchronized TaskRunner getInstance() {
         if (instance == null) {
             instance = new TaskRunner(new DefaultThreadDispatcher());
         }
