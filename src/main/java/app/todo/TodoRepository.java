@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +46,11 @@ public class TodoRepository {
      * 待办事项内存缓存（ConcurrentHashMap 保证并发安全）。
      */
     public final Map<Long, RemindTodo> todosById = new ConcurrentHashMap<>();
+
+    /**
+     * 已从数据库加载过的用户 id。
+     */
+    private final Set<String> loadedUserIds = ConcurrentHashMap.newKeySet();
 
     // ─── 线程池 ───────────────────────────────────────────────────────────────
 
@@ -148,24 +154,27 @@ public class TodoRepository {
         }
         String uid = normalizeUserId(openId);
         List<RemindTodo> inMemory = getCachedTodosByUserId(uid);
-        if (!inMemory.isEmpty()) {
+        if (loadedUserIds.contains(uid)) {
             return inMemory;
         }
         List<RemindTodo> tutorialFromDb = LocalDataSource.getInstance()
                 .getSettingsDao().findAllForUser(uid);
 
         if (tutorialFromDb == null || tutorialFromDb.isEmpty()) {
-            return Collections.emptyList();
+            loadedUserIds.add(uid);
+            return inMemory;
         }
 
         for (RemindTodo t : tutorialFromDb) {
             if (t == null) continue;
             Log.e(TAG, "getTodosByUserIdBlocking: " + t.isDone());
-            // The cache holds the DB objects themselves; the caller gets copies.
-            todosById.put(t.getId(), t);
+            // Entries already cached are kept; otherwise the cache holds the DB objects
+            // themselves. The caller gets copies.
+            todosById.putIfAbsent(t.getId(), t);
         }
+        loadedUserIds.add(uid);
 
-        return copyTodos(tutorialFromDb);
+        return getCachedTodosByUserId(uid);
     }
 
     public void insertOrReplace(final RemindTodo todo) {
