@@ -96,12 +96,9 @@ public class FileUtils {
         }
 
         int index = path.lastIndexOf("/");
-        if (index > 0) {
-            String name = path.substring(index + 1);
-            int dotIndex = name.lastIndexOf(".");
-            return dotIndex >= 0 ? name.substring(0, dotIndex) : name;
-        }
-        return "";
+        String name = path.substring(index + 1);
+        int dotIndex = name.lastIndexOf(".");
+        return dotIndex >= 0 ? name.substring(0, dotIndex) : name;
     }
     public static String getBaseName(String path) {
         if (TextUtils.isEmpty(path)) {
