@@ -33,14 +33,14 @@ public class ZipUtils {
 
     public static void unzipFile(String src, String dest) throws Exception {
         checkNotNull(src, dest);
-        ZipFile zipFileWrapper = new ZipFile(dest);
-        zipFileWrapper.addFolder(new File(src));
+        ZipFile zipFileWrapper = new ZipFile(src);
+        zipFileWrapper.extractAll(dest);
     }
 
     public static void unzipFileWithPassword(String src, String dest, String password) throws Exception {
         checkNotNull(src, dest, password);
-        ZipFile zipFileWrapper = new ZipFile(dest, password.toCharArray());
-        zipFileWrapper.addFolder(new File(src), createZipParameters());
+        ZipFile zipFileWrapper = new ZipFile(src, password.toCharArray());
+        zipFileWrapper.extractAll(dest);
     }
 
     public static void zipFiles(List<File> src, String dest) throws Exception {
