@@ -23,6 +23,7 @@ public class AesCipher {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return string;
     }
