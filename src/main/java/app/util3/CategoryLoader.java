@@ -54,6 +54,9 @@ public class CategoryLoader {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            // 加载失败：保持未加载状态，监听器继续等待，下次 startLoad 时重试
+            loading.set(false);
+            return;
         }
         loaded.set(true);
         loading.set(false);
