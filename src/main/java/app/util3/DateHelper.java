@@ -47,7 +47,7 @@ public class DateHelper {
         long time1 = startDate.getTime();
         long time2 = endDate.getTime();
         // 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int before widening.
-        long betweenDays = Math.abs(time1 - time2) / (1000 * 3600 * 24);
+        long betweenDays = (Math.abs(time1 - time2) + 1000 * 3600 * 12) / (1000 * 3600 * 24);
         return (int) betweenDays;
     }
 
@@ -56,7 +56,7 @@ public class DateHelper {
      * and month parts are left out when zero; the day part is always present.
      */
     public static String formatAge(Date birthday, Date today) {
-        int days = DateHelper.daysBetween(new Date(), today);
+        int days = DateHelper.daysBetween(birthday, today);
         int years = days / 365;
         days = days % 365;
         int months = days / 30;
