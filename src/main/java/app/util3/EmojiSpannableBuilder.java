@@ -200,10 +200,13 @@ public class EmojiSpannableBuilder extends SpannableStringBuilder {
         }
 
         Object span = what;
-        // Every call with a watcher-class span adds a new wrapper to watchers.
+        // A watcher-class span gets one wrapper in watchers, reused when it is set again.
         if (isWrappedSpan(what)) {
-            GuardedWatcher watcher = new GuardedWatcher(what);
-            watchers.add(watcher);
+            GuardedWatcher watcher = findWrapper(what);
+            if (watcher == null) {
+                watcher = new GuardedWatcher(what);
+                watchers.add(watcher);
+            }
             span = watcher;
         }
 
@@ -306,14 +309,14 @@ public class EmojiSpannableBuilder extends SpannableStringBuilder {
         int s = Math.min(start, end);
         int e = Math.max(start, end);
         try {
-            // An empty range or empty text needs only one base call. Otherwise watchers see a
-            // deletion followed by a separate insertion.
+            // An empty range or empty text needs only one base call. Otherwise watchers see an
+            // insertion followed by a separate deletion.
             if (s == e || tbstart == tbend) {
                 super.replace(s, e, tb, tbstart, tbend);
             } else {
-                // 先删除原区间，再插入新内容
+                // 先在区间末尾插入新内容，再删除原区间
+                super.insert(e, tb, tbstart, tbend);
                 super.replace(s, e, "", 0, 0);
-                super.insert(s, tb, tbstart, tbend);
             }
         } catch (Exception ex) {
             CrashReporter.reportCrash(new EmojiSpannableException(
