@@ -7,6 +7,7 @@ import app.files.FileUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -143,7 +144,10 @@ public class ImageFileManager {
         // BMP: 42 4D
         if (header[0] == 'B' && header[1] == 'M') return true;
         // HEIC/HEIF: ftyp box
-        if (header[4] == 'f' && header[5] == 't' && header[6] == 'y' && header[7] == 'p') return true;
+        if (header[4] == 'f' && header[5] == 't' && header[6] == 'y' && header[7] == 'p') {
+            String brand = new String(header, 8, 4, StandardCharsets.US_ASCII);
+            return brand.matches("heic|heix|hevc|hevx|heim|heis|hevm|hevs|mif1|msf1|avif|avis");
+        }
         return false;
     }
 
