@@ -49,7 +49,8 @@ public class NodeTextExtractor implements NodeVisitor {
             String src = element.attr("src");
             textBuilder.append("<emoji src=\"").append(src).append("\">");
         } else if (node instanceof Element && ((Element) node).tagName().equals("li")) { // 检查节点类型是否为列表项（<li>）
-            if (inUnorderedList) { // 当前在无序列表内
+            if (inUnorderedList && !(inOrderedList && node.parent() instanceof Element
+                    && ((Element) node.parent()).tagName().equals("ol"))) { // 当前在无序列表内（且不直接属于有序列表）
                 textBuilder.append("• "); // 添加无序列表标记
             } else {
                 textBuilder.append(orderedIndex).append(". "); // 添加有序列表的索引
