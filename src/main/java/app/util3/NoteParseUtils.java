@@ -144,7 +144,7 @@ public class NoteParseUtils {
                         } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("ol")) {
                             mAlphaIndex = 1;
                             mOrderIndex = 1;
-                        } else if (nodes instanceof Element && ((Element) nodes).tagName().equals("sl")) {
+                        } else if (nodes instanceof Element && (((Element) nodes).tagName().equals("sl") || ((Element) nodes).tagName().equals("bl"))) {
                             mAlphaIndex = 1;
                             mOrderIndex = 1;
                         }

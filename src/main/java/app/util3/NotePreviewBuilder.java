@@ -180,7 +180,7 @@ public class NotePreviewBuilder {
 
         final StringBuilder sb = new StringBuilder();
         org.jsoup.select.NodeTraversor.traverse(new org.jsoup.select.NodeVisitor() {
-            // 列表类型：ul=2，ol=3，sl=17，bl=18；ol/sl结束时重置编号
+            // 列表类型：ul=2，ol=3，sl=17，bl=18；ol/sl/bl结束时重置编号
             public int listType;
             public int orderedIndex = 1;
             public int bracketIndex = 1;
@@ -193,10 +193,10 @@ public class NotePreviewBuilder {
                 } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                     // 无序列表不重置编号
                 } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
-                    // Numbering restarts for each ol or sl, but not for ul or bl.
+                    // Numbering restarts for each ol, sl or bl, but not for ul.
                     bracketIndex = 1;
                     orderedIndex = 1;
-                } else if (node instanceof Element && ((Element) node).tagName().equals("sl")) {
+                } else if (node instanceof Element && (((Element) node).tagName().equals("sl") || ((Element) node).tagName().equals("bl"))) {
                     bracketIndex = 1;
                     orderedIndex = 1;
                 }
