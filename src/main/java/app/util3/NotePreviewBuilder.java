@@ -54,7 +54,8 @@ public class NotePreviewBuilder {
      */
     public static NotePreviewBean getNotePreview(String deltaJson) {
         try {
-            return previewJsonToBean(toPreviewJson(deltaJson));
+            NotePreviewBean bean = previewJsonToBean(toPreviewJson(deltaJson));
+            return bean == null ? new NotePreviewBean() : bean;
         } catch (Exception e) {
             QLog.debugWithTag(TAG, "getNotePreview--error: " + e.getMessage());
             return new NotePreviewBean();
@@ -257,7 +258,7 @@ public class NotePreviewBuilder {
         String str = todoOperation.getText();
         // Removes the listed list and formatting tags, both opening and closing, including their
         // attributes.
-        str = str.replaceAll("</?(ol|ul|li|sl|bl|font|span|b|i)[^>]*>", "");
+        str = str.replaceAll("</?(ol|ul|li|sl|bl|font|span|b|i)\\b[^>]*>", "");
         str = str.replaceAll("&nbsp;", " ");
         Document document = NoteParseUtils.parseTruncatedHtml(str, MAX_PARSE_LENGTH);
 
