@@ -94,6 +94,7 @@ public class OssResourceManager {
         if (!UserInfoManager.getInstance().isLogin()) {
             if (callback != null)
                 MainThreadRunner.runOnMain(() -> failNotLoggedIn(callback));
+            return;
         }
 
         // 启动异步任务
@@ -124,6 +125,7 @@ public class OssResourceManager {
         if (!UserInfoManager.getInstance().isLogin()) {
             if (callback != null)
                 MainThreadRunner.runOnMain(() -> failSizeNotLoggedIn(callback));
+            return;
         }
         // Runs on the single worker thread. Results are always posted back to the main thread.
         executor.execute(() -> fetchRemoteFileSize(noteId, fileName,
