@@ -55,7 +55,7 @@ public class SpanSerializer {
                 JSONObject spanJson = spans.getJSONObject(i);
                 int start = spanJson.getInt("start");
                 int end = spanJson.getInt("end");
-                switch (spanJson.getString("type")) {
+                switch (spanJson.optString("type")) {
                     case "AbsoluteSizeSpan":
                         int size = spanJson.getInt("size");
                         // Sizes are restored with dip=true, so the stored value is read as dp.
