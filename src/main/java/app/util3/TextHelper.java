@@ -143,8 +143,7 @@ public class TextHelper {
                             if (lineStart <= 1) {
                                 return lineStart;
                             }
-                            lineStart--;
-                            previous = string.charAt(lineStart);
+                            previous = string.charAt(lineStart - 1);
                         }
                     }
                     return lineStart;
