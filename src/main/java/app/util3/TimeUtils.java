@@ -54,6 +54,7 @@ public class TimeUtils {
         int year1 = calendar1.get(Calendar.YEAR);
         int year2 = calendar2.get(Calendar.YEAR);
         if (year1 != year2) {
+            if (year1 > year2) return -dayDifference(two, one);
 
             int timeDistance = 0;
             for (int i = year1 ; i < year2 ; i ++)
@@ -231,7 +232,7 @@ public class TimeUtils {
      * The instant comes from the UTC zone set on the format, so "2024-01-02T03:04:05.006Z" gives
      * 03:04:05.006 UTC in epoch millis. Null when parsing fails.
      */
-    public static Long parseUtcTimestamp(String dtStr) {
+    public static synchronized Long parseUtcTimestamp(String dtStr) {
         try {
 
             //设置 simpleDateFormat 中时区为UTC
