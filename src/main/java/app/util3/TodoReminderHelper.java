@@ -693,7 +693,7 @@ public final class TodoReminderHelper {
         {
             // The current event is deleted before the next one is created.
             long calendarEventId = todo.getCalendarEventId();
-            QLog.errorWithTag(TAG, "deleteInstance" + " eventId=" + calendarEventId + " instanceStart=" + nextInstanceStart(todo.getRemindAt(), todo.getRepeatRule()));
+            QLog.errorWithTag(TAG, "deleteInstance" + " eventId=" + calendarEventId + " instanceStart=" + (todo.getRepeatRule() == null ? todo.getRemindAt() : nextInstanceStart(todo.getRemindAt(), todo.getRepeatRule())));
 
             if (calendarEventId > 0) {
                 deleteCalendarEvent(context, todo.getCalendarEventId());
