@@ -87,18 +87,20 @@ public class TutorialNotes {
                 // size or content, so a changed asset kept under the same name does not replace a
                 // copy already on the device.
                 if (out.exists()) continue;
-                InputStream is = am.open(assetDir + "/" + name);
-                FileOutputStream fos = new FileOutputStream(out);
-                // The chunk size only sets how many reads are made. For example, a 10,000-byte
-                // asset takes three reads of 4096, 4096 and 1808 bytes.
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                try (InputStream is = am.open(assetDir + "/" + name);
+                     FileOutputStream fos = new FileOutputStream(out)) {
+                    // The chunk size only sets how many reads are made. For example, a 10,000-byte
+                    // asset takes three reads of 4096, 4096 and 1808 bytes.
+                    byte[] buf = new byte[4096];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                } catch (Exception e) {
+                    out.delete();
+                    throw e;
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             // Any exception ends the loop. Files copied before it stay in place and the rest are
