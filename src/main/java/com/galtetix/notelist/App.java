@@ -198,6 +198,9 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                     QLog.debugWithTag(TAG2, "checkTrashExpired 用户回收站过期数据 ：" + trashNoteIds);
                     NoteDataRequest.getInstance().deleteNotes(trashNoteIds);
                     ArrayList<String> syncIds = new ArrayList<>();
+                    for (Object id : trashNoteIds) {
+                        syncIds.add(String.valueOf(id));
+                    }
                     NoteSyncHelper.getInstance().syncDelete(syncIds);
                 }
             }
