@@ -117,7 +117,7 @@ public class Constants {
         WIDGET(8),
         LOCK(9),
 
-        UNCATEGORIZED(9);//未分类
+        UNCATEGORIZED(10);//未分类
 
         private final int value;
 
@@ -126,8 +126,9 @@ public class Constants {
         }
 
         /**
-         * Scans in declaration order and returns the first match, so fromValue(9) yields LOCK,
-         * never UNCATEGORIZED, which shares 9. An unmatched value throws IllegalArgumentException.
+         * Scans in declaration order and returns the first match; each value is unique, so
+         * fromValue(9) yields LOCK and fromValue(10) yields UNCATEGORIZED. An unmatched value
+         * throws IllegalArgumentException.
          */
         public static NoteListType fromValue(int value) {
             for (NoteListType sortType : NoteListType.values()) {
