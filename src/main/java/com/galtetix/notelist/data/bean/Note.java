@@ -152,9 +152,9 @@ public Note copy() {
     note.bgPath = this.bgPath;
     note.stickyColor = this.stickyColor;
     note.stickyType = this.stickyType;
-    // The lists are assigned, not copied, so both notes share them and see each other's changes.
-    note.tags = this.tags;
-    note.alarmBeans = this.alarmBeans;
+    // The lists are copied, so each note has its own lists.
+    note.tags = this.tags == null ? null : new ArrayList<>(this.tags);
+    note.alarmBeans = this.alarmBeans == null ? null : new ArrayList<>(this.alarmBeans);
     note.isChecked = this.isChecked;
     note.deleted = this.deleted;
     note.dataVersion = this.dataVersion;
