@@ -69,6 +69,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static void buildDatabase(Context context) {
         // The application context is kept so the database does not hold an Activity alive.
+        final Context appContext = context.getApplicationContext();
         instance = Room.databaseBuilder(context.getApplicationContext(),
                         AppDatabase.class, "note_database")
                 .addCallback(new RoomDatabase.Callback() {
@@ -78,7 +79,7 @@ public abstract class AppDatabase extends RoomDatabase {
                         QLog.debugWithTag(TAG, "database onCreate");
                         // onCreate fires only for a new database file, not when upgrading through
                         // the migrations, so an existing install never gets seed data.
-                        seedData(context);
+                        seedData(appContext);
                     }
                 })
                 .addMigrations(MIGRATION_14_15)
@@ -158,7 +159,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     String res3 = Utils.getApp().getResources().getResourceEntryName(R.string.cate_work);
                     Category category3 = new Category(Utils.getApp().getString(R.string.cate_work));
                     long now = System.currentTimeMillis();
-                    category3.setId(now);
+                    category3.setId(now + 1);
                     category3.setCreatedTime(now);
                     category3.setSyncLastModification(now);
                     category3.setOrder(peekInstance().categoryDao().maxOrderForUser(UserInfoManager.getInstance().getOpenId()) + 1);
