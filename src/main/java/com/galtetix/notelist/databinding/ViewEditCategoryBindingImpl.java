@@ -131,7 +131,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
 
     public final boolean onCurrentCategoryChange(State<Category> CurrentCategory, int fieldId) {
         // Changes to any other field of the State return false, so they schedule no rebind.
-        if (fieldId == BindingVariables.category) {
+        if (fieldId == BindingVariables._all || fieldId == BindingVariables.category) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
