@@ -104,7 +104,7 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding {
   }
   public final boolean onChangeVmCurrentTags(State<List<String>> VmCurrentTags, int fieldId) {
     // Other property ids on the field are ignored. Returning true asks for a rebind.
-    if (fieldId == BindingVariables.currentTags) {
+    if (fieldId == BindingVariables._all || fieldId == BindingVariables.currentTags) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
