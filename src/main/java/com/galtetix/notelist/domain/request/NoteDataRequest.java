@@ -401,7 +401,7 @@ public class NoteDataRequest {
     private void notifyNoteUpdated(boolean refreshOthersPage, Note note, NoteUpdateCallback updateCallback) {
         // Other pages get the event before the callback fires. Both happen on the main thread.
         if (refreshOthersPage) {
-            refreshMessages.dispatch(NoteEvent.forDeleteNote(note));
+            refreshMessages.dispatch(NoteEvent.forClearAll());
         }
         if (updateCallback != null) {
             updateCallback.onResult(true, note);
@@ -411,7 +411,7 @@ public class NoteDataRequest {
 
     private void notifyNotesUpdated(boolean refreshOthersPage, List<Note> notes, BatchUpdateCallback updateBatchCallback) {
         if (refreshOthersPage) {
-            refreshMessages.dispatch(NoteEvent.forDeleteNotes(notes));
+            refreshMessages.dispatch(NoteEvent.forClearAll());
         }
         if (updateBatchCallback != null) {
             updateBatchCallback.onResult(true);
@@ -978,9 +978,9 @@ public class NoteDataRequest {
                     String userId = UserInfoManager.getInstance().getUserId();
                     Integer currentMax = LocalDataSource.getInstance().getNoteDao().maxPinnedSort(userId);
                     note.pinnedSort = (currentMax == null) ? 0 : currentMax + getSortStep();
-                    // Notes in category 1 keep their categoryPinnedSort. Every other category,
-                    // including 0, gets a new one.
-                    if (note.categoryId != 1L) {
+                    // Notes in category 0 keep their categoryPinnedSort. Every other category
+                    // gets a new one.
+                    if (note.categoryId != 0L) {
                         Integer currentCateMax = LocalDataSource.getInstance().getNoteDao().maxCategoryPinnedSort(userId, note.categoryId);
                         note.categoryPinnedSort = (currentCateMax == null) ? 0 : currentCateMax + getSortStep();
                     }
