@@ -192,7 +192,7 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return text.replace("&nbsp", " ");
+        return text.replace("&nbsp;", " ").replace("&nbsp", " ");
     }
 
     /**
@@ -273,6 +273,7 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
         }
 
         List<Note> notes = queryNotes(requestValues);
+        filterNotes(requestValues, notes);
 
         // Parses the notes already held in requestValues.notes.
         parseNoteContent(requestValues.notes);
