@@ -128,12 +128,16 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
                 long lastModification = cursor.isNull(cursor.getColumnIndexOrThrow("syncLastModification")) ? 0 : cursor.getLong(cursor.getColumnIndexOrThrow("syncLastModification"));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 long categoryId = cursor.isNull(cursor.getColumnIndexOrThrow("categoryId")) ? 0 : cursor.getLong(cursor.getColumnIndexOrThrow("categoryId"));
+                boolean isPinned = !cursor.isNull(cursor.getColumnIndexOrThrow("isPinned")) && cursor.getInt(cursor.getColumnIndexOrThrow("isPinned")) != 0;
+                long pinnedTime = cursor.isNull(cursor.getColumnIndexOrThrow("pinnedTime")) ? 0 : cursor.getLong(cursor.getColumnIndexOrThrow("pinnedTime"));
                 SimpleNote data = new SimpleNote();
                 data.setId(_id);
                 data.setCreatedTime(createdTime);
                 data.setTitle(title);
                 data.setLastModification(lastModification);
                 data.setCategoryId(categoryId);
+                data.setPinned(isPinned);
+                data.setPinnedTime(pinnedTime);
                 notes.add(data);
             }
             Log.d(TAG, "simpleNotes : " + notes.size());
