@@ -285,6 +285,10 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
                 data.setDefaultSort(defaultSort);
                 data.setCategoryDefaultSort(categoryDefaultSort);
                 data.setCategoryPinnedSort(categoryPinnedSort);
+                data.setFavoritePinnedSort(readIntOrDefault(cursor, "favoritePinnedSort", 0));
+                data.setFavoriteDefaultSort(readIntOrDefault(cursor, "favoriteDefaultSort", 0));
+                data.setStarPinnedSort(readIntOrDefault(cursor, "starPinnedSort", 0));
+                data.setStarDefaultSort(readIntOrDefault(cursor, "starDefaultSort", 0));
                 simpleNotes.add(data);
             }
         } finally {

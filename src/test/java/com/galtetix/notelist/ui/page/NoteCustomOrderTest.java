@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.AppStart;
+import com.galtetix.notelist.ui.page.activity.NoteFavActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import org.junit.Test;
@@ -30,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.util3.NotePreloadManager;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
+import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 2 (custom order): with the custom sort, a note held and dragged by touch from the top of the
@@ -100,6 +105,24 @@ public class NoteCustomOrderTest {
         assertTrue(Idle.until(() -> titles(fresh).size() >= 3));
         Idle.settle();
         assertEquals("fresh home screen", after, titles(fresh));
+    }
+
+    @Test
+    public void favouritesListFollowsItsOwnOrder() throws Exception {
+        assertTrue(Idle.until(() -> NotePreloadManager.getInstance().isLoaded()));
+        SettingsHelper.INSTANCE.getConfig().setListSortType(Constants.SortType.SORT_TYPE_CUSTOM);
+        HomeActivity home = start();
+        addNote(1_710_000_000_000L, "Apple", false);
+        addNote(1_710_000_100_000L, "Banana", false);
+        // each note made a favourite goes to the top of the favourites' order: Banana above Apple
+        NoteDataRequest.getInstance().favoriteAndSortNotes(Collections.singletonList(1_710_000_000_000L));
+        NoteDataRequest.getInstance().favoriteAndSortNotes(Collections.singletonList(1_710_000_100_000L));
+        assertTrue(stored(1_710_000_100_000L).favoriteDefaultSort > stored(1_710_000_000_000L).favoriteDefaultSort);
+
+        Tap.on(ATest.folderTab(home).requireView().findViewById(R.id.ll_collection));
+        NoteListFragment favourites = noteList(ATest.next(home, NoteFavActivity.class));
+        assertTrue(Idle.until(() -> titles(favourites).size() >= 2));
+        assertEquals(Arrays.asList("Banana", "Apple"), titles(favourites));
     }
 
     private static void touch(View view, long downTime, int action, float x, float y) {
