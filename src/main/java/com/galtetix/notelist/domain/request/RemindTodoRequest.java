@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RemindTodoRequest extends MviDispatcher<RemindEvent> {
@@ -130,5 +131,11 @@ public class RemindTodoRequest extends MviDispatcher<RemindEvent> {
             return 1;
         }
         return remindAt < tomorrowStartMillis ? 0 : 2;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) executor).shutdown();
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.repository.LocalDataSource;
@@ -294,5 +295,11 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
         } finally {
             cursor.close();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) executor).shutdown();
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.repository.LocalDataSource;
@@ -58,5 +59,11 @@ public class TodoSearchRequest extends MviDispatcher<RemindGroup> {
 
     private void publishResults(RemindGroup event) {
         i(event);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) executor).shutdown();
     }
 }
