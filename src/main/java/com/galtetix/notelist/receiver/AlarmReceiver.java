@@ -197,8 +197,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * The extra carries note.id under "EXTRA_NOTE_ID". Intents match on class and action but not
-     * extras. Every call uses request code 100, so FLAG_UPDATE_CURRENT
-     * overwrites the extra of any earlier PendingIntent with the same page and action.
+     * extras. The request code is the note id, so FLAG_UPDATE_CURRENT only
+     * overwrites the extra of an earlier PendingIntent for the same note, page and action.
      */
     public PendingIntent createPendingIntent(Context context, Class pageClass, String action, Note note) {
         Intent intent = new Intent(context, pageClass);
@@ -207,7 +207,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Android 12 and later require a mutability flag, so FLAG_IMMUTABLE is always set.
         return PendingIntent.getActivity(
                 context,
-                100,
+                (int) note.id,
                 intent,
                 PendingIntent.FLAG_IMMUTABLE
                         | PendingIntent.FLAG_UPDATE_CURRENT
