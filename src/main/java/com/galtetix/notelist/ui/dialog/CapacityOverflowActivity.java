@@ -57,6 +57,14 @@ public class CapacityOverflowActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // After recreation the dialog is restored by the fragment manager; only reattach the listener.
+        CapacityOverflowDialog restored = (CapacityOverflowDialog) getSupportFragmentManager()
+                .findFragmentByTag("CapacityOverflowDialog");
+        if (savedInstanceState != null && restored != null) {
+            restored.setDismissListener(() -> onDialogDismissed());
+            return;
+        }
+
         // Time and count are recorded here, not in showIfAllowed, so only launches that reach
         // onCreate count toward the limit.
         saveLastPopTime(System.currentTimeMillis());
