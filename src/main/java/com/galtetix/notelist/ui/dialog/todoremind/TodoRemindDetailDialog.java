@@ -178,6 +178,8 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
             selectedTimeMillis = System.currentTimeMillis();
             remindTodo.setRemindAt(selectedTimeMillis);
             remindTodo.setRepeatRule("none");
+        } else {
+            selectedTimeMillis = remindTodo.remindAt;
         }
     }
 
@@ -294,8 +296,8 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
             @Override
             public void onClick(View v) {
 
-                // Confirm writes selectedTimeMillis as it stands. Only initData, a date tap or a
-                // time pick assign it, so without any of these it is still 0.
+                // Confirm writes selectedTimeMillis as it stands. initData seeds it from the
+                // reminder, and a date tap or a time pick update it.
                 remindTodo.remindAt = selectedTimeMillis;
                 if (onRemindConfirmListener != null) {
                     onRemindConfirmListener.onConfirmed(remindTodo);
@@ -375,7 +377,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
                                                     activity.getResources().getString(R.string.permission_sure),
                                                     activity.getResources().getString(R.string.permission_later),
                                                     view1 -> {
-                                                        XXPermissions.startPermissionActivity(activity, grantedList);
+                                                        XXPermissions.startPermissionActivity(activity, deniedList);
                                                         dismissPermissionTip(activity);
                                                     },
                                                     new CustomDialog.OnDialogClickListener() {

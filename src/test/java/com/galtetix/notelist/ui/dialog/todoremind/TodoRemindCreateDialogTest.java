@@ -75,6 +75,26 @@ public class TodoRemindCreateDialogTest {
     }
 
     @Test
+    public void confirmingAnUntouchedReminderKeepsItsTime() {
+        HomeActivity home = ATest.start();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 3);
+        RemindTodo todo = new RemindTodo();
+        todo.setTitle("dentist");
+        todo.setRemindAt(at.getTimeInMillis());
+        RemindTodo[] confirmed = new RemindTodo[1];
+        TodoRemindDetailDialog detail = TodoRemindDetailDialog.newInstance(todo);
+        detail.setConfirmListener(t -> confirmed[0] = t);
+        detail.showDialog(home.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Tap.on(detail.ivSure);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(confirmed[0]);
+        assertEquals(at.getTimeInMillis(), confirmed[0].remindAt);
+    }
+
+    @Test
     public void repeatStepsStopAtTheEndOfShortMonths() {
         Calendar jan31 = Calendar.getInstance();
         jan31.set(2025, Calendar.JANUARY, 31, 9, 0, 0);
