@@ -196,18 +196,20 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 // reload landing before the thread runs would otherwise be stored in its place.
                 List<Category> categoryList = adapter != null && adapter.getCategories() != null
                         ? new ArrayList<>(adapter.getCategories()) : null;
+                observeEnabled = false;
                 new Thread(() -> {
-                    // Writing rows one by one makes the categories LiveData emit several times.
-                    // With this flag off, onCategoriesChanged ignores those emissions and does not
-                    // resubmit a half-written list over the dragged one.
-                    observeEnabled = false;
+                    // The rows are written in one transaction, so the categories LiveData emits
+                    // only the finished list. The flag is switched on the main thread, and
+                    // onCategoriesChanged skips emissions while the writes run.
+                    AppDatabase.getInstance(AppContextHolder.getAppContext()).runInTransaction(() -> {
                     if (categoryList != null) {
                         for (Category category : categoryList) {
                             LocalDataSource.getInstance().getCategoryDao().insert(category);
                         }
                     }
+                    });
 
-                    observeEnabled = true;
+                    MainThreadRunner.runOnMain(() -> observeEnabled = true);
                 }).start();
             }
         };
@@ -403,6 +405,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         dialog.show(getChildFragmentManager(), "CustomDialog");
         // Color picks made in this dialog are written straight onto item. They reach the database
         // only through the update in the OK handler.
+        final int originalColor = item.getColor();
         setupColorPicker(inflate, item);
         ((TextView) inflate.findViewById(R.id.title)).setText(R.string.cate_rename_title);
         EditText feedback_edit = inflate.findViewById(R.id.feedback_edit);
@@ -449,7 +452,10 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
             ToastUtil.show(getActivity().getString(R.string.cate_rename_toast));
         });
 
-        dialog_cancel.setOnClickListener(view -> dialog.dismiss());
+        dialog_cancel.setOnClickListener(view -> {
+            item.setColor(originalColor);
+            dialog.dismiss();
+        });
 
     }
 
