@@ -145,10 +145,12 @@ public class CalendarFragment extends BaseNoteFragment {
                     Integer.parseInt(TimeUtils.formatTimestamp(timeMillis, TimeUtils.dayPattern))
             );
             Calendar existing = stringCalendarMap.get(calendar.toString());
-            // When the day is already in the map, "|" + NOTE_TYPE is appended to its scheme
-            // instead of replacing it. This keeps a holiday mark on days that also have notes.
+            // When the day is already in the map without a note mark, "|" + NOTE_TYPE is appended
+            // to its scheme instead of replacing it. This keeps a holiday mark on days that also have notes.
             if (existing != null) {
-                existing.setScheme(existing.getScheme() + "|" + NOTE_TYPE);
+                if (!NOTE_TYPE.equals(existing.getScheme()) && !existing.getScheme().endsWith("|" + NOTE_TYPE)) {
+                    existing.setScheme(existing.getScheme() + "|" + NOTE_TYPE);
+                }
             } else {
                 calendar.setScheme(NOTE_TYPE);
                 stringCalendarMap.put(calendar.toString(), calendar);
