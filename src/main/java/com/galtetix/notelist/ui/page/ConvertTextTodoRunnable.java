@@ -177,8 +177,8 @@ public class ConvertTextTodoRunnable implements Runnable {
                     }
                     String text = ((RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).getData().get(EditNoteFragment.getCursorPosition(editorListener.fragment) - 1)).getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        // The text above is prepended with no separator.
-                        tempText = text + tempText;
+                        // The text above is prepended with a <br/> separator.
+                        tempText = text + "<br/>" + tempText;
                     }
                     long editTextId = ((RootOperation) EditNoteFragment.getAdapter(editorListener.fragment).getData().get(EditNoteFragment.getCursorPosition(editorListener.fragment) - 1)).getEditId();
                     EditNoteFragment.getAdapter(editorListener.fragment).removeAt(EditNoteFragment.getCursorPosition(editorListener.fragment));
