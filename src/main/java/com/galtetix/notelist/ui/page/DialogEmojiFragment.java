@@ -89,9 +89,11 @@ public class DialogEmojiFragment extends CustomDialog {
         viewPager = mCustomView.findViewById(R.id.color_viewpager);
         updateLayoutHeight();
 
-        selectedIndex = getContext().getResources().getInteger(R.integer.edit_note_def_emoji_item);
+        if (selectedIndex == 0) {
+            selectedIndex = getContext().getResources().getInteger(R.integer.edit_note_def_emoji_item);
+        }
         // The value is captured before selectedIndex is reset to 0 below, so the pager still opens
-        // on the resource default.
+        // on the chosen item.
         final int selectEmoji = selectedIndex;
         final ArrayList<Integer> stringList = new ArrayList<>();
         TypedArray typedArray = getResources().obtainTypedArray(R.array.emoji_pack_icons);
