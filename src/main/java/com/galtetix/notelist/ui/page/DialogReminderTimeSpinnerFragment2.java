@@ -228,6 +228,7 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
         if (hourPicker == null) return;
 
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, 1);
         int currentHour = c.get(Calendar.HOUR_OF_DAY);
         // Calendar.HOUR gives 0 to 11, while HOUR_OF_DAY gives 0 to 23.
         int fakeHour = c.get(Calendar.HOUR);
@@ -238,15 +239,14 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
             hourPicker.setCurrentIndex(selectedHour, false);
         } else {
             selectedHour = fakeHour;
-            // The hour list starts at "01", so the index is the hour minus one. For example, 3 pm
-            // gives HOUR 3, index 2, label "03".
-            hourPicker.setCurrentIndex(selectedHour - 1, false);
+            // The hour list starts at "01", so the index is the hour minus one, and HOUR 0 ("12")
+            // is index 11. For example, 3 pm gives HOUR 3, index 2, label "03".
+            hourPicker.setCurrentIndex((selectedHour + 11) % 12, false);
         }
 
         {//默认选中当前时间的下一分钟
-            // The minute wraps from 59 to 0 without changing the hour. For example, 10:59
-            // preselects minute 00 with hour 10.
-            currentMinute += 1;
+            // The calendar was advanced by one minute above, so the hour follows. For example,
+            // 10:59 preselects minute 00 with hour 11.
             if (currentMinute > 59) {
                 currentMinute = 0;
             }
