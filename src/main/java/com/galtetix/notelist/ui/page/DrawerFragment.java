@@ -76,6 +76,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import qcom.common.util.DeviceUuidFactory;
@@ -156,14 +157,7 @@ public class DrawerFragment extends BaseFragment {
         logId.setText(deviceUuidFactory.getUuidString());
         // This replaces the starter on the shared LoginManager. A null context is ignored rather
         // than launching.
-        LoginManager.getInstance().setUserInfoPageStarter(new LoginManager.UserInfoPageStarter() {
-            @Override
-            public void startPage(Context context) {
-                if (context != null) {
-                    UserInfoActivity.launch(context);
-                }
-            }
-        });
+        LoginManager.getInstance().setUserInfoPageStarter(createUserInfoPageStarter());
         vipLabelView = view.findViewById(R.id.vlv_vip_label);
         userInfoView = view.findViewById(R.id.uiv_userinfo_view);
         userInfoView.getTvNickname().setTextColor(EditorSpanUtils.resolveThemeColor(activity, R.attr.blackToWhite_whiteToBlack));
@@ -207,6 +201,17 @@ public class DrawerFragment extends BaseFragment {
         // Both calls depend on message objects created in v(), which runs before this point.
         setupCategoryList();
         setupEncodeNote();
+    }
+
+    private static LoginManager.UserInfoPageStarter createUserInfoPageStarter() {
+        return new LoginManager.UserInfoPageStarter() {
+            @Override
+            public void startPage(Context context) {
+                if (context != null) {
+                    UserInfoActivity.launch(context);
+                }
+            }
+        };
     }
 
     @Override
@@ -425,7 +430,9 @@ public class DrawerFragment extends BaseFragment {
             });
 
             // Each call creates its own single-thread executor for the one load.
-            Executors.newSingleThreadExecutor().execute(this::loadCategories);
+            ExecutorService categoryExecutor = Executors.newSingleThreadExecutor();
+            categoryExecutor.execute(this::loadCategories);
+            categoryExecutor.shutdown();
 
 
             getCategoryView().findViewById(R.id.tv_category_edit).setOnClickListener(new View.OnClickListener() {

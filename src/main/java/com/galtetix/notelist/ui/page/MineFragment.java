@@ -1,6 +1,5 @@
 package com.galtetix.notelist.ui.page;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -243,13 +242,11 @@ public class MineFragment extends BaseNoteFragment {
         this.capacityContainer = userInfoView.findViewById(R.id.cl_capacity_container);
         this.vipIcon = this.vipLabelView.findViewById(R.id.iv_vip_icon);
         userInfoView.setShowUnloginHint(true);
-        LoginManager.getInstance().setUserInfoPageStarter(new LoginManager.UserInfoPageStarter() {
-            @Override
-            public void startPage(Context context) {
-                // The starter may be called with no context; nothing is opened then.
-                if (context != null) {
-                    UserInfoActivity.launch(context);
-                }
+        // The starter outlives this page on the shared LoginManager, so it holds no reference to it.
+        // The starter may be called with no context; nothing is opened then.
+        LoginManager.getInstance().setUserInfoPageStarter(context -> {
+            if (context != null) {
+                UserInfoActivity.launch(context);
             }
         });
         userInfoView.getTvNickname().setTextColor(EditorSpanUtils.resolveThemeColor(this.activity, R.attr.blackToWhite_whiteToBlack));
