@@ -420,6 +420,8 @@ public class EditNoteFragment extends BaseNoteFragment {
     /** Turns the note into blocks and shows them. */
     public void showNote(Note note) {
         this.note = note;
+        gridLayoutManager.setSpanCount(getSpanCount());
+        adapter.setImageMode(getSpanCount());
         adapter.setInitializing(true);
         List<RootOperation> operations = parseOperations(note);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
@@ -604,7 +606,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         }
         List<RootOperation> operations = new ArrayList<>(adapter.getData());
         if (!operations.isEmpty()) {
-            note.title = Html.fromHtml(operations.get(0).getText()).toString().trim();
+            note.title = operations.get(0).getText().trim();
         }
         EditorState state = new EditorState();
         state.rootOperations = operations;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.App;
@@ -18,6 +19,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.EditCheckBox;
 import com.blankj.utilcode.util.Utils;
 import com.onegravity.rteditor.RTEditText;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -141,6 +144,22 @@ public class EditNoteFragmentTest {
         assertNotNull(item);
         assertEquals("post office", item.getDescription());
         assertTrue(item.isCompleted());
+    }
+
+    // job 3 with three picture columns as the editor's default: a new note opens and takes text
+    @Test
+    public void newNoteOpensWithThreePictureColumnsAsTheDefault() throws Exception {
+        List<String> modes = SettingsHelper.ImageModeSettings.modeLabels;
+        String before = modes.get(SettingsHelper.ImageModeSettings.getModeIndex());
+        SettingsHelper.ImageModeSettings.setModeByLabel(modes.get(2));
+        try {
+            open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class));
+            type(0, "Photos");
+            assertEquals(3, ((GridLayoutManager) fragment.getBinding().rvNote.getLayoutManager()).getSpanCount());
+        } finally {
+            // the settings store outlives a test of this class
+            SettingsHelper.ImageModeSettings.setModeByLabel(before);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
