@@ -111,7 +111,7 @@ public class EditorListener implements RTToolbarListener {
             boolean isUnderSpanned = false, isStrikeSpanned = false;
             int bgColor = Color.TRANSPARENT;
             for (CharacterStyle spn : styleSpans) {
-                fontColor = spn instanceof ForegroundColorSpan ? ((ForegroundColorSpan) spn).getForegroundColor() : Color.parseColor("#1a1a1a");
+                if (spn instanceof ForegroundColorSpan) fontColor = ((ForegroundColorSpan) spn).getForegroundColor();
                 if (spn instanceof BackgroundColorSpan)
                     bgColor = ((BackgroundColorSpan) spn).getBackgroundColor();
                 if (spn instanceof AbsoluteSizeSpan)
@@ -491,7 +491,7 @@ public class EditorListener implements RTToolbarListener {
             // Undo stores the inverse of the recorded flag and redo stores the recorded flag. For
             // example, a recorded completed=true becomes false on undo and true on redo.
             todoOperation.setCompleted(undo ? !toDoOperation.isCompleted() : toDoOperation.isCompleted());
-            fragment.getAdapter().notifyItemChanged(toDoOperation.getPosition());
+            fragment.getAdapter().notifyItemChanged(!undo && toDoOperation.getSwapOriPosition() != Integer.MAX_VALUE ? toDoOperation.getSwapOriPosition() : toDoOperation.getPosition());
             fragment.markChanged();
             QLog.errorWithTag("qnetnote", "onCheckTodo: position---" + toDoOperation.getPosition());
         }
@@ -629,7 +629,7 @@ public class EditorListener implements RTToolbarListener {
                 RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
-                    if (style == null) style = new RootOperation.ParagraphStyle();
+                    if (style == null) operation.setParagraphStyle(style = new RootOperation.ParagraphStyle());
                     style.setIndentLevel(indentLevel);
                     fragment.getAdapter().notifyItemChanged(rootOperation.getPosition());
                 }
@@ -640,7 +640,7 @@ public class EditorListener implements RTToolbarListener {
                 RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
-                    if (style == null) style = new RootOperation.ParagraphStyle();
+                    if (style == null) operation.setParagraphStyle(style = new RootOperation.ParagraphStyle());
                     style.setAlignment(alignment);
                     fragment.getAdapter().notifyItemChanged(rootOperation.getPosition());
                 }
@@ -651,7 +651,7 @@ public class EditorListener implements RTToolbarListener {
                 RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
-                    if (style == null) style = new RootOperation.ParagraphStyle();
+                    if (style == null) operation.setParagraphStyle(style = new RootOperation.ParagraphStyle());
                     style.setIndentLevel(indentLevel);
                     fragment.getAdapter().notifyItemChanged(rootOperation.getPosition());
                 }
@@ -662,7 +662,7 @@ public class EditorListener implements RTToolbarListener {
                 RootOperation operation = fragment.getAdapter().getItemOrNull(rootOperation.getPosition());
                 if (operation != null) {
                     RootOperation.ParagraphStyle style = operation.getParagraphStyle();
-                    if (style == null) style = new RootOperation.ParagraphStyle();
+                    if (style == null) operation.setParagraphStyle(style = new RootOperation.ParagraphStyle());
                     style.setAlignment(alignment);
                     fragment.getAdapter().notifyItemChanged(rootOperation.getPosition());
                 }
