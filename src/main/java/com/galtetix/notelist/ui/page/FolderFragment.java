@@ -44,6 +44,7 @@ import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import binding.BindingVariables;
@@ -160,7 +161,9 @@ public class FolderFragment extends BaseNoteFragment {
      * thread.
      */
     public final void loadCategoriesAsync() {
-        Executors.newSingleThreadExecutor().execute(this::loadCategories);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::loadCategories);
+        executor.shutdown();
     }
 
     private void loadCategories() {
