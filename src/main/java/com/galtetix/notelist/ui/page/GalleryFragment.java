@@ -51,6 +51,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class GalleryFragment extends BaseFragment {
     public int currentPosition = 0;
     public int parentIndex;
     public long lastActionTime;
+    private boolean saveFailed;
     public ActivityResultLauncher editLauncher;
 
     /**
@@ -246,15 +248,17 @@ public class GalleryFragment extends BaseFragment {
         adapter.setScaleListener(new GalleryAdapter.OnScaleListener() {
             @Override
             public void onScale(float scale) {
-                // -1 means toggle. Only this branch flips barsVisible. The zoom branches below set
-                // bar visibility without updating the flag.
+                // -1 means toggle. The zoom branches below set bar visibility and keep
+                // barsVisible in step with it.
                 if (scale == -1) {
                     setUiHidden(barsVisible);
                     barsVisible = !barsVisible;
                 } else if (scale > 1) {
                     setUiHidden(false);
+                    barsVisible = true;
                 } else {
                     setUiHidden(true);
+                    barsVisible = false;
                 }
             }
         });
@@ -486,7 +490,11 @@ public class GalleryFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(currentPath) && new File(currentPath).exists()) {
                 saveToGallery(activity, new File(currentPath));
-                scanMediaFile(currentPath);
+                if (saveFailed) {
+                    ToastUtils2.showSafe(getContext(),getString(R.string.down_failure));
+                } else {
+                    scanMediaFile(currentPath);
+                }
             } else {
                 ToastUtils2.showSafe(getContext(),getString(R.string.down_failure));
             }
@@ -518,9 +526,10 @@ public class GalleryFragment extends BaseFragment {
     }
 
     /**
-     * Any exception is printed and swallowed, so callers get no failure signal.
+     * Any exception is printed and swallowed, and saveFailed is set so callers can tell.
      */
     public void saveToGallery(Context context, File imageFile) {
+        saveFailed = false;
         try {
             if (!imageFile.exists()) return;
 
@@ -528,7 +537,8 @@ public class GalleryFragment extends BaseFragment {
                 // Android 10+ 使用 MediaStore
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                String mimeType = URLConnection.guessContentTypeFromName(imageFile.getName());
+                values.put(MediaStore.Images.Media.MIME_TYPE, mimeType != null ? mimeType : "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH,
                         Environment.DIRECTORY_PICTURES + "/MyApp");
 
@@ -572,6 +582,7 @@ public class GalleryFragment extends BaseFragment {
                 context.sendBroadcast(mediaScanIntent);
             }
         } catch (Exception e) {
+            saveFailed = true;
             e.printStackTrace();
         }
     }
