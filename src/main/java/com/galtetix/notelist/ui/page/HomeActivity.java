@@ -379,7 +379,7 @@ public class HomeActivity extends BaseNoteActivity {
                 String cacheKey = note.noteParseBean.images.get(0) + localFile.lastModified();
 
                 if (localFile.exists()) {
-                    Glide.with(HomeActivity.this)
+                    Glide.with(AppContextHolder.getAppContext())
                             .load(localFile.exists() ? localFile : OssResourceManager.getInstance().getRemoteUrl(note.getId(), FileUtils.getFileName(localPath)))
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .signature(new ObjectKey(cacheKey))
@@ -572,7 +572,6 @@ public class HomeActivity extends BaseNoteActivity {
         if((VipInfoManager.getInstance().getVipInfo().isVip || !canShowAd)){
             return;
         }
-        SplashAdManager.adShowing = true;
         // Elapsed seconds since the stored ad time, compared with the configured splash interval.
         if ((System.currentTimeMillis() - ConfigStore.getInstance().getAdLastShowTime()) / 1000L < AppPrefs.getInstance().getShowAdLimitSplash()) {
             return;
@@ -601,6 +600,7 @@ public class HomeActivity extends BaseNoteActivity {
         // this attempt even if the ad then fails.
         ConfigStore.getInstance().setAdLastShowTime(System.currentTimeMillis());
 
+        SplashAdManager.adShowing = true;
         QLog.debugWithTag(TAG, "showSaveNoteAd :");
         AdManager.getInstance().showFullScreenVideoAd(
             new QAdSlot.Builder()
