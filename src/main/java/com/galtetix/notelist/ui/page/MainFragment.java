@@ -225,6 +225,8 @@ public class MainFragment extends BaseNoteFragment {
 
     public ToolbarActions toolbarActions;
 
+    private boolean homeEventsObserved;
+
     @Override
     public void initViewModel() {
         states = getFragmentViewModel(MainStates.class);
@@ -1250,7 +1252,8 @@ public class MainFragment extends BaseNoteFragment {
     public final void subscribeHomeEvents() {
         // Observed only when hosted by HomeActivity, since the events come from that activity's
         // messenger.
-        if (getActivity() instanceof HomeActivity) {
+        if (!homeEventsObserved && getActivity() instanceof HomeActivity) {
+            homeEventsObserved = true;
             homeMessenger.observeInActivity((AppCompatActivity) getActivity(), new Observer<ActionEvent>() {
                 @Override
                 public void onChanged(ActionEvent homeEvent) {
@@ -1631,7 +1634,7 @@ public class MainFragment extends BaseNoteFragment {
         });
         setupViewPager(categories);
         // 同步当前选中的分类 id
-        if (categoryAdapter.selectedPosition < categories.size() - 1) {
+        if (categoryAdapter.selectedPosition < categories.size()) {
             states.selectedCategoryId = categories.get(categoryAdapter.selectedPosition).getId();
         }
     }
@@ -2191,6 +2194,9 @@ public class MainFragment extends BaseNoteFragment {
         loginButton = null;
         loginTitleText = null;
         loginHintText = null;
+        selectionBar = null;
+        leftActionText = null;
+        rightActionText = null;
         // the next view's pager gets an adapter of its own (setupViewPager)
         notesPagerAdapter = null;
     }
