@@ -100,6 +100,7 @@ public class MineFragment extends BaseNoteFragment {
     public AuthConfig.ActionListener capacityChangeListener;
     public Observer<VipInfoEntity> vipObserver;
     public CapacityHelper.CapacityListener capacityListener;
+    public SyncTaskManager.SyncTaskListener syncTaskListener;
 
     public PageMessenger messenger;
 
@@ -201,6 +202,9 @@ public class MineFragment extends BaseNoteFragment {
         if (capacityListener != null) {
             CapacityHelper.getInstance().removeListener(capacityListener);
         }
+        if (syncTaskListener != null) {
+            SyncTaskManager.getInstance().removeListener(syncTaskListener);
+        }
     }
 
     @Override
@@ -301,7 +305,7 @@ public class MineFragment extends BaseNoteFragment {
         }
 
         initStatusBar();
-        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
+        this.syncTaskListener = new SyncTaskManager.SyncTaskListener() {
             @Override
             public void onStart() {
             }
@@ -314,7 +318,8 @@ public class MineFragment extends BaseNoteFragment {
                     MineFragment.this.refreshNoteCounts();
                 }
             }
-        });
+        };
+        SyncTaskManager.getInstance().addListener(this.syncTaskListener);
         // The widget row is not in the binding: its taps go to the same handler.
         ClickHandler clicks = new ClickHandler();
         view.findViewById(R.id.iv_widget).setOnClickListener(clicks::onClick);
