@@ -161,7 +161,7 @@ public class NoteBgDialogFragment extends CustomDialog {
                     // If the id is in several categories, the last one wins.
                     if (update_selectedBgIndex) {
                         if (selectedBgId == bgId){
-                            selectedPageIndex = i;
+                            selectedPageIndex = pagerAdapter.getCount();
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class NoteBgDialogFragment extends CustomDialog {
 
     @Override
     public void onDestroyView() {
-        if (callback != null){
+        if (callback != null && !confirmed && !requireActivity().isChangingConfigurations()){
             callback.onAbort();
         }
         super.onDestroyView();
