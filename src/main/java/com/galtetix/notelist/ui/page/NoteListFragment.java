@@ -203,8 +203,8 @@ public class NoteListFragment extends BaseNoteFragment {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             int spanCount = gridLayoutManager.getSpanCount();
             // Estimate used when no item has been measured. With width 1080, margin 24 and 2
-            // columns the base is 1080 - 72 = 1008 px, then scaled by RATIO and fontScale.
-            int itemWidth = (int) ((binding.recycleList.getWidth() - margin * (columns + 1)) * RatioFrameLayout.RATIO * fontScale);
+            // columns the base is (1080 - 72) / 2 = 504 px, then scaled by RATIO and fontScale.
+            int itemWidth = (int) ((binding.recycleList.getWidth() - margin * (columns + 1)) / (float) columns * RatioFrameLayout.RATIO * fontScale);
 
             int findFirstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
@@ -223,8 +223,8 @@ public class NoteListFragment extends BaseNoteFragment {
 
                 // The last row also gets the bottom margin
                 int bottom = 0;
-                // With 7 notes and 2 spans, indices 5 and 6 get it.
-                if (i >= adapter.notes.size() - spanCount) {
+                // With 7 notes and 2 spans, only index 6 gets it.
+                if (i >= adapter.notes.size() - (adapter.notes.size() % spanCount == 0 ? spanCount : adapter.notes.size() % spanCount)) {
                     bottom = margin;
                 }
 
