@@ -357,6 +357,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
             updateEmptyState();
         }
         binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore(true);
     }
 
     public final void observeData() {
