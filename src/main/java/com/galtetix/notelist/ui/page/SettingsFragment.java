@@ -116,6 +116,7 @@ public class SettingsFragment extends BaseFragment {
 
         private boolean on_theme_changed(Preference preference, Object newValue) {
             String theme = (String) newValue;
+            ((ListPreference) preference).setValue(theme);
             refresh_states();
             return true;
         }
