@@ -286,10 +286,12 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
         if (todos.isEmpty()) {
             binding.rvSearchResult.setVisibility(View.GONE);
             binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.tvSearchSize.setVisibility(View.GONE);
         } else {
             binding.rvSearchResult.setVisibility(View.VISIBLE);
             binding.emptyLayout.setVisibility(View.GONE);
             binding.tvSearchSize.setText(getResources().getString(R.string.todo_search_size, todos.size()));
+            binding.tvSearchSize.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,5 +72,10 @@ public class TodoSearchFragmentTest {
         Idle.now();
         assertEquals(View.VISIBLE, search.binding.clSearchHistoryContainer.getVisibility());
         assertEquals("pay", ((TextView) search.binding.searchHistoryLayout.getChildAt(0)).getText().toString());
+
+        // a search after the clear shows its count again
+        search.binding.searchEdit.setText("rent");
+        assertTrue(Idle.until(() -> shown.adapter.getCurrentList().size() == 1, 10_000, Duration.ofMillis(100)));
+        assertEquals(View.VISIBLE, search.binding.tvSearchSize.getVisibility());
     }
 }
