@@ -74,6 +74,8 @@ public class UndoEditorOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).setFocusedPosition(position);
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
             } catch (Exception e) {
+                QLog.errorWithTag("qnetnote", "撤销还原---合并操作失败: " + e);
+                return;
             }
         } else if (operation.getEditorType() == com.onegravity.rteditor.bean.EditorOperation.EDITOR_TYPE_ADD) {//EditText插入操作
             int position = operation.getPosition();
