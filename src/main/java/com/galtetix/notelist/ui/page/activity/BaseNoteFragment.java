@@ -40,10 +40,13 @@ public abstract class BaseNoteFragment extends BaseFragment {
     }
 
     /**
-     * The stub is inflated on first use only; a ViewStub inflates once. Needs syncLoadingStub,
-     * which onViewCreated sets only when shouldSync() is true.
+     * The stub is inflated on first use only; a ViewStub inflates once. Does nothing without
+     * syncLoadingStub, which onViewCreated sets only when shouldSync() is true.
      */
     private void showSyncLoading() {
+        if (syncLoadingView == null && syncLoadingStub == null) {
+            return;
+        }
         if (syncLoadingView == null) {
             syncLoadingView = syncLoadingStub.inflate();
         }
@@ -162,6 +165,8 @@ public abstract class BaseNoteFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         adjustTopLayoutToStatusBar(view);
+
+        syncLoadingView = null;
 
         // The listener is registered only when the layout has the stub. This way showSyncLoading
         // never reaches a null stub from this path.
