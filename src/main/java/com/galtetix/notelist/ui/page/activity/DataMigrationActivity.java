@@ -132,6 +132,7 @@ public class DataMigrationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerPager = null;
         stopAutoScroll();
         if (scrollAnimator != null) {
             scrollAnimator.cancel();
