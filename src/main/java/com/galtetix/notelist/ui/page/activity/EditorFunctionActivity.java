@@ -312,10 +312,10 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
   }
 
   private void resetFont(View v) {
-    SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.defaultTextSize);
-    // The font id goes back to 0 only in memory; it is stored only when the confirm button is
-    // tapped.
+    // Reset stores the default font immediately, while a picked font waits for confirm.
     fontId = 0;
+    SettingsHelper.EditorSettings.setTextFont(fontId);
+    fontNameText.setText(SettingsHelper.EditorSettings.getFontLabel(fontId));
     fontAdapter.setSelectFontId(fontId);
     fontAdapter.notifyDataSetChanged();
   }
@@ -324,6 +324,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
     // Reset stores the default size immediately, while a picked size waits for confirm.
     SettingsHelper.EditorSettings.setTextSize(SettingsHelper.EditorSettings.defaultTextSize);
     textSize = SettingsHelper.EditorSettings.defaultTextSize;
+    fontSizeText.setText("" + textSize);
     adapter.setSelectTextSize(textSize);
     adapter.notifyDataSetChanged();
   }

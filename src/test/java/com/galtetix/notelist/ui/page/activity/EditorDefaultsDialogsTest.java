@@ -82,6 +82,16 @@ public class EditorDefaultsDialogsTest {
     }
 
     @Test
+    public void fontResetLeavesTheStoredTextSize() {
+        SettingsHelper.EditorSettings.setTextSize(20);
+        EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
+        Tap.on(screen.findViewById(R.id.tv_def_font));
+        Tap.on(ATest.dialog(screen).requireView().findViewById(R.id.iv_reset));
+        assertEquals(20, SettingsHelper.EditorSettings.getTextSize());
+        assertEquals("20", String.valueOf(((TextView) screen.findViewById(R.id.tv_def_size_value)).getText()));
+    }
+
+    @Test
     public void pickedLineSpacingIsStoredOnConfirmAndSpacesTheEditorsLines() throws Exception {
         EditorFunctionActivity screen = ATest.editorSettings(ATest.start());
         Tap.on(screen.findViewById(R.id.layout_line_space));
