@@ -73,6 +73,9 @@ public class LockAppActivity extends BaseNoteActivity {
             public void onVerifyResult(boolean result) {
                 // Set before finish() so the flag is already true while the activity closes; the
                 // fingerprint and pattern success paths do the same.
+                if (!result) {
+                    return;
+                }
                 pinSetDone = true;
                 finish();
             }
