@@ -90,6 +90,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
         }
 
         initToolbar();
+        bindViews();
         setupContentViews();
     }
 
