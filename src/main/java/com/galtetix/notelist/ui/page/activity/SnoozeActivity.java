@@ -208,7 +208,7 @@ public class SnoozeActivity extends AppCompatActivity {
                 }
                 showPickerForTime(alarmTimePlusOneHour, note.recurrenceRule);
             } else {
-                showPickerForTime((Calendar.getInstance().getTimeInMillis() + 3600L), note.recurrenceRule);
+                showPickerForTime((Calendar.getInstance().getTimeInMillis() + 3600000L), note.recurrenceRule);
             }
         } else {
             // Any other action, including "action_pinned", opens the home screen for this note.
