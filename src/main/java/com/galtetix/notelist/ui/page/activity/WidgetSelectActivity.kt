@@ -57,7 +57,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
     }
 
     public override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_widget_select, BindingVariables.vmState, createStateHolder(WidgetTutorial.States::class.java))
+        return DataBindingConfig(R.layout.activity_widget_select, BindingVariables.vmState, createStateHolder(States::class.java))
     }
 
     public override fun getToolbarTitle(): String {
