@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.App;
@@ -27,15 +28,19 @@ public class WidgetTutorialPad extends WidgetTutorial {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        ViewDataBinding binding;
         if (ScreenUtils.isLandscape(this)) {
             // setContentView replaces the whole view tree, so views found earlier are no longer on
             // screen.
-            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad_land);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad_land);
         } else {
-            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
         }
+        binding.setLifecycleOwner(this);
+        binding.setVariable(BindingVariables.state, getStateHolder(States.class));
         // Runs after the swap so that it acts on the new layout.
         adjustTopLayoutToStatusBar();
+        setupToolbarAndBanner();
     }
 
     @Override
@@ -43,6 +48,10 @@ public class WidgetTutorialPad extends WidgetTutorial {
         // super.onCreate has already run WidgetTutorial's identical toolbar and background setup
         // on the same views.
         super.onCreate(savedInstanceState);
+        setupToolbarAndBanner();
+    }
+
+    private void setupToolbarAndBanner() {
         ToolbarView toolbarLayout = findViewById(R.id.toolbar_layout);
         toolbarLayout.setToolbarTitle(R.string.widget_tutorial);
         toolbarLayout.setOnToolbarClickListener(v -> onToolbarBack(v));
