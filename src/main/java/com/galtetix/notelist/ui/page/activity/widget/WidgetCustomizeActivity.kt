@@ -234,16 +234,17 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // the taller layout still lands on the bar. x is passed through unchanged.
         binding.seekBarLayout.getHitRect(cornerSeekRect)
         val y = (cornerSeekRect.top + cornerSeekRect.height() / 2).toFloat()
-        return binding.seekBar.onTouchEvent(
-            MotionEvent.obtain(
-                event.downTime,
-                event.eventTime,
-                event.action,
-                event.x,
-                y,
-                event.metaState
-            )
+        val forwarded = MotionEvent.obtain(
+            event.downTime,
+            event.eventTime,
+            event.action,
+            event.x,
+            y,
+            event.metaState
         )
+        val handled = binding.seekBar.onTouchEvent(forwarded)
+        forwarded.recycle()
+        return handled
     }
 
     private fun saveCurrentStyle(activity: WidgetCustomizeActivity, view: View) {
@@ -573,9 +574,9 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     private fun applyBottomImage(drawable: BitmapDrawable?, activity: WidgetCustomizeActivity) {
         val bitmap = drawable?.bitmap ?: return
         val view = activity.binding.widgetBottomBgView
-        // Both factors are Int divisions of the view width. A 900 px wide view with a 300×150
+        // Both factors are float divisions of the view width. A 900 px wide view with a 300×150
         // bitmap gives 3 and 6.
-        val scaled = BitmapUtil.scaleBitmap(bitmap, (view.width / bitmap.width).toFloat(), (view.width / bitmap.height).toFloat())
+        val scaled = BitmapUtil.scaleBitmap(bitmap, view.width.toFloat() / bitmap.width, view.width.toFloat() / bitmap.height)
         if (scaled != null) {
             view.setImageBitmap(scaled)
         }
@@ -584,7 +585,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     private fun applyCenterImage(drawable: BitmapDrawable?, activity: WidgetCustomizeActivity) {
         val bitmap = drawable?.bitmap ?: return
         val view = activity.binding.widgetBottomBgImg
-        val scaled = BitmapUtil.scaleBitmap(bitmap, (view.width / bitmap.width).toFloat(), (view.width / bitmap.height).toFloat())
+        val scaled = BitmapUtil.scaleBitmap(bitmap, view.width.toFloat() / bitmap.width, view.width.toFloat() / bitmap.height)
         if (scaled != null) {
             view.setImageBitmap(scaled)
         }
