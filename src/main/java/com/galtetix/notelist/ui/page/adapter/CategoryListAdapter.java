@@ -186,7 +186,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                         @Override
                         public void onColorSelected(int cid, int color) {
                             if (itemListener != null) {
-                                itemListener.onLockClick(colorPickerPosition, category);
+                                itemListener.onLockClick(holder.getBindingAdapterPosition(), category);
                             }
                         }
                     });
@@ -194,7 +194,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                         @Override
                         public void onClick(View v) {
                             if (itemListener != null) {
-                                itemListener.onLockClick(colorPickerPosition, category);
+                                itemListener.onLockClick(holder.getBindingAdapterPosition(), category);
                             }
                         }
                     });
