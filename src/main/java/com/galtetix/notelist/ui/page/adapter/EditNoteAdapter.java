@@ -64,6 +64,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -349,7 +350,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             backupFile(resource);
-                            loadImageByType(fullMode, -1, colCount, resource.getAbsolutePath(), isSynced,
+                            loadImageByType(fullMode, realHeight, colCount, resource.getAbsolutePath(), isSynced,
                                     key, imageView, et_before, et_after, stub_start, stub_end, 0, isGifFile(resource.getAbsolutePath()));
                         }
 
@@ -1498,9 +1499,9 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             builder.override(imageWidth, defaultHeight);
         }
 
-        builder.into(new CustomTarget<Bitmap>() {
+        builder.into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
             @Override
-            public void onLoadStarted(@Nullable Drawable placeholder) {
+            protected void onResourceLoading(@Nullable Drawable placeholder) {
                 // The placeholder is shown only while loading a remote image, sized square in full
                 // mode.
                 if (isSynced || placeholder == null) return;
@@ -1515,7 +1516,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
             }
         });
     }
@@ -1542,9 +1547,9 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 .override(targetWidth, targetHeight)
                 .downsample(DownsampleStrategy.CENTER_INSIDE);
 
-        gifBuilder.into(new CustomTarget<Drawable>() {
+        gifBuilder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
-            public void onLoadStarted(@Nullable Drawable placeholder) {
+            protected void onResourceLoading(@Nullable Drawable placeholder) {
                 if (isSynced || placeholder == null) return;
                 int imageHeight = fullMode ? imageWidth : defaultHeight;
                 setViewSize(imageView, imageWidth, imageHeight);
@@ -1557,7 +1562,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
                 // A cleared load drops the Animatable from the map so a stale one is never
                 // restarted.
                 clearAnimation(imageView);
