@@ -50,8 +50,8 @@ public class EmojiRecommendAdapter (
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         var emoji: EmojiBean? = null
-        // VIP items are drawn as images. Non-VIP items are drawn as unicode text and always read
-        // from emojiList.
+        // VIP items are drawn as images. Non-VIP items are drawn as unicode text and read
+        // from the same list that getItemCount counts.
         if (isVip) {
             emoji = if (emojiPack == null) emojiList[position] else emojiPack.emojiList[position] as EmojiBean?
             holder.emojiText.visibility = View.GONE
@@ -60,7 +60,7 @@ public class EmojiRecommendAdapter (
         } else {
             holder.emojiText.visibility = View.VISIBLE
             holder.emojiImage.visibility = View.GONE
-            holder.emojiText.text = emojiList[position].unicode
+            holder.emojiText.text = (if (emojiPack == null) emojiList[position] else emojiPack.emojiList[position] as EmojiBean).unicode
         }
         val finalEmoji = emoji
         holder.itemView.setOnClickListener(object : View.OnClickListener {
