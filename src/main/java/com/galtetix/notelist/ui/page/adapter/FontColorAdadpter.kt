@@ -52,6 +52,7 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
         if (position == colors.size - 1) {
             holder.cancelView.visibility = View.GONE
             holder.selectedColorView.visibility = View.VISIBLE
+            holder.selectedColorView.clearColorFilter()
             holder.selectedColorView.setImageResource(R.drawable.ic_color_view)
         } else if (position == 0) {
             if (BaseApplication.getInstance().resources.getBoolean(R.bool.editor_font_color_same)) {
@@ -64,6 +65,7 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
         } else {
             holder.cancelView.visibility = View.GONE
             holder.selectedColorView.visibility = View.VISIBLE
+            holder.selectedColorView.setImageDrawable(holder.swatchDrawable)
             holder.selectedColorView.setColorFilter(Color.parseColor(colors[position]))
             if (BaseApplication.getInstance().resources.getBoolean(R.bool.editor_font_color_same)) {
                 holder.selectedCoverView.setColorFilter(Color.parseColor(colors[position]))
@@ -116,6 +118,7 @@ class FontColorAdadpter(private val context: Context, private var selectedColor:
     class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var cancelView: ImageView = itemView.findViewById(R.id.iv_cancel)
         var selectedColorView: ImageView = itemView.findViewById(R.id.selected_color)
+        val swatchDrawable = selectedColorView.drawable
         var selectedCoverView: ImageView = itemView.findViewById(R.id.selected_cover)
     }
 

@@ -2,6 +2,7 @@ package notes.pro.android.notepad.models.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,10 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
 
         // The last entry opens the color picker instead of applying a color
         if (position == fontIds.length-1) {
+            holder.getSelectedColor().clearColorFilter();
             holder.getSelectedColor().setImageResource(R.drawable.a6_);
         } else {
+            holder.getSelectedColor().setImageDrawable(holder.swatch);
             holder.getSelectedColor().setColorFilter(Color.parseColor(fontIds[position]));
         }
 
@@ -129,6 +132,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
         private CardView rootLayout;
         private ImageView selectedColor;
         private ImageView selectedColorCenter;
+        private Drawable swatch;
 
         public final ImageView getSelectedColor() {
             return this.selectedColor;
@@ -147,6 +151,7 @@ public final class FontColorAdadpter extends RecyclerView.Adapter<FontColorAdadp
             View selectedColor = itemView.findViewById(notepad.beiwang.jishi.R.id.adi);
             Intrinsics.checkNotNullExpressionValue(selectedColor, "itemView.findViewById(R.id.selected_color)");
             this.selectedColor = (ImageView)selectedColor;
+            this.swatch = this.selectedColor.getDrawable();
             selectedColor = itemView.findViewById(R.id.adj);
             Intrinsics.checkNotNullExpressionValue(selectedColor, "itemView.findViewById(R.id.selected_color_center)");
             this.selectedColorCenter = (ImageView)selectedColor;
