@@ -93,9 +93,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     public void moveItem(int fromPosition, int toPosition) {
-        // A swap matches notifyItemMoved only for adjacent positions, such as 1 and 2. For 0 and
-        // 2, the list order and the shown order would differ.
-        Collections.swap(items, fromPosition, toPosition);
+        // Rotating the range between the two positions matches notifyItemMoved for any positions,
+        // such as 0 and 2, so the list order and the shown order stay the same.
+        if (fromPosition < toPosition) {
+            Collections.rotate(items.subList(fromPosition, toPosition + 1), -1);
+        } else {
+            Collections.rotate(items.subList(toPosition, fromPosition + 1), 1);
+        }
         notifyItemMoved(fromPosition, toPosition);
     }
 
