@@ -103,6 +103,25 @@ public class LockNoteTest {
         assertEquals(note.id, opened.getLongExtra("noteId", 0));
     }
 
+    /** A locked note without a title keeps its text out of the list: its row shows the lock and no line of the note. */
+    @Test
+    public void aLockedNoteWithoutATitleShowsNoneOfItsTextInTheList() throws Exception {
+        server.signIn("13800000024");
+        HomeActivity home = ATest.start();
+        VipHelper.setVip(true);
+        Note note = SavedNotes.add(1_700_000_200_000L, "", "Safe code 2468");
+
+        Tap.on(ATest.menuItem(ATest.noteList(home), note, R.id.pop_lock));
+        AppStart.idle();
+        ATest.setPin((DialogLockFragment) home.getSupportFragmentManager().findFragmentByTag("322"), "1234");
+        assertTrue("the note is locked", ATest.stored(note.id).locked);
+
+        NoteListFragment list = ATest.noteList(home);
+        assertTrue("the row shows the lock", Idle.until(() ->
+                ATest.row(list, note.id).findViewById(R.id.note_lock_layout).getVisibility() == View.VISIBLE));
+        assertEquals("", ((TextView) ATest.row(list, note.id).findViewById(R.id.note_title_lock)).getText().toString());
+    }
+
     /**
      * A note locked with a pattern: the pattern is drawn on the lock dialog's grid, drawn again to
      * confirm, then the security answer; the locked note opens only when that pattern is drawn.

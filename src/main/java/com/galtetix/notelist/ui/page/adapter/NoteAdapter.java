@@ -173,6 +173,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         public ImageView lockImage;
         public TextView contentText, lockDateText, lockTitleText;
         public ChecklistLinearLayout checklistView;
+        public String thumbnailPath;
 
         public NoteViewHolderV2(@NonNull View v, int itemViewType) {
             super(v);
@@ -248,6 +249,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (!data.noteParseBean.images.isEmpty()) {
             int[] size = NotePreloadManager.getThumbnailSize(AppContextHolder.getAppContext());
             final String filePath = data.noteParseBean.images.get(0);
+            viewHolderV2.thumbnailPath = filePath;
             final File file = new File(filePath);
             // Because the key includes the file's last-modified time, it changes whenever the
             // image file is rewritten at the same path. For a missing file, lastModified is 0.
@@ -285,6 +287,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                                     NoteFileCrypto.decrypt(resource, UserInfoManager.getInstance().getOpenId());
                                 }
                                 ImageFileManager.copyImageAsync(resource, file);
+                                if (!filePath.equals(viewHolderV2.thumbnailPath)) {
+                                    return;
+                                }
                                 Glide.with(context)
                                         .load(resource)
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -306,6 +311,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 viewHolderV2.imageContainer.setVisibility(View.GONE);
             }
             viewHolderV2.attachmentThumbnail.setImageBitmap(null);
+            viewHolderV2.thumbnailPath = null;
         }
     }
 
@@ -402,16 +408,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     /**
-     * Without a parsed title, the locked row shows the plain text of the body, which drops its
-     * spans.
+     * Without a parsed title, the locked row shows no title text, so the body stays hidden.
      */
     public final void bindLockedTitle(Note data, NoteBgBean noteBgBean, NoteViewHolderV2 v2) {
         setTitleTheme(noteBgBean.isDarkBg(), v2.lockTitleText);
         if (TextUtils.isEmpty(data.noteParseBean.titleSpannable)) {
-            SpannableStringBuilder spannableStringBuilder = data.noteParseBean.spannableStringBuilder;
-            if (spannableStringBuilder != null) {
-                v2.lockTitleText.setText(spannableStringBuilder.toString());
-            }
+            v2.lockTitleText.setText("");
         } else {
             v2.lockTitleText.setVisibility(View.VISIBLE);
             SpannableStringBuilder ssb = data.noteParseBean.titleSpannable;
@@ -963,9 +965,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     /**
-     * Adds notes after the ones currently shown. A null or empty list does nothing. New snapshots
-     * are appended to the differ's current list, matching the order in which the notes field
-     * grows.
+     * Adds notes after the ones currently shown. A null or empty list does nothing. The snapshots
+     * are rebuilt from the whole notes field, so they match its order even while an earlier diff
+     * is still pending.
      */
     public synchronized void appendNotes(List<Note> notes) {
         if (notes == null || notes.isEmpty()) {
@@ -973,8 +975,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         }
         this.notes.addAll(notes);
 
-        List<NoteSnapshot> currentList = new ArrayList<>(listDiffer.getCurrentList());
-        for (Note note : notes) {
+        List<NoteSnapshot> currentList = new ArrayList<>(this.notes.size());
+        for (Note note : this.notes) {
             currentList.add(new NoteSnapshot(
                     note.id,
                     note.getLastModifiedTime(),
