@@ -651,6 +651,7 @@ public class RemindTodoBrvahAdapter extends BaseMultiItemQuickAdapter<TodoRow, B
 
     public final void scheduleReminderRefresh() {
         mainHandler.removeCallbacks(reminderRunnable);
+        if (recyclerView == null) return;
         long now = System.currentTimeMillis();
         long earliestFuture = Long.MAX_VALUE;
         boolean hasTodayAnchor = false;
@@ -990,7 +991,7 @@ public class RemindTodoBrvahAdapter extends BaseMultiItemQuickAdapter<TodoRow, B
         // The section is read before the row moves, from the nearest header above it. Sort keys
         // are not touched here: the move is recorded, and consumePendingMove turns it into new
         // keys once.
-        int fromSection = findSectionOf(fromPosition);
+        int fromSection = embedded ? 1 : findSectionOf(fromPosition);
         TodoRow item = getData().remove(fromPosition);
         getData().add(toPosition, item);
         rebuildSection(fromSection);
