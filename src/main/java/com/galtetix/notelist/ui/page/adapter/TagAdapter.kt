@@ -48,17 +48,17 @@ class TagAdapter(
 
     /**
      * The tag passed to listeners is read from the displayed text when clicked. The position is
-     * the one captured at bind time.
+     * the holder's current adapter position when clicked.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var nameView = holder.nameView
         nameView.setText(tags?.get(position))
         holder.editView.setOnClickListener {
-            onTagEditClick(nameView,position,it)
+            onTagEditClick(nameView,holder.adapterPosition,it)
         }
 
         holder.itemView.setOnClickListener {
-            onTagItemClick(nameView, position, it)
+            onTagItemClick(nameView, holder.adapterPosition, it)
         }
         // Tags missing from counts show 0.
         val count:Int = counts.getOrDefault(tags!![position], 0)

@@ -88,6 +88,18 @@ public class TagSettingActivityTest {
         assertEquals(List.of("work", "Travel"), ((TagAdapter) list.getAdapter()).getTagList());
     }
 
+    /** A row moved in the list (as a drag moves it) opens its own tag. */
+    @Test
+    public void aMovedRowOpensItsOwnTag() throws Exception {
+        SearchHistoryStore.getInstance().setTags("work,home,");
+        TagSettingActivity activity = open();
+        RecyclerView list = waitForRows(activity, 2);
+        ((TagAdapter) list.getAdapter()).moveItem(0, 1);
+        ATest.layout(list);
+        Tap.on(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("work", shadowOf(activity).getNextStartedActivity().getStringExtra("tag"));
+    }
+
     /** A row's edit button opens its menu, whose entries read and take a tap; "Rename" renames the tag. */
     @Test
     public void rowMenuRenamesTheTag() throws Exception {
