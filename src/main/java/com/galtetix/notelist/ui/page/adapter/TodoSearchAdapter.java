@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.RemindTodo;
 
-import java.util.Locale;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util3.EditorSpanUtils;
 import app.util3.TodoReminderHelper;
@@ -60,7 +60,7 @@ public class TodoSearchAdapter extends ListAdapter<RemindTodo, TodoSearchAdapter
 
     /**
      * Returns an empty span for empty content and an unstyled copy for an empty keyword. Otherwise
-     * marks every case-insensitive match, compared in the default locale.
+     * marks every case-insensitive match, compared character by character on the original text.
      */
     public final SpannableString highlight(TextView textView, String content, String keyword) {
         if (TextUtils.isEmpty(content)) {
@@ -72,14 +72,11 @@ public class TodoSearchAdapter extends ListAdapter<RemindTodo, TodoSearchAdapter
         }
         int highlightColor = Color.parseColor("#FFF600");
 
-        String lowerContent = content.toLowerCase(Locale.getDefault());
-        String lowerKeyword = keyword.toLowerCase(Locale.getDefault());
-
         int start = 0;
         int index;
         // Searching resumes after each match, so matches never overlap: "aaaa" with "aa" gets
         // spans at 0 and 2, not at 1.
-        while ((index = lowerContent.indexOf(lowerKeyword, start)) >= 0) {
+        while ((index = StringUtils.indexOfIgnoreCase(content, keyword, start)) >= 0) {
             BackgroundColorSpan span = new BackgroundColorSpan(highlightColor);
             spannableString.setSpan(
                     span,

@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
+import org.apache.commons.lang3.StringUtils;
 
 import notepad.beiwang.jishi.R;
 
@@ -374,7 +375,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     if (!TextUtils.isEmpty(this.searchText) && titleAndContent2[0].toString().toLowerCase().contains(this.searchText)) {
                         BackgroundColorSpan oldTextSpanChange = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
                         try {
-                            int sta = titleAndContent2[0].toString().toLowerCase().indexOf(this.searchText);
+                            int sta = StringUtils.indexOfIgnoreCase(titleAndContent2[0], this.searchText);
                             SpannableStringBuilder titleFirst2 = new SpannableStringBuilder(titleAndContent2[0]);
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the first occurrence is
                             // highlighted.

@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 import butterknife.ButterKnife;
 
@@ -853,12 +854,10 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             return 0;
         }
         Spannable text = content.getText();
-        String lower = text.toString().toLowerCase();
-        String key = keyword.toLowerCase();
         int count = 0;
         int first = -1;
-        for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
-            text.setSpan(new SearchSpan(), i, i + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for (int i = StringUtils.indexOfIgnoreCase(text, keyword); i >= 0; i = StringUtils.indexOfIgnoreCase(text, keyword, i + keyword.length())) {
+            text.setSpan(new SearchSpan(), i, i + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (first < 0) {
                 first = i;
             }
