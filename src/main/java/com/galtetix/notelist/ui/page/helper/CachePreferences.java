@@ -131,12 +131,18 @@ public class CachePreferences implements SharedPreferences {
    * Writes directly into the shared cache; apply and commit then copy it to the backing store.
    */
   public class CacheEditor implements Editor {
+    private final Set<String> removedKeys = ConcurrentHashMap.newKeySet();
+
     /**
      * Copies every cached entry, not just the changed ones. Values of unsupported types are
      * skipped.
      */
     @Override public void apply() {
       Editor editor = backingPrefs.edit();
+      for (String key : removedKeys) {
+        editor.remove(key);
+        removedKeys.remove(key);
+      }
       for (Map.Entry<String, Object> entry : cache.entrySet()) {
         String key = entry.getKey();
         Object val = entry.getValue();
@@ -162,6 +168,10 @@ public class CachePreferences implements SharedPreferences {
      */
     @Override public boolean commit() {
       Editor editor = backingPrefs.edit();
+      for (String key : removedKeys) {
+        editor.remove(key);
+        removedKeys.remove(key);
+      }
       for (Map.Entry<String, Object> entry : cache.entrySet()) {
         String key = entry.getKey();
         Object val = entry.getValue();
@@ -222,6 +232,7 @@ public class CachePreferences implements SharedPreferences {
     }
 
     @Override public CacheEditor remove(String key) {
+      removedKeys.add(key);
       cache.remove(key);
       return this;
     }
