@@ -35,8 +35,8 @@ import alarm.RecurrenceHelper;
 
 /**
  * Wraps the alarm editor: a list of alarm strings plus save and cancel buttons. Every constructor
- * inflates the layout and registers the reminder receiver, which is unregistered only by the save
- * or cancel buttons.
+ * inflates the layout and registers the reminder receiver, which is unregistered by the save or
+ * cancel buttons, or when the view leaves its window.
  */
 public class AlarmListView extends LinearLayout {
     public AlarmAdapter adapter;
@@ -88,8 +88,8 @@ public class AlarmListView extends LinearLayout {
         StringBuilder alarms = new StringBuilder();
         for (String alar : alarmList) {
             if (!TextUtils.isEmpty(alar)) {
+                if (alarms.length() > 0) alarms.append(",");
                 alarms.append(alar);
-                if (alarmList.indexOf(alar) != alarmList.size() - 1) alarms.append(",");
             }
         }
         return alarms.toString();
@@ -118,9 +118,9 @@ public class AlarmListView extends LinearLayout {
                 StringBuilder afterJoinAlarmList = new StringBuilder("");
                 for (String alar : alarmList) {
                     if (!TextUtils.isEmpty(alar)) {
-                        afterJoinAlarmList.append(alar);
-                        if (alarmList.indexOf(alar) != alarmList.size() - 1)
+                        if (afterJoinAlarmList.length() > 0)
                             afterJoinAlarmList.append(",");
+                        afterJoinAlarmList.append(alar);
                     }
                 }
                 if (listener != null) {
@@ -204,6 +204,13 @@ public class AlarmListView extends LinearLayout {
 
     public final void unregisterReceiver2() {
         if (null != receiver) getContext().unregisterReceiver(receiver);
+        receiver = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterReceiver2();
+        super.onDetachedFromWindow();
     }
 
     /**
