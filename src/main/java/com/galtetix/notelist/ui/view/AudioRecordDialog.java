@@ -204,7 +204,7 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
 
         // A cancel, such as a delete or a detach, releases the recorder but never reports a saved
         // item.
-        if (listener != null && !isCancel) {
+        if (listener != null && !isCancel && rec != null) {
             AudioItem audioItem = new AudioItem();
             audioItem.path = outputPath;
             // The saved time is the text last shown by the timer, not a value computed here.
@@ -230,14 +230,14 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
                     .build().showInActivity();
 
             view.findViewById(R.id.dialog_cancel).setOnClickListener(v1 -> {
-                state = State.IDLE;
-                stopRecording(true);
-                File file = new File(outputPath);
-                file.delete();
                 dialog.dismiss();
             });
 
             view.findViewById(R.id.dialog_ok).setOnClickListener(v12 -> {
+                state = State.IDLE;
+                stopRecording(true);
+                File file = new File(outputPath);
+                file.delete();
                 if (listener != null) {
                     listener.onDelete();
                 }
@@ -251,6 +251,9 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
     }
 
     private void onStopClick(View v) {
+        if (state == State.RECORDING) {
+            elapsedTime += (System.currentTimeMillis() - startTime);
+        }
         state = State.IDLE;
         stopRecording(false);
     }
@@ -345,6 +348,7 @@ public class AudioRecordDialog extends FrameLayout implements JsonDataProvider {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Leaving the window stops and releases the recorder without reporting a save.
+        state = State.IDLE;
         stopRecording(true);
     }
 

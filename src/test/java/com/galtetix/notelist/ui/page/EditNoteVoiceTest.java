@@ -1,5 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 
+import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.AudioItem;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
@@ -65,5 +67,24 @@ public class EditNoteVoiceTest {
         activity.onBackPressed();
         Note saved = Idle.until(() -> SavedNotes.read(note.id), n -> n.content.contains("\"audio\""));
         assertTrue(saved.content, saved.content.contains(new File(path).getName()));
+    }
+
+    @Test
+    public void cancellingTheDeleteOfAPausedRecordingKeepsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditNoteFragment editor = ATest.openEditor(SavedNotes.add(1_730_000_000_000L, "Meeting", "Minutes"));
+        editor.inputViewBinding.rteToolbar.toolbarListener.Q();
+        AudioRecordDialog recorder = ATest.recorder(editor);
+        Tap.on(recorder.binding.recordingBtn);
+        Idle.until(() -> false, 1500);
+        Tap.on(recorder.binding.recordingBtn);
+        Tap.on(recorder.binding.cancelBtn);
+        CustomDialog ask = ATest.dialog(editor.requireActivity(),
+                d -> d.mCustomView != null && d.mCustomView.findViewById(R.id.dialog_title) != null);
+        Tap.on(ask.mCustomView.findViewById(R.id.dialog_cancel));
+        Idle.now();
+
+        assertTrue("the recording is kept", new File(recorder.getOutputFile()).exists());
+        assertEquals("still paused", AudioRecordDialog.State.PAUSE, recorder.state);
     }
 }
