@@ -45,6 +45,7 @@ public class ColorPickerPopView extends AppCompatImageView {
      */
     public void applyColor(int colorId, int color) {
         this.colorId = colorId;
+        this.color = color;
         setColorFilter(color);
     }
 
