@@ -123,7 +123,7 @@ public class ColorPickerView extends FrameLayout {
         scheduleCollapse();
 
         // Child 0 has the longest delay, total * 30ms, so it ends last. Its end action restores
-        // the main image and runs finishCallback. With no children, neither happens.
+        // the main image and runs finishCallback. With no children, that runs after the loop.
         for (int i = 0; i < colorContainer.getChildCount(); i++) {
             View item = colorContainer.getChildAt(i);
 
@@ -152,12 +152,17 @@ public class ColorPickerView extends FrameLayout {
             }
             animate.start();
         }
+        if (total == 0) {
+            finishCollapse(null, finishCallback);
+        }
         // Removes the listener that expandItems set on the card.
         cardBg.setOnClickListener(null);
     }
 
     private void finishCollapse(View item, Runnable finishCallback) {
-        item.setVisibility(GONE);
+        if (item != null) {
+            item.setVisibility(GONE);
+        }
 
         // Undoes the 1.25x scale applied in expandItems.
         mainColorImage.animate()
