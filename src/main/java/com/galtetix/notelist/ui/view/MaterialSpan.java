@@ -77,6 +77,8 @@ public class MaterialSpan extends DynamicDrawableSpan {
         if (TextUtils.isEmpty(materialName)) {
             return;
         }
+        bitmap = null;
+        drawable = null;
         Object object = cache.get(materialName);
         if (object instanceof Drawable) {
             drawable = (Drawable) object;
@@ -155,6 +157,10 @@ public class MaterialSpan extends DynamicDrawableSpan {
             } else {
                 // A recycled bitmap is dropped; only loadDrawable can bring an image back.
                 bitmap = null;
+                if (drawable != null) {
+                    drawable.setBounds(dstRect);
+                    drawable.draw(canvas);
+                }
             }
         }
     }
