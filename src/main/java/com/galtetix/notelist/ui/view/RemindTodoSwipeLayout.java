@@ -206,7 +206,7 @@ public class RemindTodoSwipeLayout extends FrameLayout {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // Snaps open once dragged past half the delete width: with 200 px, a release at
                 // -120 reveals and at -80 closes. A plain tap on an open row closes it.
-                if (swiping || Math.abs(foregroundView.getTranslationX()) > 1) {
+                if (swiping) {
                     if (Math.abs(foregroundView.getTranslationX()) > getMaxSwipeDistance() / 2f) {
                         revealDelete(true);
                     } else {
