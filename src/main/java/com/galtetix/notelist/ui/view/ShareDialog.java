@@ -127,7 +127,7 @@ public class ShareDialog implements View.OnClickListener {
         dialog = new CustomDialog.Builder(activity)
                 .setCustomView(view)
                 .setImmBar(true)
-                .setDark(note.isDark)
+                .setDark(note != null && note.isDark)
                 .setGravity(gravity)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD)
                 .build();
@@ -515,6 +515,8 @@ public class ShareDialog implements View.OnClickListener {
             NotePrintAdapter.writeDocument(activity, printedPdfDocument, attributes,
                     note, fd, new CancellationSignal(), operations, pageLayout);
         } catch (Exception e) {
+            QLog.e("note_share", "generatePdf: " + e.getMessage());
+            pdfFile = null;
         } finally {
             // The document and descriptor are closed on every path, including when writing throws.
             printedPdfDocument.close();
@@ -578,7 +580,7 @@ public class ShareDialog implements View.OnClickListener {
                                             activity.getResources().getString(R.string.permission_later),
                                             view1 -> {
                                                 // 点击重新申请
-                                                XXPermissions.requestPermissions(activity, grantedList);
+                                                XXPermissions.requestPermissions(activity, deniedList);
                                                 // 尝试执行挂起的操作
                                                 EditNoteFragment.runPendingAction(activity);
                                             },
