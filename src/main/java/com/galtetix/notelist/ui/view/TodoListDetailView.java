@@ -447,7 +447,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
         CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.checkBox);
         RTEditText editText = (RTEditText) itemLayout.findViewById(R.id.editText);
         editText.setId(generateEditId(subIndex));
-        rtManager.registerEditor((RTEditText) editText, true);
+        if (rtManager != null) rtManager.registerEditor((RTEditText) editText, true);
 
         applyThemeColors(darkMode, editText);
         editText.setOnEditorActionListener(this);
@@ -543,10 +543,9 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
         for(int i=0;i< getChildCount(); i++) {
             View child = getChildAt(i);
             if(child instanceof CheckItemLayout) {
-                // The edit text is looked up by the id built from the child's current position, so
-                // it is found only when the row was created with a subIndex equal to that
-                // position.
-                applyThemeColors(dark, (TextView) child.findViewById(generateEditId(i) ));
+                // The edit text is looked up by its tag, so it is found whatever position the row
+                // was created with.
+                applyThemeColors(dark, (TextView) child.findViewWithTag("checklistview_edittext"));
             } else if(child instanceof LinearLayout) {
                 applyThemeColors(dark, (TextView)  child.findViewById(R.id.addchecklist_tv));
                 ImageView icon =  (ImageView)  child.findViewById(R.id.addchecklist);
@@ -648,7 +647,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
             ((RTEditText)view.findViewById(generateEditId(index))).setRichText(true, html);
         }
         focusEdit();
-        addView(view, index);
+        insertCheckItem(view, index);
         suppressEvents = false;
     }
 
