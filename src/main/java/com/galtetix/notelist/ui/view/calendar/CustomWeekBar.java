@@ -60,6 +60,10 @@ public class CustomWeekBar extends WeekBar {
         getChildAt(selectedIndex).setSelected(false);
 
         int index = getViewIndexByCalendar(calendar, minDay);
+        if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            // Labels are mirrored in RTL, so the selected child is mirrored too.
+            index = getChildCount() - 1 - index;
+        }
         // 设置当前选中日期为选中状态
         getChildAt(index).setSelected(true);
         selectedIndex = index;
