@@ -491,11 +491,16 @@ public class LockPatternView extends View {
             return super.onTouchEvent(event);
 
         touchPoint.set(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 isTouching = true;
                 updateHitPoints();
                 isTracking = true;
+                break;
+
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // Extra fingers joining or leaving do not end the gesture.
                 break;
 
             case MotionEvent.ACTION_DOWN:
@@ -510,8 +515,7 @@ public class LockPatternView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
-            // Every other action, including cancel and second-finger events whose getAction
-            // carries a pointer index, ends tracking and reports the pattern.
+            // Every other action, including cancel, ends tracking and reports the pattern.
             default:
                 isTracking = false;
                 finishPattern();

@@ -520,7 +520,11 @@ public class LockPatternView extends View {
             return super.onTouchEvent(event);
         }
         touchPoint.set(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // Extra fingers joining or leaving do not end the gesture.
+                break;
             case MotionEvent.ACTION_DOWN:
                 // a new touch starts a new pattern
                 clearPattern();
