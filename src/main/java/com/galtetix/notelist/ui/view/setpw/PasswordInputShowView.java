@@ -209,7 +209,7 @@ public class PasswordInputShowView extends LinearLayout {
             // Decrement first, so inputCount becomes the number of digits left. From 3 it drops to
             // 2: slots 1-2 show dots and slots 3-4 go blank. From 0 it becomes -1 and nothing is
             // redrawn.
-            --inputCount;
+            inputCount = Math.max(-1, inputCount - 1);
 
             if (inputCount < 0) {
                 return;
