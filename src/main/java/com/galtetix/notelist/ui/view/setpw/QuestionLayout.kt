@@ -66,6 +66,7 @@ class QuestionLayout : LinearLayout {
 
     constructor(context: Context) : super(context) {
         this.context = context
+        inflateLayout(context)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -75,6 +76,7 @@ class QuestionLayout : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         this.context = context
+        inflateLayout(context)
     }
 
     fun setupUnlockMode(mode: Int): QuestionLayout {

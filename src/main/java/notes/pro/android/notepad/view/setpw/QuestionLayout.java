@@ -83,6 +83,7 @@ public final class QuestionLayout extends LinearLayout {
         this.isTiramisu = isTiramisu;
         this.context = getContext();
         userConfig = UserConfig.Companion.getInstance(getContext());
+        initView(context);
     }
 
     public QuestionLayout(Context context, @Nullable AttributeSet attrs) {
@@ -116,6 +117,7 @@ public final class QuestionLayout extends LinearLayout {
         this.isTiramisu = isTiramisu;
         this.context = getContext();
         userConfig = UserConfig.Companion.getInstance(getContext());
+        initView(context);
     }
 
     private void initView(Context context) {
