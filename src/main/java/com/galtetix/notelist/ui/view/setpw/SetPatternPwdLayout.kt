@@ -68,6 +68,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             context.obtainStyledAttributes(attributeSet, R.styleable.SetPatternPwdLayout)
         // Must be read before inflateLayout, which picks the layout from it.
         fullScreen = typedArray.getBoolean(R.styleable.SetPatternPwdLayout_patternFullScreen, false)
+        typedArray.recycle()
 
         inflateLayout()
     }
@@ -198,6 +199,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             key2,
             object : TypeToken<List<Int>>() {}.getType()
         )
+        this.firstTimePatternDrawn = firstTimePatternDrawn
         patternView.setPattern(firstTimePatternDrawn, false)
         return this
     }
@@ -237,6 +239,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         confirmTv.setVisibility(View.GONE)
 
         isUnlocking = true
+        needsMatchCallback = true
 
         // In unlock mode this button acts as forget password, see onChangeToPinClick.
         changeToPinPwdTv.setText(R.string.forget_password)
@@ -347,6 +350,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 updateConfirmButton(context, fingerprintAllowed, confirmTv, true)
             } else {
                 errorTv.setVisibility(View.VISIBLE)
+                errorTv.setText(R.string.match_failed)
                 patternView2.showErrorPattern(patternPoints)
                 postDelayed({ resetConfirmPatternAfterMismatch(this@SetPatternPwdLayout) }, 500)
             }
