@@ -27,6 +27,7 @@ class SetPinPwdLayout : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SetPinPwdLayout)
         fullScreen =  ta.getBoolean(R.styleable.SetPinPwdLayout_pinFullScreen, false)
+        ta.recycle()
         // Must run after fullScreen is read from the attributes, because that flag picks which
         // layout gets inflated.
         initView(context)
@@ -326,6 +327,7 @@ class SetPinPwdLayout : LinearLayout {
     fun scheduleClearInput() {
         inputView.postDelayed({
             // Passes true so the input view is always reset once the delay has passed.
+            inputPassword = ""
             clearInputIfEmpty(true)
         }, 500L)
     }
