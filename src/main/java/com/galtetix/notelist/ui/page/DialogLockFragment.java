@@ -261,6 +261,7 @@ public class DialogLockFragment extends CustomDialog {
 
             @Override
             public void onForgetPassword() {
+                setPatternPwdLayout.setVisibility(View.GONE);
                 questionLayout.setupUnlockMode(1);
             }
 

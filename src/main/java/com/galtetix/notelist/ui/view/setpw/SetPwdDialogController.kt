@@ -158,6 +158,7 @@ class SetPwdDialogController(
             
             override fun onForgetPassword() {
                 // user forget the password, launch Check Q&A Layout
+                setPatternPwdLayout.visibility = View.GONE
                 questionLayout.setupUnlockMode(1)
             }
             

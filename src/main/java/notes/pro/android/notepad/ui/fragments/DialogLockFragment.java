@@ -272,6 +272,7 @@ public final class DialogLockFragment extends DialogFragment {
 
             @Override
             public void onForgetPattern() {
+                setPatternPwdLayout.setVisibility(View.GONE);
                 questionLayout.showQuestion(1);
             }
 
