@@ -103,7 +103,9 @@ public abstract class ScrollPickerView<T> extends View {
 
     public void setVisibleItemCount(int count) {
         this.visibleItemCount = Math.max(1, count);
+        itemHeight = getHeight() / (float) visibleItemCount;
         requestLayout();
+        invalidate();
     }
 
     public void setIsCirculation(boolean isCirculation) {
