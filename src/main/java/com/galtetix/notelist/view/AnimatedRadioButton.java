@@ -32,6 +32,8 @@ public class AnimatedRadioButton extends View {
     // ─── 动画属性（Property Animator 可驱动）───
     public float holeRatio = 1f;      // 洞半径比例：0.55=选中，1=取消
     public int ringAlpha = 255;        // 边框透明度：选中 255→0，取消 0→255
+    private ObjectAnimator holeAnim;
+    private ObjectAnimator ringAnim;
 
     // ─── 画笔 ───────────────────────────────────────
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);  // 外框
@@ -132,6 +134,8 @@ public class AnimatedRadioButton extends View {
     public void applyChecked(boolean newState, boolean animate) {
         if (checked == newState) return;
         checked = newState;
+        if (holeAnim != null) holeAnim.cancel();
+        if (ringAnim != null) ringAnim.cancel();
 
         if (animate) {
             if (checked) animateCheck();
@@ -157,10 +161,12 @@ public class AnimatedRadioButton extends View {
         // size before settling.
         hole.setInterpolator(new OvershootInterpolator(1.4f));
         hole.start();
+        holeAnim = hole;
 
         ObjectAnimator ring = ObjectAnimator.ofInt(this, "ringAlpha", 255, 0);
         ring.setDuration(200L);
         ring.start();
+        ringAnim = ring;
     }
 
     /** 取消选中：洞比例 0.55→1 + 边框透明度 0→255（延迟 80ms） */
@@ -169,6 +175,7 @@ public class AnimatedRadioButton extends View {
         hole.setDuration(260L);
         hole.setInterpolator(new AccelerateDecelerateInterpolator()); // 非回弹
         hole.start();
+        holeAnim = hole;
 
         ObjectAnimator ring = ObjectAnimator.ofInt(this, "ringAlpha", 0, 255);
         ring.setDuration(260L);
@@ -176,6 +183,7 @@ public class AnimatedRadioButton extends View {
         // animation.
         ring.setStartDelay(80L);
         ring.start();
+        ringAnim = ring;
     }
 
     // ═════════════════════════════════════════════════
