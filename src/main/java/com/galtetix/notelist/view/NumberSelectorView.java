@@ -118,6 +118,11 @@ public class NumberSelectorView extends View {
         if (vals == null || vals.length == 0) return;
         this.values = vals;
         this.selectedIndex = 0;
+        if (getWidth() > 0) {
+            cancelAnimation();
+            computePositions(getWidth());
+            thumbPosition = positions[0];
+        }
         requestLayout();
         invalidate();
     }
@@ -244,10 +249,10 @@ public class NumberSelectorView extends View {
 
         computePositions(w);
 
-        // Zero marks a thumb not yet placed. Real positions start at half a slot, so they are
-        // above 0 for any positive width. This runs until the first layout and places the thumb at
-        // selectedIndex, including one set earlier by setSelectedIndex.
-        if (thumbPosition == 0 && positions != null && positions.length > 0) {
+        // This runs on every size change and places the thumb at selectedIndex, including one set
+        // earlier by setSelectedIndex.
+        if (positions != null && positions.length > 0) {
+            cancelAnimation();
             thumbPosition = positions[selectedIndex];
         }
 
@@ -428,6 +433,12 @@ public class NumberSelectorView extends View {
             // Truncates toward zero: 1.2, 1.5 and 1.7 all read "1", and 2.5 reads "2".
             return String.valueOf((int) value);   // 仅整数部分
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateScaledThumb();
     }
 
     @Override
