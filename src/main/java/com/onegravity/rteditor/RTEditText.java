@@ -842,9 +842,11 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
         // Adding and removing an UpdateLayout span over the whole text makes the layout reflow
         // that range even though no character changed. Empty text has nothing to reflow.
         UpdateLayout temp = new UpdateLayout() {};
+        boolean wasDirty = dirty;
         text.setSpan(temp, 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 立即移除，不污染 span 列表
         text.removeSpan(temp);
+        dirty = wasDirty;
         requestLayout();
         invalidate();
         if (cursorPopup != null && cursorPopup.isShowing()) {
@@ -2388,6 +2390,8 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 if (typeface != null) {
                     spanData.spanType = "TypefaceSpan";
                     spanData.fontName = typeface.getName();
+                } else {
+                    continue;
                 }
             } else if (span instanceof LineSpacingSpan) {
                 spanData.spanType = "ParagraphSpacingSpan";
