@@ -222,7 +222,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         View fontColorUnderline = view.findViewById(R.id.font_color_underline);
         // Transparent and these two fixed colors show the theme's underline color instead of the
         // literal color.
-        if (TextUtils.equals(fontColor, "#00000000") || TextUtils.equals(fontColor, "#1a1a1a") || TextUtils.equals(fontColor, "#d9d9d9")) {
+        if (TextUtils.equals(fontColor, "#00000000") || "#1a1a1a".equalsIgnoreCase(fontColor) || "#d9d9d9".equalsIgnoreCase(fontColor)) {
             fontColorUnderline.setBackgroundColor(EditorSpanUtils.resolveThemeColor(view.getContext(), R.attr.font_color_underline));
         } else {
             fontColorUnderline.setBackgroundColor(Color.parseColor(fontColor));
@@ -621,7 +621,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     private void applyHighlightColor(View highlightUnderline, View view, String colorStr) {
         highlightColor = colorStr;
-        if (TextUtils.isEmpty(colorStr) || TextUtils.equals(highlightColor, "#00000000") || TextUtils.equals(fontColor, "#1a1a1a") || TextUtils.equals(fontColor, "#d9d9d9")) {
+        if (TextUtils.isEmpty(colorStr) || TextUtils.equals(highlightColor, "#00000000")) {
             highlightUnderline.setBackgroundColor(EditorSpanUtils.resolveThemeColor(view.getContext(), R.attr.highlight_underline));
         } else {
             highlightUnderline.setBackgroundColor(Color.parseColor(highlightColor));
@@ -654,7 +654,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             QLog.errorWithTag("QNet---", "字体背景变成了黑色--强制改为透明");
         }
         View highlightUnderline = view.findViewById(R.id.font_hightlight_underline);
-        if (TextUtils.equals(fontColor, "#00000000") && !TextUtils.equals(fontColor, "#1a1a1a") && !TextUtils.equals(fontColor, "#d9d9d9")) {
+        if (TextUtils.equals(highlightColor, "#00000000")) {
             int defUnderlineColor = EditorSpanUtils.resolveThemeColor(view.getContext(), R.attr.highlight_underline);
             highlightUnderline.setBackgroundColor(defUnderlineColor);
         } else {
