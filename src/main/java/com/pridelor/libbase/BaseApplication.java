@@ -157,7 +157,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 // example, "/p?a=1&b=%20" becomes the query "a=1&b= ". A GET with no "?" is sent
                 // unchanged and untagged.
                 String oldUrl = URLDecoder.decode(request2.url().toString(), "utf-8");
-                String[] split = oldUrl.split("\\?");
+                String[] split = oldUrl.split("\\?", 2);
                 if (split.length > 1) {
                     int lastIndex = split.length - 1;
                     String after = split[lastIndex];
