@@ -298,7 +298,6 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             if (ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionsGranted(permission);
             } else if (!ConfigStore.getInstance().hasPermission(permission)) {
-                showPermissionGuide(permission);
                 // READ_PHONE_STATE is throttled. While isPermissionExpired is false nothing is
                 // launched. Otherwise the time is stamped before launching, so the next attempt
                 // waits again.
@@ -308,6 +307,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     }
                     ConfigStore.getInstance().updatePermissionTime();
                 }
+                showPermissionGuide(permission);
                 // Write storage is requested together with read storage, matching
                 // isPermissionGranted, which needs both.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -1247,7 +1247,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         try {
             manager.beginTransaction().remove(this).commit();
             final Class<?> dialogFragment = Class.forName("androidx.fragment.app.DialogFragment");
-            final Object object = dialogFragment.getConstructor().newInstance();
+            final Object object = this;
             final Field dismissed = dialogFragment.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(object, false);

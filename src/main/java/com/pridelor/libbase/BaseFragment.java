@@ -674,9 +674,6 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
 
-                // The tip stays up for phone state even if the wait period stops the request
-                // below.
-                showPermissionTip(permission);
                 if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                     if (!ConfigStore.getInstance().isPermissionExpired()) {
                         return;
@@ -684,6 +681,7 @@ public abstract class BaseFragment extends Fragment {
                         ConfigStore.getInstance().updatePermissionTime();
                     }
                 }
+                showPermissionTip(permission);
 
                 // Storage always asks for read and write together, matching isPermissionGranted.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
