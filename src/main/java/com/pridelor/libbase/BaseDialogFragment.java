@@ -316,9 +316,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     permissionLauncher.launch(new String[]{permission});
                 }
             } else {
-                // new Handler() binds to the calling thread's looper, so this needs a thread with
-                // a looper, normally the main thread.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handlePermissionResult(false, permission);
@@ -575,6 +573,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         QLog.debugWithTag(getClass().getSimpleName(), "onDestroy()");
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

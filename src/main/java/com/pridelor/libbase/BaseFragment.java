@@ -396,6 +396,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         QLog.debugWithTag(this.getClass().getSimpleName(), "onDestroy()");
+        handler.removeCallbacksAndMessages(null);
+        pendingRunnable = null;
     }
 
     @Override
@@ -1057,7 +1059,8 @@ public abstract class BaseFragment extends Fragment {
                         View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
-                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         );
     }
 
@@ -1121,7 +1124,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends ViewModel> T getOwnerViewModel(@NonNull Fragment owner, @NonNull Class<T> modelClass) {
-        if (ownerViewModelProvider == null) ownerViewModelProvider = new ViewModelProvider(owner);
+        ownerViewModelProvider = new ViewModelProvider(owner);
         return ownerViewModelProvider.get(modelClass);
     }
 
