@@ -228,8 +228,10 @@ public class ConfigStore {
         if (hasPermission(permission)) {
             return;
         }
-        int i = getPermissionCount(permission);
-        SpUtils.getDefaultInstance().putInt2(permission, i + 1);
+        String key = "android.permission.READ_EXTERNAL_STORAGE".equals(permission)
+                ? "android.permission.WRITE_EXTERNAL_STORAGE" : permission;
+        int i = getPermissionCount(key);
+        SpUtils.getDefaultInstance().putInt2(key, i + 1);
     }
 
     public void updatePermissionTime() {
