@@ -53,7 +53,6 @@ public class CustomBannerAdLoader extends AdLoader {
     @Override
     public void loadAd() {
         DebugLog.log("CustomBannerAd 已经在adConfig的时候load完成 , 直接回调LoadSuccess");
-        callLoadSuccess();
         List<String> imageUrls = new ArrayList<>();
         // Requires QAdNet.adConfig and its slot map to be loaded. AdManager.isSlotEnabled checks
         // the same data first.
