@@ -164,9 +164,9 @@ public class CustomBannerAdLoader extends AdLoader {
     public final void handleAdClick(Context context, int position, CustomAdInfo ad) {
         String adLink = ad.adLink;
         String jumpType = ad.jumpType;
-        if (TextUtils.isEmpty(jumpType)) {
-            if (adLink.contains("appmarket:")) {
-                String[] pkgs = adLink.split("//");
+        if (TextUtils.isEmpty(jumpType) && adLink != null) {
+            String[] pkgs = adLink.split("//");
+            if (adLink.contains("appmarket:") && pkgs.length > 1) {
                 String littleOutPkg = pkgs[1];
                 String bigOutPkg = "";
                 MarketUtils.getInstance().openMarketSafely(context, littleOutPkg, bigOutPkg);
@@ -215,6 +215,9 @@ public class CustomBannerAdLoader extends AdLoader {
     public void openBrowser(Context context, String url) {
         String urlDirect = "url=";
         String[] split = url.split(urlDirect);
+        if (split.length < 2) {
+            return;
+        }
         String adLink = split[1];
 
         Uri uri = Uri.parse(adLink);

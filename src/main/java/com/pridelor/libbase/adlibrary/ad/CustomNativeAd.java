@@ -261,9 +261,10 @@ public class CustomNativeAd extends AdLoader {
         String adLink = info.adLink;
         String jumpType = info.jumpType;
         //不返回jumpType时 , 根据adLink做兼容
-        if (TextUtils.isEmpty(jumpType)) {
-            if (adLink.contains("appmarket:")) {
-                MarketUtils.getInstance().openMarketSafely(context,adLink.split("//")[1],"");
+        if (TextUtils.isEmpty(jumpType) && adLink != null) {
+            String[] marketParts = adLink.split("//");
+            if (adLink.contains("appmarket:") && marketParts.length > 1) {
+                MarketUtils.getInstance().openMarketSafely(context,marketParts[1],"");
                 return;
             }
 
@@ -309,7 +310,11 @@ public class CustomNativeAd extends AdLoader {
      * 用链接中url=后面的地址打开浏览器
      */
     public void openBrowser(Context context, String adLink) {
-        Uri data = Uri.parse(adLink.split("url=")[1]);
+        String[] urlParts = adLink.split("url=");
+        if (urlParts.length < 2) {
+            return;
+        }
+        Uri data = Uri.parse(urlParts[1]);
 
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
