@@ -187,6 +187,9 @@ public class FullScreenVideoAd extends AdLoader {
     public void preloadAd() {
         DebugLog.logWithTag(TAG, "QAdFullScreenVideoAd 准备开始加载广告");
         checkAdSlot();
+        if (adSlot.getActivity() == null || adSlot.getActivity().isDestroyed()) {
+            return;
+        }
         DebugLog.log("加载广告位 : " + adSlot.getSlotId());
         AdSlot mTTAdSlot = new AdSlot.Builder()
                 .setCodeId(mediaId)
