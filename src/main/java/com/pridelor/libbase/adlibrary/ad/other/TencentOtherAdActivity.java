@@ -54,7 +54,10 @@ public class TencentOtherAdActivity extends BaseOtherAdActivity {
                     DebugLog.log("用户点击关闭广告");
                     notifyClose();
                     notifyDismiss();
-                    // The timer is not cancelled here. onDestroy does that.
+                    // The timer is cancelled here so that onFinish cannot close the page again.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     finish();
                 }
             });
@@ -68,6 +71,9 @@ public class TencentOtherAdActivity extends BaseOtherAdActivity {
                     DebugLog.log("用户点击关闭广告");
                     notifyClose();
                     notifyDismiss();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     finish();
                 }
             });
