@@ -108,8 +108,8 @@ public class OtherAdPrivacyActivity extends FragmentActivity {
   }
 
   /**
-   * List order fixes both the tab order and the page count. Each fragment is built once per
-   * adapter and returned by index.
+   * List order fixes both the tab order and the page count. createFragment builds a new fragment
+   * of the listed type for each index.
    */
   public static class ViewPagerAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
@@ -122,7 +122,16 @@ public class OtherAdPrivacyActivity extends FragmentActivity {
     }
 
     @NonNull @Override public Fragment createFragment(int position) {
-      return fragments.get(position);
+      switch (position) {
+        case 0:
+          return PermissionFragment.newInstance();
+        case 1:
+          return PrivacyPolicyFragment.newInstance();
+        case 2:
+          return FeatureIntroFragment.newInstance();
+        default:
+          return IcpInfoFragment.newInstance();
+      }
     }
 
     @Override public int getItemCount() {
