@@ -88,8 +88,7 @@ public class PermissionFragment extends Fragment {
 
     // Any exception is logged and stops parsing, and the entries collected so far are returned.
     // This covers an unknown package leaving fileName null and a value that is not an object.
-    try {
-      InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName));
+    try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName))) {
       JsonObject jsonObject = new Gson().fromJson(reader, JsonObject.class);
 
       // Each top-level key maps to an object. The key itself is ignored; only its title and desc
