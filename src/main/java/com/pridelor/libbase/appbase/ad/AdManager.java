@@ -30,6 +30,13 @@ public class AdManager {
         com.pridelor.libbase.adlibrary.adslot.QAdSlot slot = new com.pridelor.libbase.adlibrary.adslot.QAdSlot();
         slot.setActivity(activity);
         slot.setSlotId(SAVE_SLOT);
+        slot.setInteractionListener(new com.pridelor.libbase.adlibrary.adslot.QAdSlot.AdInteractionListener() {
+            @Override public void onAdShown() {}
+            @Override public void onAdClicked() {}
+            @Override public void onAdClosed() { showing = false; }
+            @Override public void onAdError(int errorCode, String errorMessage) { showing = false; }
+        });
+        showing = true;
         com.pridelor.libbase.adlibrary.AdManager.getInstance().showFullScreenVideoAd(slot);
     }
 }
