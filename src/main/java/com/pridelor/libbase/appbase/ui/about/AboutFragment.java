@@ -253,6 +253,7 @@ public class AboutFragment extends BaseFragment {
         // A built-in ICP code shows the ICP entry immediately, without waiting for the remote
         // config.
         if(!TextUtils.isEmpty(getResources().getString(R.string.app_icpcode))) {
+            icpCode = getResources().getString(R.string.app_icpcode);
             viewModel.loadEntries(true);
         }
 
@@ -263,7 +264,9 @@ public class AboutFragment extends BaseFragment {
             public void onChanged(AppConfigEntity appConfigEntity) {
 
                 if (appConfigEntity != null){
-                    icpCode = appConfigEntity.getIcpCode();
+                    if (!TextUtils.isEmpty(appConfigEntity.getIcpCode())) {
+                        icpCode = appConfigEntity.getIcpCode();
+                    }
                     hidesSwitch = appConfigEntity.getHidesSwitch();
 
                     // Null becomes "" so that shouldHideEntry shows the gated entries once a

@@ -72,4 +72,30 @@ public class AboutIcpTest {
         assertEquals(ICP, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("the toast says what happened", "ICP filing number copied", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withoutACodeFromTheServerTheIcpRowCopiesTheBuiltInCode() {
+        HomeActivity home = ATest.start();
+        shadowOf(home).clearNextStartedActivities();
+        Tap.on(ATest.tab(home, 3).requireView().findViewById(R.id.tv_about));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        String builtIn = about.getString(R.string.app_icpcode);
+        RecyclerView list = about.findViewById(R.id.recyclerView);
+        View[] icpRow = {null};
+        Idle.until(() -> {
+            ATest.layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView code = list.getChildAt(i).findViewById(R.id.tv_right_text);
+                if (builtIn.contentEquals(code.getText())) {
+                    icpRow[0] = list.getChildAt(i);
+                }
+            }
+            return icpRow[0] != null;
+        });
+        assertNotNull("the ICP row shows the built-in code", icpRow[0]);
+        Tap.on(icpRow[0]);
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(builtIn, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
