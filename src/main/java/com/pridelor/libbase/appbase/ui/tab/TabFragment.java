@@ -116,7 +116,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       BaseApp application = (BaseApp) BaseApplication.getAppContext();
       List<FragmentEntryBean> beanList = application.getBeanList();
       for (FragmentEntryBean bean : beanList) {
-        addTabItem(bean.getName(), bean.getTitleRes(), bean.getIconRes(), null);
+        addTabItem(bean.getName(), bean.getIconRes(), binding2.tabLayout.getTabCount(), null);
       }
     }
     // The observer removes itself after the first value, whether true or false, so setupPager runs
@@ -264,7 +264,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       BaseApp application = (BaseApp) BaseApplication.getAppContext();
       List<FragmentEntryBean> beanList = application.getBeanList();
       for (FragmentEntryBean bean : beanList) {
-        addFragment(bean.getIconRes(), bean.getFragment());
+        addFragment(fragments.size(), bean.getFragment());
       }
     }
     // Instances from createFragments or the app bean list may still belong to another
@@ -513,7 +513,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
   }
 
   public void setBackground(int resId) {
-    binding2.bottomLine.setBackgroundColor(resId);
+    binding2.bottomLine.setBackgroundResource(resId);
   }
 
   public void selectTabAt(int index) {
