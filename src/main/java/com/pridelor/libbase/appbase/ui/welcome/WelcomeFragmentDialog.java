@@ -36,6 +36,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     public WelcomeFragmentViewModel viewModel;
     public WelcomeFragmentDialogBinding binding;
     public final List<Fragment> fragments = new ArrayList<>();
+    private final List<WelcomeBean> pageBeans = new ArrayList<>();
     public String hidesSwitch;
 
 
@@ -80,6 +81,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                     for (WelcomeBean bean : beans) {
                         Fragment fragment = WelcomeChildFragment.newInstance(bean);
                         fragments.add(fragment);
+                        pageBeans.add(bean);
                     }
                     setupPager();
                 }
@@ -152,12 +154,12 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     }
 
     public final void setupPager() {
-        // Hands out the already-built instances in list order; position i is fragments.get(i).
+        // Builds a fresh page in list order; position i is built from the bean of fragments.get(i).
         FragmentStateAdapter adapter = new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return fragments.get(position);
+                return WelcomeChildFragment.newInstance(pageBeans.get(position));
             }
 
             @Override
