@@ -40,6 +40,8 @@ public class WelcomeFragmentViewModel extends AndroidViewModel {
         TypedArray iconRes = getApplication().getResources().obtainTypedArray(arrayBackgroundIconResId);
         int[] icons = getApplication().getResources().getIntArray(arrayBackgroundIconResId);
         if (colors.length != icons.length) {
+            colorsRes.recycle();
+            iconRes.recycle();
             throw new NullPointerException("Welcome 配置length不对");
         }
         for (int i = 0; i < icons.length; i++) {
