@@ -124,7 +124,7 @@ public class VersionCheckManager {
         }
 
         // config.json maps developer path to brand to credentials. If the config or the developer
-        // entry is absent, the callback is not invoked on this path.
+        // entry is absent, the callback receives false.
         if (config != null) {
             Map<String, CredentialConfig> devMap = config.get(developer);
             if (devMap != null) {
@@ -195,7 +195,11 @@ public class VersionCheckManager {
                     callback.onResult(false);
                 }
 
+            } else {
+                callback.onResult(false);
             }
+        } else {
+            callback.onResult(false);
         }
 
     }
@@ -205,9 +209,8 @@ public class VersionCheckManager {
      * parsed.
      */
     public static Map<String, Map<String, CredentialConfig>> loadConfig(Context context) {
-        try {
-            InputStream is = context.getAssets().open("VersionCheck/config.json");
-            InputStreamReader reader = new InputStreamReader(is);
+        try (InputStream is = context.getAssets().open("VersionCheck/config.json");
+             InputStreamReader reader = new InputStreamReader(is)) {
             Type type = new TypeToken<Map<String, Map<String, CredentialConfig>>>() {
             }.getType();
             return new Gson().fromJson(reader, type);
