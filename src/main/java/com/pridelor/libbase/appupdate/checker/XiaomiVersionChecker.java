@@ -94,12 +94,15 @@ public class XiaomiVersionChecker {
     public static PublicKey loadPublicKey(Context context, String certAssetPath) throws Exception {
         AssetManager assetManager = context.getAssets();
         InputStream inputStream = assetManager.open(certAssetPath);
-
-        // Certificate：证书接口
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        // X509Certificate：X.509证书格式的具体实现
-        X509Certificate x509Cert = (X509Certificate) cf.generateCertificate(inputStream);
-        return x509Cert.getPublicKey();
+        try {
+            // Certificate：证书接口
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            // X509Certificate：X.509证书格式的具体实现
+            X509Certificate x509Cert = (X509Certificate) cf.generateCertificate(inputStream);
+            return x509Cert.getPublicKey();
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
