@@ -65,6 +65,10 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         // here; observers not in the map are ignored.
         ObserverWrapper<T> wrapper = observerMap.remove(observer);
         if (wrapper == null) {
+            if (observer instanceof ObserverWrapper) {
+                observerMap.remove(((ObserverWrapper) observer).observer);
+                super.removeObserver(observer);
+            }
             return;
         }
         super.removeObserver(wrapper);
@@ -81,6 +85,11 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         skipInitial = false;
         pending = false;
         super.setValue(value);
+        if (forceDispatch) {
+            forceDispatch = false;
+            skipInitial = true;
+            pending = false;
+        }
         // Each new value restarts the expiry window.
         if (expireTask != null) {
             expireTask.cancel();
