@@ -30,6 +30,8 @@ public class AppConfigUpdateCallBackManager {
 
     public final List<AppConfigUpdateListener> listeners = new CopyOnWriteArrayList<>();
     public final AtomicBoolean notified = new AtomicBoolean(false);
+    // Set once the dispatch snapshot has been taken; guarded by this.
+    private boolean dispatched = false;
 
     public static AppConfigUpdateCallBackManager getInstance() {
         return AppConfigUpdateCallBackManager.SingletonHolder.getInstance();
@@ -39,12 +41,12 @@ public class AppConfigUpdateCallBackManager {
      * Null and already-registered listeners (by equals) are ignored, so one registration gives at
      * most one callback.
      */
-    public void addListener(AppConfigUpdateListener listener) {
+    public synchronized void addListener(AppConfigUpdateListener listener) {
         QLog.debugWithTag(TAG, "addAppConfigUpdateListener hasNotified : " + notified.get());
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             // 如果已经通知过了，立即回调
-            if (notified.get()) {
+            if (dispatched) {
                 ThreadUtils.execute(listener::onUpdate);
             }
         }
@@ -66,7 +68,11 @@ public class AppConfigUpdateCallBackManager {
 
     private void notifyListeners() {
         // Iterates a snapshot, so a listener removed during dispatch may still be called.
-        List<AppConfigUpdateListener> safeListeners = new ArrayList<>(listeners);
+        List<AppConfigUpdateListener> safeListeners;
+        synchronized (this) {
+            safeListeners = new ArrayList<>(listeners);
+            dispatched = true;
+        }
         for (AppConfigUpdateListener listener : safeListeners) {
             listener.onUpdate();
         }
