@@ -35,7 +35,7 @@ public class PrivacyUpdateCallBackManager {
         return PrivacyUpdateCallBackManager.SingletonHolder.getInstance();
     }
 
-    public void addListener(PrivacyUpdateListener listener) {
+    public synchronized void addListener(PrivacyUpdateListener listener) {
         QLog.debugWithTag(TAG, "addPrivacyUpdateListener hasNotified : " + notified.get());
         // A null or duplicate listener is skipped, so it is never added twice.
         if (listener != null && !listeners.contains(listener)) {
@@ -51,20 +51,20 @@ public class PrivacyUpdateCallBackManager {
         listeners.remove(listener);
     }
 
-    public void notifyUpdate() {
+    public synchronized void notifyUpdate() {
         QLog.debugWithTag(TAG, "notifyPrivacyUpdated hasNotified : " + notified.get());
         QLog.debugWithTag(TAG, "notifyPrivacyUpdated listeners : " + listeners.size());
         // compareAndSet makes dispatch happen once even if several threads call this together.
         // Repeat calls only log.
         if (notified.compareAndSet(false, true)) {
-            ThreadUtils.execute(this::notifyListeners);
+            List<PrivacyUpdateListener> safeListeners = new ArrayList<>(listeners);
+            ThreadUtils.execute(() -> notifyListeners(safeListeners));
         }
     }
 
-    private void notifyListeners() {
-        // The copy is taken at dispatch time. Removals during the loop do not stop listeners
+    private void notifyListeners(List<PrivacyUpdateListener> safeListeners) {
+        // The copy is taken when the flag is set. Removals during the loop do not stop listeners
         // already in the copy.
-        List<PrivacyUpdateListener> safeListeners = new ArrayList<>(listeners);
         for (PrivacyUpdateListener listener : safeListeners) {
             listener.onUpdate();
         }
