@@ -428,7 +428,7 @@ public class DataSdk {
         if (config != null) {
             Map<String, String> deviceParams = config.getMetricOverride();
             if (deviceParams != null) {
-                deviceParams.put("_store", channel);
+                deviceParams.put("store", channel);
             }
         }
         
