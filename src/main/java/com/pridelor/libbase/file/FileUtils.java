@@ -139,8 +139,9 @@ public class FileUtils {
         ByteArrayOutputStream out = null;
         byte[] temp = new byte[1024];
         int size = 0;
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             out = new ByteArrayOutputStream(1024);
             // 读取文件的字节数
             while ((size = in.read(temp)) != -1) {
@@ -153,6 +154,14 @@ public class FileUtils {
             return out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
