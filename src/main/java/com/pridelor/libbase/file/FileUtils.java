@@ -147,7 +147,6 @@ public class FileUtils {
             while ((size = in.read(temp)) != -1) {
                 out.write(temp, 0, size);
             }
-            in.close();
             out.close();
             // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the
             // data.

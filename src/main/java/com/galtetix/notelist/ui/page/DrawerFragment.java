@@ -157,7 +157,11 @@ public class DrawerFragment extends BaseFragment {
         logId.setText(deviceUuidFactory.getUuidString());
         // This replaces the starter on the shared LoginManager. A null context is ignored rather
         // than launching.
-        LoginManager.getInstance().setUserInfoPageStarter(createUserInfoPageStarter());
+        LoginManager.getInstance().setUserInfoPageStarter(context -> {
+            if (context != null) {
+                UserInfoActivity.launch(context);
+            }
+        });
         vipLabelView = view.findViewById(R.id.vlv_vip_label);
         userInfoView = view.findViewById(R.id.uiv_userinfo_view);
         userInfoView.getTvNickname().setTextColor(EditorSpanUtils.resolveThemeColor(activity, R.attr.blackToWhite_whiteToBlack));
@@ -201,17 +205,6 @@ public class DrawerFragment extends BaseFragment {
         // Both calls depend on message objects created in v(), which runs before this point.
         setupCategoryList();
         setupEncodeNote();
-    }
-
-    private static LoginManager.UserInfoPageStarter createUserInfoPageStarter() {
-        return new LoginManager.UserInfoPageStarter() {
-            @Override
-            public void startPage(Context context) {
-                if (context != null) {
-                    UserInfoActivity.launch(context);
-                }
-            }
-        };
     }
 
     @Override
