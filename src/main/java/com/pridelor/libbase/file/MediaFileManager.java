@@ -68,18 +68,19 @@ public class MediaFileManager {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         if (isImageFile(path)) {
-            shareIntent.setType("image/png*");
+            shareIntent.setType("image/png");
         } else {
-            shareIntent.setType("video/mp4*");
+            shareIntent.setType("video/mp4");
         }
         // The action is the package name with "shareCallBack" appended and no separator. It must
         // match the filter in registerShareReceiver character for character.
         Intent receiveIntent = new Intent(context.getPackageName() + "shareCallBack");
+        receiveIntent.setPackage(context.getPackageName());
         PendingIntent pendingIntent;
         // From Android 12 a PendingIntent must declare mutability. Request code 0 makes every
         // share reuse one PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -111,12 +112,15 @@ public class MediaFileManager {
         Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             long id = cursor.getLong(0);
+            cursor.close();
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         }
         if (cursor != null && cursor.moveToFirst()) {
             long id = cursor.getLong(0);
+            cursor.close();
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 
@@ -183,8 +187,12 @@ public class MediaFileManager {
      * finishes last the whole share is typed video/mp4.
      */
     public static void shareMultipleImages(ArrayList<Uri> arrayList, List<String> pathList, Context context, String scannedPath, Uri uri) {
-        arrayList.add(uri);
-        if (arrayList.size() == pathList.size()) {
+        boolean complete;
+        synchronized (arrayList) {
+            arrayList.add(uri);
+            complete = arrayList.size() == pathList.size();
+        }
+        if (complete) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             if (isImageFile(scannedPath)) {
@@ -193,9 +201,10 @@ public class MediaFileManager {
                 shareIntent.setType("video/mp4");
             }
             Intent receiveIntent = new Intent(context.getPackageName() + "shareCallBack");
+            receiveIntent.setPackage(context.getPackageName());
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -210,15 +219,20 @@ public class MediaFileManager {
      * Always typed image/png. No NEW_TASK flag is set, so context must be an Activity.
      */
     public static void shareMultipleImagesSimple(ArrayList<Uri> arrayList, List<String> pathList, Context context, String scannedPath, Uri uri) {
-        arrayList.add(uri);
-        if (arrayList.size() == pathList.size()) {
+        boolean complete;
+        synchronized (arrayList) {
+            arrayList.add(uri);
+            complete = arrayList.size() == pathList.size();
+        }
+        if (complete) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             shareIntent.setType("image/png");
             Intent receiveIntent = new Intent(context.getPackageName() + "shareCallBack");
+            receiveIntent.setPackage(context.getPackageName());
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 0, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
