@@ -65,15 +65,15 @@ public abstract class BaseInterceptor<R extends BaseInterceptor> implements Inte
             newParams.put(queryNameList.get(i), paramValue);
         }
         //原有参数名，已存在的参数不再追加
-        String excludeParams = Collections.singletonList(queryNameList).toString();
+        List<String> excludeParams = queryNameList;
         //过滤去添加参数
         newParams = filterParams(newParams);
         Utils.checkNotNull(newParams, "newParams==null");
         for (Map.Entry<String, String> entry : newParams.entrySet()) {
             String entryValue = entry.getValue();
-            // Values are percent-encoded here before they reach the URL builder.
-            String valueEncode = URLEncoder.encode(entryValue, HttpUtil.UTF8.name());
             if (!excludeParams.contains(entry.getKey())) {
+                // Values are percent-encoded here before they reach the URL builder.
+                String valueEncode = URLEncoder.encode(entryValue, HttpUtil.UTF8.name());
                 httpUrlBuilder.addEncodedQueryParameter(entry.getKey(), valueEncode);
             }
         }
