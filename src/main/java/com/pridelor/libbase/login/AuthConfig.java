@@ -60,7 +60,11 @@ public class AuthConfig {
      * Ready listeners run in registration order on the calling thread.
      */
     public void notifyReady() {
-        for (ReadyListener listener : readyListeners) {
+        List<ReadyListener> snapshot;
+        synchronized (readyListeners) {
+            snapshot = new ArrayList<>(readyListeners);
+        }
+        for (ReadyListener listener : snapshot) {
             if (listener != null) {
                 listener.onReady();
             }
@@ -92,7 +96,9 @@ public class AuthConfig {
 
     public void addReadyListener(ReadyListener listener) {
         if (listener != null) {
-            readyListeners.add(listener);
+            synchronized (readyListeners) {
+                readyListeners.add(listener);
+            }
         }
     }
 
@@ -127,7 +133,9 @@ public class AuthConfig {
 
     public void removeReadyListener(ReadyListener listener) {
         if (listener != null) {
-            readyListeners.remove(listener);
+            synchronized (readyListeners) {
+                readyListeners.remove(listener);
+            }
         }
     }
 
