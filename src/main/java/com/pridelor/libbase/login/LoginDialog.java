@@ -179,6 +179,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
         // same developer path and flags and must stay consistent with it.
         String developerPath = getString(R.string.developer_path);
         mFullScreen = getResources().getBoolean(R.bool.full_screen_login);
+        mLoginType = getStringArgument("type");
         if ("splash_login".equals(mLoginType) || mFullScreen) {
             mDialog = new Dialog(requireContext(), R.style.FullSreenDialogTheme);
             requireActivity().getLayoutInflater();
