@@ -75,7 +75,8 @@ public class LoginViewModel extends ViewModel {
 
         QLog.debugWithTag(TAG, "登录成功bindUser loginType : " + loginType);
         // The flag is cleared before sending the request, so stored state reads logged-out until
-        // onSuccess sets it true again.
+        // onSuccess sets it true again or onError restores the earlier value.
+        final boolean wasLogin = UserInfoManager.getInstance().isLogin();
         UserInfoManager.getInstance().setLogin(false);
         BaseBodyRequest request = EasyHttp.post("/api/v1/user/login");
         JSONObject jsonObject = new JSONObject();
@@ -127,6 +128,7 @@ public class LoginViewModel extends ViewModel {
                             @Override
                             public void onError(ApiException e) {
                                 QLog.debugWithTag(TAG, "bindUser error : " + e.getMessage());
+                                UserInfoManager.getInstance().setLogin(wasLogin);
 
                                 handleLoginError(e, loginParams, activity);
                             }
