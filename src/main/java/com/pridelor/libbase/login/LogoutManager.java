@@ -113,7 +113,7 @@ public class LogoutManager {
      * 通知所有退出登录监听器。
      */
     public void notifyLogoutListeners() {
-        for (LogoutListener listener : logoutListeners) {
+        for (LogoutListener listener : new ArrayList<>(logoutListeners)) {
             if (listener != null) {
                 listener.onLogout();
             }
