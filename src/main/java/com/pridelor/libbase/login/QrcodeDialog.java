@@ -49,6 +49,7 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
     public DismissListener dismissListener;
     public ResultListener resultListener;
     public IDiffDevOAuth diffDevOAuth;
+    private boolean dismissed = false;
     public String type;
     public WxSsoHandler wxHandler = null;
     public boolean isWxMode = true;
@@ -169,6 +170,8 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
 
         QLog.debugWithTag(TAG, "生成微信二维码");
         // 4. 初始化扫码授权
+        synchronized (this) {
+        if (dismissed) return;
         diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
         diffDevOAuth.auth(appId, scope, nonceStr, timestamp, signature, new OAuthListener() {
             @Override
@@ -213,6 +216,7 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
                 getQrCodeView(QrcodeDialog.this).setImageBitmap(bmp);
             }
         });
+        }
     }
 
     /**
@@ -230,6 +234,9 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
         super.onDismiss(dialog);
         // Detaching stops late OAuth callbacks after dismissal. dismissListener fires once and is
         // then cleared.
+        synchronized (this) {
+            dismissed = true;
+        }
         if (diffDevOAuth != null) {
             diffDevOAuth.removeAllListeners();
             diffDevOAuth.detach();
@@ -260,6 +267,9 @@ public class QrcodeDialog extends BaseDialogFragment implements View.OnClickList
             QLog.debugWithTag(TAG, "mWxHandler = null");
             dismissAllowingStateLoss();
             return;
+        }
+        synchronized (this) {
+            dismissed = false;
         }
         MainThreadRunner.runInBackground(() -> requestWxQrcode());
     }
