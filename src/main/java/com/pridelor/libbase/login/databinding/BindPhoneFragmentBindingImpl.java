@@ -335,7 +335,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
         long loginEnabledDirty = dirtyFlags & 0x2eL;
         // read (!safeUnbox(viewModel.loading.getValue())) ? viewModel.phoneValid.getValue() : false
         boolean loginEnabled = loginEnabledDirty != 0
-                ? ViewDataBinding.safeUnbox(Boolean.valueOf(notLoading ? phoneValidValue.booleanValue() : false))
+                ? ViewDataBinding.safeUnbox(Boolean.valueOf(notLoading ? ViewDataBinding.safeUnbox(phoneValidValue) : false))
                 : false;
         // Listeners are attached only on a full rebind. Each click reads the current listener, so
         // setListener needs no reattach.
