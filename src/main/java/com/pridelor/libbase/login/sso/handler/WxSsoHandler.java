@@ -64,7 +64,7 @@ public class WxSsoHandler extends SsoHandler {
         super.setListener(listener);
         if (mediaConfig.isQrCodeLogin()) {
             QLog.debugWithTag(LOG_TAG, "微信二维码登录 , 跳转倒二维码页面");
-            Activity activity = activityRef.get();
+            Activity activity = activityRef == null ? null : activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 QLog.errorWithTag(LOG_TAG, "activity 已经销毁");
             } else {
