@@ -103,6 +103,7 @@ public class BindInfoActivity extends BaseActivity {
                   if(e.getCode()== 637){
                       /** 只有第三方登录和手机登录, 解绑失败弹窗提示 */
                       showUnbindThirdErrorDialog();
+                      viewModel.unbindResult.postValue(null);
                       return;
                   }else{
                       ToastUtils2.postLongText(BindInfoActivity.this , "unbind error code : "+e.getCode() +" msg : "+e.getMessage());
