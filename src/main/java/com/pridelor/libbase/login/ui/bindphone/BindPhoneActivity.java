@@ -64,6 +64,8 @@ public class BindPhoneActivity extends BaseActivity  {
         FragmentManager fm = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost when the activity is restored.
-        fm.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 }
