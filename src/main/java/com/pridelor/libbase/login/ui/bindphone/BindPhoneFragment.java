@@ -334,12 +334,13 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * The uploading view is dismissed for every outcome. The 502, 633 and 631 branches return
-     * before verifyResult is cleared.
+     * The uploading view is dismissed for every outcome. verifyResult is cleared first, so the
+     * 502, 633 and 631 branches that return early leave no result to replay.
      */
     private void onCheckCodeResult(Object error) {
         if (error != null) {
             dismissUploadingView();
+            bindPhoneViewModel.verifyResult.postValue(null);
             if (error instanceof ApiException) {
                 bindPhoneViewModel.loading.postValue(false);
                 ApiException apiException = (ApiException) error;
@@ -374,7 +375,6 @@ public class BindPhoneFragment extends BaseFragment {
                 userInfoViewModel.bindPhoneSuccess.postValue(true);
                 navigateBack();
             }
-            bindPhoneViewModel.verifyResult.postValue(null);
         }
     }
 
