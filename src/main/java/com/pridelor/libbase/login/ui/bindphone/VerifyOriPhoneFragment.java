@@ -145,6 +145,7 @@ public class VerifyOriPhoneFragment extends BaseFragment  {
                 // 502 opens the repeat dialog instead of showing an error toast.
                 if (errorCode == 502) {
                     showRepeatDialog();
+                    bindViewModel.verifyResult.postValue(null);
                     return;
                 }
                 String message = errorTip + " code : " + errorCode;
