@@ -24,16 +24,18 @@ public class VerifyPhoneActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        ImmersionBar.with(this);
+        ImmersionBar.with(this).init();
 
         // newInstance sets FINISH_ACTIVITY, so back inside the fragment finishes this activity.
         VerifyOriPhoneFragment fragment = VerifyOriPhoneFragment.newInstance();
 
         // commitAllowingStateLoss does not throw after state is saved, but the add can then be
         // lost.
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.fragment_container, fragment)
-            .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss();
+        }
     }
 
     @Override
