@@ -119,6 +119,22 @@ public class ThirdPartyLoginTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
     }
 
+    /** The agreement ticked on the SMS page: the other ways' QR code entry needs no WeChat and starts its QR sign-in. */
+    @Test
+    public void qrCodeAmongTheOtherWaysStartsWithoutWeChatInstalled() throws Exception {
+        LoginActivity login = SmsSignIn.openLogin(ATest.start());
+        Tap.on(login.loginDialog.getDialog().findViewById(R.id.qnet_phone_one_click_login));
+        BindPhoneFragment page = SmsSignIn.smsPage(login);
+        Tap.on(page.agreementButton);
+        Tap.on(page.binding.otherLoginLayout);
+        Idle.now();
+        OtherLoginDialog others = (OtherLoginDialog) page.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("AgreementDialog");
+        Tap.on(others.requireView().findViewById(R.id.ll_login_qrcode));
+        assertTrue(Idle.until(() -> "获取accessToken 失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
     @Test
     public void bindingWeChatFromTheAccountScreenEndsAsNotInstalled() throws Exception {
         BindThirdDialog bind = openBindThird("13100131000");

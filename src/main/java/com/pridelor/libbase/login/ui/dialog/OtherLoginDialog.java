@@ -56,8 +56,7 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
 
     /**
      * Without agreement, the media is parked in pendingMedia and the agreement dialog is shown.
-     * Once the user agrees, onAgree calls doLogin directly. That path skips the install check
-     * below, does not set currentMedia, and does not call onMediaSelected.
+     * Once the user agrees, onAgree calls startLogin again with the parked media.
      */
     public final void startLogin(LOGIN_MEDIA media) {
         // 如果还没有同意用户协议，先请求同意
@@ -71,7 +70,8 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
         currentMedia = media;
 
         // 先检查目标平台是否存在
-        if (!LoginManager.getInstance().isSupportedMedia(activity, media)) {
+        if (LOGIN_MEDIA.QQ_CODE != media && LOGIN_MEDIA.WEIXIN_CODE != media
+                && !LoginManager.getInstance().isSupportedMedia(activity, media)) {
             ToastUtils2.showSafe(activity, "尚未安装此应用！");
             return;
         }
@@ -194,12 +194,10 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
                     // agreed is set only when a login is pending. After that it stays true for
                     // this instance, so later taps skip the agreement dialog.
                     agreed = true;
-                    doLogin(pendingMedia);
-                    // pendingMedia is cleared after doLogin so a second agreement cannot replay
-                    // the same login. This dialog then closes.
+                    startLogin(pendingMedia);
+                    // pendingMedia is cleared after startLogin so a second agreement cannot replay
+                    // the same login.
                     pendingMedia = null;
-
-                    dismiss();
                 }
             }
 
