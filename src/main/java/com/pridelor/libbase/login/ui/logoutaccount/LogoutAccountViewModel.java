@@ -46,7 +46,9 @@ public class LogoutAccountViewModel extends AndroidViewModel {
         AuthConfig.TokenSupplier supplier = AuthConfig.getInstance().getTokenSupplier();
         if (supplier != null) {
             String auth = supplier.getToken();
-            TextUtils.isEmpty(auth);
+            if (!TextUtils.isEmpty(auth)) {
+                request.headers("Authorization", auth);
+            }
         }
         request.execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
             @Override
