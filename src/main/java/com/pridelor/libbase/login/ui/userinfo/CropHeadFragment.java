@@ -150,6 +150,14 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
                                 finishWithResult(base64Url);
                             }
                         });
+                    } else {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissUploadingView();
+                                finishWithResult("");
+                            }
+                        });
                     }
                 }
             }).start();
