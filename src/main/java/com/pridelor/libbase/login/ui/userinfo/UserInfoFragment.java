@@ -542,6 +542,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private void onBindPhoneResult(Object result) {
         // Null is the reset value, so it is ignored.
         if (result == null) return;
+        // Cleared first, so no result is replayed to a re-created view, whichever branch returns.
+        bindPhoneViewModel.verifyResult.postValue(null);
         // The auth page and upload spinner are closed first for every non-null result, success or
         // error.
         if (oneKeyLoginManager != null && oneKeyLoginManager.getAuthHelper() != null) {
@@ -573,9 +575,6 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             // server.
             viewModel.loadUserInfo();
         }
-        // Reached only for success and unlisted codes. Clearing it keeps a re-created view from
-        // handling the same result again.
-        bindPhoneViewModel.verifyResult.postValue(null);
     }
 
     private void onBindThirdResult(Object result) {
