@@ -25,7 +25,12 @@ public class LoginHelper {
         if (qrCode == null || qrCode.isEmpty()) return null;
 
         // 直接解码Base64到字节数组
-        byte[] data = Base64.decode(qrCode, Base64.NO_WRAP);
+        byte[] data;
+        try {
+            data = Base64.decode(qrCode, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
 
         // 从字节数组解码Bitmap
         return BitmapFactory.decodeByteArray(data, 0, data.length);
