@@ -599,10 +599,10 @@ public class CropImageView extends AppCompatImageView {
             java.io.File file = new java.io.File(cacheDir, fileName);
 
             // 写入字节数组
-            java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try (java.io.FileOutputStream fos = new java.io.FileOutputStream(file)) {
+                fos.write(data);
+                fos.flush();
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
