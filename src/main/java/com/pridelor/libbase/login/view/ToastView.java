@@ -43,6 +43,7 @@ class ToastView extends FrameLayout {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean showing = false;
+    private boolean fadingOut = false;
 
     public ToastView(Context context) {
         super(context);
@@ -84,7 +85,9 @@ class ToastView extends FrameLayout {
         // 取消之前隐藏任务
         handler.removeCallbacks(hideRunnable);
 
-        if (!showing) {
+        if (!showing || fadingOut) {
+            animate().cancel();
+            fadingOut = false;
             animateIn();
 
         }
@@ -104,6 +107,7 @@ class ToastView extends FrameLayout {
     public final void fadeOut() {
         // 清除隐藏任务
         handler.removeCallbacksAndMessages(null);
+        fadingOut = true;
 
         // 淡出动画
         animate()
@@ -180,6 +184,7 @@ class ToastView extends FrameLayout {
     private void removeFromParent() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
+        fadingOut = false;
         // showing is cleared only here, after the fade-out has ended and the view is removed.
         showing = false;
     }
