@@ -85,7 +85,7 @@ public class PayDataLoader {
     /**
      * Chains three requests: member info, then goPay, then banner. Each starts only after the
      * previous one succeeds. The listener gets onSuccess2 only when goPay returns non-null data,
-     * and this method never calls onFailure. A failure at any step therefore leaves the caller
+     * and onFailure only when the member info request fails. A later failure leaves the caller
      * with no callback.
      */
     public void loadPayConfig(LoadCallback listener) {
@@ -172,6 +172,9 @@ public class PayDataLoader {
             public void onError(ApiException e) {
                 DebugLog.log("获取payConfig失败");
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFailure();
+                }
             }
         }) {
         });
@@ -239,7 +242,7 @@ public class PayDataLoader {
      * @param listener 加载回调
      */
     public void loadPayConfigOnly(LoadCallback listener) {
-        // Unlike loadPayConfig, this reports failures through onFailure. The listener may be null.
+        // This reports failures through onFailure. The listener may be null.
         DebugLog.log("获取payConfig");
         GetRequest request = EasyHttp.get("app/member/info")
                 .readTimeout(3000L)
