@@ -11,7 +11,8 @@ public class AlipayLauncher {
     }
 
     /**
-     * The activity is fixed by the first call, as in AlipayManager.getInstance.
+     * Every call makes the activity passed in the one used for later payments, as in
+     * AlipayManager.getInstance.
      */
     public static AlipayLauncher getInstance(Activity activity) {
         if (instance == null) {
@@ -21,6 +22,7 @@ public class AlipayLauncher {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 

@@ -78,8 +78,8 @@ public class AlipayManager {
     }
 
     /**
-     * Only the first call creates the instance, so its activity is kept for good; the activity
-     * passed on later calls is ignored.
+     * Only the first call creates the instance; every call makes the activity passed in the one
+     * used for later payments.
      */
     public static AlipayManager getInstance(Activity activity) {
         if (instance == null) {
@@ -89,6 +89,7 @@ public class AlipayManager {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
