@@ -181,6 +181,7 @@ public class PayDialog extends AppCompatDialogFragment {
         if (null != codeLayout) {
             codeLayout.setVisibility(showQrCodePay ? View.VISIBLE : View.GONE);
             codeLayout.setOnClickListener(view -> selectCodePay(codeButton, wxButton, aliButton, view));
+            codeButton.setOnClickListener(view -> selectCodePay(codeButton, wxButton, aliButton, view));
         }
         if (null != codeViewDivider) {
             codeViewDivider.setVisibility(showQrCodePay ? View.VISIBLE : View.GONE);
