@@ -983,7 +983,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                         public void onError(ApiException e) {
                             QLog.debugWithTag(TAG, "createOrder onError : " + e.getMessage());
                             String errorMessage = e.getCode() + ":" + e.getMessage();
-                            reportPayEvent("105", "202", errorMessage);
+                            reportPayEvent("105", "", errorMessage);
                         }
                     }) {});
         } catch (Exception e) {
@@ -1160,12 +1160,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.priceView.setText(styledText);
             holder.describeView.setText(vipInfo.getDescription());
-            // setFlags replaces the whole flag set, and the else branch clears strike-through left
-            // on a reused holder.
+            // Only the strike-through flag is toggled, and the else branch clears strike-through
+            // left on a reused holder.
             if (vipInfo.isDeleteLine()) {
-                holder.describeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.describeView.setPaintFlags(holder.describeView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                holder.describeView.getPaint().setFlags(0);
+                holder.describeView.setPaintFlags(holder.describeView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holder.itemView.setOnClickListener(v -> selectVip(vipInfo, v));
         }
