@@ -107,7 +107,7 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 android.content.ContentValues values = new android.content.ContentValues();
                 values.put(android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME, imageFile.getName());
-                values.put(android.provider.MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+                values.put(android.provider.MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                 values.put(android.provider.MediaStore.Images.ImageColumns.RELATIVE_PATH,
                         android.os.Environment.DIRECTORY_PICTURES + "/MyApp");
 
@@ -267,11 +267,11 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
             String fileName = (isWxSelected ? "wx_qrcode_" : "ali_qrcode_") + System.currentTimeMillis() + ".png";
             File file = new File(dir, fileName);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
 
             return file.getAbsolutePath(); // 返回完整路径
         } catch (Exception e) {
