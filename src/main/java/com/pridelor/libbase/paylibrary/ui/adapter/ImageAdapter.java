@@ -40,7 +40,9 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
                     .placeholder(R.mipmap.placeholder_banner)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(holder.image);
+            holder.title.setText("");
         }else {
+            Glide.with(holder.image.getContext()).clear(holder.image);
             holder.image.setImageResource(data.getPicResId());
             holder.title.setText(data.getDescResId());
         }
