@@ -33,9 +33,10 @@ public class FetchConfigThread extends Thread {
         boolean success = false;
         InputStream in = null;
         ByteArrayOutputStream out = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             url = new URL(u);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("packageName", context.getPackageName());
             httpURLConnection.setRequestProperty("channel", ChannelUtils.getChannel(context));
@@ -91,6 +92,9 @@ public class FetchConfigThread extends Thread {
             } catch (IOException e) {
                 controller.setErrorMessage(e.getMessage());
                 e.printStackTrace();
+            }
+            if (null != httpURLConnection) {
+                httpURLConnection.disconnect();
             }
         }
 
