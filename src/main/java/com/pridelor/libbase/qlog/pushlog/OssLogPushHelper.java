@@ -519,15 +519,11 @@ public class OssLogPushHelper {
             callback.onError(new NullPointerException("BaseUrl = null"));
             return;
         }
-        // Reset on every call, so a refresh with no pending switch asks for source 1000 and builds
-        // a MossClient again. An Aliyun fallback therefore lasts only until the next token
-        // refresh.
-        uploadType = 1000;
-
         // Only on first use is the source read from stored config: updMeth if non-zero, else the
-        // first baseUpdMeth entry, else 1000.
+        // first baseUpdMeth entry, else 1000. Later refreshes keep the current source.
         if (ossClient == null) {
             QLog.debugWithTag(LOG_TAG, "第一次创建 OssClient");
+            uploadType = 1000;
             LogConfig logConfig = LogConfigStore.getConfig(context);
             if (logConfig != null) {
                 if (logConfig.getUpdMeth() != 0) {
@@ -547,10 +543,11 @@ public class OssLogPushHelper {
         } else {
             QLog.debugWithTag(LOG_TAG, "刷新ossToken");
             // compareAndSet consumes the switch request so only one refresh acts on it. From Moss
-            // it starts health monitoring and asks for source 2000; from Aliyun it asks for 1000.
+            // (or no client yet on a source other than 2000) it starts health monitoring and asks
+            // for source 2000; from Aliyun (or no client yet on 2000) it asks for 1000.
             if (switchClientFlag.compareAndSet(true, false)) {
                 QLog.debugWithTag(LOG_TAG, "切换OssClient");
-                if (ossClient instanceof MossClient) {
+                if (ossClient instanceof MossClient || (ossClient == null && uploadType != 2000)) {
                     QLog.debugWithTag(LOG_TAG, "当前 Moss");
                     DataSdk.reportEvent(context, "ct_e_MioErr");
                     MinioHealthMonitor.getInstance().startMonitoring(new MinioHealthMonitor.HealthCallback() {
@@ -564,7 +561,7 @@ public class OssLogPushHelper {
                         }
                     });
                     uploadType = 2000;
-                } else if (ossClient instanceof AliyunOssClient) {
+                } else if (ossClient instanceof AliyunOssClient || ossClient == null) {
                     QLog.debugWithTag(LOG_TAG, "当前 Aoss");
                     uploadType = 1000;
                 }
