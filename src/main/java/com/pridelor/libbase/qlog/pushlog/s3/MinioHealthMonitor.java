@@ -1,6 +1,7 @@
 package com.pridelor.libbase.qlog.pushlog.s3;
 
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
 import com.pridelor.libbase.qlog.QLog;
@@ -84,7 +85,7 @@ public class MinioHealthMonitor {
                 if (isMinioHealthy()) {
                     return true;
                 }
-            } catch (IOException e) {
+            } catch (IOException | NetworkOnMainThreadException e) {
                 QLog.debugWithTag(logTag, "isMinioHealthyWithRetry Attempt " + (i + 1) + " failed: " + e.getMessage());
             }
 
@@ -105,7 +106,7 @@ public class MinioHealthMonitor {
     /**
      * 启动定时健康监测
      */
-    public void startMonitoring(HealthCallback callback) {
+    public synchronized void startMonitoring(HealthCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("HealthCallback cannot be null");
         }
@@ -143,7 +144,7 @@ public class MinioHealthMonitor {
     /**
      * 停止定时检测
      */
-    public void stopMonitoring() {
+    public synchronized void stopMonitoring() {
         // Only the call that flips started from true to false cancels the timer, so repeated stops
         // do nothing.
         if (!started.compareAndSet(true, false)) {
