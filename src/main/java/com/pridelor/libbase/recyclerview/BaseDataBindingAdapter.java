@@ -91,6 +91,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private void onItemClickInternal(BaseBindingViewHolder holder, View view) {
         if (onItemClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The id passed is the row root view's id, not a position or item id.
             onItemClickListener.onItemClick(holder.itemView.getId(), getItem(position), position);
         }
@@ -106,6 +109,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private boolean onItemLongClickInternal(BaseBindingViewHolder holder, View view) {
         if (onItemLongClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             onItemLongClickListener.onItemLongClick(holder.itemView.getId(), getItem(position), position);
             // Returning true consumes the long press, so no click follows it.
             return true;
