@@ -90,6 +90,9 @@ public class LaunchSourceUtils {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
         ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
+        if (resolveActivity == null) {
+            return "";
+        }
         ActivityInfo activityInfo = resolveActivity.activityInfo;
         if (activityInfo == null) {
             return "";
