@@ -41,11 +41,12 @@ public class MediaFolderLoader {
         List<LocalMediaFolder> result = new ArrayList<>();
         LocalMediaFolder all = new LocalMediaFolder(-1, context.getString(R.string.image_select_all_folder));
         Map<Long, LocalMediaFolder> buckets = new LinkedHashMap<>();
-        if (config.mediaType != MediaTypes.TYPE_VIDEO) {
+        if (config.mediaType == MediaTypes.TYPE_IMAGE) {
             query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, all, buckets);
-        }
-        if (config.mediaType != MediaTypes.TYPE_IMAGE) {
+        } else if (config.mediaType == MediaTypes.TYPE_VIDEO) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, all, buckets);
+        } else {
+            query(MediaStore.Files.getContentUri("external"), all, buckets);
         }
         if (all.getMediaCount() > 0) {
             result.add(all);
@@ -57,6 +58,13 @@ public class MediaFolderLoader {
     private void query(Uri collection, LocalMediaFolder all, Map<Long, LocalMediaFolder> buckets) {
         String selection = MediaStore.MediaColumns.SIZE + " > ?";
         String[] args = {"0"};
+        Uri files = MediaStore.Files.getContentUri("external");
+        boolean mixed = collection.equals(files);
+        if (mixed) {
+            selection += " AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + " IN ("
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + ","
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
+        }
         String order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
         try (Cursor cursor = context.getContentResolver().query(collection, PROJECTION, selection, args, order)) {
             if (cursor == null) {
@@ -71,9 +79,13 @@ public class MediaFolderLoader {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idCol);
                 String path = cursor.getString(dataCol);
+                String mime = cursor.getString(mimeCol);
+                Uri itemCollection = !mixed ? collection
+                        : mime != null && mime.startsWith("video/")
+                        ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String displayPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        ? ContentUris.withAppendedId(collection, id).toString() : path;
-                LocalMedia media = new LocalMedia(id, path, displayPath, cursor.getString(mimeCol), cursor.getLong(dateCol));
+                        ? ContentUris.withAppendedId(itemCollection, id).toString() : path;
+                LocalMedia media = new LocalMedia(id, path, displayPath, mime, cursor.getLong(dateCol));
                 all.addMedia(media);
                 long bucketId = cursor.getLong(bucketIdCol);
                 LocalMediaFolder folder = buckets.get(bucketId);
