@@ -393,7 +393,8 @@ public class BrowserActivity extends BaseActivity {
                     Uri uri = intent.getData();
                     Objects.requireNonNull(uri);
                     String intentData = uri.toString();
-                    if (!TextUtils.isEmpty(intentData)) {
+                    if (!TextUtils.isEmpty(intentData) && (intentData.contains("http") || !uri.isHierarchical()
+                            || TextUtils.isEmpty(uri.getQueryParameter(EXTRA_URL)))) {
 
                         if (!intentData.contains("http") && !intentData.contains("https")) {
                             intentData = "https://" + intentData;
