@@ -101,6 +101,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
 
             if (pendingUris.isEmpty()) {
                 finish();
+                return;
             }
 
             // One system dialog asks the user for write access to all collected URIs at once.
