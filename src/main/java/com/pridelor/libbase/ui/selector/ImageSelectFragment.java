@@ -71,7 +71,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     public static String SELECT_TYPE_MULTI = "multi";
     /**
      * Set only in multi mode, from the "limitCount" argument. Otherwise it keeps the int default
-     * of 0. Bundle.getInt also gives 0 when the key is absent.
+     * of 0. When the key is absent, DEFAULT_LIMIT_COUNT is used.
      */
     public int limitCount;
     public final List<LocalMediaFolder> folders = new ArrayList<>();
@@ -205,7 +205,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         // and limitCount at 0.
         if (argument != null) {
             final String selectTypeFromArgument = argument.getString("selectType");
-            final int limitCountFromArgument = argument.getInt("limitCount");
+            final int limitCountFromArgument = argument.getInt("limitCount", DEFAULT_LIMIT_COUNT);
             if (!TextUtils.isEmpty(selectTypeFromArgument)) {
                 if (SELECT_TYPE_MULTI.equals(selectTypeFromArgument)) {
                     selectType = selectTypeFromArgument;
