@@ -50,6 +50,8 @@ public class AngleAttackMonitor implements SensorEventListener {
                 QLog.debugWithTag(TAG, "手机角度没有变化");
                 DataSdk.reportEvent(BaseApplication.getAppContext(), "pa_angleChg");
             }
+            changed = false;
+            hasBaseline = false;
         }
     }
 
@@ -80,11 +82,16 @@ public class AngleAttackMonitor implements SensorEventListener {
         }
         //如果角度的差异很小，那么我们认为这两次角度相同
         final float angleThreshold = 3.0f;
-        if (Math.abs(azimuth - baseline[0]) > angleThreshold ||
+        if (angleDiff(azimuth, baseline[0]) > angleThreshold ||
                 Math.abs(pitch - baseline[1]) > angleThreshold ||
-                Math.abs(roll - baseline[2]) > angleThreshold) {
+                angleDiff(roll, baseline[2]) > angleThreshold) {
             changed = true;
         }
+    }
+
+    private static float angleDiff(float a, float b) {
+        float d = Math.abs(a - b) % 360f;
+        return d > 180f ? 360f - d : d;
     }
 
     @Override
