@@ -45,13 +45,19 @@ public class DeviceUuidFactory {
                                 Settings.Secure.ANDROID_ID);
                         Log.d(PREFS_KEY_DEVICE_ID, "androidId=" + androidId);
                         try {
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes("UTF-8"));
                                 uuidSource = SOURCE_ANDROID_ID;
                             } else {
                                 @SuppressLint("MissingPermission")
-                                final String deviceId = ((TelephonyManager) context.getSystemService(
-                                        Context.TELEPHONY_SERVICE)).getDeviceId();
+                                String deviceId = null;
+                                try {
+                                    deviceId = ((TelephonyManager) context.getSystemService(
+                                            Context.TELEPHONY_SERVICE)).getDeviceId();
+                                } catch (SecurityException e) {
+                                    // Refused from Android 10 (and without READ_PHONE_STATE before):
+                                    // the random id below is used.
+                                }
                                 Log.d(PREFS_KEY_DEVICE_ID, "deviceId=" + deviceId);
                                 CrashReporter.postException(
                                         new Exception("设备获取deviceId:" + deviceId + "，androidId:" + androidId));

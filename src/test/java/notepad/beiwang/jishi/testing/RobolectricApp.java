@@ -1,5 +1,6 @@
 package notepad.beiwang.jishi.testing;
 
+import android.app.Application;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.Utils;
@@ -25,21 +26,30 @@ import app.util3.AppConfigManager;
 public class RobolectricApp extends App {
     @Override
     public void onCreate() {
-        if (System.getProperty(ServerHosts.PROPERTY) == null) {
-            System.setProperty(ServerHosts.PROPERTY, "http://127.0.0.1:9");
-        }
-        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
-        Utils.init(this);
+        startAsOnADevice(this);
         try {
             Field screens = AppConfigManager.class.getDeclaredField("activities");
             screens.setAccessible(true);
             ((List<?>) screens.get(AppConfigManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    /** What a device gives either program's App before its onCreate (see above); RobolectricBApp does it too. */
+    static void startAsOnADevice(Application app) {
+        if (System.getProperty(ServerHosts.PROPERTY) == null) {
+            System.setProperty(ServerHosts.PROPERTY, "http://127.0.0.1:9");
+        }
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
+        Utils.init(app);
+        try {
             Field client = qcom.zhouyou.http.EasyHttp.class.getDeclaredField("instance");
             client.setAccessible(true);
             client.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

@@ -24,7 +24,7 @@ import notes.pro.android.notepad.view.bubble.BubbleHelper;
 
 /** Program B starts as itself: its App, its settings, and the VIP gate of the upsell. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = notepad.beiwang.jishi.testing.RobolectricBApp.class)
 public class AppStartTest {
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import de.greenrobot.event.EventBus;
 import java.util.List;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.async.tasks.NoteLoadTask;
@@ -28,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
  * NotesLoadedEvent): empty at first, then a saved note shows, and the stored navigation filters it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class NoteListTest {
     private List<Note> loaded;
 

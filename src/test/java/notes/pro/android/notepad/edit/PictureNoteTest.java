@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.view.PhotoView;
@@ -53,7 +54,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * VIP users: others get the upgrade offer and leave the editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureNoteTest {
 

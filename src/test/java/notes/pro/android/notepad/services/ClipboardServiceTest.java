@@ -24,13 +24,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.NotificationSettingActivity;
 import notepad.beiwang.jishi.testing.Tap;
 
 /** Clipboard capture: the notification setting starts the service, which reacts to copied text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class ClipboardServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

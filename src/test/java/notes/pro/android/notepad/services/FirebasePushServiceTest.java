@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;
@@ -33,7 +34,7 @@ import notes.pro.android.notepad.ui.activities.VipBillingActivityOldUsers;
  * the first start; VIP users get no paywall push.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class FirebasePushServiceTest {
 
     private static Notification push(String url) {

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.ui.activities.EditActivity;
@@ -30,7 +31,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The quick-create bar: a lasting notification whose "new note" button opens the editor; its stop button ends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class MainServiceTest {
 
     @Test

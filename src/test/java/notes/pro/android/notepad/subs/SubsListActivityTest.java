@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.billing.BillingHelper;
 import notes.pro.android.notepad.ui.activities.BStart;
@@ -32,7 +33,7 @@ import qnet.note.app.R;
 
 /** Manage a subscription, from settings: a free user has no subscription row; a subscriber is led through the reasons to the store's page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class SubsListActivityTest {
 
     @After

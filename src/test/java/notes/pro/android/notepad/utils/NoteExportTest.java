@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
  * Job 13, share/export: a note goes out as text through the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class NoteExportTest {
 
     private static Note note(String title, String content) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.db.WidgetStyleDBHelper;
@@ -41,7 +42,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** Home-screen widgets: a placed note widget picks a note and then shows it; the quick-action widget opens the editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class HomeWidgetsTest {
 
     private Application app;

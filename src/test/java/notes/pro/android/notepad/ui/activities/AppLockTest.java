@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
@@ -30,7 +31,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** App lock: with the lock on, the home screen is covered by the lock screen, which only the right PIN removes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class AppLockTest {
 
     private static final int[] KEYS = {R.id.yy, R.id.yp, R.id.yq, R.id.yr, R.id.ys, R.id.yt, R.id.yu, R.id.yv, R.id.yw, R.id.yx};

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -41,7 +42,7 @@ import qnet.note.app.R;
  * trash entry, confirmed, moves the note to the trash.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BCalendarNoteTest {
 
     @Test

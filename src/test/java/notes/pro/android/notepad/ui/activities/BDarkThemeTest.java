@@ -19,12 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 
 /** The Dark theme picked in settings: the app starts again, and home and settings are dark with light text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BDarkThemeTest {
 
     private static double luminance(int color) {

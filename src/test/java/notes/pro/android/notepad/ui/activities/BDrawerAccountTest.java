@@ -22,12 +22,13 @@ import org.robolectric.annotation.Config;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 
 /** The drawer's account entry: the avatar signs a user in; then the drawer shows who is signed in and opens the account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BDrawerAccountTest {
 
     @Rule

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -42,7 +43,7 @@ import qnet.note.app.R;
  * local server) and the note is saved with it; a VIP font opens the VIP page for an unpaid user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BFontToolTest {
 
     @Rule

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.time.Duration;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.draw.BrushView;
@@ -46,7 +47,7 @@ import qnet.note.app.R;
  * a saved note's colour is picked in its editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BNewNoteTest {
 
     private MainActivity home;

@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -47,7 +48,7 @@ import qnet.note.app.R;
  * notes that have one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BNoteReminderTest {
 
     @Before

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.services.ClipboardService;
@@ -41,7 +42,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** What the settings put in the notification area: the quick-create bar, the daily reminders, copied text to save. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BNotificationAreaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,13 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.FirebasePushService;
 import qnet.note.app.R;
 
 /** The paywalls read and can be tapped, and buying from them leaves the user unpaid (the store answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BOfferPaywallTest {
 
     /** The paywall's buy button reads and can be tapped, and buying leaves the user unpaid; its restore button answers. */

@@ -54,7 +54,7 @@ public class BOldDatabaseStartTest {
     }
 
     /** Installed over the earlier version: its notes.db, a folder and a note in it, is there before the app starts. */
-    public static class OldVersionApp extends App {
+    public static class OldVersionApp extends notepad.beiwang.jishi.testing.RobolectricBApp {
         @Override
         public void onCreate() {
             // the helper kept from an earlier test points at that test's app data directory

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.db.DbHelper;
@@ -38,7 +39,7 @@ import qnet.note.app.R;
  * the saved pattern and a "Got it" button (it stayed hidden) that closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, qualifiers = "w360dp-h740dp-xxhdpi")
+@Config(application = RobolectricBApp.class, qualifiers = "w360dp-h740dp-xxhdpi")
 public class BPatternLockTest {
 
     private static final int[] L_SHAPE = {0, 3, 6, 7};

@@ -25,12 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 
 /** Settings' screens read as what they are: lock settings, achievements, help translate (home -> drawer -> settings). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BReadableScreensTest {
 
     @Before

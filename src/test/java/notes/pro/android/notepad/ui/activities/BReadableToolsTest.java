@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.widget.WidgetSelectActivity;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
@@ -43,7 +44,7 @@ import qnet.note.app.R;
 
 /** Pickers a user reads: the widget styles' texts, the background picker's tab names, the font tool's font names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BReadableToolsTest {
 

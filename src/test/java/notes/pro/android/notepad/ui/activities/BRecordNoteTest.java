@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
@@ -50,7 +51,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * attachment and plays back from the reopened note), or takes voice input whose text goes into the note.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BRecordNoteTest {
 
     @Before

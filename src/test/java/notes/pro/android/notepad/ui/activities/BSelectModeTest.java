@@ -18,12 +18,13 @@ import org.robolectric.annotation.Config;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 
 /** Select mode on the home list: the bar's buttons are drawn, the checked rows are marked, select all checks every row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, qualifiers = "w360dp-h800dp")
+@Config(application = RobolectricBApp.class, qualifiers = "w360dp-h800dp")
 public class BSelectModeTest {
 
     private static Drawable.ConstantState mark(MainActivity home, int position) {

@@ -30,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.Note;
 import qnet.note.app.R;
@@ -37,7 +38,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The settings' choices: date format, first day of week, language, and auto paste in the editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BSettingsChoicesTest {
 
     @Before

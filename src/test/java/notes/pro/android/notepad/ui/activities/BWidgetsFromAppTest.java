@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.WidgetStyleDBHelper;
 import notes.pro.android.notepad.models.Note;
@@ -36,7 +37,7 @@ import qnet.note.app.R;
 
 /** Widgets from the app's drawer: a phone explains placing one; a tablet picks a style, a note and a font size. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BWidgetsFromAppTest {
 
     @Before

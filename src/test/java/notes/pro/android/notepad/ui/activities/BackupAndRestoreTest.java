@@ -50,6 +50,7 @@ import localserver.LocalServer;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.backup.BackupAccountManager;
 import notes.pro.android.notepad.backup.drivesync.DriveSyncDirs;
@@ -68,7 +69,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * the backup zips it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class BackupAndRestoreTest {
 
     @Before

@@ -14,6 +14,7 @@ import android.view.View;
 import java.io.File;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.draw.BrushView;
@@ -36,7 +37,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * when Done is tapped, handed back to the editor, and saved with the note as its attachment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class DrawActivityTest {
 
     @Before

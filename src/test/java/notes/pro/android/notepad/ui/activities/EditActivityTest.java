@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * note (note_type 1) keeps its items as checklist lines.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class EditActivityTest {
 
     @Before

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Attachment;
@@ -45,7 +46,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The hidden file manager: holding the drawer's settings row ten seconds reveals it; it lists large attachment files and deletes the chosen one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class FileManagerTest {
 
     private static void await(BooleanSupplier done) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.time.Duration;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
@@ -35,7 +36,7 @@ import qnet.note.app.R;
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for the three notes under the home's backup card.
-@Config(application = App.class, qualifiers = "h800dp")
+@Config(application = RobolectricBApp.class, qualifiers = "h800dp")
 public class HomeListViewTest {
 
     @Before

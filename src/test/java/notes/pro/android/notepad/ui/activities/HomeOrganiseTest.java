@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
@@ -34,7 +35,7 @@ import qnet.note.app.R;
  * to a category (the menu shows no colour entry: a note's colour is picked in its editor, BNewNoteTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class HomeOrganiseTest {
 
     @Before

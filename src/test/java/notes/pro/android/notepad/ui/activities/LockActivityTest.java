@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import notes.pro.android.notepad.utils.ThemeUtils;
@@ -28,7 +29,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The lock settings (home -> drawer -> settings -> lock): a free user is offered the upgrade; with a purchase, a PIN is set and then asked for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class LockActivityTest {
 
     private static AlertDialog enterPin(String pin) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileInputStream;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.receiver.DailyReminderReceiver;
 import notes.pro.android.notepad.utils.NoteExportUtils;
@@ -41,7 +42,7 @@ import qnet.note.app.R;
  * editor; the PDF entry is a VIP feature, so a free user is offered the upgrade instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteShareTest {
 

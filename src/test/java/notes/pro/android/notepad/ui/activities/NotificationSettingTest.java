@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.ClipboardService;
 import notes.pro.android.notepad.services.MainService;
@@ -22,7 +23,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The notification settings: each switch is stored, and the screen shows it again when reopened. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class NotificationSettingTest {
 
     @Test

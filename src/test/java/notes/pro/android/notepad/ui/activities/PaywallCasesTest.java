@@ -17,13 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import qnet.note.app.R;
 import notepad.beiwang.jishi.testing.Tap;
 
 /** The three standard paywalls open from an upsell and their continue button leaves the user unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class PaywallCasesTest {
 
     private static Activity continueStaysUnpaid(Class<? extends Activity> paywall, int continueId) {

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
@@ -27,7 +28,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The discount paywall: it offers the plan, a purchase attempt leaves the user unpaid, and only a stored purchase closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class PaywallTest {
 
     private static Intent offer() {

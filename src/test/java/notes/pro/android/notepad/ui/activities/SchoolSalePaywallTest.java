@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.constant.UserConfig;
 import qnet.note.app.R;
@@ -29,7 +30,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The school-sale paywall: the yearly price shown per month, a purchase leaves the user unpaid, leaving offers the deal once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class SchoolSalePaywallTest {
 
     @Test

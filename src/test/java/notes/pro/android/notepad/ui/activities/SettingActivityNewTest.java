@@ -17,6 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.services.MainService;
 import qnet.note.app.R;
@@ -24,7 +25,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** Appearance and general settings, opened from the home's drawer: switches keep their value, the paid splash switch stays paid, a theme restarts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class SettingActivityNewTest {
 
     @Test

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.it.feio.android.omninotes.commons.models.Attachable;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
  * new note holding it (saved when the editor is left); the send-and-exit action saves at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class ShareIntoTest {
 
     @Before

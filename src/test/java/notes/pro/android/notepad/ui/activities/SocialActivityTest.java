@@ -18,12 +18,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notepad.beiwang.jishi.testing.Tap;
 
 /** Follow us: the drawer row opens the screen; WhatsApp shows the QR dialog, Facebook opens the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class SocialActivityTest {
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.faq.FaqActivity;
 import qnet.note.app.R;
@@ -31,7 +32,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** The support pages the settings open: FAQ and feedback, the feedback page, help translate, achievements, rate, more apps, privacy. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class SupportPagesTest {
 
     private static Intent openFromSettings(int row) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Category;
@@ -36,7 +37,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * settings add a category that is stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class TagAndCategoryScreensTest {
 
     @Before

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /** Job 10: a tag added in the tag settings (from the home's drawer) is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class TagSettingActivityTest {
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import java.util.Arrays;
 import java.util.List;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.models.DrawingBg;
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 3: the sketch's VIP backgrounds carry the VIP mark for users who have not paid, not for VIP users. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class DrawBgAdapterTest {
 
     private static int vipMark(DrawBgAdapter adapter, int position) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.async.tasks.NoteLoadTask;
 import notes.pro.android.notepad.db.DbHelper;
@@ -30,7 +31,7 @@ import qnet.note.app.R;
 
 /** Calendar job: the calendar lists the notes created on the selected day (today at start). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = RobolectricBApp.class)
 public class CalendarFragmentTest {
 
     @Test

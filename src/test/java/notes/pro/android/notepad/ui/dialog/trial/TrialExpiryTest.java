@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.provider.Settings;
 
-import com.blankj.utilcode.util.Utils;
 import com.pridelor.libbase.utils.AppConfigManager;
 
 import org.junit.AfterClass;
@@ -22,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import localserver.LocalServer;
 import notepad.beiwang.jishi.testing.Idle;
+import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.ui.activities.BStart;
 import notes.pro.android.notepad.ui.activities.MainActivity;
@@ -31,21 +30,8 @@ import notes.pro.android.notepad.ui.activities.MainActivity;
  * (so it counts as over); its home screen, reached from its start, tells the unpaid user once; it grants nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TrialExpiryTest.DeviceApp.class)
+@Config(application = RobolectricBApp.class)
 public class TrialExpiryTest {
-
-    /**
-     * Program B's App as on a device (see RobolectricApp for program A): it has an ANDROID_ID, which its set-up reads,
-     * and blankj utilcode's file provider has handed utilcode the application.
-     */
-    public static class DeviceApp extends App {
-        @Override
-        public void onCreate() {
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b0e9d8c7a");
-            Utils.init(this);
-            super.onCreate();
-        }
-    }
 
     private static LocalServer server;
 
