@@ -40,7 +40,7 @@ public class FileCopyTask extends Thread {
             fos = new BufferedOutputStream(new FileOutputStream(targetFile));
             byte[] bytes = new byte[1024];
             int len = 0;
-            int offset = 0;
+            long offset = 0;
             // The total is read once, before copying starts.
             long total = sourceFile.length();
             ProgressThread progressThread = new ProgressThread(total, offset, listener);
