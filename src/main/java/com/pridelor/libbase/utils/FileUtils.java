@@ -36,12 +36,15 @@ public class FileUtils {
    */
   public static File buildUniqueFile(File saveDir, String url, boolean includeDownloadUrl) {
     // The MIME type is only used below, when the url itself yields no extension.
-    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(url);
+    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
     String extension = getExtension(url);
-    // With no extension in the url, the one mapped from the MIME type is used; a null result is
-    // joined into the name as the text null.
+    // With no extension in the url, the one mapped from the MIME type is used; with no mapping the
+    // extension stays empty.
     if (isEmpty(extension)) {
       extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+      if (extension == null) {
+        extension = "";
+      }
     }
     // A random number from 0 to Integer.MAX_VALUE plus the current millis makes clashes unlikely.
     // Nothing here checks for an existing file, and nothing is created on disk.
