@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreferences 工具类封装。支持 int、string、boolean、float、long、StringSet 的存取。
@@ -17,7 +17,7 @@ import java.util.Set;
 public final class SpUtils {
     // Cached by name only. The mode from the first request for a name is kept for all later calls
     // with that name.
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
     public SharedPreferences prefs;
     // Must be set through init before any instance is built. The constructors throw
     // NullPointerException otherwise. It is held statically for the whole process.
