@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Static date and duration helpers. Relative labels and plain formatting use the device's default
@@ -34,7 +35,7 @@ public class TimeUtils {
 
         // The midnight difference is divided by 86,400,000 ms. Dates after today (1 or more) fall
         // through to formatDay, as do days before yesterday.
-        int dayDiff = (int) ((compareCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis()) / (24 * 3600 * 1000));
+        int dayDiff = (int) Math.round((compareCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis()) / (24d * 3600 * 1000));
         // Any language "zh" gets the Chinese labels, whatever the country. Every other language
         // gets English.
         String language = Locale.getDefault().getLanguage();
@@ -70,7 +71,9 @@ public class TimeUtils {
     public static String formatMinutesSeconds(long totalTime) {
         // The value is formatted as a date, so only the minutes and seconds within the hour show.
         // 125,000 ms gives "02:05", and 3,725,000 ms also gives "02:05".
-        return format2(totalTime, "mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(new Date(totalTime));
     }
 
     /***
