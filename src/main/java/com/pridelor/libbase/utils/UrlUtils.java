@@ -47,12 +47,19 @@ public class UrlUtils {
                 output.write(data, 0, nbread);
             }
 
-            input.close();
             output.close();
 
             return output.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
