@@ -53,12 +53,11 @@ public class PushSupportChecker {
     public static double extractVersion(String versionStr) {
         try {
             // 仅包含：数字和点，并以数字结尾
-            Pattern pattern = Pattern.compile("(\\d+(\\.\\d+)*)$");
+            Pattern pattern = Pattern.compile("(\\d+(\\.\\d+)?)(\\.\\d+)*$");
             Matcher matcher = pattern.matcher(versionStr);
             if (matcher.find()) {
                 QLog.debug("extractVersion_匹配到定制系统版本：" + Build.BRAND + "_" + Build.MODEL);
-                // A match with two or more dots, such as "1.2.3", makes parseDouble throw. The
-                // catch reports it and -1 is returned.
+                // Only the major and minor parts are parsed, so "1.2.3" gives 1.2.
                 return Double.parseDouble(matcher.group(1));
             }
             QLog.debug("extractVersion_没有匹配到定制系统版本：" + Build.BRAND + "_" + Build.MODEL);
