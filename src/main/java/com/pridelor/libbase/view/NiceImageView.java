@@ -135,6 +135,7 @@ public class NiceImageView extends AppCompatImageView {
         }
         updateRadii();
         updateBorderRect();
+        updateImageRect();
         invalidate();
     }
     /**
@@ -253,9 +254,9 @@ public class NiceImageView extends AppCompatImageView {
         } else {
             this.imageRect.set(0.0F, 0.0F, (float)this.viewWidth, (float)this.viewHeight);
             if (this.isCoverSrc) {
-                // Cover mode makes imageRect the same object as borderRect, so later
-                // updateBorderRect calls move it too. The rect set just above is discarded.
-                this.imageRect = this.borderRect;
+                // Cover mode copies borderRect into imageRect, so updateBorderRect must be
+                // followed by updateImageRect. The rect set just above is replaced.
+                this.imageRect.set(this.borderRect);
             }
 
         }
@@ -263,6 +264,8 @@ public class NiceImageView extends AppCompatImageView {
     public void setCircle(boolean isCircle) {
         this.isCircle = isCircle;
         this.resetInnerBorderWidth();
+        this.updateRadii();
+        this.updateBorderRect();
         this.updateImageRect();
         this.invalidate();
     }
