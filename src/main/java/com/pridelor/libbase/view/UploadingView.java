@@ -81,8 +81,8 @@ public class UploadingView implements View.OnClickListener{
         Build.MANUFACTURER.equals("vivo");
         int targetApiVersion = context.getApplicationInfo().targetSdkVersion;
         boolean result = true;
-        // The branch follows the app's target SDK, not the device's.
-        if (targetApiVersion >= Build.VERSION_CODES.M) {
+        // The branch follows the device's SDK level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //大于6.0使用此方法判断悬浮窗权限
             result = Settings.canDrawOverlays(context);
         } else {
