@@ -29,7 +29,7 @@ public class JavaSerializer implements Serializer{
         } catch (IOException | ClassNotFoundException e) {
             LogUtil.logError(e);
         }finally {
-            Checks.closeQuietly(oin);
+            Checks.closeQuietly(oin != null ? oin : ins);
         }
         return (T) o;
     }
@@ -49,7 +49,7 @@ public class JavaSerializer implements Serializer{
             LogUtil.logError(e);
             return false;
         }finally {
-            Checks.closeQuietly(oos);
+            Checks.closeQuietly(oos != null ? oos : outs);
         }
         return true;
     }
