@@ -106,7 +106,7 @@ public class GrowableByteBuffer extends OutputStream {
 	/**
 	 * Get Input Stream
 	 */
-	public final InputStream toInputStream() {
+	public final synchronized InputStream toInputStream() {
 		// The returned stream reads the chunk arrays directly, so writes after reset change what
 		// it yields.
 		int remaining = count;
@@ -165,7 +165,7 @@ public class GrowableByteBuffer extends OutputStream {
 			if (end == currentBuffer.length) {
 				// Passing the current length makes a new chunk exactly twice as long, for example
 				// 1024 to 2048.
-				addBuffer(currentBuffer.length);
+				addBuffer(Math.max(currentBuffer.length, 1));
 				end = 0;
 			}
 			actuallyRead = in.read(currentBuffer, end, currentBuffer.length - end);
