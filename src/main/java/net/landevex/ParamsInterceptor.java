@@ -2,10 +2,7 @@ package net.landevex;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,14 +42,13 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 			String paramValue = httpUrl.queryParameterValues(decodedParams.get(i)) != null && (httpUrl.queryParameterValues(decodedParams.get(i)).size() > 0) ? httpUrl.queryParameterValues(decodedParams.get(i)).get(0) : "";
 			params.put(decodedParams.get(i), paramValue);
 		}
-		// Names already in the query are not added again. The check is a substring test on the
-		// listed names, such as "[[page, size]]", so a new key "age" is skipped as well.
-		String exclude = Collections.singletonList(decodedParams).toString();
+		// Names already in the query are not added again. The check compares whole names
+		// against the listed query parameter names.
 		TreeMap<String, String> newParams = buildParams((TreeMap<String, String>) params);
 		Utils.checkNotNull(newParams, "newParams==null");
 		for (Map.Entry<String, String> entry : newParams.entrySet()) {
-			String value = URLEncoder.encode(entry.getValue(), HttpUtil.UTF8.name());
-			if (!exclude.contains(entry.getKey())) {
+			String value = entry.getValue();
+			if (!decodedParams.contains(entry.getKey())) {
 				httpUrlBuilder.addQueryParameter(entry.getKey(), value);
 			}
 		}
@@ -76,11 +72,13 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 			Utils.checkNotNull(newParams, "newParams==null");
 			for (Map.Entry<String, String> entry : newParams.entrySet()) {
 				String key = entry.getKey();
-				String value = URLDecoder.decode(entry.getValue(), HttpUtil.UTF8.name());
+				String value = entry.getValue();
 				bodyBuilder.addEncoded(key, value);
 			}
-			// url must already be set, which intercept does before calling here.
-			HttpLog.i(HttpUtil.createUrlFromParams(url.url().toString(), newParams));
+			// The logged address is taken from this request.
+			if (logEnabled) {
+				HttpLog.i(HttpUtil.createUrlFromParams(request.url().url().toString(), newParams));
+			}
 			formBody = bodyBuilder.build();
 			return request.newBuilder().post(formBody).build();
 		} else if (request.body() instanceof MultipartBody) {
