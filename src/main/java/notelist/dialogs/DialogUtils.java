@@ -595,6 +595,7 @@ public class DialogUtils {
             case TRASH:
                 setVisible(vPin, false);
                 setVisible(vLock, false);
+                setVisible(vUnLock, false);
                 setVisible(vCopy, false);
                 setVisible(vUnPin, false);
                 setVisible(vWidget, false);
