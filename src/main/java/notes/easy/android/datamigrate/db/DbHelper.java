@@ -610,11 +610,13 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(KEY_ARCHIVED, item.isArchived() ? "1" : "0");
         values.put(KEY_TRASHED, item.isTrashed() ? "1" : "0");
         values.put(KEY_REMINDER, item.getAlarm());
+        values.put(KEY_REMINDER_FIRED, item.isReminderFired() ? "1" : "0");
         values.put(KEY_RECURRENCE_RULE, item.getRecurrenceRule());
         values.put(KEY_LATITUDE, item.getLatitude());
         values.put(KEY_LONGITUDE, item.getLongitude());
         values.put(KEY_ADDRESS, item.getAddress());
         values.put(KEY_LOCKED, item.isLocked() ? "1" : "0");
+        values.put(KEY_PINED, item.getPinState());
         values.put(KEY_STICKYCOLOR, item.getStickyColor());
         values.put(KEY_STICKY_TYPE, item.getStickyType());
         values.put(KEY_FONT_NAME, item.getFontName());
