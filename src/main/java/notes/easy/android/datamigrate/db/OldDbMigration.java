@@ -152,6 +152,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -175,6 +176,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -195,6 +197,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
