@@ -144,6 +144,7 @@ public final class OldDbMigrationStringId {
             }
             db.setTransactionSuccessful();
         } finally {
+            st.close();
             db.endTransaction();
         }
     }
@@ -168,6 +169,7 @@ public final class OldDbMigrationStringId {
             }
             db.setTransactionSuccessful();
         } finally {
+            st.close();
             db.endTransaction();
         }
     }
@@ -187,6 +189,7 @@ public final class OldDbMigrationStringId {
             st.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
+            st.close();
             db.endTransaction();
         }
     }
