@@ -214,13 +214,7 @@ public class MabuNote extends MabuDatabaseModel {
             color = cursor.getInt(cursor.getColumnIndex("_color"));
             parentId = cursor.getString(cursor.getColumnIndex("_parent"));
             body = cursor.getString(cursor.getColumnIndex("_body"));
-            // realDelete holds what super(cursor) left in it. The label is read only when it is
-            // true; otherwise label stays null.
-            if (realDelete) {
-                label = cursor.getString(cursor.getColumnIndex("_label"));
-            } else {
-                TextUtils.isEmpty(parentId);
-            }
+            label = cursor.getString(cursor.getColumnIndex("_label"));
             theme = cursor.getString(cursor.getColumnIndex("_theme"));
             reminderEnabled = cursor.getInt(cursor.getColumnIndex("_reminder_enabled")) == 1;
             remindTime = cursor.getLong(cursor.getColumnIndex("_reminder_time"));
