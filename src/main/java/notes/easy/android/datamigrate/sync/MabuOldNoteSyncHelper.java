@@ -226,10 +226,9 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.reportCrash(e, Thread.currentThread());
-            } finally {
-                cursor.close();
             }
         }
+        cursor.close();
 
         return obj;
     }
