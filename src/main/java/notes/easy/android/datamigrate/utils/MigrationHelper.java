@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import notes.easy.android.datamigrate.db.DbHelper;
 import notes.easy.android.datamigrate.db.MabuDBHelper;
@@ -101,7 +102,7 @@ public class MigrationHelper {
         // Bound to the main looper, so finish callbacks run on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
         migrationFinishListeners = new ArrayList<>();
-        migrationProgressListeners = new ArrayList<>();
+        migrationProgressListeners = new CopyOnWriteArrayList<>();
     }
 
     private static void buildTodoJson(JSONArray jsonArray, String todoStr, String fontName) {
@@ -211,18 +212,21 @@ public class MigrationHelper {
     }
 
     /**
-     * Returns -1, 0 or 1. Example: "3" against "10" gives -1. If either description fails to
-     * parse, both are treated as 0, so that pair compares equal and the stable List.sort keeps
-     * their current order.
+     * Returns -1, 0 or 1. Example: "3" against "10" gives -1. A description that fails to
+     * parse is treated as 0, and pairs that compare equal keep their current order in the stable
+     * List.sort.
      */
     private static int compareByDescriptionNumber(OldCategory a, OldCategory b) {
         int descriptionA = 0, descriptionB = 0;
         try {
             descriptionA = Integer.parseInt(a.getDescription());
+        } catch (Exception ignored) {
+            // 描述不是数字时视为 0
+            descriptionA = 0;
+        }
+        try {
             descriptionB = Integer.parseInt(b.getDescription());
         } catch (Exception ignored) {
-            // 任一描述不是数字时视为相等
-            descriptionA = 0;
             descriptionB = 0;
         }
         int ret = descriptionA - descriptionB;
@@ -347,7 +351,6 @@ public class MigrationHelper {
                     for (String id : noteIds) {
                         failedIds.add(new OldDbMigrationStringId.IdErr(id, "note not found"));
                     }
-                    continue;
                 }
             } catch (Throwable e) {
                 QLog.debugWithTag(TAG, "mabuMigration batch error : " + e.getMessage());
@@ -466,6 +469,9 @@ public class MigrationHelper {
         // Piece index k maps to attachment order k - 1, so callers pass the 1-based position.
         attachmentOrder--;
         List<BaseAttachment> attachments = oldNote.getAttachmentsList();
+        if (attachments == null) {
+            return;
+        }
         ArrayList<String> imageList = new ArrayList<>();
         for (BaseAttachment entity : attachments) {
             if (entity.getOrder() == attachmentOrder) {
@@ -793,6 +799,7 @@ public class MigrationHelper {
             } catch (Throwable tr) {
                 QLog.errorWithTag(TAG, "parseMabuOldData type=4 error : " + tr.getMessage());
                 CrashReporter.reportCrash(new NoteMigrationException("parseMabuOldData type=4 error : " + tr.getMessage()));
+                throw new RuntimeException(tr);
             }
         } else {
             QLog.errorWithTag(TAG, "parseMabuOldData 未知类型 : " + oldNote.type);
