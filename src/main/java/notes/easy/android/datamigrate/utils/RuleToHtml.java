@@ -328,8 +328,8 @@ public class RuleToHtml {
                         String[] p = body.split("/");
                         int so = parseInt(p[0]);
                         int bo = parseInt(p[1]);
-                        int color = parseInt(p[2]);
-                        if (so == -1 || bo == -1 || color == -1) break;
+                        int color = Integer.parseInt(p[2]);
+                        if (so == -1 || bo == -1) break;
 
                         SpanInfo span = new SpanInfo(so, bo);
                         // Keeps the low 24 bits, dropping alpha. For example, -65536 (0xFFFF0000)
@@ -344,8 +344,8 @@ public class RuleToHtml {
                         String[] p = body.split("/");
                         int so = parseInt(p[0]);
                         int bo = parseInt(p[1]);
-                        int color = parseInt(p[2]);
-                        if (so == -1 || bo == -1 || color == -1) break;
+                        int color = Integer.parseInt(p[2]);
+                        if (so == -1 || bo == -1) break;
 
                         SpanInfo span = new SpanInfo(so, bo);
                         // Keeps all 32 bits with alpha first. For example, 0x80FFFF00 gives
@@ -487,7 +487,7 @@ public class RuleToHtml {
 
     public static String insertFont(String text, String fontCss) {
         //转换连续空格 &nbsp; 代替
-        text = replaceContinuousSpaces(TextUtils.isEmpty(text) ? "" : text);
+        text = replaceContinuousSpaces(TextUtils.isEmpty(text) ? "" : TextUtils.htmlEncode(text).replace("[&amp;", "[&"));
 
         if (TextUtils.isEmpty(fontCss)) {
             return text;

@@ -52,6 +52,7 @@ public class MigrationHelperTest {
     private static final long CATEGORY_ID = 1700000000000L;
     private static final long NOTE_ID = 1700000000001L;
     private static final long TRASHED_ID = 1700000000002L;
+    private static final long TAGS_ID = 1700000000003L;
 
     private static void createOldDatabase(Context context) throws Exception {
         File file = context.getDatabasePath("notes.db");
@@ -104,6 +105,13 @@ public class MigrationHelperTest {
         trashed.put("content", "gone");
         trashed.put("trashed", 1);
         old.insert("notes", null, trashed);
+
+        ContentValues tags = new ContentValues();
+        tags.put("creation", TAGS_ID);
+        tags.put("last_modification", TAGS_ID);
+        tags.put("title", "HTML");
+        tags.put("content", "Use <b> to make text bold");
+        old.insert("notes", null, tags);
         old.close();
     }
 
@@ -160,5 +168,16 @@ public class MigrationHelperTest {
         int[] moved = {0};
         offMain(() -> moved[0] = LocalDataSource.getInstance().getNoteDao().findNotesByIds(Arrays.asList(NOTE_ID, TRASHED_ID)).size());
         assertEquals(2, moved[0]);
+    }
+
+    @Test
+    public void angleBracketsInAnOldNoteStayText() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
+        offMain(() -> MigrationHelper.getInstance().qnetMigrationNote(context, db));
+
+        Note[] notes = {null};
+        offMain(() -> notes[0] = LocalDataSource.getInstance().getNoteDao().findById(TAGS_ID));
+        assertTrue(notes[0].content, notes[0].content.contains("Use &lt;b&gt; to make text bold"));
     }
 }
