@@ -91,6 +91,7 @@ public class ResNoteBgManager {
     private volatile List<Integer> newReleaseList = Collections.emptyList();
     private volatile boolean loaded;
     private volatile boolean refreshing;
+    private final Object keptConfigLock = new Object();
 
     private ResNoteBgManager() {
     }
@@ -179,15 +180,17 @@ public class ResNoteBgManager {
         }
     }
 
-    private synchronized void loadKeptConfig() {
-        File kept = new File(getBgDir(), CONFIG_NAME);
-        if (!kept.isFile()) {
-            return;
-        }
-        try {
-            parseConfig(new String(java.nio.file.Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            QLog.debugWithTag(TAG, "kept config unreadable : " + e.getMessage());
+    private void loadKeptConfig() {
+        synchronized (keptConfigLock) {
+            File kept = new File(getBgDir(), CONFIG_NAME);
+            if (!kept.isFile()) {
+                return;
+            }
+            try {
+                parseConfig(new String(java.nio.file.Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                QLog.debugWithTag(TAG, "kept config unreadable : " + e.getMessage());
+            }
         }
     }
 
