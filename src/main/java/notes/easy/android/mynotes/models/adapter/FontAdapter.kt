@@ -159,7 +159,7 @@ open class FontAdapter : RecyclerView.Adapter<FontAdapter.GridViewHolder> {
                 return@setOnClickListener
             }
             if (bean.isLocal || bean.isDownload) {
-                fontSelected(holder.bindingAdapterPosition, bean)
+                fontSelected(bean.fontId, bean)
             } else {
                 // A visible ring means this holder already has a download running. A second tap
                 // only shows a toast.
@@ -189,7 +189,7 @@ open class FontAdapter : RecyclerView.Adapter<FontAdapter.GridViewHolder> {
                         holder.updateView.visibility = View.GONE
                         // After a successful download the font is selected as if it had been
                         // local.
-                        fontSelected(holder.bindingAdapterPosition, bean)
+                        fontSelected(bean.fontId, bean)
                     }
 
                     override fun onDownloadFailed(bean: FontBean, e: Throwable) {
