@@ -86,6 +86,7 @@ public class NoteBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Marks the background as new when its id is in the new-release list.
             List<Integer> newReleaseList = ResNoteBgManager.getInstance().getNewReleaseList();
+            holder.isNew.setVisibility(View.GONE);
             if (!newReleaseList.isEmpty()) {
                 for (int i = 0; i < newReleaseList.size(); i++) {
                     Integer id = newReleaseList.get(i);
