@@ -177,8 +177,8 @@ public class CheckListView extends LinearLayout {
         int maxWidth = width - marginStartAndEnd;
         for (int i = 0; i < items.size(); i++) {
             CheckListItem item = items.get(i);
-            // Measures item.getText() as it is, markup included, not the flattened text shown
-            // below.
+            // Measures item.getText() as it is, markup included; rows that are bound below are
+            // measured again on the flattened text shown.
             StaticLayout layout = new StaticLayout(item.getText(), textPaint, maxWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult, 0.0f, false);
             int lineCount = layout.getLineCount();
             item.setLine(lineCount);
@@ -256,6 +256,7 @@ public class CheckListView extends LinearLayout {
                     }, doc);
                     // Drops the newline left by the last list item before emoji spans are built.
                     textView.setText(NoteRequest.buildEmojiSpannable(NoteRequest.trimTrailingNewline(buf.toString())), TextView.BufferType.SPANNABLE);
+                    item.setLine(new StaticLayout(textView.getText(), textPaint, maxWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult, 0.0f, false).getLineCount());
 
                     if (item.isChecked()) {
                         checkBox.setBackgroundResource(R.drawable.ic_checkbox10sp);
@@ -276,7 +277,7 @@ public class CheckListView extends LinearLayout {
                         }
                     }
                     if (!item.isChecked()) {
-                        textView.getPaint().setFlags(0);
+                        textView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                     }
                     lines += item.getLine();
                     if (lines > maxLine) {
