@@ -134,6 +134,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
     private ArrayList<Long> noteIdList = new ArrayList<>();
 
+    private static long lastAttachmentId;
+
+    private static synchronized long nextAttachmentId() {
+        lastAttachmentId = Math.max(Calendar.getInstance().getTimeInMillis(), lastAttachmentId + 1);
+        return lastAttachmentId;
+    }
+
 
 
     /**
@@ -273,9 +280,10 @@ public class DbHelper extends SQLiteOpenHelper {
             return null;
         }
         ContentValues args = new ContentValues();
-        // A new attachment takes the current time as id. The id is only written to the row; the
-        // returned attachment keeps null.
-        long id = a.getId() == null ? Calendar.getInstance().getTimeInMillis() : a.getId();
+        // A new attachment takes the current time as id, kept on the attachment so a later save
+        // replaces its row.
+        long id = a.getId() == null ? nextAttachmentId() : a.getId();
+        a.setId(id);
         args.put(KEY_ATTACHMENT_ID, id);
         args.put(KEY_ATTACHMENT_NOTE_ID, noteId);
         args.put(KEY_ATTACHMENT_URI, a.getUri().toString());
@@ -492,14 +500,8 @@ public class DbHelper extends SQLiteOpenHelper {
         if (!forceNewIstance) {
             return getReadableDatabase();
         }
-        // When getWritableDatabase throws, the db field last set by updateNote is returned
-        // instead. Before any updateNote that field is null.
-        try {
-            return getWritableDatabase();
-        } catch (Exception e) {
-            // fall back to the last database used for writing
-        }
-        return db;
+        // When getWritableDatabase throws, the error reaches the caller.
+        return getWritableDatabase();
     }
 
     public static DbHelper getInstance() {
@@ -750,7 +752,9 @@ public class DbHelper extends SQLiteOpenHelper {
         String selection = " WHERE "
                 + KEY_TRASHED
                 + (filter == 3 ? " IS 1" : " IS NOT 1")
+                + (filter == 0 ? " AND " + KEY_ARCHIVED + " IS NOT 1" : "")
                 + (filter == 1 ? " AND " + KEY_ARCHIVED + " IS 1" : "")
+                + (filter == 5 ? " AND " + KEY_FAV + " = 1" : "")
                 + (filter == 6 ? " AND " + KEY_CATEGORY_ID + " = " + FilterKeys.getCategoryId() : "")
                 + (filter == 4 ? " AND (" + KEY_CATEGORY_ID + " IS NULL OR " + KEY_CATEGORY_ID
                 + " == 0) " : "")
@@ -1008,6 +1012,12 @@ public class DbHelper extends SQLiteOpenHelper {
         // Runs on every open, before the base class hook.
         db.disableWriteAheadLogging();
         super.onOpen(db);
+        // The earlier version's notes table is still there when its migration was interrupted.
+        try (Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NOTES + " LIMIT 0", null)) {
+            if (cursor.getColumnIndex("_type") >= 0 && !MigrationFlags.getInstance().isMigrating()) {
+                upgradeV8(db);
+            }
+        }
     }
 
 
@@ -1292,10 +1302,12 @@ public class DbHelper extends SQLiteOpenHelper {
         MigrationFlags.getInstance().setMigrating(true);
         UserConfig.Companion.getInstance(App.getAppContext()).setInitCate(true);
         PremiumHelper.getInstance().setUpToDate(false);
-        // migrate the old notes table into the new schema in the background
+        // migrate the old notes table into the new schema in the background, in one transaction:
+        // an interrupted copy leaves the old notes table, which onOpen migrates again
         new Thread(() -> {
             long currentTime = System.currentTimeMillis();
             QLog.debugWithTag("DbHelper", "update start : " + currentTime);
+            db.beginTransaction();
             try {
                 // The old table is renamed first so notes.sql can create the new notes table under
                 // its own name. A failure here is only printed, and copying still runs.
@@ -1304,7 +1316,6 @@ public class DbHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            db.beginTransaction();
             // Migrated categories get consecutive ids starting at the current time. Three old
             // categories at time T become T, T+1 and T+2. The counter also advances when an insert
             // fails.
@@ -1376,8 +1387,6 @@ public class DbHelper extends SQLiteOpenHelper {
             } finally {
                 try {
                     db.endTransaction();
-                    // This thread closes the database once the migration ends.
-                    db.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

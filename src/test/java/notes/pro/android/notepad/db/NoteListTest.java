@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import de.greenrobot.event.EventBus;
+import java.io.File;
 import java.util.List;
+import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.async.event.NotesLoadedEvent;
 import notes.pro.android.notepad.async.tasks.NoteLoadTask;
+import notes.pro.android.notepad.helper.MigrationFlags;
+import notes.pro.android.notepad.helper.PremiumHelper;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
 import org.junit.After;
@@ -102,5 +107,27 @@ public class NoteListTest {
         DbHelper.getInstance().updateNote(note, true);
         assertEquals(1, load("getNotesByPattern", "tickets").size());
         assertTrue(load("getNotesByPattern", "umbrella").isEmpty());
+    }
+
+    @Test
+    public void notesLeftByAnInterruptedUpgradeAreCopiedOnTheNextStart() {
+        // the upgrade was cut off on an earlier start: notes.db is at version 8 with the earlier version's notes table
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("notes.db");
+        file.delete();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE notes (_id INTEGER PRIMARY KEY, _title TEXT, _type INTEGER, _color INTEGER,"
+                + " _parent TEXT, _body TEXT, _pinned INTEGER, _trashed INTEGER, _modified_date INTEGER, _date INTEGER)");
+        old.execSQL("INSERT INTO notes VALUES (1, 'Pancakes', 1, 4, NULL, 'flour, milk, eggs', 0, 0, 1600000000001,"
+                + " 1600000000001)");
+        old.setVersion(8);
+        old.close();
+        MigrationFlags.getInstance().setMigrating(false);
+
+        DbHelper.getInstance().getDatabase(true);
+        assertTrue(Idle.until(() -> PremiumHelper.getInstance().isUpToDate()));
+        navigate("Notes");
+        List<Note> notes = load("getAllNotes", true, false);
+        assertEquals(1, notes.size());
+        assertEquals("flour, milk, eggs", notes.get(0).getContent());
     }
 }
