@@ -94,10 +94,8 @@ public class BezierThreeView extends View {
         endPoint.set(x + w + w/6f, h/2f + y + h/4f);
         if (brushType==BrushView.BrushType.PENCIL){
             loadTexture();
-            if (bezierPath==null || dirty){
-                pencilStroke = new PencilStroke();
-                pencilStroke.setPaint(paint);
-            }
+            pencilStroke = new PencilStroke();
+            pencilStroke.setPaint(paint);
             // The pencil samples skip controlPoint6 and finish at endPoint instead.
             pencilStroke.addPoint(startPoint.x,startPoint.y, 0);
             pencilStroke.draw(canvas, controlPoint1.x, controlPoint1.y, 0, texture);
@@ -184,7 +182,7 @@ public class BezierThreeView extends View {
     public void setBrushConfig(BrushView brushView){
         setPaintColor(brushView.getBrushColor());
         setPaintSize(brushView.getBrushSize());
-        // Called last because its assignment decides the final dirty flag.
+        // Called last; like the other setters it only adds to the dirty flag.
         setBrushType(brushView.getBrushType());
         // One redraw is scheduled after all three setters; postInvalidate also works off the UI
         // thread.
@@ -193,9 +191,8 @@ public class BezierThreeView extends View {
 
     public void setBrushType(BrushView.BrushType type){
         brushType = type;
-        // Only pencil strokes are marked for rebuild; this assignment also clears a pending
-        // rebuild for other types.
-        dirty = brushType== BrushView.BrushType.PENCIL;
+        // Only pencil strokes are marked for rebuild; a pending rebuild is kept for other types.
+        dirty |= brushType== BrushView.BrushType.PENCIL;
     }
 
     public void setPaintColor(int color){
@@ -205,7 +202,7 @@ public class BezierThreeView extends View {
         paintColor = color;
         paint.setColor(color);
         dashPaint.setColor(color);
-        dirty = brushType== BrushView.BrushType.PENCIL;
+        dirty |= brushType== BrushView.BrushType.PENCIL;
     }
 
     public void setPaintSize(float size){
@@ -222,6 +219,6 @@ public class BezierThreeView extends View {
         float minPace = ScreenUtils.dpToPx(1);
         if (pace < minPace ) pace = minPace;
         dashPaint.setPathEffect(new DashPathEffect(new float[]{pace * 3,pace * 2.5f}, 2));
-        dirty = brushType== BrushView.BrushType.PENCIL;
+        dirty |= brushType== BrushView.BrushType.PENCIL;
     }
 }
