@@ -634,7 +634,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                     // multi-touch gesture.
                     this.pointerDown = false;
                     if (this.drawingState != DrawingState.NORMAL) {
-                        if (this.changeListener != null) {
+                        if (this.changeListener != null && this.brushType != BrushType.ERASE) {
                             this.changeListener.onStrokeStart();
                         }
                         if (this.brushType == BrushType.ERASE) {
@@ -654,9 +654,6 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
                             invalidate();
                             this.circleRect.right = this.circleRect.left;
                             this.circleRect.bottom = this.circleRect.top;
-                        }
-                        if (this.changeListener != null) {
-                            this.changeListener.onStrokeStart();
                         }
                     } else if (this.brushType != BrushType.FOUNTAINPEN) {
                         startStroke((float) x, (float) y);
@@ -1057,20 +1054,25 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
         // previous and new points. Going from (0,0) to (10,0) ends the segment at (5,0), and the
         // next segment starts there.
         if (this.currentStroke instanceof PathStroke) {
-            // A point closer than 1 dp to the previous event adds no segment. lastX and lastY
-            // still advance below, so the distance is always measured between consecutive events.
+            // A point closer than 1 dp to the last accepted point adds no segment. lastX and lastY
+            // advance only with an added segment, so slow movement accumulates until it counts.
             if (distance >= minMoveDistance) {
                 ((PathStroke) this.currentStroke).quadTo(this.lastX, this.lastY, (x + this.lastX) / 2.0f, (y + this.lastY) / 2.0f);
+                this.lastX = x;
+                this.lastY = y;
             }
         } else if (this.currentStroke instanceof PencilStroke) {
             // Pencil points carry the milliseconds elapsed since startStroke.
             long elapsed = SystemClock.elapsedRealtime() - this.touchStartTime;
             if (distance >= minPencilMoveDistance) {
                 ((PencilStroke) this.currentStroke).addPoint(x, y, elapsed, getPencilBitmap(), getMeasuredWidth(), getMeasuredHeight());
+                this.lastX = x;
+                this.lastY = y;
             }
+        } else {
+            this.lastX = x;
+            this.lastY = y;
         }
-        this.lastX = x;
-        this.lastY = y;
     }
 
     // Throttled to one update per 32 ms; zooming out drifts the pivot toward the view centre.
