@@ -57,6 +57,7 @@ public class StrokesView extends View {
                         strokeController.addPoint(x, y, event.getHistoricalPressure(i), false);
                     }
                 }
+                strokeController.addPoint(event.getX(), event.getY(), event.getPressure(), false);
                 break;
             case MotionEvent.ACTION_UP:
                 // Only this call passes true as the last argument.
