@@ -229,17 +229,16 @@ public class Note extends BaseNote implements Parcelable {
         }
         setAttachmentsList((List) tmpList);
         try {
-            // Keys are read in sequence, so a missing or mistyped key stops the rest: fields
-            // before it take the JSON values and fields after it keep their old ones. The font
-            // name is not read from JSON.
+            // A missing or mistyped key leaves only its own field at its old value; the other
+            // fields still take the JSON values. The font name is not read from JSON.
             JSONObject jsonObject = new JSONObject(json);
-            setStickyColor(jsonObject.getString("stickyColor"));
-            setIsPined(jsonObject.getInt("isPined"));
-            setStickyType(jsonObject.getInt("stickyType"));
-            setCalendarCreate(jsonObject.getInt("calendar"));
-            setPattern(jsonObject.getString("pattern"));
-            setTags(jsonObject.getString("tags"));
-            setFavorite(jsonObject.getInt("favorite"));
+            setStickyColor(jsonObject.optString("stickyColor", stickyColor));
+            setIsPined(jsonObject.optInt("isPined", isPined));
+            setStickyType(jsonObject.optInt("stickyType", stickyType));
+            setCalendarCreate(jsonObject.optInt("calendar", calendar));
+            setPattern(jsonObject.optString("pattern", pattern));
+            setTags(jsonObject.optString("tags", tags));
+            setFavorite(jsonObject.optInt("favorite", favorite));
         } catch (Exception e) {
         }
     }
