@@ -26,10 +26,10 @@ import qnet.note.app.R;
 public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadpter.GridViewHolder> {
 
     /**
-     * Static, but every constructor replaces it. Companion is an inner class, so its lookups use
-     * the context of the most recently created adapter.
+     * Set by the constructor. Companion is an inner class, so its lookups use this adapter's
+     * context.
      */
-    public static Companion Companion;
+    public Companion Companion;
     private Context mContext;
     private int mSelectedIndex = -1;
     private HighLightAdadpter.HighLightListener mHighLightListener;
