@@ -24,14 +24,14 @@ import qnet.note.app.R;
 public final class HighLightAdadpter1 extends RecyclerView.Adapter<HighLightAdadpter1.GridViewHolder> {
     private Context mContext;
     private int mSelectedIndex = -1;
-    public static Companion Companion;
+    public Companion Companion;
     private HighLightListener1 mHighLightListener;
 
     public HighLightAdadpter1(Context context, int selected) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.mContext = context;
-        // Companion is static but rebuilt for each adapter, so resource arrays are read through
-        // the most recently constructed adapter's context.
+        // Companion is an inner class built for each adapter, so resource arrays are read through
+        // this adapter's context.
         Companion = new Companion(null);
         this.mSelectedIndex = selected;
     }
