@@ -30,7 +30,7 @@ public class MyNoteAdapter extends NoteAdapter {
         Note note = notes.get(position);
 
         if (note != null) {
-            if (note.getPinState() == 1) {
+            if (note.getPinState() == 1 && !note.isLocked()) {
                 viewHolder.pinIcon.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the icon's space, so the row layout does not shift.
