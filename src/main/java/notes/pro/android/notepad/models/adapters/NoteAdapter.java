@@ -113,11 +113,12 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         if (this.mCheckedSet.size() == 0) {
             this.deleteIdList.clear();
         } else {
+            this.deleteIdList.clear();
             int i = 0;
             while (i < this.mCheckedSet.size()) {
                 // mCheckedSet holds adapter positions, not note ids. They are resolved against the
-                // current list, so this must be read before notes is changed. Entries are appended
-                // to the existing list.
+                // current list, so this must be read before notes is changed. The list is rebuilt
+                // on each call.
                 this.deleteIdList.add(this.notes.get(this.mCheckedSet.get(i).intValue()));
                 i++;
             }
@@ -280,9 +281,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             holder.selectedBg.setBackgroundResource(qnet.note.app.R.drawable.uj);
             holder.selectedBgLock.setBackgroundResource(qnet.note.app.R.drawable.uj);
         }
-        // This is only ever switched to VISIBLE here.
+        // This follows widgetSelectImgBoolean on every bind.
         if (this.widgetSelectImgBoolean) {
             holder.widgetSelectImg.setVisibility(View.VISIBLE);
+        } else {
+            holder.widgetSelectImg.setVisibility(View.GONE);
         }
         initText(note, holder);
         initDates(note, holder);
@@ -429,15 +432,15 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                     BackgroundColorSpan oldTextSpanChangeContent = new BackgroundColorSpan(Color.parseColor("#FFF52D"));
                     try {
                         int sta2 = titleAndContent2[1].toString().toLowerCase().indexOf(this.searchText);
-                        String stringContent = titleAndContent2[1].toString().toLowerCase();
+                        String stringContent = titleAndContent2[1].toString();
                         // a match far into the text is shown starting shortly before it
                         if (sta2 > 80) {
                             // Example: a match at index 100 leaves the text from index 80 onward,
-                            // and the highlight is found again at 20. The highlighted content is
-                            // the lowercased copy.
+                            // and the highlight is found again at 20. The highlighted content
+                            // keeps the original case.
                             sta2 -= 20;
                             stringContent = stringContent.substring(sta2);
-                            sta2 = stringContent.indexOf(this.searchText);
+                            sta2 = stringContent.toLowerCase().indexOf(this.searchText);
                         }
                         SpannableStringBuilder str = new SpannableStringBuilder(stringContent);
                         str.setSpan(oldTextSpanChangeContent, sta2, this.searchText.length() + sta2, 33);
@@ -451,8 +454,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             } else {
                 String alarms = note.getAlarm();
                 String[] alarmsList = alarms.split(",");
-                if (alarmsList.length > 0 && !TextUtils.isEmpty(alarmsList[0])) {
-                    alarms = alarmsList[0];
+                for (String alarmEntry : alarmsList) {
+                    if (!TextUtils.isEmpty(alarmEntry)) {
+                        alarms = alarmEntry;
+                        break;
+                    }
                 }
                 // Only the first reminder of the list is shown. Flag 1 is
                 // DateUtils.FORMAT_SHOW_TIME.
@@ -514,6 +520,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 holder.recordIcon.setVisibility(volcecount != 0 ? View.VISIBLE : View.GONE);
                 return;
             }
+            holder.recordIcon.setVisibility(View.GONE);
             return;
         }
         if (note.getAlarm() != null || !note.getAttachmentsList().isEmpty()) {
@@ -632,10 +639,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
             getStringColorResource(color, note.getStickyType(), holder.imgBgLock);
         } else {
             try {
-                // This expects the 9-character #AARRGGBB form and keeps RRGGBB. Example:
-                // "#80FF0000" gives "#FF0000". A shorter string throws here, and the catch leaves
-                // imgBg unchanged while imgBgLock has already been set.
-                String colorLight = "#" + color.substring(3, 9);
+                // The 9-character #AARRGGBB form keeps RRGGBB. Example:
+                // "#80FF0000" gives "#FF0000". Any other length is used as is.
+                String colorLight = color.length() == 9 ? "#" + color.substring(3, 9) : color;
                 holder.imgBgLock.setBackgroundColor(Color.parseColor(color));
                 if (holder.imgBg != null) {
                     if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
@@ -737,7 +743,6 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     public void replace(Note note, int position) {
         if (this.notes.indexOf(note) != -1) {
             remove(note);
-            notifyItemRemoved(this.notes.indexOf(note));
         } else {
             // A note that is not already in the list is appended at the end, whatever position was
             // passed.
