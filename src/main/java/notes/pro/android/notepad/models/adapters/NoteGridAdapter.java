@@ -213,10 +213,10 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
     }
 
     /**
-     * The list is cleared only when nothing is checked. Otherwise new notes are appended to
-     * whatever earlier calls left in it.
+     * The list is rebuilt on every call from the currently checked positions.
      */
     public ArrayList<Note> getDeleteSet() {
+        deleteIdList.clear();
         if (mCheckedSet.size() == 0){
             deleteIdList.clear();
         }else {
@@ -262,7 +262,6 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
     public void replace(Note note, int idx) {
         if (notes_2.contains(note)) {
             remove(note);
-            notifyItemRemoved(notes_2.indexOf(note));
         } else {
             // A note not already present is appended at the end, and the given index is ignored.
             idx = notes_2.size();
@@ -343,7 +342,8 @@ public class NoteGridAdapter extends RecyclerView.Adapter<NoteGridAdapter.ViewHo
                 && backgroundColor.startsWith("#")) {
             try {
                 // Color without its alpha byte
-                String backgroundFrontColor = "#" + backgroundColor.substring(3, 9);
+                String backgroundFrontColor = backgroundColor.length() == 9
+                        ? "#" + backgroundColor.substring(3, 9) : backgroundColor;
                 holder.flLock.setBackgroundColor(Color.parseColor(backgroundColor));
                 if (holder.llContent != null) {
                     // In theme mode 1, or in mode 2 with theme 33, the opaque color is used.
