@@ -220,7 +220,10 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                         public final void run() {
                             // The count is shown as plain decimal text, for example 3 notes gives
                             // "3".
-                            holder.getTagSize().setText(intRef.element + "");
+                            // A holder rebound to another row keeps that row's count.
+                            if (holder.getAdapterPosition() == position) {
+                                holder.getTagSize().setText(intRef.element + "");
+                            }
                         }
                     });
                 }
