@@ -93,7 +93,8 @@ public class VerticalSeekBar extends SeekBar {
                 // Y grows downward, so the value is inverted: max 100, height 200, y 50 gives 100
                 // - 25 = 75.
                 int value = getMax() - (int) (getMax() * event.getY() / getHeight());
-                this.setProgress(value);
+                value = Math.max(0, Math.min(getMax(), value));
+                super.setProgress(value);
 
                 // Re-running the size change makes super place the thumb at the new progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
