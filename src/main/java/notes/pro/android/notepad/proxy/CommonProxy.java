@@ -102,6 +102,7 @@ public class CommonProxy {
             canvas.drawBitmap(bitmap, src, dst, null);
             canvas.translate(0, itemMargin + bitmap.getHeight());
         }
+        canvas.restore();
     }
 
     /**
@@ -145,6 +146,7 @@ public class CommonProxy {
                 // Here the 15dp gap follows each image rather than preceding it.
                 canvas.translate(0, height + itemMargin);
             }
+            canvas.restore();
         }
     }
 }
