@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -57,7 +58,7 @@ public final class DailyNotificationService extends Service {
 
     /**
      * An empty or null checklist list, or an empty first checklist, shows nothing. Any exception
-     * is swallowed, and onStartCommand still logs the show event afterwards.
+     * is logged, and onStartCommand still logs the show event afterwards.
      */
     private final void showChecklistNotification(){try {
             DbHelper dbHelper = DbHelper.getInstance();
@@ -101,6 +102,7 @@ public final class DailyNotificationService extends Service {
                 }
             }
         } catch (Exception e) {
+            Log.e("DailyNotificationService", "Failed to show checklist reminder", e);
         }
     }
 
@@ -126,6 +128,7 @@ public final class DailyNotificationService extends Service {
                 this.startForeground(4, notification);
             }
         } catch (Exception e) {
+            Log.e("DailyNotificationService", "Failed to show daily reminder", e);
         }
 
     }
