@@ -49,6 +49,8 @@ public class MainService extends Service {
                 running = false;
             }
         } catch (Exception ignore) {
+            running = false;
+            stopSelf();
         }
         // START_STICKY lets the system restart the service after it is killed, which produces the
         // null-intent case above.
