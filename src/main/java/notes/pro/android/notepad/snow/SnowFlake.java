@@ -69,7 +69,7 @@ public class SnowFlake {
         if (bitmap == null) {
             return;
         }
-        float half = size;
+        float half = size / 2;
         bounds.set(x - half, y - half, x + half, y + half);
         canvas.drawBitmap(bitmap, null, bounds, paint);
     }
