@@ -51,6 +51,12 @@ public class SubsCancelConfirmActivity extends BaseActivity {
         setupViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void setupWindow() {
         // Content is laid out behind a transparent status bar.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
