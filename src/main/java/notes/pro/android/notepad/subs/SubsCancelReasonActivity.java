@@ -170,6 +170,7 @@ public class SubsCancelReasonActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
