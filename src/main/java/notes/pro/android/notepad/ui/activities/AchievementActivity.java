@@ -338,7 +338,7 @@ public final class AchievementActivity extends BaseActivity
                 // Empty or null parts add nothing.
                 Ref.IntRef charCount = new Ref.IntRef();
                 charCount.element = 0;
-                for (Note note : notesActive) {
+                if (notesActive != null) for (Note note : notesActive) {
                     if (!TextUtils.isEmpty((CharSequence) note.getContent())) {
                         charCount.element += note.getContent().length();
                     }
@@ -560,6 +560,7 @@ public final class AchievementActivity extends BaseActivity
 
         this.setupToolbar();
         // medalCount is logged as a string under medal_num.
+        this.refreshMedals();
         Bundle eventBundle = new Bundle();
         eventBundle.putString("medal_num", "" + this.medalCount);
         EventTracker.getInstance().logEvent("medal_show", eventBundle);
