@@ -177,21 +177,18 @@ public class ActivityFileManager extends BaseActivity {
                                         @Override
                                         public void onClick(MaterialDialog dialog) {
                                             Intrinsics.checkNotNullParameter(dialog, "dialog");
+                                            final List<FileItem> deleted = new ArrayList<>(activity.getSelectedFiles());
                                             App.executor.execute(new Runnable() {
                                                 @Override
                                                 public final void run() {
                                                     // Runs on the shared executor, off the UI thread.
                                                     // Each selected item's file is deleted by the last
                                                     // path segment of its Uri, and a null Uri passes
-                                                    // null on. The item is then dropped from the same
-                                                    // list the adapter was built on, so the UI step
-                                                    // below only needs to refresh the adapter.
-                                                    for (FileItem file : activity.getSelectedFiles()) {
+                                                    // null on. The items are dropped from the list the
+                                                    // adapter was built on in the UI step below.
+                                                    for (FileItem file : deleted) {
                                                         FileUtils.deleteFile(App.getAppContext(),
                                                                 file.getUri() != null ? file.getUri().getLastPathSegment() : null);
-                                                        List<FileItem> files = activity.getFiles();
-                                                        if (files != null)
-                                                            files.remove(file);
 
                                                     }
                                                     // View and adapter changes must go back to the UI
@@ -201,6 +198,17 @@ public class ActivityFileManager extends BaseActivity {
                                                         @Override
                                                         public final void run() {
                                                             Toast.makeText(App.getAppContext(), "Delete successfully!", Toast.LENGTH_LONG).show();
+                                                            List<FileItem> files = activity.getFiles();
+                                                            if (files != null)
+                                                                files.removeAll(deleted);
+                                                            activity.getSelectedFiles().clear();
+                                                            activity.selectMode = false;
+                                                            if (files != null && files.isEmpty()) {
+                                                                TextView emptyView = (TextView) activity.getView(R.id.emptyView);
+                                                                if (emptyView != null) {
+                                                                    emptyView.setVisibility(View.VISIBLE);
+                                                                }
+                                                            }
                                                             FileAdapter adapter = activity.getAdapter();
                                                             if (adapter != null) {
                                                                 adapter.setSelectMode(false);
@@ -259,6 +267,7 @@ public class ActivityFileManager extends BaseActivity {
 
 
                     if (!activity.selectMode) {
+                        activity.getSelectedFiles().clear();
                         ImageView deleteIcon = (ImageView) activity.getView(R.id.deleteIcon);
                         if (deleteIcon != null) {
                             deleteIcon.setVisibility(View.GONE);
@@ -498,7 +507,10 @@ public class ActivityFileManager extends BaseActivity {
                 // The file is resolved by the Uri's last path segment under the app's external
                 // files directory, the same segment the delete step passes to
                 // FileUtils.deleteFile.
-                File file = new File(mediaStorageDir, uri != null ? uri.getLastPathSegment() : null);
+                String segment = uri != null ? uri.getLastPathSegment() : null;
+                if (segment == null)
+                    continue;
+                File file = new File(mediaStorageDir, segment);
 
                 // only list attachments above the size threshold
                 if (BubbleHelper.getFileSize(file) > 20)

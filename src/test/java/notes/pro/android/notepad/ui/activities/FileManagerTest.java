@@ -121,4 +121,43 @@ public class FileManagerTest {
         await(() -> !picture.exists());
         assertFalse(picture.exists());
     }
+
+    @Test
+    public void aFileSelectedBeforeLeavingSelectModeIsNotDeletedLater() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        BStart.returningUser();
+        File first = new File(app.getExternalFilesDir(null), "first.jpg");
+        File second = new File(app.getExternalFilesDir(null), "second.jpg");
+        Note note = new Note();
+        note.setTitle("Photos");
+        long id = 1;
+        for (File picture : new File[]{first, second}) {
+            try (RandomAccessFile out = new RandomAccessFile(picture, "rw")) {
+                out.setLength(21L * 1024 * 1024);
+            }
+            // Attachments made one by one, each with its own time id.
+            note.addAttachment(new Attachment(id++, Uri.fromFile(picture), null, 0, 0, "image/jpeg"));
+        }
+        DbHelper.getInstance().updateNote(note, true);
+
+        ActivityFileManager manager = Robolectric.buildActivity(ActivityFileManager.class).setup().get();
+        RecyclerView files = manager.findViewById(R.id.recyclerView);
+        await(() -> files.getAdapter() != null && files.getChildCount() == 2);
+        View toggle = manager.findViewById(R.id.selectToggle);
+        // One file is ticked, then select mode is left without deleting.
+        Tap.on(toggle);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(files.getChildAt(0));
+        Tap.on(toggle);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // Later only the other file is ticked and deleted.
+        Tap.on(toggle);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(files.getChildAt(1));
+        Tap.on(manager.findViewById(R.id.deleteIcon));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE));
+        await(() -> manager.findViewById(R.id.deleteIcon).getVisibility() == View.GONE);
+        assertTrue(first.exists() != second.exists());
+    }
 }
