@@ -421,7 +421,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             }
             
             this.setupViews();
-            if (!Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow") || Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow2")) {
+            if (Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow") || Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow2")) {
                if (Intrinsics.areEqual((Object)this.getIntent().getStringExtra("title"), (Object)"backupshow")) {
                   EventTracker.getInstance().logEvent("time_notfi_backup_click");
                } else {
@@ -936,6 +936,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          public void onClick(MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             confirmed.element = true;
+            BackupAndRestoreActivity.this.autoBackupFlag = true;
             BackupAndRestoreActivity activity = BackupAndRestoreActivity.this;
             String contentS = activity.getString(R.string.xv);
             Intrinsics.checkNotNullExpressionValue(contentS, "getString(R.string.settings_backup_dialog_backup)");
@@ -1520,10 +1521,10 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // The request code picks the action. 1002 runs a local backup and 1001 opens the file
       // picker.
-      if (requestCode == 1002) {
+      if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == 0) {
          this.startLocalBackup();
          this.autoBackupFlag = false;
-      } else if (requestCode == 1001) {
+      } else if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == 0) {
          this.pickLocalBackupFile();
       }
       
@@ -1602,6 +1603,8 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
                         BackupAndRestoreActivity.this.setRestoreRequested(false);
                      } else if (!BackupAndRestoreActivity.this.isPendingLogin()) {
                         BackupAndRestoreActivity.this.refreshLastBackupTime(true, true);
+                        BackupAndRestoreActivity.this.setPendingLogin(false);
+                     } else {
                         BackupAndRestoreActivity.this.setPendingLogin(false);
                      }
                      
