@@ -240,8 +240,8 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
         DialogHelper2.INSTANCE.showDialog(this, new NoteViewListener() {
             @Override
             public void onNameEntered(String name) {
-                // Exact, case-sensitive match against the names loaded when the screen opened,
-                // including the localized Home and Work names.
+                // Exact, case-sensitive match against the names loaded when the screen opened or
+                // added since, including the localized Home and Work names.
                 if (!categoryNames.contains(name)) {
                     Category category = new Category();
                     category.setName(name);
@@ -268,6 +268,7 @@ public class CategorySettingActivity extends BaseActivity implements CategoryRec
                     EventTracker.getInstance().logEvent("category_add_OK", "key_category", name);
                     categoryAdded = true;
                     categories.add(category);
+                    categoryNames.add(name);
                     adapter.notifyDataSetChanged();
                     userConfig.setHasCreate(true);
                 }
