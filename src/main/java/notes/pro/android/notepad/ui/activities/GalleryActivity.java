@@ -214,8 +214,8 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
                     getSupportActionBar().setTitle((position) + "/" + imageUris.size());
                 }
             } else if(imageUris.size() > 0 && position != 0) {
-                mViewPager.setCurrentItem(position + 1);
-                getSupportActionBar().setTitle((position) + "/" + imageUris.size());
+                mViewPager.setCurrentItem(position);
+                getSupportActionBar().setTitle((position + 1) + "/" + imageUris.size());
             } else if(imageUris.size() > 0 && position == 0) {
                 mViewPager.setCurrentItem(position);
                 getSupportActionBar().setTitle((position + 1) + "/" + imageUris.size());
