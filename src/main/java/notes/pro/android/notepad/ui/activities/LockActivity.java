@@ -360,8 +360,8 @@ public final class LockActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Stores the value this call received.
-                    activity.userConfig.setEnableFingerprintSwitch(z);
+                    // Stores the value this call received, or false while no password is set.
+                    activity.userConfig.setEnableFingerprintSwitch(z && activity.passwordSet);
 
                 }
             });
@@ -505,9 +505,10 @@ public final class LockActivity extends BaseActivity {
                 }
             }).show(LockActivity.this.getSupportFragmentManager(), "322");
         } else {
-            // Turning the note lock on while a password exists needs no confirmation. Only the
-            // switch is set, silently.
+            // Turning the note lock on while a password exists needs no confirmation. The switch
+            // is set silently and the flag is stored.
             setNoteLockChecked(true, false);
+            LockActivity.this.userConfig.setNoteLockSwitch(true);
         }
     }
 
@@ -758,8 +759,10 @@ public final class LockActivity extends BaseActivity {
                     }
                     Switch noteSwitch = (Switch) LockActivity.this.findViewById(R.id.switch_note_lock);
                     Switch appSwitch = (Switch) LockActivity.this.findViewById(R.id.switch_app_lock);
-                    noteSwitch.setChecked(false);
+                    setNoteLockChecked(false, false);
+                    appSwitch.setOnCheckedChangeListener(null);
                     appSwitch.setChecked(false);
+                    appSwitch.setOnCheckedChangeListener(LockActivity.this.appLockListener);
                     LockActivity.this.userConfig.setAppLock(false);
                     LockActivity.this.lockCleared = false;
                     LockActivity.this.userConfig.setEnableFingerprintSwitch(false);
@@ -1077,13 +1080,9 @@ public final class LockActivity extends BaseActivity {
         for (Category category : (List<Category>) categories) {
             // Null entries in the category list are skipped.
             if (category != null) {
-                // Each category's count is used as an index into the same list, so a count outside
-                // 0 to size minus 1 throws IndexOutOfBoundsException. For example, with three
-                // categories a count of 3 throws. The category found at that index gets the count
-                // as its description and is unlocked.
-                Category categoryByCount = (Category) categories.get(category.getCount());
+                // Each category is unlocked; its description, the custom sort position, stays.
+                Category categoryByCount = category;
                 if (categoryByCount != null) {
-                    categoryByCount.setDescription(String.valueOf(category.getCount()));
                     categoryByCount.setLocked(0);
                     DbHelper.getInstance().updateCategory(categoryByCount);
                 }
