@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     public static Locale locale;
     public static Note currentNote;
     /**
-     * Static, so the value outlives any single activity instance until it is reassigned.
+     * Static; it holds the latest created instance and is cleared when that instance is destroyed.
      */
     public static MainActivity instance;
     public static boolean isNightMode;
@@ -594,17 +594,17 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             selectedIdx = 0;
         }
 
-        tagNames.clear();
-        tagNames.addAll(names);
-
-        categories.clear();
-        categories.addAll(loadedCategories);
-
         List<Note> notes = DbHelper.getInstance().getAllNotes(true, false);
         RecyclerView.Adapter adapter = tagRecycler.getAdapter();
         // The lambda needs an effectively final copy of the index.
         int finalSelectedIdx = selectedIdx;
-        new Handler(Looper.getMainLooper()).post(() -> updateTagAdapters(adapter, finalSelectedIdx, notes));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            tagNames.clear();
+            tagNames.addAll(names);
+            categories.clear();
+            categories.addAll(loadedCategories);
+            updateTagAdapters(adapter, finalSelectedIdx, notes);
+        });
     }
 
     private static int compareCategories(Object o1, Object o2) {
@@ -837,7 +837,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void showSaveNoteAd() {
         boolean adReady = AdManager.getInstance().isAdReady();
         if (!VipInfoManager.getInstance().getVipInfo().isVip && adReady) {
-            AdManager.showing = true;
             long lastAdTime = AdTimeStore.getInstance().getLastAdTime();
             long now = System.currentTimeMillis();
 
@@ -876,6 +875,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             if (adContainer == null) {
                 return;
             }
+            AdManager.showing = true;
             adContainer.setVisibility(View.VISIBLE);
             AdLoader.getInstance().load(new AdSlot.Builder().setContext(this).setSlotId("save_common").setListener(new AdSlot.AdSlotListener() {
                 @Override
@@ -1641,6 +1641,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             if (AppCommonEntryProxy.mainBackPressedShowEvaluateDialog(this)) {
                 super.onBackPressed();
             }
+            return;
         }
 
         if (AppCommonEntryProxy.mainBackPressedShowEvaluateDialog(this)) {
@@ -1723,7 +1724,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             Bundle bundle = new Bundle();
             bundle.putString("M_create_from", "outside");
             EventTracker.getInstance().logEvent("M_create", bundle);
-            EventTracker.getInstance().logEvent("M_create", bundle);
         } else if (isNoteIntent(intent)) {
                     try {
                         Note note;
@@ -1749,7 +1749,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                                 Bundle bundle = new Bundle();
                                 bundle.putString("M_create_from", "notify");
                                 EventTracker.getInstance().logEvent("M_create", bundle);
-                                EventTracker.getInstance().logEvent("M_create", bundle);
                                 from = "noti";
                             }
                         }
@@ -1758,7 +1757,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                             from = "widget_add_new";
                             Bundle bundle = new Bundle();
                             bundle.putString("M_create_from", "widget");
-                            EventTracker.getInstance().logEvent("M_create", bundle);
                             EventTracker.getInstance().logEvent("M_create", bundle);
                             EventTracker.getInstance().logEvent("widget_launcher_create");
                         }
@@ -1778,7 +1776,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                                 Bundle bundle = new Bundle();
                                 bundle.putString("M_create_from", "notify");
                                 EventTracker.getInstance().logEvent("M_create", bundle);
-                                EventTracker.getInstance().logEvent("M_create", bundle);
                                 from = "noti";
                             }
                         }
@@ -1792,7 +1789,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                                 EventTracker.getInstance().logEvent("setting_notification_pic_add");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("M_create_from", "notify");
-                                EventTracker.getInstance().logEvent("M_create", bundle);
                                 EventTracker.getInstance().logEvent("M_create", bundle);
                                 from = "noti";
                             }
@@ -1845,7 +1841,6 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                             EventTracker.getInstance().logEvent("setting_notification_new");
                             Bundle bundle = new Bundle();
                             bundle.putString("M_create_from", "notify");
-                            EventTracker.getInstance().logEvent("M_create", bundle);
                             EventTracker.getInstance().logEvent("M_create", bundle);
                             from = "noti";
                         }
@@ -2051,6 +2046,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
         EventBus.getDefault().unregister(this);
         SyncManager.getInstance().unregister(backupHelper);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void openEvaluate(int request, int windowType, boolean onlyHappy, boolean onlyNegative) {
@@ -2200,7 +2198,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 userConfig.setTimeEditSketchRedAlt(userConfig.getTimeEditSketchRedAlt() + 1);
                 userConfig.setTimeVipAfter9(System.currentTimeMillis());
                 lastBackPressTime = System.currentTimeMillis();
-            }else if (!adShownThisSession && NetworkUtils.isNetworkAvailable(this)) {
+            }else if (!adShownThisSession && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeHomeBackupDialog()) {
                 ColorUtils2.recordShown(userConfig);
                 userConfig.setTimeHomeBackupDialog(true);
                 EventTracker.getInstance().logEvent("time_backup_show");
@@ -2373,8 +2371,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         } else {
             // With no stored config, the bundled asset is parsed with the same locale rules; any
             // read failure is swallowed and no fonts are processed.
-            try {
-                InputStream in = App.getAppContext().getAssets().open("local_fonts_test.json");
+            try (InputStream in = App.getAppContext().getAssets().open("local_fonts_test.json")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int len;

@@ -643,11 +643,12 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         if (index.intValue() == 0) {
                             // index 0 follows the default locale
                             try {
-                                // Any exception here, including a null MainActivity.instance,
-                                // skips the rest of the restart while the new setting stays saved.
+                                // Any exception here skips the rest of the restart while the
+                                // new setting stays saved. A destroyed home has no instance.
                                 ScreenUtils.applyLocale(App.getAppContext(), App.defaultLocale);
                                 ScreenUtils.updateLocale(App.getAppContext(), App.defaultLocale);
-                                MainActivity.instance.finish();
+                                if (MainActivity.instance != null)
+                                    MainActivity.instance.finish();
                                 SettingActivityNew.this.finish();
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the launch does not
                                 // depend on the task of this finishing activity.
@@ -669,7 +670,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                                 try {
                                     ScreenUtils.applyLocale(App.getAppContext(), locale);
                                     ScreenUtils.updateLocale(App.getAppContext(), locale);
-                                    MainActivity.instance.finish();
+                                    if (MainActivity.instance != null)
+                                        MainActivity.instance.finish();
                                     SettingActivityNew.this.finish();
                                     Intent intent = new Intent("go.to.recreate").setFlags(268435456);
                                     Intrinsics.checkNotNullExpressionValue(intent, "Intent(\"go.to.recreate\")\u2026t.FLAG_ACTIVITY_NEW_TASK)");
