@@ -87,7 +87,10 @@ public class QnetGalleryActivity extends GalleryActivity {
                     // An existing file with the same name is neither replaced nor rescanned, but
                     // the success toast still shows.
                     if (!resultFile.exists()) {
-                        FileUtils.copy(file, resultFile);
+                        if (!FileUtils.copy(file, resultFile)) {
+                            QLog.d(TAG, "copy failed : " + resultFile.getAbsolutePath());
+                            return;
+                        }
                         //扫描文件
                         mainHandler.post(() -> scanSavedFile(resultFile));
                     }
