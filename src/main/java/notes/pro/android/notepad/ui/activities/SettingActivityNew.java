@@ -762,7 +762,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         startWeek = index.intValue();
                     }
                     config.setDefaultStartWeek(startWeek);
-                    // Events and labels below follow the list position, not the stored value.
+                    // Events below follow the list position; labels follow the stored value.
                     if (index.intValue() == 0) {
                         EventTracker.getInstance().logEvent("setting_calendar_sun");
                     } else if (index.intValue() == 1) {
@@ -770,17 +770,17 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     } else if (index.intValue() == 2) {
                         EventTracker.getInstance().logEvent("setting_calendar_sat");
                     }
-                    if (index.intValue() == 0) {
+                    if (startWeek == 0) {
                         TextView textView = SettingActivityNew.this.firstDayOfWeekView;
                         if (textView != null) {
                             textView.setText(SettingActivityNew.this.getResources().getString(R.string.cx));
                         }
-                    } else if (index.intValue() == 1) {
+                    } else if (startWeek == 1) {
                         TextView textView2 = SettingActivityNew.this.firstDayOfWeekView;
                         if (textView2 != null) {
                             textView2.setText(SettingActivityNew.this.getResources().getString(R.string.cv));
                         }
-                    } else if (index.intValue() == 2) {
+                    } else if (startWeek == 2) {
                         TextView textView3 = SettingActivityNew.this.firstDayOfWeekView;
                         if (textView3 != null) {
                             textView3.setText(SettingActivityNew.this.getResources().getString(R.string.cw));
@@ -1004,6 +1004,10 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             if (splashLayout != null) {
                 splashLayout.setVisibility(8);
             }
+        }
+        Switch notificationSwitch = (Switch) findViewById(R.id.a6t);
+        if (notificationSwitch != null) {
+            notificationSwitch.setChecked(this.userConfig.getWidgetNotifySwitch());
         }
         Switch splashSwitch = (Switch) findViewById(R.id.ai6);
         if (splashSwitch != null) {
