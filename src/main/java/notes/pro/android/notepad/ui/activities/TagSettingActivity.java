@@ -257,10 +257,11 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
             if (note == null || note.getTags() == null) continue;
-            // String.replace matches substrings, not whole tags, so renaming "work" to "job" also
-            // turns "homework" into "homejob".
-            if (note.getTags().contains(oldTag)) {
-                note.setTags(note.getTags().replace(oldTag, newTag));
+            // Only whole comma-separated tags equal to oldTag are renamed, so "homework" stays
+            // as it is when "work" becomes "job".
+            String updated = replaceTag(note.getTags(), oldTag, newTag);
+            if (!updated.equals(note.getTags())) {
+                note.setTags(updated);
                 DbHelper.getInstance().updateNote(note, false);
             }
         }
@@ -302,14 +303,30 @@ public class TagSettingActivity extends BaseActivity implements DialogHelper2.Ta
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
             if (note == null || note.getTags() == null) continue;
-            // Substring removal, as in renaming: every occurrence of oldTag in the tags text is
-            // cut out.
-            if (note.getTags().contains(oldTag)) {
-                note.setTags(note.getTags().replace(oldTag, ""));
+            // Whole-tag removal, as in renaming: every comma-separated tag equal to oldTag is
+            // dropped together with its separator.
+            String updated = replaceTag(note.getTags(), oldTag, null);
+            if (!updated.equals(note.getTags())) {
+                note.setTags(updated);
                 DbHelper.getInstance().updateNote(note, false);
             }
         }
         DetailFragment.isEditing = true;
+    }
+
+    // Replaces comma-separated pieces equal to oldTag (trimmed, as DetailFragment.splitTags reads
+    // them) with newTag, or drops them when newTag is null.
+    private static String replaceTag(String tags, String oldTag, String newTag) {
+        StringBuilder builder = new StringBuilder();
+        boolean first = true;
+        for (String part : tags.split(",", -1)) {
+            String value = part.trim().equals(oldTag) ? newTag : part;
+            if (value == null) continue;
+            if (!first) builder.append(",");
+            builder.append(value);
+            first = false;
+        }
+        return builder.toString();
     }
 
 }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
+import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.models.Note;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,18 @@ public class TagSettingActivityTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(App.userConfig.getTags().contains("work"));
+    }
+
+    @Test
+    public void deletingATagLeavesALongerTagThatContainsIt() {
+        BStart.returningUser();
+        Note note = BStart.saveNote("Plan", "text");
+        note.setTags("homework,work");
+        DbHelper.getInstance().updateNote(note, false);
+
+        TagSettingActivity.removeTagFromNotes("work");
+
+        assertEquals("homework", DbHelper.getInstance().getNote(note.getCreation()).getTags());
     }
 
 }
