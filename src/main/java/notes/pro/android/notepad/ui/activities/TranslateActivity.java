@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -63,7 +64,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupWindow() {
-        getWindow().addFlags(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         Window window = getWindow();
         View decorView = window.getDecorView();
 
@@ -183,7 +184,7 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
                 String emailTitle = App.getAppContext().getResources().getString(R.string.ig);
                 String emailContent = App.getAppContext().getResources().getString(R.string.ih) + "\n" + App.getAppContext().getResources().getString(R.string.ii) + "\n" + App.getAppContext().getResources().getString(R.string.ij);
 
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 String[] sender = new String[]{"support@mail.example"};
                 emailIntent.putExtra("android.intent.extra.EMAIL", sender);
                 emailIntent.putExtra("android.intent.extra.SUBJECT", emailTitle);
