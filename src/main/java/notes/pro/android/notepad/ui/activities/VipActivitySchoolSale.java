@@ -960,10 +960,9 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
         } else {
             setTheme(notepad.beiwang.jishi.R.style.h8);
         }
-        // Width over height picks the layout. A 1080 × 1920 portrait screen gives 0.5625, at or
-        // below 1.778, so it gets R.layout.ax. A 2400 × 1080 landscape screen gives about 2.22, so
-        // it gets R.layout.aw.
-        setContentView(ScreenUtils.getScreenWidth(this) * 1.0f / ScreenUtils.getScreenHeight(this) <= 1.778 ? R.layout.ax : R.layout.aw);
+        // Height over width picks the layout. A 1080 × 1920 portrait screen gives about 1.778, so
+        // it gets R.layout.ax. A taller 1080 × 2400 screen gives about 2.22, so it gets R.layout.aw.
+        setContentView(ScreenUtils.getScreenHeight(this) * 1.0f / ScreenUtils.getScreenWidth(this) <= 1.778 ? R.layout.ax : R.layout.aw);
         UserConfig userConfig = this.userConfig;
         // These fields are read before onResume, which decides from them whether the prices are
         // loaded.

@@ -423,10 +423,9 @@ class VipBillingActivityA78VersionCase1 : BaseActivity() ,View.OnClickListener,F
             notepad.beiwang.jishi.R.style.h8
         }
         setTheme(themeResId)
-        // The layout is chosen by width-to-height ratio. A 1080×1920 portrait screen gives 0.5625,
-        // which is at most 1.778, so it gets ar. A 2400×1080 screen gives about 2.22, so it gets
-        // aq.
-        val layoutResId: Int = if (ScreenUtils.getScreenWidth(this) * 1.0f / ScreenUtils.getScreenHeight(this) <= 1.778) {
+        // The layout is chosen by height-to-width ratio. A 1080×1920 portrait screen gives about
+        // 1.778, so it gets ar. A 1080×2400 screen gives about 2.22, so it gets aq.
+        val layoutResId: Int = if (ScreenUtils.getScreenHeight(this) * 1.0f / ScreenUtils.getScreenWidth(this) <= 1.778) {
             R.layout.ar
         } else {
             R.layout.aq

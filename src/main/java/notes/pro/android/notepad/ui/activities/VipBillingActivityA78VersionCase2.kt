@@ -590,9 +590,9 @@ class VipBillingActivityA78VersionCase2 : BaseActivity(), View.OnClickListener, 
         }
         super.onCreate(savedInstanceState)
         setTheme(notepad.beiwang.jishi.R.style.h8)
-        // Layout is chosen by width over height. At most 1.778 uses R.layout.at; for example,
-        // 1080/2340 ≈ 0.46 picks it.
-        setContentView(if ((ScreenUtils.getScreenWidth(this) * 1.0f / ScreenUtils.getScreenHeight(this)).toDouble() <= 1.778) R.layout.at else R.layout.`as`)
+        // Layout is chosen by height over width. At most 1.778 uses R.layout.at; for example,
+        // 2340/1080 ≈ 2.17 picks R.layout.as.
+        setContentView(if ((ScreenUtils.getScreenHeight(this) * 1.0f / ScreenUtils.getScreenWidth(this)).toDouble() <= 1.778) R.layout.at else R.layout.`as`)
         monthlyPrice = userConfig?.getMonthPrice()
         yearlyPrice = userConfig?.getYearPrice()
         lifetimePrice = userConfig?.getLifePrice()

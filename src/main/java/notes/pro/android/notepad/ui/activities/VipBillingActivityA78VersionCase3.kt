@@ -557,9 +557,9 @@ class VipBillingActivityA78VersionCase3 : BaseActivity(), View.OnClickListener, 
         super.onCreate(bundle)
         this.setTheme(notepad.beiwang.jishi.R.style.h8)
         var i = 0
-        // The layout is chosen by the width/height ratio: au when it is above 1.778 (about 16:9),
+        // The layout is chosen by the height/width ratio: au when it is above 1.778 (about 16:9),
         // av otherwise.
-        val windowRatio = ScreenUtils.getScreenWidth(this) * 1.0f / ScreenUtils.getScreenHeight(this)
+        val windowRatio = ScreenUtils.getScreenHeight(this) * 1.0f / ScreenUtils.getScreenWidth(this)
         if (windowRatio <= 1.778) {
             this.setContentView(R.layout.av)
         } else {

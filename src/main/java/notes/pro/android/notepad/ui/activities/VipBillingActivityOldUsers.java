@@ -507,9 +507,9 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
         }
 
         int contentLayoutId;
-        // The width/height ratio is compared with 16:9 (1.7777778). For example, 1080x1920 gives
-        // 0.5625 and selects layout ao.
-        boolean isWidePhone = (ScreenUtils.getScreenWidth() * 1.0f / ScreenUtils.getScreenHeight()) <= 1.7777778f;
+        // The height/width ratio is compared with 16:9 (1.7777778). For example, 1080x1920 gives
+        // about 1.778 and selects layout ao.
+        boolean isWidePhone = (ScreenUtils.getScreenHeight() * 1.0f / ScreenUtils.getScreenWidth()) <= 1.7777778f;
         if (isWidePhone) {
             contentLayoutId = R.layout.ao;
         } else {

@@ -466,9 +466,9 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
             setTheme( notepad.beiwang.jishi.R.style.h8 );
         }
 
-        // Width over height. A 1080x1920 portrait screen gives 0.5625 and layout az. Only screens
-        // wider than about 16:9 landscape (1.778) get layout ay.
-        float rate = 1.0f * ScreenUtils.getScreenWidth( this ) / ScreenUtils.getScreenHeight( this );
+        // Height over width. A 1080x1920 portrait screen gives about 1.778 and layout az. Only
+        // screens taller than about 16:9 (1.778) get layout ay.
+        float rate = 1.0f * ScreenUtils.getScreenHeight( this ) / ScreenUtils.getScreenWidth( this );
         if (rate <= 1.778) {
             setContentView(R.layout.az);
         } else {
