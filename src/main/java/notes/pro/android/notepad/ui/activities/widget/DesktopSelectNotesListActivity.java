@@ -259,6 +259,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
      */
     private void selectTab(List<Category> tabList, int position) {
         tagRecycler.scrollToPosition(position);
+        currentCategoryId = tabList.get(position).getId();
         setNavigation(tabList.get(position).getId() != 100000001L ? String.valueOf(categories.get(position).getId()) : "Notes");
         loadNotes(getIntent(), false);
     }
