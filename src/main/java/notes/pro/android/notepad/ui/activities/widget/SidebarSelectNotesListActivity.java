@@ -467,6 +467,8 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
         if(DbHelper.getInstance().getNotesActive().size() == 0){
             // Based on all active notes, not only the notes in the selected category.
             emptyLayout.setVisibility(View.VISIBLE);
+        } else{
+            emptyLayout.setVisibility(View.GONE);
         }
         handleIntent();
     }
