@@ -80,8 +80,18 @@ public class WidgetCustomizeActivity extends BaseActivity {
         bindFontSizes();
         bindPreview();
         findViewById(R.id.b_start_widget_done).setOnClickListener(v -> onDone());
-        findViewById(R.id.b_start_widget_cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.b_start_widget_cancel).setOnClickListener(v -> {
+            setNote(null);
+            finish();
+        });
         EventTracker.getInstance().logEvent("widget_customize_show");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back cancels like the cancel button: the handed-over note is not kept for a later style.
+        setNote(null);
+        super.onBackPressed();
     }
 
     /** The font sizes offered for the widget's text; the one tapped is stored in the style. */
