@@ -166,7 +166,7 @@ public final class ColorRecommendAdapter extends RecyclerView.Adapter {
                 // the adapter-wide vipOnly flag rather than the item's.
                 getListener().onColorSelected(position, vipOnly);
                 selectedPosition = position;
-                highlightPosition = colorGroup;
+                highlightGroup = colorGroup;
                 // Rebinds every cell so the ring moves to the new position.
                 notifyDataSetChanged();
             }
