@@ -191,7 +191,7 @@ public final class HotStickBgAdapter extends RecyclerView.Adapter<HotStickBgAdap
             public final void onClick(View v) {
                 listener.onColorSelected(position - 1, isSelectMode(HotStickBgAdapter.this));
                 setCurrentPosition(HotStickBgAdapter.this, position - 1);
-                setSelectedIndex(HotStickBgAdapter.this, getColorType(HotStickBgAdapter.this));
+                selectedType = getColorType(HotStickBgAdapter.this);
                 notifyDataSetChanged();
             }
         });
