@@ -143,7 +143,9 @@ public final class RecentColorDrawAdapter extends RecyclerView.Adapter {
                 if (i <= 5) {
                     List<String> colors = recentColorDrawAdapter.recentColors;
                     Integer count = colors != null ? Integer.valueOf(colors.size()) : null;
-                    Intrinsics.checkNotNull(count);
+                    if (count == null) {
+                        return;
+                    }
                     if (i < count.intValue()) {
                         ColorListener colorListener = recentColorDrawAdapter.getListener();
                         List<String> colorList = recentColorDrawAdapter.recentColors;
