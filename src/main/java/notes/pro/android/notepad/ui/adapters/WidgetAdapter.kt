@@ -105,6 +105,8 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
             flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }
 
+        holder.widgetImg.scaleType = holder.defaultScaleType
+
         // The post defers sizing until contentLayout has been laid out; run immediately, its width
         // would still be 0, giving zero-height cells.
         holder.contentLayout.post {
@@ -147,15 +149,15 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                 } else {
                     if (hasExtra) {
                         // Even positions show the first text block and odd positions show the
-                        // second. Position 6 is a 32dp strip with its image centred.
+                        // second. The last entry is a 32dp strip with its image centred.
                         when (position) {
-                            0, 2, 4 -> {
+                            0, 2, 4, 6 -> {
                                 holder.textLayout1.setVisibility(View.VISIBLE)
                                 holder.textLayout2.setVisibility(View.GONE)
                                 height = contentHeight
                             }
 
-                            1, 3, 5 -> {
+                            1, 3, 5, 7 -> {
                                 holder.textLayout1.setVisibility(View.GONE)
                                 holder.textLayout2.setVisibility(View.VISIBLE)
                                 height = contentHeight
@@ -165,7 +167,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                                 }
                             }
 
-                            6 -> {
+                            imageList.size - 1 -> {
                                 height = ScreenUtils.dpToPx(32)
                                 holder.textLayout1.setVisibility(View.GONE)
                                 holder.textLayout2.setVisibility(View.GONE)
@@ -174,13 +176,13 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                         }
                     } else {
                         when (position) {
-                            0, 2, 4 -> {
+                            0, 2, 4, 6 -> {
                                 holder.textLayout1.setVisibility(View.VISIBLE)
                                 holder.textLayout2.setVisibility(View.GONE)
                                 height = contentHeight
                             }
 
-                            1, 3, 5 -> {
+                            1, 3, 5, 7 -> {
                                 holder.textLayout1.setVisibility(View.GONE)
                                 holder.textLayout2.setVisibility(View.VISIBLE)
                                 height = contentHeight
@@ -225,7 +227,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
 
         (holder.cardView.layoutParams as? FrameLayout.LayoutParams)?.apply {
             // Positions 0 and 1 sit on the top row with no top margin, and later rows get an 8dp
-            // gap. Position 6 also gets 24dp at the bottom. Any other position keeps its current
+            // gap. The extra last entry also gets 24dp at the bottom. Any other position keeps its current
             // margins.
             when (position) {
                 0,1 -> {
@@ -233,12 +235,12 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                     holder.cardView.layoutParams = this
                 }
 
-                2,3,4,5 -> {
+                2,3,4,5,6,7 -> {
                     setMargins(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(8), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(0))
                     holder.cardView.layoutParams = this
                 }
 
-                6 -> {
+                imageList.size - 1 -> {
                     setMargins(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(8), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(24))
                     holder.cardView.layoutParams = this
                 }
@@ -298,6 +300,7 @@ class WidgetAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
         val contentLayout: ConstraintLayout = itemView.findViewById(R.id.content_layout)
         val whiteFrame: View = itemView.findViewById(R.id.white_frame_view)
         val widgetImg: ImageView = itemView.findViewById(R.id.widget_img)
+        val defaultScaleType: ImageView.ScaleType = widgetImg.scaleType
         val textLayout1: LinearLayout = itemView.findViewById(R.id.text_content_layout1)
         val textLayout2: LinearLayout = itemView.findViewById(R.id.text_content_layout2)
         val strikeThroughText: TextView = itemView.findViewById(R.id.strike_through_text_view)
