@@ -21,10 +21,11 @@ public class FolderViewModel extends AndroidViewModel {
     }
 
     /**
-     * Appends to entries without clearing them. Each title is paired with the icon at the same
+     * Replaces the current contents of entries. Each title is paired with the icon at the same
      * index.
      */
     public void loadEntries() {
+        entries.clear();
         TypedArray typedArray = getApplication().getResources().obtainTypedArray(R.array.array_folder_item_icon);
         int[] intArray = getApplication().getResources().getIntArray(R.array.array_folder_item_icon);
         String[] text = getApplication().getResources().getStringArray(R.array.array_folder_item_title);
