@@ -191,7 +191,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         super.onViewCreated(view, savedInstanceState);
         noteCreated = false;
         // Registered here and unregistered in onDestroy; onEvent receives the loaded notes.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         EventTracker.getInstance().logEvent("calendar_show");
 
         // setupClickListeners uses rootView, which onCreateView must have set first. refreshIcons
@@ -517,10 +519,11 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         if (selectedCalendarYear > currentYear) {
             EventTracker.getInstance().logEvent("calendar_future_create");
             // 选择的月 > 今天的月
-        } else if (selectedCalendarMonth > currentMonth) {
+        } else if (selectedCalendarYear == currentYear && selectedCalendarMonth > currentMonth) {
             EventTracker.getInstance().logEvent("calendar_future_create");
             // 选择的日 > 今天的日
-        } else if (selectedCalendarDay > currentDay) {
+        } else if (selectedCalendarYear == currentYear && selectedCalendarMonth == currentMonth
+                && selectedCalendarDay > currentDay) {
             EventTracker.getInstance().logEvent("calendar_future_create");
         }
 
@@ -540,7 +543,6 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     public static void sendCreateEvent(){
         Bundle params = new Bundle();
         params.putString("M_create_from", "calendar");
-        EventTracker.getInstance().logEvent("M_create", params );
         EventTracker.getInstance().logEvent("M_create", params);
     }
 
@@ -556,6 +558,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         // noteCreated is static, so its value outlives this fragment instance.
         if (noteCreated){
             EventTracker.getInstance().logEvent("calendar_create_success");
+            noteCreated = false;
         }
     }
 
