@@ -64,6 +64,12 @@ public final class ColorRecommendFragment extends Fragment {
         return inflater.inflate(R.layout.eo, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._$_clearFindViewByIdCache();
+    }
+
     public final int getColorType() {
         return this.colorType;
     }
@@ -88,7 +94,7 @@ public final class ColorRecommendFragment extends Fragment {
                 // still decided when it is null.
                 NoteViewListener listener = ColorRecommendFragment.this.getAddCateInterface();
                 if (listener != null) {
-                    listener.onColorPicked(position, enableNight, (AnimatorCallback)ColorRecommendFragment.this.getBgModelList().get(position));
+                    listener.onColorPicked(position, enableNight, position != -1 ? (AnimatorCallback)ColorRecommendFragment.this.getBgModelList().get(position) : null);
                 }
 
                 listener = ColorRecommendFragment.this.getAddCateInterface();
