@@ -479,7 +479,7 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
             return null;
         }
         readViews();
-        if (isEmptyNote() || !hasChanges()) {
+        if ((isEmptyNote() && note.get_id() == null) || !hasChanges()) {
             return null;
         }
         saved = true;
@@ -717,24 +717,25 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         readViews();
         String text = note.getContent() == null ? "" : note.getContent();
         boolean toChecklist = !Boolean.TRUE.equals(note.isChecklist());
-        StringBuilder out = new StringBuilder();
+        // On a copy of the text with its spans, so its colours, highlights and sizes stay.
+        Editable editable = Editable.Factory.getInstance().newEditable(content.getText());
         String[] lines = text.split("\n", -1);
+        int start = 0;
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
             if (toChecklist) {
                 if (!line.startsWith(UNCHECKED_PREFIX) && !line.startsWith(CHECKED_PREFIX)) {
                     line = UNCHECKED_PREFIX + line;
+                    editable.insert(start, UNCHECKED_PREFIX);
                 }
             } else if (line.startsWith(UNCHECKED_PREFIX) || line.startsWith(CHECKED_PREFIX)) {
                 line = line.substring(UNCHECKED_PREFIX.length());
+                editable.delete(start, start + UNCHECKED_PREFIX.length());
             }
-            out.append(line);
-            if (i < lines.length - 1) {
-                out.append('\n');
-            }
+            start += line.length() + 1;
         }
         note.setChecklist(toChecklist);
-        content.setText(out.toString());
+        content.setText(editable);
         content.setSelection(content.length());
         updateChecklistViews();
     }

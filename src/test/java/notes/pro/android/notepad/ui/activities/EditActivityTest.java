@@ -73,6 +73,36 @@ public class EditActivityTest {
     }
 
     @Test
+    public void emptiedNoteIsSavedEmpty() {
+        Note note = BStart.saveNote("Shopping", "milk");
+        MainActivity.currentNote = note;
+        EditActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class));
+        ((android.widget.EditText) activity.findViewById(qnet.note.app.R.id.m1)).setText("");
+        ((android.widget.EditText) activity.findViewById(qnet.note.app.R.id.lw)).setText("");
+
+        activity.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", DbHelper.getInstance().getNote(note.getCreation()).getContent());
+    }
+
+    @Test
+    public void turningColouredTextIntoAChecklistKeepsItsColour() {
+        EditActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class));
+        android.widget.EditText content = activity.findViewById(qnet.note.app.R.id.lw);
+        content.setText("eggs\ntea");
+        content.getText().setSpan(new android.text.style.ForegroundColorSpan(0xFFFF0000), 5, 8,
+                android.text.Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        activity.getDetailFragment().toggleChecklist();
+
+        assertEquals("[ ] eggs\n[ ] tea", content.getText().toString());
+        Object[] colour = content.getText().getSpans(0, content.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, colour.length);
+        assertEquals(13, content.getText().getSpanStart(colour[0]));
+    }
+
+    @Test
     public void checklistNoteKeepsItemsAsCheckLines() {
         EditActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("note_type", 1));
