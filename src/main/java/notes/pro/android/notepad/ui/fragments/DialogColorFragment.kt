@@ -112,7 +112,7 @@ class DialogColorFragment(
                 tab?.view?.setOnClickListener {
                     // Marks this page change as tap-driven, so onPageSelected skips the swipe
                     // event. onPageSelected resets the flag.
-                    tabSelecting = true
+                    tabSelecting = viewPager?.currentItem != i
                     showHint(i, true, null, null)
                 }
             }
