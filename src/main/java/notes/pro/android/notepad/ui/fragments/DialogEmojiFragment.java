@@ -144,8 +144,8 @@ public final class DialogEmojiFragment extends DialogFragment {
         emojiPager.setLayoutParams(vpParams);
 
         setupViewPager(emojiPager);
-        // 默认选中第一个分类
-        emojiPager.setCurrentItem(0);
+        // 默认选中起始分类
+        emojiPager.setCurrentItem(startIndex);
 
         View closeButton = view != null ? view.findViewById(R.id.g7) : null;
 
@@ -159,7 +159,7 @@ public final class DialogEmojiFragment extends DialogFragment {
             }
         });
 
-        // The order of these six icons must match the page order. Index 0 starts selected. Tapping
+        // The order of these six icons must match the page order. startIndex starts selected. Tapping
         // an icon moves the pager to the same position.
         EmojiSelectTagAdapter tagAdapter = new EmojiSelectTagAdapter(
                 context, kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{
@@ -169,7 +169,7 @@ public final class DialogEmojiFragment extends DialogFragment {
                 Integer.valueOf(R.drawable.a3c),
                 Integer.valueOf(R.drawable.a3a),
                 Integer.valueOf(R.drawable.a3d)
-        }), 0, new EmojiSelectTagAdapter.OnColorSelectListener() {
+        }), startIndex, new EmojiSelectTagAdapter.OnColorSelectListener() {
             @Override
             public void onColorSelected(int position) {
                 ViewPager pager = emojiPager;
@@ -254,11 +254,11 @@ public final class DialogEmojiFragment extends DialogFragment {
         }
 
         // Set in onStart because the dialog window exists by then. Gravity 80 is Gravity.BOTTOM,
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window is full width on every device
-        // and only as tall as its content.
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window is full width on phones, dp(488)
+        // wide on tablets, and only as tall as its content.
         android.view.WindowManager.LayoutParams params = win.getAttributes();
         params.gravity = 80;
-        params.width = -1;
+        params.width = ScreenUtils.isTablet(getContext()) ? ScreenUtils.dpToPx(488) : -1;
         params.height = -2;
         win.setAttributes(params);
     }
