@@ -87,8 +87,8 @@ public final class DialogLockFragment extends DialogFragment {
         initListeners();
         rootView = view;
 
-        final Dialog dialog = new Dialog(requireContext(), R.style.fg);
-        final Window window = dialog.getWindow();
+        final Dialog dialog = getDialog();
+        final Window window = (dialog != null) ? dialog.getWindow() : null;
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
         }
