@@ -51,17 +51,17 @@ class DialogReminderTimeClockFragment(context : FragmentActivity, private val ti
     override fun initData(view: View) {
         // The hour and minute setters exist from API 23; older versions only have currentHour and
         // currentMinute.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            view.findViewById<TimePicker>(ViewIds.timerPicker).hour = calendar.get(Calendar.HOUR_OF_DAY)
-            view.findViewById<TimePicker>(ViewIds.timerPicker).minute = calendar.get(Calendar.MINUTE) + 1
-        } else {
-            view.findViewById<TimePicker>(ViewIds.timerPicker).currentHour = calendar.get(Calendar.HOUR_OF_DAY)
-            view.findViewById<TimePicker>(ViewIds.timerPicker).currentMinute = calendar.get(Calendar.MINUTE) + 1
-        }
         // Keeps the calendar in step with the preselected picker value, so confirming without
         // touching the picker returns now plus one minute. Calendar is lenient, so 10:59 rolls
         // over to 11:00.
         calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.findViewById<TimePicker>(ViewIds.timerPicker).hour = calendar.get(Calendar.HOUR_OF_DAY)
+            view.findViewById<TimePicker>(ViewIds.timerPicker).minute = calendar.get(Calendar.MINUTE)
+        } else {
+            view.findViewById<TimePicker>(ViewIds.timerPicker).currentHour = calendar.get(Calendar.HOUR_OF_DAY)
+            view.findViewById<TimePicker>(ViewIds.timerPicker).currentMinute = calendar.get(Calendar.MINUTE)
+        }
         view.findViewById<TimePicker>(ViewIds.timerPicker).setOnTimeChangedListener { view, hourOfDay, minute ->
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
             calendar.set(Calendar.MINUTE, minute)
