@@ -216,7 +216,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         }
         // AM/PM is derived from the stored 24-hour hour, not the 12-hour one. For example, "15"
         // gives index 1 (PM).
-        if (Integer.parseInt(TimePreferences.instance.getHour24()) > 12) {
+        if (Integer.parseInt(TimePreferences.instance.getHour24()) >= 12) {
             i = 1;
         }
 
