@@ -3824,8 +3824,9 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     noteAdapter.selectAll();
                     // The title shows the checked count, two spaces, then the R.string.rr label.
                     toolbarView.setToolbarTitle(noteAdapter.getCheckedNum() + "  " + App.getAppContext().getResources().getString(R.string.rr));
-                    // Each note in the adapter's set is toggled. It is added if absent and removed
-                    // if already present in the selection.
+                    // The selection is rebuilt from the adapter's set, so every checked note is
+                    // in it exactly once.
+                    selectedNotes.clear();
                     for(Note note : noteAdapter.getDeleteSet()) {
                         if(!selectedNotes.contains(note)) {
                             selectedNotes.add(note);
