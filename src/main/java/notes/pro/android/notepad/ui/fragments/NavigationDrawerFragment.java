@@ -960,10 +960,11 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     }
     
     public void onCalendarClick(View view) {
+        boolean showCalendarDot = shouldShowCalendarDot();
         App.userConfig.setShowSidebarCalendarRed(false);
         updateNavigationIconSafe();
         img_calendarRedDot.setVisibility(View.GONE);
-        if (shouldShowCalendarDot()) {
+        if (showCalendarDot) {
             EventTracker.getInstance().logEvent("time_red_calendar_click");
         }
         EventTracker.getInstance().logEvent("sidebar_calendar_click");
@@ -1093,7 +1094,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // setupDrawer runs again only when no fragment is on the back stack. Each run builds a new
-        // toggle and adds it as one more drawer listener.
+        // toggle that replaces the previous drawer listener.
         if (requireMainActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
             setupDrawer();
         }
@@ -1164,7 +1165,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * Set after a notes-load refresh and cleared by the next SyncEvent or SyncFinishedEvent. The
      * async handler writes it from a background thread.
      */
-    private boolean syncStarting;
+    private volatile boolean syncStarting;
 
     /**
      * Subscribers get the list through onEvent(NotesLoadedEvent), which here refreshes the menu
@@ -1177,7 +1178,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
     /**
      * Does nothing when canSync() is true, leaving drawerLayout and drawerToggle as they were,
      * which is null on the first call. Click handlers that post to drawerLayout depend on an
-     * earlier run with canSync() false. Each completed run registers one more toggle.
+     * earlier run with canSync() false. Each completed run replaces the previous toggle listener.
      */
     public void setupDrawer() {
         if (mainActivity.canSync()) {
@@ -1185,6 +1186,9 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         }
         DrawerLayout drawerLayout = (DrawerLayout) mainActivity.findViewById(R.id.no);
         this.drawerLayout = drawerLayout;
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
         drawerLayout.setFocusableInTouchMode(false);
         drawerToggle = new ActionBarDrawerToggle(mainActivity, drawerLayout, requireMainActivity().getToolbar(), R.string.rs, R.string.rs) {
             @Override
@@ -1585,6 +1589,15 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         VipInfoManager.getInstance()
                 .getVipLiveData()
                 .observe(getViewLifecycleOwner(), vipInfoObserver);
+        if (this.loginAdapter != null) {
+            LoginManager.getInstance().removeLoginStateListener(this.loginAdapter);
+        }
+        if (this.loginStateListener != null) {
+            LoginManager.getInstance().removeLoginSuccessListener(this.loginStateListener);
+        }
+        if (this.defaultExitIcon != null) {
+            LogoutManager.getInstance().removeLogoutListener(this.defaultExitIcon);
+        }
         this.loginAdapter = new LoginAdapter() {
             @Override
             public void onLoginChanged(String loginInfo) {
