@@ -98,6 +98,7 @@ public class DrawActivity extends BaseActivity {
                     // -1 is Activity.RESULT_OK.
                     activity.setResult(-1, intent);
                     SketchFragmentNew.editDraws = null;
+                    SketchFragmentNew.sourceUri = null;
                     Bundle params = new Bundle();
                     // The step count is logged as a string value.
                     params.putString("key_draw_step", "" + activity.sketchFragment.getStepCount());
@@ -109,6 +110,7 @@ public class DrawActivity extends BaseActivity {
                 public void doNothing() {
                     // Discards edits and finishes without setting a result.
                     SketchFragmentNew.editDraws = null;
+                    SketchFragmentNew.sourceUri = null;
                     activity.finish();
                 }
             });

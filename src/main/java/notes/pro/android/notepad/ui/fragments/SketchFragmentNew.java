@@ -167,6 +167,7 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
         saveImg.setOnClickListener(v -> finishWithDrawing());
         abandonImg.setOnClickListener(v -> {
             editDraws = null;
+            sourceUri = null;
             requireActivity().finish();
         });
         icPencil.setOnClickListener(v -> selectPen(icPencil, BrushView.BrushType.SOLID));
