@@ -86,9 +86,9 @@ public class AlphaSlideBar extends AbstractSlider {
 
     @Override
     public void updateSelectorPosition() {
-        int mutablePositionValue = getMeasuredWidth();
+        int mutablePositionValue = getMeasuredWidth() - selector.getMeasuredWidth();
         // With a preference name, the selector goes to 20 plus half its size. Otherwise its X is
-        // the measured width.
+        // the measured width minus the selector width.
         if (getPreferenceName() != null) {
             setSelectorPosition(20 + getSelectorHalfSize());
         } else {
