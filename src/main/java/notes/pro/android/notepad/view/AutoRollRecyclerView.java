@@ -22,6 +22,7 @@ public class AutoRollRecyclerView extends RecyclerView {
 
     public void stopRolling() {
         isRolling = false;
+        resumeOnRelease = false;
         removeCallbacks(scrollRunnable);
     }
 
@@ -30,8 +31,8 @@ public class AutoRollRecyclerView extends RecyclerView {
         if (isRolling) {
             stopRolling();
         }
-        // resumeOnRelease is never cleared. After the first start, every release restarts rolling,
-        // even after stopRolling.
+        // resumeOnRelease is cleared by stopRolling, so a release only restarts rolling that was
+        // paused by a touch.
         resumeOnRelease = true;
         isRolling = true;
         postDelayed(scrollRunnable, 16);
@@ -49,6 +50,7 @@ public class AutoRollRecyclerView extends RecyclerView {
                 // Pausing on down keeps the auto scroll from fighting the user's drag.
                 if (isRolling) {
                     stopRolling();
+                    resumeOnRelease = true;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
