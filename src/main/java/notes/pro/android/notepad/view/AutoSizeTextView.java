@@ -74,7 +74,7 @@ public class AutoSizeTextView extends AppCompatTextView {
             }
         }
         Log.v("AutoSizeTextView", "totalWidth1 " + totalWidth);
-        if (this.targetWidth != 0 && totalWidth > targetWidth) {
+        if (this.targetWidth != 0 && targetWidth > 0 && totalWidth > targetWidth) {
             // Example: attribute 1, padded width 200, text width 400 gives rate 0.5, so 40 px text
             // becomes 20 px.
             float rate = this.targetWidth * (targetWidth * 1.0f) / totalWidth;
