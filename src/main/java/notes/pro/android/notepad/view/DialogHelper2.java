@@ -372,6 +372,7 @@ public class DialogHelper2 {
                 .setTitle(R.string.b_start_lock_title)
                 .setMessage(message)
                 .setCancelable(cancelable)
+                .setOnCancelListener(dialog -> callback.onDone())
                 .setPositiveButton(R.string.b_start_lock_choose, (dialog, which) -> callback.onLockChosen())
                 .setNegativeButton(R.string.b_start_cancel, (dialog, which) -> callback.onDone())
                 .show();
