@@ -53,6 +53,7 @@ public class DrawRoundLineView extends View {
         // screen after invalidate.
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setColor(this.color);
+        this.path.reset();
         this.path.moveTo((float)ScreenUtils.dpToPx(20), (float)(this.viewHeight / 2));
         // Integer math multiplies before dividing by 6, so each x truncates once: lineWidth 880
         // gives 146, 293, 440, 586, 733, 880. Control points sit 35dp off the midline, so each
