@@ -26,7 +26,7 @@ import notes.pro.android.notepad.paint.PathRecorder;
  */
 public class PaintView extends View {
     private PaintStrategy strategy;
-    private EraseTool eraser;
+    private EraseTool eraser = new EraseTool();
     private PathRecorder recorder;
     private int strokeWidth = (int) BannerUtils.dp2px(10.0F);
 
@@ -65,6 +65,9 @@ public class PaintView extends View {
 
     public PaintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(strokeColor);
     }
 
     @Override
@@ -145,8 +148,8 @@ public class PaintView extends View {
                 if (recorder != null && touching) {//如果touching==false也就是没有画下去，此时不应该记录
                     recorder.record(paintBitmap);
                 }
-                moved = !recorder.isEmpty();
-                canUndo = !recorder.hasRedo();
+                moved = recorder != null && !recorder.isEmpty();
+                canUndo = recorder != null && !recorder.hasRedo();
                 // The callback fires on every ACTION_UP, including taps that recorded nothing.
                 if (stepCallback != null) stepCallback.onStep();
                 touching = false;//绘制完成
@@ -250,6 +253,7 @@ public class PaintView extends View {
             }
             // A null background leaves the current paintBitmap in place.
             paintBitmap = bitmap;
+            bitmapCanvas = new Canvas(bitmap);
         }
     }
 
