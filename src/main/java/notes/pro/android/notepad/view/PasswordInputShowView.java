@@ -188,7 +188,7 @@ public class PasswordInputShowView extends LinearLayout {
 		synchronized (this) {
 			// Decremented first, so count becomes the index of the removed slot, and that slot and
 			// every later one are shown empty.
-			count--;
+			count = Math.max(count - 1, -1);
 			if (count < 0 || count >= textViews.size()) {
 				return;
 			}
