@@ -181,6 +181,7 @@ public class VipPriceView extends LinearLayout {
         // Margins count toward the fit. For example, 150 + 140 = 290 against 280 available
         // switches to the stacked arrangement.
         if (totalWidth <= widthUsed) {
+            stacked = false;
             return Math.max(primaryTextHeight, secondaryTextHeight);
         } else {
             stacked = true;
