@@ -18,9 +18,9 @@ import qnet.note.app.R;
 
 public class WaveView extends View {
     /**
-     * Static, so every WaveView shares this colour; setting it on one changes all.
+     * Per-instance colour; setting it on one view does not change others.
      */
-    private static int centerColor;
+    private int centerColor;
     private int spacing;
     private int maxRadius;
     private float alphaStep;
@@ -107,7 +107,7 @@ public class WaveView extends View {
     }
 
     public void setCenterColor(int c) {
-        WaveView.centerColor = c;
+        this.centerColor = c;
     }
 
     public void start() {
