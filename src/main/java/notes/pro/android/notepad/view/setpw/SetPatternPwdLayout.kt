@@ -210,7 +210,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 if (pointIndexList.size < 4) {
                     //提示长度至少4
                     errorTv.visibility = View.VISIBLE
-                    errorTv.setText(R.string.oh)
+                    errorTv.setText(R.string.t_)
                     FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, false)
                     patternView2.setPattern(pointIndexList)
                     patternView2.postDelayed({
@@ -225,8 +225,8 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 if (correct) {
                     FingerprintHelper.updateConfirmButton(context, fingerprintEnabled, confirmTv, true)
                 } else {
-                    // No text is set here, so the error shows whatever errorTv last held.
                     errorTv.visibility = View.VISIBLE
+                    errorTv.setText(R.string.oh)
                     patternView2.setPattern(pointIndexList)
                     patternView2.postDelayed({
                         patternView2.clearPattern()

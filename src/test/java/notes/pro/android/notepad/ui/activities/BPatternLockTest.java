@@ -95,6 +95,25 @@ public class BPatternLockTest {
         assertFalse(forgot.isShowing());
     }
 
+    /** Issue 86: the second pad asks for four dots when fewer are drawn, and names a pattern unlike the first wrong. */
+    @Test
+    public void theSecondPadTellsAShortPatternFromAWrongOne() {
+        BStart.returningUserInEditor();
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConfig.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putBoolean("hasYSubscribe", true).putInt("themeState", 1).commit();
+        LockActivity lock = BStart.tapOpens(BStart.settings(BStart.start()), R.id.a12);
+        Tap.on(lock.findViewById(R.id.switch_note_lock));
+        Idle.now();
+        Dialog setUp = ShadowDialog.getLatestDialog();
+        draw(setUp.findViewById(R.id.a87), L_SHAPE);
+        Tap.on(setUp.findViewById(R.id.a7z));
+        TextView error = setUp.findViewById(R.id.a80);
+        draw(setUp.findViewById(R.id.a88), new int[]{0, 3});
+        assertEquals("Connect at least 4 dots", error.getText().toString());
+        draw(setUp.findViewById(R.id.a88), new int[]{0, 1, 2, 5});
+        assertEquals("Wrong pattern, try again", error.getText().toString());
+    }
+
     /** A finger through the dots of the 3x3 pattern, in order. */
     private static void draw(LockPatternView pattern, int[] dots) {
         int side = pattern.getWidth();
