@@ -80,6 +80,7 @@ public final class SetPinPwdLayout extends LinearLayout {
       this.inputPwd = "";
       this.firstPwd = "";
       this.confirmStep = true;
+      this.inflateView(from);
    }
 
    public SetPinPwdLayout(Context context, AttributeSet attrs) {
@@ -105,6 +106,7 @@ public final class SetPinPwdLayout extends LinearLayout {
       this.inputPwd = "";
       this.firstPwd = "";
       this.confirmStep = true;
+      this.inflateView(context);
    }
 
    // Static accessors used by the listeners below
