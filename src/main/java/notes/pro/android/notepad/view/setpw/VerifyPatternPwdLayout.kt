@@ -43,10 +43,11 @@ class VerifyPatternPwdLayout : LinearLayout {
     private var isSetupMode = false
 
     /**
-     * Only the two-argument constructor calls initView. After this one or the three-argument one,
-     * the lateinit views stay unset and any later use of them throws.
+     * Every constructor calls initView, which inflates the layout and binds the lateinit views.
      */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(context)
     }
@@ -55,7 +56,9 @@ class VerifyPatternPwdLayout : LinearLayout {
         context,
         attrs,
         defStyleAttr
-    )
+    ) {
+        initView(context)
+    }
 
     private fun initView(context: Context) {
         val model = Build.BRAND.lowercase(Locale.getDefault())
