@@ -127,14 +127,20 @@ public final class DeviceIds {
                         DeviceIdFetcher.requestUdid(context, new IdCallback() {
                             @Override
                             public void onSuccess(String id) {
-                                setUdid(id);
+                                synchronized (DeviceIds.class) {
+                                    setUdid(id);
+                                }
                             }
 
                             @Override
                             public void onFailure(Exception e) {
-                                // Storing "" leaves the cache empty, so the next getUdid tries
-                                // again.
-                                setUdid("");
+                                // Storing "" only when no identifier is cached leaves the cache
+                                // empty, so the next getUdid tries again.
+                                synchronized (DeviceIds.class) {
+                                    if (TextUtils.isEmpty(udid)) {
+                                        setUdid("");
+                                    }
+                                }
                             }
                         });
                     }
