@@ -288,15 +288,19 @@ public class OssSyncHelper {
         GetObjectRequest request = new GetObjectRequest(bucketName, objectPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + objectKey);
         InputStream inputStream = ossClient.getObject(request).getObjectContent();
         // 写入文件
-        OutputStream outputStream = new FileOutputStream(localFilePath);
-        // Copies 8 KB at a time. FileOutputStream overwrites any existing file at localFilePath.
-        byte[] buffer = new byte[8192];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try (OutputStream outputStream = new FileOutputStream(localFilePath)) {
+            // Copies 8 KB at a time. FileOutputStream overwrites any existing file at localFilePath.
+            byte[] buffer = new byte[8192];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+        } catch (IOException e) {
+            new File(localFilePath).delete();
+            throw e;
+        } finally {
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     /**
