@@ -105,6 +105,21 @@ public class BannerView extends FrameLayout {
         handler.removeCallbacks(playTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            handler.removeCallbacks(playTask);
+            handler.postDelayed(playTask, playDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(playTask);
+        super.onDetachedFromWindow();
+    }
+
     public boolean isPlaying() {
         return playing;
     }
