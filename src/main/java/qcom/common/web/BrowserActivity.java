@@ -263,7 +263,7 @@ public class BrowserActivity extends BaseActivity {
             if (intent != null) {
                 Uri uri = intent.getData();
                 String url = Objects.requireNonNull(uri).toString();
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(uri.getQueryParameter("url"))) {
                     if (!url.contains("http") && !url.contains("https")) {
                         url = "https://" + url;
                     }
