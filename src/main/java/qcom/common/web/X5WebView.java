@@ -146,10 +146,11 @@ public class X5WebView extends WebView implements Serializable {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (ApiUrls.isEnglish()) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                String message = "SSL authentication failed. Do you want to continue accessing?";
+                String message = "SSL authentication failed. The page cannot be loaded securely.";
                 builder.setMessage(message);
-                builder.setPositiveButton("Continue", (di, i) -> proceedSsl(handler, di, i));
+                builder.setPositiveButton("OK", (di, i) -> cancelSsl(handler, di, i));
                 builder.setNegativeButton("Cancel", (di, i) -> cancelSsl(handler, di, i));
+                builder.setOnCancelListener(di -> handler.cancel());
                 builder.create().show();
             } else {
                 // the default handling cancels the load
