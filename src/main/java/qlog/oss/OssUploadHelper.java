@@ -25,6 +25,7 @@ import app.log.FileLogger;
 import app.log.QNetLog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -52,13 +53,18 @@ public class OssUploadHelper {
      * header is absent.
      */
     public static long fetchServerDate(String urlStr) {
+        URLConnection urlConnection = null;
         try {
             URL url = new URL(urlStr);
-            URLConnection urlConnection = url.openConnection();
+            urlConnection = url.openConnection();
             urlConnection.connect();
             return urlConnection.getDate();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
         }
         return 0L;
     }
@@ -76,6 +82,9 @@ public class OssUploadHelper {
         int slashIndex = path.lastIndexOf("/");
         int dotIndex = path.lastIndexOf(".");
         if (slashIndex != -1 && dotIndex != -1) {
+            if (dotIndex < slashIndex) {
+                dotIndex = path.length();
+            }
             return path.substring(slashIndex + 1, dotIndex);
         }
         return null;
