@@ -64,7 +64,9 @@ public class QnetStartActivity extends BaseScaffStartActivity {
             } else {
                 intent = new Intent(this, WelcomActivity.class);
             }
-            App.userConfig.setJumpedToWelcome(true);
+            if (App.userConfig != null) {
+                App.userConfig.setJumpedToWelcome(true);
+            }
         }
 
         if(getIntent() != null){
