@@ -26,7 +26,7 @@ public class RecyclerViewBindingAdapters {
                         recyclerView.scrollToPosition(0);
                     } else if(autoScrollToBottom){
                         //自动滑至底部
-                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount());
+                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                     }
                 }
             };

@@ -39,7 +39,7 @@ public class RecyclerViewBindings {
                 if (autoScrollToTop) {
                     view.scrollToPosition(0);
                 } else if (autoScrollToBottomWhen) {
-                    view.scrollToPosition(view.getAdapter().getItemCount());
+                    view.scrollToPosition(view.getAdapter().getItemCount() - 1);
                 }
             }
         });
