@@ -72,8 +72,8 @@ public class HtmlListUtils {
             currentLineStart = Math.max(lastLiEnd, lastBlockEnd);
             if (currentLineStart == -1) currentLineStart = 0;
             else {
-                // 如果找到了标签，通常是 </li> 长度为 5
-                currentLineStart += 5;
+                // 如果找到了标签，跳过该闭合标签的长度（</li> 为 5）
+                currentLineStart += (currentLineStart == lastLiEnd ? 5 : blockTag.length() + 3);
             }
             int nextLiStart = fullBodyHtml.indexOf("<li", originalIndex);
             int nextBlockStart = fullBodyHtml.indexOf("<" + blockTag, originalIndex);
@@ -121,7 +121,7 @@ public class HtmlListUtils {
                     if (textCounter[0] == targetHtmlIndex) {
                         // 命中！返回这个字符在 fullHtml 里的准确物理索引
 
-                        return fullHtml.indexOf(original, textNode.siblingIndex());
+                        return findHtmlOffset(fullHtml, targetHtmlIndex);
                     }
                 }
             }
