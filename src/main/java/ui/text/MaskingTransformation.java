@@ -40,7 +40,7 @@ public class MaskingTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int n, int n2) {
-            return getText().subSequence(n, n2);
+            return new MaskedSequence(getText().subSequence(n, n2));
         }
     }
 
