@@ -70,7 +70,7 @@ public class ConfigStore {
     public void setShowPrivacy(boolean showPrivacy) {
         // Written to both stores, so the SpUtils copy is current if the fallback is switched on.
         getMmkv().encode(KEY_IS_SHOW_PRIVACY, showPrivacy);
-        SpUtils.getDefaultInstance().putBoolean2(KEY_IS_SHOW_PRIVACY, showPrivacy);
+        SpUtils.getDefaultInstance().putBoolean(KEY_IS_SHOW_PRIVACY, showPrivacy);
         // A read-back mismatch means MMKV did not keep the value, so the fallback flag is set.
         boolean decodeBool = getMmkv().decodeBool(KEY_IS_SHOW_PRIVACY, true);
         if (decodeBool != showPrivacy) {
@@ -210,7 +210,7 @@ public class ConfigStore {
     public final void markSpCacheEnabled() {
         // Writes only when the flag is not already true.
         if (!SpUtils.getDefaultInstance().getBoolean(SP_CACHE_FLAG)) {
-            SpUtils.getDefaultInstance().putBoolean2(SP_CACHE_FLAG, true);
+            SpUtils.getDefaultInstance().putBoolean(SP_CACHE_FLAG, true);
         }
     }
 
@@ -231,7 +231,7 @@ public class ConfigStore {
         String key = "android.permission.READ_EXTERNAL_STORAGE".equals(permission)
                 ? "android.permission.WRITE_EXTERNAL_STORAGE" : permission;
         int i = getPermissionCount(key);
-        SpUtils.getDefaultInstance().putInt2(key, i + 1);
+        SpUtils.getDefaultInstance().putInt(key, i + 1);
     }
 
     public void updatePermissionTime() {
@@ -239,7 +239,7 @@ public class ConfigStore {
         // Same pattern as setShowPrivacy: write both stores, then read back. A mismatch turns on
         // the fallback and reports an exception.
         getMmkv().encode(KEY_PERMISSION_TIME, currentTimeMillis);
-        SpUtils.getDefaultInstance().putLong2(KEY_PERMISSION_TIME, currentTimeMillis);
+        SpUtils.getDefaultInstance().putLong(KEY_PERMISSION_TIME, currentTimeMillis);
         long decodeLong = getMmkv().decodeLong(KEY_PERMISSION_TIME, 0);
         if (decodeLong != currentTimeMillis) {
             QLog.debugWithTag(ConfigStore.TAG, "setPermissionTime mmkv set : " + currentTimeMillis + "  get : " + decodeLong);

@@ -119,6 +119,6 @@ public class AppPrefs {
         // Writes false to both stores so isRegister returns false whichever store the cache flag
         // selects.
         getMmkv().encode(KEY_IS_REGISTER, false);
-        SpUtils.getDefaultInstance().putBoolean2(KEY_IS_REGISTER, false);
+        SpUtils.getDefaultInstance().putBoolean(KEY_IS_REGISTER, false);
     }
 }

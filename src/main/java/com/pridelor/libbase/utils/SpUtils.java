@@ -92,7 +92,7 @@ public final class SpUtils {
         return getInstance("", mode);
     }
 
-    public void putInt2(@NonNull String key, int value) {
+    public void putInt(@NonNull String key, int value) {
         putIntInternal(key, value, false);
     }
 
@@ -117,7 +117,7 @@ public final class SpUtils {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putLong2(@NonNull String key, long value) {
+    public void putLong(@NonNull String key, long value) {
         putLongInternal(key, value, false);
     }
 
@@ -137,7 +137,7 @@ public final class SpUtils {
         return prefs.getLong(key, defaultValue);
     }
 
-    public void putString2(@NonNull String key, String value) {
+    public void putString(@NonNull String key, String value) {
         putStringInternal(key, value, false);
     }
 
@@ -149,7 +149,7 @@ public final class SpUtils {
         }
     }
 
-    public void putStringSet2(@NonNull String key, Set<String> value) {
+    public void putStringSet(@NonNull String key, Set<String> value) {
         putStringSetInternal(key, value, false);
     }
 
@@ -170,7 +170,7 @@ public final class SpUtils {
         return prefs.getString(key, defaultValue);
     }
 
-    public void putBoolean2(@NonNull String key, boolean value) {
+    public void putBoolean(@NonNull String key, boolean value) {
         putBooleanInternal(key, value, false);
     }
 
@@ -190,7 +190,7 @@ public final class SpUtils {
         return prefs.getStringSet(key, defaultValue);
     }
 
-    public void remove2(@NonNull String key) {
+    public void remove(@NonNull String key) {
         removeInternal(key, false);
     }
 
@@ -202,7 +202,7 @@ public final class SpUtils {
         }
     }
 
-    public void clear2() {
+    public void clear() {
         clearInternal(false);
     }
 
@@ -223,7 +223,7 @@ public final class SpUtils {
         return prefs.getAll();
     }
 
-    public void putFloat2(@NonNull String key, float value) {
+    public void putFloat(@NonNull String key, float value) {
         putFloatInternal(key, value, false);
     }
 

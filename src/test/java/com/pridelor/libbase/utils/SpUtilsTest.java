@@ -20,8 +20,8 @@ public class SpUtilsTest {
         SpUtils.init(context);
         assertSame(SpUtils.getDefaultInstance(), SpUtils.getInstanceByName("  "));
 
-        SpUtils.getDefaultInstance().putInt2("count", 7);
-        SpUtils.getDefaultInstance().putString2("name", "notes");
+        SpUtils.getDefaultInstance().putInt("count", 7);
+        SpUtils.getDefaultInstance().putString("name", "notes");
 
         assertEquals(7, context.getSharedPreferences("qnet_shared_data", Context.MODE_PRIVATE).getInt("count", 0));
         assertEquals("notes", SpUtils.getInstanceByName(null).getString("name"));
