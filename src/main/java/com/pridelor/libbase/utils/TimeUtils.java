@@ -54,7 +54,7 @@ public class TimeUtils {
     /***
      * 给定的时间戳，根据自定义格式生成日期时间字符串
      */
-    public static String format2(long timeStamp, @NonNull String formatStr) {
+    public static String format(long timeStamp, @NonNull String formatStr) {
         // Symbols come from Locale.CHINA whatever the device locale. An exception from an invalid
         // pattern is swallowed and replaced by the IllegalArgumentException below.
         try {
@@ -148,7 +148,7 @@ public class TimeUtils {
      * 给定的时间戳，格式化成： yyyy-MM-dd
      */
     public static String formatDay(long timestamp) {
-        return format2(timestamp, "yyyy-MM-dd");
+        return format(timestamp, "yyyy-MM-dd");
     }
 
 }
