@@ -89,7 +89,7 @@ public class BaseApp extends BaseApplication {
              * 开始处理java崩溃
              */
             @Override
-            public Map<String, String> onCrashHandleStart2(int index, String errType, String errMsg, String crashLog) {
+            public Map<String, String> onCrashHandleStart(int index, String errType, String errMsg, String crashLog) {
                 // Returns the log map that goes with the crash report.
                 ToastUtils2.showShortText(BaseApplication.getAppContext(), "程序异常，即将推出");
                 Log.d(TAG, "崩溃 :" + errMsg);
@@ -100,7 +100,7 @@ public class BaseApp extends BaseApplication {
              * java崩溃获取附加信息
              */
             @Override
-            public byte[] onCrashHandleStart2GetExtraDatas2(int index, String errType, String errMsg, String crashLog) {
+            public byte[] onCrashHandleStart2GetExtraDatas(int index, String errType, String errMsg, String crashLog) {
                 Log.d(TAG, "崩溃 :" + errMsg);
 
                 try {

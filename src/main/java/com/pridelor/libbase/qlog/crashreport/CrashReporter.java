@@ -144,7 +144,7 @@ public class CrashReporter {
         public synchronized Map<String, String> dispatchCrashStart(int crashType, String errorType, String errorMessage, String errorStack) {
             Map<String, String> resultMap = null;
             if (null != callback) {
-                resultMap = callback.onCrashHandleStart2(crashType, errorType, errorMessage, errorStack);
+                resultMap = callback.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
             }
             return resultMap;
         }
@@ -152,7 +152,7 @@ public class CrashReporter {
         public synchronized byte[] dispatchCrashExtraData(int crashType, String errorType, String errorMessage, String errorStack) {
             byte[] resultData = null;
             if (null != callback) {
-                resultData = callback.onCrashHandleStart2GetExtraDatas2(crashType, errorType, errorMessage, errorStack);
+                resultData = callback.onCrashHandleStart2GetExtraDatas(crashType, errorType, errorMessage, errorStack);
             }
             return resultData;
         }
@@ -174,11 +174,11 @@ public class CrashReporter {
 
     public static class CrashCallback {
 
-        public synchronized Map<String, String> onCrashHandleStart2(int crashType, String errorType, String errorMessage, String errorStack) {
+        public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
             return null;
         }
 
-        public synchronized byte[] onCrashHandleStart2GetExtraDatas2(int crashType, String errorType, String errorMessage, String errorStack) {
+        public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
             return null;
         }
     }
