@@ -11,13 +11,13 @@ public class AbiUtils {
      * True if any ABI that is neither empty nor "null" contains "64".
      */
     public static boolean is64BitAbi() {
-        boolean z = false;
-        for (String str : Build.SUPPORTED_ABIS) {
-            if (!isInvalidAbi(str) && str.contains("64")) {
-                z = true;
+        boolean is64Bit = false;
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (!isInvalidAbi(abi) && abi.contains("64")) {
+                is64Bit = true;
             }
         }
-        return z;
+        return is64Bit;
     }
 
     /**
@@ -25,20 +25,20 @@ public class AbiUtils {
      * gives "32".
      */
     public static String getAbiInfo() {
-        String[] strArr = Build.SUPPORTED_ABIS;
+        String[] abis = Build.SUPPORTED_ABIS;
         StringBuilder builder = new StringBuilder();
         builder.append(is64BitAbi() ? "64" : BIT_32);
         builder.append("_");
-        for (String str : strArr) {
-            builder.append(str);
+        for (String abi : abis) {
+            builder.append(abi);
             builder.append(ABI_SEPARATOR);
         }
         // Drop the trailing separator
         return builder.toString().substring(0, builder.length() - 1);
     }
 
-    public static boolean isInvalidAbi(String str) {
-        if (TextUtils.isEmpty(str) || "null".equals(str)) {
+    public static boolean isInvalidAbi(String abi) {
+        if (TextUtils.isEmpty(abi) || "null".equals(abi)) {
             return true;
         }
         return false;

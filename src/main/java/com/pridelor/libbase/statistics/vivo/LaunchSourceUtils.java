@@ -57,33 +57,33 @@ public class LaunchSourceUtils {
      * below 10000.
      */
     public static String getLaunchingPackageByUid(Activity activity) {
-        String str = null;
+        String packageName = null;
         if (!(activityManagerService == null || getLaunchedFromUidMethod == null || getActivityTokenMethod == null)) {
             try {
-                int intValue = ((Integer) getLaunchedFromUidMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])})).intValue();
+                int uid = ((Integer) getLaunchedFromUidMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])})).intValue();
                 // UIDs below 10000 belong to system processes, not installed apps
-                if (intValue < 10000) {
-                    return str;
+                if (uid < 10000) {
+                    return packageName;
                 }
-                str = getFirstPackageForUid(intValue, activity);
+                packageName = getFirstPackageForUid(uid, activity);
             } catch (Exception unused) {
             }
         }
-        return str;
+        return packageName;
     }
 
     /**
      * Returns null when the reflective methods are unavailable or the call throws.
      */
     public static String getLaunchingPackage(Activity activity) {
-        String str = null;
+        String packageName = null;
         if (!(activityManagerService == null || getLaunchedFromPackageMethod == null || getActivityTokenMethod == null)) {
             try {
-                str = (String) getLaunchedFromPackageMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])});
+                packageName = (String) getLaunchedFromPackageMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])});
             } catch (Exception unused) {
             }
         }
-        return str;
+        return packageName;
     }
 
     public static String getHomePackageName(Context context) {
@@ -104,9 +104,9 @@ public class LaunchSourceUtils {
         return resolveActivity.activityInfo.packageName;
     }
 
-    public static String getPackageNameForUid(int i, Context context) {
+    public static String getPackageNameForUid(int uid, Context context) {
         try {
-            return context.getPackageManager().getNameForUid(i);
+            return context.getPackageManager().getNameForUid(uid);
         } catch (Exception unused) {
             return null;
         }
@@ -116,11 +116,11 @@ public class LaunchSourceUtils {
      * Both lookups always run. For UIDs below 10000, the getNameForUid result is returned instead
      * of the first package.
      */
-    public static String getCallerPackageName(int i, Context context) {
+    public static String getCallerPackageName(int uid, Context context) {
         try {
-            String firstPackageForUid = getFirstPackageForUid(i, context);
-            String packageNameForUid = getPackageNameForUid(i, context);
-            if (i < 10000) {
+            String firstPackageForUid = getFirstPackageForUid(uid, context);
+            String packageNameForUid = getPackageNameForUid(uid, context);
+            if (uid < 10000) {
                 firstPackageForUid = packageNameForUid;
             }
             return firstPackageForUid;

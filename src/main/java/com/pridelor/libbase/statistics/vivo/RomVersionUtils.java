@@ -14,14 +14,14 @@ public class RomVersionUtils {
      */
     public static String cachedRomVersion = "";
 
-    public static Method getDeclaredMethodAccessible(Class<?> cls, String str, Class<?>... clsArr) throws Exception {
-        Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+    public static Method getDeclaredMethodAccessible(Class<?> cls, String name, Class<?>... parameterTypes) throws Exception {
+        Method declaredMethod = cls.getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
 
     public static String getRomVersion() {
-        String str;
+        String propertyValue;
         if (!TextUtils.isEmpty(cachedRomVersion)) {
             return cachedRomVersion;
         }
@@ -32,36 +32,36 @@ public class RomVersionUtils {
             if ("yes".equals((String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.net.entry", "no"}))) {
                 cachedRomVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.netaccess.version", Build.DISPLAY});
             } else {
-                str = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry", "no"});
+                propertyValue = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry", "no"});
                 // Only an entry containing "CMCC_RW", or exactly "CMCC", uses the operator version
                 // property. An empty entry skips it.
-                if (TextUtils.isEmpty(str) ? false : str.contains("CMCC_RW") || "CMCC".equals(str)) {
+                if (TextUtils.isEmpty(propertyValue) ? false : propertyValue.contains("CMCC_RW") || "CMCC".equals(propertyValue)) {
                     cachedRomVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry.version", Build.DISPLAY});
                 } else {
-                    String str3 = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.version.bbk", Build.DISPLAY});
-                    str = (String) declaredMethodAccessible.invoke(null, new Object[]{CUSTOMIZE_BBK_PROPERTY, "N"});
+                    String bbkVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.version.bbk", Build.DISPLAY});
+                    propertyValue = (String) declaredMethodAccessible.invoke(null, new Object[]{CUSTOMIZE_BBK_PROPERTY, "N"});
                     // Carrier-customized builds get a carrier tag inserted into the version string
-                    if (str3.indexOf("_") >= 0) {
+                    if (bbkVersion.indexOf("_") >= 0) {
                         // Only the first underscore is rewritten. For example, "X_1.2" becomes
                         // "X-YD_1.2" for CN-YD.
-                        if ("CN-YD".equals(str)) {
+                        if ("CN-YD".equals(propertyValue)) {
                             if ("PD1421".equals((String) declaredMethodAccessible.invoke(null, new Object[]{MODEL_PROPERTY, "unknown"}))) {
                                 // On model PD1421, "PD1421D" is replaced instead of inserting a
                                 // tag.
-                                str3 = str3.replaceFirst("PD1421D", "PD1421L");
+                                bbkVersion = bbkVersion.replaceFirst("PD1421D", "PD1421L");
                             } else {
-                                str3 = str3.replaceFirst("_", "-YD_");
+                                bbkVersion = bbkVersion.replaceFirst("_", "-YD_");
                             }
-                        } else if ("CN-DX".equals(str)) {
-                            str3 = str3.replaceFirst("_", "-DX_");
-                        } else if ("CN-YD-A".equals(str)) {
-                            str3 = str3.replaceFirst("_", "-YD-A_");
-                        } else if ("CN-YD-B".equals(str)) {
-                            str3 = str3.replaceFirst("_", "-YD-B_");
+                        } else if ("CN-DX".equals(propertyValue)) {
+                            bbkVersion = bbkVersion.replaceFirst("_", "-DX_");
+                        } else if ("CN-YD-A".equals(propertyValue)) {
+                            bbkVersion = bbkVersion.replaceFirst("_", "-YD-A_");
+                        } else if ("CN-YD-B".equals(propertyValue)) {
+                            bbkVersion = bbkVersion.replaceFirst("_", "-YD-B_");
                         }
                     }
                     // Without an underscore or a known tag, the bbk version is kept unchanged.
-                    cachedRomVersion = str3;
+                    cachedRomVersion = bbkVersion;
                 }
             }
         } catch (Exception e) {
