@@ -23,7 +23,7 @@ public class InputMethodUtils {
                 int size = inputMethodList.size();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        InputMethodInfo inputMethodInfo = (InputMethodInfo) inputMethodList.get(i);
+                        InputMethodInfo inputMethodInfo = inputMethodList.get(i);
                         // getId() is on the left, so a null setting just never matches.
                         if (inputMethodInfo.getId().equals(defaultInputMethodId)) {
                             return inputMethodInfo.getPackageName();

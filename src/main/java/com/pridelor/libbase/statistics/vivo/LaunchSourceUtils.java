@@ -60,7 +60,7 @@ public class LaunchSourceUtils {
         String packageName = null;
         if (!(activityManagerService == null || getLaunchedFromUidMethod == null || getActivityTokenMethod == null)) {
             try {
-                int uid = ((Integer) getLaunchedFromUidMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])})).intValue();
+                int uid = ((Integer) getLaunchedFromUidMethod.invoke(activityManagerService, new Object[]{getActivityTokenMethod.invoke(activity, new Object[0])})).intValue();
                 // UIDs below 10000 belong to system processes, not installed apps
                 if (uid < 10000) {
                     return packageName;
@@ -79,7 +79,7 @@ public class LaunchSourceUtils {
         String packageName = null;
         if (!(activityManagerService == null || getLaunchedFromPackageMethod == null || getActivityTokenMethod == null)) {
             try {
-                packageName = (String) getLaunchedFromPackageMethod.invoke(activityManagerService, new Object[]{(IBinder) getActivityTokenMethod.invoke(activity, new Object[0])});
+                packageName = (String) getLaunchedFromPackageMethod.invoke(activityManagerService, new Object[]{getActivityTokenMethod.invoke(activity, new Object[0])});
             } catch (Exception unused) {
             }
         }

@@ -29,7 +29,7 @@ public class RomVersionUtils {
             // SystemProperties.get(key, default) is reached through reflection. Any failure goes
             // to the catch and returns the cached value, which is empty on a first failure.
             Method declaredMethodAccessible = getDeclaredMethodAccessible(Class.forName("android.os.SystemProperties"), "get", new Class[]{String.class, String.class});
-            if ("yes".equals((String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.net.entry", "no"}))) {
+            if ("yes".equals(declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.net.entry", "no"}))) {
                 cachedRomVersion = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.build.netaccess.version", Build.DISPLAY});
             } else {
                 propertyValue = (String) declaredMethodAccessible.invoke(null, new Object[]{"ro.vivo.op.entry", "no"});
@@ -45,7 +45,7 @@ public class RomVersionUtils {
                         // Only the first underscore is rewritten. For example, "X_1.2" becomes
                         // "X-YD_1.2" for CN-YD.
                         if ("CN-YD".equals(propertyValue)) {
-                            if ("PD1421".equals((String) declaredMethodAccessible.invoke(null, new Object[]{MODEL_PROPERTY, "unknown"}))) {
+                            if ("PD1421".equals(declaredMethodAccessible.invoke(null, new Object[]{MODEL_PROPERTY, "unknown"}))) {
                                 // On model PD1421, "PD1421D" is replaced instead of inserting a
                                 // tag.
                                 bbkVersion = bbkVersion.replaceFirst("PD1421D", "PD1421L");
