@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Asks for the storage (media images on Android 13+) permissions not yet granted.
      */
     public void requestStoragePermissions() {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         List<String> missing = new ArrayList<>();

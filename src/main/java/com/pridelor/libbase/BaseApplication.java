@@ -651,7 +651,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             if (manufacturer.contains("OPPO R9") || manufacturer.contains("OPPO A57") ||
                     manufacturer.contains("OPPO A37")) {
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     QLog.warnWithTag(logTag, "stopWatchDog, do not support after Android P, just return");
                     return;
                 }

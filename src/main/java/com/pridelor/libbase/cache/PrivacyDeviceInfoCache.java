@@ -127,7 +127,7 @@ public class PrivacyDeviceInfoCache {
 
             // getInstallerPackageName is deprecated from API 30, where InstallSourceInfo replaces
             // it.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 InstallSourceInfo installSourceInfo = packageManager.getInstallSourceInfo(context.getPackageName());
                 return installSourceInfo.getInstallingPackageName();
             }

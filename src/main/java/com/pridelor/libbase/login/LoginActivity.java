@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // On API 26 the portrait lock is skipped, since that release can throw when a translucent
         // activity requests a fixed orientation.
-        if (android.os.Build.VERSION.SDK_INT != 26) {
+        if (android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setFinishOnTouchOutside(true);

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Process;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -24,7 +25,7 @@ public class LaunchSourceUtils {
         // null. For example, a missing getLaunchedFromPackage also leaves getLaunchedFromUidMethod
         // null. Callers check for null before use.
         try {
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 activityManagerService = Class.forName("android.app.ActivityManagerNative").getMethod("getDefault", new Class[0]).invoke(null, new Object[0]);
             } else {
                 activityManagerService = ActivityManager.class.getMethod("getService", new Class[0]).invoke(null, new Object[0]);
@@ -62,7 +63,7 @@ public class LaunchSourceUtils {
             try {
                 int uid = ((Integer) getLaunchedFromUidMethod.invoke(activityManagerService, new Object[]{getActivityTokenMethod.invoke(activity, new Object[0])})).intValue();
                 // UIDs below 10000 belong to system processes, not installed apps
-                if (uid < 10000) {
+                if (uid < Process.FIRST_APPLICATION_UID) {
                     return packageName;
                 }
                 packageName = getFirstPackageForUid(uid, activity);
@@ -120,7 +121,7 @@ public class LaunchSourceUtils {
         try {
             String firstPackageForUid = getFirstPackageForUid(uid, context);
             String packageNameForUid = getPackageNameForUid(uid, context);
-            if (uid < 10000) {
+            if (uid < Process.FIRST_APPLICATION_UID) {
                 firstPackageForUid = packageNameForUid;
             }
             return firstPackageForUid;

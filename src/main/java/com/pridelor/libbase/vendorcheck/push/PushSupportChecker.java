@@ -78,26 +78,26 @@ public class PushSupportChecker {
             // passes below it, and fails above it.
             if (brand.equalsIgnoreCase("VIVO")) {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk == 33) {
+                if (sdk == Build.VERSION_CODES.TIRAMISU) {
                     if (isVivoPushSupported()) {
                         return true;
                     }
-                } else if (sdk < 33) {
+                } else if (sdk < Build.VERSION_CODES.TIRAMISU) {
                     return true;
                 }
             } else if (brand.equalsIgnoreCase("HONOR") || brand.equalsIgnoreCase("HUAWEI")) {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     return true;
                 }
             } else if (brand.equalsIgnoreCase("OPPO")) {
                 // OPPO follows the VIVO rule at SDK 35: below 35 passes, exactly 35 needs the
                 // model and OS check, and above 35 fails.
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk == 35) {
+                if (sdk == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (isOppoPushSupported()) {
                         return true;
                     }
-                } else if (sdk < 35) {
+                } else if (sdk < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     return true;
                 }
             } else if (brand.equalsIgnoreCase("XIAOMI")) {
