@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * 登录入口，主要负责登录方式的选择
  */
 public class LoginActivity extends BaseActivity {
-    public static final String TAG10 = "LoginActivity";
+    public static final String TAG = "LoginActivity";
     public static final String LOGIN = "login";
     public static final String SPLASH_LOGIN = "splash_login";
     public static final String PAY_LOGIN = "payLogin";
@@ -183,14 +183,14 @@ public class LoginActivity extends BaseActivity {
 
         // loginType 为必传参数，为空打开页面就结束
         if (TextUtils.isEmpty(loginType)) {
-            QLog.debugWithTag(TAG10, "orderNum : 获取orderNum异常");
+            QLog.debugWithTag(TAG, "orderNum : 获取orderNum异常");
             if (!isDestroyed()) {
                 finish();
             }
             return;
         }
 
-        QLog.debugWithTag(TAG10, "isLogin : " + logined);
+        QLog.debugWithTag(TAG, "isLogin : " + logined);
         DataSdk.reportEvent(this, "ct_lg_create");
 
         // 已登录不进行重复登录
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
      * @param token 登录成功后返回的token
      */
     public final void phoneOneClickLogin(String token) {
-        QLog.debugWithTag(TAG10, "phoneOneClickLoginUindUser");
+        QLog.debugWithTag(TAG, "phoneOneClickLoginUindUser");
         if (!isFinishing() && !isDestroyed()) {
             showUploadingView();
         }
@@ -278,12 +278,12 @@ public class LoginActivity extends BaseActivity {
                     // Only code "600000" with a non-empty token continues to binding. Any other
                     // code only hides the loading indicator.
                     if ("600000".equals(code) && !TextUtils.isEmpty(token)) {
-                        QLog.debugWithTag(TAG10, "登录成功, 拿到token ");
+                        QLog.debugWithTag(TAG, "登录成功, 拿到token ");
                         oneKeyLoginManager.getAuthHelper().quitLoginPage();
                         phoneOneClickLogin(token);
                     }
                 } catch (JSONException e) {
-                    QLog.debugWithTag(TAG10, "一键登录登录失败 : " + e.getMessage());
+                    QLog.debugWithTag(TAG, "一键登录登录失败 : " + e.getMessage());
                     e.printStackTrace();
                     oneKeyLoginManager.getAuthHelper().quitLoginPage();
                 }
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
      * @param accountType 开放平台类型 qq wx ''
      */
     public final void loginWithOpenId(String nickName, String profile, String openId, String unionId, String accountType) {
-        QLog.debugWithTag(TAG10, "登录成功bindUuidAndUnionId");
+        QLog.debugWithTag(TAG, "登录成功bindUuidAndUnionId");
 
         if (!isFinishing() && !isDestroyed()) {
             showUploadingView();
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void login(LOGIN_MEDIA media) {
-        QLog.debugWithTag(TAG10, "login : " + media.toString());
+        QLog.debugWithTag(TAG, "login : " + media.toString());
         DataSdk.reportEvent(this, "lgn_strt");
 
         // DEVICE triggers nothing beyond the start event.
@@ -355,12 +355,12 @@ public class LoginActivity extends BaseActivity {
             LoginMediaListener listener = new LoginMediaListener() {
                 @Override
                 public void onStart(LOGIN_MEDIA media) {
-                    QLog.debugWithTag(TAG10, "onStart");
+                    QLog.debugWithTag(TAG, "onStart");
                 }
 
                 @Override
                 public void onCancel(LOGIN_MEDIA media, int requestCode) {
-                    QLog.debugWithTag(TAG10, "onCancel");
+                    QLog.debugWithTag(TAG, "onCancel");
                     LoginManager.getInstance().notifyTokenReceived(loginType);
                     // SDK callbacks may arrive off the main thread, so UI work is posted to it. In
                     // full-screen mode a cancel leaves the page open so another method can be
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onError(LOGIN_MEDIA media, int requestCode, Throwable t) {
-                    QLog.debugWithTag(TAG10, "onError : " + t.getMessage());
+                    QLog.debugWithTag(TAG, "onError : " + t.getMessage());
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("msg", t.getMessage());
                     DataSdk.reportEventWithParams(LoginActivity.this, "lgn_e", map);
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(final LOGIN_MEDIA media, int requestCode, Map<String, String> info) {
-                    QLog.debugWithTag(TAG10, "onComplete");
+                    QLog.debugWithTag(TAG, "onComplete");
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("type", media.toString());
                     DataSdk.reportEventWithParams(LoginActivity.this, "lgn_suc", map);
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public String getPageSuffix() {
-        return TAG10;
+        return TAG;
     }
 
 

@@ -4,7 +4,7 @@ import com.pridelor.libbase.ConfigStore;
 import com.pridelor.libbase.qlog.QLog;
 
 public class SplashActivity extends BaseSplashAdActivity {
-    public static final String TAG6 = SplashActivity.class.getSimpleName();
+    public static final String TAG = SplashActivity.class.getSimpleName();
 
     @Override
     public void onAdSkipped() {
@@ -15,7 +15,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void adClose() {
-        QLog.debugWithTag(TAG6, "adClose");
+        QLog.debugWithTag(TAG, "adClose");
         // Records the close time before the optional VIP page and the callback run.
         ConfigStore.getInstance().setAdLastShowTime(System.currentTimeMillis());
         if (showVipPage) {
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onAdError(int code, String msg) {
-        QLog.debugWithTag(TAG6, "showError : code : " + code + " " + msg);
+        QLog.debugWithTag(TAG, "showError : code : " + code + " " + msg);
         if (adCallback != null) {
             adCallback.onAdError(code, msg);
         }
@@ -39,7 +39,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onAdShown() {
-        QLog.debugWithTag(TAG6, "showSuccess");
+        QLog.debugWithTag(TAG, "showSuccess");
         if (adCallback != null) {
             adCallback.onAdShown();
         }
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
 
     public final void goToMainPage() {
-        QLog.debugWithTag(TAG6, "goToMainPage");
+        QLog.debugWithTag(TAG, "goToMainPage");
         // Calls after the activity is already finishing return without calling finish again.
         if (isFinishing()) {
             return;

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 public class MainActivity extends BaseActivity {
 
-    public static final String TAG7 = "MainActivity";
+    public static final String TAG = "MainActivity";
     public AppBaseViewModel viewModel;
     public NavController navController;
     public boolean isMainPage = false;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
-                    QLog.debugWithTag(TAG7, "isInitSdk");
+                    QLog.debugWithTag(TAG, "isInitSdk");
                     showSplashAd();
                 }
             }
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void startWebActivity(String url) {
-        QLog.debugWithTag(TAG7, "startWebActivity");
+        QLog.debugWithTag(TAG, "startWebActivity");
         Intent intent = new Intent(MainActivity.this, BrowserActivity.class);
         intent.setData(Uri.parse(url));
         startActivity(intent);
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
 
     private void showMainPage(Boolean aBoolean) {
         if (aBoolean) {
-            QLog.debugWithTag(TAG7, "showMainPage");
+            QLog.debugWithTag(TAG, "showMainPage");
             // Pops back to mainFragment and keeps it on the stack (inclusive = false).
             navController.popBackStack(R.id.mainFragment, false);
             getBaseViewModel().mainPageShown.postValue(true);
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
 
                             @Override
                             public void onAdClicked() {
-                                QLog.debugWithTag(TAG7, "adSkip");
+                                QLog.debugWithTag(TAG, "adSkip");
                             }
 
                             @Override
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onPrivacyNotAgreed() {
-        QLog.debugWithTag(TAG7, "showWelcome");
+        QLog.debugWithTag(TAG, "showWelcome");
         if (getResources().getBoolean(R.bool.showWelcome)) {
             boolean vip = VipInfoManager.getInstance().getVipInfo().isVip;
             if (vip) {
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        QLog.debugWithTag(TAG7, "onBackPressed");
+        QLog.debugWithTag(TAG, "onBackPressed");
         // The back press that opens the evaluate dialog does not leave the activity. The next one
         // does, because isInitialized is set once the dialog is shown.
         if (getResources().getBoolean(R.bool.open_evaluate_dialog) && isMainPage) {

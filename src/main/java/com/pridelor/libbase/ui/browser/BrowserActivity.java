@@ -49,7 +49,7 @@ import com.pridelor.libbase.utils.MarketUtils;
 import com.hjq.language.MultiLanguages;
 
 public class BrowserActivity extends BaseActivity {
-    public static final String TAG9 = BrowserActivity.class.getSimpleName();
+    public static final String TAG = BrowserActivity.class.getSimpleName();
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_URL = "url";
 
@@ -140,7 +140,7 @@ public class BrowserActivity extends BaseActivity {
 
     public String getUrl() {
         String fullUrl = ApiUrls.buildUrl(this, url);
-        QLog.debugWithTag(TAG9, "getUrl:" + fullUrl);
+        QLog.debugWithTag(TAG, "getUrl:" + fullUrl);
         return fullUrl;
     }
 
@@ -186,7 +186,7 @@ public class BrowserActivity extends BaseActivity {
                     totalScrollY = totalScrollY + Math.abs(dy);
                     lastScrollY = scrollY;
 
-                    Log.d(TAG9, "totalScrollY : " + totalScrollY);
+                    Log.d(TAG, "totalScrollY : " + totalScrollY);
 
                 }
             });
@@ -260,7 +260,7 @@ public class BrowserActivity extends BaseActivity {
               maps.put("qnetSdkCode","0");
 
             JSONObject jsonObject = new JSONObject(maps);
-            QLog.debugWithTag(TAG9, "UserInfo.jsonObject : " + jsonObject.toString());
+            QLog.debugWithTag(TAG, "UserInfo.jsonObject : " + jsonObject.toString());
 
             if (TextUtils.isEmpty((String) maps.get(keyUuid))){
                 CrashReporter.postException(new Exception("客户端 uuidValue is null"));
@@ -437,7 +437,7 @@ public class BrowserActivity extends BaseActivity {
                 setupDefaultToolbar();
            }
        } catch (Exception e) {
-            QLog.debugWithTag(TAG9, "error : " + e.getMessage());
+            QLog.debugWithTag(TAG, "error : " + e.getMessage());
             CrashReporter.postException(new BrowserUrlIsNullException("intent.url = " + url));
         }
     }
@@ -497,7 +497,7 @@ public class BrowserActivity extends BaseActivity {
         String model = android.os.Build.MODEL;
 
         if (TextUtils.isEmpty(uuid)) {
-            QLog.debugWithTag(TAG9, "uuidValue is null");
+            QLog.debugWithTag(TAG, "uuidValue is null");
             CrashReporter.postException(new Exception("客户端 uuidValue is null"));
         }
 

@@ -50,7 +50,7 @@ import java.util.List;
 
 public abstract class TabFragment extends BaseAlwaysFragment {
 
-  public static final String TAG8 = TabFragment.class.getSimpleName();
+  public static final String TAG = TabFragment.class.getSimpleName();
   public TabFragmentBinding binding2;
   public AppBaseViewModel appViewModel;
   public TabViewModel tabViewModel;
@@ -66,17 +66,17 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             @Override
             public void onFragmentCreated(@NonNull FragmentManager manager, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
               super.onFragmentCreated(manager, f, savedInstanceState);
-              QLog.debugWithTag(TAG8, "onFragmentCreated: " + f.getClass().getSimpleName());
+              QLog.debugWithTag(TAG, "onFragmentCreated: " + f.getClass().getSimpleName());
               if (f instanceof BaseFragment) {
                 Fragment parentFragment = f.getParentFragment();
                 if (parentFragment != null) {
-                  QLog.debugWithTag(TAG8, "onFragmentCreated manager parentFragment: " + parentFragment.getClass().getSimpleName());
+                  QLog.debugWithTag(TAG, "onFragmentCreated manager parentFragment: " + parentFragment.getClass().getSimpleName());
                   if (!(f instanceof TabFragment)) {
                     if (parentFragment instanceof NavHostFragment) {
                       if (f instanceof AdMarker) {
                         return;
                       }
-                      QLog.debugWithTag(TAG8, "onFragmentCreated: ShowAd");
+                      QLog.debugWithTag(TAG, "onFragmentCreated: ShowAd");
                       AppCompatActivity attachedActivity = TabFragment.this.activity;
                       SplashAdManager.getInstance().showSplashAdIfNeeded(attachedActivity,
                               "secondary_page",
@@ -315,7 +315,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         try {
           binding2.viewPager.setCurrentItem(pos);
         } catch (Exception e) {
-          QLog.debugWithTag(TAG8, "setCurrentItem failed : " + e.getMessage() + " , rebuild pager");
+          QLog.debugWithTag(TAG, "setCurrentItem failed : " + e.getMessage() + " , rebuild pager");
           rebuildPager(pos);
         }
         TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(pos);
@@ -423,10 +423,10 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         }
       }
       transaction.commitNowAllowingStateLoss();
-      QLog.debugWithTag(TAG8, "removeRestoredChildFragments: 清理恢复的旧 Fragment " + restoredFragments.size() + " 个");
+      QLog.debugWithTag(TAG, "removeRestoredChildFragments: 清理恢复的旧 Fragment " + restoredFragments.size() + " 个");
       return true;
     } catch (Exception e) {
-      QLog.debugWithTag(TAG8, "removeRestoredChildFragments error: " + e.getMessage());
+      QLog.debugWithTag(TAG, "removeRestoredChildFragments error: " + e.getMessage());
       return false;
     }
   }
@@ -447,9 +447,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
           oldManager.beginTransaction()
                   .remove(oldFragment)
                   .commitNowAllowingStateLoss();
-          QLog.debugWithTag(TAG8, "removeFromStaleHost: " + oldFragment.getClass().getSimpleName());
+          QLog.debugWithTag(TAG, "removeFromStaleHost: " + oldFragment.getClass().getSimpleName());
         } catch (Exception e) {
-          QLog.debugWithTag(TAG8, "removeFromStaleHost error: " + e.getMessage());
+          QLog.debugWithTag(TAG, "removeFromStaleHost error: " + e.getMessage());
         }
       }
     }
@@ -467,7 +467,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       try {
         binding2.viewPager.setAdapter(null);
       } catch (Exception e) {
-        QLog.debugWithTag(TAG8, "rebuildPager detach old adapter: " + e.getMessage());
+        QLog.debugWithTag(TAG, "rebuildPager detach old adapter: " + e.getMessage());
       }
       removeStaleFragments();
       removeRestoredChildFragments();
@@ -476,9 +476,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       binding2.viewPager.setAdapter(pageAdapter);
       binding2.viewPager.setOffscreenPageLimit(fragments.size());
       binding2.viewPager.setCurrentItem(position, false);
-      QLog.debugWithTag(TAG8, "rebuildPager done, position: " + position);
+      QLog.debugWithTag(TAG, "rebuildPager done, position: " + position);
     } catch (Exception e) {
-      QLog.debugWithTag(TAG8, "rebuildPager error: " + e.getMessage());
+      QLog.debugWithTag(TAG, "rebuildPager error: " + e.getMessage());
     }
   }
 
@@ -506,7 +506,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
           }
           binding2.viewPager.setCurrentItem(0, false);
         } catch (Exception e) {
-          QLog.debugWithTag(TAG8, "resetToFirstTab error: " + e.getMessage());
+          QLog.debugWithTag(TAG, "resetToFirstTab error: " + e.getMessage());
         }
       }
     });

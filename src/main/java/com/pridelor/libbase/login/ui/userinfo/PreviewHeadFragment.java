@@ -72,7 +72,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
      * "select_head"). It uploads the new image and can save the shown image to the gallery. On
      * close it posts "preview_head" to the parent manager.
      */
-    private final static String TAG17 = PreviewHeadFragment.class.getSimpleName();
+    private final static String TAG = PreviewHeadFragment.class.getSimpleName();
 
 
     /**
@@ -214,7 +214,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                     .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            QLog.errorWithTag(TAG17, "checkCount--result=" + result);
+                            QLog.errorWithTag(TAG, "checkCount--result=" + result);
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 int code = jsonObject.getInt("code");
@@ -241,7 +241,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onError(ApiException e) {
-                            QLog.errorWithTag(TAG17, "checkCount--error=" + e.getMessage());
+                            QLog.errorWithTag(TAG, "checkCount--error=" + e.getMessage());
                         }
                     }) {
                     });
@@ -296,7 +296,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             request.execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    QLog.errorWithTag(TAG17, "uploadHead--result=" + result);
+                    QLog.errorWithTag(TAG, "uploadHead--result=" + result);
                     // Dismissed before parsing, so a malformed body cannot leave the uploading
                     // view showing.
                     dismissUploadingView();
@@ -326,7 +326,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void onError(ApiException e) {
-                    QLog.errorWithTag(TAG17, "uploadHead--error=" + e.getMessage());
+                    QLog.errorWithTag(TAG, "uploadHead--error=" + e.getMessage());
                     // A network error leaves cropped unchanged.
                     dismissUploadingView();
                 }
