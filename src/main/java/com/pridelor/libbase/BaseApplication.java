@@ -143,20 +143,20 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      */
     public static Response interceptEncrypt(Interceptor.Chain chain) throws IOException {
 
-        Request request2 = chain.request();
+        Request request = chain.request();
         UuidEncoder encoder = new UuidEncoder();
-        if ("0".equals(request2.header("isEncrypt"))) {
-            return chain.proceed(request2);
+        if ("0".equals(request.header("isEncrypt"))) {
+            return chain.proceed(request);
         }
 
         //如果请求已经加密过就不再加密
-        boolean encryptDoneTagTag = request2.tag(EncryptDoneTag.class) != null;
-        if (!encryptDoneTagTag) {
-            if ("GET".equals(request2.method())) {
+        boolean alreadyEncrypted = request.tag(EncryptDoneTag.class) != null;
+        if (!alreadyEncrypted) {
+            if ("GET".equals(request.method())) {
                 // The URL is decoded before splitting, so the encoder receives plain text. For
                 // example, "/p?a=1&b=%20" becomes the query "a=1&b= ". A GET with no "?" is sent
                 // unchanged and untagged.
-                String oldUrl = URLDecoder.decode(request2.url().toString(), "utf-8");
+                String oldUrl = URLDecoder.decode(request.url().toString(), "utf-8");
                 String[] split = oldUrl.split("\\?", 2);
                 if (split.length > 1) {
                     int lastIndex = split.length - 1;
@@ -166,10 +166,10 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     String newUrl = head + "?" + newAfter;
                     // The tag and the new URL are set in one builder chain, so any later pass sees
                     // both together.
-                    request2 = request2.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag()).url(newUrl).build();
+                    request = request.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag()).url(newUrl).build();
                 }
-            } else if ("POST".equals(request2.method())) {
-                RequestBody body = request2.body();
+            } else if ("POST".equals(request.method())) {
+                RequestBody body = request.body();
                 if (body != null && body.contentType() != null) {
                     MediaType mediaType = body.contentType();
                     // Only bodies whose media type reports "json" here are encrypted. Other POST
@@ -185,7 +185,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                             RequestBody requestBody = RequestBody.create(body.contentType(),
                                     newAfterStr);
 
-                            request2 = request2.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag())
+                            request = request.newBuilder().tag(EncryptDoneTag.class, new EncryptDoneTag())
                                     .post(requestBody)
                                     .build();
                         }
@@ -197,28 +197,28 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
 
         //处理请求响应
-        Response response2 = chain.proceed(request2);
-        ResponseBody body2 = response2.body();
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
 
-        if (body2 == null) {
-            return response2;
+        if (responseBody == null) {
+            return response;
         }
 
         // The body is read into a string here, so the response is rebuilt below with a fresh body.
         // Both branches force the content type to text/plain.
-        String bodyStr = body2.string();
-        ResponseBody body1;
+        String bodyStr = responseBody.string();
+        ResponseBody newBody;
         try {
             String bodyStrNew = encoder.decryptHex(bodyStr);
-            body1 = ResponseBody.create(MediaType.parse("text/plain"),
+            newBody = ResponseBody.create(MediaType.parse("text/plain"),
                     bodyStrNew);
         } catch (Exception e) {
             QLog.debug("解密失败 : " + bodyStr);
-            body1 = ResponseBody.create(MediaType.parse("text/plain"),
+            newBody = ResponseBody.create(MediaType.parse("text/plain"),
                     bodyStr);
         }
 
-        Response response3 = response2.newBuilder().body(body1).build();
+        Response response3 = response.newBuilder().body(newBody).build();
         return response3;
 
     }
@@ -947,9 +947,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         EasyHttp.getInstance().addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request request2 = chain.request();
-                if ("GET".equals(request2.method())) {
-                    String oldUrl = URLDecoder.decode(request2.url().toString(), "utf-8");
+                Request request = chain.request();
+                if ("GET".equals(request.method())) {
+                    String oldUrl = URLDecoder.decode(request.url().toString(), "utf-8");
                     String[] split = oldUrl.split("\\?");
                     // More than two parts means the decoded URL has at least two "?". It is
                     // reported, and the request still goes out unchanged.
@@ -964,7 +964,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         }
                     }
                 }
-                return chain.proceed(request2);
+                return chain.proceed(request);
             }
         });
 

@@ -72,8 +72,8 @@ public class AdManager {
     public boolean isAdEnabled() {
         // Both the local switch and the server flag must allow ads. With no server config loaded
         // yet, ads are off.
-        boolean bool = QAdSdk.getInstance().getAdEnable();
-        if (!bool) {
+        boolean adEnable = QAdSdk.getInstance().getAdEnable();
+        if (!adEnable) {
             return false;
         }
 
@@ -90,8 +90,8 @@ public class AdManager {
     public boolean isSlotEnabled(String slotId) {
         // True only if ads are enabled overall and the slot has an entry whose status is true. An
         // unknown slot id gives false.
-        boolean bool = QAdSdk.getInstance().getAdEnable();
-        if (!bool) {
+        boolean adEnable = QAdSdk.getInstance().getAdEnable();
+        if (!adEnable) {
             return false;
         }
 

@@ -159,10 +159,10 @@ public class MediaFileManager {
         if (context == null) return;
         if (pathList == null || pathList.isEmpty()) return;
 
-        ArrayList<Uri> arrayList = new ArrayList<>();
+        ArrayList<Uri> uris = new ArrayList<>();
         for (String path : pathList) {
             String[] pathArray = new String[]{path};
-            MediaScannerConnection.OnScanCompletedListener listener = (scannedPath, uri) -> shareMultipleImages(arrayList, pathList, context, scannedPath, uri);
+            MediaScannerConnection.OnScanCompletedListener listener = (scannedPath, uri) -> shareMultipleImages(uris, pathList, context, scannedPath, uri);
             MediaScannerConnection.scanFile(context, pathArray, new String[]{"video/mp4", "image/png"}, listener);
         }
     }
@@ -171,11 +171,11 @@ public class MediaFileManager {
         if (context == null) return;
         if (pathList == null || pathList.isEmpty()) return;
 
-        ArrayList<Uri> arrayList = new ArrayList<>();
+        ArrayList<Uri> uris = new ArrayList<>();
 
         for (String path : pathList) {
             String[] pathArray = new String[]{path};
-            MediaScannerConnection.OnScanCompletedListener listener = (scannedPath, uri) -> shareMultipleImagesSimple(arrayList, pathList, context, scannedPath, uri);
+            MediaScannerConnection.OnScanCompletedListener listener = (scannedPath, uri) -> shareMultipleImagesSimple(uris, pathList, context, scannedPath, uri);
             MediaScannerConnection.scanFile(context, pathArray, new String[]{"image/png"}, listener);
 
         }
@@ -186,15 +186,15 @@ public class MediaFileManager {
      * path of the last scan to finish. For example, with two .png files and one .mp4, if the .mp4
      * finishes last the whole share is typed video/mp4.
      */
-    public static void shareMultipleImages(ArrayList<Uri> arrayList, List<String> pathList, Context context, String scannedPath, Uri uri) {
+    public static void shareMultipleImages(ArrayList<Uri> uris, List<String> pathList, Context context, String scannedPath, Uri uri) {
         boolean complete;
-        synchronized (arrayList) {
-            arrayList.add(uri);
-            complete = arrayList.size() == pathList.size();
+        synchronized (uris) {
+            uris.add(uri);
+            complete = uris.size() == pathList.size();
         }
         if (complete) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             if (isImageFile(scannedPath)) {
                 shareIntent.setType("image/png");
             } else {
@@ -218,15 +218,15 @@ public class MediaFileManager {
     /**
      * Always typed image/png. No NEW_TASK flag is set, so context must be an Activity.
      */
-    public static void shareMultipleImagesSimple(ArrayList<Uri> arrayList, List<String> pathList, Context context, String scannedPath, Uri uri) {
+    public static void shareMultipleImagesSimple(ArrayList<Uri> uris, List<String> pathList, Context context, String scannedPath, Uri uri) {
         boolean complete;
-        synchronized (arrayList) {
-            arrayList.add(uri);
-            complete = arrayList.size() == pathList.size();
+        synchronized (uris) {
+            uris.add(uri);
+            complete = uris.size() == pathList.size();
         }
         if (complete) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             shareIntent.setType("image/png");
             Intent receiveIntent = new Intent(context.getPackageName() + "shareCallBack");
             receiveIntent.setPackage(context.getPackageName());
@@ -389,15 +389,15 @@ public class MediaFileManager {
             public void run() {
                 // With an empty list nothing is posted.
                 if (pathList == null || pathList.isEmpty()) return;
-                ArrayList<String> arrayList = new ArrayList<>(pathList);
+                ArrayList<String> paths = new ArrayList<>(pathList);
                 // From Android 11, deletes of files the app does not own can fail. Those paths go
                 // to FileUpdatePermissionController to ask the user.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    List failPaths = FileUpdatePermissionController.getInstance().deleteFiles(context, arrayList);
+                    List failPaths = FileUpdatePermissionController.getInstance().deleteFiles(context, paths);
                     if (failPaths == null || failPaths.isEmpty()) {
                         // Only the first path goes to pathLiveData.
-                        pathLiveData.postValue(arrayList.get(0));
-                        pathsLiveData.postValue(filterNonExistent(arrayList));
+                        pathLiveData.postValue(paths.get(0));
+                        pathsLiveData.postValue(filterNonExistent(paths));
                         return;
                     }
                     // Success and cancel post the same values. filterNonExistent reads the real
@@ -405,23 +405,23 @@ public class MediaFileManager {
                     FileUpdatePermissionController.Callback callback = new FileUpdatePermissionController.Callback() {
                         @Override
                         public void onSuccess() {
-                            pathLiveData.postValue(arrayList.get(0));
-                            pathsLiveData.postValue(filterNonExistent(arrayList));
+                            pathLiveData.postValue(paths.get(0));
+                            pathsLiveData.postValue(filterNonExistent(paths));
                         }
 
                         @Override
                         public void onCancel() {
-                            pathLiveData.postValue(arrayList.get(0));
-                            pathsLiveData.postValue(filterNonExistent(arrayList));
+                            pathLiveData.postValue(paths.get(0));
+                            pathsLiveData.postValue(filterNonExistent(paths));
                         }
                     };
                     FileUpdatePermissionController.getInstance().requestPermission(context, failPaths, callback);
                 } else {
-                    for (String path : arrayList) {
+                    for (String path : paths) {
                         deleteFile(context, path);
                     }
-                    pathLiveData.postValue(arrayList.get(0));
-                    pathsLiveData.postValue(filterNonExistent(arrayList));
+                    pathLiveData.postValue(paths.get(0));
+                    pathsLiveData.postValue(filterNonExistent(paths));
                 }
             }
         }).start();
@@ -434,15 +434,15 @@ public class MediaFileManager {
      * the result is ["a"]. Null input gives an empty list.
      */
     public final List<String> filterNonExistent(List<String> pathList) {
-        List<String> arrayList = new ArrayList<>();
-        if (pathList == null) return arrayList;
+        List<String> missingPaths = new ArrayList<>();
+        if (pathList == null) return missingPaths;
         for (String path : pathList) {
             File file = new File(path);
             if (!file.exists()) {
-                arrayList.add(path);
+                missingPaths.add(path);
             }
         }
-        return arrayList;
+        return missingPaths;
     }
 
     public void deleteFiles(Context context, List<String> pathList) {

@@ -114,8 +114,8 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
                     content3);
             spannableString = new SpannableString(content);
 
-            setClickableSpan(spannableString, content, content3, view1 -> {
-                openAgreementByType(carrierName, view1);
+            setClickableSpan(spannableString, content, content3, widget -> {
+                openAgreementByType(carrierName, widget);
             });
         }
         // 隐私协议
@@ -149,7 +149,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
         }
     }
 
-    private void openAgreementByType(String carrierName, View view1) {
+    private void openAgreementByType(String carrierName, View widget) {
         String url = "";
         // carrierName is non-empty here because this is reached only from the carrier branch. A
         // name that matches no carrier opens the browser with an empty url.

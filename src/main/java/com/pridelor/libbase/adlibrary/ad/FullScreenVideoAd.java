@@ -107,10 +107,10 @@ public class FullScreenVideoAd extends AdLoader {
             @Override
             public void onAdVideoBarClick() {
                 DebugLog.logWithTag(TAG, "InterstitialFull onAdVideoBarClick");
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("adSlot", adSlot.getSlotId());
-                hashMap.put("id", mediaId);
-                trackEventWithParams("ad_click", hashMap);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("adSlot", adSlot.getSlotId());
+                params.put("id", mediaId);
+                trackEventWithParams("ad_click", params);
             }
 
             /**
@@ -416,8 +416,8 @@ public class FullScreenVideoAd extends AdLoader {
     }
 
     //带参事件上报
-    public void trackEventWithParams(String eventName, HashMap<String, Object> hashMap) {
-        DataSdk.reportEventWithParams(QAdSdk.sContext, eventName, hashMap);
+    public void trackEventWithParams(String eventName, HashMap<String, Object> params) {
+        DataSdk.reportEventWithParams(QAdSdk.sContext, eventName, params);
     }
 
     /**

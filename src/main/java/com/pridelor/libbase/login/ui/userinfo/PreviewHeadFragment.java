@@ -171,12 +171,12 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         View tv_save_head = view.findViewById(R.id.tv_save_head);//保存头像
         tv_save_head.setOnClickListener(this);
         //监听选择头像结果
-        getParentFragmentManager().setFragmentResultListener("select_head", this, (requestKey, bundle2) -> {
+        getParentFragmentManager().setFragmentResultListener("select_head", this, (requestKey, result) -> {
             // Result from SelectHeadFragment. Back or cancel there sends an empty base64Url, which
             // uploadHead ignores, but this flag is still reset.
             submitting = false;//更改后预览需要恢复提交
-            base64Url = bundle2.getString("base64Url");
-            cropHeadPath = bundle2.getString("cropHeadPath");
+            base64Url = result.getString("base64Url");
+            cropHeadPath = result.getString("cropHeadPath");
             //上传并预览新头像
             uploadHead(base64Url);
             setToolbarBackgroundColor(ContextCompat.getColor(activity, R.color.login_color_white_F0F1F3));
