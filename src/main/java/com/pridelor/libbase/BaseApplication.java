@@ -218,8 +218,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     bodyStr);
         }
 
-        Response response3 = response.newBuilder().body(newBody).build();
-        return response3;
+        return response.newBuilder().body(newBody).build();
 
     }
 

@@ -12,8 +12,7 @@ public class IntentUtils {
         // The intent has no action, only data. Any failure, such as no matching activity, returns
         // false.
         Intent intent = new Intent();
-        Uri uri1 = Uri.parse(uri);
-        intent.setData(uri1);
+        intent.setData(Uri.parse(uri));
         try {
             context.startActivity(intent);
             return true;
