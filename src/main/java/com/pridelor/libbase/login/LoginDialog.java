@@ -331,7 +331,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         mLoginType = getStringArgument("type");
-        ImageView ivDismiss = (ImageView) view.findViewById(R.id.iv_dismiss);
+        ImageView ivDismiss = view.findViewById(R.id.iv_dismiss);
         TextView tvFeed = view.findViewById(R.id.tv_feed);
         View viewWX = view.findViewById(R.id.layout_login_item_wx);
         View viewQQ = view.findViewById(R.id.layout_login_item_qq);

@@ -179,7 +179,7 @@ public class CustomNativeAd extends AdLoader {
        // Views are looked up by resource name, so a layout may leave any of them out. A missing id
        // or view is skipped.
        if (imgButtonId > 0) {
-            ImageView imageView = (ImageView) qNetAdLayout.findViewById(imgButtonId);
+            ImageView imageView = qNetAdLayout.findViewById(imgButtonId);
             if (imageView != null) {
                 imageView.setVisibility("1".equals(type) ? View.VISIBLE : View.GONE);
                 if (!TextUtils.isEmpty(info.imageUrl)) {
@@ -194,7 +194,7 @@ public class CustomNativeAd extends AdLoader {
         // container, title, description and close button instead.
         int leftRightContainerVisibility = "1".equals(type) ? View.GONE : View.VISIBLE;
         if (imgLogo > 0) {
-            ImageView imageView = (ImageView) qNetAdLayout.findViewById(imgLogo);
+            ImageView imageView = qNetAdLayout.findViewById(imgLogo);
             if (imageView != null) {
                 imageView.setVisibility(leftRightContainerVisibility);
                 if (!TextUtils.isEmpty(info.imageUrl)) {
@@ -216,7 +216,7 @@ public class CustomNativeAd extends AdLoader {
         //title
         int title = ResourceUtils.getId(context,"qnet_native_title");
         if (title > 0) {
-            TextView textView = (TextView) qNetAdLayout.findViewById(title);
+            TextView textView = qNetAdLayout.findViewById(title);
             if (textView != null) {
                 textView.setVisibility(leftRightContainerVisibility);
                 // An empty title, and likewise an empty subTitle, keeps whatever text the view
@@ -229,7 +229,7 @@ public class CustomNativeAd extends AdLoader {
         //desc
         int desc = ResourceUtils.getId(context,"qnet_native_desc");
         if (desc > 0) {
-            TextView textView = (TextView) qNetAdLayout.findViewById(desc);
+            TextView textView = qNetAdLayout.findViewById(desc);
             if (textView != null) {
                 textView.setVisibility(leftRightContainerVisibility);
                 if (!TextUtils.isEmpty(info.subTitle)) {

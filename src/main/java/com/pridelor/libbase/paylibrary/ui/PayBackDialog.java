@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,7 +86,7 @@ public class PayBackDialog extends AppCompatDialogFragment {
 
         Context vipPriceContext = getContext();
         Objects.requireNonNull(vipPriceContext);
-        ((TextView) view.findViewById(ResourceUtils.getId(vipPriceContext, "qnet_tv_vip_price"))).setOnClickListener(v -> onVipPriceClick(v));
+        view.findViewById(ResourceUtils.getId(vipPriceContext, "qnet_tv_vip_price")).setOnClickListener(v -> onVipPriceClick(v));
     }
 
     @Override

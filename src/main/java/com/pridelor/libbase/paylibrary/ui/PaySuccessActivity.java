@@ -47,7 +47,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
             return;
         }
 
-        TextView tvAtOnce = (TextView) findViewById(getViewId("qnet_tv_at_once"));
+        TextView tvAtOnce = findViewById(getViewId("qnet_tv_at_once"));
         View close = findViewById(R.id.qnet_page_close);
 
         if (isBannerShown()) {
@@ -60,14 +60,14 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
             for (int i = 0; i < bannerList.size(); i++) {
                 vipFeatures.add(new VipFeature(bannerList.get(i)));
             }
-            Banner banner = (Banner) findViewById(R.id.qnet_page_banner);
+            Banner banner = findViewById(R.id.qnet_page_banner);
 
             banner.addBannerLifecycleObserver(this);
             banner.setAdapter(new ImageAdapter(vipFeatures));
 
             banner.setVisibility(View.VISIBLE);
 
-            CircleIndicator customIndicator = (CircleIndicator) findViewById(R.id.custom_indicator);
+            CircleIndicator customIndicator = findViewById(R.id.custom_indicator);
             // Uses the indicator from the layout if present, otherwise creates a default one.
             if (customIndicator != null) {
                 customIndicator.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
                 banner.setIndicator(new CircleIndicator(this));
             }
 
-            TextView tvPayTitle = (TextView) findViewById(R.id.tv_pay_title);
-            TextView tvPaySubTitle = (TextView) findViewById(R.id.tv_pay_sub_title);
+            TextView tvPayTitle = findViewById(R.id.tv_pay_title);
+            TextView tvPaySubTitle = findViewById(R.id.tv_pay_sub_title);
 
 
             PayConfigData.SuccessInfoDTO successInfo = payConfig.getSuccessInfo();
@@ -113,13 +113,13 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
 
                     vipFeatures.add(new VipFeature(imageRes, title));
                 }
-                Banner banner = (Banner) findViewById(R.id.qnet_page_banner);
+                Banner banner = findViewById(R.id.qnet_page_banner);
 
                 banner.addBannerLifecycleObserver(this);
                 banner.setAdapter(new ImageAdapter(vipFeatures));
                 banner.setVisibility(View.VISIBLE);
 
-                CircleIndicator customIndicator = (CircleIndicator) findViewById(R.id.custom_indicator);
+                CircleIndicator customIndicator = findViewById(R.id.custom_indicator);
                 if (customIndicator != null) {
                     customIndicator.setVisibility(View.VISIBLE);
                     banner.setIndicator(customIndicator, false);
@@ -131,7 +131,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
                 // When there are no local banner icons, the success HTML from the config is shown
                 // instead.
                 String successHtml = payConfig.getSuccessHtml();
-                WebViewContainer webViewContainer = (WebViewContainer) findViewById(R.id.qnet_pay_web_container);
+                WebViewContainer webViewContainer = findViewById(R.id.qnet_pay_web_container);
                 webViewContainer.loadPage(successHtml, false);
                 webViewContainer.setVisibility(View.VISIBLE);
             }
@@ -153,8 +153,8 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         });
 
         int id = getViewId("qnet_tv_vip_type");
-        ImageButton ibTip = (ImageButton) findViewById(getViewId("qnet_ib_tip"));
-        TextView tvVipType = (TextView) findViewById(id);
+        ImageButton ibTip = findViewById(getViewId("qnet_ib_tip"));
+        TextView tvVipType = findViewById(id);
 
         // getGoPayData() is assumed non-null here. Only the user status inside it is null-checked.
         PayUserStatus userStatus = PayCache.getInstance().getGoPayData().getUserStatus();
@@ -185,22 +185,22 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         int tvSuccessId = getViewId("qnet_tv_success");
 
         int tvMemberIdId = getViewId("qnet_tv_member_id");
-        TextView tvSuccess = (TextView) findViewById(tvSuccessId);
-        TextView tvMemberId = (TextView) findViewById(tvMemberIdId);
+        TextView tvSuccess = findViewById(tvSuccessId);
+        TextView tvMemberId = findViewById(tvMemberIdId);
 
         // Reads the order number that was cached under ORDER_NUM. The key must match the one used
         // when it was stored.
         tvSuccess.setText(PayCache.getInstance().getString("ORDER_NUM"));
 
-        ((TextView) findViewById(R.id.qnet_pay_success_tv_copy)).setOnClickListener((view) -> onCopyClick(tvSuccess, view));
+        findViewById(R.id.qnet_pay_success_tv_copy).setOnClickListener((view) -> onCopyClick(tvSuccess, view));
 
 
         int tvServiceNumberId = getViewId("qnet_tv_service_number");
         int tvServiceId = getViewId("qnet_tv_service");
-        TextView tvServiceNumber = (TextView) findViewById(tvServiceNumberId);
-        TextView tvService = (TextView) findViewById(tvServiceId);
+        TextView tvServiceNumber = findViewById(tvServiceNumberId);
+        TextView tvService = findViewById(tvServiceId);
 
-        ((TextView) findViewById(R.id.qnet_pay_success_tv_qq)).setOnClickListener((view) -> onQqClick(view));
+        findViewById(R.id.qnet_pay_success_tv_qq).setOnClickListener((view) -> onQqClick(view));
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

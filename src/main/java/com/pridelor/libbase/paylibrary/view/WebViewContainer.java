@@ -11,7 +11,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -115,7 +114,7 @@ public class WebViewContainer extends FrameLayout {
     public void loadPage(String url, boolean openPage) {
         String htmlUrl = "file:///android_asset/html/pay_open.html";
         if (openPage) {
-            TextView resetPay = (TextView) findViewById(R.id.tv_qnet_reset_pay);
+            TextView resetPay = findViewById(R.id.tv_qnet_reset_pay);
             if (PaySdk.getInstance().isCloseOnBack()) {
                 resetPay.setVisibility(VISIBLE);
             }
@@ -151,11 +150,11 @@ public class WebViewContainer extends FrameLayout {
     }
 
     public void hideHeader() {
-        ((ImageView) findViewById(R.id.iv_qnet_pay_header)).setVisibility(GONE);
+        findViewById(R.id.iv_qnet_pay_header).setVisibility(GONE);
     }
 
     public void showHeader() {
-        ((ImageView) findViewById(R.id.iv_qnet_pay_header)).setVisibility(VISIBLE);
+        findViewById(R.id.iv_qnet_pay_header).setVisibility(VISIBLE);
     }
 
     public void setLoginText(String loginText) {
