@@ -21,7 +21,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Rate the app (job 16) from program A's home screen: back there offers the review prompt, drawn at a readable width;
+ * Rate the app from program A's home screen: back there offers the review prompt, drawn at a readable width;
  * "My feedback" opens the feedback page, "Rate" the device's app store at this app's page; asked not to show again,
  * it is not offered again.
  */

@@ -14,7 +14,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 
 /**
- * Job "logs" (jobs_L): with logging switched on by the server's log settings, the lines the app logs from its start are
+ * Job "logs": with logging switched on by the server's log settings, the lines the app logs from its start are
  * written to the log file, which the log upload sends to the log storage.
  */
 @RunWith(RobolectricTestRunner.class)

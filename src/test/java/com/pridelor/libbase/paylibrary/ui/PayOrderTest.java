@@ -106,7 +106,7 @@ public class PayOrderTest {
     }
 
     /**
-     * Issue 73 §1: two pictures in the pay config's success banner are the success page's banner pages (the page crashed
+     * Two pictures in the pay config's success banner are the success page's banner pages (the page crashed
      * binding them: the banner page had no picture), and the page's one Close closes it.
      */
     @Test

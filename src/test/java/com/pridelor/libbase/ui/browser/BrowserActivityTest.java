@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import localserver.LocalServer;
 
 /**
- * Web pages (job 19) and feedback (job 17, a web page): the browser screen opened with a page's address loads that
+ * Web pages and feedback (a web page): the browser screen opened with a page's address loads that
  * page, on this machine's server, with the app's parameters, and titles it.
  */
 @RunWith(RobolectricTestRunner.class)

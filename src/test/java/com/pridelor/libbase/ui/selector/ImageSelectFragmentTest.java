@@ -50,7 +50,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Jobs "permission request" (jobs_L 23) and "pick an image" (jobs_L 24), through the avatar picker program A's
+ * Jobs "permission request" and "pick an image", through the avatar picker program A's
  * account screen opens (account, avatar preview, "change avatar"): the picker asks Android for the media permissions
  * (through XXPermissions), a refusal shows its permission page, and the images of the device's media store are
  * listed once granted, after the camera tile, which asks for the camera; choosing one opens the crop screen on it,

@@ -30,7 +30,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job "remote app config" (jobs_L): the app asks the server's /app/config once the user agreed to the privacy policy;
+ * Job "remote app config": the app asks the server's /app/config once the user agreed to the privacy policy;
  * the about page (Me tab, "About") shows its ICP code on the ICP row, and a tap copies it.
  */
 @RunWith(RobolectricTestRunner.class)

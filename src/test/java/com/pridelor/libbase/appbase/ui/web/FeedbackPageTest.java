@@ -28,7 +28,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job "feedback" (jobs_L 17), a web page: program A's "Feedback" entry on the mine tab opens the browser screen on
+ * Job "feedback", a web page: program A's "Feedback" entry on the mine tab opens the browser screen on
  * the feedback page, which loads from this machine's server with the app's parameters and is titled as feedback.
  */
 @RunWith(RobolectricTestRunner.class)
