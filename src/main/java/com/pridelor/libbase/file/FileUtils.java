@@ -420,10 +420,10 @@ public class FileUtils {
      */
     public static String formatLastModified(File dir) {
         Calendar timeInfo = Calendar.getInstance();
-        long l = dir.lastModified();
+        long lastModified = dir.lastModified();
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA);
-        timeInfo.setTimeInMillis(l);
+        timeInfo.setTimeInMillis(lastModified);
         return simpleDate.format(timeInfo.getTime());
     }
 

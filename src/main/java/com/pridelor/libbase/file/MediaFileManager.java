@@ -261,8 +261,8 @@ public class MediaFileManager {
      */
     public void deleteFile(Context context, String path) {
         try {
-            boolean b = FileUtils.deleteFilePath(path);
-            QLog.debugWithTag(TAG, "deleteFile boolean:" + b);
+            boolean deleted = FileUtils.deleteFilePath(path);
+            QLog.debugWithTag(TAG, "deleteFile boolean:" + deleted);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
