@@ -278,7 +278,7 @@ public class BaseApp extends BaseApplication {
         initQData();
         //初始化log推送机制
         OssLogPushHelper.getInstance().requestLogConfig();
-        registerActivityCallbacks2();
+        registerPayActivityCallbacks();
         // Everything after this line runs while the background SDK init may still be in progress.
         // That includes setPayListener, which can land before or after PaySdk.initSdk on that
         // thread.
@@ -431,7 +431,7 @@ public class BaseApp extends BaseApplication {
     /**
      * 注册生命周期回调
      */
-    private void registerActivityCallbacks2() {
+    private void registerPayActivityCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {

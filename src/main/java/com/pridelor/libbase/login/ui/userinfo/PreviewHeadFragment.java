@@ -392,7 +392,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         saveImageToGallery(activity, source);
         // The success toast comes from this scan's callback, not from the gallery copy, so it
         // appears even when the copy failed.
-        scanMediaFile2(path);
+        scanImageFile(path);
     }
 
     /**
@@ -474,7 +474,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
      * Registers the file with the media scanner. Its callback runs off the main thread, which is
      * why onMediaScanned posts to the main thread.
      */
-    private void scanMediaFile2(String path) {
+    private void scanImageFile(String path) {
         String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String mimeType = "image/*";
         switch (extension) {
@@ -494,9 +494,9 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                 activity,
                 new String[]{path},
                 new String[]{mimeType},
-                (path1, uri) -> {
+                (scannedPath, uri) -> {
                     // 扫描完成回调
-                    PreviewHeadFragment.this.onMediaScanned(path1, uri);
+                    PreviewHeadFragment.this.onMediaScanned(scannedPath, uri);
                 }
         );
     }
