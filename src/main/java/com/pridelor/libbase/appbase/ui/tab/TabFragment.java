@@ -51,7 +51,7 @@ import java.util.List;
 public abstract class TabFragment extends BaseAlwaysFragment {
 
   public static final String TAG = TabFragment.class.getSimpleName();
-  public TabFragmentBinding binding2;
+  public TabFragmentBinding tabBinding;
   public AppBaseViewModel appViewModel;
   public TabViewModel tabViewModel;
   public PageAdapter pageAdapter;
@@ -92,7 +92,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
   private void selectTab(Integer v) {
     if (v != null) {
-      TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(v);
+      TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(v);
       if (tabAt != null) {
         tabAt.select();
       }
@@ -110,13 +110,13 @@ public abstract class TabFragment extends BaseAlwaysFragment {
    */
   @Override
   public void initViews() {
-    binding2 = (TabFragmentBinding) getBinding();
+    tabBinding = (TabFragmentBinding) getBinding();
     setupTabLayout();
     if (BaseApplication.getAppContext() instanceof BaseApp) {
       BaseApp application = (BaseApp) BaseApplication.getAppContext();
       List<FragmentEntryBean> beanList = application.getBeanList();
       for (FragmentEntryBean bean : beanList) {
-        addTabItem(bean.getName(), bean.getIconRes(), binding2.tabLayout.getTabCount(), null);
+        addTabItem(bean.getName(), bean.getIconRes(), tabBinding.tabLayout.getTabCount(), null);
       }
     }
     // The observer removes itself after the first value, whether true or false, so setupPager runs
@@ -128,7 +128,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         getBaseViewModel().ready.removeObserver(this);
       }
     });
-    binding2.centerIcon.setOnClickListener(new View.OnClickListener() {
+    tabBinding.centerIcon.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         onBottomActionClick();
@@ -145,9 +145,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
   public TextView addTabItem(String title, int iconRes, int position, Fragment fragment) {
     // position must be between 0 and the current tab count, or addTab throws.
-    binding2.tabLayout.addTab(newTab(), position);
-    binding2.tabLayout.getTabAt(position).setCustomView(R.layout.layout_home_menu_item);
-    TextView tvItemName = binding2.tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tv_item_name);
+    tabBinding.tabLayout.addTab(newTab(), position);
+    tabBinding.tabLayout.getTabAt(position).setCustomView(R.layout.layout_home_menu_item);
+    TextView tvItemName = tabBinding.tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tv_item_name);
     tvItemName.setText(title);
     // iconRes 0 means no icon. The text then uses the inactive-icon size and no top drawable is
     // set.
@@ -161,7 +161,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     addFragment(position, fragment);
     // Selecting tab 0 after every insertion keeps the first tab selected no matter in which order
     // tabs are added.
-    binding2.tabLayout.getTabAt(0).select();
+    tabBinding.tabLayout.getTabAt(0).select();
     return tvItemName;
   }
 
@@ -215,12 +215,12 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         if (!TextUtils.isEmpty(value)) {
           // Matches the trimmed label text. With duplicate labels only the first matching tab is
           // selected, and an unknown name selects nothing.
-          for (int i = 0, tabCount = binding2.tabLayout.getTabCount(); i < tabCount; i++) {
-            TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(i);
+          for (int i = 0, tabCount = tabBinding.tabLayout.getTabCount(); i < tabCount; i++) {
+            TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(i);
             if (tabAt != null) {
-              View customView2 = tabAt.getCustomView();
-              if (customView2 != null) {
-                TextView tvItemName = customView2.findViewById(R.id.tv_item_name);
+              View customView = tabAt.getCustomView();
+              if (customView != null) {
+                TextView tvItemName = customView.findViewById(R.id.tv_item_name);
                 if (tvItemName != null) {
                   String name = tvItemName.getText().toString().trim();
                   if (value.equals(name)) {
@@ -273,11 +273,11 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     removeStaleFragments();
 
     pageAdapter = new PageAdapter(getChildFragmentManager(), fragments);
-    binding2.viewPager.setAdapter(pageAdapter);
+    tabBinding.viewPager.setAdapter(pageAdapter);
     // The limit equals the page count, so once a page is created it stays instantiated and
     // switching tabs never destroys it.
-    binding2.viewPager.setOffscreenPageLimit(fragments.size());
-    binding2.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    tabBinding.viewPager.setOffscreenPageLimit(fragments.size());
+    tabBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -306,25 +306,25 @@ public abstract class TabFragment extends BaseAlwaysFragment {
    */
   public final void setupTabLayout() {
     initTabs();
-    binding2.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+    tabBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         int pos = tab.getPosition();
         // A failed page switch rebuilds the adapter and jumps to the same position. The label
         // callback below runs either way.
         try {
-          binding2.viewPager.setCurrentItem(pos);
+          tabBinding.viewPager.setCurrentItem(pos);
         } catch (Exception e) {
           QLog.debugWithTag(TAG, "setCurrentItem failed : " + e.getMessage() + " , rebuild pager");
           rebuildPager(pos);
         }
-        TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(pos);
+        TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(pos);
         if (tabAt != null) {
           View customView = tabAt.getCustomView();
           if (customView != null) {
             TextView tvItemName = customView.findViewById(R.id.tv_item_name);
             if (tvItemName != null) {
-              onTabTextChanged(binding2.tabLayout, tvItemName, tvItemName.getText().toString());
+              onTabTextChanged(tabBinding.tabLayout, tvItemName, tvItemName.getText().toString());
             }
           }
         }
@@ -365,19 +365,19 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       }
     }
     // Tab 0 exists only when titles is non-empty, so the [0] lookup below is reached only then.
-    TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(0);
+    TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(0);
     if (tabAt != null) {
       View customView = tabAt.getCustomView();
       if (customView != null) {
         TextView itemName = customView.findViewById(R.id.tv_item_name);
-        onTabTextChanged(binding2.tabLayout, itemName, tabViewModel.getTitles()[0]);
+        onTabTextChanged(tabBinding.tabLayout, itemName, tabViewModel.getTitles()[0]);
       }
     }
     if (showIcon) {
       // 隐藏选中指示线
-      binding2.tabLayout.setSelectedTabIndicatorHeight(0);
+      tabBinding.tabLayout.setSelectedTabIndicatorHeight(0);
     }
-    binding2.tabLayout.invalidate();
+    tabBinding.tabLayout.invalidate();
   }
 
   /**
@@ -395,7 +395,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
   }
 
   public final TabLayout.Tab newTab() {
-    return binding2.tabLayout.newTab();
+    return tabBinding.tabLayout.newTab();
   }
 
   /**
@@ -465,7 +465,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     // is only logged.
     try {
       try {
-        binding2.viewPager.setAdapter(null);
+        tabBinding.viewPager.setAdapter(null);
       } catch (Exception e) {
         QLog.debugWithTag(TAG, "rebuildPager detach old adapter: " + e.getMessage());
       }
@@ -473,9 +473,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
       removeRestoredChildFragments();
 
       pageAdapter = new PageAdapter(getChildFragmentManager(), fragments);
-      binding2.viewPager.setAdapter(pageAdapter);
-      binding2.viewPager.setOffscreenPageLimit(fragments.size());
-      binding2.viewPager.setCurrentItem(position, false);
+      tabBinding.viewPager.setAdapter(pageAdapter);
+      tabBinding.viewPager.setOffscreenPageLimit(fragments.size());
+      tabBinding.viewPager.setCurrentItem(position, false);
       QLog.debugWithTag(TAG, "rebuildPager done, position: " + position);
     } catch (Exception e) {
       QLog.debugWithTag(TAG, "rebuildPager error: " + e.getMessage());
@@ -488,23 +488,23 @@ public abstract class TabFragment extends BaseAlwaysFragment {
    * 通过 post 执行，以确保 ViewPager 的 Adapter 已设置完成。
    */
   public final void resetToFirstTab() {
-    if (binding2 == null) {
+    if (tabBinding == null) {
       return;
     }
     // Posted so it runs after the ViewPager has handled the new adapter. The view may be gone by
     // then, hence the second check.
-    binding2.viewPager.post(new Runnable() {
+    tabBinding.viewPager.post(new Runnable() {
       @Override
       public void run() {
-        if (binding2 == null || !isAdded()) {
+        if (tabBinding == null || !isAdded()) {
           return;
         }
         try {
-          TabLayout.Tab firstTabItem = binding2.tabLayout.getTabAt(0);
+          TabLayout.Tab firstTabItem = tabBinding.tabLayout.getTabAt(0);
           if (firstTabItem != null) {
             firstTabItem.select();
           }
-          binding2.viewPager.setCurrentItem(0, false);
+          tabBinding.viewPager.setCurrentItem(0, false);
         } catch (Exception e) {
           QLog.debugWithTag(TAG, "resetToFirstTab error: " + e.getMessage());
         }
@@ -513,11 +513,11 @@ public abstract class TabFragment extends BaseAlwaysFragment {
   }
 
   public void setBackground(int resId) {
-    binding2.bottomLine.setBackgroundResource(resId);
+    tabBinding.bottomLine.setBackgroundResource(resId);
   }
 
   public void selectTabAt(int index) {
-    TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(index);
+    TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(index);
     if (tabAt != null) {
       tabAt.select();
     }
