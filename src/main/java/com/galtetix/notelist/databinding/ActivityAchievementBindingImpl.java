@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.AchievementActivity;
 
-import r8.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ActivityAchievementBindingImpl extends ActivityAchievementBinding {
 
@@ -97,7 +97,7 @@ public class ActivityAchievementBindingImpl extends ActivityAchievementBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.states == variableId) {
+        if (BR.states == variableId) {
             setStates((AchievementActivity.States) variable);
         }
         else {

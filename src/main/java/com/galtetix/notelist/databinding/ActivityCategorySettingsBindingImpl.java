@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.CategorySettingActivity;
 
-import r8.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ActivityCategorySettingsBindingImpl extends ActivityCategorySettingsBinding {
 
@@ -69,7 +69,7 @@ public class ActivityCategorySettingsBindingImpl extends ActivityCategorySetting
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.states == variableId) {
+        if (BR.states == variableId) {
             setStates((CategorySettingActivity.States) variable);
         }
         else {

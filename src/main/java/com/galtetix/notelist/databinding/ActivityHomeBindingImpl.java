@@ -11,7 +11,7 @@ import com.galtetix.notelist.ui.page.HomeActivity;
 
 import adapter.DrawerBindingAdapter;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 @SuppressWarnings("unchecked")
 public class ActivityHomeBindingImpl extends ActivityHomeBinding {
@@ -84,10 +84,10 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable does not belong to this
         // layout.
-        if (BindingVariables.homeStates == variableId) {
+        if (BR.homeStates == variableId) {
             setHomeStates((HomeActivity.HomeStates) variable);
         }
-        else if (BindingVariables.listenerHandler == variableId) {
+        else if (BR.listenerHandler == variableId) {
             setListenerHandler((HomeActivity.ListenerHandler) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             mDirtyFlags |= 0x20L;
         }
         // Notifies first; the rebind itself runs later through requestRebind.
-        notifyPropertyChanged(BindingVariables.listenerHandler);
+        notifyPropertyChanged(BR.listenerHandler);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             // re-reads and re-registers all four fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.homeStates);
+        notifyPropertyChanged(BR.homeStates);
         super.requestRebind();
     }
 
@@ -136,9 +136,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
     public final boolean onShowBottomNavChanged(com.kunminx.architecture.ui.state.State<java.lang.Boolean> HomeVmShowBottomNav, int fieldId) {
-        // Only a change reported as BindingVariables.all sets a flag. Returning true tells the
+        // Only a change reported as BR.all sets a flag. Returning true tells the
         // caller a rebind is needed; other field ids return false.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -147,7 +147,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
     public final boolean onShowDrawerChanged(com.kunminx.architecture.ui.state.State<java.lang.Boolean> HomeVmShowDrawer, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -156,7 +156,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
     public final boolean onAllowDrawerOpenChanged(com.kunminx.architecture.ui.state.State<java.lang.Boolean> HomeVmAllowDrawerOpen, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -165,7 +165,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
     public final boolean onOpenDrawerChanged(com.kunminx.architecture.ui.state.State<java.lang.Boolean> HomeVmOpenDrawer, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

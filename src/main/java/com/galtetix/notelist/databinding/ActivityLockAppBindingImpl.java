@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.ui.page.activity.LockAppActivity;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 @SuppressWarnings("unchecked")
 public class ActivityLockAppBindingImpl extends ActivityLockAppBinding {
@@ -66,7 +66,7 @@ public class ActivityLockAppBindingImpl extends ActivityLockAppBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, so a caller can tell the variable belongs to another layout.
-        if (BindingVariables.states == variableId) {
+        if (BR.states == variableId) {
             setStates((LockAppActivity.States) variable);
         }
         else {

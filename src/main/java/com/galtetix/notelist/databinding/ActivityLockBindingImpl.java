@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.R;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import app.binding.callbacks.ClickListener;
 
@@ -117,10 +117,10 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (BindingVariables.state == variableId) {
+      if (BR.state == variableId) {
         setState((com.galtetix.notelist.ui.page.activity.LockActivity.States) variable);
       }
-      else if (BindingVariables.clickListener == variableId) {
+      else if (BR.clickListener == variableId) {
         setClickListener((com.galtetix.notelist.ui.page.activity.LockActivity.ClickHandler) variable);
       }
       else {
@@ -137,7 +137,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
       // mClickListener when it happens, so a new handler takes effect without rebinding.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingVariables.clickListener);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
   /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ActivityNotesCommonListBindingImpl extends ActivityNotesCommonListBinding {
 
@@ -59,7 +59,7 @@ public class ActivityNotesCommonListBindingImpl extends ActivityNotesCommonListB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (BindingVariables.state == variableId) {
+      if (BR.state == variableId) {
         setState((ListStates) variable);
       }
       else {

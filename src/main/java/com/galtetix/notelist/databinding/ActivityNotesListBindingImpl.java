@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.R;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ActivityNotesListBindingImpl extends ActivityNotesListBinding {
 
@@ -75,7 +75,7 @@ public class ActivityNotesListBindingImpl extends ActivityNotesListBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (BindingVariables.state == variableId) {
+      if (BR.state == variableId) {
         setState((com.galtetix.notelist.ui.page.activity.states.ListStates) variable);
       }
       else {

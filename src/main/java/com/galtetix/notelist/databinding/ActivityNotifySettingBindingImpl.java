@@ -9,7 +9,7 @@ import com.galtetix.notelist.ui.page.activity.NotificationSettingActivity;
 
 import app.binding.callbacks.CheckedListener;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binds the two ObservableBoolean fields of a NotificationSettingActivity.States object to two
@@ -102,7 +102,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.STATE == variableId) {
+        if (BR.STATE == variableId) {
             setState((NotificationSettingActivity.States) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
             // switches.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.STATE);
+        notifyPropertyChanged(BR.STATE);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
     public final boolean onShowIconFieldChange(androidx.databinding.ObservableBoolean object, int fieldId) {
         // Only the all-fields id marks the flags dirty. Any other field id is reported as not
         // handled.
-        if (fieldId == BindingVariables.ANY_FIELD) {
+        if (fieldId == BR.ANY_FIELD) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -146,7 +146,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
         return false;
     }
     public final boolean onNotifyFieldChange(androidx.databinding.ObservableBoolean object, int fieldId) {
-        if (fieldId == BindingVariables.ANY_FIELD) {
+        if (fieldId == BR.ANY_FIELD) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binding with no mapped views and one stored variable. executeBindings writes nothing to any view
@@ -53,7 +53,7 @@ public class ActivitySettingOldBindingImpl extends com.galtetix.notelist.databin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             // The cast throws ClassCastException if the object for the vm id is not a
             // SettingStates. Null passes the cast and is stored.
             setSettingStates((com.galtetix.notelist.ui.page.activity.SettingsActivityOld.SettingStates) variable);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.TagSettingActivity;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import app.binding.callbacks.ClickListener;
 
@@ -95,10 +95,10 @@ public class ActivityTagSettingsBindingImpl extends ActivityTagSettingsBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             setStates((TagSettingActivity.States) variable);
         }
-        else if (BindingVariables.clickProxy == variableId) {
+        else if (BR.clickProxy == variableId) {
             setClickProxy((TagSettingActivity.ClickProxy) variable);
         }
         else {
@@ -156,7 +156,7 @@ public class ActivityTagSettingsBindingImpl extends ActivityTagSettingsBinding i
             // Written under the same lock that executeBindings uses to read and clear the flags.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.clickProxy);
+        notifyPropertyChanged(BR.clickProxy);
         // Observers of clickProxy are notified before the rebind is scheduled.
         super.requestRebind();
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.widget.WidgetCustomizeActivity;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Concrete binding for activity_widget_customize. The layout binds no expressions, so a rebind
@@ -148,19 +148,19 @@ public class ActivityWidgetCustomizeBindingImpl extends ActivityWidgetCustomizeB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.adapterFont == variableId) {
+        if (BR.adapterFont == variableId) {
             setAdapterFont((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.adapterCB == variableId) {
+        else if (BR.adapterCB == variableId) {
             setAdapterCb((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.adapter1 == variableId) {
+        else if (BR.adapter1 == variableId) {
             setAdapter1((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingVariables.vm == variableId) {
+        else if (BR.vm == variableId) {
             setStates((WidgetCustomizeActivity.States) variable);
         }
-        else if (BindingVariables.adapter2 == variableId) {
+        else if (BR.adapter2 == variableId) {
             setAdapter2((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
         else {

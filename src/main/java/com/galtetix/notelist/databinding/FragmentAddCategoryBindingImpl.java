@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.R;
 
-import bindings.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * ClickCallback supplies _internalCallbackNotifyClick. clickListener is built with this instance
@@ -87,10 +87,10 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any id other than states and click.
-        if (BindingVariables.states == variableId) {
+        if (BR.states == variableId) {
             setStates((com.galtetix.notelist.ui.page.AddCategoryFragment.AddCategoryStates) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((com.galtetix.notelist.ui.page.AddCategoryFragment.AddCategoryActions) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
             // reattached. It picks up the new click on the next tap anyway.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

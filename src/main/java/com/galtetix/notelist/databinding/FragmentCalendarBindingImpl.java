@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtetix.notelist.R;
 
-import binding.BR;
+import com.galtetix.notelist.BR;
 
 /**
  * Concrete binding. It also receives clicks from four views through ClickListener callbacks, each

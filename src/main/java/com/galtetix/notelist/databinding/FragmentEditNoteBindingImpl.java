@@ -13,7 +13,7 @@ import com.kunminx.architecture.ui.state.State;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 import app.binding.callbacks.ClickListener;
 
 /**
@@ -193,10 +193,10 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         // Unknown ids return false. A value of the wrong type for a known id throws
         // ClassCastException from the cast.
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             setStates((EditNoteFragment.EditNoteStates) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClickHandler((EditNoteFragment.EditToolbarListener) variable);
         }
         else {
@@ -213,7 +213,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -224,7 +224,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -243,9 +243,9 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         return false;
     }
     public final boolean onVmShowDateChanged(State<java.lang.String> VmShowDateState, int fieldId) {
-        // Only a change reported as BindingVariables.all marks the bit. Other field ids return
+        // Only a change reported as BR.all marks the bit. Other field ids return
         // false, and no rebind follows.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -254,7 +254,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         return false;
     }
     public final boolean onVmUndoChanged(State<java.lang.Boolean> VmUndo, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -263,7 +263,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         return false;
     }
     public final boolean onVmRedoChanged(State<java.lang.Boolean> VmRedo, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

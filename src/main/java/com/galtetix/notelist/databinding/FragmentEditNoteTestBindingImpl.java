@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * The layout has no expressions and no id-mapped views, so there are no registrations and no
@@ -64,10 +64,10 @@ public class FragmentEditNoteTestBindingImpl extends FragmentEditNoteTestBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((EditNoteFragment.EditNoteStates) variable);
         }
-        else if (BindingVariables.click == variableId) {
+        else if (BR.click == variableId) {
             setClick((EditNoteFragment.EditToolbarListener) variable);
         }
         else {

@@ -9,7 +9,7 @@ import com.galtetix.notelist.R;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binds the folder screen's four quick-entry views to one QuickEntryClickListener. Views are
@@ -118,7 +118,7 @@ public class FragmentFolderBindingImpl extends FragmentFolderBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             setClick((com.galtetix.notelist.ui.page.FolderFragment.QuickEntryClickListener) variable);
         }
         else {
@@ -135,7 +135,7 @@ public class FragmentFolderBindingImpl extends FragmentFolderBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

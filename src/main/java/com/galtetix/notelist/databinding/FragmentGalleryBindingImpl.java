@@ -9,7 +9,7 @@ import com.galtetix.notelist.R;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Wires four action rows of the gallery screen to the bound ActionHandler through one callback
@@ -112,7 +112,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             // The handler is registered under the same variable id used for click, so setVariable
             // with that id must pass an ActionHandler.
             setActionHandler((com.galtetix.notelist.ui.page.GalleryFragment.ActionHandler) variable);
@@ -130,7 +130,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.click);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

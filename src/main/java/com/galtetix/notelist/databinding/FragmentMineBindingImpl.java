@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.R;
 
-import binding.BR;
+import com.galtetix.notelist.BR;
 
 import app.binding.callbacks.ClickListener;
 

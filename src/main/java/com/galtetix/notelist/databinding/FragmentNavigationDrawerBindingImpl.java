@@ -24,7 +24,7 @@ import com.pridelor.libbase.login.view.VipLabelView;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Implements the navigation drawer layout. It installs one click listener per menu row and routes
@@ -178,10 +178,10 @@ public class FragmentNavigationDrawerBindingImpl extends FragmentNavigationDrawe
         boolean variableSet = true;
         // Unknown ids return false. A value of the wrong type fails the cast with a
         // ClassCastException.
-        if (BindingVariables.drawerStates == variableId) {
+        if (BR.drawerStates == variableId) {
             setDrawerStates((DrawerFragment.DrawerStates) variable);
         }
-        else if (BindingVariables.clickHandler == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((DrawerFragment.DrawerClickListener) variable);
         }
         else {
@@ -202,7 +202,7 @@ public class FragmentNavigationDrawerBindingImpl extends FragmentNavigationDrawe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

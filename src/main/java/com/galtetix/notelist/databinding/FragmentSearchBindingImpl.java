@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binding for the search layout. Its two variables are stored only, and no view expression reads
@@ -112,9 +112,9 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     boolean variableSet = true;
     // Dispatches on the generated variable id. A value of the wrong type throws
     // ClassCastException.
-    if (BindingVariables.vmSearch == variableId) {
+    if (BR.vmSearch == variableId) {
       setVmSearch((SearchFragment.SearchStates) variable);
-    } else if (BindingVariables.click == variableId) {
+    } else if (BR.click == variableId) {
       setClick((SearchFragment.ClickHandler) variable);
     } else {
       // An unknown id returns false, so the caller can tell that this binding did not take the

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
 
@@ -60,7 +60,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             setSettingStates((com.galtetix.notelist.ui.page.SettingsFragment.SettingStates) variable);
         }
         else {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class FragmentTodoSearchBindingImpl extends FragmentTodoSearchBinding  {
 
@@ -93,7 +93,7 @@ public class FragmentTodoSearchBindingImpl extends FragmentTodoSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the click variable belongs to this layout; any other id returns false.
-        if (BindingVariables.click == variableId) {
+        if (BR.click == variableId) {
             // A listener of another type throws ClassCastException here.
             setClickListener((com.galtetix.notelist.ui.page.TodoSearchFragment.ClickListener) variable);
         }

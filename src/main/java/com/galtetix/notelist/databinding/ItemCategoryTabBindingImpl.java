@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ItemCategoryTabBindingImpl extends ItemCategoryTabBinding  {
 
@@ -61,7 +61,7 @@ public class ItemCategoryTabBindingImpl extends ItemCategoryTabBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The layout names its variable item; it is routed to setCategory.
-        if (BindingVariables.item == variableId) {
+        if (BR.item == variableId) {
             // Passing a non-Category object for item throws ClassCastException.
             setCategory((com.galtetix.notelist.data.bean.Category) variable);
         }

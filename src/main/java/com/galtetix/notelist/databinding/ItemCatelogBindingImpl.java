@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 
-import generated.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binds the item_catelog layout and shows the category's name in tvCategory. The colour image and
@@ -70,7 +70,7 @@ public class ItemCatelogBindingImpl extends ItemCatelogBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.category == variableId) {
+        if (BR.category == variableId) {
             setCategory((Category) variable);
         } else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class ItemCatelogBindingImpl extends ItemCatelogBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.category);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 

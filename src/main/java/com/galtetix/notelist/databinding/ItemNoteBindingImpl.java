@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.data.bean.Note;
 
-import generated.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class ItemNoteBindingImpl extends ItemNoteBinding {
 
@@ -70,7 +70,7 @@ public class ItemNoteBindingImpl extends ItemNoteBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.note == variableId) {
+        if (BR.note == variableId) {
             setNote((Note) variable);
         } else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class ItemNoteBindingImpl extends ItemNoteBinding {
             // the new note.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.note);
+        notifyPropertyChanged(BR.note);
         super.requestRebind();
     }
 

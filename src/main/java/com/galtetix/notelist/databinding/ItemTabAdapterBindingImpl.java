@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Category;
 
-import generated.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * No views are bound to values. The category is held for callers that read it back.
@@ -69,7 +69,7 @@ public class ItemTabAdapterBindingImpl extends ItemTabAdapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.category == variableId) {
+        if (BR.category == variableId) {
             // Any value that is not a Category throws ClassCastException here.
             setCategory((Category) variable);
         } else {

@@ -14,7 +14,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Binds the edit-category row. It shows the current category's name and passes taps on the row to
@@ -88,9 +88,9 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.noteEditState == variableId) {
+        if (BR.noteEditState == variableId) {
             setNoteEditState((EditNoteFragment.EditNoteStates) variable);
-        } else if (BindingVariables.handler == variableId) {
+        } else if (BR.handler == variableId) {
             setCategoryHandler((EditNoteFragment.EditToolbarListener) variable);
         } else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.noteEditState);
+        notifyPropertyChanged(BR.noteEditState);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
 
     public final boolean onCurrentCategoryChange(State<Category> CurrentCategory, int fieldId) {
         // Changes to any other field of the State return false, so they schedule no rebind.
-        if (fieldId == BindingVariables._all || fieldId == BindingVariables.category) {
+        if (fieldId == BR._all || fieldId == BR.category) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -11,7 +11,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Attaches one click listener to the card and forwards each tap to the click variable's
@@ -77,7 +77,7 @@ public class ViewEditFabEditBindingImpl extends ViewEditFabEditBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // The layout variable id handler is stored as click; every other id returns false.
-        if (BindingVariables.handler == variableId) {
+        if (BR.handler == variableId) {
             setClick((EditNoteFragment.EditToolbarListener) variable);
         } else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class ViewEditFabEditBindingImpl extends ViewEditFabEditBinding implement
             // tap and needs no reattach.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 import app.binding.callbacks.ClickListener;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Each of the six ClickListener instances calls back into notifyClick with its own id, so clicks
@@ -121,10 +121,10 @@ public class ViewEditMoreFunctionPopBindingImpl extends ViewEditMoreFunctionPopB
         boolean variableSet = true;
         // An unknown id returns false so the caller can tell the variable is not used by this
         // layout.
-        if (BindingVariables.editState == variableId) {
+        if (BR.editState == variableId) {
             setEditState((EditNoteFragment.EditNoteStates) variable);
         }
-        else if (BindingVariables.clickHandler == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((EditNoteFragment.EditToolbarListener) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class ViewEditMoreFunctionPopBindingImpl extends ViewEditMoreFunctionPopB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

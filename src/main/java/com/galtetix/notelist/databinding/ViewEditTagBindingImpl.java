@@ -15,7 +15,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 import recyclerbinding.RecyclerViewBindingAdapters;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.editStates == variableId) {
+    if (BR.editStates == variableId) {
       setEditStates((EditNoteFragment.EditNoteStates) variable);
     }
     else {
@@ -90,7 +90,7 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingVariables.editStates);
+    notifyPropertyChanged(BR.editStates);
     super.requestRebind();
   }
 
@@ -104,7 +104,7 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding {
   }
   public final boolean onChangeVmCurrentTags(State<List<String>> VmCurrentTags, int fieldId) {
     // Other property ids on the field are ignored. Returning true asks for a rebind.
-    if (fieldId == BindingVariables._all || fieldId == BindingVariables.currentTags) {
+    if (fieldId == BR._all || fieldId == BR.currentTags) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

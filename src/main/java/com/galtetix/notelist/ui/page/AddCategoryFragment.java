@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import tech.gujin.toast.ToastUtil;
 
@@ -386,8 +386,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
     public DataBindingConfig createDataBindingConfig() {
         // AddCategoryActions is exposed to the layout as the click variable; the add button calls
         // onAddClicked through it.
-        return new DataBindingConfig(R.layout.fragment_add_category, BindingVariables.states, states)
-                .addBindingParam(BindingVariables.click, new AddCategoryActions());
+        return new DataBindingConfig(R.layout.fragment_add_category, BR.states, states)
+                .addBindingParam(BR.click, new AddCategoryActions());
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.haibin.calendarview.Calendar;
@@ -622,8 +622,8 @@ public class CalendarFragment extends BaseNoteFragment {
 
     @Override
     public BindingConfig createFragmentConfig() {
-        return new BindingConfig(R.layout.fragment_calendar, BindingVariables.viewModel, states)
-                .addBindingParam(BindingVariables.click, new ViewClickHandler());
+        return new BindingConfig(R.layout.fragment_calendar, BR.viewModel, states)
+                .addBindingParam(BR.click, new ViewClickHandler());
     }
 
     public class ViewClickHandler {

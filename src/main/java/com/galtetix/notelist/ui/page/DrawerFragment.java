@@ -63,7 +63,7 @@ import binding.PageBindingConfig;
 
 import app.sync.CapacityHelper;
 
-import databinding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import app.log2.DisplayUtils;
 
@@ -604,8 +604,8 @@ public class DrawerFragment extends BaseFragment {
 
     @Override
     public PageBindingConfig u() {
-        return new PageBindingConfig(R.layout.fragment_navigation_drawer, BindingVariables.viewModel, states)
-                .addParam(BindingVariables.click, new DrawerClickListener());
+        return new PageBindingConfig(R.layout.fragment_navigation_drawer, BR.viewModel, states)
+                .addParam(BR.click, new DrawerClickListener());
     }
 
     /**

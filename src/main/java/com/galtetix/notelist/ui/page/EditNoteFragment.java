@@ -95,7 +95,7 @@ import app.repository.SearchHistoryStore;
 import app.util3.VipHelper;
 import app.bitmap.NoteEventHelper;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import richtext.CommonUtils;
 
@@ -314,8 +314,8 @@ public class EditNoteFragment extends BaseNoteFragment {
 
     @Override
     protected DataBindingConfig createFragmentConfig() {
-        return new DataBindingConfig(R.layout.fragment_edit_note, BindingVariables.vm, states)
-                .addBindingParam(BindingVariables.click, new EditToolbarListener());
+        return new DataBindingConfig(R.layout.fragment_edit_note, BR.vm, states)
+                .addBindingParam(BR.click, new EditToolbarListener());
     }
 
     @Override

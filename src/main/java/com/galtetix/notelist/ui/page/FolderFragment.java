@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import rx.RxUtils;
 
@@ -137,7 +137,7 @@ public class FolderFragment extends BaseNoteFragment {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_folder, BindingVariables.stateHolder, addCategoryStates).addBindingParam(BindingVariables.clickProxy, new QuickEntryClickListener());
+        return new DataBindingConfig(R.layout.fragment_folder, BR.stateHolder, addCategoryStates).addBindingParam(BR.clickProxy, new QuickEntryClickListener());
     }
 
     @Override

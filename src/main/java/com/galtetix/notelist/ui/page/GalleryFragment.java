@@ -44,7 +44,7 @@ import com.galtetix.notelist.ui.view.MotionListener;
 import com.pridelor.libbase.AppExecutors;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -183,8 +183,8 @@ public class GalleryFragment extends BaseFragment {
     public d7.a_2 u() {
         // Created before the binding config so the bound actionHandler variable is never null.
         actionHandler = new ActionHandler();
-        return new d7.a_2(R.layout.fragment_gallery, BindingVariables.vm, null)
-                .a(BindingVariables.actionHandler, actionHandler);
+        return new d7.a_2(R.layout.fragment_gallery, BR.vm, null)
+                .a(BR.actionHandler, actionHandler);
     }
 
     @Override

@@ -90,7 +90,7 @@ import app.log2.FireflyLogger;
 
 import app.files.FileUtils;
 
-import generated.BindingIds;
+import com.galtetix.notelist.BR;
 
 import qcom.zhouyou.http.EasyHttp;
 
@@ -197,8 +197,8 @@ public class HomeActivity extends BaseNoteActivity {
     @Override
     public PageBindingConfig getDataBindingConfig() {
         QLog.debugWithTag(TAG, "getDataBindingConfig start");
-        PageBindingConfig config = new PageBindingConfig(R.layout.activity_home, BindingIds.vm, homeStates)
-                .addParam(BindingIds.listener, new ListenerHandler());
+        PageBindingConfig config = new PageBindingConfig(R.layout.activity_home, BR.vm, homeStates)
+                .addParam(BR.listener, new ListenerHandler());
         QLog.debugWithTag(TAG, "getDataBindingConfig end");
         return config;
     }

@@ -109,7 +109,7 @@ import app.log2.FireflyLogger;
 
 import rx.RxUtils;
 
-import bindings.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Home note list page. With no arguments, or with type WIDGET, it shows the category ViewPager.
@@ -980,9 +980,9 @@ public class MainFragment extends BaseNoteFragment {
         // 创建分类Tab Adapter
         categoryAdapter = new CategoryTabAdapter(getActivity());
         toolbarActions = new ToolbarActions();
-        return new d7.a_2(R.layout.fragment_main, BindingVariables.states, states)
-                .a(BindingVariables.click, null)
-                .a(BindingVariables.actions, toolbarActions);
+        return new d7.a_2(R.layout.fragment_main, BR.states, states)
+                .a(BR.click, null)
+                .a(BR.actions, toolbarActions);
     }
 
 

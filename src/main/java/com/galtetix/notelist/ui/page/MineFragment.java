@@ -67,7 +67,7 @@ import java.util.List;
 
 import databinding.DataBindingConfig;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import com.pridelor.libbase.utils.MarketUtils;
 
@@ -458,8 +458,8 @@ public class MineFragment extends BaseNoteFragment {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_mine, BindingVariables.vm, states)
-                .addBindingParam(BindingVariables.click, new ClickHandler());
+        return new DataBindingConfig(R.layout.fragment_mine, BR.vm, states)
+                .addBindingParam(BR.click, new ClickHandler());
     }
 
     @Override

@@ -75,7 +75,7 @@ import layoutmanager.LayoutManagerFactory;
 
 import notes.easy.android.mynotes.view.RatioFrameLayout;
 
-import bindingvars.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -1388,7 +1388,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(
                 R.layout.fragment_note_list,
-                BindingVariables.vm,
+                BR.vm,
                 null
         );
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import com.example.zhouwei.library.CustomPopWindow;
 import com.github.clans.fab.FloatingActionMenu;
@@ -126,7 +126,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      */
     @Override
     public DataBindingConfig createPageConfig() {
-        return new DataBindingConfig(R.layout.fragment_remind_todo_list, BindingVariables.vm, null);
+        return new DataBindingConfig(R.layout.fragment_remind_todo_list, BR.vm, null);
     }
 
     /**

@@ -59,7 +59,7 @@ import layoutmanager.LayoutManagerFactory;
 import com.pridelor.libbase.utils.LogUtils;
 import notelist.dialogs.DialogUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import io.reactivex.ObservableEmitter;
 
@@ -475,8 +475,8 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     @Override
     public DataBindingConfig getDataBindingConfig() {
 
-        return new DataBindingConfig(R.layout.fragment_search, BindingVariables.viewModel, states)
-                .addBindingParam(BindingVariables.click, new ClickHandler());
+        return new DataBindingConfig(R.layout.fragment_search, BR.viewModel, states)
+                .addBindingParam(BR.click, new ClickHandler());
     }
 
     public static class SearchStates extends StateHolder {

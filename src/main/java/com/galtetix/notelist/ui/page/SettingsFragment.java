@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import config.DataBindingConfig;
 
-import databinding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * getDataBindingConfig passes states, so initViewModel has to assign it before the binding config
@@ -37,7 +37,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_setting, BindingVariables.vm, states);
+        return new DataBindingConfig(R.layout.fragment_setting, BR.vm, states);
     }
 
     @Override

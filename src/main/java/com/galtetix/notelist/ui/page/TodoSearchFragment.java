@@ -39,7 +39,7 @@ import config.DataBindingConfig;
 
 import notelist.dialogs.DialogUtils;
 
-import databinding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * 待办搜索页。
@@ -86,8 +86,8 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.fragment_todo_search, BindingVariables.vm, states)
-                .addBindingParam(BindingVariables.click, new ClickListener());
+        return new DataBindingConfig(R.layout.fragment_todo_search, BR.vm, states)
+                .addBindingParam(BR.click, new ClickListener());
     }
 
     @Override

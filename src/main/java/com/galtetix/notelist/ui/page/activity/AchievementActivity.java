@@ -6,7 +6,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.kunminx.architecture.ui.state.State;
 import com.galtetix.notelist.R;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import d7.a_2;
 
@@ -45,7 +45,7 @@ public class AchievementActivity extends BaseNoteActivity {
 
     @Override
     public a_2 v() {
-        return new a_2(R.layout.activity_achievement, BindingVariables.vm, states);
+        return new a_2(R.layout.activity_achievement, BR.vm, states);
     }
 
 

@@ -13,7 +13,7 @@ import d7.a_2;
 
 import app.log2.DisplayUtils;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class CalendarActivity extends BaseNoteActivity {
     public static final String TAG = "CalendarActivity";
@@ -57,7 +57,7 @@ public class CalendarActivity extends BaseNoteActivity {
 
     @Override
     public a_2 v() {
-        return new a_2(R.layout.activity_calendar, BindingVariables.vm, states);
+        return new a_2(R.layout.activity_calendar, BR.vm, states);
     }
 
     @Override

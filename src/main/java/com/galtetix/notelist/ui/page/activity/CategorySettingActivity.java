@@ -10,7 +10,7 @@ import com.galtetix.notelist.ui.page.AddCategoryFragment;
 
 import d7.a_2;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class CategorySettingActivity extends BaseNoteActivity {
 
@@ -53,7 +53,7 @@ public class CategorySettingActivity extends BaseNoteActivity {
 
     @Override
     public a_2 v() {
-        return new a_2(R.layout.activity_category_settings, BindingVariables.vm, states);
+        return new a_2(R.layout.activity_category_settings, BR.vm, states);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 import config.DataBindingConfig;
 
 /**
@@ -61,7 +61,7 @@ public class EditNoteActivity extends BaseNoteActivity {
 
     @Override
     protected DataBindingConfig createPageConfig() {
-        return new DataBindingConfig(R.layout.activity_notes_common_list, BindingVariables.state, listStates);
+        return new DataBindingConfig(R.layout.activity_notes_common_list, BR.state, listStates);
     }
 
     @Override

@@ -66,7 +66,7 @@ import bgpicker.NotePrinter;
 
 import pageconfig.DataBindingConfig;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Settings screen for editor defaults: text size, font, note background, toolbar function order,
@@ -101,7 +101,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
 
   @Override
   public DataBindingConfig createPageConfig() {
-    return new DataBindingConfig(R.layout.activity_editor_function, BindingVariables.vm, null);
+    return new DataBindingConfig(R.layout.activity_editor_function, BR.vm, null);
   }
 
   @Override

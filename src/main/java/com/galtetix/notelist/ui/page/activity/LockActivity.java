@@ -34,7 +34,7 @@ import app.sync2.UserConfigSyncHelper;
 import app.util3.FingerprintUtils;
 import app.util3.VipHelper;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Settings page for the app lock, the fingerprint unlock and the passcode. The switches only work
@@ -291,8 +291,8 @@ public class LockActivity extends BaseNoteActivity {
 
     @Override
     protected DataBindingConfig createPageConfig() {
-        return new DataBindingConfig(R.layout.activity_lock, BindingVariables.state, states)
-                .addBindingParam(BindingVariables.clickProxy, new ClickHandler());
+        return new DataBindingConfig(R.layout.activity_lock, BR.state, states)
+                .addBindingParam(BR.clickProxy, new ClickHandler());
     }
 
     @Override

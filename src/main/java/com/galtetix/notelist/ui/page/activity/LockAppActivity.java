@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Unlock screen: it shows the PIN or pattern layout according to the saved config and finishes
@@ -221,7 +221,7 @@ public class LockAppActivity extends BaseNoteActivity {
     @Override
     public DataBindingConfig createDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_lock_app,
-                BindingVariables.stateVariable, mStates);
+                BR.stateVariable, mStates);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.log2.DisplayUtils;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class NoteFavActivity extends BaseNoteActivity {
     public ListStates listStates;
@@ -45,7 +45,7 @@ public class NoteFavActivity extends BaseNoteActivity {
     @Override
     public DataBindingConfig createDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list,
-                BindingVariables.stateVariable, listStates);
+                BR.stateVariable, listStates);
     }
 
     @Override

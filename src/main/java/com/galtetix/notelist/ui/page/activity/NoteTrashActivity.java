@@ -12,7 +12,7 @@ import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class NoteTrashActivity extends BaseNoteActivity {
     public ListStates listStates;
@@ -32,7 +32,7 @@ public class NoteTrashActivity extends BaseNoteActivity {
     @Override
     public DataBindingConfig createDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list,
-                BindingVariables.stateVariable, listStates);
+                BR.stateVariable, listStates);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class NotificationSettingActivity extends BaseNoteActivity {
     public States mStates;
@@ -45,7 +45,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
     @Override
     public DataBindingConfig createDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notify_setting,
-                BindingVariables.stateVariable,
+                BR.stateVariable,
                 mStates);
     }
 

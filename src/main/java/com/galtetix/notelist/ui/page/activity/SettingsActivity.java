@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.bitmap.DeviceUtils;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import notelist.dialogs.DialogUtils;
 
@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
 
     @Override
     public DataBindingConfig getViewConfig() {
-        return new DataBindingConfig(R.layout.activity_setting, BindingVariables.vm, null);
+        return new DataBindingConfig(R.layout.activity_setting, BR.vm, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.galtetix.notelist.R;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Older settings screen driven entirely by data binding. Closer exposes finish() to whoever holds
@@ -39,7 +39,7 @@ public class SettingsActivityOld extends BaseNoteActivity {
 
     @Override
     public DataBindingConfig getViewConfig() {
-        return new DataBindingConfig(R.layout.activity_setting_old, BindingVariables.vm, states);
+        return new DataBindingConfig(R.layout.activity_setting_old, BR.vm, states);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import app.repository.LocalDataSource;
 
@@ -263,7 +263,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
         // setupCategoryTabs is the application-scoped one set in initViewModel.
         return new DataBindingConfig(
                 R.layout.activity_widget_sidebar_select_notes_list,
-                BindingVariables.vm,
+                BR.vm,
                 getActivityScopeViewModel(States.class)
         );
     }

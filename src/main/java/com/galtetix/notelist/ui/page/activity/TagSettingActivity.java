@@ -44,7 +44,7 @@ import app.log2.AppContextHolder;
 import app.log2.FireflyLogger;
 import app.log2.ToastHelper;
 
-import databinding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import notelist.dialogs.DialogUtils;
 
@@ -151,8 +151,8 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
     @Override
     public PageBindingConfig getDataBindingConfig() {
-        return new PageBindingConfig(R.layout.activity_tag_settings, BindingVariables.vm, states)
-                .addBindingParam(BindingVariables.click, new ClickProxy());
+        return new PageBindingConfig(R.layout.activity_tag_settings, BR.vm, states)
+                .addBindingParam(BR.click, new ClickProxy());
     }
 
 

@@ -31,7 +31,7 @@ import app.bitmap.NoteEventHelper;
 import notes.easy.android.mynotes.models.ThemeColorBean;
 import notes.easy.android.mynotes.models.adapter.ThemeColorAdapter;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 import binding.DataBindingConfig;
 
@@ -69,7 +69,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.activity_theme, BindingVariables.state, null);
+        return new DataBindingConfig(R.layout.activity_theme, BR.state, null);
     }
 
     @Override

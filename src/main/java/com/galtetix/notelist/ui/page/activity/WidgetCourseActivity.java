@@ -12,7 +12,7 @@ import com.pridelor.libbase.data.DataSdk;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class WidgetCourseActivity extends BaseNoteActivity {
     @Override
@@ -50,6 +50,6 @@ public class WidgetCourseActivity extends BaseNoteActivity {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.activity_widget_course, BindingVariables.state, null);
+        return new DataBindingConfig(R.layout.activity_widget_course, BR.state, null);
     }
 }

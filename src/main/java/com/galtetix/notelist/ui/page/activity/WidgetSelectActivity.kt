@@ -19,7 +19,7 @@ import com.pridelor.libbase.data.DataSdk
 import com.pridelor.libbase.utils.ToastUtils2
 import config.DataBindingConfig
 import java.util.Locale
-import variables.BindingVariables
+import com.galtetix.notelist.BR
 import app.notes.AppVariant
 
 /**
@@ -57,7 +57,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
     }
 
     public override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_widget_select, BindingVariables.vmState, createStateHolder(States::class.java))
+        return DataBindingConfig(R.layout.activity_widget_select, BR.vmState, createStateHolder(States::class.java))
     }
 
     public override fun getToolbarTitle(): String {

@@ -13,7 +13,7 @@ import binding.DataBindingConfig;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Widget tutorial screen. WidgetTutorialPad extends it and swaps in tablet layouts.
@@ -42,7 +42,7 @@ public class WidgetTutorial extends BaseNoteActivity {
         // getStateHolder receives this class's own States. A subclass that declares its own States
         // passes that one instead.
         return new DataBindingConfig(R.layout.activity_widget_tutorial,
-                BindingVariables.state,
+                BR.state,
                 getStateHolder(States.class));
     }
 

@@ -8,7 +8,7 @@ import com.galtetix.notelist.R;
 
 import binding.DataBindingConfig;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class WidgetTutorialActivity extends BaseNoteActivity {
 
@@ -25,7 +25,7 @@ public class WidgetTutorialActivity extends BaseNoteActivity {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.activity_widget_tutorial, BindingVariables.state, states);
+        return new DataBindingConfig(R.layout.activity_widget_tutorial, BR.state, states);
     }
 
     @Override

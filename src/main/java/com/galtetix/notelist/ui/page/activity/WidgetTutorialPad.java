@@ -17,7 +17,7 @@ import binding.DataBindingConfig;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 
-import variables.BindingVariables;
+import com.galtetix.notelist.BR;
 
 public class WidgetTutorialPad extends WidgetTutorial {
 
@@ -37,7 +37,7 @@ public class WidgetTutorialPad extends WidgetTutorial {
             binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
         }
         binding.setLifecycleOwner(this);
-        binding.setVariable(BindingVariables.state, getStateHolder(States.class));
+        binding.setVariable(BR.state, getStateHolder(States.class));
         // Runs after the swap so that it acts on the new layout.
         adjustTopLayoutToStatusBar();
         setupToolbarAndBanner();
@@ -69,7 +69,7 @@ public class WidgetTutorialPad extends WidgetTutorial {
         return new DataBindingConfig(ScreenUtils.isLandscape(this)
                 ? R.layout.activity_widget_tutorial_pad_land
                 : R.layout.activity_widget_tutorial_pad,
-                BindingVariables.state,
+                BR.state,
                 getStateHolder(States.class));
     }
 

@@ -11,7 +11,7 @@ import com.galtetix.notelist.ui.page.activity.BaseNoteActivity;
 
 import d7.a_2;
 
-import binding.BindingVariables;
+import com.galtetix.notelist.BR;
 
 /**
  * Shows a note list in widget mode so the user can pick a note for a desktop widget.
@@ -57,7 +57,7 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
 
     @Override
     public a_2 getDataBindingConfig() {
-        return new a_2(R.layout.activity_widget_desktop_select_notes_list, BindingVariables.stateVariable, states);
+        return new a_2(R.layout.activity_widget_desktop_select_notes_list, BR.stateVariable, states);
     }
 
     @Override

@@ -53,7 +53,7 @@ import app.bitmap.FileHelper
 import app.files.FileUtils
 import app.bitmap.BitmapUtil
 import notes.easy.android.mynotes.models.Attachment
-import bindingids.BindingVariables
+import com.galtetix.notelist.BR
 import pagebinding.DataBindingConfig
 import adapters.CheckListAdapter
 import app.repository.LocalDataSource
@@ -106,11 +106,11 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_widget_customize, BindingVariables.states, states)
-            .addBindingParam(BindingVariables.themesAdapter, themesAdapter1)
-            .addBindingParam(BindingVariables.themesAdapter2, themesAdapter2)
-            .addBindingParam(BindingVariables.fontSizeAdapter, fontSizeAdapter)
-            .also { config -> checkListAdapter?.let { config.addBindingParam(BindingVariables.checkListAdapter, it) } }
+        return DataBindingConfig(R.layout.activity_widget_customize, BR.states, states)
+            .addBindingParam(BR.themesAdapter, themesAdapter1)
+            .addBindingParam(BR.themesAdapter2, themesAdapter2)
+            .addBindingParam(BR.fontSizeAdapter, fontSizeAdapter)
+            .also { config -> checkListAdapter?.let { config.addBindingParam(BR.checkListAdapter, it) } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,0 @@
-package bindings;
-
-/**
- * The binding-variable ids of com.galtetix.notelist.BR under the name bindings.BindingVariables that binding
- * classes and pages import.
- */
-public class BindingVariables extends com.galtetix.notelist.BR {
-}

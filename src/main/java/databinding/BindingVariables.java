@@ -1,8 +1,0 @@
-package databinding;
-
-/**
- * The binding-variable ids of com.galtetix.notelist.BR under the name databinding.BindingVariables that binding
- * classes and pages import.
- */
-public class BindingVariables extends com.galtetix.notelist.BR {
-}
