@@ -3,10 +3,10 @@ package itemtype;
 import androidx.annotation.NonNull;
 
 public interface ItemTypeSelector extends ItemType {
-    int NORMAL_TYPE = Constants2.NORMAL_TYPE;
-    int SPECIAL_TYPE = Constants2.SPECIAL_TYPE;
+    int NORMAL_TYPE = Constants.NORMAL_TYPE;
+    int SPECIAL_TYPE = Constants.SPECIAL_TYPE;
     @NonNull
-    Constants2 DEFAULT_SELECTOR = Constants2.INSTANCE;
+    Constants DEFAULT_SELECTOR = Constants.INSTANCE;
 
     boolean isSpecialType();
 
@@ -16,7 +16,7 @@ public interface ItemTypeSelector extends ItemType {
     }
 
 
-    final class Constants2 {
+    final class Constants {
         /**
          * The values -100 and -99 must stay distinct, or getItemType can no longer tell normal
          * items from special ones.
@@ -24,7 +24,7 @@ public interface ItemTypeSelector extends ItemType {
         public static final int NORMAL_TYPE = -100;
         public static final int SPECIAL_TYPE = -99;
 
-        public static final Constants2 INSTANCE = new Constants2();
+        public static final Constants INSTANCE = new Constants();
     }
 
 

@@ -39,7 +39,7 @@ public class RecyclerViewBindingAdapters {
      * list before updating.
      */
     @BindingAdapter(value = "submitList", requireAll = false)
-    public static void submitList2(RecyclerView recyclerView, List list){
+    public static void submitList(RecyclerView recyclerView, List list){
         if(recyclerView.getAdapter() != null){
             ((ListAdapter)recyclerView.getAdapter()).submitList(list);
         }

@@ -75,7 +75,7 @@ public class DiskCache extends BaseCache {
             InputStream in = editor.newInputStream(0);
             if (in != null) {
                 // Reading goes through an editor, which is committed after the stream is closed.
-                T value = converter.read2(in, type);
+                T value = converter.read(in, type);
                 Checks.close(in);
                 editor.commit();
                 return value;

@@ -109,7 +109,7 @@ public class QNetLog {
     }
 
     public static void initRemoteConfig() {
-        OssUploadHelper.getSharedInstance().start2(getContext());
+        OssUploadHelper.getSharedInstance().start(getContext());
     }
 
     /**

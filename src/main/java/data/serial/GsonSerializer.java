@@ -37,7 +37,7 @@ public class GsonSerializer implements Serializer{
      * the JSON value itself is null.
      */
     @Override
-    public<T> T read2(InputStream ins, Type type) {
+    public<T> T read(InputStream ins, Type type) {
         try {
             JsonReader reader = gson.newJsonReader(new InputStreamReader(ins));
             // This cast is unchecked, so a T that does not match the JSON surfaces as a

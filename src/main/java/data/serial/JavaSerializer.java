@@ -20,7 +20,7 @@ public class JavaSerializer implements Serializer{
      * the stream itself.
      */
     @Override
-    public<T> T read2(InputStream ins, Type type) {
+    public<T> T read(InputStream ins, Type type) {
         ObjectInputStream oin = null;
         Object o = null;
         try {

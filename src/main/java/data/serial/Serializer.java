@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
  * 序列化器
  */
 public interface Serializer{
-    <T> T read2(InputStream ins, Type type);
+    <T> T read(InputStream ins, Type type);
     /**
      * Both implementations close the given stream themselves and report failure through the return
      * value, not by throwing.

@@ -173,7 +173,7 @@ public class OssUploadHelper {
             });
         }
     }
-    public void start2(Context context) {
+    public void start(Context context) {
         // Each call starts another upload thread.
         new Thread(()->uploadPendingFiles(context)).start();
     }

@@ -70,7 +70,7 @@ public class AnimationComposer {
                 .setRepeatCount(repeatCount)
                 .setRepeatMode(repeatMode)
                 .setInterpolator(interpolator)
-                .setStartDelay2(startDelay);
+                .setStartDelay(startDelay);
         // Listeners attach to the animator's set, so starting the same animator again adds them a
         // second time.
         if (listeners.size() > 0) {

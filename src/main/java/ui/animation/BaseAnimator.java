@@ -92,7 +92,7 @@ public abstract class BaseAnimator {
     /**
      * The delay sits on the set, so it applies once before all children, not before each repeat.
      */
-    public BaseAnimator setStartDelay2(long startDelay) {
+    public BaseAnimator setStartDelay(long startDelay) {
         getAnimatorSet().setStartDelay(startDelay);
         return this;
     }

@@ -148,7 +148,7 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding {
     if ((dirtyFlags & 0x7L) != 0) {
 
       // Receives null when editStates or its currentTags field is null.
-      RecyclerViewBindingAdapters.submitList2(this.tagList, oldVmCurrentTagsGet);
+      RecyclerViewBindingAdapters.submitList(this.tagList, oldVmCurrentTagsGet);
     }
   }
 }
