@@ -229,9 +229,8 @@ public abstract class CommonUtils {
     public static boolean isRtlLocale(Locale locale) {
         String line = locale.getDisplayName();
         final byte directionality = Character.getDirectionality(line.charAt(0));
-        // Only the first character of the locale's display name is checked. Values 1 and 2 are
-        // Character.DIRECTIONALITY_RIGHT_TO_LEFT and DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC.
-        return directionality == 1 || directionality == 2;
+        // Only the first character of the locale's display name is checked.
+        return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 
     /**

@@ -1,6 +1,7 @@
 package editor.span;
 
 import android.text.Spannable;
+import android.text.Spanned;
 
 import app.richtext.span.CircleBulletSpan;
 import app.richtext.span.Copyable;
@@ -37,15 +38,14 @@ public class ParagraphSpanApplier<V> {
     }
 
     /**
-     * These are Android span flags: 18 is SPAN_INCLUSIVE_INCLUSIVE, 34 is SPAN_EXCLUSIVE_INCLUSIVE
-     * and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the last paragraph grows with text typed at its
+     * Only the last paragraph grows with text typed at its
      * end, and a lone or empty last paragraph also grows at its start.
      */
     public static int spanFlagsFor(Paragraph paragraph) {
         if ((paragraph.isLast() && paragraph.isEmpty()) || (paragraph.isLast() && paragraph.isFirst())) {
-            return 18;
+            return Spanned.SPAN_INCLUSIVE_INCLUSIVE;
         }
-        return paragraph.isLast() ? 34 : 33;
+        return paragraph.isLast() ? Spanned.SPAN_EXCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
     }
 
     /**
@@ -138,8 +138,7 @@ public class ParagraphSpanApplier<V> {
                     // nothing.
                     paragraph = record.paragraph;
                     copyable = list.get(matchIndex).span;
-                    // 51 (0x33) keeps only the point/mark bits of the span flags
-                    if (spannable.getSpanStart(copyable) == paragraph.start() && spannable.getSpanEnd(copyable) == paragraph.end() && (spannable.getSpanFlags(copyable) & 51) == spanFlagsFor(paragraph) && isEquivalentSpan(copyable, record.span)) {
+                    if (spannable.getSpanStart(copyable) == paragraph.start() && spannable.getSpanEnd(copyable) == paragraph.end() && (spannable.getSpanFlags(copyable) & Spanned.SPAN_POINT_MARK_MASK) == spanFlagsFor(paragraph) && isEquivalentSpan(copyable, record.span)) {
                         // Allocated only on the first match, so null means nothing is skipped.
                         if (matched == null) {
                             matched = new boolean[size];
@@ -169,7 +168,7 @@ public class ParagraphSpanApplier<V> {
                     // before the paragraph keeps its earlier part as a copy: removing span 0..50
                     // from a paragraph at 20 leaves a copy on 0..20.
                     if (spanStart > -1 && spanStart < start) {
-                        spannable.setSpan(copyable.copy(), spanStart, start, 34);
+                        spannable.setSpan(copyable.copy(), spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     spannable.removeSpan(copyable);
                 } else {

@@ -20,10 +20,7 @@ public abstract class BaseAnimator {
      */
     public long duration = 1000;
     public int repeatCount = 0;
-    /**
-     * 1 is ValueAnimator.RESTART; 2 would be REVERSE.
-     */
-    public int repeatMode = 1;
+    public int repeatMode = ValueAnimator.RESTART;
 
     public abstract void applyAnimation(View view);
 

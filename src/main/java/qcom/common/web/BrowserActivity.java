@@ -235,7 +235,7 @@ public class BrowserActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                     return true;
                 }
             }
@@ -352,7 +352,7 @@ public class BrowserActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void onSkipTaobao(String url) {
-            if (AppUtils.isAppInstalled(BrowserActivity.this, "com.taobao.taobao")) {
+            if (AppUtils.isAppInstalled(BrowserActivity.this, AppUtils.TAOBAO_PACKAGE)) {
                 AppUtils.openTaobao(BrowserActivity.this, url);
             } else {
                 ToastUtils2.showToast(BrowserActivity.this, "尚未安装此应用！");
