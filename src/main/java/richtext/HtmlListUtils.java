@@ -97,9 +97,7 @@ public class HtmlListUtils {
 
         // The four-argument constructor is used, so isOl is always true here and lineNum and
         // lineCount stay 0.
-        HtmlListUtils.LineInfo info = new HtmlListUtils.LineInfo(targetLine, textAbove, textBelow, true);
-
-        return info;
+        return new HtmlListUtils.LineInfo(targetLine, textAbove, textBelow, true);
     }
 
     public static int findHtmlIndexInNode(Node node, String fullHtml, int targetHtmlIndex, int[] textCounter) {
@@ -342,8 +340,7 @@ public class HtmlListUtils {
             String appendSbR = sbR.toString();
             // If htmlCurrentWithColsed is empty, the LineInfo constructor falls back to
             // htmlCurrent.
-            LineInfo lineInfo = new LineInfo(htmlCurrentWithColsed, htmlCurrent, appendSb, appendSbR, logicalLineIndex, dislpayCount, isCurrentLineOl, sbPlainLog.toString(), sbPlainLogR.toString(), plainCurrent);
-            return lineInfo;
+            return new LineInfo(htmlCurrentWithColsed, htmlCurrent, appendSb, appendSbR, logicalLineIndex, dislpayCount, isCurrentLineOl, sbPlainLog.toString(), sbPlainLogR.toString(), plainCurrent);
         }
         return new LineInfo(binding.getText().toString(), "", "", 0, 0, false);
     }

@@ -38,6 +38,6 @@ public abstract class SpanCollector<V> {
      */
     public final ValueSupplier<V>[] getSpansInRange(Spannable spannable, int start, int end) {
         ValueSupplier<V>[] spans = (ValueSupplier<V>[]) spannable.getSpans(start, end, this.spanClass);
-        return spans == null ? (ValueSupplier[]) Array.newInstance((Class<?>) this.spanClass, 0) : spans;
+        return spans == null ? (ValueSupplier[]) Array.newInstance(this.spanClass, 0) : spans;
     }
 }

@@ -37,14 +37,14 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 		List<String> decodedParams = new ArrayList<>();
 		decodedParams.addAll(paramsName);
 		// The TreeMap orders names, and only the first value of a repeated name is kept.
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		for (int i = 0; i < decodedParams.size(); i++) {
 			String paramValue = httpUrl.queryParameterValues(decodedParams.get(i)) != null && (httpUrl.queryParameterValues(decodedParams.get(i)).size() > 0) ? httpUrl.queryParameterValues(decodedParams.get(i)).get(0) : "";
 			params.put(decodedParams.get(i), paramValue);
 		}
 		// Names already in the query are not added again. The check compares whole names
 		// against the listed query parameter names.
-		TreeMap<String, String> newParams = buildParams((TreeMap<String, String>) params);
+		TreeMap<String, String> newParams = buildParams(params);
 		Utils.checkNotNull(newParams, "newParams==null");
 		for (Map.Entry<String, String> entry : newParams.entrySet()) {
 			String value = entry.getValue();
@@ -52,8 +52,7 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 				httpUrlBuilder.addQueryParameter(entry.getKey(), value);
 			}
 		}
-		HttpUrl httpUrl2 = httpUrlBuilder.build();
-		return request.newBuilder().url(httpUrl2).build();
+		return request.newBuilder().url(httpUrlBuilder.build()).build();
 	}
 
 	public final Request processPostRequest(Request request) throws UnsupportedEncodingException {
@@ -61,14 +60,14 @@ public abstract class ParamsInterceptor<R extends ParamsInterceptor> implements 
 			FormBody.Builder bodyBuilder = new FormBody.Builder();
 			FormBody formBody = (FormBody) request.body();
 
-			Map<String, String> params = new TreeMap<>();
+			TreeMap<String, String> params = new TreeMap<>();
 			for (int i = 0; i < formBody.size(); ++i) {
 				// buildParams sees names and values still percent-encoded, and a repeated name
 				// keeps its last value.
 				params.put(formBody.encodedName(i), formBody.encodedValue(i));
 			}
 
-			TreeMap<String, String> newParams = buildParams((TreeMap<String, String>) params);
+			TreeMap<String, String> newParams = buildParams(params);
 			Utils.checkNotNull(newParams, "newParams==null");
 			for (Map.Entry<String, String> entry : newParams.entrySet()) {
 				String key = entry.getKey();

@@ -325,7 +325,7 @@ public class DialogUtils {
         ViewGroup root = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.dialog_samsung_case_tips, null);
         View lockUpdateBtn = root.findViewById(R.id.lock_update_btn);
-        ImageView picLock = (ImageView) root.findViewById(R.id.pic_lock);
+        ImageView picLock = root.findViewById(R.id.pic_lock);
         // The lock picture is dimmed to 0.88 alpha when the setting is enabled.
         if (App.getInstance2().isSettingEnabled())
             picLock.setAlpha(0.88f);

@@ -183,7 +183,6 @@ public class OssUploadHelper {
      */
     public void uploadFile(String logPath,String logName) throws ClientException, ServiceException {
         long startTime = System.currentTimeMillis();
-        final String TAG = "QlogOssServiceHelper";
         Log.d(TAG, "updateFile 开始上传 : " + logPath);
 
         try {

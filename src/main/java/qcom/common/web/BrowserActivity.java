@@ -113,7 +113,7 @@ public class BrowserActivity extends BaseActivity {
      * 进度条初始化
      */
     public final void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(getViewId("qnet_common_progressBar"));
+        progressBar = findViewById(getViewId("qnet_common_progressBar"));
         progressBar.setMax(100);
         progressBar.setProgressDrawable(this.getResources().getDrawable(getDrawableId("qnet_common_color_progressbar")));
     }
@@ -272,7 +272,7 @@ public class BrowserActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        container = (FrameLayout) findViewById(getViewId("qnet_common_container"));
+        container = findViewById(getViewId("qnet_common_container"));
         //初始化x5浏览窗口
         long xstart = System.currentTimeMillis();
         DebugLog.print("X5WebView start");
