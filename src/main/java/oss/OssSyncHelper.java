@@ -187,7 +187,7 @@ public class OssSyncHelper {
      * first. Timeouts are 15,000 ms, with at most 5 concurrent requests and 2 retries.
      */
     public final void initClient(Context context, OssTokenBean token) {
-        OSSStsTokenCredentialProvider accessKeyId = new OSSStsTokenCredentialProvider(
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 token.getAccessKeyId(),
                 token.getAccessKeySecret(),
                 token.getSecurityToken());
@@ -197,7 +197,7 @@ public class OssSyncHelper {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数 5 个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数 2 次
 
-        ossClient = new OSSClient(context, com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), accessKeyId, conf);
+        ossClient = new OSSClient(context, com.pridelor.libbase.utils.ServerHosts.resolve("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
     }
 
 
@@ -491,7 +491,7 @@ public class OssSyncHelper {
 
         OSSAsyncTask listTask = ossClient.asyncListObjects(listRequest, new OSSCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
             @Override
-            public void onFailure(ListObjectsRequest deleteRequest, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(ListObjectsRequest listObjectsRequest, ClientException clientException, ServiceException serviceException) {
                 listFailed = true;
                 // 请求异常
                 if (clientException != null) {
@@ -593,10 +593,10 @@ public class OssSyncHelper {
 
             }
 
-            Integer l = allItem.get(syncId);
+            Integer localVersion = allItem.get(syncId);
 
-            // l is unboxed, so the comparison is by value, not by reference.
-            return l != null && l == syncVersion;
+            // localVersion is unboxed, so the comparison is by value, not by reference.
+            return localVersion != null && localVersion == syncVersion;
         } catch (Throwable e) {
             QLog.debugWithTag(LOG_TAG, "matchZip \u5339\u914d\u5f02\u5e38 : " + key);
         }

@@ -283,7 +283,7 @@ public class HtmlListUtils {
             Layout layout = binding.getLayout();
             // The Layout counts wrapped display lines. Before a layout exists, the count falls
             // back to counting '\n'.
-            int dislpayCount = layout != null ? layout.getLineCount() : getLineCount(binding);
+            int displayCount = layout != null ? layout.getLineCount() : getLineCount(binding);
 
             // 2. 计算光标所在逻辑行号，只计逻辑行
             int logicalLineIndex = getLineIndexAt(binding.getText(), cursor);
@@ -295,13 +295,13 @@ public class HtmlListUtils {
             StringBuilder sbPlainLogR = new StringBuilder(); // 纯文本下文
 
             String htmlCurrent = "";
-            String htmlCurrentWithColsed = "";
+            String htmlCurrentWithClosed = "";
             String plainCurrent = "";
 
-            HtmlConverter htmlCutor = new HtmlConverter();
+            HtmlConverter htmlConverter = new HtmlConverter();
             // 判断当前逻辑行是否为列表项
             Spanned currentSpanned = (Spanned) getCurrentLineText(binding.getText(), cursor);
-            String currentHtml = htmlCutor.convert(currentSpanned, TextFormat.HTML).getText();
+            String currentHtml = htmlConverter.convert(currentSpanned, TextFormat.HTML).getText();
             boolean isCurrentLineOl = EditorSpanUtils.containsListTag(currentHtml);
             // 3. 按照 \n 切分所有逻辑行
             List<CharSequence> lines = splitLines(binding.getText());
@@ -311,7 +311,7 @@ public class HtmlListUtils {
             for (int i = 0; i < lines.size(); i++) {
                 // A. 数据提取
                 CharSequence lineText = lines.get(i);
-                String lineHtml = htmlCutor.convert((Spanned) lineText, TextFormat.HTML).getText();
+                String lineHtml = htmlConverter.convert((Spanned) lineText, TextFormat.HTML).getText();
                 // B. 按光标所在逻辑行划分上文、当前行与下文
                 if (i < logicalLineIndex) {
                     if (isCurrentLineOl) {
@@ -323,24 +323,24 @@ public class HtmlListUtils {
                 } else if (i == logicalLineIndex) {
                     // 当前所在行，直接设置给 htmlCurrent 即可
                     htmlCurrent = isCurrentLineOl ? "\u200B" + lineHtml : lineHtml;
-                    htmlCurrentWithColsed = htmlCutor.convertClosed((Spanned) lines.get(i), TextFormat.HTML, true).getText();
+                    htmlCurrentWithClosed = htmlConverter.convertClosed((Spanned) lines.get(i), TextFormat.HTML, true).getText();
                     // The converter is shared across loop iterations, so this resets it right
                     // after convertClosed, before the next convert call.
-                    htmlCutor.setClosed(false);
-                    Log.d("TAG", "当前逻辑行--html: " + htmlCutor.convert((Spanned) lines.get(i), TextFormat.HTML).getText() + "\nlogicLineIndex: " + logicalLineIndex);
+                    htmlConverter.setClosed(false);
+                    Log.d("TAG", "当前逻辑行--html: " + htmlConverter.convert((Spanned) lines.get(i), TextFormat.HTML).getText() + "\nlogicLineIndex: " + logicalLineIndex);
 
                     plainCurrent = lineText.toString();
                 } else {
                     sbR.append(lineHtml);
                     sbPlainLogR.append(lineText.toString());
                 }
-                Log.d("TAG", "第 " + i + " 行: " + htmlCutor.convert((Spanned) lines.get(i), TextFormat.HTML).getText());
+                Log.d("TAG", "第 " + i + " 行: " + htmlConverter.convert((Spanned) lines.get(i), TextFormat.HTML).getText());
             }
             String appendSb = sb.toString();
             String appendSbR = sbR.toString();
-            // If htmlCurrentWithColsed is empty, the LineInfo constructor falls back to
+            // If htmlCurrentWithClosed is empty, the LineInfo constructor falls back to
             // htmlCurrent.
-            return new LineInfo(htmlCurrentWithColsed, htmlCurrent, appendSb, appendSbR, logicalLineIndex, dislpayCount, isCurrentLineOl, sbPlainLog.toString(), sbPlainLogR.toString(), plainCurrent);
+            return new LineInfo(htmlCurrentWithClosed, htmlCurrent, appendSb, appendSbR, logicalLineIndex, displayCount, isCurrentLineOl, sbPlainLog.toString(), sbPlainLogR.toString(), plainCurrent);
         }
         return new LineInfo(binding.getText().toString(), "", "", 0, 0, false);
     }

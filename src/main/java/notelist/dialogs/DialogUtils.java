@@ -1104,8 +1104,8 @@ public class DialogUtils {
                     pickCallback);
         } else {
             ArrayList<String> items = new ArrayList<>();
-            for (Category i : categories) {
-                items.add(i.getName());
+            for (Category category : categories) {
+                items.add(category.getName());
             }
             showSelectDialog(context, context.getString(R.string.moveto),
                     context.getString(R.string.ok),
@@ -1565,28 +1565,28 @@ public class DialogUtils {
     public static CustomDialog showBottomSelectDialog(
             Context context, String title, String okString, String cancelString,
             List<String> items, int selection, boolean showRadioBtn,
-            final ItemCallback<Integer> positive1Listener,
-            final NegativeItemCallback<Integer> negative1Listener) {
+            final ItemCallback<Integer> positiveListener,
+            final NegativeItemCallback<Integer> negativeListener) {
         return buildSelectDialog(context, title, okString, cancelString, items, selection,
-                showRadioBtn, positive1Listener, negative1Listener, true, 0);
+                showRadioBtn, positiveListener, negativeListener, true, 0);
     }
 
     public static CustomDialog showSelectDialog(
             Context context, String title, String okString, String cancelString,
             List<String> items, int selection, boolean showRadioBtn,
-            final ItemCallback<Integer> positive1Listener,
-            final NegativeItemCallback<Integer> negative1Listener) {
+            final ItemCallback<Integer> positiveListener,
+            final NegativeItemCallback<Integer> negativeListener) {
         return buildSelectDialog(context, title, okString, cancelString, items, selection,
-                showRadioBtn, positive1Listener, negative1Listener, false, 0);
+                showRadioBtn, positiveListener, negativeListener, false, 0);
     }
 
     public static CustomDialog showGridSelectDialog(
             Context context, String title, String okString, String cancelString,
             List<String> items, int selection, boolean showRadioBtn,
-            final ItemCallback<Integer> positive1Listener,
-            final NegativeItemCallback<Integer> negative1Listener, int spanSize) {
+            final ItemCallback<Integer> positiveListener,
+            final NegativeItemCallback<Integer> negativeListener, int spanSize) {
         return buildSelectDialog(context, title, okString, cancelString, items, selection,
-                showRadioBtn, positive1Listener, negative1Listener, false, spanSize);
+                showRadioBtn, positiveListener, negativeListener, false, spanSize);
     }
 
     /**
@@ -1596,8 +1596,8 @@ public class DialogUtils {
      */
     public static CustomDialog buildSelectDialog(
             Context context, String title, String okString, String cancelString, List<String> items,
-            int selection, boolean showRadioBtn, final ItemCallback<Integer> positive1Listener,
-            final NegativeItemCallback<Integer> negative1Listener, boolean isBottom, int maxSpan) {
+            int selection, boolean showRadioBtn, final ItemCallback<Integer> positiveListener,
+            final NegativeItemCallback<Integer> negativeListener, boolean isBottom, int maxSpan) {
         if (context == null) {
             return null;
         }
@@ -1650,9 +1650,9 @@ public class DialogUtils {
 
         final CustomDialog finalDialog = dialog;
 
-        okView.setOnClickListener(view -> onRadioPositiveClick(positive1Listener, adapter,
+        okView.setOnClickListener(view -> onRadioPositiveClick(positiveListener, adapter,
                 finalDialog, view));
-        cancelView.setOnClickListener(view -> onRadioNegativeClick(negative1Listener, adapter,
+        cancelView.setOnClickListener(view -> onRadioNegativeClick(negativeListener, adapter,
                 finalDialog, view));
 
         return dialog;
@@ -1694,19 +1694,19 @@ public class DialogUtils {
      * Dismiss runs even when no listener is given.
      */
     public static void onRadioPositiveClick(
-            ItemCallback<Integer> positive1Listener, RadioBtnAdapter adapter,
+            ItemCallback<Integer> positiveListener, RadioBtnAdapter adapter,
             CustomDialog finalDialog, View view) {
-        if (positive1Listener != null) {
-            positive1Listener.onItem(adapter.getCheckedPosition());
+        if (positiveListener != null) {
+            positiveListener.onItem(adapter.getCheckedPosition());
         }
         finalDialog.dismiss();
     }
 
     public static void onRadioNegativeClick(
-            NegativeItemCallback<Integer> negative1Listener, RadioBtnAdapter adapter,
+            NegativeItemCallback<Integer> negativeListener, RadioBtnAdapter adapter,
             CustomDialog finalDialog, View view) {
-        if (negative1Listener != null) {
-            negative1Listener.onItem(adapter.getCheckedPosition());
+        if (negativeListener != null) {
+            negativeListener.onItem(adapter.getCheckedPosition());
         }
         finalDialog.dismiss();
     }
@@ -1863,12 +1863,12 @@ public class DialogUtils {
      * string is "Copy", "Groceries" becomes "[Copy]Groceries". The original note is not modified.
      */
     public static void copyNote(Note note) {
-        Note note2 = note.copy();
+        Note copy = note.copy();
 
         String copyString = "[" + AppContextHolder.getAppContext().getString(R.string.copy);
         copyString += "]";
-        note2.title = copyString + note.title;
-        NoteDataRequest.getInstance().addNote(note2);
+        copy.title = copyString + note.title;
+        NoteDataRequest.getInstance().addNote(copy);
     }
 
     public static void showLockedActionAfterVerify(int action, Note note, Context context) {

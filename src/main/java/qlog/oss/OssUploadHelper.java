@@ -105,7 +105,7 @@ public class OssUploadHelper {
             QNetLog.debug(TAG,"查询文件准备上传");
             refreshOssToken(context,new UploadCallback() {
                 @Override
-                public void onSuccess(LogPushOssTokenBean client) {
+                public void onSuccess(LogPushOssTokenBean token) {
                     if (TextUtils.isEmpty(QNetLog.getLogDir())){
                         return;
                     }
@@ -121,8 +121,8 @@ public class OssUploadHelper {
                                     if (e instanceof ServiceException) {
                                         ServiceException se = (ServiceException) e;
                                         QNetLog.debug(TAG, "上传失败  code : " + se.getErrorCode());
-                                        if (client!=null){
-                                            QNetLog.debug(TAG, "OssTokenBean : "+client.getAccessKeyId());
+                                        if (token!=null){
+                                            QNetLog.debug(TAG, "OssTokenBean : "+token.getAccessKeyId());
                                         }
                                         // Zeroing the token time on the shared instance makes the
                                         // next refreshOssToken call fetch a new token instead of
@@ -231,8 +231,8 @@ public class OssUploadHelper {
     public static long queryServerTime(String timeUrl) {
         return fetchServerDate(timeUrl);
     }
-    public static int getRetryCount(OssUploadHelper ossServiceHelper, String baseName) {
-        return ossServiceHelper.parseRetryCount(baseName);
+    public static int getRetryCount(OssUploadHelper helper, String baseName) {
+        return helper.parseRetryCount(baseName);
     }
 
     // File names carry a retry prefix like "2-<name>"; the count is capped at 9.
@@ -286,8 +286,8 @@ public class OssUploadHelper {
         return 0;
     }
 
-    public static String incrementRetry(OssUploadHelper ossServiceHelper, String baseName) {
-        return ossServiceHelper.incrementRetryTag(baseName);
+    public static String incrementRetry(OssUploadHelper helper, String baseName) {
+        return helper.incrementRetryTag(baseName);
     }
 
     /**
@@ -376,7 +376,7 @@ public class OssUploadHelper {
                 }){});
     }
     public interface UploadCallback {
-        void onSuccess(LogPushOssTokenBean client);
+        void onSuccess(LogPushOssTokenBean token);
         void onError(Exception e);
     }
     public final void initOssClient(Context ctx, LogPushOssTokenBean tokenBean) {
@@ -410,17 +410,17 @@ public class OssUploadHelper {
                             }
                         }
                         @Override
-                        public void onSuccess(LogPushOssTokenBean logConfig) {
+                        public void onSuccess(LogPushOssTokenBean token) {
                             QNetLog.debug(TAG, "initOssToken onSuccess");
-                            if (logConfig != null) {
+                            if (token != null) {
                                 try {
                                     // Token, time and client are set before the callback, so the
                                     // upload in onSuccess uses the new client.
-                                    setTokenBean(OssUploadHelper.this, logConfig);
+                                    setTokenBean(OssUploadHelper.this, token);
                                     assignTokenTime(OssUploadHelper.this, System.currentTimeMillis());
-                                    initClient(OssUploadHelper.this, ctx, logConfig);
+                                    initClient(OssUploadHelper.this, ctx, token);
                                     if (callback != null) {
-                                        callback.onSuccess(logConfig);
+                                        callback.onSuccess(token);
                                     }
                                 } catch (Exception e) {
                                     if (callback != null) {
@@ -445,18 +445,18 @@ public class OssUploadHelper {
         }
     }
 
-    public static LogPushOssTokenBean setTokenBean(OssUploadHelper ossServiceHelper, LogPushOssTokenBean logConfig) {
-        ossServiceHelper.tokenBean = logConfig;
-        return logConfig;
+    public static LogPushOssTokenBean setTokenBean(OssUploadHelper helper, LogPushOssTokenBean token) {
+        helper.tokenBean = token;
+        return token;
     }
 
-    public static long assignTokenTime(OssUploadHelper ossServiceHelper, long l) {
-        ossServiceHelper.lastTokenTime = l;
-        return l;
+    public static long assignTokenTime(OssUploadHelper helper, long time) {
+        helper.lastTokenTime = time;
+        return time;
     }
 
-    public static void initClient(OssUploadHelper ossServiceHelper, Context ctx, LogPushOssTokenBean logConfig) {
-        ossServiceHelper.initOssClient(ctx, logConfig);
+    public static void initClient(OssUploadHelper helper, Context ctx, LogPushOssTokenBean token) {
+        helper.initOssClient(ctx, token);
     }
 
     public void setRemotePath(String remotePath) {

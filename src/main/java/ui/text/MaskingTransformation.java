@@ -28,7 +28,7 @@ public class MaskingTransformation extends PasswordTransformationMethod {
          * The index is ignored, so every position reads as '*'.
          */
         @Override
-        public char charAt(int n) {
+        public char charAt(int index) {
             return '*';
         }
 
@@ -39,8 +39,8 @@ public class MaskingTransformation extends PasswordTransformationMethod {
         }
 
         @Override
-        public CharSequence subSequence(int n, int n2) {
-            return new MaskedSequence(getText().subSequence(n, n2));
+        public CharSequence subSequence(int start, int end) {
+            return new MaskedSequence(getText().subSequence(start, end));
         }
     }
 

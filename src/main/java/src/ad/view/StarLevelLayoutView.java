@@ -21,14 +21,14 @@ public class StarLevelLayoutView extends LinearLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setRating(int startRating) {
+    public void setRating(int starRating) {
     	// A rating of 0 is drawn as five filled stars, the same as 5.
-    	if(startRating == 0) startRating = 5;
+    	if(starRating == 0) starRating = 5;
     	for(int i=0; i<5; i++){
         	ImageView image = new ImageView(getContext());
         	LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        	// The first startRating images are filled; above 5 fills all, negative fills none.
-        	image.setImageResource(i < startRating ? R.drawable.star : R.drawable.unstar);// 设置图片
+        	// The first starRating images are filled; above 5 fills all, negative fills none.
+        	image.setImageResource(i < starRating ? R.drawable.star : R.drawable.unstar);// 设置图片
         	this.addView(image, params);
     	}
     }
