@@ -227,8 +227,8 @@ public abstract class CommonUtils {
      * @return 如果从右到左（RTL）的语言位置，则返回 true；否则返回 false。
      */
     public static boolean isRtlLocale(Locale locale) {
-        String line = locale.getDisplayName();
-        final byte directionality = Character.getDirectionality(line.charAt(0));
+        String displayName = locale.getDisplayName();
+        final byte directionality = Character.getDirectionality(displayName.charAt(0));
         // Only the first character of the locale's display name is checked.
         return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }

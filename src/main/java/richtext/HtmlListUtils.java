@@ -270,23 +270,23 @@ public class HtmlListUtils {
         return lineIndex;
     }
 
-    public static HtmlListUtils.LineInfo getLineInfo(EditText binding) {
-        if (binding instanceof RTEditText) {
-            RTEditText editText = (RTEditText) binding;
+    public static HtmlListUtils.LineInfo getLineInfo(EditText editor) {
+        if (editor instanceof RTEditText) {
+            RTEditText editText = (RTEditText) editor;
             String richTxt = editText.serializeRichText(TextFormat.HTML);
 
             if (richTxt.isEmpty()) {
                 return new HtmlListUtils.LineInfo("", "", "", 0, 0, false);
             }
 
-            int cursor = binding.getSelectionStart();
-            Layout layout = binding.getLayout();
+            int cursor = editor.getSelectionStart();
+            Layout layout = editor.getLayout();
             // The Layout counts wrapped display lines. Before a layout exists, the count falls
             // back to counting '\n'.
-            int displayCount = layout != null ? layout.getLineCount() : getLineCount(binding);
+            int displayCount = layout != null ? layout.getLineCount() : getLineCount(editor);
 
             // 2. 计算光标所在逻辑行号，只计逻辑行
-            int logicalLineIndex = getLineIndexAt(binding.getText(), cursor);
+            int logicalLineIndex = getLineIndexAt(editor.getText(), cursor);
 
             // 2. 初始化变量
             StringBuilder sb = new StringBuilder();
@@ -300,11 +300,11 @@ public class HtmlListUtils {
 
             HtmlConverter htmlConverter = new HtmlConverter();
             // 判断当前逻辑行是否为列表项
-            Spanned currentSpanned = (Spanned) getCurrentLineText(binding.getText(), cursor);
+            Spanned currentSpanned = (Spanned) getCurrentLineText(editor.getText(), cursor);
             String currentHtml = htmlConverter.convert(currentSpanned, TextFormat.HTML).getText();
             boolean isCurrentLineOl = EditorSpanUtils.containsListTag(currentHtml);
             // 3. 按照 \n 切分所有逻辑行
-            List<CharSequence> lines = splitLines(binding.getText());
+            List<CharSequence> lines = splitLines(editor.getText());
             // Index i lines up with logicalLineIndex because both count the '\n' characters before
             // them. When the cursor sits after a final '\n', no line matches and the current-line
             // fields stay "".
@@ -342,7 +342,7 @@ public class HtmlListUtils {
             // htmlCurrent.
             return new LineInfo(htmlCurrentWithClosed, htmlCurrent, appendSb, appendSbR, logicalLineIndex, displayCount, isCurrentLineOl, sbPlainLog.toString(), sbPlainLogR.toString(), plainCurrent);
         }
-        return new LineInfo(binding.getText().toString(), "", "", 0, 0, false);
+        return new LineInfo(editor.getText().toString(), "", "", 0, 0, false);
     }
 
     /**

@@ -60,8 +60,8 @@ public class GsonSerializer implements Serializer{
     @Override
     public boolean write(OutputStream outs, Object src) {
         try {
-            byte[] ret = gson.toJson(src).getBytes();
-            outs.write(ret,0,ret.length);
+            byte[] bytes = gson.toJson(src).getBytes();
+            outs.write(bytes,0,bytes.length);
             outs.flush();
         } catch (JsonIOException|JsonSyntaxException|ConcurrentModificationException|IOException e) {
             LogUtil.d(e.getMessage());

@@ -1480,8 +1480,8 @@ public class DialogUtils {
         showSelectDialog(activity, activity.getString(R.string.dialog_select_theme_title),
                 activity.getString(R.string.ok),
                 activity.getString(R.string.cancel), items, selection, true,
-                integer -> {
-                    applyTheme(integer);
+                position -> {
+                    applyTheme(position);
                 }, null);
     }
 
@@ -1489,8 +1489,8 @@ public class DialogUtils {
      * The theme id is saved before the color set and the configuration are applied, and listeners
      * are notified last.
      */
-    public static void applyTheme(Integer integer) {
-        int themeId = SettingsHelper.ThemeSettings.getThemeIdAt(integer);
+    public static void applyTheme(Integer position) {
+        int themeId = SettingsHelper.ThemeSettings.getThemeIdAt(position);
         SettingsHelper.ThemeSettings.setThemeId(themeId);
         SettingsHelper.CategoryColorSettings.applyColorSet();
         AppConfigManager.getInstance().applyTheme();

@@ -295,16 +295,16 @@ public class OssUploadHelper {
      */
     public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager mConnectivityManager = ((ConnectivityManager) context.getApplicationContext()
+            ConnectivityManager connectivityManager = ((ConnectivityManager) context.getApplicationContext()
                     .getSystemService(Context
                             .CONNECTIVITY_SERVICE));
-            if (mConnectivityManager == null) {
+            if (connectivityManager == null) {
                 return false;
             } else {
-                NetworkInfo[] mNetworkInfo = mConnectivityManager.getAllNetworkInfo();
-                if (mNetworkInfo.length > 0) {
-                    for (int i = 0; i < mNetworkInfo.length; i++) {
-                        if (mNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+                if (networkInfos.length > 0) {
+                    for (int i = 0; i < networkInfos.length; i++) {
+                        if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
                             return true;
                         }
                     }

@@ -82,8 +82,8 @@ public class AnimationComposer {
         return animator;
     }
 
-    public static Builder with(Techniques animate) {
-        return new Builder(animate);
+    public static Builder with(Techniques technique) {
+        return new Builder(technique);
     }
 
     /**
@@ -102,8 +102,8 @@ public class AnimationComposer {
         public float pivotY = Float.MAX_VALUE;
         public View target;
 
-        public Builder(Techniques animate) {
-            this.animator = animate.getAnimator();
+        public Builder(Techniques technique) {
+            this.animator = technique.getAnimator();
         }
 
         public static BaseAnimator getAnimator(Builder builder) {

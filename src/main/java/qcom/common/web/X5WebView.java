@@ -148,9 +148,9 @@ public class X5WebView extends WebView implements Serializable {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 String message = "SSL authentication failed. The page cannot be loaded securely.";
                 builder.setMessage(message);
-                builder.setPositiveButton("OK", (di, i) -> cancelSsl(handler, di, i));
-                builder.setNegativeButton("Cancel", (di, i) -> cancelSsl(handler, di, i));
-                builder.setOnCancelListener(di -> handler.cancel());
+                builder.setPositiveButton("OK", (dialog, which) -> cancelSsl(handler, dialog, which));
+                builder.setNegativeButton("Cancel", (dialog, which) -> cancelSsl(handler, dialog, which));
+                builder.setOnCancelListener(dialog -> handler.cancel());
                 builder.create().show();
             } else {
                 // the default handling cancels the load
@@ -170,11 +170,11 @@ public class X5WebView extends WebView implements Serializable {
             return assetLoader.shouldInterceptRequest(Uri.parse(url));
         }
 
-        public static void proceedSsl(SslErrorHandler handler, DialogInterface di, int i) {
+        public static void proceedSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
             handler.proceed();
         }
 
-        public static void cancelSsl(SslErrorHandler handler, DialogInterface di, int i) {
+        public static void cancelSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
             handler.cancel();
         }
 
