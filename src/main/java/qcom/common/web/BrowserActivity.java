@@ -209,9 +209,8 @@ public class BrowserActivity extends BaseActivity {
                 container.removeAllViews();
                 container = null;
             }
-            View wap = webView;
-            if (wap != null) {
-                wap.setVisibility(View.GONE);
+            if (webView != null) {
+                webView.setVisibility(View.GONE);
                 webView.stopLoading();
                 webView.removeAllViewsInLayout();
                 webView.removeAllViews();
