@@ -16,19 +16,19 @@ public class PropertyAnyOfFilter<T extends PropertyContainer> implements Predica
     public final Collection<Comparable<Property>> targets;
 
     /**
-     * @param valuesOfEqualPoperties values to match
+     * @param targets values to match
      */
-    public PropertyAnyOfFilter(Collection<Comparable<Property>> valuesOfEqualPoperties) {
-        this.targets = valuesOfEqualPoperties;
+    public PropertyAnyOfFilter(Collection<Comparable<Property>> targets) {
+        this.targets = targets;
     }
 
-    public static boolean matchesTarget(PropertyContainer p, Comparable targetedPropertiesValue) {
-        return new PropertyMatchFilter<>(targetedPropertiesValue).test(p);
+    public static boolean matchesTarget(PropertyContainer p, Comparable target) {
+        return new PropertyMatchFilter<>(target).test(p);
     }
 
     @Override
     public boolean test(final T value) {
-        return targets.stream().anyMatch(otp -> matchesTarget(value, otp));
+        return targets.stream().anyMatch(target -> matchesTarget(value, target));
     }
 
 }
