@@ -30,11 +30,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics();
     }
 
-    /** Obfuscated name of {@link #getDisplayMetrics(Context)}. */
-    public static DisplayMetrics e(Context context) {
-        return getDisplayMetrics(context);
-    }
-
     public static float dpToPxFloat(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
     }
@@ -72,11 +67,6 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
-    /** Obfuscated name of {@link #dpToPx(float)}. */
-    public static int b(float dp) {
-        return dpToPx(dp);
-    }
-
     public static int getScreenWidth() {
         return metrics().widthPixels;
     }
@@ -93,21 +83,6 @@ public class ScreenUtils {
         return getDisplayMetrics(context).heightPixels;
     }
 
-    /** Obfuscated name of {@link #getScreenWidth()}. */
-    public static int j() {
-        return getScreenWidth();
-    }
-
-    /** Obfuscated name of {@link #getScreenHeight()}. */
-    public static int h() {
-        return getScreenHeight();
-    }
-
-    /** Obfuscated name of {@link #getScreenWidth(Context)}. */
-    public static int k(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int getScreenWidthDp(Context context) {
         return context.getResources().getConfiguration().screenWidthDp;
     }
@@ -119,11 +94,6 @@ public class ScreenUtils {
 
     public static boolean isPad(Context context) {
         return isTablet(context);
-    }
-
-    /** Obfuscated name of {@link #isPad(Context)}. */
-    public static boolean p(Context context) {
-        return isPad(context);
     }
 
     public static boolean isLandscape(Context context) {

@@ -146,8 +146,8 @@ public class HourMinutePickerDialog extends BaseDialogFragment {
         int horizontalMargin = ScreenUtils.dpToPx(activity, 14f);
         int bottomMargin = ScreenUtils.dpToPx(activity, 15f);
         android.view.WindowManager.LayoutParams params = window.getAttributes();
-        // Width is ScreenUtils.j() minus the 14dp margin on both sides.
-        params.width = ScreenUtils.j() - horizontalMargin * 2;
+        // Width is ScreenUtils.getScreenWidth() minus the 14dp margin on both sides.
+        params.width = ScreenUtils.getScreenWidth() - horizontalMargin * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // With BOTTOM gravity, y lifts the window 15dp up from the bottom edge.

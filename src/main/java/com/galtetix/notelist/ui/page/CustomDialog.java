@@ -101,9 +101,9 @@ public class CustomDialog extends BaseDialog {
     } else if (style == Style.STYLE_PADDING_32_SMALL) {
       layoutParams.width = getDialogWidth();
     } else if (style == Style.STYLE_PADDING_32_ONLY_PAD) {
-      // If ScreenUtils.p(context) is false, this style falls back to full width. A style matching
+      // If ScreenUtils.isPad(context) is false, this style falls back to full width. A style matching
       // no branch keeps the layout's own width.
-      if (ScreenUtils.p(context)) {
+      if (ScreenUtils.isPad(context)) {
         layoutParams.width = getDialogWidth();
       } else {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

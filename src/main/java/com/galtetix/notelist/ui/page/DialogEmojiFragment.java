@@ -120,7 +120,7 @@ public class DialogEmojiFragment extends CustomDialog {
             ViewGroup.LayoutParams layoutParams = selectLayout.getLayoutParams();
             // The panel takes 46% of the screen height, for example 2400 px gives 1104 px. It is
             // recomputed on configuration change.
-            layoutParams.height = (int) (ScreenUtils.e(context).heightPixels * 0.46);
+            layoutParams.height = (int) (ScreenUtils.getDisplayMetrics(context).heightPixels * 0.46);
             selectLayout.setLayoutParams(layoutParams);
         }
     }

@@ -150,7 +150,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
      * 设置RecyclerView布局
      */
     fun setupLayoutManager() {
-        val i2 = ScreenUtils.k(this)
+        val i2 = ScreenUtils.getScreenWidth(this)
         val i3 = i2 - getResources().getDimensionPixelOffset(R.dimen.size_8dp) * 2
         val i4 = getResources().getDimensionPixelOffset(R.dimen.size_180dp)
         // Example: if i2 is 1080 at density 3, (1080 - 48) / 540 = 1.91, which rounds to 2.

@@ -55,16 +55,16 @@ class SearchTypeAdapter(
     }
 
     override fun onBindViewHolder(holder: SearchTypeAdapter.ViewHolder, position: Int) {
-        // In this branch every cell has a fixed size of ScreenUtils.b(58f).
-        if(ScreenUtils.p(context)){
+        // In this branch every cell has a fixed size of ScreenUtils.dpToPx(58f).
+        if(ScreenUtils.isPad(context)){
             val layoutParams: ViewGroup.LayoutParams = holder.rootLayout.layoutParams
-            layoutParams.width = ScreenUtils.b(58f)
-            layoutParams.height  = ScreenUtils.b(58f)
+            layoutParams.width = ScreenUtils.dpToPx(58f)
+            layoutParams.height  = ScreenUtils.dpToPx(58f)
         } else {
             val layoutParams: ViewGroup.LayoutParams = holder.rootLayout.layoutParams
             // The width is shared evenly among the visible items and the cell is kept square. If
             // the difference is 900 and five items show, each cell is 180 by 180.
-            layoutParams.width = (Math.min(ScreenUtils.j(),ScreenUtils.h()) - ScreenUtils.b(48f)) / itemCount
+            layoutParams.width = (Math.min(ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight()) - ScreenUtils.dpToPx(48f)) / itemCount
             layoutParams.height  = layoutParams.width
         }
 
