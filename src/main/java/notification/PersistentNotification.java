@@ -144,11 +144,11 @@ public final class PersistentNotification {
 
         int exitRes = context.getResources().getIdentifier("action_exit", "id", context.getPackageName());
         if (exitRes != 0) {
-            Intent exitAppIntent = new Intent(App.instance2, NotifyExitReceiver.class)
+            Intent exitAppIntent = new Intent(App.appInstance, NotifyExitReceiver.class)
                     .setAction("action_notification_stop_service");
             // The exit broadcast also uses request code 2. It does not collide with the activity
             // intents because broadcast and activity PendingIntents are kept apart.
-            PendingIntent exitAppPendingIntent = PendingIntent.getBroadcast(App.instance2,
+            PendingIntent exitAppPendingIntent = PendingIntent.getBroadcast(App.appInstance,
                     2,
                     exitAppIntent,
                     PlatformCompat.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
@@ -199,11 +199,11 @@ public final class PersistentNotification {
         if (identifier == 0) {
             return;
         }
-        Intent intent = new Intent(App.instance2, HomeActivity.class).setAction(action);
+        Intent intent = new Intent(App.appInstance, HomeActivity.class).setAction(action);
         // Every activity button shares request code 2 and FLAG_UPDATE_CURRENT. They stay separate
         // PendingIntents only because each intent carries a different action. Two buttons with the
         // same action would share one intent, and the later extras would win.
-        PendingIntent pendingIntent = PendingIntent.getActivity(App.instance2, 2, intent, PlatformCompat.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent pendingIntent = PendingIntent.getActivity(App.appInstance, 2, intent, PlatformCompat.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         notificationContentView.setOnClickPendingIntent(identifier, pendingIntent);
     }
 

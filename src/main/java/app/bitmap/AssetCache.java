@@ -34,7 +34,7 @@ public class AssetCache
             List<String> files = assetListings.get(path);
             if(files==null)
             {
-                String[] paths = App.instance2.getAssets().list(path);
+                String[] paths = App.appInstance.getAssets().list(path);
                 files=(paths!=null)?Arrays.asList(paths) : new ArrayList<>();
                 assetListings.put(path, files);
             }

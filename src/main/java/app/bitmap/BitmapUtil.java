@@ -299,7 +299,7 @@ public class BitmapUtil {
     public static Bitmap decodeUriBitmap(Context context, Uri uri) {
         Bitmap bitmap = null;
         try {
-            InputStream openInputStream = App.getInstance2().getContentResolver().openInputStream(uri);
+            InputStream openInputStream = App.getInstance().getContentResolver().openInputStream(uri);
             if (openInputStream != null) {
                 bitmap = BitmapFactory.decodeStream(openInputStream);
                 try {
@@ -659,7 +659,7 @@ public class BitmapUtil {
         if (bitmap == null || bitmap.isRecycled()) {
             bitmapDrawable = null;
         } else {
-            bitmapDrawable = new BitmapDrawable(App.getInstance2().getResources(), bitmap);
+            bitmapDrawable = new BitmapDrawable(App.getInstance().getResources(), bitmap);
         }
         if (bitmapDrawable != null) {
             bitmapDrawable.setTileModeXY(tileMode, tileMode);

@@ -167,7 +167,7 @@ public class ImageLoader {
             return;
         }
 
-        Glide.with(App.instance2).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).asBitmap().load(imageUrl).listener(listener).submit();
+        Glide.with(App.appInstance).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).asBitmap().load(imageUrl).listener(listener).submit();
     }
 
     // Returns true only when the image is requested from the network.
@@ -185,7 +185,7 @@ public class ImageLoader {
             requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
-        Glide.with(App.instance2).applyDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).into(target);
+        Glide.with(App.appInstance).applyDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).into(target);
         return true;
     }
 
@@ -299,7 +299,7 @@ public class ImageLoader {
         }
         // Network thumbnails are requested at a fixed 56dp square.
         int size = ScreenUtils.dpToPx(56);
-        Glide.with(App.instance2)
+        Glide.with(App.appInstance)
                 .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).override(size, size)).asDrawable().load(imageUrl).into(target);
     }
 
@@ -510,7 +510,7 @@ public class ImageLoader {
         InputStream inputStream = null;
 
         try {
-            inputStream = App.instance2.getContentResolver().openInputStream(uri);
+            inputStream = App.appInstance.getContentResolver().openInputStream(uri);
         } catch (Throwable th) {
             // a missing stream yields no options below
         }
@@ -535,7 +535,7 @@ public class ImageLoader {
         try {
             Bitmap rawBitmap;
             try {
-                inputStream = App.instance2.getContentResolver().openInputStream(uri);
+                inputStream = App.appInstance.getContentResolver().openInputStream(uri);
                 rawBitmap = BitmapFactory.decodeStream(inputStream, new Rect(), options);
             } catch (Exception e) {
                 return null;
@@ -579,7 +579,7 @@ public class ImageLoader {
         // Asset URIs are decoded from the path after the prefix. They are always cached under that
         // path, not under the URI string, whatever attachKey says.
         if (uriText.startsWith(ImageConstants.assetUriPrefix)) {
-            return decodeAsset(App.instance2, uriText.replace(ImageConstants.assetUriPrefix, ""), targetMaxDimension, true);
+            return decodeAsset(App.appInstance, uriText.replace(ImageConstants.assetUriPrefix, ""), targetMaxDimension, true);
         }
 
         Bitmap resultBitmap = null;
@@ -667,7 +667,7 @@ public class ImageLoader {
             Bitmap resultBitmap = null;
             grantUriAccess(uri);
             try {
-                resultBitmap = Glide.with(App.instance2).asBitmap().load(uri).submit().get();
+                resultBitmap = Glide.with(App.appInstance).asBitmap().load(uri).submit().get();
             } catch (Exception e) {
                 e.printStackTrace();
                 resultBitmap = null;
@@ -723,7 +723,7 @@ public class ImageLoader {
 
     public Bitmap loadResourceByName(Context context, String resourceName, int targetMaxDimension, boolean attachKey) {
         // The ID is looked up through the application context. The decode uses the given context.
-        int resId = App.instance2.getResources().getIdentifier(resourceName, "drawable", App.instance2.getPackageName());
+        int resId = App.appInstance.getResources().getIdentifier(resourceName, "drawable", App.appInstance.getPackageName());
         if (resId == 0) {
             return null;
         }
@@ -781,13 +781,13 @@ public class ImageLoader {
      */
     public int getMaxScreenDimension(Context context) {
         if (context == null) {
-            context = App.instance2;
+            context = App.appInstance;
         }
         return Math.max(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
     }
 
     public static boolean grantUriAccess(Uri uri) {
-        return grantUriPermission(App.instance2.getPackageName(), uri);
+        return grantUriPermission(App.appInstance.getPackageName(), uri);
     }
 
     public static boolean grantUriPermission(String packageName, Uri uri) {
@@ -795,7 +795,7 @@ public class ImageLoader {
         try {
             // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so only read access is
             // granted.
-            App.instance2.grantUriPermission(packageName, uri, 1);
+            App.appInstance.grantUriPermission(packageName, uri, 1);
             granted = true;
         } catch (Exception e) {
             // permission could not be granted

@@ -76,7 +76,7 @@ public class ShareImageUtils {
         if (noteBean.getCustom() != null) {
             // A custom background file overrides any bitmap named by getBg(). It only applies when
             // the file exists and decodes; otherwise the earlier bgIcon is kept.
-            File customFile = new File(App.instance2.getExternalFilesDir(null), noteBean.getCustom().getCustomBg());
+            File customFile = new File(App.appInstance.getExternalFilesDir(null), noteBean.getCustom().getCustomBg());
             if (customFile.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(customFile.getPath());
                 if (bitmap != null) {
@@ -145,7 +145,7 @@ public class ShareImageUtils {
         ArrayList<NoteBgImageBean> padImageList = new ArrayList<>();
         padImageList.clear();
         //Pad贴图
-        if (ScreenUtils.isPad(App.instance2)) {
+        if (ScreenUtils.isPad(App.appInstance)) {
             if (noteBean.getPadImages() != null && noteBean.getPadImages().length > 0) {
                 for (int i = 0; i < noteBean.getPadImages().length; i++) {
                     NoteBgBean.PadImages padImage = noteBean.getPadImages()[i];

@@ -50,7 +50,7 @@ public class FileUtils {
     public static String resolveLocalPath(String path) {
         // Maps a path under some app's external private directory to the same relative path under
         // this app's external files dir; input is returned unchanged when that dir is unavailable.
-        File externalFilesDir = App.getInstance2().getExternalFilesDir(null);
+        File externalFilesDir = App.getInstance().getExternalFilesDir(null);
         String localFilesDirPath = externalFilesDir != null
                 ? externalFilesDir.getAbsolutePath() : null;
         return resolvePath(path, localFilesDirPath);
@@ -60,7 +60,7 @@ public class FileUtils {
      * json 字符串中 "path" 键对应的外部私有目录路径 -> 本地路径（定位 "path": 键，原地替换对应值部分）
      */
     public static String resolveJsonPaths(String json) {
-        File ef = App.getInstance2().getExternalFilesDir(null);
+        File ef = App.getInstance().getExternalFilesDir(null);
         String localDir = ef != null ? ef.getAbsolutePath() : null;
         return resolveJsonPath(json, localDir);
     }
@@ -225,7 +225,7 @@ public class FileUtils {
 
     public static File getSyncTempDir() {
         return new File(
-                (App.getInstance2().getCacheDir().getAbsolutePath() + File.separator + "syncTmpDir"));
+                (App.getInstance().getCacheDir().getAbsolutePath() + File.separator + "syncTmpDir"));
     }
 
     /**
@@ -290,7 +290,7 @@ public class FileUtils {
 
     /** The app's files dir (downloaded fonts and note files). */
     public static File getFilesDirectory() {
-        return App.getInstance2().getFilesDir();
+        return App.getInstance().getFilesDir();
     }
 
     /** Length of a file in bytes; 0 when it is missing. */
@@ -300,9 +300,9 @@ public class FileUtils {
 
     /** A new file for a voice recording (AMR) under the external files dir's record folder. */
     public static File getRecordFile() {
-        File root = App.getInstance2().getExternalFilesDir(null);
+        File root = App.getInstance().getExternalFilesDir(null);
         if (root == null) {
-            root = App.getInstance2().getFilesDir();
+            root = App.getInstance().getFilesDir();
         }
         return new File(new File(root, "record"), "record_" + System.currentTimeMillis() + ".amr");
     }
@@ -324,7 +324,7 @@ public class FileUtils {
         }
         String extension = getFileExtension(uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment());
         if (TextUtils.isEmpty(extension) && "content".equals(uri.getScheme())) {
-            String type = App.getInstance2().getContentResolver().getType(uri);
+            String type = App.getInstance().getContentResolver().getType(uri);
             String fromType = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
             extension = fromType == null ? "" : fromType;
         }
@@ -378,9 +378,9 @@ public class FileUtils {
 
     /** Writes text into "name.txt" under the external files dir's share folder; null on failure. */
     public static File writeTextToExternalFile(String name, String text) {
-        File root = App.getInstance2().getExternalFilesDir(null);
+        File root = App.getInstance().getExternalFilesDir(null);
         if (root == null) {
-            root = App.getInstance2().getFilesDir();
+            root = App.getInstance().getFilesDir();
         }
         String fileName = (TextUtils.isEmpty(name) ? "note_" + System.currentTimeMillis() : name.replaceAll("[\\\\/:*?\"<>|]", "_")) + ".txt";
         File file = new File(new File(root, "share"), fileName);

@@ -337,7 +337,7 @@ public class NoteRenderer {
         Bitmap bitmap;
         try {
             Uri uri = Uri.fromFile(new File(imagePath));
-            bitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
+            bitmap = BitmapUtil.decodeScaledBitmap(App.appInstance, uri);
             int degree = BitmapUtil.getExifRotation(imagePath);
             if (degree != 0) {
                 bitmap = BitmapUtil.rotateBitmapByOrientation(degree, bitmap);
@@ -445,7 +445,7 @@ public class NoteRenderer {
         Bitmap bitmap = null;
         try {
             Uri uri = Uri.fromFile(new File(imagePath));
-            bitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
+            bitmap = BitmapUtil.decodeScaledBitmap(App.appInstance, uri);
             int degree = BitmapUtil.getExifRotation(imagePath);
             if (degree != 0) {
                 bitmap = BitmapUtil.rotateBitmapByOrientation(degree, bitmap);
@@ -1087,7 +1087,7 @@ public class NoteRenderer {
         }
         // A custom background file, when it decodes, replaces the theme background image.
         if (printEntry.getNoteBg().getCustom() != null) {
-            File imgF = new File(App.getInstance2().getExternalFilesDir(null), printEntry.getNoteBg().getCustom().getCustomBg());
+            File imgF = new File(App.getInstance().getExternalFilesDir(null), printEntry.getNoteBg().getCustom().getCustomBg());
             if (imgF.exists()) {
                 Bitmap bm = BitmapFactory.decodeFile(imgF.getPath());
                 if (bm != null) {
@@ -1153,7 +1153,7 @@ public class NoteRenderer {
         ArrayList<NoteBgImageBean> padImg = new ArrayList<>();
         padImg.clear();
 
-        if (ScreenUtils.isTablet(App.getInstance2())) {
+        if (ScreenUtils.isTablet(App.getInstance())) {
             if (printEntry.getNoteBg().getPadImages() != null && printEntry.getNoteBg().getPadImages().length > 0) {
                 for (int i = 0; i < printEntry.getNoteBg().getPadImages().length; i++) {
 

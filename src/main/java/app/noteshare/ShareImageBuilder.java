@@ -689,7 +689,7 @@ public class ShareImageBuilder {
         try {
             File imageFile = new File(file);
             Uri uri = Uri.fromFile(imageFile);
-            Bitmap scaledBitmap = BitmapUtil.decodeScaledBitmap(App.instance2, uri);
+            Bitmap scaledBitmap = BitmapUtil.decodeScaledBitmap(App.appInstance, uri);
             if (scaledBitmap == null) {
                 return null;
             }

@@ -246,15 +246,15 @@ public class EditorSpanUtils {
      */
     public static boolean isTodoCramped(@NonNull EditText editText, int level) {
         int screenWidth = com.galtetix.notelist.util.ScreenUtils.getScreenWidth();
-        int horizontalPadding = com.galtetix.notelist.App.getInstance2().getResources().getDimensionPixelSize(R.dimen.edit_note_padding_start);
+        int horizontalPadding = com.galtetix.notelist.App.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_padding_start);
         int availableWidth = screenWidth - horizontalPadding * 2;
 
-        int dragWidth = com.galtetix.notelist.App.getInstance2().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_drag_size);
-        int checkBoxMargin = com.galtetix.notelist.App.getInstance2().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_checkbox_margin_start);
+        int dragWidth = com.galtetix.notelist.App.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_drag_size);
+        int checkBoxMargin = com.galtetix.notelist.App.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_checkbox_margin_start);
         // The checkbox is assumed to be as wide as the drag handle.
         int checkBoxWidth = dragWidth;
         int indentWidth = getIndentWidth(level + 1);
-        int delWidth = com.galtetix.notelist.App.getInstance2().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_del_size);
+        int delWidth = com.galtetix.notelist.App.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_todo_del_size);
 
         int textAvailableWidth = availableWidth - (dragWidth + checkBoxMargin + checkBoxWidth + indentWidth) - delWidth;
 

@@ -33,7 +33,7 @@ public class EditorUtils {
     }
 
     public static List<EmojiBean> getEmojiList() {
-        String[] str = App.instance2.getResources().getStringArray(R.array.photo_editor_emoji);
+        String[] str = App.appInstance.getResources().getStringArray(R.array.photo_editor_emoji);
         ArrayList<EmojiBean> emojiBeans = new ArrayList<>();
         for (String emoji : str) {
             emojiBeans.add(new EmojiBean(emojiFromCode(emoji)));

@@ -11,7 +11,7 @@ public class FingerprintUtils {
     public static final String TAG = "FingerprintUtils";
 
     public static boolean isFingerprintAvailable() {
-        final FingerprintManager fingerprintManager = App.instance2.getSystemService(FingerprintManager.class);
+        final FingerprintManager fingerprintManager = App.appInstance.getSystemService(FingerprintManager.class);
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
             return true;
         }

@@ -72,7 +72,7 @@ public class FontResManager {
     }
 
     public String getFontDir() {
-        return App.getInstance2().getFilesDir().getAbsolutePath();
+        return App.getInstance().getFilesDir().getAbsolutePath();
     }
 
     /**
@@ -278,7 +278,7 @@ public class FontResManager {
                     return typeface;
                 } else {
                     // 3.检查远程字体
-                    File file = new File(App.getInstance2().getFilesDir(), f.getFontName());
+                    File file = new File(App.getInstance().getFilesDir(), f.getFontName());
                     if (file.exists()) {
                         final long len = file.length();
                         // A zero-length file is moved aside and reported, so the next call sees

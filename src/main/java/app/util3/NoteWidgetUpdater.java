@@ -317,7 +317,7 @@ public class NoteWidgetUpdater {
         remoteViews.setViewVisibility(R.id.widget_note_locked_title, isSetThemeTitle ? View.VISIBLE : View.GONE);
 
 
-        String date = formatNoteDate(App.getInstance2(), note, 0);
+        String date = formatNoteDate(App.getInstance(), note, 0);
         if (!TextUtils.isEmpty(date)) {
             remoteViews.setTextViewText(R.id.widget_note_locked_date, date);
             remoteViews.setViewVisibility(R.id.widget_note_locked_date, View.VISIBLE);
@@ -381,7 +381,7 @@ public class NoteWidgetUpdater {
                 remoteViews.setImageViewResource(R.id.widget_note_img, 0);
                 remoteViews.setViewVisibility(R.id.widget_note_img, View.GONE);
             }
-            String date = formatNoteDate(App.getInstance2(), note, 0);
+            String date = formatNoteDate(App.getInstance(), note, 0);
             // An empty date leaves the date text unchanged; the view was already made visible
             // above.
             if (!TextUtils.isEmpty(date)) {

@@ -327,7 +327,7 @@ public class DialogUtils {
         View lockUpdateBtn = root.findViewById(R.id.lock_update_btn);
         ImageView picLock = root.findViewById(R.id.pic_lock);
         // The lock picture is dimmed to 0.88 alpha when the setting is enabled.
-        if (App.getInstance2().isSettingEnabled())
+        if (App.getInstance().isSettingEnabled())
             picLock.setAlpha(0.88f);
 
         final CustomDialog dialog = new CustomDialog.Builder(context)

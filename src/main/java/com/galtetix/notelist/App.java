@@ -113,7 +113,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public CategoryDataRefreshMessages categoryDataRefreshMessages;
     public PaySuccessListener paySuccessListener;
 
-    public static App instance2;
+    public static App appInstance;
     public static Context context;
 
     public HashMap<Integer, String> idNameMap = new HashMap<>();
@@ -132,15 +132,11 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     public static boolean skipNextLoginDialog = false;
 
     /**
-     * instance2 is set in attachBaseContext, so this is non-null from that point, even before
+     * appInstance is set in attachBaseContext, so this is non-null from that point, even before
      * onCreate runs.
      */
-    public static App getInstance2() {
-        return instance2;
-    }
-
     public static App getInstance() {
-        return instance2;
+        return appInstance;
     }
 
     private String sessionId;
@@ -244,7 +240,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        instance2 = this;
+        appInstance = this;
         context = this;
     }
 
@@ -256,7 +252,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         Log.d("StartTimeTag", "super.onCreate start ");
         appStartTime = System.currentTimeMillis();
         super.onCreate();
-        instance2 = this;
+        appInstance = this;
         // The context holder is initialised before anything that calls getAppContext(), such as
         // the database below.
         AppContextHolder.init(this);
@@ -555,9 +551,9 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         boolean toShow = SettingConfig.isNotifyShowIcon();
         QLog.debugWithTag(TAG2, "updateNotification toShow : " + toShow);
         if (toShow) {
-            PersistentNotification.showNotification(instance2);
+            PersistentNotification.showNotification(appInstance);
         } else {
-            PersistentNotification.hideNotification(instance2);
+            PersistentNotification.hideNotification(appInstance);
         }
     }
 

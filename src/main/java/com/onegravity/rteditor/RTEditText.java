@@ -1786,7 +1786,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 boolean result = super.commitText(text, newCursorPosition);
                 long time2 = System.currentTimeMillis() - time1;
                 QLog.debugWithTag("performance", "commitText耗时：" + time2);
-                NoteEventHelper.postTimeEvent(App.getInstance2(), time2);
+                NoteEventHelper.postTimeEvent(App.getInstance(), time2);
                 // Posted so the caret refresh runs after the commit's own text and selection
                 // callbacks.
                 post(() -> onUserInteraction());
@@ -2687,7 +2687,7 @@ public class RTEditText extends AppCompatEditText implements TextWatcher, SpanWa
                 setParagraphsAreUp2Date(true);
                 QLog.debugWithTag("performance",
                     "setText耗时：" + (System.currentTimeMillis() - time1));
-                NoteIssueReporter.getInstance().reportInputTime(App.getInstance2(), "" + noteId,
+                NoteIssueReporter.getInstance().reportInputTime(App.getInstance(), "" + noteId,
                     NoteIssueReporter.INPUT_SET_TEXT_TYPE, System.currentTimeMillis() - time1);
             } else {
                 rtText = rtText.convert(TextFormat.PLAIN_TEXT, mediaFactory, null);

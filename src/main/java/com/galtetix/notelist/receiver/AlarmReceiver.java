@@ -153,11 +153,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             NotificationChannel channel = new NotificationChannel(
                     channelId,
 
-                    App.getInstance2().getString(R.string.channel_reminders_name),
+                    App.getInstance().getString(R.string.channel_reminders_name),
                     NotificationManager.IMPORTANCE_HIGH
             );
 
-            channel.setDescription(App.getInstance2().getString(R.string.channel_reminders_description));
+            channel.setDescription(App.getInstance().getString(R.string.channel_reminders_description));
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

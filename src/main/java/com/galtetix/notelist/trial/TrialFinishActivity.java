@@ -23,12 +23,12 @@ public class TrialFinishActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // After finishing here, the pay-success listener is cleared so App keeps no reference to
         // this activity.
-        App.getInstance2().setPaySuccessListener(new App.PaySuccessListener() {
+        App.getInstance().setPaySuccessListener(new App.PaySuccessListener() {
             @Override
             public void onPaySuccess() {
                 if (!isFinishing()) {
                     finish();
-                    App.getInstance2().setPaySuccessListener(null);
+                    App.getInstance().setPaySuccessListener(null);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class TrialFinishActivity extends BaseActivity {
         // update arrive.
         if (vipInfo.isVip && !isFinishing()) {
             finish();
-            App.getInstance2().setPaySuccessListener(null);
+            App.getInstance().setPaySuccessListener(null);
         }
     }
 

@@ -30,6 +30,6 @@ public class InsertSaveCallback implements NoteDataRequest.NoteUpdateCallback {
     public void onResult(boolean success, Note note) {
         QLog.debugWithTag("save_note_data", "insert id: " + note.id);
         emitter.onNext(true);
-        NoteIssueReporter.getInstance().reportSaveTime(App.getInstance2(), state.note.id + "", System.currentTimeMillis() - startTime);
+        NoteIssueReporter.getInstance().reportSaveTime(App.getInstance(), state.note.id + "", System.currentTimeMillis() - startTime);
     }
 }

@@ -237,7 +237,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
     private static void onUpdateSaved(Note note, ObservableEmitter emitter, EditorState state, long startTime, boolean success, Note insertNote) {
         QLog.debugWithTag(LOG_TAG, "update id: " + note.id);
         emitter.onNext(true);
-        NoteIssueReporter.getInstance().reportSaveTime(App.getInstance2(), state.note.id + "", System.currentTimeMillis() - startTime);
+        NoteIssueReporter.getInstance().reportSaveTime(App.getInstance(), state.note.id + "", System.currentTimeMillis() - startTime);
     }
 
 
@@ -253,7 +253,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
         int removed = TextStats.countInvalidChars(note.content);
         QLog.debugWithTag("NoteFp", "save-out noteId=" + note.id + " " + TextStats.describeText(note.content));
         if (removed > 0) {
-            NoteIssueReporter.getInstance().reportBadChars(App.getInstance2(),
+            NoteIssueReporter.getInstance().reportBadChars(App.getInstance(),
                     note.id + "", removed, note.content == null ? 0 : note.content.length());
         }
 
@@ -316,7 +316,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
 
             NoteDataRequest.getInstance().updateOrAddNoteAsync(note, !state.isLocked, new InsertSaveCallback(this, emitter, state, startTime));
 
-            LoginPromptManager.getInstance(App.getInstance2()).incrementNoteCount();
+            LoginPromptManager.getInstance(App.getInstance()).incrementNoteCount();
         }
         // Reached for both inserts and updates, right after the async save is requested.
         NoteChangeRecorder.record(note);
@@ -375,7 +375,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                         noteldlist.add(state.note.id);
                         NoteDataRequest.getInstance().moveNotesToTrash(noteldlist, (list) -> {
                             emitter.onNext(true);
-                            NoteIssueReporter.getInstance().reportDeleteTime(App.getInstance2(), state.note.id + "", System.currentTimeMillis() - startTime);
+                            NoteIssueReporter.getInstance().reportDeleteTime(App.getInstance(), state.note.id + "", System.currentTimeMillis() - startTime);
                         });
                     }
 
@@ -438,7 +438,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
             Note note = state.note;
             long noteId = note == null ? 0 : note.id;
             QLog.errorWithTag("appnote", "saveData 异常 noteId=" + noteId + " : " + e.getMessage());
-            NoteIssueReporter.getInstance().reportSaveSerializeError(App.getInstance2(), noteId + "", String.valueOf(e));
+            NoteIssueReporter.getInstance().reportSaveSerializeError(App.getInstance(), noteId + "", String.valueOf(e));
         }
     }
 

@@ -484,7 +484,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 textView.setText(s);
                 // Tag text color follows isSettingEnabled: white when it is on, otherwise the dark
                 // color resource.
-                if (App.getInstance2().isSettingEnabled()) {
+                if (App.getInstance().isSettingEnabled()) {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 } else {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_B3001C30));

@@ -69,7 +69,7 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
         }
 
         //设置横杠上下两条边的颜色，和没选中项的字体颜色
-        if (!App.getInstance2().isSettingEnabled()){//白天模式
+        if (!App.getInstance().isSettingEnabled()){//白天模式
             // Alpha 0x48 is 72/255, about 28% opacity for the unselected text.
             hourPicker.setColors(0xFF000000, 0x48000000);
             minutePicker.setColors(0xFF000000, 0x48000000);

@@ -285,7 +285,7 @@ public class DrawerFragment extends BaseFragment {
     private void onCategoryRefresh(CategoryHolder holder) {
         if (holder.categories != null) {
             QLog.debugWithTag(TAG, "categoryDataRefreshMessages load success--" + holder.categories.size());
-            App.getInstance2().setCategories(holder.categories);
+            App.getInstance().setCategories(holder.categories);
             categories = holder.categories;
             refreshCategoryNoteCounts();
         }

@@ -95,7 +95,7 @@ public class EmojiRecommendFragment() : Fragment() {
             val i = displayMetrics.widthPixels
             var itemCount = resources.getDimensionPixelOffset(R.dimen.size_60dp)
             // When ScreenUtils.p is true, cells are 72dp instead of 60dp.
-            if (ScreenUtils.isPad(App.instance2)) {
+            if (ScreenUtils.isPad(App.appInstance)) {
                 itemCount = resources.getDimensionPixelOffset(R.dimen.size_72dp)
             }
             // Columns are the usable width divided by the cell size, rounded. Example at density

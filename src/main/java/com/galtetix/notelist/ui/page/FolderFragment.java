@@ -194,7 +194,7 @@ public class FolderFragment extends BaseNoteFragment {
             return;
         }
         QLog.debugWithTag(TAG, "categoryDataRefreshMessages load success--" + categoryDataRefreshMessages.categories.size());
-        App.getInstance2().setCategories(categoryDataRefreshMessages.categories);
+        App.getInstance().setCategories(categoryDataRefreshMessages.categories);
         showCategories(categoryDataRefreshMessages.categories);
     }
 

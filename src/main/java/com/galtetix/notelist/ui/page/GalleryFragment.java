@@ -172,7 +172,7 @@ public class GalleryFragment extends BaseFragment {
     public final void setupToolbar(ToolbarView toolbarView) {
         binding.toolbar.setOnToolbarClickListener(this::returnWithEdit);
         binding.deleteImg.setOnClickListener(this::onDeleteClick);
-        toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getInstance2(), R.color.theme_text_white_primary));
+        toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getInstance(), R.color.theme_text_white_primary));
         toolbarView.setToolbarLeftResources(R.drawable.ic_arrow_back_24_white);
         toolbarView.setToolbarLeftBackground(R.drawable.shape_theme_ripple_cycle_white_20dp);
         toolbarView.setToolbarRightBtn1Res(R.drawable.ic_draw_edit);

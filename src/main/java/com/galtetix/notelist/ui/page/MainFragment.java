@@ -326,7 +326,7 @@ public class MainFragment extends BaseNoteFragment {
         if (categoryHolder.categories != null) {
             Log.d(TAG, "category load success");
             // 同步到 App 缓存
-            App.getInstance2().setCategories(categoryHolder.categories);
+            App.getInstance().setCategories(categoryHolder.categories);
             setupCategories(categoryHolder.categories);
         }
     }

@@ -489,7 +489,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void showCategoryPickerForSelected() {
-        DialogUtils.showCategoryPicker(getCheckedNotes(), App.getInstance2().getCategories(), activity, new DialogUtils.ItemCallback<Integer>() {
+        DialogUtils.showCategoryPicker(getCheckedNotes(), App.getInstance().getCategories(), activity, new DialogUtils.ItemCallback<Integer>() {
             @Override
             public void onItem(Integer time) {
                 settingMessages.post(new NoteListSettingEvent(15));
@@ -835,7 +835,7 @@ public class NoteListFragment extends BaseNoteFragment {
 
     public void showLongClickMenu(View view, Note note) {
         QLog.debugWithTag(TAG, "showLongClickPopWindow : " + listType);
-        DialogUtils.showNoteContextMenu(view, note, getActivity(), App.getInstance2().getCategories(), listType, this);
+        DialogUtils.showNoteContextMenu(view, note, getActivity(), App.getInstance().getCategories(), listType, this);
     }
 
     public final void openNote(Note note, int position) {

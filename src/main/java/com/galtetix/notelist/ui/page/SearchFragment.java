@@ -725,7 +725,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         }
 
         // 添加未分类选项
-        Category uncategorized = new Category(App.getInstance2().getResources().getString(R.string.search_uncategorized));
+        Category uncategorized = new Category(App.getInstance().getResources().getString(R.string.search_uncategorized));
         uncategorized.setId(0L);
         categories.add(uncategorized);
 

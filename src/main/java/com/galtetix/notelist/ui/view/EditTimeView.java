@@ -231,16 +231,16 @@ public class EditTimeView extends LinearLayout {
         if (viewType == VIEW_TYPE.ADD_ALARM) {
             Intent intent = new Intent();
             intent.setAction(Constants.reminderAddedAction);
-            intent.setPackage(App.instance2.getPackageName());
+            intent.setPackage(App.appInstance.getPackageName());
             intent.putExtra("note_id", note.id);
             // The time is sent as a decimal string of epoch milliseconds, not as a long extra.
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
             intent.putExtra("recurrence", recurrenceOption);
-            App.instance2.sendBroadcast(intent);
+            App.appInstance.sendBroadcast(intent);
         } else if (viewType == VIEW_TYPE.EDIT_ALARM) {
             Intent intent = new Intent();
             intent.setAction(Constants.reminderEditedAction);
-            intent.setPackage(App.instance2.getPackageName());
+            intent.setPackage(App.appInstance.getPackageName());
             intent.putExtra("note_id", note.id);
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
             intent.putExtra("recurrence", recurrenceOption);
@@ -249,7 +249,7 @@ public class EditTimeView extends LinearLayout {
             if (oldAlarm != null) {
                 intent.putExtra("old_alarm_time", oldAlarm.toString());
             }
-            App.instance2.sendBroadcast(intent);
+            App.appInstance.sendBroadcast(intent);
         }
     }
 

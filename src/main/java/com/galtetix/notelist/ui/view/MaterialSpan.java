@@ -47,7 +47,7 @@ public class MaterialSpan extends DynamicDrawableSpan {
         paint = new Paint();
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
-        context = App.instance2;
+        context = App.appInstance;
         // Gap added to the right of the image by getSize.
         padding = ScreenUtils.dp2px(2);
     }

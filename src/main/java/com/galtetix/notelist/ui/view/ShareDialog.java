@@ -690,7 +690,7 @@ public class ShareDialog implements View.OnClickListener {
                 if (shareLoadingDialog != null) {
                     shareLoadingDialog.dismiss();
                 }
-                ToastHelper.showToast(App.getInstance2().getResources().getString(R.string.share_save_local_tips));
+                ToastHelper.showToast(App.getInstance().getResources().getString(R.string.share_save_local_tips));
             }
 
         } catch (Exception e) {

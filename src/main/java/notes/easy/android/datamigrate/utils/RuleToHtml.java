@@ -74,8 +74,8 @@ public class RuleToHtml {
         // Wrap width is the screen width less 34dp. The d/z line numbers are StaticLayout line
         // indices, so width, font size, style and emoji spans all decide which line each index
         // names.
-        int maxWidthPx = App.getInstance2().getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(34);
-        final StaticLayout layoutLive = StaticLayoutHelper.createLayout(App.getInstance2(), finalString, maxWidthPx);
+        int maxWidthPx = App.getInstance().getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(34);
+        final StaticLayout layoutLive = StaticLayoutHelper.createLayout(App.getInstance(), finalString, maxWidthPx);
 
         final StringBuilder html = new StringBuilder((int) (raw.length() * 1.3));
         boolean inList = false;
@@ -264,7 +264,7 @@ public class RuleToHtml {
                                    List<SpanInfo> spanAnnotations) {
         // scaledDensity includes the user's font scale, so stored pixel sizes convert back to
         // scale-independent values.
-        DisplayMetrics dm = App.getInstance2().getResources().getDisplayMetrics();
+        DisplayMetrics dm = App.getInstance().getResources().getDisplayMetrics();
         float density = dm.scaledDensity;
 
         for (String rule : rawStructList) {

@@ -45,7 +45,7 @@ public class EmojiBean {
     }
 
     public void showInImageView(ImageView imageView){
-        ImageLoader.getInstance().loadImage(App.instance2, iconName, null, null, imageView, null);
+        ImageLoader.getInstance().loadImage(App.appInstance, iconName, null, null, imageView, null);
     }
     /**
      * 替换特殊的字符为html标签

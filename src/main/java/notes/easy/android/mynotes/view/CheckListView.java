@@ -172,8 +172,8 @@ public class CheckListView extends LinearLayout {
         if(width == 0 || note == null) return;
         // Horizontal space the text cannot use. At density 2, 8dp + 14dp is 16 + 28 = 44 px, so a
         // width of 300 leaves 256.
-        int marginStartAndEnd = App.getInstance2().getResources().getDimensionPixelOffset(R.dimen.size_8dp)
-                + App.getInstance2().getResources().getDimensionPixelOffset(R.dimen.size_14dp);
+        int marginStartAndEnd = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.size_8dp)
+                + App.getInstance().getResources().getDimensionPixelOffset(R.dimen.size_14dp);
         int maxWidth = width - marginStartAndEnd;
         for (int i = 0; i < items.size(); i++) {
             CheckListItem item = items.get(i);

@@ -87,7 +87,7 @@ public class OrganiseNotesTest {
         RecyclerView rows = picker.getDialog().findViewById(R.id.dialog_content);
         layout(rows);
         Tap.on(rows.findViewHolderForAdapterPosition(2).itemView);
-        long target = App.getInstance2().getCategories().get(2).getId();
+        long target = App.getInstance().getCategories().get(2).getId();
         assertEquals(target, stored(note.id).categoryId);
     }
 

@@ -101,11 +101,11 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         }
         // Reached after launching the lock screen, when no config exists, or when no lock is due.
         // Clearing the flag keeps later resumes from opening the lock again until it is set back.
-        App.instance2.setLockOn(false);
+        App.appInstance.setLockOn(false);
     }
 
     public void loadDarkMode(){
-        isDark = App.getInstance2().isSettingEnabled();
+        isDark = App.getInstance().isSettingEnabled();
         FireflyLogger.verbose("====isDark===" + isDark);
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
      * Both the app-wide lock flag and the lock-app setting must be on.
      */
     public boolean shouldShowLock() {
-        boolean showLock = App.instance2.isLockOn()
+        boolean showLock = App.appInstance.isLockOn()
                 && SettingsHelper.INSTANCE.getConfig().isLockApp();
         FireflyLogger.verbose("showLock : " + showLock);
         return showLock;

@@ -225,7 +225,7 @@ public class LockActivity extends BaseNoteActivity {
                 showSetPasscodeDialog();
             } else {
                 setAppLockEnabled(true);
-                App.instance2.setLockOn(false);
+                App.appInstance.setLockOn(false);
                 Toast.makeText(this, R.string.app_lock_has_been_enabled, Toast.LENGTH_SHORT).show();
             }
         } else {

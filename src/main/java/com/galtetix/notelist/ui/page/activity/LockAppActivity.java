@@ -196,7 +196,7 @@ public class LockAppActivity extends BaseNoteActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, not only on first creation.
-        App.instance2.setLockOn(false);
+        App.appInstance.setLockOn(false);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
                 // Only this switch pushes an immediate notification update; the app-notification
                 // switch below is only stored.
                 SettingConfig.setNotifyShowIcon(checked);
-                App.getInstance2().updateNotification();
+                App.getInstance().updateNotification();
             } else if (id == R.id.app_notification_switch) {
                 SettingsHelper.INSTANCE.getConfig().setPrefBoolean("setting_notify_switch", checked);
             }

@@ -121,7 +121,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Save first, so that the notification rebuilt next can pick up the new value.
                 SettingConfig.setNotifyShowIcon(isChecked);
-                App.getInstance2().updateNotification();
+                App.getInstance().updateNotification();
             }
         });
 

@@ -94,7 +94,7 @@ public class SnoozeActivity extends AppCompatActivity {
             note.alarm = String.valueOf(alarmDateTime);
             saveNoteAsync(note);
         } else {
-            AlarmHelper.setAlarm(App.getInstance2(), note, alarmDateTime);
+            AlarmHelper.setAlarm(App.getInstance(), note, alarmDateTime);
             Toast.makeText(App.context, R.string.set_alarm_success, Toast.LENGTH_SHORT).show();
         }
     }
@@ -266,7 +266,7 @@ public class SnoozeActivity extends AppCompatActivity {
 
     public static void saveNoteInBackground(Note note, ObservableEmitter emitter) {
         NoteDataRequest.getInstance().updateNote(note);
-        AlarmHelper.scheduleNote(App.getInstance2(), note);
+        AlarmHelper.scheduleNote(App.getInstance(), note);
     }
 
     public final void showPickerForTime(Long alarmTimePlusOneHour, String recurrenceRule) {

@@ -30,7 +30,7 @@ public class WidgetTutorial extends BaseNoteActivity {
         toolbarLayout.setOnToolbarClickListener(v -> onToolbarBack(v));
         View viewRoot = findViewById(R.id.title_text_view_bg);
         // Uses the dark banner drawable when this App setting is on and the light one otherwise.
-        if (App.getInstance2().isSettingEnabled()) {
+        if (App.getInstance().isSettingEnabled()) {
             viewRoot.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
         } else {
             viewRoot.setBackgroundResource(R.drawable.vip_top_bg_banner);

@@ -56,7 +56,7 @@ public class WidgetTutorialPad extends WidgetTutorial {
         toolbarLayout.setToolbarTitle(R.string.widget_tutorial);
         toolbarLayout.setOnToolbarClickListener(v -> onToolbarBack(v));
         View viewRoot = findViewById(R.id.title_text_view_bg);
-        if (App.getInstance2().isSettingEnabled()) {
+        if (App.getInstance().isSettingEnabled()) {
             viewRoot.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
         } else {
             viewRoot.setBackgroundResource(R.drawable.vip_top_bg_banner);

@@ -177,7 +177,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         this.setHasStableIds(true);
         this.noteId = noteId;
         this.scrollOffsetHelper = scrollOffsetHelper;
-        screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
+        screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance()));
         setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<RootOperation>() {
             @Override
             public int getItemType(@NonNull List<? extends RootOperation> data, int position) {
@@ -207,7 +207,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
 
     public void updateScreenWidth() {
-        this.screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance2()));
+        this.screenWidth = SizeUtils.dp2px(ScreenUtils.getScreenWidthDp(App.getInstance()));
     }
 
     public int getFocusedPosition() {

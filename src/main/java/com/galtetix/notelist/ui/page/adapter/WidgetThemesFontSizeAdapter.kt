@@ -42,7 +42,7 @@ class WidgetThemesFontSizeAdapter(private val context: Context) :
      * This is read once, when the adapter is built. A later change only takes effect in a new
      * adapter.
      */
-    private val darkMode: Boolean = App.getInstance2().isSettingEnabled()
+    private val darkMode: Boolean = App.getInstance().isSettingEnabled()
 
     // 默认大小 12
     private var selectedPosition: Int = 2

@@ -97,8 +97,8 @@ public enum SettingsHelper {
         public static final String SYSTEM_FONT_KEY = "sys";
 
         static {
-            if (App.getInstance2().getResources().getInteger(R.integer.editor_def_tv_size) != defaultTextSize) {
-                defaultTextSize = App.getInstance2().getResources().getInteger(R.integer.editor_def_tv_size);
+            if (App.getInstance().getResources().getInteger(R.integer.editor_def_tv_size) != defaultTextSize) {
+                defaultTextSize = App.getInstance().getResources().getInteger(R.integer.editor_def_tv_size);
             }
         }
 
@@ -133,7 +133,7 @@ public enum SettingsHelper {
                         new NoteFunctionBean(FUNCTION_EMOJI, "表情")
                 );
             } else {
-                if (App.getInstance2().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
+                if (App.getInstance().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
                     editorFunctions = Arrays.asList(
                             new NoteFunctionBean(FUNCTION_FONT, "字体"),
                             new NoteFunctionBean(FUNCTION_CHECKLIST, "待办"),
@@ -142,7 +142,7 @@ public enum SettingsHelper {
                             new NoteFunctionBean(FUNCTION_EMOJI, "表情")
                     );
                 } else {
-                    if (App.getInstance2().getResources().getBoolean(R.bool.editor_fun_list_yanm)) {
+                    if (App.getInstance().getResources().getBoolean(R.bool.editor_fun_list_yanm)) {
                         editorFunctions = Arrays.asList(
                                 new NoteFunctionBean(FUNCTION_FONT, "字体"),
                                 new NoteFunctionBean(FUNCTION_PICTURE, "图片"),
@@ -201,7 +201,7 @@ public enum SettingsHelper {
             if (brSpace == DEFAULT_BR_SPACE) {
                 return 0;
             }
-            int dp = App.getInstance2().getResources().getDimensionPixelSize(R.dimen.size_3dp);
+            int dp = App.getInstance().getResources().getDimensionPixelSize(R.dimen.size_3dp);
             return brSpace * dp;
         }
 
@@ -282,12 +282,12 @@ public enum SettingsHelper {
             } else if (functionId == FUNCTION_RECORD) {
                 // The record and file icons have two drawable sets, chosen by
                 // edit_note_svg_function.
-                if (App.getInstance2().getResources().getBoolean(R.bool.edit_note_svg_function)) {
+                if (App.getInstance().getResources().getBoolean(R.bool.edit_note_svg_function)) {
                     return R.drawable.ic_more_fun_record_svg;
                 }
                 return R.drawable.ic_more_fun_record;
             } else if (functionId == FUNCTION_FILE) {
-                if (App.getInstance2().getResources().getBoolean(R.bool.edit_note_svg_function)) {
+                if (App.getInstance().getResources().getBoolean(R.bool.edit_note_svg_function)) {
                     return R.drawable.ic_more_fun_file_svg;
                 }
                 return R.drawable.ic_more_fun_file;
@@ -381,7 +381,7 @@ public enum SettingsHelper {
          * px, the default 1.7 gives 15.3 px.
          */
         public static float spaceToPixels(float space) {
-            int dp = App.getInstance2().getResources().getDimensionPixelSize(R.dimen.size_3dp);
+            int dp = App.getInstance().getResources().getDimensionPixelSize(R.dimen.size_3dp);
             return space * dp;
         }
 
@@ -444,8 +444,8 @@ public enum SettingsHelper {
             // Looks up category_yanmen_color1 to category_yanmen_colorN by name; names with no
             // resource (id 0) are skipped rather than stored.
             if (isYanmenColorEnabled()) {
-                Resources resources = App.getInstance2().getResources();
-                String packageName = App.getInstance2().getPackageName();
+                Resources resources = App.getInstance().getResources();
+                String packageName = App.getInstance().getPackageName();
                 for (int i = 1; i <= CATEGORY_COLOR_COUNT; i++) {
                     int colorRes = resources.getIdentifier("category_yanmen_color" + i, "color", packageName);
                     if (colorRes != 0) {
@@ -493,7 +493,7 @@ public enum SettingsHelper {
             if (colorRes == null) {
                 colorRes = R.color.category_color1;
             }
-            return ContextCompat.getColor(App.getInstance2(), colorRes);
+            return ContextCompat.getColor(App.getInstance(), colorRes);
         }
 
         /**
@@ -512,7 +512,7 @@ public enum SettingsHelper {
 
         public static boolean isYanmenColorEnabled() {
             boolean result;
-            result = App.getInstance2().getResources().getBoolean(R.bool.yanmen_category_color);
+            result = App.getInstance().getResources().getBoolean(R.bool.yanmen_category_color);
             return result;
         }
     }
@@ -548,7 +548,7 @@ public enum SettingsHelper {
         public static List<ThemeOption> themeOptions = new ArrayList<>();
 
         static {
-            Resources res = App.getInstance2().getResources();
+            Resources res = App.getInstance().getResources();
 
             // These arrays are read in parallel by index. Every theme_meta array must be at least
             // as long as theme_meta_ids, or the loop throws. Missing colour, style or cover
@@ -585,7 +585,7 @@ public enum SettingsHelper {
         static {
             // def_theme_id replaces THEME_INDEX_1 and is also the unset default read by
             // getCurrentThemeId.
-            defaultThemeId = App.getInstance2().getResources().getInteger(R.integer.def_theme_id);
+            defaultThemeId = App.getInstance().getResources().getInteger(R.integer.def_theme_id);
             for (ThemeOption option : themeOptions) {
                 themeById.put(option.themeId, option);
             }
@@ -598,7 +598,7 @@ public enum SettingsHelper {
             // An empty theme_id_list means every theme in theme_meta_ids is offered in its
             // declared order. Ids with no ThemeOption are skipped, so themeIds, themePreviewRes
             // and themeColorBeans stay aligned index for index.
-            int[] configuredIds = App.getInstance2().getResources().getIntArray(R.array.theme_id_list);
+            int[] configuredIds = App.getInstance().getResources().getIntArray(R.array.theme_id_list);
             List<Integer> ids = new ArrayList<>();
             if (configuredIds.length > 0) {
                 for (int id : configuredIds) {
@@ -634,7 +634,7 @@ public enum SettingsHelper {
          * themeIds.
          */
         public static int getThemeIndex(int themeId) {
-            int[] themeIds = App.getInstance2().getResources().getIntArray(R.array.theme_id_list);
+            int[] themeIds = App.getInstance().getResources().getIntArray(R.array.theme_id_list);
             for (int i = 0; i < themeIds.length; i++) {
                 if (themeIds[i] == themeId) return i;
             }
@@ -741,7 +741,7 @@ public enum SettingsHelper {
          * Reads theme_id_list directly; an index at or past its length yields defaultThemeId.
          */
         public static int getThemeIdAt(int index) {
-            int[] themeIdsRes = App.getInstance2().getResources().getIntArray(R.array.theme_id_list);
+            int[] themeIdsRes = App.getInstance().getResources().getIntArray(R.array.theme_id_list);
             if (themeIdsRes.length > index) {
                 return themeIdsRes[index];
             }
@@ -765,7 +765,7 @@ public enum SettingsHelper {
              // The sample strings double as the stored keys and as keys of dateTypeIndexMap. They
              // must be reassigned before the map is filled below. A key saved under one set is not
              // found under the other, and indexOfDateType then returns 0.
-             if (App.getInstance2().getResources().getBoolean(R.bool.mabu_date_type)) {
+             if (App.getInstance().getResources().getBoolean(R.bool.mabu_date_type)) {
                         DATE_FORMAT_YMD_DASH = "2026-12-31";
                         DATE_FORMAT_YMD_DOT = "2026.12.31";
                         DATE_FORMAT_YDM_DASH = "2026-31-12";
@@ -790,9 +790,9 @@ public enum SettingsHelper {
 
             // A def_data_type of 0 keeps DATE_FORMAT_YMD_DASH. Any other value selects the key
             // with that index, and a value with no matching index also keeps the default.
-            if (App.getInstance2().getResources().getInteger(R.integer.def_data_type) != 0) {
+            if (App.getInstance().getResources().getInteger(R.integer.def_data_type) != 0) {
                 for (Map.Entry<String, Integer> e : dateTypeIndexMap.entrySet()) {
-                    if (Objects.equals(e.getValue(), App.getInstance2().getResources().getInteger(R.integer.def_data_type))) {
+                    if (Objects.equals(e.getValue(), App.getInstance().getResources().getInteger(R.integer.def_data_type))) {
                         defaultDateType = e.getKey();
                     }
                 }
@@ -890,21 +890,21 @@ public enum SettingsHelper {
         public static int defaultMode = MODE_CENTER;
 
         static {
-            modeOptions.add(new ImageModeOption(MODE_BIG, R.string.img_mode_big, App.getInstance2().getString(R.string.img_mode_big_sub)));
-            modeOptions.add(new ImageModeOption(MODE_CENTER, R.string.img_mode_center, App.getInstance2().getString(R.string.img_mode_center_sub)));
-            modeOptions.add(new ImageModeOption(MODE_LITTLE, R.string.img_mode_little, App.getInstance2().getString(R.string.img_mode_little_sub)));
+            modeOptions.add(new ImageModeOption(MODE_BIG, R.string.img_mode_big, App.getInstance().getString(R.string.img_mode_big_sub)));
+            modeOptions.add(new ImageModeOption(MODE_CENTER, R.string.img_mode_center, App.getInstance().getString(R.string.img_mode_center_sub)));
+            modeOptions.add(new ImageModeOption(MODE_LITTLE, R.string.img_mode_little, App.getInstance().getString(R.string.img_mode_little_sub)));
 
             // labelToMode is keyed by the localised label read once at class load. A label in
             // another language, or after a locale change, is not found, and setModeByLabel then
             // does nothing.
             for (ImageModeOption option : modeOptions) {
-                String label = App.getInstance2().getString(option.labelRes);
+                String label = App.getInstance().getString(option.labelRes);
                 labelToMode.put(label, option.mode);
                 modeLabels.add(label);
             }
             // The default applies only while nothing is stored under "editor_image_mode"; a saved
             // mode always wins.
-            if (App.getInstance2().getResources().getBoolean(R.bool.edit_note_big_pic)) {
+            if (App.getInstance().getResources().getBoolean(R.bool.edit_note_big_pic)) {
                 defaultMode = MODE_BIG;
             }
         }
@@ -973,19 +973,19 @@ public enum SettingsHelper {
         public static int defaultMode = MODE_ONLY_NOTE;
 
         static {
-            modeOptions.add(new CreateNoteModeOption(MODE_WITH_TODO, R.string.create_note_mode_with_todo, App.getInstance2().getString(R.string.create_note_mode_with_todo_sub)));
-            modeOptions.add(new CreateNoteModeOption(MODE_ONLY_NOTE, R.string.create_note_mode_only_note, App.getInstance2().getString(R.string.create_note_mode_only_note_sub)));
-            modeOptions.add(new CreateNoteModeOption(MODE_ONLY_TODO, R.string.create_note_mode_only_todo, App.getInstance2().getString(R.string.create_note_mode_only_todo_sub)));
+            modeOptions.add(new CreateNoteModeOption(MODE_WITH_TODO, R.string.create_note_mode_with_todo, App.getInstance().getString(R.string.create_note_mode_with_todo_sub)));
+            modeOptions.add(new CreateNoteModeOption(MODE_ONLY_NOTE, R.string.create_note_mode_only_note, App.getInstance().getString(R.string.create_note_mode_only_note_sub)));
+            modeOptions.add(new CreateNoteModeOption(MODE_ONLY_TODO, R.string.create_note_mode_only_todo, App.getInstance().getString(R.string.create_note_mode_only_todo_sub)));
 
             // Labels are resolved once here, so setModeByLabel only accepts labels in the locale
             // active at class load. Unknown labels leave the stored mode unchanged.
             for (CreateNoteModeOption option : modeOptions) {
-                String label = App.getInstance2().getString(option.labelRes);
+                String label = App.getInstance().getString(option.labelRes);
                 labelToMode.put(label, option.mode);
                 modeLabels.add(label);
             }
 
-            if ( App.getInstance2().getResources().getBoolean(R.bool.home_float_menu)) {
+            if ( App.getInstance().getResources().getBoolean(R.bool.home_float_menu)) {
                 defaultMode = MODE_ONLY_NOTE;
             }
         }
@@ -1060,7 +1060,7 @@ public enum SettingsHelper {
             // Keyed by the localised label, so getQualityKeyForLabel returns null for any other
             // text.
             for (PicQualityOption option : qualityOptions) {
-                labelToQualityKey.put(App.getInstance2().getString(option.labelRes), option.key);
+                labelToQualityKey.put(App.getInstance().getString(option.labelRes), option.key);
             }
         }
 
@@ -1068,10 +1068,10 @@ public enum SettingsHelper {
             String key = getQualityKey();
             for (PicQualityOption option : qualityOptions) {
                 if (TextUtils.equals(option.key, key)) {
-                    return App.getInstance2().getString(option.labelRes);
+                    return App.getInstance().getString(option.labelRes);
                 }
             }
-            return App.getInstance2().getString(R.string.settings_pic_quality_ori);
+            return App.getInstance().getString(R.string.settings_pic_quality_ori);
         }
 
         public static int getQualityIndex() {
@@ -1145,7 +1145,7 @@ public enum SettingsHelper {
             labelToWeekKey = new LinkedHashMap<>();
             // The string array must hold at least three labels, in the order Sunday, Monday,
             // Saturday, matching weekIndexMap.
-            String[] labels = App.getInstance2().getResources().getStringArray(R.array.calendar_start_week_string_array);
+            String[] labels = App.getInstance().getResources().getStringArray(R.array.calendar_start_week_string_array);
             labelToWeekKey.put(labels[0], weekSundayKey);
             labelToWeekKey.put(labels[1], weekMondayKey);
             labelToWeekKey.put(labels[2], weekSaturdayKey);
@@ -1158,7 +1158,7 @@ public enum SettingsHelper {
         public static int getWeekIndex() {
             MMKV mmkv = MMKV.defaultMMKV();
             String currentKey = mmkv.decodeString("setting_date_start",
-                    App.getInstance2().getResources().getString(R.string.def_calendar_start_week));
+                    App.getInstance().getResources().getString(R.string.def_calendar_start_week));
             Integer index = weekIndexMap.get(currentKey);
             return index != null ? index : 2;
         }
@@ -1169,13 +1169,13 @@ public enum SettingsHelper {
         public static String getWeekLabel() {
             MMKV mmkv = MMKV.defaultMMKV();
             String currentKey = mmkv.decodeString("setting_date_start",
-                    App.getInstance2().getResources().getString(R.string.def_calendar_start_week));
+                    App.getInstance().getResources().getString(R.string.def_calendar_start_week));
             for (Map.Entry<String, String> entry : labelToWeekKey.entrySet()) {
                 if (TextUtils.equals(entry.getValue(), currentKey)) {
                     return entry.getKey();
                 }
             }
-            return App.getInstance2().getResources().getString(R.string.calendar_start_week_saturday);
+            return App.getInstance().getResources().getString(R.string.calendar_start_week_saturday);
         }
 
         /**

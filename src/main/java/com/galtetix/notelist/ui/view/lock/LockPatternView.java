@@ -124,7 +124,7 @@ public class LockPatternView extends View {
     public final void initAttrs(Context context, AttributeSet attrs) {
         // This must be read before the paints are set up, because the point background colour
         // depends on it.
-        isDarkMode = App.getInstance2().isSettingEnabled();
+        isDarkMode = App.getInstance().isSettingEnabled();
         followTheme = getResources().getBoolean(R.bool.pattern_pwd_follow_theme);
         // getDimensionPixelOffset truncates to whole pixels, so the float defaults are cast to int
         // and may lose a fraction.

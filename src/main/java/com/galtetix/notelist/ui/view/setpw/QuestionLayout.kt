@@ -58,7 +58,7 @@ class QuestionLayout : LinearLayout {
 
     //选择的问题的位置
     var selectedQuestionIndex = 0
-    private val isDarkTheme = App.getInstance2().isSettingEnabled
+    private val isDarkTheme = App.getInstance().isSettingEnabled
     private lateinit var context: Context
     private val tag = QuestionLayout::class.java.simpleName
     private var windowFocusListener: ViewTreeObserver.OnWindowFocusChangeListener? = null

@@ -47,7 +47,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
      * Read once at construction, so later setting changes do not reach this instance.
      */
     private val fingerprintAllowed =
-        App.getInstance2().isSettingEnabled
+        App.getInstance().isSettingEnabled
     var setPatternPwdListener: SetPatternPwdListener? = null
     private var fullScreen = false
 

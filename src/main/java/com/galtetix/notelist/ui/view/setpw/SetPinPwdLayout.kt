@@ -50,7 +50,7 @@ class SetPinPwdLayout : LinearLayout {
      * Read once at construction. A later change to the setting is not reflected in the confirm
      * button styling.
      */
-    private val darkTheme = App.instance2.isSettingEnabled
+    private val darkTheme = App.appInstance.isSettingEnabled
     
     interface PinSetPwdListener {
         fun onVerifyResult(isOk:Boolean)

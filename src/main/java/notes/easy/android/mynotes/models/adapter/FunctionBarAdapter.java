@@ -37,8 +37,8 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
     public FunctionBarAdapter(List<NoteFunctionBean> list, OnFunctionClickListener listener) {
         this.list = list;
         this.listener = listener;
-        bgRedEnabled = App.getInstance2().getResources().getBoolean(R.bool.edit_note_bg_red);
-        bulletRedEnabled = App.getInstance2().getResources().getBoolean(R.bool.edit_note_bullet_red);
+        bgRedEnabled = App.getInstance().getResources().getBoolean(R.bool.edit_note_bg_red);
+        bulletRedEnabled = App.getInstance().getResources().getBoolean(R.bool.edit_note_bullet_red);
         this.layoutId = R.layout.item_note_function;
         setHasStableIds(true);
     }
@@ -48,8 +48,8 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
      */
     public FunctionBarAdapter(List<NoteFunctionBean> list, int layoutId) {
         this.list = list;
-        bgRedEnabled = App.getInstance2().getResources().getBoolean(R.bool.edit_note_bg_red);
-        bulletRedEnabled = App.getInstance2().getResources().getBoolean(R.bool.edit_note_bullet_red);
+        bgRedEnabled = App.getInstance().getResources().getBoolean(R.bool.edit_note_bg_red);
+        bulletRedEnabled = App.getInstance().getResources().getBoolean(R.bool.edit_note_bullet_red);
         this.layoutId = layoutId;
         setHasStableIds(true);
     }

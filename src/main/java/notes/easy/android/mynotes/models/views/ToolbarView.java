@@ -97,7 +97,7 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
             mToolbarTitle.setPadding(0,0,0,0);
         } else {
             mToolbarBack.setVisibility(GONE);
-            int padding = App.getInstance2().getResources().getDimensionPixelOffset(R.dimen.size_16dp);
+            int padding = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.size_16dp);
             mToolbarTitle.setPadding(padding,0,padding,0);
         }
     }
@@ -151,8 +151,8 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
     }
 
     public void setToolbarTitle(int resId) {
-        // The string is looked up through App.getInstance2(), not this view's context.
-        setToolbarTitle(App.getInstance2().getString(resId));
+        // The string is looked up through App.getInstance(), not this view's context.
+        setToolbarTitle(App.getInstance().getString(resId));
     }
 
     public void setToolbarTitle(String title) {

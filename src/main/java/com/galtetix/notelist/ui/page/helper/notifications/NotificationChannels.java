@@ -13,7 +13,7 @@ import java.util.Map;
 import channel.NotificationChannelSpec;
 
 /**
- * Names and descriptions are read once, when the class loads, through App.getInstance2(). That
+ * Names and descriptions are read once, when the class loads, through App.getInstance(). That
  * instance must exist before first use, and later language changes are not picked up.
  */
 @TargetApi(Build.VERSION_CODES.O)
@@ -27,33 +27,33 @@ public class NotificationChannels {
 //       备份通知的渠道
         CHANNELS.put(NotificationChannelNames.BACKUPS, 
           new NotificationChannelSpec(NotificationManager.IMPORTANCE_HIGH,
-                  App.getInstance2().getString(R.string.channel_backups_name),
-                App.getInstance2().getString(R.string.channel_backups_description),
+                  App.getInstance().getString(R.string.channel_backups_name),
+                App.getInstance().getString(R.string.channel_backups_description),
                 "com.qingwang.note.backups"));
 
 
 // 提醒通知的渠道
         CHANNELS.put(NotificationChannelNames.REMINDERS, 
           new NotificationChannelSpec(NotificationManager.IMPORTANCE_HIGH,
-                  App.getInstance2().getString(R.string.channel_reminders_name),
-                App.getInstance2().getString(R.string.channel_reminders_description),
+                  App.getInstance().getString(R.string.channel_reminders_name),
+                App.getInstance().getString(R.string.channel_reminders_description),
                 "com.qingwang.note.reminders"));
 //        固定通知的渠道
         CHANNELS.put(NotificationChannelNames.PINNED, 
           new NotificationChannelSpec(NotificationManager.IMPORTANCE_HIGH,
-                  App.getInstance2().getString(R.string.channel_pinned_name),
-                App.getInstance2().getString(R.string.channel_pinned_description),
+                  App.getInstance().getString(R.string.channel_pinned_name),
+                App.getInstance().getString(R.string.channel_pinned_description),
                 "com.qingwang.note.pinned"));
         CHANNELS.put(NotificationChannelNames.OLDBILLING, 
           new NotificationChannelSpec(NotificationManager.IMPORTANCE_HIGH, 
-            App.getInstance2().getString(R.string.detail_title),
-                App.getInstance2().getString(R.string.channel_vip_description),
+            App.getInstance().getString(R.string.detail_title),
+                App.getInstance().getString(R.string.channel_vip_description),
                 "com.qingwang.note.billing"));
         //           休息日通知的渠道
         CHANNELS.put(NotificationChannelNames.DAYOFF,
                 new NotificationChannelSpec(NotificationManager.IMPORTANCE_HIGH,
-                        App.getInstance2().getString(R.string.notify_day_off_title),
-                        App.getInstance2().getString(R.string.notify_day_off_desc),
+                        App.getInstance().getString(R.string.notify_day_off_title),
+                        App.getInstance().getString(R.string.notify_day_off_desc),
                         "com.qingwang.note.dayoff"));
 
     }
