@@ -148,9 +148,9 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                         String name = attachment.getName();
                         // The extension is cut only when the dot is past index 0: "report.pdf"
                         // gives "report", while ".nomedia" stays whole.
-                        int i1 = name.lastIndexOf(".");
-                        if (i1 > 0) {
-                            name = name.substring(0, i1);
+                        int dotIndex = name.lastIndexOf(".");
+                        if (dotIndex > 0) {
+                            name = name.substring(0, dotIndex);
                         }
                         firstFileLabel = name;
                     } catch (Exception ignored) {

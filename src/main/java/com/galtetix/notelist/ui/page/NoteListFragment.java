@@ -243,8 +243,8 @@ public class NoteListFragment extends BaseNoteFragment {
                 }
                 // Dimensions are scaled by fontScale before margin is added, and the last note
                 // gets one more margin at the bottom.
-                int i2 = (int) (itemHeight * fontScale) + margin;
-                scrollOffsetHelper.putItemHeight(i, i == adapter.notes.size() - 1 ? margin + i2 : i2);
+                int scaledHeight = (int) (itemHeight * fontScale) + margin;
+                scrollOffsetHelper.putItemHeight(i, i == adapter.notes.size() - 1 ? margin + scaledHeight : scaledHeight);
             }
         }
 

@@ -150,18 +150,18 @@ open class WidgetSelectActivity : BaseNoteActivity() {
      * 设置RecyclerView布局
      */
     fun setupLayoutManager() {
-        val i2 = ScreenUtils.getScreenWidth(this)
-        val i3 = i2 - getResources().getDimensionPixelOffset(R.dimen.size_8dp) * 2
-        val i4 = getResources().getDimensionPixelOffset(R.dimen.size_180dp)
-        // Example: if i2 is 1080 at density 3, (1080 - 48) / 540 = 1.91, which rounds to 2.
-        val iround: Int = Math.round(i3 * 1.0f / i4)
-        var round = iround
+        val screenWidth = ScreenUtils.getScreenWidth(this)
+        val contentWidth = screenWidth - getResources().getDimensionPixelOffset(R.dimen.size_8dp) * 2
+        val itemWidth = getResources().getDimensionPixelOffset(R.dimen.size_180dp)
+        // Example: if screenWidth is 1080 at density 3, (1080 - 48) / 540 = 1.91, which rounds to 2.
+        val fittingColumns: Int = Math.round(contentWidth * 1.0f / itemWidth)
+        var spanCount = fittingColumns
         // At least 2 columns are always used, even when the rounded value is 0 or 1.
-        if (iround <= 1) {
-            round = 2
+        if (fittingColumns <= 1) {
+            spanCount = 2
         }
 
-        binding!!.recycleViewWidget.setLayoutManager(GridLayoutManager(this, round, RecyclerView.VERTICAL, false))
+        binding!!.recycleViewWidget.setLayoutManager(GridLayoutManager(this, spanCount, RecyclerView.VERTICAL, false))
     }
 
     /**
