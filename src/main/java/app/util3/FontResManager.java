@@ -231,9 +231,9 @@ public class FontResManager {
         if(TextUtils.isEmpty(fontFamily)) {
             return null;
         }
-        // This is an exact, case-sensitive linear search over FontManager.e. It returns null when
+        // This is an exact, case-sensitive linear search over FontManager.FONTS. It returns null when
         // nothing matches.
-        List<FontBean> fonts = FontManager.e;
+        List<FontBean> fonts = FontManager.FONTS;
         for (FontBean f : fonts) {
             if (fontFamily.equals(f.getFontName())) {
                 return f;
@@ -258,7 +258,7 @@ public class FontResManager {
         }
 
         // 1.检查内置字体
-        List<FontBean> fonts = FontManager.e;
+        List<FontBean> fonts = FontManager.FONTS;
         if(fonts == null || fonts.isEmpty()){
             QLog.errorWithTag(TAG,"getTypeface 字体未初始化");
             return Typeface.DEFAULT;
@@ -370,7 +370,7 @@ public class FontResManager {
         List<FontBean> result = new ArrayList<>();
         // 未作选中处理的html：<font face="jianti">效果</font>
         if(noteContent.contains("<font face=")) {
-            for (FontBean f : FontManager.e) {
+            for (FontBean f : FontManager.FONTS) {
                 if (!f.isLocal()
                         && !f.isDownload()
                         && !new File(AppContextHolder.getAppContext().getFilesDir(), f.getFontName()).exists()

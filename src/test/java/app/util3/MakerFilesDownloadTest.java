@@ -40,7 +40,7 @@ public class MakerFilesDownloadTest {
 
     @Test
     public void aFontAndANoteBackgroundComeFromTheFileHosts() throws Exception {
-        FontManager.l(RuntimeEnvironment.getApplication());
+        FontManager.loadFonts(RuntimeEnvironment.getApplication());
         FontBean font = FontResManager.getInstance().findFontBean("enfont28.ttf");
         assertNotNull(font);
         assertFalse(font.isDownload());

@@ -295,7 +295,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
 
         NoteDataRequest.getInstance().setRefreshMessages(noteDataRefreshMessages);
 
-        FontManager.l(this);
+        FontManager.loadFonts(this);
         ToastUtil.initialize(this);
         registerActivityLifecycleCallbacks(this);
 

@@ -21,12 +21,12 @@ import app.notes.ProductConfig;
  */
 public class FontManager {
 
-    /** The fonts, in the order the font pickers show them; empty until {@link #l(Context)} ran. */
-    public static final List<FontBean> e = new CopyOnWriteArrayList<>();
+    /** The fonts, in the order the font pickers show them; empty until {@link #loadFonts(Context)} ran. */
+    public static final List<FontBean> FONTS = new CopyOnWriteArrayList<>();
 
     /** Loads the font list once. */
-    public static synchronized void l(Context context) {
-        if (!e.isEmpty()) {
+    public static synchronized void loadFonts(Context context) {
+        if (!FONTS.isEmpty()) {
             return;
         }
         List<FontBean> fonts = new ArrayList<>();
@@ -49,7 +49,7 @@ public class FontManager {
             bean.setDownloaded(new File(context.getFilesDir(), name).exists());
             fonts.add(bean);
         }
-        e.addAll(fonts);
+        FONTS.addAll(fonts);
     }
 
     private static String showName(String fileName) {

@@ -674,10 +674,10 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     public int fontIdByName(String name) {
         // The name match ignores case, and the first match wins. The method returns -1 when
-        // FontManager.e holds no font with this name.
-        for (int i = 0; i < FontManager.e.size(); i++) {
-            if (name.equalsIgnoreCase(FontManager.e.get(i).getFontName())) {
-                return FontManager.e.get(i).getFontId();
+        // FontManager.FONTS holds no font with this name.
+        for (int i = 0; i < FontManager.FONTS.size(); i++) {
+            if (name.equalsIgnoreCase(FontManager.FONTS.get(i).getFontName())) {
+                return FontManager.FONTS.get(i).getFontId();
             }
         }
         return -1;

@@ -102,7 +102,7 @@ public class EditNoteDefaultFontTest {
         RecyclerView fonts = panel.findViewById(R.id.font_recycler);
         assertTrue("the font list shows a row", fonts.getChildCount() >= 3);
         for (int i = 0; i < fonts.getChildCount(); i++) {
-            FontBean font = FontManager.e.get(fonts.getChildAdapterPosition(fonts.getChildAt(i)));
+            FontBean font = FontManager.FONTS.get(fonts.getChildAdapterPosition(fonts.getChildAt(i)));
             TextView name = fonts.getChildAt(i).findViewById(R.id.font_name);
             assertTrue(name.isShown());
             assertEquals(font.getShowFontName(), name.getText().toString());

@@ -206,12 +206,12 @@ public enum SettingsHelper {
         }
 
         /**
-         * Returns "xitong" when no FontBean in FontManager.e has this id, including when it is
+         * Returns "xitong" when no FontBean in FontManager.FONTS has this id, including when it is
          * empty.
          */
         public static String getFontName(int value) {
-            if (!FontManager.e.isEmpty()) {
-                for (FontBean bean : FontManager.e) {
+            if (!FontManager.FONTS.isEmpty()) {
+                for (FontBean bean : FontManager.FONTS) {
                     if (bean.getFontId() == value) {
                         return bean.getFontName();
                     }
@@ -224,8 +224,8 @@ public enum SettingsHelper {
          * Same lookup as getFontName but returns the display name, with a fixed fallback label.
          */
         public static String getFontShowName(int value) {
-            if (!FontManager.e.isEmpty()) {
-                for (FontBean bean : FontManager.e) {
+            if (!FontManager.FONTS.isEmpty()) {
+                for (FontBean bean : FontManager.FONTS) {
                     if (bean.getFontId() == value) {
                         return bean.getShowFontName();
                     }

@@ -28,9 +28,9 @@ open class FontAdapter : RecyclerView.Adapter<FontAdapter.GridViewHolder> {
     private var mContext: Context
     private var selectTextFontId = 0
     /**
-     * The list starts as FontManager.e until setData replaces it.
+     * The list starts as FontManager.FONTS until setData replaces it.
      */
-    var list: List<FontBean?> = FontManager.e//fonts
+    var list: List<FontBean?> = FontManager.FONTS//fonts
     private var fontSelectedListener: FontSelectedListener? = null
     private var isHorizontal: Boolean = false
     private var progress = 0
