@@ -315,7 +315,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                         },
                         new CustomDialog.DismissListener() {
                             @Override
-                            public void onDismiss2(CustomDialog dialog) {
+                            public void onDismiss(CustomDialog dialog) {
                                 if (callback != null) {
                                     callback.onDismiss();
                                 }

@@ -182,7 +182,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 .setImmBar(true)
                 .setDismissListener(new CustomDialog.DismissListener() {
                     @Override
-                    public void onDismiss2(CustomDialog dialog) {
+                    public void onDismiss(CustomDialog dialog) {
                         listenerOf(InputHelperView.this).F(false);
                     }
                 })

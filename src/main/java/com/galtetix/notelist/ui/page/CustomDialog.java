@@ -196,7 +196,7 @@ public class CustomDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         // The listener runs before super.onDismiss, while the fragment is still attached.
         if (dismissListener != null) {
-            dismissListener.onDismiss2(CustomDialog.this);
+            dismissListener.onDismiss(CustomDialog.this);
         }
         super.onDismiss(dialog);
     }
@@ -269,7 +269,7 @@ public class CustomDialog extends BaseDialog {
     }
 
     public interface DismissListener {
-        void onDismiss2(CustomDialog income);
+        void onDismiss(CustomDialog income);
     }
 
     public enum Style {

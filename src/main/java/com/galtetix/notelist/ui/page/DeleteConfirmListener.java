@@ -9,7 +9,7 @@ public class DeleteConfirmListener implements CustomDialog.DismissListener {
     }
 
     @Override
-    public void onDismiss2(CustomDialog customDialog) {
+    public void onDismiss(CustomDialog customDialog) {
         fragment.dialogShowing = false;
         if (!fragment.isAdded()) {
             return;

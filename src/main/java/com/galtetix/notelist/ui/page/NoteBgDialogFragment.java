@@ -259,7 +259,7 @@ public class NoteBgDialogFragment extends CustomDialog {
         // cancelable.
         dismissListener = new DismissListener() {
             @Override
-            public void onDismiss2(CustomDialog dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 if (callback != null) {
                     callback.onDismiss();
                 }

@@ -1468,7 +1468,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void runDeleteDialog() {
         DialogUtils.showOneTitleDialogWithDismiss(getContext(), R.string.delete_content, R.string.delete, view -> onDeleteSelected(view), new CustomDialog.DismissListener() {
             @Override
-            public void onDismiss2(CustomDialog param1CustomDialog) {
+            public void onDismiss(CustomDialog param1CustomDialog) {
                 refreshSelection();
             }
         });
@@ -1477,7 +1477,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void runTrashDialog() {
         DialogUtils.showDefaultDialogWithDismiss(getContext(), R.string.dialog_title_trash, R.string.dialog_content_trash, view -> onTrashSelected(view), new CustomDialog.DismissListener() {
             @Override
-            public void onDismiss2(CustomDialog param1CustomDialog) {
+            public void onDismiss(CustomDialog param1CustomDialog) {
                 refreshSelection();
             }
         });

@@ -586,7 +586,7 @@ public class ShareDialog implements View.OnClickListener {
                                             },
                                             new CustomDialog.DismissListener() {
                                                 @Override
-                                                public void onDismiss2(CustomDialog customDialog) {
+                                                public void onDismiss(CustomDialog customDialog) {
                                                     EditNoteFragment.runPendingAction(activity);
                                                 }
                                             });
