@@ -111,7 +111,7 @@ public abstract class BaseDialog extends DialogFragment {
         getDialog().getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         rootView = inflater.inflate(getLayoutId(), container, false);
-        initView2(rootView);
+        initView(rootView);
 
         if (isAnimated()) {
             getDialog().getWindow().getAttributes().windowAnimations = getAnimationStyle();
@@ -156,7 +156,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     public abstract int getLayoutId();
 
-    public abstract void initView2(View view);
+    public abstract void initView(View view);
 
     public boolean isAnimated() {
         return true;

@@ -71,7 +71,7 @@ public class CustomDialog extends BaseDialog {
   }
 
   @Override
-  public void initView2(View view) {
+  public void initView(View view) {
     // With no custom view this reports and returns early. Cancel flags, the outside-tap handler
     // and the show listener are then never set.
     if (mCustomView == null) {
@@ -139,7 +139,7 @@ public class CustomDialog extends BaseDialog {
             }
           }
         });
-    // The show listener is read only here. One set after initView2 has run never fires.
+    // The show listener is read only here. One set after initView has run never fires.
     if (showListener != null && getDialog() != null) {
       getDialog().setOnShowListener(dialog -> dispatchShow(dialog));
     }

@@ -28,7 +28,7 @@ import notes.ui.EmojiPickListener;
 import app.util3.EditorUtils;
 
 /**
- * initView2 overwrites style, gravity, cancel flags and listeners, so settings made before showing
+ * initView overwrites style, gravity, cancel flags and listeners, so settings made before showing
  * have no effect here.
  */
 public class DialogEmojiFragment extends CustomDialog {
@@ -39,7 +39,7 @@ public class DialogEmojiFragment extends CustomDialog {
     public int selectedIndex = 0;
 
     /**
-     * isDark is read back in initView2. If the key is missing, the current dark value is kept.
+     * isDark is read back in initView. If the key is missing, the current dark value is kept.
      */
     public static DialogEmojiFragment newInstance(boolean isDark) {
         DialogEmojiFragment fragment = new DialogEmojiFragment();
@@ -82,7 +82,7 @@ public class DialogEmojiFragment extends CustomDialog {
     }
 
     public void setupViews() {
-        // This must run before super.initView2, which returns early when mCustomView is null.
+        // This must run before super.initView, which returns early when mCustomView is null.
         mCustomView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_action_select_emoji, null, false);
         selectLayout = mCustomView.findViewById(R.id.color_select_layout);
         tabLayout = mCustomView.findViewById(R.id.color_tabs);
@@ -156,7 +156,7 @@ public class DialogEmojiFragment extends CustomDialog {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         Bundle argumentsBundle = getArguments();
         if (argumentsBundle != null) {
             this.dark = argumentsBundle.getBoolean("isDark", this.dark);
@@ -168,7 +168,7 @@ public class DialogEmojiFragment extends CustomDialog {
         this.dismissListener = null;
         this.showListener = null;
         setupViews();
-        super.initView2(view);
+        super.initView(view);
     }
 
     private void setupPager(int selectEmoji, final ArrayList<Integer> icons) {

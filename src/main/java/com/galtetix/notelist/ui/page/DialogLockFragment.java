@@ -50,7 +50,7 @@ public class DialogLockFragment extends CustomDialog {
     }
 
     /**
-     * The mode is stored in the arguments under "paramInt" and read back in initView2. The context
+     * The mode is stored in the arguments under "paramInt" and read back in initView. The context
      * is held in a field because it is set directly rather than taken from the arguments.
      */
     public static DialogLockFragment newInstance(Context c, int param1) {
@@ -119,7 +119,7 @@ public class DialogLockFragment extends CustomDialog {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         // The mode must be read before initViews, because initViews picks the visible layout from
         // it. Without arguments the mode stays 0, no branch matches, and only the listeners are
         // wired.
@@ -134,7 +134,7 @@ public class DialogLockFragment extends CustomDialog {
         this.canceledOnTouchOutside = true;
         showListener = null;
         initViews();
-        super.initView2(view);
+        super.initView(view);
     }
 
     public void initViews() {

@@ -270,9 +270,9 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         // Style, gravity and the cancel flags are set, and mCustomView is built, before
-        // super.initView2 is called.
+        // super.initView is called.
         style = Style.STYLE_PADDING_32;
         this.gravity = Gravity.CENTER;
         this.cancelable = true;
@@ -280,6 +280,6 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
         dismissListener = null;
         showListener = null;
         initViews();
-        super.initView2(view);
+        super.initView(view);
     }
 }

@@ -50,7 +50,7 @@ public class NoteBgDialogFragment extends CustomDialog {
     public long noteId;
 
     /**
-     * Values go into the arguments Bundle so they survive fragment recreation. initView2 reads
+     * Values go into the arguments Bundle so they survive fragment recreation. initView reads
      * them back.
      */
     public static NoteBgDialogFragment newInstance(boolean showAddView, long noteId, boolean isDark) {
@@ -242,7 +242,7 @@ public class NoteBgDialogFragment extends CustomDialog {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initView(View view) {
         // The arguments are read before setupViews because setupTabs passes showAddView and noteId
         // to every page.
         Bundle args = getArguments();
@@ -268,7 +268,7 @@ public class NoteBgDialogFragment extends CustomDialog {
         showListener = null;
 
         setupViews();
-        super.initView2(view);
+        super.initView(view);
     }
 
     /**
