@@ -24,13 +24,13 @@ public class AudioPlayer {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                completionListener.onCompletion2();
+                completionListener.onCompletion();
             }
         });
     }
 
     public interface CompletionListener {
-        void onCompletion2();
+        void onCompletion();
     }
 
     /**

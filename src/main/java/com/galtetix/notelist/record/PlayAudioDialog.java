@@ -202,7 +202,7 @@ public class PlayAudioDialog {
         // On completion, the flag and icon reset so the next click starts playback again.
         audioPlayer = new AudioPlayer(context, new AudioPlayer.CompletionListener() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 if (playButton != null) {
                     playing = false;
                     playButton.setImageResource(R.drawable.ic_record_play_blue);

@@ -890,7 +890,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         return fragment.requireContext();
     }
 
-    public static int getSpanCount2(EditNoteFragment fragment) {
+    public static int getSpanCount(EditNoteFragment fragment) {
         return fragment.getSpanCount();
     }
 

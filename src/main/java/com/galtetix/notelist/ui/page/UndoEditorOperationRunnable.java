@@ -90,9 +90,9 @@ public class UndoEditorOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).addData(position, insertOperation);
                 operPosition = position;
             }
-            // Rebinds up to getSpanCount2 items after position, whose indexes changed after the
+            // Rebinds up to getSpanCount items after position, whose indexes changed after the
             // insert or removal.
-            for (int i = 1; i <= EditNoteFragment.getSpanCount2(editorListener.fragment); i++) {
+            for (int i = 1; i <= EditNoteFragment.getSpanCount(editorListener.fragment); i++) {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
             EditNoteFragment.forwardPosition(editorListener.fragment, operPosition);
@@ -135,7 +135,7 @@ public class UndoEditorOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).addData(position, insertOperation);
                 operPosition = position;
             }
-            for (int i = 1; i <= EditNoteFragment.getSpanCount2(editorListener.fragment); i++) {
+            for (int i = 1; i <= EditNoteFragment.getSpanCount(editorListener.fragment); i++) {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
             EditNoteFragment.forwardPosition(editorListener.fragment, operPosition);

@@ -124,7 +124,7 @@ public class UndoImageTask implements Runnable {
             EditNoteFragment.getAdapter(editorListener.fragment).addData(position, operationBuilder.build());
             // Refreshes the rows that follow the re-inserted image. For example, position 3 with a
             // count of 2 refreshes rows 4 and 5.
-            for (int i = 1; i <= EditNoteFragment.getSpanCount2(editorListener.fragment); i++) {
+            for (int i = 1; i <= EditNoteFragment.getSpanCount(editorListener.fragment); i++) {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position + i);
             }
             EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new RefocusGivenPositionRunnable(this, position));

@@ -62,12 +62,12 @@ public class AlarmListView extends LinearLayout {
      * change the list after the dialog closes.
      */
     private void onCancelClick(View view) {
-        unregisterReceiver2();
+        unregisterReceiver();
         if (null != listener) listener.onSaveRequested(false);
     }
 
     private void onSaveClick(View view) {
-        unregisterReceiver2();
+        unregisterReceiver();
         if (null != listener) listener.onSaveRequested(true);
     }
 
@@ -146,7 +146,7 @@ public class AlarmListView extends LinearLayout {
     }
 
     /**
-     * Registers on getContext(), the same context unregisterReceiver2 uses, not the context passed
+     * Registers on getContext(), the same context unregisterReceiver uses, not the context passed
      * in.
      */
     public final void registerReceiver(Context context) {
@@ -202,14 +202,14 @@ public class AlarmListView extends LinearLayout {
 
     }
 
-    public final void unregisterReceiver2() {
+    public final void unregisterReceiver() {
         if (null != receiver) getContext().unregisterReceiver(receiver);
         receiver = null;
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        unregisterReceiver2();
+        unregisterReceiver();
         super.onDetachedFromWindow();
     }
 

@@ -73,7 +73,7 @@ public class AttachItemLayout extends LinearLayout {
         return layout.progressBar;
     }
 
-    public static Attachment getAttachment2(AttachItemLayout layout) {
+    public static Attachment getAttachment(AttachItemLayout layout) {
         return layout.attachment;
     }
 

@@ -43,7 +43,7 @@ public class DownloadCallback implements OssResourceManager.ResultCallback {
         ToastHelper.show(layout.getResources().getString(R.string.down_failure));
         QLog.log("sampleapp", "附件下载任务onFailure");
         // The note id is turned into a string by appending "".
-        NoteIssueReporter.getInstance().reportDownloadError(layout.getContext(), AttachItemLayout.getAttachment2(layout).getNoteId() + "",
+        NoteIssueReporter.getInstance().reportDownloadError(layout.getContext(), AttachItemLayout.getAttachment(layout).getNoteId() + "",
                 downPath, NoteIssueReporter.DOWNLOAD_FILE_TYPE, e.getMessage());
     }
 
@@ -61,7 +61,7 @@ public class DownloadCallback implements OssResourceManager.ResultCallback {
         // A success with an empty path or a zero-byte file is still reported as a size error. The
         // user sees no message for it.
         if (TextUtils.isEmpty(localPath) || FileUtils.getFileSize(new File(localPath)) == 0) {
-            NoteIssueReporter.getInstance().reportDownloadError(layout.getContext(), AttachItemLayout.getAttachment2(layout).getNoteId() + "",
+            NoteIssueReporter.getInstance().reportDownloadError(layout.getContext(), AttachItemLayout.getAttachment(layout).getNoteId() + "",
                     downPath, NoteIssueReporter.DOWNLOAD_SIZE_ERROR_TYPE, NoteIssueReporter.DOWNLOAD_ZERO_SIZE_MSG);
         }
     }
