@@ -127,7 +127,7 @@ public class ConvertTextTodoRunnable implements Runnable {
             if (TextUtils.isEmpty(todo_content)) {
                 EditNoteFragment.getBinding(editorListener.fragment).rvNote.post(new ResetFocusRunnable(this));
             }
-            EditNoteFragment.saveRunnable2(editorListener.fragment);
+            EditNoteFragment.saveEditedState(editorListener.fragment);
         } else if (operation.getType() == RootOperation.TODO_TYPE) {
             if (operation instanceof ToDoOperation) {
                 QLog.errorWithTag("qnetnote", "待办 --> 文本");
@@ -222,7 +222,7 @@ public class ConvertTextTodoRunnable implements Runnable {
                 }
                 QLog.errorWithTag("qnetnote", "checkbox转edit: tempText--" + tempText + "---position: " + position);
             }
-            EditNoteFragment.saveRunnable2(editorListener.fragment);
+            EditNoteFragment.saveEditedState(editorListener.fragment);
         }
         // Runs after either branch, and also when the type matches neither.
         EditNoteFragment.lastPosition(editorListener.fragment);

@@ -902,11 +902,6 @@ public class EditNoteFragment extends BaseNoteFragment {
         fragment.selectedColor = position;
     }
 
-    /** Saves the rebuilt blocks after the list has settled. */
-    public static void saveRunnable2(EditNoteFragment fragment) {
-        fragment.markChanged();
-    }
-
     public static void saveEditedState(EditNoteFragment fragment) {
         fragment.markChanged();
     }

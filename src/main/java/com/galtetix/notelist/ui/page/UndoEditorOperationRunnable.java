@@ -141,6 +141,6 @@ public class UndoEditorOperationRunnable implements Runnable {
             EditNoteFragment.forwardPosition(editorListener.fragment, operPosition);
             QLog.errorWithTag("qnetnote", "撤销还原---删除整个插入的EditText---position: " + position + "----focusPosition: " + operPosition);
         }
-        EditNoteFragment.saveRunnable2(editorListener.fragment);
+        EditNoteFragment.saveEditedState(editorListener.fragment);
     }
 }

@@ -99,6 +99,6 @@ public class UndoImageOperationRunnable implements Runnable {
                 EditNoteFragment.getAdapter(editorListener.fragment).notifyItemChanged(position);
             }
         }
-        EditNoteFragment.saveRunnable2(editorListener.fragment);
+        EditNoteFragment.saveEditedState(editorListener.fragment);
     }
 }

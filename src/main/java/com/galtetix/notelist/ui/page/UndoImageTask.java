@@ -131,6 +131,6 @@ public class UndoImageTask implements Runnable {
             QLog.errorWithTag("editorlog", "撤销还原---插入图片---imageList.isEmpty()---position: "+imageOperation.getPosition());
         }
         // Runs on every path except the early return above.
-        EditNoteFragment.saveRunnable2(editorListener.fragment);
+        EditNoteFragment.saveEditedState(editorListener.fragment);
     }
 }

@@ -49,7 +49,7 @@ public class UndoToDoTask implements Runnable {
             EditNoteFragment.getAdapter(editorListener.fragment).removeAt(position);
             EditNoteFragment.getAdapter(editorListener.fragment).addData(position, list);
             EditNoteFragment.forwardSelectItem(editorListener.fragment,position);
-            EditNoteFragment.saveRunnable2(editorListener.fragment);
+            EditNoteFragment.saveEditedState(editorListener.fragment);
             int unRefoucsPos = toDoOperation.getUnReFocusPosition();
             // Integer.MAX_VALUE means no refocus position was stored, so focus falls back to the
             // operation's own position.
@@ -75,7 +75,7 @@ public class UndoToDoTask implements Runnable {
             }
             EditNoteFragment.forwardStartLoad(editorListener.fragment);
             QLog.errorWithTag("editorlog","撤销还原---插入待办: position---"+ position +"---tag: "+toDoOperation.getEditId());
-            EditNoteFragment.saveRunnable2(editorListener.fragment);
+            EditNoteFragment.saveEditedState(editorListener.fragment);
         }
     }
 }
