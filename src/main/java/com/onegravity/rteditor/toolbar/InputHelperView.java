@@ -1061,7 +1061,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 NoteEventHelper.postFunctionEvent(eventKey);
             }
         });
-        functionBarRecycler = (RecyclerView) findViewById(R.id.rv_function_bar);
+        functionBarRecycler = findViewById(R.id.rv_function_bar);
         // Horizontal scrolling is disabled when either flag is on.
         if (EditorSpanUtils.isEditorScrollEnabled() || getContext().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
             functionBarRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {

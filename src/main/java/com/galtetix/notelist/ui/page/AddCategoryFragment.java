@@ -473,14 +473,14 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
                 .build();
         dialog.show(getChildFragmentManager(), "CustomDialog");
         setupColorPicker(inflate, null);
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) inflate.findViewById(R.id.flowlayout);
+        TagFlowLayout tagFlowLayout = inflate.findViewById(R.id.flowlayout);
         String[] defaultCategories = getResources().getStringArray(R.array.default_categories);
         List<String> flowList = new ArrayList<>(Arrays.asList(defaultCategories));
         tagFlowLayout.setAdapter(new TagAdapter<String>(flowList) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.category_add_tag, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.textView);
+                TextView textView = inflate.findViewById(R.id.textView);
                 textView.setText(s);
                 // Tag text color follows isSettingEnabled: white when it is on, otherwise the dark
                 // color resource.

@@ -140,14 +140,14 @@ public class DialogLockFragment extends CustomDialog {
     public void initViews() {
         mCustomView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_set_pwd, null, false);
 
-        closeImg = (View) mCustomView.findViewById(R.id.dialog_set_pwd_close_img);
+        closeImg = mCustomView.findViewById(R.id.dialog_set_pwd_close_img);
 
-        setPinPwdLayout = (SetPinPwdLayout) mCustomView.findViewById(R.id.pinSetPwdLayout);
-        setPatternPwdLayout = (SetPatternPwdLayout) mCustomView.findViewById(R.id.setPatternPwdLayout);
-        verifyPinPwdLayout = (VerifyPinPwdLayout) mCustomView.findViewById(R.id.changePinPwdLayout);
-        verifyPatternPwdLayout = (VerifyPatternPwdLayout) mCustomView.findViewById(R.id.verifyPatternPwdLayout);
+        setPinPwdLayout = mCustomView.findViewById(R.id.pinSetPwdLayout);
+        setPatternPwdLayout = mCustomView.findViewById(R.id.setPatternPwdLayout);
+        verifyPinPwdLayout = mCustomView.findViewById(R.id.changePinPwdLayout);
+        verifyPatternPwdLayout = mCustomView.findViewById(R.id.verifyPatternPwdLayout);
 
-        questionLayout = (QuestionLayout) mCustomView.findViewById(R.id.questionLayout);
+        questionLayout = mCustomView.findViewById(R.id.questionLayout);
 
         // In MODE_1 the PIN is checked before the pattern. When both are non-empty the PIN layout is shown.
         // When both are empty the pattern layout is shown.

@@ -119,10 +119,10 @@ public class MineFragment extends BaseNoteFragment {
     }
 
     public final void setIconColors(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_widget);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_feed);
-        ImageView imageView3 = (ImageView) view.findViewById(R.id.iv_rate);
-        ImageView imageView4 = (ImageView) view.findViewById(R.id.iv_about);
+        ImageView imageView = view.findViewById(R.id.iv_widget);
+        ImageView imageView2 = view.findViewById(R.id.iv_feed);
+        ImageView imageView3 = view.findViewById(R.id.iv_rate);
+        ImageView imageView4 = view.findViewById(R.id.iv_about);
         setIconColor(imageView, "#FBB146");
         setIconColor(imageView2, "#5ECF91");
         setIconColor(imageView3, "#8974F8");

@@ -77,8 +77,8 @@ public class NoteBgDialogFragment extends CustomDialog {
         mCustomView  = LayoutInflater.from(getContext()).inflate(R.layout.dialog_action_select_color, null, false);
         colorSelectLayout = mCustomView.findViewById(R.id.color_select_layout);
         View ok = mCustomView.findViewById(R.id.btn_ok);
-        tabLayout = (TabLayout) mCustomView.findViewById(R.id.color_tabs);
-        viewPager = (ViewPager) mCustomView.findViewById(R.id.color_viewpager);
+        tabLayout = mCustomView.findViewById(R.id.color_tabs);
+        viewPager = mCustomView.findViewById(R.id.color_viewpager);
 
         // onConfirm runs before dismiss(), so callers see confirmed == true and the confirmation
         // before the dismiss listener fires onDismiss.

@@ -407,7 +407,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
             ViewGroup layout = (ViewGroup)v.getParent().getParent();
             View subView = ((ViewGroup) v.getParent());
             int index = layout.indexOfChild(subView) ;
-            CheckBox checkBox = (CheckBox) subView.findViewById(R.id.checkBox);
+            CheckBox checkBox = subView.findViewById(R.id.checkBox);
             boolean isChecked = checkBox.isChecked();
             // In this branch the row is removed and reported as deleted, and no new row is added.
             if(StringUtils.isEmpty(v.getText().toString())) {
@@ -444,8 +444,8 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
         LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.checklistview_item, null);
         itemLayout.setTag("checklistview_item_bak");
         EditNoteFragment.setTopMargin(itemLayout, context);
-        CheckBox checkBox = (CheckBox)itemLayout.findViewById(R.id.checkBox);
-        RTEditText editText = (RTEditText) itemLayout.findViewById(R.id.editText);
+        CheckBox checkBox = itemLayout.findViewById(R.id.checkBox);
+        RTEditText editText = itemLayout.findViewById(R.id.editText);
         editText.setId(generateEditId(subIndex));
         if (rtManager != null) rtManager.registerEditor((RTEditText) editText, true);
 
@@ -548,7 +548,7 @@ public class TodoListDetailView extends LinearLayout implements JsonDataProvider
                 applyThemeColors(dark, (TextView) child.findViewWithTag("checklistview_edittext"));
             } else if(child instanceof LinearLayout) {
                 applyThemeColors(dark, (TextView)  child.findViewById(R.id.addchecklist_tv));
-                ImageView icon =  (ImageView)  child.findViewById(R.id.addchecklist);
+                ImageView icon = child.findViewById(R.id.addchecklist);
                 if(dark) {
                     icon.setImageResource(R.drawable.ic_add_white);
                 } else {

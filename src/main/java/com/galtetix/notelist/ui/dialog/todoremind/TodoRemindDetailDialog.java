@@ -185,21 +185,21 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
 
     public final void initView(View view) {
 
-        ivClose = (AppCompatImageView)view.findViewById(R.id.iv_close);
-        ivSure = (AppCompatImageView)view.findViewById(R.id.iv_sure);
-        ivMonthPre = (AppCompatImageView)view.findViewById(R.id.iv_month_pre);
-        tvDate = (TextView)view.findViewById(R.id.tv_date);
-        ivMonthNext = (AppCompatImageView)view.findViewById(R.id.iv_month_next);
-        calendarView = (CalendarView)view.findViewById(R.id.calendarView);
-        clDate = (ConstraintLayout)view.findViewById(R.id.cl_date);
-        tvDateTitle = (TextView)view.findViewById(R.id.tv_date_title);
-        clRepeat = (ConstraintLayout)view.findViewById(R.id.cl_repeat);
-        clEndRepeat = (ConstraintLayout)view.findViewById(R.id.cl_end_repeat);
-        clRemindSwitch = (ConstraintLayout)view.findViewById(R.id.cl_remind_switch);
-        swNotify = (SwitchCompat)view.findViewById(R.id.sw_notify);
-        tvRepeatValue = (TextView)view.findViewById(R.id.tv_repeat_value);
-        tvDateValue = (TextView)view.findViewById(R.id.tv_date_value);
-        tvEndRepeatValue = (TextView)view.findViewById(R.id.tv_end_repeat_value);
+        ivClose = view.findViewById(R.id.iv_close);
+        ivSure = view.findViewById(R.id.iv_sure);
+        ivMonthPre = view.findViewById(R.id.iv_month_pre);
+        tvDate = view.findViewById(R.id.tv_date);
+        ivMonthNext = view.findViewById(R.id.iv_month_next);
+        calendarView = view.findViewById(R.id.calendarView);
+        clDate = view.findViewById(R.id.cl_date);
+        tvDateTitle = view.findViewById(R.id.tv_date_title);
+        clRepeat = view.findViewById(R.id.cl_repeat);
+        clEndRepeat = view.findViewById(R.id.cl_end_repeat);
+        clRemindSwitch = view.findViewById(R.id.cl_remind_switch);
+        swNotify = view.findViewById(R.id.sw_notify);
+        tvRepeatValue = view.findViewById(R.id.tv_repeat_value);
+        tvDateValue = view.findViewById(R.id.tv_date_value);
+        tvEndRepeatValue = view.findViewById(R.id.tv_end_repeat_value);
 
         initCalendar();
         clEndRepeat.setOnClickListener(new View.OnClickListener() {

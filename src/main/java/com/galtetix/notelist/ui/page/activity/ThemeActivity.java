@@ -83,8 +83,8 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
         getTheme().resolveAttribute(R.attr.setting_bg, typedValue, true);
         ViewColorUtils.setViewBackgroundColor(findViewById(R.id.view_top), typedValue.data);
 
-        View cl_follow = (View) findViewById(R.id.cl_follow);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        View cl_follow = findViewById(R.id.cl_follow);
+        previewImage = findViewById(R.id.iv_preview);
         View tv_no_color = findViewById(R.id.tv_no_color);
         // The no-color feedback link keeps its layout default visibility and gets no click handler
         // unless this resource flag is true.

@@ -1993,12 +1993,12 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
         public ToDoViewHolder(@NonNull View view) {
             super(view);
-            this.dragHandle = (ImageView) view.findViewById(R.id.iv_drag);
+            this.dragHandle = view.findViewById(R.id.iv_drag);
             this.topView = view.findViewById(R.id.view_top);
-            this.editText = (RTEditText) view.findViewById(R.id.rt_edit);
-            this.deleteButton = (ImageView) view.findViewById(R.id.delIv);
-            this.checkBox = (EditCheckBox) view.findViewById(R.id.checkBox);
-            this.contentLayout = (LinearLayout) view.findViewById(R.id.layout_content);
+            this.editText = view.findViewById(R.id.rt_edit);
+            this.deleteButton = view.findViewById(R.id.delIv);
+            this.checkBox = view.findViewById(R.id.checkBox);
+            this.contentLayout = view.findViewById(R.id.layout_content);
 
             this.watcher = new EditTextWatcher(this);
         }
@@ -2027,8 +2027,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             super(itemView);
             // Either field is null when the layout lacks that id, and createEditHolder checks for
             // this.
-            this.firstEditText = (EditText) itemView.findViewById(R.id.et_temporary1);
-            this.secondEditText = (EditText) itemView.findViewById(R.id.et_temporary2);
+            this.firstEditText = itemView.findViewById(R.id.et_temporary1);
+            this.secondEditText = itemView.findViewById(R.id.et_temporary2);
         }
     }
 
