@@ -59,8 +59,7 @@ public class ThemeSelectDialog extends BaseDialogFragment {
     }
 
     public static ThemeSelectDialog newInstance() {
-        ThemeSelectDialog dialog = new ThemeSelectDialog();
-        return dialog;
+        return new ThemeSelectDialog();
     }
 
     public static void setShowThemeDialog(boolean showAgain) {

@@ -540,8 +540,7 @@ public class HomeActivity extends BaseNoteActivity {
             return false;
         }
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean isEnabled = notificationManagerCompat.areNotificationsEnabled();
-        return isEnabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     public final void requestNotifyPermission(Activity activity) {

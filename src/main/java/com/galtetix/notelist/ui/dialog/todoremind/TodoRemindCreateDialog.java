@@ -89,8 +89,7 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
      * No arguments are set, so getArguments() returns null and the dialog opens in create mode.
      */
     public static TodoRemindCreateDialog createEmpty() {
-        TodoRemindCreateDialog dialog = new TodoRemindCreateDialog();
-        return dialog;
+        return new TodoRemindCreateDialog();
     }
 
 

@@ -82,8 +82,7 @@ public class TodoRemindDetailDialog extends BaseDialogFragment implements View.O
 
 
     public static TodoRemindDetailDialog newInstance() {
-        TodoRemindDetailDialog todoRemindDetailDialog = new TodoRemindDetailDialog();
-        return todoRemindDetailDialog;
+        return new TodoRemindDetailDialog();
     }
 
     public static TodoRemindDetailDialog newInstance(RemindTodo remindTodo) {

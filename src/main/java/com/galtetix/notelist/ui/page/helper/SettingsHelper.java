@@ -59,13 +59,11 @@ public enum SettingsHelper {
         if (config == null) {
             return false;
         }
-        boolean enabled = false;
         String pwdCode = config.getPwdCode();
         String patternPassword = config.getPatternPassword();
         boolean hasPwdCode = !TextUtils.isEmpty(pwdCode);
         boolean hasPattern =  !TextUtils.isEmpty(patternPassword);
-        enabled = hasPwdCode  || hasPattern;
-        return enabled;
+        return hasPwdCode  || hasPattern;
     }
 
     public static class EditorSettings {
@@ -342,8 +340,7 @@ public enum SettingsHelper {
 
         public static float getBrSpace() {
             MMKV mmkv = MMKV.defaultMMKV();
-            float space = mmkv.decodeFloat(BR_SPACE_KEY, DEFAULT_BR_SPACE);
-            return space;
+            return mmkv.decodeFloat(BR_SPACE_KEY, DEFAULT_BR_SPACE);
         }
 
         public static float getBrSpacePixels() {
@@ -511,9 +508,7 @@ public enum SettingsHelper {
         }
 
         public static boolean isYanmenColorEnabled() {
-            boolean result;
-            result = App.getInstance().getResources().getBoolean(R.bool.yanmen_category_color);
-            return result;
+            return App.getInstance().getResources().getBoolean(R.bool.yanmen_category_color);
         }
     }
 
