@@ -110,23 +110,23 @@ public class MineFragment extends BaseNoteFragment {
         refreshCapacity();
     }
 
-    public final void setIconColor(ImageView imageView, String str) {
+    public final void setIconColor(ImageView imageView, String color) {
         try {
             ((GradientDrawable) imageView.getBackground().mutate())
-                    .setColor(Color.parseColor(str));
+                    .setColor(Color.parseColor(color));
         } catch (Exception e) {
         }
     }
 
     public final void setIconColors(View view) {
-        ImageView imageView = view.findViewById(R.id.iv_widget);
-        ImageView imageView2 = view.findViewById(R.id.iv_feed);
-        ImageView imageView3 = view.findViewById(R.id.iv_rate);
-        ImageView imageView4 = view.findViewById(R.id.iv_about);
-        setIconColor(imageView, "#FBB146");
-        setIconColor(imageView2, "#5ECF91");
-        setIconColor(imageView3, "#8974F8");
-        setIconColor(imageView4, "#6673F6");
+        ImageView widgetIcon = view.findViewById(R.id.iv_widget);
+        ImageView feedbackIcon = view.findViewById(R.id.iv_feed);
+        ImageView rateIcon = view.findViewById(R.id.iv_rate);
+        ImageView aboutIcon = view.findViewById(R.id.iv_about);
+        setIconColor(widgetIcon, "#FBB146");
+        setIconColor(feedbackIcon, "#5ECF91");
+        setIconColor(rateIcon, "#8974F8");
+        setIconColor(aboutIcon, "#6673F6");
     }
 
     public final void refreshCapacity() {
