@@ -1109,9 +1109,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return inputHelperView.fontColor;
     }
 
-    public static String setFontColorOf(InputHelperView inputHelperView, String str) {
-        inputHelperView.fontColor = str;
-        return str;
+    public static String setFontColorOf(InputHelperView inputHelperView, String color) {
+        inputHelperView.fontColor = color;
+        return color;
     }
 
     public static FunctionBarAdapter functionBarAdapterOf(InputHelperView inputHelperView) {
@@ -1135,36 +1135,36 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return inputHelperView.bold;
     }
 
-    public static boolean setBoldOf(InputHelperView inputHelperView, boolean z) {
-        inputHelperView.bold = z;
-        return z;
+    public static boolean setBoldOf(InputHelperView inputHelperView, boolean bold) {
+        inputHelperView.bold = bold;
+        return bold;
     }
 
     public static boolean isItalicOf(InputHelperView inputHelperView) {
         return inputHelperView.italic;
     }
 
-    public static boolean setItalicOf(InputHelperView inputHelperView, boolean z) {
-        inputHelperView.italic = z;
-        return z;
+    public static boolean setItalicOf(InputHelperView inputHelperView, boolean italic) {
+        inputHelperView.italic = italic;
+        return italic;
     }
 
     public static boolean isUnderlineOf(InputHelperView inputHelperView) {
         return inputHelperView.underline;
     }
 
-    public static boolean setUnderlineOf(InputHelperView inputHelperView, boolean z) {
-        inputHelperView.underline = z;
-        return z;
+    public static boolean setUnderlineOf(InputHelperView inputHelperView, boolean underline) {
+        inputHelperView.underline = underline;
+        return underline;
     }
 
     public static boolean isStrikethroughOf(InputHelperView inputHelperView) {
         return inputHelperView.strikethrough;
     }
 
-    public static boolean setStrikethroughOf(InputHelperView inputHelperView, boolean z) {
-        inputHelperView.strikethrough = z;
-        return z;
+    public static boolean setStrikethroughOf(InputHelperView inputHelperView, boolean strikethrough) {
+        inputHelperView.strikethrough = strikethrough;
+        return strikethrough;
     }
 
     // 获取项目符号功能在功能列表中的位置

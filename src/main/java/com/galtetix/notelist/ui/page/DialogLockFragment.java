@@ -53,10 +53,10 @@ public class DialogLockFragment extends CustomDialog {
      * The mode is stored in the arguments under "paramInt" and read back in initView. The context
      * is held in a field because it is set directly rather than taken from the arguments.
      */
-    public static DialogLockFragment newInstance(Context c, int param1) {
+    public static DialogLockFragment newInstance(Context c, int mode) {
         DialogLockFragment fragment = new DialogLockFragment();
         Bundle args = new Bundle();
-        args.putInt("paramInt", param1);
+        args.putInt("paramInt", mode);
         fragment.setArguments(args);
         fragment.setContext(c);
         return fragment;

@@ -1468,7 +1468,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void runDeleteDialog() {
         DialogUtils.showOneTitleDialogWithDismiss(getContext(), R.string.delete_content, R.string.delete, view -> onDeleteSelected(view), new CustomDialog.DismissListener() {
             @Override
-            public void onDismiss(CustomDialog param1CustomDialog) {
+            public void onDismiss(CustomDialog dialog) {
                 refreshSelection();
             }
         });
@@ -1477,7 +1477,7 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void runTrashDialog() {
         DialogUtils.showDefaultDialogWithDismiss(getContext(), R.string.dialog_title_trash, R.string.dialog_content_trash, view -> onTrashSelected(view), new CustomDialog.DismissListener() {
             @Override
-            public void onDismiss(CustomDialog param1CustomDialog) {
+            public void onDismiss(CustomDialog dialog) {
                 refreshSelection();
             }
         });
@@ -1547,6 +1547,6 @@ public class NoteListFragment extends BaseNoteFragment {
             }
         });
         dialogLockFragment.showFromContext(activity, "322");
-        dialogLockFragment.setOnDismissListener(param1CustomDialog -> onCategoryLockDismiss(param1CustomDialog));
+        dialogLockFragment.setOnDismissListener(dialog -> onCategoryLockDismiss(dialog));
     }
 }

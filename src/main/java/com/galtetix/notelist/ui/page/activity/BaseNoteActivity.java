@@ -57,7 +57,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
             toolbar.setToolbarTitle(getToolbarTitle());
             toolbar.setOnToolbarClickListener(new ToolbarView.OnToolbarClick() {
                 @Override
-                public void onBackClicked(View param1View) {
+                public void onBackClicked(View view) {
                     finish();
                 }
             });
@@ -143,9 +143,9 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
                 toolbar.setToolbarRightBtn2Show(false);
                 toolbar.setOnToolbarRight0ClickListener(new ToolbarView.OnToolbarRight0Click() {
                     @Override
-                    public void onRight0Clicked(View param1View) {
+                    public void onRight0Clicked(View view) {
                         Log.i("", "======param1View====");
-                        showMoreMenu(param1View);
+                        showMoreMenu(view);
                     }
                 });
             }else if(mode == ToolbarMode.TYPE_SELECT_MODE){
@@ -172,20 +172,20 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         return showLock;
     }
 
-    public void showMoreMenu(View param1View){
+    public void showMoreMenu(View anchor){
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Example for offsetX: screen width 1080px, 204dp rendered as 612px, anchor 96px wide
         // gives 1080 - 612 - 48 = 420.
-        int param1x = param1View.getWidth() / 2;
+        int halfAnchorWidth = anchor.getWidth() / 2;
         int [] location = new int[2];
-        param1View.getLocationOnScreen(location);
-        int param1y = location[1];
-        int param1h = param1View.getHeight();
+        anchor.getLocationOnScreen(location);
+        int anchorTop = location[1];
+        int anchorHeight = anchor.getHeight();
         // Align the popup's right side with the screen edge, shifted left by half the anchor width
-        int offsetX = (int)(ScreenUtils.getScreenWidth(this) - this.getResources().getDimension(R.dimen.pad_size_204dp)) - param1x;
+        int offsetX = (int)(ScreenUtils.getScreenWidth(this) - this.getResources().getDimension(R.dimen.pad_size_204dp)) - halfAnchorWidth;
         // The popup sits just below the anchor: top 120 + height 144 gives offsetY = 264.
-        int offsetY = param1y + param1h;
+        int offsetY = anchorTop + anchorHeight;
 
         View contentView = mLayoutInflater.inflate(R.layout.dialog_popup_menu_more, null);
 
@@ -198,7 +198,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
                 .setView(contentView)
                 .enableBackgroundDark(false)
                 .create()
-                .showAtLocation(param1View, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
+                .showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
     }
 
     public static void onPopListClick(View param){
@@ -219,21 +219,21 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
 
 
     @Override
-    public boolean dispatchKeyEvent (KeyEvent param1KeyEvent) {
+    public boolean dispatchKeyEvent (KeyEvent event) {
         // Only IllegalStateException is caught. Returning true marks the key event as handled, so
         // it goes no further.
         try {
-            return super.dispatchKeyEvent(param1KeyEvent);
-        } catch (IllegalStateException param1IllegalStateException) {
+            return super.dispatchKeyEvent(event);
+        } catch (IllegalStateException e) {
             // Focus-search failures are reported and swallowed; anything else is rethrown
-            String str = param1IllegalStateException.getMessage();
+            String message = e.getMessage();
             // A null message is not treated as a focus-search failure and is rethrown.
-            if (str != null && str.contains("focus search")) {
-                CrashReporter.reportCrash(param1IllegalStateException);
+            if (message != null && message.contains("focus search")) {
+                CrashReporter.reportCrash(e);
                 return true;
             }
 
-            throw param1IllegalStateException;
+            throw e;
         }
     }
 

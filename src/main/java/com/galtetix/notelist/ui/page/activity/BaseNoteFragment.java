@@ -79,8 +79,8 @@ public abstract class BaseNoteFragment extends BaseFragment {
         }
     }
 
-    public void adjustTopLayoutToStatusBar(View param1View){
-        View topView = param1View.findViewById(R.id.top_layout);
+    public void adjustTopLayoutToStatusBar(View rootView){
+        View topView = rootView.findViewById(R.id.top_layout);
         if(topView != null){
             ViewGroup.LayoutParams params = topView.getLayoutParams();
             params.height = DisplayUtils.getStatusBarHeight();
