@@ -167,7 +167,7 @@ public class MineFragment extends BaseNoteFragment {
             // 1 MB gives a max of 0.
             capacityBar.setMax((int) capacity);
             capacityBar.setProgress((int) useCapacity);
-            capacityContainer.setVisibility(0);
+            capacityContainer.setVisibility(View.VISIBLE);
             return;
         }
         capacityContainer.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
         public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             ImageView imageView = new ImageView(parent.getContext());
             // -1 is MATCH_PARENT for both dimensions, so each preview fills the banner page.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             return new BannerViewHolder(imageView);
         }

@@ -511,7 +511,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // Without any centre background the content gets 12 dp side margins; otherwise it gets 18
         // dp.
         if (style.center_bg?.isNotEmpty() != true && style.center_bg_splicing_image.isNotEmpty() != true) {
-            val contentLp = RelativeLayout.LayoutParams(-1, -1)
+            val contentLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             contentLp.setMargins(ScreenUtils.dp2px(12), 0, ScreenUtils.dp2px(12), 0)
             contentLp.addRule(RelativeLayout.ABOVE, R.id.widget_note_date)
             binding.widgetNoteContentLayout.layoutParams = contentLp
@@ -521,7 +521,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             if ("fa" != Locale.getDefault().language &&
                 "ar" != Locale.getDefault().language && "ur" != Locale.getDefault().language
             ) {
-                val noteDateLp = RelativeLayout.LayoutParams(-2, -2)
+                val noteDateLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 noteDateLp.setMargins(ScreenUtils.dp2px(12), 0, 0, ScreenUtils.dp2px(10))
                 noteDateLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 binding.widgetNoteDate.layoutParams = noteDateLp
@@ -546,7 +546,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
         } else {
 
-            val lp2 = RelativeLayout.LayoutParams(-1, -1)
+            val lp2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             lp2.setMargins(
                 ScreenUtils.dp2px(18),
                 0,
@@ -559,7 +559,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             if ("fa" != Locale.getDefault().language && "ar" != Locale.getDefault().language
                 && "ur" != Locale.getDefault().language
             ) {
-                val dateLp2 = RelativeLayout.LayoutParams(-2, -2)
+                val dateLp2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 dateLp2.setMargins(ScreenUtils.dp2px(18), 0, 0, ScreenUtils.dp2px(13))
                 dateLp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 binding.widgetNoteDate.layoutParams = dateLp2
