@@ -132,17 +132,17 @@ class HighLightAdapter(private val context: Context, selectColor:String?) :
          */
         fun getHighlightColors(context: Context): Array<String> {
             if (null == highlightColors) {
-                val colorsxx = getBgColors(context)
+                val baseColors = getBgColors(context)
 
-                highlightColors = Array(colorsxx.size) {
+                highlightColors = Array(baseColors.size) {
                     ""
                 }
 
-                colorsxx.forEachIndexed { index, str ->
+                baseColors.forEachIndexed { index, color ->
                     if (index == 0) {
-                        highlightColors!![index] = str
+                        highlightColors!![index] = color
                     } else {
-                        highlightColors!![index] = "#7A" + colorsxx[index].substring(1)
+                        highlightColors!![index] = "#7A" + baseColors[index].substring(1)
                     }
                 }
             }

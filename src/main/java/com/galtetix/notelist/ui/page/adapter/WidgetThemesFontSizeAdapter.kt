@@ -107,8 +107,8 @@ class WidgetThemesFontSizeAdapter(private val context: Context) :
 
         // 点击逻辑
         holder.itemCard.setOnClickListener {
-            clickListener?.let { it1 ->
-                it1(position, fontSizes[position].toFloat())
+            clickListener?.let { listener ->
+                listener(position, fontSizes[position].toFloat())
             }
         }
     }

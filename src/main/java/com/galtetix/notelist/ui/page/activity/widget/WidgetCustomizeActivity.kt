@@ -546,23 +546,23 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
         } else {
 
-            val lp2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            lp2.setMargins(
+            val contentLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            contentLp.setMargins(
                 ScreenUtils.dp2px(18),
                 0,
                 ScreenUtils.dp2px(18),
                 0
             )
-            lp2.addRule(RelativeLayout.ABOVE, R.id.widget_note_date)
-            binding.widgetNoteContentLayout.layoutParams = lp2
+            contentLp.addRule(RelativeLayout.ABOVE, R.id.widget_note_date)
+            binding.widgetNoteContentLayout.layoutParams = contentLp
 
             if ("fa" != Locale.getDefault().language && "ar" != Locale.getDefault().language
                 && "ur" != Locale.getDefault().language
             ) {
-                val dateLp2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                dateLp2.setMargins(ScreenUtils.dp2px(18), 0, 0, ScreenUtils.dp2px(13))
-                dateLp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                binding.widgetNoteDate.layoutParams = dateLp2
+                val noteDateLp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                noteDateLp.setMargins(ScreenUtils.dp2px(18), 0, 0, ScreenUtils.dp2px(13))
+                noteDateLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                binding.widgetNoteDate.layoutParams = noteDateLp
             }
         }
     }
