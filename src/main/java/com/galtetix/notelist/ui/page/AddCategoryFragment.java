@@ -765,7 +765,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         }
     }
 
-    private void onColorSelected(int colorIndex, View selectView, LinearLayout colorContainer, Category category, View p3) {
+    private void onColorSelected(int colorIndex, View selectView, LinearLayout colorContainer, Category category, View clickedView) {
         // Stores the swatch key, not a color int. The matching color is looked up from
         // CategoryColorSettings.colors.
         selectedColor = colorIndex;

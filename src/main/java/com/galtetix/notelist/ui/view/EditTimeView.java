@@ -378,9 +378,9 @@ public class EditTimeView extends LinearLayout {
      */
     public BroadcastReceiver ringtoneReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             FireflyLogger.verbose("=====mReceiver==");
-            String uriString = arg1.getStringExtra(EXTRA_URI);
+            String uriString = intent.getStringExtra(EXTRA_URI);
 
             if (uriString == null) {
                 FireflyLogger.error("=======uriString is null========");
