@@ -20,7 +20,7 @@ public final class LabeledPayload {
     public String label;
 
     @Nullable
-    public List<Item2> items;
+    public List<Item> items;
 
     @Nullable
     public List<StringListPair> groups;

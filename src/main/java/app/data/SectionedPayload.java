@@ -18,7 +18,7 @@ public final class SectionedPayload {
     public boolean active;
 
     @Nullable
-    public List<Item2> items;
+    public List<Item> items;
 
     @Nullable
     public List<StringListPair> groups;

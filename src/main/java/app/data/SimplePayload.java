@@ -18,5 +18,5 @@ public final class SimplePayload {
     public boolean active;
 
     @Nullable
-    public List<Item2> items;
+    public List<Item> items;
 }

@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.api.ApiService;
 import app.data.model.LoadParams;
-import app.data.model.Response2;
+import app.data.model.DataResult;
 
 import rx.RxUtils;
 
@@ -78,38 +78,38 @@ public class RemoteDataSource {
         return RxUtils.create(RemoteDataSource::streamBytes);
     }
 
-    public Observable<Response2<TestAlbum>> observeAlbum() {
+    public Observable<DataResult<TestAlbum>> observeAlbum() {
         return RxUtils.create(this::loadAlbum);
     }
 
-    public Observable<Response2<List<LibraryInfo>>> observeLibraries() {
+    public Observable<DataResult<List<LibraryInfo>>> observeLibraries() {
         return RxUtils.create(this::loadLibraries);
     }
 
-    public Observable<Response2<String>> observeLogin(User user) {
+    public Observable<DataResult<String>> observeLogin(User user) {
         return RxUtils.create(emitter -> requestLogin(user, emitter));
     }
 
-    private void loadAlbum(ObservableEmitter<Response2<TestAlbum>> emitter) {
+    private void loadAlbum(ObservableEmitter<DataResult<TestAlbum>> emitter) {
         Gson gson = new Gson();
         Type type = new AlbumTypeToken().getType();
         // The album comes from a bundled string resource, not from the network.
         TestAlbum album = gson.fromJson(Utils.a().getString(R.string.free_music_json), type);
-        emitter.onNext(new Response2<>(album, new LoadParams()));
+        emitter.onNext(new DataResult<>(album, new LoadParams()));
     }
 
-    private void loadLibraries(ObservableEmitter<Response2<List<LibraryInfo>>> emitter) {
+    private void loadLibraries(ObservableEmitter<DataResult<List<LibraryInfo>>> emitter) {
         Gson gson = new Gson();
         Type type = new LibraryListTypeToken().getType();
         List<LibraryInfo> libraryInfoList = gson.fromJson(Utils.a().getString(R.string.library_json), type);
-        emitter.onNext(new Response2<>(libraryInfoList, new LoadParams()));
+        emitter.onNext(new DataResult<>(libraryInfoList, new LoadParams()));
     }
 
 
     /**
      * execute() runs the call synchronously, so it blocks whatever thread the emitter runs on.
      */
-    private void requestLogin(User user, ObservableEmitter<Response2<String>> emitter) {
+    private void requestLogin(User user, ObservableEmitter<DataResult<String>> emitter) {
         Call<String> log = retrofit.create(ApiService.class).login(
                 user.getName(), user.getPassword());
         try {
@@ -118,11 +118,11 @@ public class RemoteDataSource {
             // false, and Retrofit gives a null body() for non-2xx responses.
             LoadParams loadParams = new LoadParams(
                     String.valueOf(response.code()), response.isSuccessful(), ResultSource.NETWORK);
-            emitter.onNext(new Response2<>(response.body(), loadParams));
+            emitter.onNext(new DataResult<>(response.body(), loadParams));
         } catch (IOException e) {
             // A network failure reaches the subscriber as an ordinary item, not an error. It has a
             // null body and carries the exception message where the code would be.
-            emitter.onNext(new Response2<>(null, new LoadParams(e.getMessage(), false, ResultSource.NETWORK)));
+            emitter.onNext(new DataResult<>(null, new LoadParams(e.getMessage(), false, ResultSource.NETWORK)));
         }
     }
 

@@ -32,7 +32,7 @@ import com.pridelor.sync.http.entity.SyncInfo;
 import com.pridelor.sync.http.entity.SyncUploadTaskInfo;
 
 import app.log2.AppContextHolder;
-import app.log2.NetworkUtils2;
+import app.log2.NetworkUtils;
 
 import app.sync.SyncHelper;
 import app.sync.SyncTaskManager;
@@ -1056,7 +1056,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
     public static void startSync(Context context) {
         if (UserInfoManager.getInstance().isLogin()) {
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtils2.showLongRes(context, R.string.sync_tip_no_network);
                 return;
             }

@@ -37,16 +37,16 @@ public class DefaultThreadDispatcher implements ThreadDispatcher {
     }
 
     @Override
-    public <V extends Task.Result2> void postSuccess(V result, Task.Callback<V> callback) {
+    public <V extends Task.Result> void postSuccess(V result, Task.Callback<V> callback) {
         mainHandler.post(() -> deliverSuccess(callback, result));
     }
 
-    public static void deliverSuccess(Task.Callback to, Task.Result2 result) {
+    public static void deliverSuccess(Task.Callback to, Task.Result result) {
         if (to != null) to.onSuccess(result);
     }
 
     @Override
-    public <V extends Task.Result2> void postCancel(Task.Callback<V> callback) {
+    public <V extends Task.Result> void postCancel(Task.Callback<V> callback) {
         mainHandler.post(() -> { if (callback != null) callback.onCancel(); });
     }
 }

@@ -1,9 +1,9 @@
 package app.task;
 
-public abstract class Task<Q extends Task.Param, P extends Task.Result2> {
+public abstract class Task<Q extends Task.Param, P extends Task.Result> {
 
 
-    public interface Result2 { }
+    public interface Result { }
 
     public interface Param {};
 

@@ -23,7 +23,7 @@ public class TaskRunner {
 
 
 
-    public <T extends Task.Param, R extends Task.Result2> void execute(Task<T, R> task, T param, Task.Callback<R> callback) {
+    public <T extends Task.Param, R extends Task.Result> void execute(Task<T, R> task, T param, Task.Callback<R> callback) {
         // Param and wrapped callback are set before dispatch, so both are in place when start runs
         // on the worker.
         task.setParam(param);
@@ -31,7 +31,7 @@ public class TaskRunner {
         dispatcher.execute(() -> task.start());
     }
 
-    public static void notifySuccess(TaskRunner owner, Task.Result2 result, Task.Callback callback) {
+    public static void notifySuccess(TaskRunner owner, Task.Result result, Task.Callback callback) {
         owner.postSuccess(result, callback);
     }
 
@@ -43,7 +43,7 @@ public class TaskRunner {
      * Tasks report from the worker thread. This wrapper reroutes both outcomes through the owner's
      * dispatcher, so the caller's callback runs wherever that dispatcher posts.
      */
-    public static final class CallbackWrapper<V extends Task.Result2> implements Task.Callback<V> {
+    public static final class CallbackWrapper<V extends Task.Result> implements Task.Callback<V> {
 
         public final Task.Callback<V> callback;
 
@@ -65,11 +65,11 @@ public class TaskRunner {
         }
     }
 
-    public final <V extends Task.Result2> void postSuccess(V result, Task.Callback<V> callback) {
+    public final <V extends Task.Result> void postSuccess(V result, Task.Callback<V> callback) {
         dispatcher.postSuccess(result, callback);
     }
 
-    public final <V extends Task.Result2> void postCancel(Task.Callback<V> callback) {
+    public final <V extends Task.Result> void postCancel(Task.Callback<V> callback) {
         dispatcher.postCancel(callback);
     }
 }

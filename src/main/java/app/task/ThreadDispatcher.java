@@ -7,8 +7,8 @@ public interface ThreadDispatcher {
      */
     void execute(Runnable runnable);
 
-    <V extends Task.Result2> void postSuccess(V result, Task.Callback<V> callback);
+    <V extends Task.Result> void postSuccess(V result, Task.Callback<V> callback);
 
-    <V extends Task.Result2> void postCancel(Task.Callback<V> callback); // 也是主线程
+    <V extends Task.Result> void postCancel(Task.Callback<V> callback); // 也是主线程
 
 }

@@ -51,7 +51,7 @@ import app.bitmap.PlatformCompat;
 import app.log2.AppContextHolder;
 import app.log2.FireflyLogger;
 import app.repository.LocalDataSource;
-import app.widget.CheckListWidgetService2;
+import app.widget.CheckListWidgetFactory;
 import app.widget.WidgetSizeHelper;
 
 import io.reactivex.Observable;
@@ -354,14 +354,14 @@ public class NoteWidgetUpdater {
                 // 待办列表交给列表服务显示
                 Intent listServiceIntent = new Intent(context, CheckListWidgetService.class);
                 listServiceIntent.putExtra("appWidgetId", appWidgetId);
-                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_FONT_COLOR, bean.getFont_content_color());
-                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_FONT_SIZE, bean.getFont_size());
+                listServiceIntent.putExtra(CheckListWidgetFactory.EXTRA_FONT_COLOR, bean.getFont_content_color());
+                listServiceIntent.putExtra(CheckListWidgetFactory.EXTRA_FONT_SIZE, bean.getFont_size());
                 // Extras are ignored when the system matches service intents, so the intent is
                 // turned into a URI and set as its data to keep one list per widget. The URI
                 // captures appWidgetId, font colour and font size only; the note id is added after
                 // this line and is not part of it.
                 listServiceIntent.setData(Uri.parse(listServiceIntent.toUri(Intent.URI_INTENT_SCHEME)));
-                listServiceIntent.putExtra(CheckListWidgetService2.EXTRA_NOTE_ID, bean.getNote_id());
+                listServiceIntent.putExtra(CheckListWidgetFactory.EXTRA_NOTE_ID, bean.getNote_id());
                 Log.i("---", "---------appWidgetId------" + appWidgetId);
                 remoteViews.setRemoteAdapter(R.id.list_view, listServiceIntent);
                 remoteViews.setViewVisibility(R.id.list_view, View.VISIBLE);

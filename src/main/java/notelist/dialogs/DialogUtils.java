@@ -72,7 +72,7 @@ import app.files.FileUtils;
 import app.util3.AppConfigManager;
 import app.util3.CrashReporter;
 import app.util3.EditorSpanUtils;
-import app.util3.ListUtils2;
+import app.util3.ListUtils;
 import app.util3.NoteFileCrypto;
 import app.util3.VideoGallerySaver;
 import app.util3.VipHelper;
@@ -1119,7 +1119,7 @@ public class DialogUtils {
      */
     public static void moveNotesToCategoryAt(
             int which, List<Category> categories, List<Note> notes) {
-        if (!ListUtils2.isValidIndex(categories, which)) {
+        if (!ListUtils.isValidIndex(categories, which)) {
             return;
         }
 

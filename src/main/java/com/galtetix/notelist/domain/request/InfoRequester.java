@@ -9,13 +9,13 @@ import com.galtetix.notelist.data.bean.LibraryInfo;
 
 import java.util.List;
 
-import app.data.model.Response2;
+import app.data.model.DataResult;
 
 import app.repository.RemoteDataSource;
 
 public class InfoRequester extends Requester {
 
-    public final MutableResult<Response2<List<LibraryInfo>>> libraryInfos = new MutableResult<>();
+    public final MutableResult<DataResult<List<LibraryInfo>>> libraryInfos = new MutableResult<>();
 
     @SuppressLint("CheckResult")
     public void loadLibraryInfos() {
@@ -25,7 +25,7 @@ public class InfoRequester extends Requester {
         RemoteDataSource.getInstance().observeLibraries().subscribe(libraryInfos::setValue);
     }
 
-    public Result<Response2<List<LibraryInfo>>> getLibraryInfos() {
+    public Result<DataResult<List<LibraryInfo>>> getLibraryInfos() {
         return libraryInfos;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.data.model.Response2;
+import app.data.model.DataResult;
 import app.task.Task;
 
 import com.galtetix.notelist.data.bean.DownloadState;
@@ -35,14 +35,14 @@ public class CanBeStoppedUseCase extends
     /**
      * Result wrapper that carries the download state response to the callback.
      */
-    public static final class ResponseValue implements Task.Result2 {
-        public final Response2<DownloadState> dataResult;
+    public static final class ResponseValue implements Task.Result {
+        public final DataResult<DownloadState> dataResult;
 
-        public ResponseValue(final Response2<DownloadState> dataResult) {
+        public ResponseValue(final DataResult<DownloadState> dataResult) {
             this.dataResult = dataResult;
         }
 
-        public Response2<DownloadState> getDataResult() {
+        public DataResult<DownloadState> getDataResult() {
             return dataResult;
         }
     }

@@ -81,7 +81,7 @@ import notelist.dialogs.DialogUtils;
 
 import app.events.CategoryHolder;
 
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 import app.util3.MainThreadRunner;
 import app.util3.VipHelper;
 import app.util3.UserSqlFilter;
@@ -411,7 +411,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         EditText feedback_edit = inflate.findViewById(R.id.feedback_edit);
         feedback_edit.setText(item.getName());
         feedback_edit.requestFocus();
-        KeyboardUtils2.requestFocusAndShow(feedback_edit, getActivity());
+        KeyboardUtils.requestFocusAndShow(feedback_edit, getActivity());
         TextView dialog_ok = inflate.findViewById(R.id.dialog_ok);
         TextView dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
         if (AppVariant.isColorProApp()) {
@@ -495,7 +495,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         EditText feedback_edit = inflate.findViewById(R.id.feedback_edit);
         feedback_edit.requestFocus();
         feedback_edit.setCursorVisible(true);
-        KeyboardUtils2.requestFocusAndShow(feedback_edit, getActivity());
+        KeyboardUtils.requestFocusAndShow(feedback_edit, getActivity());
         TextView dialog_ok = inflate.findViewById(R.id.dialog_ok);
         TextView dialog_cancel = inflate.findViewById(R.id.dialog_cancel);
         if (AppVariant.isColorProApp()) {

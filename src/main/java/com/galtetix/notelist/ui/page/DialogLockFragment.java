@@ -25,7 +25,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import app.util3.FingerprintUtils;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 
 public class DialogLockFragment extends CustomDialog {
 
@@ -199,7 +199,7 @@ public class DialogLockFragment extends CustomDialog {
             public void onClick(View v) {
                 // The keyboard is hidden before dismissing so it is not left open once the dialog
                 // is gone.
-                KeyboardUtils2.hideKeyboard(closeImg);
+                KeyboardUtils.hideKeyboard(closeImg);
                 dismiss();
             }
         });

@@ -89,7 +89,7 @@ import app.events.EditorState;
 import app.richtext.convert.HtmlConverter;
 import app.richtext.format.TextFormat;
 import app.scrollbar.ScrollOffsetHelper;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 import app.util3.NoteTagUtil;
 import app.repository.SearchHistoryStore;
 import app.util3.VipHelper;
@@ -228,7 +228,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         }
 
         public void onCloseClick() {
-            KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+            KeyboardUtils.hideKeyboard(getBinding().rvNote);
             setEditing(false);
         }
 
@@ -638,7 +638,7 @@ public class EditNoteFragment extends BaseNoteFragment {
 
     /** Called by the host when back is pressed: the note is saved before the editor closes. */
     public void handleBackPressed() {
-        KeyboardUtils2.hideKeyboard(getView());
+        KeyboardUtils.hideKeyboard(getView());
         saveNow();
     }
 
@@ -747,7 +747,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         if (editor != null) {
             editor.requestFocus();
             if (requestKeyboard) {
-                KeyboardUtils2.showKeyboard(requireContext(), editor);
+                KeyboardUtils.showKeyboard(requireContext(), editor);
             }
         }
     }
@@ -764,7 +764,7 @@ public class EditNoteFragment extends BaseNoteFragment {
     public void setEditing(boolean editing) {
         this.editing = editing;
         if (!editing && getView() != null) {
-            KeyboardUtils2.hideKeyboard(getView());
+            KeyboardUtils.hideKeyboard(getView());
         }
     }
 
@@ -1190,7 +1190,7 @@ public class EditNoteFragment extends BaseNoteFragment {
     }
 
     public void showMoreView(View view) {
-        KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+        KeyboardUtils.hideKeyboard(getBinding().rvNote);
         view.setVisibility(View.VISIBLE);
         panelShown = true;
     }
@@ -1218,7 +1218,7 @@ public class EditNoteFragment extends BaseNoteFragment {
     /** Shows the keyboard on the focused block again. */
     public void forwardKeyboardRefresh() {
         if (titleEdit != null) {
-            KeyboardUtils2.showKeyboard(requireContext(), titleEdit);
+            KeyboardUtils.showKeyboard(requireContext(), titleEdit);
         } else {
             forwardRefreshLoad();
         }
@@ -1271,7 +1271,7 @@ public class EditNoteFragment extends BaseNoteFragment {
 
     /** The toolbar's background function: a background picked in the picker becomes the note's. */
     public void hideEditor() {
-        KeyboardUtils2.hideKeyboard(getBinding().rvNote);
+        KeyboardUtils.hideKeyboard(getBinding().rvNote);
         if (note == null) {
             return;
         }

@@ -44,7 +44,7 @@ import app.bitmap.NoteEventHelper;
 
 import app.util3.CrashReporter;
 import app.util3.EditorSpanUtils;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 
 import com.hjq.permissions.permission.PermissionLists;
 
@@ -218,7 +218,7 @@ public class EditorListener implements RTToolbarListener {
     public void t(boolean pick) {
         // 隐藏键盘
         if (fragment.getTitleEdit() != null) {
-            KeyboardUtils2.hideKeyboard(fragment.getTitleEdit());
+            KeyboardUtils.hideKeyboard(fragment.getTitleEdit());
         } else {
             fragment.forwardRefreshLoad();
         }

@@ -51,7 +51,7 @@ import app.events.NoteEvent;
 import app.events.SearchEvent;
 import app.repository.LocalDataSource;
 import app.repository.SearchHistoryStore;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 import app.util3.NoteTagUtil;
 
 import config.DataBindingConfig;
@@ -370,11 +370,11 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         binding.searchEdit.setText("");
         binding.resetView.setVisibility(View.GONE);
         resetSearch();
-        KeyboardUtils2.hideKeyboard(binding.searchEdit);
+        KeyboardUtils.hideKeyboard(binding.searchEdit);
     }
 
     private void onBackClick(View view) {
-        KeyboardUtils2.hideKeyboard(binding.searchEdit);
+        KeyboardUtils.hideKeyboard(binding.searchEdit);
         navController().navigateUp();
     }
 
@@ -387,7 +387,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                 SearchHistoryStore.getInstance().addSearchHistory(inputText);
                 loadSearchHistory();
             }
-            KeyboardUtils2.hideKeyboard(binding.searchEdit);
+            KeyboardUtils.hideKeyboard(binding.searchEdit);
             return true;
         }
         return false;
@@ -618,7 +618,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                         ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
                     }
                     if (isKeyboardVisible()) {
-                        KeyboardUtils2.hideKeyboard(binding.searchEdit);
+                        KeyboardUtils.hideKeyboard(binding.searchEdit);
                     }
                 }
             }
@@ -634,7 +634,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                     QLog.debugWithTag(TAG, "search click locked note : " + note.id);
                     showLockDialog(note);
                 } else {
-                    KeyboardUtils2.hideKeyboard(binding.searchEdit);
+                    KeyboardUtils.hideKeyboard(binding.searchEdit);
                     QLog.debugWithTag(TAG, "search click : " + note.id);
                     Intent intent = new Intent(getActivity(), EditNoteActivity.class);
                     intent.putExtra("noteId", note.getId());

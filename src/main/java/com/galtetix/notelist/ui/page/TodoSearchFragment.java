@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.events.RemindGroup;
 import app.repository.SearchHistoryStore;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kunminx.architecture.ui.page.StateHolder;
@@ -173,7 +173,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
 
     private void onBackClicked(View v) {
         // The keyboard is hidden while the input still exists, before the fragment is popped.
-        KeyboardUtils2.hideKeyboard(binding.searchEdit);
+        KeyboardUtils.hideKeyboard(binding.searchEdit);
         requireActivity().getSupportFragmentManager().popBackStack();
     }
 
@@ -185,7 +185,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
             if (!TextUtils.isEmpty(keyword)) {
                 SearchHistoryStore.getInstance().addTodoSearchHistory(keyword);
             }
-            KeyboardUtils2.hideKeyboard(binding.searchEdit);
+            KeyboardUtils.hideKeyboard(binding.searchEdit);
             return true;
         }
         return false;
@@ -193,7 +193,7 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
 
     private void focusSearchInput() {
         binding.searchEdit.requestFocus();
-        KeyboardUtils2.showKeyboardIfHidden(binding.searchEdit);
+        KeyboardUtils.showKeyboardIfHidden(binding.searchEdit);
     }
 
     private boolean onHistoryTagClick(View view, int position, FlowLayout parent) {

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util3.KeyboardUtils2;
-
 /**
- * Program B's name for the keyboard helper (app.util3.KeyboardUtils2), with the call forms B uses
+ * Program B's name for the keyboard helper (app.util3.KeyboardUtils), with the call forms B uses
  * on top: showKeyboard(View), hideKeyboard(Activity) and hide(Activity).
  */
-public class KeyboardUtils extends KeyboardUtils2 {
+public class KeyboardUtils extends app.util3.KeyboardUtils {
 
     public static void showKeyboard(View view) {
         showKeyboard(view.getContext(), view);

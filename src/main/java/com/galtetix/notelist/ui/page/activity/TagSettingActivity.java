@@ -68,7 +68,7 @@ import app.sync2.SyncStateStore;
 
 import tech.gujin.toast.ToastUtil;
 
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 import app.util3.NoteTagUtil;
 import app.util3.EditorSpanUtils;
 import app.util3.UserSqlFilter;
@@ -239,7 +239,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         TagFlowLayout tagFlowLayout = dialogView.findViewById(R.id.flowlayout);
         EditText nameEditText = dialogView.findViewById(R.id.feedback_edit);
         nameEditText.requestFocus();
-        KeyboardUtils2.requestFocusAndShow(nameEditText, this);
+        KeyboardUtils.requestFocusAndShow(nameEditText, this);
         TextView okTextView = dialogView.findViewById(R.id.dialog_ok);
         TextView cancelTextView = dialogView.findViewById(R.id.dialog_cancel);
 
@@ -401,7 +401,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         // 设置当前标签名字
         nameEditText.setText(oldTag);
         nameEditText.requestFocus();
-        KeyboardUtils2.requestFocusAndShow(nameEditText, this);
+        KeyboardUtils.requestFocusAndShow(nameEditText, this);
 
         TextView okTextView = dialogView.findViewById(R.id.dialog_ok);
         if(AppVariant.isColorProApp()){

@@ -12,7 +12,7 @@ import app.scrollbar.ScrollOffsetHelper;
 import app.util3.CrashReporter;
 import app.util3.EditorSpanUtils;
 import app.util3.ImageFileManager;
-import app.util3.KeyboardUtils2;
+import app.util3.KeyboardUtils;
 import app.util3.NoteFileCrypto;
 import app.util3.NoteIssueReporter;
 import app.util3.OssResourceManager;
@@ -1225,7 +1225,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         if (editTextfouse.getId() == R.id.et_temporary1 || editTextfouse.getId() == R.id.et_temporary2) {
             editTextfouse.performClick();
         } else {
-            KeyboardUtils2.showKeyboardIfHidden(editTextfouse);
+            KeyboardUtils.showKeyboardIfHidden(editTextfouse);
         }
     }
 

@@ -23,7 +23,7 @@ import com.galtetix.notelist.App
 import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.helper.SettingConfig
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
-import app.util3.KeyboardUtils2
+import app.util3.KeyboardUtils
 
 class QuestionLayout : LinearLayout {
     lateinit var questionNumberTv: TextView
@@ -293,11 +293,11 @@ class QuestionLayout : LinearLayout {
 
         private fun showErrorAndFocus(errorTextView: TextView?, editText: EditText?) {
             errorTextView?.visibility = VISIBLE
-            editText?.let { KeyboardUtils2.showKeyboardIfHidden(it) }
+            editText?.let { KeyboardUtils.showKeyboardIfHidden(it) }
         }
 
         fun onConfirmClick(layout: QuestionLayout, view: View?) {
-            KeyboardUtils2.hideKeyboard(view)
+            KeyboardUtils.hideKeyboard(view)
             when {
                 layout.isQuestionSetup -> saveQuestion(layout)
                 layout.isPatternSetup -> savePattern(layout)

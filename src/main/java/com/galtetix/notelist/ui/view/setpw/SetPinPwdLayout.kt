@@ -15,7 +15,7 @@ import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.helper.SettingConfig
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.ui.widget.animation.Techniques
-import app.util3.KeyboardUtils2
+import app.util3.KeyboardUtils
 import app.util3.EditorSpanUtils as ThemeUtils
 import app.notes.AppVariant
 
@@ -263,7 +263,7 @@ class SetPinPwdLayout : LinearLayout {
         if (password.length == 4) {
             if (TextUtils.equals(settingConfig.pwdCode, inputPassword)) {
                 onPinSetPwdLayoutListener?.onVerifyResult(true)
-                KeyboardUtils2.hideKeyboard(rootView)
+                KeyboardUtils.hideKeyboard(rootView)
             } else {
                 onPasswordMismatch()
             }

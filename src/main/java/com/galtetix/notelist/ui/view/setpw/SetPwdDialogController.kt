@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.util3.FingerprintUtils
-import app.util3.KeyboardUtils2
+import app.util3.KeyboardUtils
 import com.galtetix.notelist.App
 import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.CustomDialog
@@ -211,7 +211,7 @@ class SetPwdDialogController(
     private fun onCloseClicked(view: View) {
         // The keyboard is hidden before dismissing so it does not stay open once the dialog is
         // gone.
-        KeyboardUtils2.hideKeyboard(closeImageView)
+        KeyboardUtils.hideKeyboard(closeImageView)
         dialogView.dismiss()
     }
     

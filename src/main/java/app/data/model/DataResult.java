@@ -1,6 +1,6 @@
 package app.data.model;
 
-public class Response2<T> {
+public class DataResult<T> {
 
     public final T data;
     public final LoadParams params;
@@ -8,12 +8,12 @@ public class Response2<T> {
     /**
      * Without explicit params the default LoadParams applies: empty key, cache on, NETWORK source.
      */
-    public Response2(T data) {
+    public DataResult(T data) {
         this.data = data;
         this.params = new LoadParams();
     }
 
-    public Response2(T data, LoadParams params) {
+    public DataResult(T data, LoadParams params) {
         this.data = data;
         this.params = params;
     }
@@ -27,6 +27,6 @@ public class Response2<T> {
     }
 
     public interface ResponseCallback<T> {
-        void onResult(Response2<T> response);
+        void onResult(DataResult<T> response);
     }
 }

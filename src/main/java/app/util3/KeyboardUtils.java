@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class KeyboardUtils2 {
+public class KeyboardUtils {
     public static void hideKeyboard(View view) {
         if (view == null) {
             return;

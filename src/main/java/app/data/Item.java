@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Small payload objects with explicit fields.
  */
-public final class Item2 {
+public final class Item {
 
     @NonNull
     public String title = "";

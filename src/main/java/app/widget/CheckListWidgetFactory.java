@@ -36,9 +36,9 @@ import org.apache.commons.lang3.StringUtils;
  * Supplies one row per to-do item of a single note; font color, font size and note id arrive as
  * extras on the creating intent.
  */
-public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFactory {
+public class CheckListWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
-    public static final String TAG = CheckListWidgetService2.class.getSimpleName();
+    public static final String TAG = CheckListWidgetFactory.class.getSimpleName();
     public static String EXTRA_FONT_COLOR = "font_content_color";
     public static String EXTRA_FONT_SIZE = "font_content_size";
     public final App app;
@@ -168,7 +168,7 @@ public class CheckListWidgetService2 implements RemoteViewsService.RemoteViewsFa
      * bucket), and a missing note id becomes 0. The color is parsed only when it is not empty;
      * a parse failure leaves textColor at 0.
      */
-    public CheckListWidgetService2(Application application, Intent intent) {
+    public CheckListWidgetFactory(Application application, Intent intent) {
         QLog.debugWithTag(TAG,"=======CheckListRemoteViewsFactory======");
         items = new ArrayList<>();
         app = (App) application;

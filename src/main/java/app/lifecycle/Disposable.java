@@ -3,7 +3,7 @@ package app.lifecycle;
 /**
  * 目标是实现通用破坏（destroy）实例方法契约接口
  */
-public interface Disposable2
+public interface Disposable
 {
     /**
      * 失效对象。

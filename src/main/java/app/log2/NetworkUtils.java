@@ -13,7 +13,7 @@ import com.kunminx.architecture.utils.Utils;
 /**
  * Query whether the device is networked.
  */
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
     /**
      * Needs ACCESS_NETWORK_STATE; without it the platform call throws SecurityException.
