@@ -26,7 +26,7 @@ public class LocalDataSource {
     public NoteDao noteDao;
     public CategoryDao categoryDao;
     public WidgetStyleDao widgetStyleDao;
-    public RemindTodoDao settingsDao;
+    public RemindTodoDao todoDao;
 
     /**
      * Created when the class first loads, so AppContextHolder must already hold the app context by
@@ -39,7 +39,7 @@ public class LocalDataSource {
         noteDao = db.noteDao();
         categoryDao = db.categoryDao();
         widgetStyleDao = db.widgetStyleDao();
-        settingsDao = db.todoDao();
+        todoDao = db.todoDao();
     }
 
     public static LocalDataSource getInstance() {
@@ -68,7 +68,7 @@ public class LocalDataSource {
         return widgetStyleDao;
     }
 
-    public RemindTodoDao getSettingsDao() {
-        return settingsDao;
+    public RemindTodoDao getTodoDao() {
+        return todoDao;
     }
 }

@@ -132,7 +132,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                 idList.add(Long.parseLong(syncInfo.getSyncId()));
             }
             QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | parsed idList.size=" + idList.size());
-            List<RemindTodo> settingsList = new ArrayList<>();
+            List<RemindTodo> todoList = new ArrayList<>();
             // Ids are queried in chunks of at most 900; for example 2000 ids give three queries of
             // 900, 900 and 200.
             List<List> partition = Lists.partition(idList, 900);
@@ -142,14 +142,14 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
                 QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | querying partition[" + i + "] size=" + list.size());
                 // Ids with no matching row are dropped, so the result can be shorter than the
                 // input.
-                List<RemindTodo> settings = LocalDataSource.getInstance().getSettingsDao().findByIds(list);
-                QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | partition[" + i + "] fetched=" + (settings == null ? 0 : settings.size()));
-                if (settings != null) {
-                    settingsList.addAll(settings);
+                List<RemindTodo> todos = LocalDataSource.getInstance().getTodoDao().findByIds(list);
+                QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | partition[" + i + "] fetched=" + (todos == null ? 0 : todos.size()));
+                if (todos != null) {
+                    todoList.addAll(todos);
                 }
             }
-            QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | total todos to zip=" + settingsList.size());
-            List<SyncUploadTaskInfo> zipList = zipList(settingsList);
+            QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | total todos to zip=" + todoList.size());
+            List<SyncUploadTaskInfo> zipList = zipList(todoList);
             QLog.debugWithTag(TAG, "getUpLoadTaskInfoList success | uploadTasks.size=" + (zipList != null ? zipList.size() : "null"));
             return zipList;
         } catch (Exception e2) {
@@ -288,7 +288,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
         int skipLocalNewer = 0;
         for (RemindTodo newTodo : remindTodoList) {
             long todoId = newTodo.getId();
-            RemindTodo oldTodo = LocalDataSource.getInstance().getSettingsDao().findById(todoId);
+            RemindTodo oldTodo = LocalDataSource.getInstance().getTodoDao().findById(todoId);
             if (oldTodo == null) {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " local NOT FOUND, skip");
                 skipNoLocal++;
@@ -308,7 +308,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
             if (remoteNewer || remoteSyncNewer) {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " remote wins, inserting remoteTodo");
                 TodoRepository.getInstance().cacheCopy(newTodo);
-                LocalDataSource.getInstance().getSettingsDao().insert(newTodo);
+                LocalDataSource.getInstance().getTodoDao().insert(newTodo);
                 winRemote++;
             } else {
                 QLog.warnWithTag(TAG, "onClash | todoId=" + todoId + " local is newer, skip");
@@ -382,7 +382,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
             }
             if (!idList.isEmpty()) {
                 QLog.debugWithTag(TAG, "onUploadSuccess | updateLastSyncTime partition[" + i + "] ids=" + idList + " syncLastSync=" + syncLastSync);
-                LocalDataSource.getInstance().getSettingsDao().updateSyncTime(idList, syncLastSync);
+                LocalDataSource.getInstance().getTodoDao().updateSyncTime(idList, syncLastSync);
                 QLog.debugWithTag(TAG, "onUploadSuccess | updateLastSyncTime partition[" + i + "] done");
             }
         }

@@ -90,7 +90,7 @@ public class TodoRepository {
                 try {
                     // Sync starts only after the write succeeds. A failure is just logged, and the
                     // cache keeps the new values.
-                    LocalDataSource.getInstance().getSettingsDao().insertAll(copies);
+                    LocalDataSource.getInstance().getTodoDao().insertAll(copies);
                     SyncTaskManager.getInstance().startSync();
                 } catch (Throwable e) {
                     QLog.debugWithTag(TAG, "insertReplace list error : " + e.getMessage());
@@ -131,7 +131,7 @@ public class TodoRepository {
         executor.execute(new Runnable() {
             @Override public void run() {
                 try {
-                    LocalDataSource.getInstance().getSettingsDao().deleteByIds(removedIds);
+                    LocalDataSource.getInstance().getTodoDao().deleteByIds(removedIds);
                     final List<String> syncedIds = removedIds.stream()
                             .filter(i -> !TodoTutorial.isTutorialId(i))
                             .map(i->String.valueOf(i))
@@ -158,7 +158,7 @@ public class TodoRepository {
             return inMemory;
         }
         List<RemindTodo> tutorialFromDb = LocalDataSource.getInstance()
-                .getSettingsDao().findAllForUser(uid);
+                .getTodoDao().findAllForUser(uid);
 
         if (tutorialFromDb == null || tutorialFromDb.isEmpty()) {
             loadedUserIds.add(uid);
@@ -194,7 +194,7 @@ public class TodoRepository {
             public void run() {
                 try {
                     LocalDataSource.getInstance()
-                            .getSettingsDao().insert(memoryTodo);
+                            .getTodoDao().insert(memoryTodo);
                 } catch (Throwable e) {
                     QLog.debugWithTag(TAG, "insertReplace error : " + e.getMessage());
                 }
@@ -243,7 +243,7 @@ public class TodoRepository {
         }
 
         List<RemindTodo> fromDb = LocalDataSource.getInstance()
-                .getSettingsDao().findAllForUser("none");
+                .getTodoDao().findAllForUser("none");
         if (fromDb != null) {
             for (RemindTodo t : fromDb) {
                 if (t == null) continue;
@@ -269,7 +269,7 @@ public class TodoRepository {
 
     public static void persistTodos(List<RemindTodo> list) {
         LocalDataSource.getInstance()
-                .getSettingsDao().insertAll(list);
+                .getTodoDao().insertAll(list);
         Log.d(TAG, "migrateNoneTodosToUser | DB write done count=" + list.size());
     }
 

@@ -112,7 +112,7 @@ public class CategoryTodoSettingCloudSyncTest {
         UserConfigSyncHelper.getInstance().clearLockConfig();
         assertFalse(config.isLockApp());
         assertNull(onDb(() -> LocalDataSource.getInstance().getCategoryDao().findById(id)));
-        assertNull(onDb(() -> LocalDataSource.getInstance().getSettingsDao().findById(id + 1)));
+        assertNull(onDb(() -> LocalDataSource.getInstance().getTodoDao().findById(id + 1)));
         SyncUserConfigBean[] loaded = {null};
         UserConfigSyncHelper.getInstance().loadUserConfig(new UserConfigSyncHelper.SyncCallback() {
             @Override
@@ -135,7 +135,7 @@ public class CategoryTodoSettingCloudSyncTest {
                 c -> c != null);
         assertNotNull("category did not reach the second device", arrived);
         assertEquals("Travel", arrived.getName());
-        RemindTodo arrivedTodo = Idle.until(() -> onDb(() -> LocalDataSource.getInstance().getSettingsDao().findById(id + 1)),
+        RemindTodo arrivedTodo = Idle.until(() -> onDb(() -> LocalDataSource.getInstance().getTodoDao().findById(id + 1)),
                 t -> t != null);
         assertNotNull("to-do did not reach the second device", arrivedTodo);
         assertEquals("Renew passport", arrivedTodo.getTitle());

@@ -79,6 +79,6 @@ final class Device extends ContextWrapper {
         LocalDataSource.INSTANCE.noteDao = database.noteDao();
         LocalDataSource.INSTANCE.categoryDao = database.categoryDao();
         LocalDataSource.INSTANCE.widgetStyleDao = database.widgetStyleDao();
-        LocalDataSource.INSTANCE.settingsDao = database.todoDao();
+        LocalDataSource.INSTANCE.todoDao = database.todoDao();
     }
 }

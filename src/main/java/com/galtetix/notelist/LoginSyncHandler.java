@@ -47,7 +47,7 @@ public class LoginSyncHandler extends NoOpLoginResultListener {
         }
         // 默认分类
         LocalDataSource.getInstance().getCategoryDao().assignUser(openId);
-        LocalDataSource.getInstance().getSettingsDao().claimUnowned(openId);
+        LocalDataSource.getInstance().getTodoDao().claimUnowned(openId);
         // 清除本地锁
         UserConfigSyncHelper.getInstance().clearLockConfig();
         QLog.debugWithTag(App.TAG2, "clearLockConfig end");

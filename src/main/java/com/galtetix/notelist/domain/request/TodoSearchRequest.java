@@ -43,7 +43,7 @@ public class TodoSearchRequest extends MviDispatcher<RemindGroup> {
             // Without an open id, the search runs under the owner value "none".
             ownerId = "none";
         }
-        List<RemindTodo> searchResults = LocalDataSource.getInstance().getSettingsDao()
+        List<RemindTodo> searchResults = LocalDataSource.getInstance().getTodoDao()
                 .searchForUser(ownerId, keyword);
         if (searchResults == null) {
             // A null result becomes an immutable empty list, so consumers must not add to it.

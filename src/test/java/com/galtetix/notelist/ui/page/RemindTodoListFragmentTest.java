@@ -83,7 +83,7 @@ public class RemindTodoListFragmentTest {
     /** Room refuses main-thread queries, so the saved row is read on a worker thread. */
     private static RemindTodo findTodo(long id) throws InterruptedException {
         RemindTodo[] found = new RemindTodo[1];
-        Thread reader = new Thread(() -> found[0] = LocalDataSource.getInstance().getSettingsDao().findById(id));
+        Thread reader = new Thread(() -> found[0] = LocalDataSource.getInstance().getTodoDao().findById(id));
         reader.start();
         reader.join();
         return found[0];

@@ -86,7 +86,7 @@ final class TodoTab {
     /** Every stored to-do, read on the repository's thread after the work queued before. */
     static List<RemindTodo> stored() throws Exception {
         return Idle.await(TodoRepository.getInstance().executor.submit(
-                () -> LocalDataSource.getInstance().getSettingsDao().findAllForUser("none")));
+                () -> LocalDataSource.getInstance().getTodoDao().findAllForUser("none")));
     }
 
     static RemindTodo stored(long id) throws Exception {

@@ -207,7 +207,7 @@ public class TodoRemindCreateDialog extends BaseDialogFragment {
                                 // This runs inside the RxUtils emitter. The new item goes after
                                 // the last sort key in the same sort scope and with the same done
                                 // state.
-                                String lastSortKey = LocalDataSource.getInstance().getSettingsDao().findMaxSortKey(TodoReminderHelper.getSortScope(), remindTodo.isDone());
+                                String lastSortKey = LocalDataSource.getInstance().getTodoDao().findMaxSortKey(TodoReminderHelper.getSortScope(), remindTodo.isDone());
                                 String sortKey;
                                 QLog.debugWithTag(TAG, "lastSortKey : " + lastSortKey);
                                 // An empty or null last key means nothing is stored in that scope
