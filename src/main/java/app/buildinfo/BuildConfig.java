@@ -1,7 +1,7 @@
 package app.buildinfo;
 
 public final class BuildConfig {
-  public static final boolean debug = false;
-  public static final String applicationId = "com.kunminx.keyvalue";
-  public static final String buildType = "release";
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.kunminx.keyvalue";
+  public static final String BUILD_TYPE = "release";
 }

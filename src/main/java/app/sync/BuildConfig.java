@@ -3,5 +3,5 @@ package app.sync;
 public final class BuildConfig {
     public static final String BUILD_TYPE = "release";
     public static final boolean DEBUG = false;
-    public static final String PACKAGE_NAME = "com.pridelor.sync";
+    public static final String LIBRARY_PACKAGE_NAME = "com.pridelor.sync";
 }
