@@ -1,6 +1,7 @@
 package app.bitmap;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ public class PlatformCompat
     public static int withMutableFlag(int flags)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            flags |= PendingIntentFlags.flagMutable;
+            flags |= PendingIntent.FLAG_MUTABLE;
         return flags;
     }
 
@@ -23,7 +24,7 @@ public class PlatformCompat
     public static int withImmutableFlag(int flags)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            flags |= PendingIntentFlags.flagImmutable;
+            flags |= PendingIntent.FLAG_IMMUTABLE;
         return flags;
     }
 
@@ -31,14 +32,6 @@ public class PlatformCompat
     public static boolean isSupported()
     {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
-    }
-
-    public final class PendingIntentFlags
-    {
-        // Same value as PendingIntent.FLAG_MUTABLE
-        public static final int flagMutable = 33554432;
-        // Same value as PendingIntent.FLAG_IMMUTABLE
-        public static final int flagImmutable = 67108864;
     }
 
     /**
