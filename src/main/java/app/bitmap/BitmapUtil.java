@@ -150,7 +150,7 @@ public class BitmapUtil {
             canvas.drawARGB(0, 0, 0, 0);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             if (SHAPE_TOP == shape) {
                 drawTopShape(canvas, paint, radius, width, height);
             } else if (SHAPE_LEFT == shape) {

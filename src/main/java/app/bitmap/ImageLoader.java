@@ -1,6 +1,7 @@
 package app.bitmap;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -793,9 +794,8 @@ public class ImageLoader {
     public static boolean grantUriPermission(String packageName, Uri uri) {
         boolean granted = false;
         try {
-            // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so only read access is
-            // granted.
-            App.appInstance.grantUriPermission(packageName, uri, 1);
+            // Only read access is granted.
+            App.appInstance.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             granted = true;
         } catch (Exception e) {
             // permission could not be granted
