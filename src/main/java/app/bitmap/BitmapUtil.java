@@ -261,38 +261,38 @@ public class BitmapUtil {
             return null;
         }
         if (outWidth > outHeight && outWidth > 1000.0f) {
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = 1;
-            options2.inDither = true;
-            options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            InputStream openInputStream2 = app.getContentResolver().openInputStream(uri);
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream2, null, options2);
-            if (openInputStream2 != null) {
-                openInputStream2.close();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = 1;
+            decodeOptions.inDither = true;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            InputStream imageStream = app.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            if (imageStream != null) {
+                imageStream.close();
             }
-            return decodeStream;
+            return bitmap;
         } else if (outWidth < outHeight && outHeight > 1000.0f) {
-            BitmapFactory.Options options3 = new BitmapFactory.Options();
-            options3.inSampleSize = 1;
-            options3.inDither = true;
-            options3.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            InputStream openInputStream3 = app.getContentResolver().openInputStream(uri);
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream3, null, options3);
-            if (openInputStream3 != null) {
-                openInputStream3.close();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = 1;
+            decodeOptions.inDither = true;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            InputStream imageStream = app.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            if (imageStream != null) {
+                imageStream.close();
             }
-            return decodeStream;
+            return bitmap;
         } else {
-            BitmapFactory.Options options4 = new BitmapFactory.Options();
-            options4.inSampleSize = 1;
-            options4.inDither = true;
-            options4.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            InputStream openInputStream4 = app.getContentResolver().openInputStream(uri);
-            Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream4, null, options4);
-            if (openInputStream4 != null) {
-                openInputStream4.close();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = 1;
+            decodeOptions.inDither = true;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            InputStream imageStream = app.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+            if (imageStream != null) {
+                imageStream.close();
             }
-            return decodeStream;
+            return bitmap;
         }
     }
 
