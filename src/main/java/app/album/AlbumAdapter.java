@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CursorAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zhihu.matisse.internal.entity.SelectionSpec;
@@ -64,7 +63,7 @@ public class AlbumAdapter extends CursorAdapter {
                 context,
                 context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
                 placeholderDrawable,
-                (ImageView) view.findViewById(R.id.album_cover),
+                view.findViewById(R.id.album_cover),
                 album.getCoverUri());
     }
 }

@@ -744,8 +744,7 @@ public class BitmapUtil {
      */
     public static void drawBottomShape(Canvas canvas, Paint paint, int radius, int width, int height) {
         canvas.drawRect(new Rect(0, 0, width, height - radius), paint);
-        float f = radius;
-        canvas.drawRoundRect(new RectF(0.0f, height - (radius * 2), width, height), f, f, paint);
+        canvas.drawRoundRect(new RectF(0.0f, height - (radius * 2), width, height), radius, radius, paint);
     }
 
     /**
@@ -754,8 +753,7 @@ public class BitmapUtil {
      */
     public static void drawLeftShape(Canvas canvas, Paint paint, int radius, int width, int height) {
         canvas.drawRect(new Rect(radius, 0, width, height), paint);
-        float f = radius;
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, radius * 2, height), f, f, paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, radius * 2, height), radius, radius, paint);
     }
 
     /**
@@ -764,8 +762,7 @@ public class BitmapUtil {
      */
     public static void drawRightShape(Canvas canvas, Paint paint, int radius, int width, int height) {
         canvas.drawRect(new Rect(0, 0, width - radius, height), paint);
-        float f = radius;
-        canvas.drawRoundRect(new RectF(width - (radius * 2), 0.0f, width, height), f, f, paint);
+        canvas.drawRoundRect(new RectF(width - (radius * 2), 0.0f, width, height), radius, radius, paint);
     }
 
     /**
@@ -775,8 +772,7 @@ public class BitmapUtil {
      */
     public static void drawTopShape(Canvas canvas, Paint paint, int radius, int width, int height) {
         canvas.drawRect(new Rect(0, radius, width, height), paint);
-        float f = radius;
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, radius * 2), f, f, paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, radius * 2), radius, radius, paint);
     }
 
     /**

@@ -134,8 +134,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             ArrayList<Long> ids = new ArrayList<>();
             ArrayList<Note> notes = new ArrayList<>();
             for (SyncInfo syncInfo : syncInfos) {
-                long l = Long.parseLong(syncInfo.getSyncId());
-                ids.add(l);
+                ids.add(Long.parseLong(syncInfo.getSyncId()));
             }
 
             List<List<Long>> partition = Lists.partition(ids, 900);

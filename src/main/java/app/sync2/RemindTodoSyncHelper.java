@@ -138,7 +138,7 @@ public class RemindTodoSyncHelper extends SyncHelper<RemindTodo> {
             List<List> partition = Lists.partition(idList, 900);
             QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | DB query partitions=" + partition.size());
             for (int i = 0; i < partition.size(); i++) {
-                List list = (List) partition.get(i);
+                List list = partition.get(i);
                 QLog.debugWithTag(TAG, "getUpLoadTaskInfoList | querying partition[" + i + "] size=" + list.size());
                 // Ids with no matching row are dropped, so the result can be shorter than the
                 // input.
