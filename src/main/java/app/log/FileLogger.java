@@ -126,9 +126,9 @@ public class FileLogger {
                     for (File child : childFiles) {
                         if (!child.getName().contains("_end")) {
                             Log.d(FileLogger.TAG, "存在上次未结束的文件, 可能是用户重启了手机 : " + child.getAbsolutePath());
-                            File newTargetFile2 = new File(logDir + File.separator + FileLogger.getBaseName(child.getAbsolutePath()) + "_end.log");
-                            Log.d(FileLogger.TAG, "修改文件名 : " + newTargetFile2.getAbsolutePath());
-                            child.renameTo(newTargetFile2);
+                            File newTargetFile = new File(logDir + File.separator + FileLogger.getBaseName(child.getAbsolutePath()) + "_end.log");
+                            Log.d(FileLogger.TAG, "修改文件名 : " + newTargetFile.getAbsolutePath());
+                            child.renameTo(newTargetFile);
                         }
                     }
                 }

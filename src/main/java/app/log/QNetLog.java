@@ -46,48 +46,48 @@ public class QNetLog {
         return initialized;
     }
 
-    public static void setInitialized(boolean initialized2) {
-        initialized = initialized2;
+    public static void setInitialized(boolean value) {
+        initialized = value;
     }
 
     public static boolean isVerboseEnabled() {
         return verboseEnabled;
     }
 
-    public static void setVerboseEnabled(boolean verboseEnabled2) {
-        verboseEnabled = verboseEnabled2;
+    public static void setVerboseEnabled(boolean enabled) {
+        verboseEnabled = enabled;
     }
 
     public static boolean isDebugLogEnabled() {
         return debugLogEnabled;
     }
 
-    public static void setDebugLogEnabled(boolean debugLogEnabled2) {
-        debugLogEnabled = debugLogEnabled2;
+    public static void setDebugLogEnabled(boolean enabled) {
+        debugLogEnabled = enabled;
     }
 
     public static boolean isWarnEnabled() {
         return warnEnabled;
     }
 
-    public static void setWarnEnabled(boolean warnEnabled2) {
-        warnEnabled = warnEnabled2;
+    public static void setWarnEnabled(boolean enabled) {
+        warnEnabled = enabled;
     }
 
     public static boolean isInfoEnabled() {
         return infoEnabled;
     }
 
-    public static void setInfoEnabled(boolean infoEnabled2) {
-        infoEnabled = infoEnabled2;
+    public static void setInfoEnabled(boolean enabled) {
+        infoEnabled = enabled;
     }
 
     public static boolean isErrorEnabled() {
         return errorEnabled;
     }
 
-    public static void setErrorEnabled(boolean errorEnabled2) {
-        errorEnabled = errorEnabled2;
+    public static void setErrorEnabled(boolean enabled) {
+        errorEnabled = enabled;
     }
 
     /**

@@ -689,8 +689,8 @@ public class NoteRenderer {
     public static void drawPlainText(Context context, Note note, TextPaint paint, PrintPageLayout printEntry, FontBean fontBean) {
         // Draws the date text held by printEntry, not note text, starting at getDateLeft. Nothing
         // is drawn or advanced when the date text is empty.
-        String s = printEntry.getDateText();
-        if (TextUtils.isEmpty(s)) {
+        String dateText = printEntry.getDateText();
+        if (TextUtils.isEmpty(dateText)) {
             return;
         }
         if (fontBean != null) {
@@ -704,7 +704,7 @@ public class NoteRenderer {
             paint.setTypeface(Typeface.createFromAsset(App.instance.getAssets(), "font/moarope.ttf"));
         }
 
-        StaticLayout staticLayout = buildStaticLayout(s, 0, s.length(), paint, (int) printEntry.getContentRect().width(), 1f);
+        StaticLayout staticLayout = buildStaticLayout(dateText, 0, dateText.length(), paint, (int) printEntry.getContentRect().width(), 1f);
         final Canvas mCanvas = printEntry.getCanvas();
         mCanvas.save();
         mCanvas.translate(printEntry.getDateLeft(), printEntry.getCurrentY());
