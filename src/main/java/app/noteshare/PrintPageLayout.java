@@ -405,7 +405,7 @@ public class PrintPageLayout {
      * Null until the first page is started; after finishPage it still refers to the finished
      * page's canvas.
      */
-    public Canvas getCanvas2() {
+    public Canvas getCanvas() {
         return canvas;
     }
 
@@ -421,10 +421,6 @@ public class PrintPageLayout {
 
     /** The date line drawn above the title. */
     public String dateText;
-
-    public Canvas getCanvas() {
-        return canvas;
-    }
 
     public float getCurrentY() {
         return cursorY;
