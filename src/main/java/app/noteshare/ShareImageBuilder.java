@@ -1456,19 +1456,18 @@ public class ShareImageBuilder {
                 float bitmapHeight = bitmap.getHeight();
                 Rect attachmentPictureSrcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 RectF attachmentPictureDstRect = new RectF(0, 0, 0, 0);
-                float textWidth2 = textWidth;
-                float rat = (bitmapWidth / textWidth2);
+                float rat = (bitmapWidth / textWidth);
                 //图片过宽或非平板时缩放到内容宽度
                 if (rat > 1 || !ScreenUtils.isTablet(context)) {
                     bitmapHeight /= rat;
-                    bitmapWidth = textWidth2;
+                    bitmapWidth = textWidth;
                 }
                 //横图居中显示
                 attachmentPictureDstRect.top = 0;
                 attachmentPictureDstRect.bottom = bitmapHeight;
                 // Narrower images are centred within the content area, after the 16dp start
                 // margin.
-                attachmentPictureDstRect.left = markMargin + (textWidth2 - bitmapWidth) / 2;
+                attachmentPictureDstRect.left = markMargin + (textWidth - bitmapWidth) / 2;
                 attachmentPictureDstRect.right = attachmentPictureDstRect.left + bitmapWidth;
 
                 ShareImg shareText = new ShareImg();

@@ -123,8 +123,7 @@ public class DateHelper {
             }
         }
         date = closestTimestamp(timestamps);
-        DateStyle dateStyle = Objects.isNull(date) ? null : ruleMap.get(date.getTime());
-        return dateStyle;
+        return Objects.isNull(date) ? null : ruleMap.get(date.getTime());
     }
 
     /**
@@ -203,16 +202,14 @@ public class DateHelper {
      */
     public static Date parseDate(String dateStr) {
         // Null when no style matches; see parseWithPattern for how the chosen pattern is applied.
-        Date date = parseWithStyle(dateStr, detectDateStyle(dateStr));
-        return date;
+        return parseWithStyle(dateStr, detectDateStyle(dateStr));
     }
 
     /**
      * 将日期字符串转化为指定格式的日期。失败返回null。
      */
     public static String reformatToStyle(String dateStr, DateStyle newDateStyle) {
-        String newDateString = reformatDate(dateStr, detectDateStyle(dateStr), newDateStyle);
-        return newDateString;
+        return reformatDate(dateStr, detectDateStyle(dateStr), newDateStyle);
     }
 
     /**
@@ -233,8 +230,7 @@ public class DateHelper {
      * matches.
      */
     public static String reformatToPattern(String datestr, String format) {
-        String dest = reformatFromStyle(datestr, detectDateStyle(datestr), format);
-        return dest;
+        return reformatFromStyle(datestr, detectDateStyle(datestr), format);
     }
 
     /**
@@ -340,8 +336,7 @@ public class DateHelper {
      * 将日期格式转化为yyyy-MM-dd
      */
     public static String formatAsDate(String dateStr) {
-        String newDateString = reformatToStyle(dateStr, YYYY_MM_DD);
-        return newDateString;
+        return reformatToStyle(dateStr, YYYY_MM_DD);
     }
 
     public static String formatDate(Date date) {
@@ -352,8 +347,7 @@ public class DateHelper {
      * 将日期格式转化为yyyy-MM-dd HH:mm:ss
      */
     public static String formatAsDateTime(String dateStr) {
-        String newDateString = reformatToStyle(dateStr, YYYY_MM_DD_HH_MM_SS);
-        return newDateString;
+        return reformatToStyle(dateStr, YYYY_MM_DD_HH_MM_SS);
     }
 
     public static String formatDateTime(Date date) {
@@ -380,8 +374,7 @@ public class DateHelper {
     }
 
     public static int daysBetween(String firstTime, String secondTime) {
-        int dayCount = daysBetween(parseDate(firstTime), parseDate(secondTime));
-        return dayCount;
+        return daysBetween(parseDate(firstTime), parseDate(secondTime));
     }
 
     public static int getMinute(String date) {
@@ -413,8 +406,7 @@ public class DateHelper {
      * 将日期字符串转化为HH:mm:ss格式的时间
      */
     public static String formatAsTime(String dateStr) {
-        String newDateString = reformatToStyle(dateStr, HH_MM_SS);
-        return newDateString;
+        return reformatToStyle(dateStr, HH_MM_SS);
     }
 
     public static String formatTime(Date date) {

@@ -282,8 +282,7 @@ public class EditorSpanUtils {
 
     // 教程笔记显示控制
     public static boolean isTutorialNoteEnabled() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.tutorial_note);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.tutorial_note);
     }
 
     // 隐藏设置小部件控制
@@ -295,32 +294,27 @@ public class EditorSpanUtils {
 
     // 排序弹窗样式控制
     public static boolean isSortDialogBottom() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.dialog_sort_bottom);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.dialog_sort_bottom);
     }
 
     // 视图选择弹窗样式控制
     public static boolean isViewSelectDialogBottom() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.dialog_view_select_bottom);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.dialog_view_select_bottom);
     }
 
     // 日历显示待办控制
     public static boolean isCalendarShowTodo() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.calendar_todo);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.calendar_todo);
     }
 
     // 编辑器滚动功能控制
     public static boolean isEditorScrollEnabled() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.edit_function_scroll);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.edit_function_scroll);
     }
 
     // 无分类模式控制
     public static boolean isNoCategoryMode() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.none_category_type);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.none_category_type);
     }
 
     // 主页框架方式 - 顶部是否显示
@@ -338,20 +332,17 @@ public class EditorSpanUtils {
 
     // 帮助按钮控制
     public static boolean isHelpBtnShow() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_help);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_help);
     }
 
     // 搜索按钮控制
     public static boolean isSearchBtnShow() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_search);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_search);
     }
 
     // 同步按钮控制
     public static boolean isSyncBtnShow() {
-        boolean value = BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_sync);
-        return value;
+        return BaseApplication.getAppContext().getResources().getBoolean(R.bool.home_sync);
     }
 
     public static boolean isListEffect(@NonNull SpanEffect<?, ?> effect) {

@@ -182,8 +182,7 @@ public class OssResourceManager {
     }
 
     private static ResumableDownloadRequest buildDownloadRequest(String ossPath, String localFile) {
-        ResumableDownloadRequest request = createDownloadRequest(ossPath, localFile);
-        return request;
+        return createDownloadRequest(ossPath, localFile);
     }
 
     /**
