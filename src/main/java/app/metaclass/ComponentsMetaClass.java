@@ -25,31 +25,31 @@ public class ComponentsMetaClass extends DelegatingMetaClass {
 
     // Uses the regular property when it exists, otherwise asks the receiver's getComponents(name)
     public Object lookupProperty (Object object, String propertyName) throws Throwable {
-        CallSite[] arrcallSite = ComponentsMetaClass.getCallSiteArray();
+        CallSite[] callSites = ComponentsMetaClass.getCallSiteArray();
         // Site 0 is hasProperty invoked on this meta class with the receiver and name.
-        if (DefaultTypeTransformation.booleanUnbox(arrcallSite[0].callCurrent(this, object, propertyName))) {
+        if (DefaultTypeTransformation.booleanUnbox(callSites[0].callCurrent(this, object, propertyName))) {
             return ScriptBytecodeAdapter.invokeMethodOnSuperN(DelegatingMetaClass.class, this, "getProperty", new Object[]{object, propertyName});
         }
         // Site 1 calls getComponents on the receiver itself; its result is returned unchanged,
         // null included.
-        return arrcallSite[1].call(object, propertyName);
+        return callSites[1].call(object, propertyName);
     }
 
-    public ComponentsMetaClass (Class<?> class1) {
-        super(class1);
+    public ComponentsMetaClass (Class<?> theClass) {
+        super(theClass);
         getCallSiteArray();
     }
 
     public static CallSiteArray createCallSiteArray() {
         // The array size and indices must match initCallSiteNames.
-        String[] arrstring = new String[2];
-        ComponentsMetaClass.initCallSiteNames(arrstring);
-        return new CallSiteArray(ComponentsMetaClass.class, arrstring);
+        String[] names = new String[2];
+        ComponentsMetaClass.initCallSiteNames(names);
+        return new CallSiteArray(ComponentsMetaClass.class, names);
     }
 
-    public static void initCallSiteNames(String[] arrstring) {
-        arrstring[0] = "hasProperty";
-        arrstring[1] = "getComponents";
+    public static void initCallSiteNames(String[] names) {
+        names[0] = "hasProperty";
+        names[1] = "getComponents";
     }
 
     // Call sites are cached in a soft reference and rebuilt when collected
@@ -65,8 +65,8 @@ public class ComponentsMetaClass extends DelegatingMetaClass {
         return callSiteArray.array;
     }
 
-    public Object getSuperProperty (Class<?> class1, Object object, String propertyName, boolean bl, boolean bl2) {
-        return super.getProperty(class1, object, propertyName, bl, bl2);
+    public Object getSuperProperty (Class<?> sender, Object object, String propertyName, boolean useSuper, boolean fromInsideClass) {
+        return super.getProperty(sender, object, propertyName, useSuper, fromInsideClass);
     }
 
     public Object getSuperProperty (Object object, String propertyName) {

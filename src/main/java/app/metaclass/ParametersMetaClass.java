@@ -25,45 +25,45 @@ public class ParametersMetaClass extends DelegatingMetaClass {
 
     // Uses the regular property when it exists, otherwise asks the receiver's getParameters(name)
     public Object lookupProperty(Object object, String propertyName) throws Throwable {
-        CallSite[] arrcallSite = ParametersMetaClass.getCallSiteArray();
+        CallSite[] callSites = ParametersMetaClass.getCallSiteArray();
         // Site 0 is hasProperty on this meta class; a false result skips the regular getter.
-        if (DefaultTypeTransformation.booleanUnbox(arrcallSite[0].callCurrent(this, object, propertyName))) {
+        if (DefaultTypeTransformation.booleanUnbox(callSites[0].callCurrent(this, object, propertyName))) {
             return ScriptBytecodeAdapter.invokeMethodOnSuperN(DelegatingMetaClass.class, this, "getProperty", new Object[]{object, propertyName});
         }
         // Site 1 passes the name to getParameters on the receiver and returns its result
         // unchanged.
-        return arrcallSite[1].call(object, propertyName);
+        return callSites[1].call(object, propertyName);
     }
 
     // Sets the regular property when it exists, then always passes the value to the receiver's replace()
     public void assignProperty(Object object, String propertyName, Object newValue) throws Throwable {
-        CallSite[] arrcallSite = ParametersMetaClass.getCallSiteArray();
+        CallSite[] callSites = ParametersMetaClass.getCallSiteArray();
         // Site 2 is a separate hasProperty call site from site 0, so the two cache independently.
-        if (DefaultTypeTransformation.booleanUnbox(arrcallSite[2].callCurrent(this, object, propertyName))) {
+        if (DefaultTypeTransformation.booleanUnbox(callSites[2].callCurrent(this, object, propertyName))) {
             ScriptBytecodeAdapter.invokeMethodOnSuperN(DelegatingMetaClass.class, this, "setProperty", new Object[]{object, propertyName, newValue});
         }
         // Runs whether or not the regular setter ran. replace() gets only the new value, never the
         // property name.
-        arrcallSite[3].call(object, newValue);
+        callSites[3].call(object, newValue);
     }
 
-    public ParametersMetaClass(Class<?> class1) {
-        super(class1);
+    public ParametersMetaClass(Class<?> theClass) {
+        super(theClass);
         getCallSiteArray();
     }
 
     public static CallSiteArray createCallSiteArray() {
         // Four slots; indices 0–3 must stay in the order initCallSiteNames writes them.
-        String[] arrstring = new String[4];
-        ParametersMetaClass.initCallSiteNames(arrstring);
-        return new CallSiteArray(ParametersMetaClass.class, arrstring);
+        String[] names = new String[4];
+        ParametersMetaClass.initCallSiteNames(names);
+        return new CallSiteArray(ParametersMetaClass.class, names);
     }
 
-    public static void initCallSiteNames(String[] arrstring) {
-        arrstring[0] = "hasProperty";
-        arrstring[1] = "getParameters";
-        arrstring[2] = "hasProperty";
-        arrstring[3] = "replace";
+    public static void initCallSiteNames(String[] names) {
+        names[0] = "hasProperty";
+        names[1] = "getParameters";
+        names[2] = "hasProperty";
+        names[3] = "replace";
     }
 
     // Call sites are cached in a soft reference and rebuilt when collected
@@ -78,8 +78,8 @@ public class ParametersMetaClass extends DelegatingMetaClass {
         return callSiteArray.array;
     }
 
-    public Object getSuperProperty(Class<?> class1, Object object, String propertyName, boolean bl, boolean bl2) {
-        return super.getProperty(class1, object, propertyName, bl, bl2);
+    public Object getSuperProperty(Class<?> sender, Object object, String propertyName, boolean useSuper, boolean fromInsideClass) {
+        return super.getProperty(sender, object, propertyName, useSuper, fromInsideClass);
     }
 
     public Object getSuperProperty(Object object, String propertyName) {
@@ -103,8 +103,8 @@ public class ParametersMetaClass extends DelegatingMetaClass {
         return classInfo.getMetaClass();
     }
 
-    public void setSuperProperty(Class<?> class1, Object object, String propertyName, Object newValue, boolean bl, boolean bl2) {
-        super.setProperty(class1, object, propertyName, newValue, bl, bl2);
+    public void setSuperProperty(Class<?> sender, Object object, String propertyName, Object newValue, boolean useSuper, boolean fromInsideClass) {
+        super.setProperty(sender, object, propertyName, newValue, useSuper, fromInsideClass);
     }
 
     public void setSuperProperty(Object object, String propertyName, Object newValue) {
