@@ -113,8 +113,8 @@ public class OssResourceManager {
         }
         // The object key is also the public URL path, e.g. OSS_BASE_URL +
         // <prefix><openId>/attachment/42/a.png.
-        String localFilePath = getLocalFilePath(noteId, fileName);
-        return com.pridelor.libbase.utils.ServerHosts.resolve(OSS_BASE_URL + localFilePath);
+        String objectKey = getObjectKey(noteId, fileName);
+        return com.pridelor.libbase.utils.ServerHosts.resolve(OSS_BASE_URL + objectKey);
     }
 
 
@@ -136,7 +136,7 @@ public class OssResourceManager {
      * The key is built from the prefix and openId, then attachment/noteId/fileName joined with
      * File.separator, which is '/' on Android.
      */
-    public final String getLocalFilePath(long noteId, String fileName) {
+    public final String getObjectKey(long noteId, String fileName) {
         String path = OssSyncHelper.getInstance().getObjectPrefix() + UserInfoManager.getInstance().getOpenId()
                 + File.separator
                 + "attachment" + File.separator + noteId + File.separator + fileName;
@@ -303,7 +303,7 @@ public class OssResourceManager {
         public void onSuccess(OssTokenBean ossTokenBean) {
             // Uses the same key as getRemoteUrl, so the download and the size lookup address the
             // same object.
-            String ossPath = OssResourceManager.getLocalFilePathFor(resourceManager, noteId, fileName);
+            String ossPath = OssResourceManager.getObjectKeyFor(resourceManager, noteId, fileName);
             QLog.debugWithTag(LOG_TAG, "oss path : " + ossPath);
             QLog.debugWithTag(LOG_TAG, "localFile : " + localFile);
             ResumableDownloadRequest request = OssResourceManager.buildDownloadRequest(ossPath, localFile);
@@ -335,9 +335,9 @@ public class OssResourceManager {
     }
 
     /**
-     * Static bridge for the nested listener. It returns the same value as getLocalFilePath.
+     * Static bridge for the nested listener. It returns the same value as getObjectKey.
      */
-    private static String getLocalFilePathFor(OssResourceManager resourceManager, long noteId, String fileName) {
-        return resourceManager.getLocalFilePath(noteId, fileName);
+    private static String getObjectKeyFor(OssResourceManager resourceManager, long noteId, String fileName) {
+        return resourceManager.getObjectKey(noteId, fileName);
     }
 }
