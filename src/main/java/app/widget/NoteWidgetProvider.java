@@ -180,25 +180,25 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public final Observable<List<NewWidgetStyleBean>> queryWidgetStyles(Context context, int widgetId) {
-        return RxUtils.create(emitter -> queryWidgetNotes(context, widgetId, emitter));
+        return RxUtils.create(emitter -> loadWidgetStyles(context, widgetId, emitter));
     }
 
-    public static void queryWidgetNotes(Context context, int widgetId, ObservableEmitter<List<NewWidgetStyleBean>> emitter) {
+    public static void loadWidgetStyles(Context context, int widgetId, ObservableEmitter<List<NewWidgetStyleBean>> emitter) {
         List<NewWidgetStyleBean> widgetStyle = AppDatabase.getInstance(context).widgetStyleDao().queryByWidgetId(widgetId);
         Log.i("---", "---------newWidgetIdQuery----------" + widgetStyle.size());
         emitter.onNext(widgetStyle);
     }
 
     public final Observable<Map<Integer, List<NewWidgetStyleBean>>> queryWidgetStylesByIds(Context context, int[] ids) {
-        return RxUtils.create(emitter -> queryWidgetNotesMap(context, ids, emitter));
+        return RxUtils.create(emitter -> loadWidgetStylesByIds(context, ids, emitter));
     }
 
-    public static void queryWidgetNotesMap(Context context, int[] ids, ObservableEmitter<Map<Integer, List<NewWidgetStyleBean>>> emitter) {
-        WidgetStyleDao todoDao = AppDatabase.getInstance(context).widgetStyleDao();
+    public static void loadWidgetStylesByIds(Context context, int[] ids, ObservableEmitter<Map<Integer, List<NewWidgetStyleBean>>> emitter) {
+        WidgetStyleDao widgetStyleDao = AppDatabase.getInstance(context).widgetStyleDao();
         Map<Integer, List<NewWidgetStyleBean>> map = new HashMap<>();
         // A duplicate id is queried twice and the second result overwrites the first in the map.
         for (int id : ids) {
-            List<NewWidgetStyleBean> widgetStyle = todoDao.queryByWidgetId(id);
+            List<NewWidgetStyleBean> widgetStyle = widgetStyleDao.queryByWidgetId(id);
             map.put(id, widgetStyle);
             Log.i("---", "---------newWidgetIdQuery----------" + widgetStyle.size());
         }
@@ -231,11 +231,11 @@ public abstract class NoteWidgetProvider extends AppWidgetProvider {
     }
 
     public static void deleteWidgets(Context context, int[] appWidgetIds, ObservableEmitter<Object> emitter) {
-        WidgetStyleDao todoDao = AppDatabase.getInstance(context).widgetStyleDao();
+        WidgetStyleDao widgetStyleDao = AppDatabase.getInstance(context).widgetStyleDao();
         for (int id : appWidgetIds) {
             QLog.debugWithTag(TAG, "onDeleted : " + id);
             // Rows are deleted one widget id at a time on the same DAO.
-            todoDao.deleteByWidgetId(id);
+            widgetStyleDao.deleteByWidgetId(id);
         }
     }
 
