@@ -939,16 +939,16 @@ public class BitmapUtil {
         Bitmap bitmap = bitmapDrawable.getBitmap();
         int columns = (int) ((tileAreaWidth * 1.0f) / bitmap.getWidth());
         int rows = (int) ((height * 1.0f) / bitmap.getHeight());
-        ArrayList<Bitmap> arrayList = new ArrayList<>();
-        ArrayList<Bitmap> arrayList2 = new ArrayList<>();
+        ArrayList<Bitmap> tilesInRow = new ArrayList<>();
+        ArrayList<Bitmap> rowBitmaps = new ArrayList<>();
         for (int i = 0; i < columns; i++) {
-            arrayList.add(bitmap);
+            tilesInRow.add(bitmap);
         }
-        Bitmap mergeHorizontal = mergeHorizontal(arrayList);
+        Bitmap mergeHorizontal = mergeHorizontal(tilesInRow);
         for (int i = 0; i < rows; i++) {
-            arrayList2.add(mergeHorizontal);
+            rowBitmaps.add(mergeHorizontal);
         }
-        Bitmap mergeVertical = mergeVertical(arrayList2);
+        Bitmap mergeVertical = mergeVertical(rowBitmaps);
         canvas.drawBitmap(mergeVertical, new Rect(0, 0, mergeVertical.getWidth(), mergeVertical.getHeight()), new Rect(0, 0, width, height), null);
         canvas.save();
     }

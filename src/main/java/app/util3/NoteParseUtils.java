@@ -93,9 +93,9 @@ public class NoteParseUtils {
                 StringBuilder stringBuilder = new StringBuilder();
                 deltaJsonArray = new JSONArray(item.content);
                 for (int i = 0; i < deltaJsonArray.length(); i++) {
-                    JSONObject item1 = (JSONObject) deltaJsonArray.get(i);
-                    String type = item1.getString("type");
-                    String data = item1.getString("insert");
+                    JSONObject deltaItem = (JSONObject) deltaJsonArray.get(i);
+                    String type = deltaItem.getString("type");
+                    String data = deltaItem.getString("insert");
                     boolean isText = "text".equals(type);
                     boolean isAudio = "audio".equals(type);
                     boolean isImage = "image".equals(type);
@@ -207,9 +207,9 @@ public class NoteParseUtils {
             item.noteParseBean.spannableStringBuilder = trimLeadingWhitespace(item.noteParseBean.spannableStringBuilder);
             if (item.categoryId != 0L
                     && item.categoryId != 1L) {
-                Boolean b2 = LocalDataSource.getInstance().getCategoryDao().isLocked(item.categoryId);
-                if (b2 != null) {
-                    item.noteParseBean.isCategoryLock = b2;
+                Boolean locked = LocalDataSource.getInstance().getCategoryDao().isLocked(item.categoryId);
+                if (locked != null) {
+                    item.noteParseBean.isCategoryLock = locked;
                 }
             } else if (item.categoryId == 0L) {
                 item.noteParseBean.isCategoryLock = false;
