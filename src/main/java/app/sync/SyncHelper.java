@@ -783,7 +783,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         String userId = SyncTaskManager.getInstance().getUserId();
         if (null != sqLiteDatabase) {
-            for (List<String> list1 : Lists.partition(ossDeleteList, 1000)) {
+            for (List<String> deletedKeys : Lists.partition(ossDeleteList, 1000)) {
                 // A null config skips every batch, so nothing is flagged and nothing is removed
                 // from the deleting table.
                 if (null == syncConfig) {
@@ -795,7 +795,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         if (null != info) {
                             // A key only matches if it is built exactly as in mergeData: prefix +
                             // userId + separator + id + version suffix + ".zip".
-                            if (list1.indexOf(OssSyncHelper.getInstance().getObjectPrefix() + userId + File.separator + info.getSyncId() + versionFileFormat(info.getDataVersion()) + ".zip") != -1) {
+                            if (deletedKeys.indexOf(OssSyncHelper.getInstance().getObjectPrefix() + userId + File.separator + info.getSyncId() + versionFileFormat(info.getDataVersion()) + ".zip") != -1) {
                                 info.setSyncLastModification(timestamp);
                                 info.setDeleted(true);
                             }
@@ -806,7 +806,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                         StringBuilder deleteBuilder = new StringBuilder();
                         deleteBuilder.append("delete from " + TABLE_SYNC_DELETING + " where id in ");
                         deleteBuilder.append("(");
-                        for (String delete : list1) {
+                        for (String delete : deletedKeys) {
                             // Single quotes are doubled as SQL string literals require.
                             deleteBuilder.append("'").append(FileUtils.getBaseName(delete).replace("'", "''")).append("'").append(",");
                         }
