@@ -58,8 +58,8 @@ public class AlbumAdapter extends CursorAdapter {
         TextView albumCount = view.findViewById(R.id.album_media_count);
         albumCount.setText(String.valueOf(album.getCount()));
 
-        SelectionSpec registry = SelectionSpec.getInstance();
-        registry.imageEngine.loadThumbnail(
+        SelectionSpec spec = SelectionSpec.getInstance();
+        spec.imageEngine.loadThumbnail(
                 context,
                 context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
                 placeholderDrawable,

@@ -905,11 +905,11 @@ public class NoteRenderer {
         canvas.drawRoundRect(printEntry.getFrameRect(), printEntry.getFrameCornerRadius(), printEntry.getFrameCornerRadius(), paint);
     }
 
-    public static void drawBottomImages(Canvas canvas, PrintPageLayout printEntry, Paint paint, Context context, List<NoteBgImageBean> imgNames) {
-        if (imgNames.size() > 0) {
+    public static void drawBottomImages(Canvas canvas, PrintPageLayout printEntry, Paint paint, Context context, List<NoteBgImageBean> bgImages) {
+        if (bgImages.size() > 0) {
             boolean isIpadLand = ScreenUtils.isTablet(context) && ScreenUtils.isLandscape(context);
-            for (int i = 0; i < imgNames.size(); i++) {
-                NoteBgImageBean bean = imgNames.get(i);
+            for (int i = 0; i < bgImages.size(); i++) {
+                NoteBgImageBean bean = bgImages.get(i);
                 Drawable img = bean.img;
                 int type = bean.position;
                 float landscapeRatio = bean.landWidthRatio;
@@ -942,11 +942,11 @@ public class NoteRenderer {
         }
     }
 
-    public static void drawTopImages(Canvas canvas, PrintPageLayout printEntry, Paint paint, Context context, List<NoteBgImageBean> imgNames) {
-        if (imgNames.size() > 0) {
+    public static void drawTopImages(Canvas canvas, PrintPageLayout printEntry, Paint paint, Context context, List<NoteBgImageBean> bgImages) {
+        if (bgImages.size() > 0) {
             boolean isIpadLand = ScreenUtils.isTablet(context) && ScreenUtils.isLandscape(context);
-            for (int i = 0; i < imgNames.size(); i++) {
-                NoteBgImageBean bean = imgNames.get(i);
+            for (int i = 0; i < bgImages.size(); i++) {
+                NoteBgImageBean bean = bgImages.get(i);
                 Drawable img = bean.img;
                 int type = bean.position;//需要绘制的图片位置，1代表上居中，2代表左上角，3为右上角，4为下居中，5为左下角，6为右下角
                 float landscapeRatio = bean.landWidthRatio;
