@@ -145,10 +145,10 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
             contentValues.put("alpha", Integer.valueOf(widgetStyleBean.getAlpha()));
             contentValues.put("select_widget_position", Integer.valueOf(widgetStyleBean.getSelect_widget_position()));
             contentValues.put("check_list_select_style", Integer.valueOf(widgetStyleBean.getCheck_list_select_style()));
-            // Conflict algorithm 5 is CONFLICT_REPLACE. The only unique key is _id, which is never
+            // CONFLICT_REPLACE: the only unique key is _id, which is never
             // supplied, so every call adds a row. Repeating a widget_id leaves several rows, and
             // the queries return all of them.
-            db.insertWithOnConflict("new_widget_styletable", "creation", contentValues, 5);
+            db.insertWithOnConflict("new_widget_styletable", "creation", contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,10 +173,10 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
      * database stored in db is returned instead. That value is null until a write method has run,
      * and it may already be closed.
      */
-    public SQLiteDatabase getDatabase(boolean z) {
+    public SQLiteDatabase getDatabase(boolean writable) {
         SQLiteDatabase database;
         try {
-            database = z ? getWritableDatabase() : getReadableDatabase();
+            database = writable ? getWritableDatabase() : getReadableDatabase();
         } catch (IllegalStateException e) {
             database = db;
         }
@@ -191,11 +191,11 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
      * A note can be shown by several widgets, so this can return more than one row. On error it
      * returns whatever was read so far and never returns null.
      */
-    public List<WidgetStyleBean> newNoteIdQuery(long j) {
+    public List<WidgetStyleBean> newNoteIdQuery(long noteId) {
         Cursor cursor = null;
         List<WidgetStyleBean> list = new ArrayList<>();
         try {
-            cursor = getDatabase().query("new_widget_styletable", null, "note_id = ?", new String[]{String.valueOf(j)}, null, null, null);
+            cursor = getDatabase().query("new_widget_styletable", null, "note_id = ?", new String[]{String.valueOf(noteId)}, null, null, null);
             while (cursor.moveToNext()) {
                 WidgetStyleBean widgetStyleBean = new WidgetStyleBean();
                 widgetStyleBean.setWidget_id(cursor.getInt(cursor.getColumnIndex("widget_id")));
@@ -230,20 +230,20 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
      * even when no row matched and false only on an exception. Unlike create and update, it does
      * not close the database.
      */
-    public boolean newWidgetIdDelete(int i) {
-        boolean z = false;
+    public boolean newWidgetIdDelete(int widgetId) {
+        boolean deleted = false;
         try {
             db = getDatabase(true);
             db.beginTransaction();
-            if (db.delete("new_widget_styletable", "widget_id = ?", new String[]{String.valueOf(i)}) < 0) {
-                return z;
+            if (db.delete("new_widget_styletable", "widget_id = ?", new String[]{String.valueOf(widgetId)}) < 0) {
+                return deleted;
             }
-            z = true;
+            deleted = true;
             db.setTransactionSuccessful();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return deleted;
         } finally {
             db.endTransaction();
         }
@@ -252,14 +252,14 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
     /**
      * An argument of -1 returns every row. Any other value matches widget_id exactly.
      */
-    public List<WidgetStyleBean> newWidgetIdQuery(int i) {
+    public List<WidgetStyleBean> newWidgetIdQuery(int widgetId) {
         Cursor cursor = null;
         List<WidgetStyleBean> list = new ArrayList<>();
         try {
-            if (i == -1) {
+            if (widgetId == -1) {
                 cursor = getDatabase().query("new_widget_styletable", null, null, null, null, null, null);
             } else {
-                cursor = getDatabase().query("new_widget_styletable", null, "widget_id = ?", new String[]{String.valueOf(i)}, null, null, null);
+                cursor = getDatabase().query("new_widget_styletable", null, "widget_id = ?", new String[]{String.valueOf(widgetId)}, null, null, null);
             }
             while (cursor.moveToNext()) {
                 WidgetStyleBean widgetStyleBean = new WidgetStyleBean();
@@ -291,22 +291,22 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(this.TABLE_NAME_SQL);
-        sQLiteDatabase.execSQL(this.NEW_TABLE_NAME_SQL);
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL(this.TABLE_NAME_SQL);
+        database.execSQL(this.NEW_TABLE_NAME_SQL);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // The argument is the old version. Both statements use "if not exists", so running them
         // against a table that already exists does nothing.
-        switch (i) {
+        switch (oldVersion) {
             case 1:
-                sQLiteDatabase.execSQL(this.TABLE_NAME_SQL);
+                database.execSQL(this.TABLE_NAME_SQL);
                 // Falls through: version 1 also needs the new table.
             case 2:
                 // Reached directly only when the version is raised above 2.
-                sQLiteDatabase.execSQL(this.NEW_TABLE_NAME_SQL);
+                database.execSQL(this.NEW_TABLE_NAME_SQL);
                 return;
             default:
                 return;
@@ -354,14 +354,14 @@ public class WidgetStyleDBHelper extends SQLiteOpenHelper {
     /**
      * Reads the legacy table into WidgetStyle objects. Passing -1 returns all rows.
      */
-    public List<WidgetStyle> widgetIdQuery(int i) {
+    public List<WidgetStyle> widgetIdQuery(int widgetId) {
         Cursor cursor = null;
         List<WidgetStyle> arrayList = new ArrayList<>();
         try {
-            if (i == -1) {
+            if (widgetId == -1) {
                 cursor = getDatabase().query("widget_styletable", null, null, null, null, null, null);
             } else {
-                cursor = getDatabase().query("widget_styletable", null, "widget_id = ?", new String[]{String.valueOf(i)}, null, null, null);
+                cursor = getDatabase().query("widget_styletable", null, "widget_id = ?", new String[]{String.valueOf(widgetId)}, null, null, null);
             }
             while (cursor.moveToNext()) {
                 WidgetStyle widgetStyle = new WidgetStyle();
