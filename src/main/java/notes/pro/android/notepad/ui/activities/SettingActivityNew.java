@@ -458,22 +458,20 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Shows the rating dialog with title and message resources i and i2. The last argument is true
+     * Shows the rating dialog with title and message resources titleRes and messageRes. darkTheme is true
      * for theme state 1, or state 2 with theme mode 33. It is false if reading the theme throws.
      * Five stars opens this app's store page; one to four stars show the feedback bubble instead.
      */
-    private final void showRateDialog(int i, int i2) {
-        boolean z;
+    private final void showRateDialog(int titleRes, int messageRes) {
+        boolean darkTheme = false;
         final Ref.BooleanRef lowRated = new Ref.BooleanRef();
-        boolean z2 = false;
         lowRated.element = false;
         try {
             if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
-                z2 = true;
+                darkTheme = true;
             }
-            z = z2;
         } catch (Exception ignored) {
-            z = false;
+            darkTheme = false;
         }
         FiveStarHelper.INSTANCE.showDialog(this, "five_star_setting_page", 2, new FiveStarHelper.RateListener() {
             final int variant = 2;
@@ -563,7 +561,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 BubbleHelper.show(SettingActivityNew.this);
                 EventTracker.getInstance().logEvent("first_rate_us_2_start_click");
             }
-        }, i, i2, z);
+        }, titleRes, messageRes, darkTheme);
     }
 
     /**
@@ -695,12 +693,12 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * languages use the stored value as the position directly.
      */
     private final void showFirstDayOfWeekDialog() {
-        int i;
+        int selectedIndex;
         if (!isFinishing()) {
             EventTracker.getInstance().logEvent("setting_calendar_click");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
-            boolean z = true;
+            boolean rtl = true;
             if (!Intrinsics.areEqual((Object) "fa", (Object) locale.getLanguage())) {
                 Locale locale2 = Locale.getDefault();
                 Intrinsics.checkNotNullExpressionValue(locale2, "Locale.getDefault()");
@@ -708,26 +706,26 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                     Locale locale3 = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale3, "Locale.getDefault()");
                     if (!Intrinsics.areEqual((Object) "ur", (Object) locale3.getLanguage())) {
-                        z = false;
+                        rtl = false;
                     }
                 }
             }
-            if (z) {
+            if (rtl) {
                 int defaultStartWeek = this.userConfig.getDefaultStartWeek();
                 if (defaultStartWeek == 1) {
-                    i = 2;
+                    selectedIndex = 2;
                 } else if (defaultStartWeek != 2) {
-                    i = 0;
+                    selectedIndex = 0;
                 } else {
-                    i = 1;
+                    selectedIndex = 1;
                 }
             } else {
-                i = this.userConfig.getDefaultStartWeek();
+                selectedIndex = this.userConfig.getDefaultStartWeek();
             }
             MaterialDialog startOfWeekDialog = new MaterialDialog(this, com.afollestad.materialdialogs.ModalDialog.INSTANCE);
             startOfWeekDialog.cornerRadius((Float) null, Integer.valueOf(R.dimen.eu));
             startOfWeekDialog.title(Integer.valueOf(R.string.cu), (String) null);
-            com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt.listItemsSingleChoice(startOfWeekDialog, Integer.valueOf(R.array.f), (List) null, (int[]) null, i, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
+            com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt.listItemsSingleChoice(startOfWeekDialog, Integer.valueOf(R.array.f), (List) null, (int[]) null, selectedIndex, false, 0, 0, new Function3<MaterialDialog, Integer, CharSequence, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
                     Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
@@ -811,14 +809,14 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * Id lookup cache that lives as long as the activity. A null result is stored too but reads
      * back as null, so a missing view is looked up again on every call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -1026,8 +1024,8 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         try {
             App app = App.getAppContext();
             Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
-            int i = this.userConfig.getSettingsDate();
-            String dateText = app.getResources().getStringArray(R.array.m)[i];
+            int dateIndex = this.userConfig.getSettingsDate();
+            String dateText = app.getResources().getStringArray(R.array.m)[dateIndex];
             TextView dateTextView = (TextView) findViewById(notepad.beiwang.jishi.R.id.l8);
             if (dateTextView != null) {
                 dateTextView.setText(dateText);
