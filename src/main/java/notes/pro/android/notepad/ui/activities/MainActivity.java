@@ -2428,8 +2428,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             }
         } catch (JSONException e) {
             try {
-                JSONObject obj1 = new JSONObject(fontJson);
-                processFontArray(obj1, "en");
+                JSONObject fallbackConfig = new JSONObject(fontJson);
+                processFontArray(fallbackConfig, "en");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -2771,14 +2771,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
   public void updateToolbarTitle() {
     // When no navigation value is stored, "Notes" is used, which falls through to the tab-style or
     // all-notes title.
-    String str = this.prefs.getString("navigation", "Notes");
-    if ("Archive".equalsIgnoreCase(str)) {
+    String navigation = this.prefs.getString("navigation", "Notes");
+    if ("Archive".equalsIgnoreCase(navigation)) {
       updateTitle(App.getAppContext().getResources().getString(R.string.b4));
-    } else if ("Trash".equalsIgnoreCase(str)) {
+    } else if ("Trash".equalsIgnoreCase(navigation)) {
       updateTitle(App.getAppContext().getResources().getString(R.string.a4m));
-    } else if ("Reminder".equalsIgnoreCase(str)) {
+    } else if ("Reminder".equalsIgnoreCase(navigation)) {
       updateTitle(App.getAppContext().getResources().getString(R.string.ug));
-    } else if ("Favorites".equalsIgnoreCase(str)) {
+    } else if ("Favorites".equalsIgnoreCase(navigation)) {
       updateTitle(App.getAppContext().getResources().getString(R.string.i2));
     } else if (isTabStyleEnabled()) {
       updateTitle(getString(R.string.app_name));
@@ -2800,12 +2800,12 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
    * Passing 1 starts a sync even when the auto-sync switch is off. It is also the only value that
    * shows a toast when a sync is already running or locked; other values return silently.
    */
-  public void startDriveSync(int i) {
+  public void startDriveSync(int source) {
     if (App.canSync() && BackupAccountManager.getAccount((Context) this) != null && !DriveSyncDirs.isSyncing
         && !DriveSyncDirs.isSyncLocked) {
       if (!NetworkUtils.isNetworkAvailable(this)) {
         Toast.makeText(this, R.string.bg, 0).show();
-      } else if (this.userConfig.getSyncAutoSwitch() || i == 1) {
+      } else if (this.userConfig.getSyncAutoSwitch() || source == 1) {
         // The lock is set before the sync starts, so repeated calls are rejected while this one
         // runs. The lock is cleared only in SyncCallback.
         DriveSyncDirs.isSyncLocked = true;
@@ -2815,14 +2815,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         this.lastIntentTime = System.currentTimeMillis();
         DriveSyncDirs.getInstance().startSync(1, null, this, new SyncCallback());
       }
-    } else if (i == 1 && DriveSyncDirs.isSyncing) {
+    } else if (source == 1 && DriveSyncDirs.isSyncing) {
       Toast.makeText(this, R.string.vk, Toast.LENGTH_SHORT).show();
-    } else if (i == 1 && DriveSyncDirs.isSyncLocked) {
+    } else if (source == 1 && DriveSyncDirs.isSyncLocked) {
       Toast.makeText(this, R.string.a30, Toast.LENGTH_SHORT).show();
     }
   }
 
-  private void onTabChanged(String str) {
+  private void onTabChanged(String tabName) {
   }
 
   /**
