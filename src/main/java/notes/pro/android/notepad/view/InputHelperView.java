@@ -29,7 +29,7 @@ import notes.pro.android.notepad.models.adapters.HighLightAdadpter1;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.ClipboardUtils;
-import notes.pro.android.notepad.utils.DeviceUtils2;
+import notes.pro.android.notepad.utils.DeviceUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.utils.KeyboardUtils;
 import notes.pro.android.notepad.utils.ColorUtils2;
@@ -267,7 +267,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         final int n = array[0];
         if (!ScreenUtils.isTablet(context)) {
             this.listener.setOffset(ScreenUtils.getScreenWidth() - n - this.themeButton.getWidth() / 2, 0);
-        } else if (DeviceUtils2.isFolded()) {
+        } else if (DeviceUtils.isFolded()) {
             this.listener.setOffset(n - this.themeButton.getWidth() / 2, this.themeButton.getWidth() / 2);
         } else {
             this.listener.setOffset(ScreenUtils.getScreenHeight() - n - this.themeButton.getWidth() / 2, this.themeButton.getWidth() / 2);

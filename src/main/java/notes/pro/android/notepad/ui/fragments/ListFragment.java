@@ -111,7 +111,7 @@ import com.pridelor.sync.SyncManager;
 import notes.pro.android.notepad.helpers.ErrorLogger;
 import notes.pro.android.notepad.ui.activities.SearchNotesActivity;
 import notes.pro.android.notepad.ui.dialog.SortDialog;
-import notes.pro.android.notepad.utils.DeviceUtils2;
+import notes.pro.android.notepad.utils.DeviceUtils;
 import notes.pro.android.notepad.utils.FilterKeys;
 import notes.pro.android.notepad.view.DialogHelper2;
 import android.app.Activity;
@@ -1942,7 +1942,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         super.onCreateOptionsMenu(menu, inflater);
         optionsMenu = menu;
 
-        if(!DeviceUtils2.isTablet()) {
+        if(!DeviceUtils.isTablet()) {
             ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
 

@@ -8,7 +8,7 @@ import notes.pro.android.notepad.App;
  * Device shape of the running app: tablet (smallest width 600dp or more) and folded (a foldable's
  * large screen shown at phone width, i.e. tablet hardware in a narrow window).
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     public static boolean isTablet() {
         return App.getAppContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
