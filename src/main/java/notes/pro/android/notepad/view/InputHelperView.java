@@ -32,7 +32,7 @@ import notes.pro.android.notepad.utils.ClipboardUtils;
 import notes.pro.android.notepad.utils.DeviceUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.utils.KeyboardUtils;
-import notes.pro.android.notepad.utils.ColorUtils2;
+import notes.pro.android.notepad.utils.ColorUtils;
 import notes.pro.android.notepad.view.record.RecordDialog;
 import notes.pro.android.notepad.view.record.VoiceInputDialog;
 

@@ -88,7 +88,7 @@ import notes.pro.android.notepad.services.MainService;
 import notes.pro.android.notepad.ui.fragments.DetailFragment;
 import notes.pro.android.notepad.ui.widget.WidgetStyleBean;
 import notes.pro.android.notepad.utils.AlarmHelper;
-import notes.pro.android.notepad.utils.ColorUtils2;
+import notes.pro.android.notepad.utils.ColorUtils;
 import notes.pro.android.notepad.utils.NetworkUtils;
 import notes.pro.android.notepad.utils.ScreenUtils;
 import notes.pro.android.notepad.utils.WidgetUtils;
@@ -719,9 +719,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void maybeShowAd(MainActivity activity, boolean isAdReady, int noteCount) {
         // Needs at least two active notes. Setting the release flag below keeps the dialog from
         // showing again while that flag stays set.
-        if (DbHelper.getInstance().getNotesActiveSize() >= 2 && isAdReady && !userConfig.getNewReleaseVersion30() && ColorUtils2.canShow(userConfig)) {
+        if (DbHelper.getInstance().getNotesActiveSize() >= 2 && isAdReady && !userConfig.getNewReleaseVersion30() && ColorUtils.canShow(userConfig)) {
             DialogHelper2.INSTANCE.showNewReleaseDialog(activity, false, noteCount);
-            ColorUtils2.recordShown(userConfig);
+            ColorUtils.recordShown(userConfig);
             userConfig.setNewReleaseVersion30(true);
             adShownThisSession = true;
         }
@@ -2199,28 +2199,28 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 userConfig.setTimeVipAfter9(System.currentTimeMillis());
                 lastBackPressTime = System.currentTimeMillis();
             }else if (!adShownThisSession && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeHomeBackupDialog()) {
-                ColorUtils2.recordShown(userConfig);
+                ColorUtils.recordShown(userConfig);
                 userConfig.setTimeHomeBackupDialog(true);
                 EventTracker.getInstance().logEvent("time_backup_show");
                 lastBackPressTime = System.currentTimeMillis();
-            }else if (!App.isVip() && !adShownThisSession && DbHelper.getInstance().getNotesActiveSize() >= 3 && System.currentTimeMillis() -userConfig.getFirstTime() >= 259200000L && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeAutoBackupDialog() && System.currentTimeMillis() - lastBackPressTime > 5 * 60 * 1000 && ColorUtils2.canShow(userConfig)) {
+            }else if (!App.isVip() && !adShownThisSession && DbHelper.getInstance().getNotesActiveSize() >= 3 && System.currentTimeMillis() -userConfig.getFirstTime() >= 259200000L && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeAutoBackupDialog() && System.currentTimeMillis() - lastBackPressTime > 5 * 60 * 1000 && ColorUtils.canShow(userConfig)) {
                 DialogHelper2.Companion.show(this);
-                ColorUtils2.recordShown(userConfig);
+                ColorUtils.recordShown(userConfig);
                 userConfig.setTimeAutoBackupDialog(true);
                 lastBackPressTime = System.currentTimeMillis();
-            }else if (canShowDialog() && System.currentTimeMillis() -userConfig.getFirstTime() >= 432000000L && !userConfig.getTimeHomeShareDialog() && System.currentTimeMillis() - lastBackPressTime > 15 * 60 * 1000 && ColorUtils2.canShow(userConfig)) {
+            }else if (canShowDialog() && System.currentTimeMillis() -userConfig.getFirstTime() >= 432000000L && !userConfig.getTimeHomeShareDialog() && System.currentTimeMillis() - lastBackPressTime > 15 * 60 * 1000 && ColorUtils.canShow(userConfig)) {
                 userConfig.setTimeHomeShareDialog(true);
                 DialogHelper2.Companion.show(this, (DialogHelper2.NoteSelectionListener) this);
-                ColorUtils2.recordShown(userConfig);
+                ColorUtils.recordShown(userConfig);
                 EventTracker.getInstance().logEvent("time_shareapp_show");
                 lastBackPressTime = System.currentTimeMillis();
-            }else if (userConfig.getShowSecondRate() && DbHelper.getInstance().getNotesActiveSize()>2 && System.currentTimeMillis()-userConfig.getFirstTime() >= 432000000L && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeHomeBackupDialog() && !userConfig.getTimeSecondRateDialog() && !adShownThisSession && System.currentTimeMillis() - lastBackPressTime > 1 * 60 * 1000 && ColorUtils2.canShow(userConfig)) {
+            }else if (userConfig.getShowSecondRate() && DbHelper.getInstance().getNotesActiveSize()>2 && System.currentTimeMillis()-userConfig.getFirstTime() >= 432000000L && NetworkUtils.isNetworkAvailable(this) && !userConfig.getTimeHomeBackupDialog() && !userConfig.getTimeSecondRateDialog() && !adShownThisSession && System.currentTimeMillis() - lastBackPressTime > 1 * 60 * 1000 && ColorUtils.canShow(userConfig)) {
                 openEvaluate(R.string.l8, R.string.l7, false, true);
-                ColorUtils2.recordShown(userConfig);
+                ColorUtils.recordShown(userConfig);
                 userConfig.setTimeSecondRateDialog(true);
                 lastBackPressTime = System.currentTimeMillis();
-            }else if (NetworkUtils.isNetworkAvailable(this) && DbHelper.getInstance().getNotesActiveSize() > 1 && System.currentTimeMillis()-userConfig.getFirstTime() >= 345600000L && !userConfig.getTimeBackupNotification() && ColorUtils2.canShow(userConfig)) {
-                ColorUtils2.recordShown(userConfig);
+            }else if (NetworkUtils.isNetworkAvailable(this) && DbHelper.getInstance().getNotesActiveSize() > 1 && System.currentTimeMillis()-userConfig.getFirstTime() >= 345600000L && !userConfig.getTimeBackupNotification() && ColorUtils.canShow(userConfig)) {
+                ColorUtils.recordShown(userConfig);
                 userConfig.setBackupNotificationShown(true);
                 Intent intent = new Intent(this, BackupAndRestoreActivity.class);
                 intent.putExtra("title", "backupshow");
@@ -2234,7 +2234,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 mNotificationsHelper.show();
                 EventTracker.getInstance().logEvent("time_notfi_backup_show");
             }else if (!adShownThisSession && System.currentTimeMillis()-App.userConfig.getFirstTime() > 604800000L  && (App.userConfig.getShowFaceBookDialog()) && NetworkUtils.isNetworkAvailable(this)) {
-                ColorUtils2.canShow(userConfig);
+                ColorUtils.canShow(userConfig);
             }
         }
         // This runs after the chain regardless of which branch fired. It needs more than 6 active

@@ -19,7 +19,7 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function2;
 
 import notes.pro.android.notepad.App;
-import notes.pro.android.notepad.utils.ColorUtils2;
+import notes.pro.android.notepad.utils.ColorUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 
 import qnet.note.app.R;
@@ -126,7 +126,7 @@ public final class WidgetThemesFontSizeAdapter extends RecyclerView.Adapter<Widg
             holder.getSelectedView().setVisibility(View.GONE);
             colorRes = nightMode ? R.color.widget_font_size_bg_dark : R.color.widget_font_size_bg_light;
         }
-        holder.getItemLayout().setCardBackgroundColor(ColorUtils2.getColor(context, colorRes));
+        holder.getItemLayout().setCardBackgroundColor(ColorUtils.getColor(context, colorRes));
         holder.getItemLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.analytics.EventTracker;
 import notes.pro.android.notepad.ui.activities.BaseActivity;
-import notes.pro.android.notepad.utils.ColorUtils2;
+import notes.pro.android.notepad.utils.ColorUtils;
 import notes.pro.android.notepad.utils.StatusBarUtils;
 import notes.pro.android.notepad.utils.ThemeUtils;
 import notes.pro.android.notepad.view.ToolbarView;
@@ -58,7 +58,7 @@ public final class WidgetTutorial extends BaseActivity {
 
         toolbar = (ToolbarView)(this.findViewCached(qnet.note.app.R.id.toolbar));
         if (toolbar != null) {
-            toolbar.setToolbarTitleColor(ColorUtils2.getColor((Context)this, this.isDarkTheme ? notepad.beiwang.jishi.R.color.rz : notepad.beiwang.jishi.R.color.cg));
+            toolbar.setToolbarTitleColor(ColorUtils.getColor((Context)this, this.isDarkTheme ? notepad.beiwang.jishi.R.color.rz : notepad.beiwang.jishi.R.color.cg));
         }
 
         toolbar = (ToolbarView)(this.findViewCached(qnet.note.app.R.id.toolbar));
@@ -104,7 +104,7 @@ public final class WidgetTutorial extends BaseActivity {
         // Must run before setContentView so the inflated layout picks up the light or dark style.
         this.setTheme(this.isDarkTheme ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
         this.setContentView(R.layout.b4);
-        StatusBarUtils.setStatusBarColor((Activity)this, ColorUtils2.getColor((Context)this, this.isDarkTheme ? R.color.dt : R.color.f8));
+        StatusBarUtils.setStatusBarColor((Activity)this, ColorUtils.getColor((Context)this, this.isDarkTheme ? R.color.dt : R.color.f8));
         // Tracked on every onCreate, so a recreated activity, for example after rotation, logs the
         // event again.
         EventTracker.getInstance().logEvent("widget_tutorial_show");

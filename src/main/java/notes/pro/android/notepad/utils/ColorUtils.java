@@ -8,7 +8,7 @@ import notes.pro.android.notepad.constant.UserConfig;
 /**
  * Home prompt pacing (at most one prompt dialog a day) and small colour/size helpers.
  */
-public class ColorUtils2 {
+public class ColorUtils {
 
     /** Remembers that a prompt dialog was shown now. */
     public static void recordShown(UserConfig userConfig) {
