@@ -56,14 +56,13 @@ public class RecordWaveLoadingView extends View {
         super.onDraw(canvas);
         // Bars are 8dp apart, so bar i sits at x = i * 8dp, starting at the left edge.
         int xdis = DensityUtil.dp2px(8.0F);
-        int linedis = lineList.size();
         for (byte i = 0; i < lineList.size(); i++) {
-            Integer integer = lineList.get(i);
+            Integer barHeight = lineList.get(i);
             // Centres the bar vertically. A 100 px view with a 30 px bar runs from 35 to 65. A bar
             // taller than the view gives a negative top and is clipped.
-            int i1 = (getHeight() - integer) / 2;
+            int top = (getHeight() - barHeight) / 2;
             linePaint.setColor(getResources().getColor(R.color.colorPrimary));
-            canvas.drawLine(i * xdis, i1, i * xdis, i1 + integer, linePaint);
+            canvas.drawLine(i * xdis, top, i * xdis, top + barHeight, linePaint);
         }
     }
 
