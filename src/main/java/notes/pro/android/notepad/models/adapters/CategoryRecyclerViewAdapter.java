@@ -160,12 +160,12 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<CategoryRe
                                         // compare equal, so those items keep their relative place.
                                         Collections.sort(categories, (o1, o2) -> {
                                             int result = 0;
-                                            int i1 = 0;
-                                            int i2 = 0;
+                                            int order1 = 0;
+                                            int order2 = 0;
                                             try {
-                                                i1 = Integer.parseInt(o1.getDescription());
-                                                i2 = Integer.parseInt(o2.getDescription());
-                                                int d = i1 - i2;
+                                                order1 = Integer.parseInt(o1.getDescription());
+                                                order2 = Integer.parseInt(o2.getDescription());
+                                                int d = order1 - order2;
                                                 if (d > 0) {
                                                     result = 1;
                                                 } else if (d < 0) {
