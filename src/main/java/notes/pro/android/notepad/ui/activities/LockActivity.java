@@ -81,7 +81,7 @@ public final class LockActivity extends BaseActivity {
         Context context = App.getAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "App.getAppContext()");
         this.userConfig = UserConfig.Companion.getInstance(context);
-        boolean z = false;
+        boolean hasPassword = false;
         // nightMode is fixed at construction. Theme state 1 forces it on, state 2 follows
         // getThemeStyle returning 33, and any other state leaves it false. The theme chosen in
         // onCreate holds for the activity's life.
@@ -96,9 +96,9 @@ public final class LockActivity extends BaseActivity {
         // Either a text or a pattern password counts as set. passwordSet is not re-read from
         // UserConfig later; only the dialog callbacks on this screen change it.
         if (userConfig2.getPwdSetOk() || userConfig2.getPatternPwdSetOk()) {
-            z = true;
+            hasPassword = true;
         }
-        this.passwordSet = z;
+        this.passwordSet = hasPassword;
         this.savedNavigation = "";
     }
 
@@ -158,7 +158,7 @@ public final class LockActivity extends BaseActivity {
                         if (nightStyle) {
                             new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.OnUnlockStateInterface() {
                                 @Override
-                                public void unlockSucceed(boolean z) {
+                                public void unlockSucceed(boolean isFirstSet) {
                                 }
 
                                 @Override
@@ -279,7 +279,7 @@ public final class LockActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void unlockSucceed(boolean z) {
+                            public void unlockSucceed(boolean isFirstSet) {
                                 // Same detach, set, reattach pattern, so turning the switch off
                                 // after a successful unlock does not reopen the unlock dialog.
                                 appLockSwitch.setOnCheckedChangeListener(null);
@@ -322,13 +322,13 @@ public final class LockActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                     // owner is the enclosing activity, captured when the listener is created.
                     LockActivity activity = this.owner;
                     // The event name describes the transition: turning off logs on_off and turning
                     // on logs off_on.
-                    if (!z) {
+                    if (!isChecked) {
                         EventTracker.getInstance().logEvent("setting_lock_fingerprint_on_off");
                     } else {
                         EventTracker.getInstance().logEvent("setting_lock_fingerprint_off_on");
@@ -341,7 +341,7 @@ public final class LockActivity extends BaseActivity {
                             fingerprint.setChecked(false);
                         }
                         // lockCleared is true only inside a clear-lock result callback, between
-                        // being set to z and being reset. That suppresses this toast when the
+                        // being set to isChecked and being reset. That suppresses this toast when the
                         // switch is turned off by code after a confirmed clear.
                         if (!activity.lockCleared) {
                             Toast.makeText(activity, activity.getResources().getString(R.string.ta),
@@ -361,7 +361,7 @@ public final class LockActivity extends BaseActivity {
                         }
                     }
                     // Stores the value this call received, or false while no password is set.
-                    activity.userConfig.setEnableFingerprintSwitch(z && activity.passwordSet);
+                    activity.userConfig.setEnableFingerprintSwitch(isChecked && activity.passwordSet);
 
                 }
             });
@@ -383,7 +383,7 @@ public final class LockActivity extends BaseActivity {
                 if (nightStyle) {
                     new DialogLockFragment(LockActivity.this, 1, new DialogLockFragment.OnUnlockStateInterface() {
                         @Override
-                        public void unlockSucceed(boolean z) {
+                        public void unlockSucceed(boolean isFirstSet) {
                         }
 
                         @Override
@@ -474,7 +474,7 @@ public final class LockActivity extends BaseActivity {
                 }
 
                 @Override
-                public void unlockSucceed(boolean z) {
+                public void unlockSucceed(boolean isFirstSet) {
                     // The unlock can finish after the activity has begun finishing. In that case
                     // the clear-lock dialog is not shown.
                     if (LockActivity.this.isFinishing()) {
@@ -484,9 +484,9 @@ public final class LockActivity extends BaseActivity {
                     LockActivity activity = LockActivity.this;
                     instance.show(activity, activity.nightMode, new ClearLockDialog.ClearLockCallback() {
                         @Override
-                        public void onResult(boolean z) {
-                            QLog.d(LockActivity.this.tag, "clearLock : " + z);
-                            if (z) {
+                        public void onResult(boolean clear) {
+                            QLog.d(LockActivity.this.tag, "clearLock : " + clear);
+                            if (clear) {
                                 // This clears locks for the user id from UserInfoManager, then
                                 // reloads all notes on the thread pool. The switch and stored flag
                                 // are then set without notifying the listener.
@@ -737,11 +737,11 @@ public final class LockActivity extends BaseActivity {
               }
 
               @Override
-              public void unlockSucceed(boolean z) {
+              public void unlockSucceed(boolean isFirstSet) {
                 ClearLockDialog.getInstance().show(LockActivity.this, LockActivity.this.nightMode, new ClearLockDialog.ClearLockCallback() {
                   @Override
-                  public void onResult(boolean z) {
-                    // onResult receives both answers, and these steps run whether z is true or
+                  public void onResult(boolean clear) {
+                    // onResult receives both answers, and these steps run whether clear is true or
                     // false.
                     LockActivity.this.passwordSet = false;
                     LinearLayout layout1 = (LinearLayout) findCachedView(R.id.iu);
@@ -750,9 +750,9 @@ public final class LockActivity extends BaseActivity {
                     }
                     // passwordSet is already false here, so turning the fingerprint switch off
                     // below re-enters its listener through the no-password branch. lockCleared
-                    // carries z across that call, so the listener shows its toast only when z is
+                    // carries clear across that call, so the listener shows its toast only when clear is
                     // false. It is reset to false right after.
-                    LockActivity.this.lockCleared = z;
+                    LockActivity.this.lockCleared = clear;
                     Switch fingerprintSwitch = (Switch) findCachedView(R.id.om);
                     if (fingerprintSwitch != null) {
                       fingerprintSwitch.setChecked(false);
@@ -801,16 +801,16 @@ public final class LockActivity extends BaseActivity {
             public void unlockSucceed(boolean unlockState) {
               ClearLockDialog.getInstance().show(LockActivity.this, LockActivity.this.nightMode, new ClearLockDialog.ClearLockCallback() {
                 @Override
-                public void onResult(boolean z) {
+                public void onResult(boolean clear) {
                   LockActivity.this.passwordSet = false;
                   LinearLayout layout2 = (LinearLayout) LockActivity.this.findCachedView(R.id.iu);
                   if (layout2 != null) {
                     layout2.setEnabled(false);
                   }
-                  // Same ordering as the other clear-lock path. lockCleared holds z only while the
-                  // fingerprint switch is turned off, so the listener skips its toast when z is
+                  // Same ordering as the other clear-lock path. lockCleared holds clear only while the
+                  // fingerprint switch is turned off, so the listener skips its toast when clear is
                   // true.
-                  LockActivity.this.lockCleared = z;
+                  LockActivity.this.lockCleared = clear;
                   Switch fingerprintSwitch = (Switch) LockActivity.this.findCachedView(R.id.om);
                   if (fingerprintSwitch != null) {
                     fingerprintSwitch.setChecked(false);
@@ -848,23 +848,23 @@ public final class LockActivity extends BaseActivity {
       public void onClick(View view) {
         // Mode 1 is used when no password exists and 2 when one does. Both callbacks are empty, so
         // passwordSet and the views on this screen stay as they were.
-        int i = 1;
+        int mode = 1;
         if (LockActivity.this.passwordSet) {
-          i = 2;
+          mode = 2;
         }
         boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
         if (nightStyle) {
-          new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.OnUnlockStateInterface() {
+          new DialogLockFragment(LockActivity.this, mode, new DialogLockFragment.OnUnlockStateInterface() {
             @Override
             public void setPwdSucceed() {
             }
 
             @Override
-            public void unlockSucceed(boolean z) {
+            public void unlockSucceed(boolean isFirstSet) {
             }
           }).show(LockActivity.this.getSupportFragmentManager(), "322");
         } else {
-          new PasswordDialog(LockActivity.this, i, new PasswordDialog.PasswordCallback() {
+          new PasswordDialog(LockActivity.this, mode, new PasswordDialog.PasswordCallback() {
             @Override
             public void unlockSucceed(boolean unlockState) {
             }
@@ -881,9 +881,9 @@ public final class LockActivity extends BaseActivity {
       layout2.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          int i = 1;
+          int mode = 1;
           if (LockActivity.this.passwordSet) {
-            i = 2;
+            mode = 2;
           }
           if (!App.isVip() && LockSettings.getInstance().isFeatureEnabled("lock")) {
             // This entry passes userConfig to the bubble, while the switch handlers pass null.
@@ -891,9 +891,9 @@ public final class LockActivity extends BaseActivity {
           } else {
             boolean nightStyle = ThemeUtils.LockUtils.isNightMode();
             if (nightStyle) {
-              new DialogLockFragment(LockActivity.this, i, new DialogLockFragment.OnUnlockStateInterface() {
+              new DialogLockFragment(LockActivity.this, mode, new DialogLockFragment.OnUnlockStateInterface() {
                 @Override
-                public void unlockSucceed(boolean z) {
+                public void unlockSucceed(boolean isFirstSet) {
                 }
 
                 @Override
@@ -932,7 +932,7 @@ public final class LockActivity extends BaseActivity {
                 }
               }).show(LockActivity.this.getSupportFragmentManager(), "322");
             } else {
-              new PasswordDialog(LockActivity.this, i, new PasswordDialog.PasswordCallback() {
+              new PasswordDialog(LockActivity.this, mode, new PasswordDialog.PasswordCallback() {
                 @Override
                 public void unlockSucceed(boolean unlockState) {
                 }
@@ -992,7 +992,7 @@ public final class LockActivity extends BaseActivity {
     /**
      * Lazily creates a map from view id to view on first use.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -1000,10 +1000,10 @@ public final class LockActivity extends BaseActivity {
         // findViewById again. So ids missing from the layout are looked up on every call, and
         // callers must still null-check. Cached views stay valid only while the content view set
         // in onCreate is not replaced.
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -1112,9 +1112,9 @@ public final class LockActivity extends BaseActivity {
         super.onResume();
         // navigation is inherited, and a null value makes the check throw NullPointerException.
         // The value is kept so onEvent can restore it with setNavigation.
-        String str = navigation;
-        Intrinsics.checkNotNullExpressionValue(str, "navigation");
-        this.savedNavigation = str;
+        String currentNavigation = navigation;
+        Intrinsics.checkNotNullExpressionValue(currentNavigation, "navigation");
+        this.savedNavigation = currentNavigation;
         // Listeners are attached by now. If a stored value changed while the screen was away, the
         // setChecked calls in updateViews run the switch handlers. setChecked with an unchanged
         // value notifies nothing, which keeps the first onResume after onCreate quiet.
