@@ -60,20 +60,20 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         // The flag is true when the update state is 1, or when it is 2 and the theme mode is 33.
         // Any other state gives false. It is set in the constructor, so App.userConfig and App.getAppContext()
         // must exist before this activity is created.
-        int i = App.userConfig.getUpdateState();
-        boolean z = true;
-        if (i != 1) {
+        int updateState = App.userConfig.getUpdateState();
+        boolean required = true;
+        if (updateState != 1) {
             if (App.userConfig.getUpdateState() == 2) {
                 App loadApp = App.getAppContext();
                 Intrinsics.checkNotNullExpressionValue(loadApp, "App.getAppContext()");
                 if (ThemeUtils.getUiMode(loadApp) != 33) {
-                    z = false;
+                    required = false;
                 }
             } else {
-                z = false;
+                required = false;
             }
         }
-        this.updateRequired = z;
+        this.updateRequired = required;
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean z;
+        boolean rtl;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.l4);
         // The result is used without a null check, so the layout must contain this view.
@@ -137,19 +137,19 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         if (Intrinsics.areEqual("fa", locale.getLanguage())) {
-            z = true;
+            rtl = true;
         } else {
             Locale locale2 = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale2, "Locale.getDefault()");
             if (Intrinsics.areEqual("ar", locale2.getLanguage())) {
-                z = true;
+                rtl = true;
             } else {
                 Locale locale3 = Locale.getDefault();
                 Intrinsics.checkNotNullExpressionValue(locale3, "Locale.getDefault()");
-                z = Intrinsics.areEqual("ur", locale3.getLanguage());
+                rtl = Intrinsics.areEqual("ur", locale3.getLanguage());
             }
         }
-        if (z) {
+        if (rtl) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedView(R.id.dn);
             if (lottieAnimationView != null) {
                 lottieAnimationView.setAnimation("iap_reverse.json");
