@@ -380,9 +380,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                         try {
                             int sta = StringUtils.indexOfIgnoreCase(titleAndContent2[0], this.searchText);
                             SpannableStringBuilder titleFirst2 = new SpannableStringBuilder(titleAndContent2[0]);
-                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the first occurrence is
-                            // highlighted.
-                            titleFirst2.setSpan(oldTextSpanChange, sta, this.searchText.length() + sta, 33);
+                            // Only the first occurrence is highlighted.
+                            titleFirst2.setSpan(oldTextSpanChange, sta, this.searchText.length() + sta, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder.titleText.setText(titleFirst2, TextView.BufferType.SPANNABLE);
                         } catch (Exception e2) {
                         }
@@ -442,9 +441,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                             stringContent = stringContent.substring(sta2);
                             sta2 = stringContent.toLowerCase().indexOf(this.searchText);
                         }
-                        SpannableStringBuilder str = new SpannableStringBuilder(stringContent);
-                        str.setSpan(oldTextSpanChangeContent, sta2, this.searchText.length() + sta2, 33);
-                        holder.content.setText(str, TextView.BufferType.SPANNABLE);
+                        SpannableStringBuilder highlightedContent = new SpannableStringBuilder(stringContent);
+                        highlightedContent.setSpan(oldTextSpanChangeContent, sta2, this.searchText.length() + sta2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        holder.content.setText(highlightedContent, TextView.BufferType.SPANNABLE);
                     } catch (Exception e3) {
                     }
                 }
