@@ -79,17 +79,17 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter {
         layoutParams.width = screenWidth;
         layoutParams.height = (int) (screenWidth * 1.44f);
         View view = viewHolder.itemView;
-        Object obj = this.backgrounds.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
-        ((ImageView) view.findViewById(R.id.bgImage)).setImageResource(((Number) obj).intValue());
+        Integer backgroundRes = this.backgrounds.get(position);
+        Intrinsics.checkNotNullExpressionValue(backgroundRes, "list[position]");
+        ((ImageView) view.findViewById(R.id.bgImage)).setImageResource(backgroundRes.intValue());
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((ViewHolder) viewHolder, position);
     }
 
-    public ViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(qnet.note.app.R.layout.fv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate,
@@ -98,7 +98,7 @@ public final class ReleaseDrawNewBgAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 }
