@@ -570,12 +570,12 @@ public class SearchNotesActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This fires on every change, including the programmatic setText calls in onClick and
         // restoreKeyword.
         EventTracker.getInstance().logEvent("search_start");
