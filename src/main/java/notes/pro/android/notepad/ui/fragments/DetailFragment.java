@@ -538,12 +538,12 @@ public class DetailFragment extends BaseFragment implements InputHelperView.Tool
         final Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(requireContext(), (view, year, month, day) -> {
             calendar.set(year, month, day);
-            new DialogReminderTimeSpinnerFragment2(requireActivity()).setTimeCallback((hour, minute) -> {
+            new DialogReminderTimeSpinnerFragment(requireActivity()).setTimeCallback((hour, minute) -> {
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, 0);
                 onReminderPicked(calendar.getTimeInMillis());
-            }).show(requireActivity().getSupportFragmentManager(), "DialogReminderTimeSpinnerFragment2");
+            }).show(requireActivity().getSupportFragmentManager(), "DialogReminderTimeSpinnerFragment");
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 

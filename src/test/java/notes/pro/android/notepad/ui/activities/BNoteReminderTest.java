@@ -70,7 +70,7 @@ public class BNoteReminderTest {
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         Tap.on(date.getButton(DialogInterface.BUTTON_POSITIVE));
         Idle.now();
-        View time = edit.getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment2").getView();
+        View time = edit.getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment").getView();
         // Half past noon: 12 PM is hour 12 (not midnight).
         pick(time.findViewById(R.id.viewsScrollPickerHour), "12");
         pick(time.findViewById(R.id.viewsScrollPickerMinute), "30");

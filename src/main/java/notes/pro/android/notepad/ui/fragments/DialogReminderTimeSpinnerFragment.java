@@ -21,7 +21,7 @@ import com.galtetix.notelist.ui.widget.scrollpicker.StringScrollPicker;
 
 import qnet.note.app.R;
 
-public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment {
+public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment {
     private HashMap _$_findViewCache;
     /**
      * 0 means AM and 1 means PM, matching the positions in amPmItems.
@@ -42,7 +42,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         void onTimeSet(int hourOfDay, int minute);
     }
 
-    public DialogReminderTimeSpinnerFragment2(FragmentActivity fragmentActivity) {
+    public DialogReminderTimeSpinnerFragment(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         this.activity = fragmentActivity;
     }
@@ -66,16 +66,16 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         ((TextView) view.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DialogReminderTimeSpinnerFragment2.this.dismiss();
+                DialogReminderTimeSpinnerFragment.this.dismiss();
             }
         });
 
 
         ((ImageView) view.findViewById(R.id.clockIcon)).setOnClickListener(new View.OnClickListener() {
-            final DialogReminderTimeSpinnerFragment2 fragment;
+            final DialogReminderTimeSpinnerFragment fragment;
 
             {
-                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                this.fragment = DialogReminderTimeSpinnerFragment.this;
             }
 
             @Override
@@ -85,15 +85,15 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
                 // Opens the clock-face dialog instead. Its result goes to this fragment's
                 // callback, and then this dialog is dismissed as well.
                 new DialogReminderTimeClockFragment(fragment.getHostActivity(), new DialogReminderTimeClockFragment.TimeSetCallback() {
-                    final DialogReminderTimeSpinnerFragment2 fragment;
+                    final DialogReminderTimeSpinnerFragment fragment;
 
                     {
-                        this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                        this.fragment = DialogReminderTimeSpinnerFragment.this;
                     }
 
                     @Override
                     public void onTimeSet(int hourOfDay, int minute) {
-                        DialogReminderTimeSpinnerFragment2.getTimeCallback(this.fragment).onTimeSet(hourOfDay, minute);
+                        DialogReminderTimeSpinnerFragment.getTimeCallback(this.fragment).onTimeSet(hourOfDay, minute);
                         this.fragment.dismiss();
                     }
                 }).show(fragment.getHostActivity().getSupportFragmentManager(), "DialogReminderTimeClockFragment");
@@ -101,10 +101,10 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
         });
 
         ((TextView) view.findViewById(R.id.btnOk)).setOnClickListener(new View.OnClickListener() {
-            final DialogReminderTimeSpinnerFragment2 fragment;
+            final DialogReminderTimeSpinnerFragment fragment;
 
             {
-                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                this.fragment = DialogReminderTimeSpinnerFragment.this;
             }
 
             @Override
@@ -138,7 +138,7 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
      * Returns this for chaining. Set it before the dialog is shown: OK and the clock dialog both
      * call the callback unconditionally.
      */
-    public final DialogReminderTimeSpinnerFragment2 setTimeCallback(TimeCallback timeCallback) {
+    public final DialogReminderTimeSpinnerFragment setTimeCallback(TimeCallback timeCallback) {
         this.timeCallback = timeCallback;
         return this;
     }
@@ -271,10 +271,10 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
     private final void setupPickerListeners(View view) {
         ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
-            final DialogReminderTimeSpinnerFragment2 fragment;
+            final DialogReminderTimeSpinnerFragment fragment;
 
             {
-                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                this.fragment = DialogReminderTimeSpinnerFragment.this;
             }
 
             @Override
@@ -283,15 +283,15 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
             @Override
             public void onSelected(ScrollPickerView scrollPickerView, int position) {
-                DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
+                DialogReminderTimeSpinnerFragment fragment = this.fragment;
                 setSelectedHour(fragment, scrollPickerView.getSelectedItem().toString());
             }
         });
         ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
-            final DialogReminderTimeSpinnerFragment2 fragment;
+            final DialogReminderTimeSpinnerFragment fragment;
 
             {
-                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                this.fragment = DialogReminderTimeSpinnerFragment.this;
             }
 
             @Override
@@ -300,15 +300,15 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
 
             @Override
             public void onSelected(ScrollPickerView scrollPickerView, int position) {
-                DialogReminderTimeSpinnerFragment2 fragment = this.fragment;
+                DialogReminderTimeSpinnerFragment fragment = this.fragment;
                 setSelectedMinute(fragment, scrollPickerView.getSelectedItem().toString());
             }
         });
         ((StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm)).setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
-            final DialogReminderTimeSpinnerFragment2 fragment;
+            final DialogReminderTimeSpinnerFragment fragment;
 
             {
-                this.fragment = DialogReminderTimeSpinnerFragment2.this;
+                this.fragment = DialogReminderTimeSpinnerFragment.this;
             }
 
             @Override
@@ -328,36 +328,36 @@ public final class DialogReminderTimeSpinnerFragment2 extends BaseDialogFragment
      * Static accessors let the anonymous listeners read and write the private state of a given
      * fragment instance.
      */
-    public static final FragmentActivity getHostActivity(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
-        return dialogReminderTimeSpinnerFragment2.activity;
+    public static final FragmentActivity getHostActivity(DialogReminderTimeSpinnerFragment fragment) {
+        return fragment.activity;
     }
 
-    public static final void setSelectedMinute(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, String minute) {
-        dialogReminderTimeSpinnerFragment2.selectedMinute = minute;
+    public static final void setSelectedMinute(DialogReminderTimeSpinnerFragment fragment, String minute) {
+        fragment.selectedMinute = minute;
     }
 
-    public static final TimeCallback getTimeCallback(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
-        return dialogReminderTimeSpinnerFragment2.timeCallback;
+    public static final TimeCallback getTimeCallback(DialogReminderTimeSpinnerFragment fragment) {
+        return fragment.timeCallback;
     }
 
-    public static final int getAmPmIndex(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
-        return dialogReminderTimeSpinnerFragment2.amPmIndex;
+    public static final int getAmPmIndex(DialogReminderTimeSpinnerFragment fragment) {
+        return fragment.amPmIndex;
     }
 
-    public static final void setAmPmIndex(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, int index) {
-        dialogReminderTimeSpinnerFragment2.amPmIndex = index;
+    public static final void setAmPmIndex(DialogReminderTimeSpinnerFragment fragment, int index) {
+        fragment.amPmIndex = index;
     }
 
-    public static final void setSelectedHour(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2, String hour) {
-        dialogReminderTimeSpinnerFragment2.selectedHour = hour;
+    public static final void setSelectedHour(DialogReminderTimeSpinnerFragment fragment, String hour) {
+        fragment.selectedHour = hour;
     }
 
-    public static final String getSelectedHour(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
-        return dialogReminderTimeSpinnerFragment2.selectedHour;
+    public static final String getSelectedHour(DialogReminderTimeSpinnerFragment fragment) {
+        return fragment.selectedHour;
     }
 
-    public static final String getSelectedMinute(DialogReminderTimeSpinnerFragment2 dialogReminderTimeSpinnerFragment2) {
-        return dialogReminderTimeSpinnerFragment2.selectedMinute;
+    public static final String getSelectedMinute(DialogReminderTimeSpinnerFragment fragment) {
+        return fragment.selectedMinute;
     }
 
 }
