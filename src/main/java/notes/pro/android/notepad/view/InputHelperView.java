@@ -1049,7 +1049,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * so an instance must be set before user input.
      */
     public interface ToolActionListener {
-        void applyBullet(final BulletStyle p0);
+        void applyBullet(final BulletStyle style);
 
         void clearClipboard();
 
@@ -1061,7 +1061,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void openAlignTool();
 
-        void openFontColor(final int p0);
+        void openFontColor(final int type);
 
         void openPicker();
 
@@ -1071,21 +1071,21 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void scrollToStart();
 
-        void setAlignEnabled(final boolean p0);
+        void setAlignEnabled(final boolean enabled);
 
-        void setFontSize(final int p0);
+        void setFontSize(final int size);
 
-        void setGuideVisible(final boolean p0);
+        void setGuideVisible(final boolean visible);
 
-        void setHighlightTint(final String p0);
+        void setHighlightTint(final String color);
 
-        void setLocked(final boolean p0);
+        void setLocked(final boolean locked);
 
-        void setOffset(final int p0, final int p1);
+        void setOffset(final int x, final int y);
 
-        void setPanelColor(final String p0);
+        void setPanelColor(final String text);
 
-        void showAt(final View p0, final int p1, final int p2);
+        void showAt(final View anchor, final int x, final int y);
 
         void showColorPicker();
 
@@ -1093,7 +1093,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
 
         void showFontTool();
 
-        void showPopupAt(final int p0, final int p1);
+        void showPopupAt(final int x, final int y);
 
         boolean showRecordPanel();
 
