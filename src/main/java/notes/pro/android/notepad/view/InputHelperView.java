@@ -306,8 +306,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     /**
      * X is one and a half button widths. Width 96 gives 144.
      */
-    public void alignToEmojiButton(final int n) {
-        this.listener.showAt(this.emojiButton, this.emojiButton.getWidth() + this.emojiButton.getWidth() / 2, n);
+    public void alignToEmojiButton(final int y) {
+        this.listener.showAt(this.emojiButton, this.emojiButton.getWidth() + this.emojiButton.getWidth() / 2, y);
     }
 
     /**
@@ -315,9 +315,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * 4 pic, 5 emoji and 6 theme. 7 opens align, 8 applies dots and 9 applies numbers.
      */
     @Override
-    public void actionSelected(final int n) {
+    public void actionSelected(final int position) {
         this.setBottomGapView(false);
-        switch (n) {
+        switch (position) {
             case 0: {
                 this.userConfig.setFontBtnClick(true);
                 if (this.listener != null) {
@@ -610,14 +610,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setBottomGapView(final boolean b) {
+    public void setBottomGapView(final boolean show) {
         if (bottomGapLayout != null) {
             // Showing the wave also dims the gap with translucent black, and hiding it makes the
             // gap fully transparent.
-            bottomGapLayout.setBackgroundColor(Color.parseColor(b ? "#50000000" : "#00000000"));
+            bottomGapLayout.setBackgroundColor(Color.parseColor(show ? "#50000000" : "#00000000"));
         }
         if (bottomWave != null) {
-            if (b) {
+            if (show) {
                 // && binds tighter than ||, so this reads as theme state 1, or theme state 2 with
                 // theme type 33. Under any other theme the wave keeps its existing center color.
                 if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
@@ -629,7 +629,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             }
             // The bottom wave goes INVISIBLE and keeps its layout space, while the emoji and paint
             // waves go GONE.
-            bottomWave.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+            bottomWave.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -637,8 +637,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * The background and text color follow whether the passed color is dark. The show event is
      * logged even when an empty clipboard keeps the hint hidden.
      */
-    public void setClipboardViewDisplayTime(final String s) {
-        if (ColorConstants.ColorMatcher.isDarkColor(s)) {
+    public void setClipboardViewDisplayTime(final String color) {
+        if (ColorConstants.ColorMatcher.isDarkColor(color)) {
             clipboardView.setBackgroundResource(R.drawable.qi);
             clipboardText.setTextColor(context.getResources().getColor(R.color.so));
         } else {
@@ -677,8 +677,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setClipboardViewVisible(final boolean b) {
-        if (b) {
+    public void setClipboardViewVisible(final boolean visible) {
+        if (visible) {
             clipboardText.setText(ClipboardUtils.getClipboardText(context));
             // An empty clipboard returns before any visibility change, so the hint keeps whatever
             // visibility it already had.
@@ -695,11 +695,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * An empty value falls back to the default swatch. Color.parseColor throws
      * IllegalArgumentException on a malformed string.
      */
-    public void setDisplayColor(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void setDisplayColor(final String color) {
+        if (TextUtils.isEmpty(color)) {
             displayColorView.setBackgroundColor(Color.parseColor("#FFA88D"));
         } else {
-            displayColorView.setBackgroundColor(Color.parseColor(s));
+            displayColorView.setBackgroundColor(Color.parseColor(color));
         }
     }
 
@@ -723,12 +723,12 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.userConfig.setTimeEditSketchRed(2);
     }
 
-    public void setEmojiBottomGapView(final boolean b) {
+    public void setEmojiBottomGapView(final boolean show) {
         if (bottomGapLayout != null) {
-            bottomGapLayout.setBackgroundColor(Color.parseColor(b ? "#50000000" : "#00000000"));
+            bottomGapLayout.setBackgroundColor(Color.parseColor(show ? "#50000000" : "#00000000"));
         }
         if (emojiWave != null) {
-            if (b) {
+            if (show) {
                 if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                     emojiWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
@@ -736,7 +736,7 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             } else {
                 emojiWave.stop();
             }
-            emojiWave.setVisibility(b ? View.VISIBLE : View.GONE);
+            emojiWave.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -744,8 +744,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * Only one tool is dotted at a time, and a dot is placed only when the adapter reports -1. The
      * flag is 1 while this tool's dot is set and 2 once cleared.
      */
-    public void setEmojiImgRed(final boolean b) {
-        if (b && !this.userConfig.getEmojiBtnClick()) {
+    public void setEmojiImgRed(final boolean red) {
+        if (red && !this.userConfig.getEmojiBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(5);
                 this.userConfig.setTimeEditEmojiRed(1);
@@ -763,14 +763,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     /**
      * Disabling marks tool position 0 (font) as disabled, and -1 leaves no tool disabled.
      */
-    public void setEnable(final boolean b) {
+    public void setEnable(final boolean enabled) {
         if (this.toolsAdapter != null) {
-            this.toolsAdapter.setDisableIndex(b ? -1 : 0);
+            this.toolsAdapter.setDisableIndex(enabled ? -1 : 0);
         }
     }
 
-    public void setFontImgRed(final boolean b) {
-        if (b && !this.userConfig.getFontBtnClick()) {
+    public void setFontImgRed(final boolean red) {
+        if (red && !this.userConfig.getFontBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(0);
                 this.userConfig.setTimeEditFontRed(1);
@@ -783,9 +783,9 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.userConfig.setTimeEditFontRed(2);
     }
 
-    public void setGuideWithWave(final int n) {
+    public void setGuideWithWave(final int index) {
         if (this.toolsAdapter != null) {
-            this.toolsAdapter.updateWaveState(n);
+            this.toolsAdapter.updateWaveState(index);
         }
     }
 
@@ -808,15 +808,15 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.showOnce = showOnce;
     }
 
-    public void setLockUi(final boolean b) {
+    public void setLockUi(final boolean locked) {
     }
 
-    public void setPaintBottomGapView(final boolean b) {
+    public void setPaintBottomGapView(final boolean show) {
         if (bottomGapLayout != null) {
-            bottomGapLayout.setBackgroundColor(Color.parseColor(b ? "#50000000" : "#00000000"));
+            bottomGapLayout.setBackgroundColor(Color.parseColor(show ? "#50000000" : "#00000000"));
         }
         if (paintWave != null) {
-            if (b) {
+            if (show) {
                 if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
                     paintWave.setCenterColor(Color.parseColor("#29FFFFFF"));
                 }
@@ -824,14 +824,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
             } else {
                 paintWave.stop();
             }
-            paintWave.setVisibility(b ? View.VISIBLE : View.GONE);
+            paintWave.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         // This marks the sketch dot as cleared even when the wave is being shown.
         this.userConfig.setTimeEditSketchRed(2);
     }
 
-    public void setPicImgRed(final boolean b) {
-        if (b && !this.userConfig.getChoosePicBtnClick()) {
+    public void setPicImgRed(final boolean red) {
+        if (red && !this.userConfig.getChoosePicBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(4);
                 this.userConfig.setTimeEditPicRed(1);
@@ -844,8 +844,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.userConfig.setTimeEditPicRed(2);
     }
 
-    public void setRecordImgRed(final boolean b) {
-        if (b && !this.userConfig.getRecordBtnClick()) {
+    public void setRecordImgRed(final boolean red) {
+        if (red && !this.userConfig.getRecordBtnClick()) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(2);
                 this.userConfig.setTimeEditRecRed(1);
@@ -873,8 +873,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
      * Unlike the other dot setters, the theme dot does not check a clicked flag, so it can be
      * requested again after use.
      */
-    public void setThemeImgRed(final boolean b) {
-        if (b) {
+    public void setThemeImgRed(final boolean red) {
+        if (red) {
             if (this.toolsAdapter != null && this.toolsAdapter.getCurrentRedIndex() == -1) {
                 this.toolsAdapter.updateCurrentToolRed(6);
                 this.userConfig.setTimeEditBgRed(1);
@@ -890,11 +890,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
     /**
      * This is posted so the emoji button has been measured, since getWidth is 0 before layout.
      */
-    public void setToParentViewLeftMargin(final int n) {
+    public void setToParentViewLeftMargin(final int y) {
         this.emojiButton.post(new Runnable() {
             @Override
             public void run() {
-                alignToEmojiButton(n);
+                alignToEmojiButton(y);
             }
         });
     }
@@ -919,11 +919,11 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         KeyboardUtils.hideKeyboard(this.checklistButton);
     }
 
-    public void showVoiceInput(final boolean b) {
-        new VoiceInputDialog().show(b, this.context, new VoiceInputDialog.VoiceInputListener() {
+    public void showVoiceInput(final boolean preferOffline) {
+        new VoiceInputDialog().show(preferOffline, this.context, new VoiceInputDialog.VoiceInputListener() {
             @Override
-            public void onResult(String s) {
-                InputHelperView.this.listener.setPanelColor(s);
+            public void onResult(String text) {
+                InputHelperView.this.listener.setPanelColor(text);
             }
 
             @Override
