@@ -31,10 +31,10 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
     private LayoutInflater inflater;
     private boolean isPlaying = false;
     /**
-     * mp only loads sources to read durations while binding rows. mp2 does all playback, one
+     * durationPlayer only loads sources to read durations while binding rows. playbackPlayer does all playback, one
      * recording at a time.
      */
-    private RecordAudioPlayer mp, mp2;
+    private RecordAudioPlayer durationPlayer, playbackPlayer;
     private int selectPosition = -1;
     private Handler handler = new Handler();
     private Runnable updateRunnale;
@@ -48,8 +48,8 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
                 : attachmentsList;
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mp2 = new RecordAudioPlayer(activity,this);
-        mp = new RecordAudioPlayer(activity, this);
+        playbackPlayer = new RecordAudioPlayer(activity,this);
+        durationPlayer = new RecordAudioPlayer(activity, this);
 
     }
 
@@ -58,8 +58,8 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
         updateRunnale = new Runnable() {
             @Override
             public void run() {
-                if (mp2 != null){
-                    long currentTime = mp2.getCurrentPosition();
+                if (playbackPlayer != null){
+                    long currentTime = playbackPlayer.getCurrentPosition();
                     Log.d(TAG, "run currentTime: "+ currentTime + "  "+ duration);
                     if(currentTime >= duration){
                         waveLoadingView.setProgress(0);
@@ -74,7 +74,7 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
                         textView.setText(timeString);
                         Log.d(TAG, "update View: "+progress + "  "+timeString);
                         // Re-posts itself every second until the position reaches the duration or
-                        // mp2 is cleared.
+                        // playbackPlayer is cleared.
                         handler.postDelayed(this,1000);
                     }
                 }
@@ -84,15 +84,15 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
     }
 
     public void destoryPlay(){
-        if(mp != null) {
-            mp.stop();
-            mp.release();
+        if(durationPlayer != null) {
+            durationPlayer.stop();
+            durationPlayer.release();
         }
-        if(mp2 != null) {
-            mp2.stop();
-            mp2.release();
-            // mp2 is nulled so the polling runnable and openRecording stop touching it.
-            mp2 = null;
+        if(playbackPlayer != null) {
+            playbackPlayer.stop();
+            playbackPlayer.release();
+            // playbackPlayer is nulled so the polling runnable and openRecording stop touching it.
+            playbackPlayer = null;
         }
         handler.removeCallbacks(updateRunnale);
     }
@@ -143,19 +143,19 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
         });
         attachmentHolder.playImg.setOnClickListener(v -> {
             recordGridActionInterface.playImgClick(at.getUri());
-            // A tap on a different row restarts the shared player mp2 on the new recording. A tap
+            // A tap on a different row restarts the shared player playbackPlayer on the new recording. A tap
             // on the selected row toggles pause and play. isPlaying is set at once, so the rebind
             // shows the pause icon during the 200 ms before playback starts.
             if (selectPosition != position) {
                 attachmentHolder.playImg.postDelayed(() -> openRecording(at.getUri()), 200);
                 isPlaying = true;
             } else {
-                if(mp2 != null && mp2.isPlaying()) {
-                        mp2.pause();
+                if(playbackPlayer != null && playbackPlayer.isPlaying()) {
+                        playbackPlayer.pause();
                         attachmentHolder.playImg.setImageResource(R.drawable.a8c);
                         isPlaying = false;
                 }else {
-                    mp2.play();
+                    playbackPlayer.play();
                     attachmentHolder.playImg.setImageResource(R.drawable.a8b);
                     isPlaying = true;
                 }
@@ -173,12 +173,12 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
             selectPosition = position;
         });
         long duration = 0;
-        if (mp != null) {
+        if (durationPlayer != null) {
             try {
                 // Each bind reloads the source only to show its duration. A failure leaves the
                 // label unchanged.
-                mp.setSource(attachmentsList.get(position).getUri(),0, null);
-                duration = mp.getDuration();
+                durationPlayer.setSource(attachmentsList.get(position).getUri(),0, null);
+                duration = durationPlayer.getDuration();
                 final long playTextDuration = duration;
                 attachmentHolder.playText.post(() -> attachmentHolder.playText.setText(TimeUtils.formatTime(playTextDuration)));
             } catch (Exception e) {
@@ -209,10 +209,10 @@ public class RecordGridAdapter extends BaseAdapter implements RecordAudioPlayer.
     }
 
     void openRecording(Uri recordUri) {
-        if (mp2 != null) {
-            mp2.stop();
-            mp2.setSource(recordUri, 1, null);
-            mp2.play();
+        if (playbackPlayer != null) {
+            playbackPlayer.stop();
+            playbackPlayer.setSource(recordUri, 1, null);
+            playbackPlayer.play();
         }
     }
 
