@@ -184,7 +184,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
             App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33;
     @BindView(R.id.detail_container)
     InterceptorLinearLayout listRoot;
-    private Handler handler2 = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean bubbleOpen = false;
     private boolean createPending = false;
     /** The alternate toggle icons of the view-mode menu item. */
@@ -305,7 +305,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     public void setSearchKeyword(String keyword) {
         fontLocale = keyword;
     }
-    private SharedPreferences preferences2;
+    private SharedPreferences preferences;
     private MenuItem expandMenuItem;
     private ConstraintLayout bannerLayout2;
     private ConstraintLayout loginTipsLayout;
@@ -427,11 +427,11 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         super.onActivityCreated(savedInstanceState);
         LogUtils.debug(TAG, "onActivityCreated start");
         mainActivity = (MainActivity) getActivity();
-        preferences2 = mainActivity.prefs;
+        preferences = mainActivity.prefs;
 
         // viewMode becomes 1 (compact) when "expanded_view" is false. If the key is absent, the
         // default comes from R.bool.isExpandedView.
-        viewMode = !preferences2.getBoolean("expanded_view",
+        viewMode = !preferences.getBoolean("expanded_view",
                 mainActivity.getResources().getBoolean(R.bool.isExpandedView)) ? 1 : 0;
         if (viewMode == 1) {
             // Compact mode always uses one column. Otherwise the default of 2 is kept.
@@ -573,7 +573,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private void reloadList() {
         setupClickListeners();
         loadNotes(mainActivity.getIntent(), false);
-        String nav = preferences2.getString("navigation", "");
+        String nav = preferences.getString("navigation", "");
         if (!("Trash".equals(nav) || "Archive".equals(nav) || "Reminders".equals(nav))) {
             setupBubbleListeners();
         } else {
@@ -582,7 +582,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         updateTitle2();
         // This instance is the one that onBubbleClick and onIconBottomClick later read
         // "navigation" from.
-        preferences2 = mainActivity.getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS);
+        preferences = mainActivity.getSharedPreferences("notes.pro.android.notepad_preferences", Context.MODE_MULTI_PROCESS);
         setupToolbar();
         // Captured so the anonymous listeners below call this fragment's handlers rather than
         // their own members.
@@ -796,7 +796,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // The same "M_create" bundle is sent through both recordEvent and logEvent. The event name
         // and source key must stay aligned with onIconBottomClick.
         openNote(new Note(), new int[]{1, 1});
-        if (!"Reminders".equals(preferences2.getString("navigation", ""))) {
+        if (!"Reminders".equals(preferences.getString("navigation", ""))) {
             EventTracker.getInstance().logEvent("home_create_click");
             // The default-create events fire only for users with no write yet. Either the
             // first-write flag is unset, or the threshold has the value 999. The same condition
@@ -850,7 +850,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         Intent intent = new Intent(getActivity(), EditActivity.class);
         intent.putExtra("edit_from", "icon_bottom");
         startActivitySafely(this, intent);
-        if (!"Reminders".equals(preferences2.getString("navigation", ""))) {
+        if (!"Reminders".equals(preferences.getString("navigation", ""))) {
             EventTracker.getInstance().logEvent("home_create_click");
             if ((!userConfig.getFirstWrite() || MainActivity.adNotesThreshold == 999) && !userConfig.getHasWrite()) {
                 EventTracker.getInstance().logEvent("home_default_create");
@@ -907,7 +907,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         i.putExtra("edit_from", "Home");
         startActivitySafely(this, i);
         // An unset navigation value counts as not Reminders, so the click is logged.
-        if (!"Reminders".equals(preferences2.getString("navigation", ""))) {
+        if (!"Reminders".equals(preferences.getString("navigation", ""))) {
             EventTracker.getInstance().logEvent("home_create_click");
             if (
                     (!userConfig.getFirstWrite() || MainActivity.adNotesThreshold == 999)
@@ -1003,7 +1003,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         int index = Arrays.asList(values).indexOf(
                 mainActivity.getNavigation() != null
                         ? mainActivity.getNavigation()
-                        : preferences2.getString("navigation", values[0])
+                        : preferences.getString("navigation", values[0])
         );
         String title;
         if (index >= 0 && index < values.length) {
@@ -1104,7 +1104,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 loginTipsLayout.setVisibility(View.GONE);
             }
         }
-        String selectedItem = preferences2.getString("navigation", "");
+        String selectedItem = preferences.getString("navigation", "");
         boolean settingsChanged = "Archive".equals(selectedItem) || "Trash".equals(selectedItem);
 
         // isVipUser works as a one-shot reload flag and is cleared before reloading. In Archive or
@@ -1154,7 +1154,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         }
         // The default for expanded_view comes from a resource boolean, so it can differ by
         // configuration.
-        if (preferences2.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView))) {
+        if (preferences.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView))) {
             if (getView() != null) {
                 getView().post(new Runnable() {
                     @Override
@@ -1607,23 +1607,23 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     @Override
     public void onSortSelected(int selectedItem) {
         if (selectedItem == 0) {
-            preferences2.edit().putString("sorting_column", "last_modification").apply();
-            preferences2.edit().putInt("sort_accend", 0).apply();
+            preferences.edit().putString("sorting_column", "last_modification").apply();
+            preferences.edit().putInt("sort_accend", 0).apply();
         } else if (selectedItem == 1) {
-            preferences2.edit().putString("sorting_column", "last_modification").apply();
-            preferences2.edit().putInt("sort_accend", 1).apply();
+            preferences.edit().putString("sorting_column", "last_modification").apply();
+            preferences.edit().putInt("sort_accend", 1).apply();
         } else if (selectedItem == 2) {
-            preferences2.edit().putString("sorting_column", "creation").apply();
-            preferences2.edit().putInt("sort_accend", 2).apply();
+            preferences.edit().putString("sorting_column", "creation").apply();
+            preferences.edit().putInt("sort_accend", 2).apply();
         } else if (selectedItem == 3) {
-            preferences2.edit().putString("sorting_column", "creation").apply();
-            preferences2.edit().putInt("sort_accend", 3).apply();
+            preferences.edit().putString("sorting_column", "creation").apply();
+            preferences.edit().putInt("sort_accend", 3).apply();
         } else if (selectedItem == 4) {
-            preferences2.edit().putString("sorting_column", "title").apply();
-            preferences2.edit().putInt("sort_accend", 4).apply();
+            preferences.edit().putString("sorting_column", "title").apply();
+            preferences.edit().putInt("sort_accend", 4).apply();
         } else if (selectedItem == 5) {
-            preferences2.edit().putString("sorting_column", "title").apply();
-            preferences2.edit().putInt("sort_accend", 5).apply();
+            preferences.edit().putString("sorting_column", "title").apply();
+            preferences.edit().putInt("sort_accend", 5).apply();
         }
         loadNotes(mainActivity.getIntent(), false);
         // Paging restarts at the first page of 16 notes.
@@ -2154,7 +2154,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 // The title starts at a count of 0, since select mode opens with nothing selected.
                 toolbarView.setToolbarTitle("0  " + App.getAppContext().getResources().getString(R.string.rr));
 
-                String navigation = preferences2.getString("navigation", "Notes");
+                String navigation = preferences.getString("navigation", "Notes");
                 // && binds tighter than ||, so mode two applies for the "Archive" navigation, or
                 // when mainActivity is non-null and at navigation position 2.
                 if ("Archive".equalsIgnoreCase(navigation)
@@ -2178,7 +2178,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 EventTracker.getInstance().logEvent("home_sort_click");
                 SortDialog.getInstance()
                         .show(mainActivity, this,
-                                preferences2.getInt("sort_accend", 2));
+                                preferences.getInt("sort_accend", 2));
                 return;
             }
 
@@ -2243,11 +2243,11 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
     private void toggleExpandedView() {
         // If the preference is unset, the default comes from the isExpandedView resource.
-        boolean expandedView = preferences2.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView));
+        boolean expandedView = preferences.getBoolean("expanded_view", mainActivity.getResources().getBoolean(R.bool.isExpandedView));
         // The new value is saved before the layout switch is posted, so the preference is already
         // flipped even if posting fails and the exception is swallowed. The branch reads the old
         // value: false (collapsed) switches to the list layout, true switches to the grid.
-        preferences2.edit().putBoolean("expanded_view", !expandedView).apply();
+        preferences.edit().putBoolean("expanded_view", !expandedView).apply();
         try {
             if (!expandedView) {
                 getView().postDelayed((Runnable) () -> ListFragment.this.switchToList(), 100);
@@ -2368,12 +2368,12 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
     private boolean isArchiveMode() {
         // A missing navigation preference reads as "" and is not archive mode. The comparison
         // ignores case.
-        return "Archive".equalsIgnoreCase(preferences2.getString("navigation", ""));
+        return "Archive".equalsIgnoreCase(preferences.getString("navigation", ""));
     }
 
     public void loadNotes(Intent intent, boolean moveAction) {
         // With no preferences there is nothing to base a load on, so the call does nothing.
-        if (preferences2 == null) {
+        if (preferences == null) {
             return;
         }
         // The bubble is hidden once the user has written, or in archive view.
@@ -2437,7 +2437,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
                 widgetId = intent.getExtras().get("widget_id").toString();
             }
             if (widgetId != null) {
-                String widgetCategory = DateFormatter.decodeCategory(preferences2.getString(
+                String widgetCategory = DateFormatter.decodeCategory(preferences.getString(
                         "widget_" + widgetId, ""));
                 // An empty decoded category becomes null, so this widget falls through to loading
                 // all notes.
@@ -2476,7 +2476,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         }
         // This method runs off the main thread, so the event is posted through the main looper for
         // subscribers that touch views.
-        handler2.post(() -> postNotesLoaded(allNotesNotPinnedList));
+        mainHandler.post(() -> postNotesLoaded(allNotesNotPinnedList));
         //异步再获取pin和unpin数据
         NoteLoadTask.create().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 "getAllNotes", true, moveAction);
@@ -2519,7 +2519,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // The value is either a fixed section name ("Trash", "Archive", "Reminders", "Notes",
         // "Favorites") or a category id as a string, which the empty-state code matches below.
         String navigation = mainActivity.prefs.getString("navigation", "");
-        boolean isExpandedView = preferences2.getBoolean("expanded_view",
+        boolean isExpandedView = preferences.getBoolean("expanded_view",
                 mainActivity.getResources().getBoolean(R.bool.isExpandedView));
         RecyclerView.LayoutManager layoutManager2 = list.getLayoutManager();
         boolean expanded = isExpandedView;
@@ -3000,7 +3000,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // The empty view follows the "navigation" preference, default "Notes": Archive and Trash
         // get their own text and image and hide the bubble, any other value shows it.
         if (noteAdapter != null && noteAdapter.getItemCount() == 0) {
-            String nav = preferences2.getString("navigation", "Notes");
+            String nav = preferences.getString("navigation", "Notes");
             if ("Archive".equals(nav)) {
                 textRes = R.string.b6;
                 imgRes = R.drawable.a04;
@@ -3087,14 +3087,14 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         } else {
             rememberPositions(notes);
         }
-        String nav = preferences2.getString("navigation", "Notes");
+        String nav = preferences.getString("navigation", "Notes");
         for (Note note1 : notes) {
             // A note is updated in place only when filter 0 is off, filter 1 is off or the notes
             // are being archived, and nav is not a navigation key; every note is then removed from
             // the adapter below.
             if (!FilterKeys.isFilterEnabled(0) && (!FilterKeys.isFilterEnabled(1) || archived)) {
                 if (FilterKeys.isFilterEnabled(6)) {
-                    preferences2.getBoolean("settings_filter_archived_in_categories" + FilterKeys.getCategoryId(), false);
+                    preferences.getBoolean("settings_filter_archived_in_categories" + FilterKeys.getCategoryId(), false);
                 }
                 if (!FilterKeys.isNavigation(nav)) {
                     note1.setArchived(archived);
@@ -3223,7 +3223,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
 
     private void setFilterPastReminders(boolean checked) {
-        preferences2.edit()
+        preferences.edit()
                 .putBoolean("settings_filter_past_reminders", checked)
                 .apply();
 
@@ -3238,11 +3238,11 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
         // default. The key carries the FilterKeys suffix, so each filter context keeps its own
         // setting.
         if (checked) {
-            preferences2.edit()
+            preferences.edit()
                     .putBoolean("settings_filter_archived_in_categories" + FilterKeys.getCategoryId(), true)
                     .apply();
         } else {
-            preferences2.edit()
+            preferences.edit()
                     .remove("settings_filter_archived_in_categories" + FilterKeys.getCategoryId())
                     .apply();
         }
@@ -3278,7 +3278,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
 
         // Any value other than "Archive" or "Trash", including the default "Notes", takes the last
         // branch.
-        String navigation = preferences2.getString("navigation", "Notes");
+        String navigation = preferences.getString("navigation", "Notes");
 
         if(note.getPinState() == 0){
             setVisible2(categoryLayout,true);
@@ -3598,7 +3598,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     public void confirmDelete() {
                         // Reads the navigation preference, defaulting to "Notes". Only the "Trash"
                         // view deletes permanently; every other view goes through deleteNotes.
-                        if("Trash".equals(preferences2.getString("navigation", "Notes"))) {
+                        if("Trash".equals(preferences.getString("navigation", "Notes"))) {
                             deleteNotesForever(selectedNotes);
                         } else {
                             deleteNotes(selectedNotes, true);
@@ -3850,7 +3850,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                 // including "Notes" when the preference is missing.
                 int des = R.string.o2;
                 int src = R.drawable.a3h;
-                String navigationValue = preferences2.getString("navigation", "Notes");
+                String navigationValue = preferences.getString("navigation", "Notes");
                 if ("Archive".equals(navigationValue)) {
                     // The bubble is hidden in Archive and Trash and shown everywhere else.
                     updateBubbleVisibility(false);
