@@ -158,13 +158,13 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
 
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int p, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The slider measures transparency. For example, progress 30 gives alpha 0.7 and
                 // the label "30%".
-                float op = 1.0f - (((float) p) / 100.0f);
+                float op = 1.0f - (((float) progress) / 100.0f);
                 photoView.setAlpha(op);
                 opacity = op;
-                opacityLabel.setText(p + "%");
+                opacityLabel.setText(progress + "%");
             }
 
             @Override
@@ -180,17 +180,17 @@ public abstract class EditBaseActivity extends BaseActivity implements DialogInt
         amountSeekBar = findViewById(R.id.d7);
         amountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int p, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is clamped to at least 1, so applyEffect never receives 0.
-                if (p < 1) {
-                    p = 1;
+                if (progress < 1) {
+                    progress = 1;
                 }
                 // The effect is always computed from getSourceBitmap(), not from the image
                 // photoView currently shows.
-                photoView.setImageBitmap(BitmapEffectUtils.applyEffect(getApplicationContext(), getSourceBitmap(), p));
+                photoView.setImageBitmap(BitmapEffectUtils.applyEffect(getApplicationContext(), getSourceBitmap(), progress));
                 // The label is progress × 4, so progress 25 reads "100%".
-                amountLabel.setText((p * 4) + "%");
-                amount = p;
+                amountLabel.setText((progress * 4) + "%");
+                amount = progress;
             }
 
             @Override
