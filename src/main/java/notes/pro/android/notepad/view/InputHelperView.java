@@ -145,8 +145,8 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
         this.initView(context, null);
     }
 
-    public InputHelperView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public InputHelperView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.locked = false;
         this.showOnce = false;
         this.fillOn = false;
@@ -660,14 +660,14 @@ public class InputHelperView extends FrameLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onNext(final Long n) {
-                    this.onTick(n);
+                public void onNext(final Long tick) {
+                    this.onTick(tick);
                 }
 
-                public void onTick(final Long n) {
+                public void onTick(final Long tick) {
                     // Only the last of the six ticks acts. It reopens the window, hides the hint
                     // and asks the listener to clear the clipboard.
-                    if (n == 5L) {
+                    if (tick == 5L) {
                         InputHelperView.this.clipboardCanShow = true;
                         InputHelperView.this.setClipboardViewVisible(false);
                         InputHelperView.this.listener.clearClipboard();
