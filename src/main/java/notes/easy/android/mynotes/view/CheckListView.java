@@ -19,12 +19,12 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteRequest;
 
-import parser.HtmlDocumentParser;
+import org.jsoup.Jsoup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import traversal.NodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
 import notes.easy.android.mynotes.models.CheckListItem;
 
@@ -192,7 +192,7 @@ public class CheckListView extends LinearLayout {
                     CheckListItem item = items.get(i);
                     TextView textView = textViews.get(i);
                     View checkBox = checkBoxes.get(i);
-                     Document doc = HtmlDocumentParser.parse(item.getText());
+                     Document doc = Jsoup.parse(item.getText());
                     StringBuilder buf = new StringBuilder();
                     // Flattens the item HTML into text. Text nodes are trimmed, and emoji elements
                     // are written back as tags for buildEmojiSpannable. List items get a prefix,
@@ -205,15 +205,15 @@ public class CheckListView extends LinearLayout {
 
                         @Override
                         public void tail(Node node, int depth) {
-                            if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                            if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                                 // 列表项尾
                                 buf.append("\n");
                             }
-                            else if(node instanceof Element && ((Element) node).R2().equals("ul")) {
+                            else if(node instanceof Element && ((Element) node).tagName().equals("ul")) {
                                 // 无序列表尾
                                 inList = false;
                             }
-                            else if(node instanceof Element && ((Element) node).R2().equals("ol")) {
+                            else if(node instanceof Element && ((Element) node).tagName().equals("ol")) {
                                 // 有序列表尾
                                 inOrderedList = false;
                                 orderedIndex = 1;
@@ -225,11 +225,11 @@ public class CheckListView extends LinearLayout {
                                 if (node instanceof TextNode) {
                                     // Trimming joins neighbouring text without spaces: "a "
                                     // followed by <b>b</b> gives "ab".
-                                    buf.append(((TextNode) node).K0().trim());
-                                } else if(node instanceof Element && ((Element) node).R2().equals("emoji")) {
+                                    buf.append(((TextNode) node).text().trim());
+                                } else if(node instanceof Element && ((Element) node).tagName().equals("emoji")) {
                                     Element el = (Element) node;
-                                    buf.append("<emoji src=\"").append(el.g("src")).append("\">");
-                                } else if (node instanceof Element && ((Element) node).R2().equals("li")) {
+                                    buf.append("<emoji src=\"").append(el.attr("src")).append("\">");
+                                } else if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                                     // 列表项头
                                     if(inList){
                                         // Only a ul sets inList. Any li outside a ul, even one
@@ -241,14 +241,14 @@ public class CheckListView extends LinearLayout {
                                         orderedIndex++;
                                     }
                                 }
-                                else if(node instanceof Element && ((Element) node).R2().equals("ul")) {
+                                else if(node instanceof Element && ((Element) node).tagName().equals("ul")) {
                                     // 无序列表头
                                     inList = true;
                                 }
-                                else if(node instanceof Element && ((Element) node).R2().equals("ol")) {
+                                else if(node instanceof Element && ((Element) node).tagName().equals("ol")) {
                                     // 有序列表头
                                     inOrderedList = true;
-                                }else if (node instanceof Element && ((Element) node).R2().equals("br")) {
+                                }else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
                                     // 换行标签转为换行符
                                     buf.append("\n");
                                 }
