@@ -97,7 +97,7 @@ public class ChecklistLinearLayout extends LinearLayout {
         }
 
         View checkBox = itemView.findViewById(R.id.checklist_checkbox);
-        TextView textView = (TextView) itemView.findViewById(R.id.checklist_textview);
+        TextView textView = itemView.findViewById(R.id.checklist_textview);
 
         // setMaxLines requests a new layout, so it is called only on change.
         if (textView.getMaxLines() != maxLines) textView.setMaxLines(maxLines);
@@ -199,7 +199,7 @@ public class ChecklistLinearLayout extends LinearLayout {
 
         View itemView = childViews.get(0);
 
-        TextView textView = (TextView) itemView.findViewById(R.id.checklist_textview);
+        TextView textView = itemView.findViewById(R.id.checklist_textview);
 
         QLog.debugWithTag(TAG, "initCheckList layout height : "+ layoutHeight);
         QLog.debugWithTag(TAG, "initCheckList layout width : "+ layoutWidth);

@@ -129,7 +129,7 @@ public final class LockActivity extends BaseActivity {
 
     private final void setupSwitches() {
         noteLockSwitch = (Switch) findViewById(R.id.switch_note_lock);
-        final Switch appLockSwitch = (Switch) findViewById(R.id.switch_app_lock);
+        final Switch appLockSwitch = findViewById(R.id.switch_app_lock);
         // At setup, any locked note in the database forces the stored note-lock flag on before the
         // switch reads it. So the switch does not start off while locked notes exist.
         if (DbHelper.getInstance().getNotesLockedSize() > 0) {
@@ -591,7 +591,7 @@ public final class LockActivity extends BaseActivity {
 
     private void updateViews(){
         // Set password change button state
-        TextView tvChangePassword = (TextView) findViewById(R.id.tv_change_password);
+        TextView tvChangePassword = findViewById(R.id.tv_change_password);
         // Without a password, the change-password entry is disabled and greyed out.
         tvChangePassword.setEnabled(passwordSet);
         if (!passwordSet) {
@@ -611,7 +611,7 @@ public final class LockActivity extends BaseActivity {
             }
 
             // Set app lock switch state
-            Switch appLockSwitch = (Switch) findViewById(R.id.switch_app_lock);
+            Switch appLockSwitch = findViewById(R.id.switch_app_lock);
             appLockSwitch.setChecked(userConfig.getAppLock());
 
             // Without a password, the fingerprint option is disabled and its stored flag cleared,
@@ -757,8 +757,8 @@ public final class LockActivity extends BaseActivity {
                     if (fingerprintSwitch != null) {
                       fingerprintSwitch.setChecked(false);
                     }
-                    Switch noteSwitch = (Switch) LockActivity.this.findViewById(R.id.switch_note_lock);
-                    Switch appSwitch = (Switch) LockActivity.this.findViewById(R.id.switch_app_lock);
+                    Switch noteSwitch = LockActivity.this.findViewById(R.id.switch_note_lock);
+                    Switch appSwitch = LockActivity.this.findViewById(R.id.switch_app_lock);
                     setNoteLockChecked(false, false);
                     appSwitch.setOnCheckedChangeListener(null);
                     appSwitch.setChecked(false);

@@ -143,7 +143,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * writes nothing back.
      */
     private final void setupRememberBgSwitch() {
-        Switch rememberSwitch = (Switch) findViewById(R.id.ai5);
+        Switch rememberSwitch = findViewById(R.id.ai5);
         Intrinsics.checkNotNullExpressionValue(rememberSwitch, "switch_remember_bg");
         rememberSwitch.setChecked(this.userConfig.getRememberSwitch());
         ((Switch) findViewById(R.id.ai5)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -187,7 +187,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * logs an event.
      */
     private final void setupSwitches() {
-        Switch notificationSwitch = (Switch) findViewById(R.id.a6t);
+        Switch notificationSwitch = findViewById(R.id.a6t);
         if (notificationSwitch != null) {
             notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -208,7 +208,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
         }
-        Switch splashSwitch = (Switch) findViewById(R.id.ai6);
+        Switch splashSwitch = findViewById(R.id.ai6);
         if (splashSwitch != null) {
             splashSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -230,7 +230,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
         }
-        Switch clipboardSwitch = (Switch) findViewById(R.id.ai3);
+        Switch clipboardSwitch = findViewById(R.id.ai3);
         if (clipboardSwitch != null) {
             clipboardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -242,7 +242,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // A CompoundButton toggles and runs its checked-change listener before its click listener.
         // userConfig therefore already holds the new value here: true means the switch was just
         // turned on.
-        Switch clipboardSwitch2 = (Switch) findViewById(R.id.ai3);
+        Switch clipboardSwitch2 = findViewById(R.id.ai3);
         if (clipboardSwitch2 != null) {
             clipboardSwitch2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,7 +255,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
         }
-        Switch checklistSortSwitch = (Switch) findViewById(R.id.ai7);
+        Switch checklistSortSwitch = findViewById(R.id.ai7);
         if (checklistSortSwitch != null) {
             checklistSortSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -277,38 +277,38 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * state gets bd.
      */
     private final void setupToolbar() {
-        ToolbarView toolbar = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar != null) {
             toolbar.setToolbarTitle(notepad.beiwang.jishi.R.string.xf);
         }
-        ToolbarView toolbar2 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar2 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar2 != null) {
             toolbar2.setToolbarLayoutBackColor(0);
         }
         if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
-            ToolbarView toolbar3 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+            ToolbarView toolbar3 = findViewById(notepad.beiwang.jishi.R.id.aky);
             if (toolbar3 != null) {
                 toolbar3.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
             }
         } else {
-            ToolbarView toolbar4 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+            ToolbarView toolbar4 = findViewById(notepad.beiwang.jishi.R.id.aky);
             if (toolbar4 != null) {
                 toolbar4.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.bd));
             }
         }
-        ToolbarView toolbar5 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar5 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar5 != null) {
             toolbar5.setToolbarLeftResources(notepad.beiwang.jishi.R.drawable.fb);
         }
-        ToolbarView toolbar6 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar6 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar6 != null) {
             toolbar6.setToolbarLeftBackground(notepad.beiwang.jishi.R.drawable.p2);
         }
-        ToolbarView toolbar7 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar7 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar7 != null) {
             toolbar7.setToolbarBackShow(true);
         }
-        ToolbarView toolbar8 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar8 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar8 != null) {
             toolbar8.setOnToolbarClickListener(new ToolbarView.OnToolbarClickListener() {
                 @Override
@@ -321,7 +321,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                 }
             });
         }
-        ToolbarView toolbar9 = (ToolbarView) findViewById(notepad.beiwang.jishi.R.id.aky);
+        ToolbarView toolbar9 = findViewById(notepad.beiwang.jishi.R.id.aky);
         if (toolbar9 != null) {
             toolbar9.hideRightBtnMore();
         }
@@ -334,82 +334,82 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     private final void initViews() {
         this.dateFormatView = (TextView) findViewById(R.id.l8);
         this.firstDayOfWeekView = (TextView) findViewById(R.id.la);
-        ConstraintLayout languageLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.z3);
+        ConstraintLayout languageLayout = findViewById(notepad.beiwang.jishi.R.id.z3);
         if (languageLayout != null) {
             languageLayout.setOnClickListener(this);
         }
-        ConstraintLayout settingItemLayout = (ConstraintLayout) findViewById(R.id.ag7);
+        ConstraintLayout settingItemLayout = findViewById(R.id.ag7);
         if (settingItemLayout != null) {
             settingItemLayout.setOnClickListener(this);
         }
-        ConstraintLayout subsLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.age);
+        ConstraintLayout subsLayout = findViewById(notepad.beiwang.jishi.R.id.age);
         if (subsLayout != null) {
             subsLayout.setOnClickListener(this);
         }
-        ConstraintLayout themeLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.ak7);
+        ConstraintLayout themeLayout = findViewById(notepad.beiwang.jishi.R.id.ak7);
         if (themeLayout != null) {
             themeLayout.setOnClickListener(this);
         }
-        ConstraintLayout rateLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.a_v);
+        ConstraintLayout rateLayout = findViewById(notepad.beiwang.jishi.R.id.a_v);
         if (rateLayout != null) {
             rateLayout.setOnClickListener(this);
         }
-        ConstraintLayout faqLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.px);
+        ConstraintLayout faqLayout = findViewById(notepad.beiwang.jishi.R.id.px);
         if (faqLayout != null) {
             faqLayout.setOnClickListener(this);
         }
-        ConstraintLayout feedbackLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.q6);
+        ConstraintLayout feedbackLayout = findViewById(notepad.beiwang.jishi.R.id.q6);
         if (feedbackLayout != null) {
             feedbackLayout.setOnClickListener(this);
         }
-        ConstraintLayout privacyLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.a94);
+        ConstraintLayout privacyLayout = findViewById(notepad.beiwang.jishi.R.id.a94);
         if (privacyLayout != null) {
             privacyLayout.setOnClickListener(this);
         }
-        ConstraintLayout shareLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.adx);
+        ConstraintLayout shareLayout = findViewById(notepad.beiwang.jishi.R.id.adx);
         if (shareLayout != null) {
             shareLayout.setOnClickListener(this);
         }
-        ConstraintLayout moreAppsLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.a4f);
+        ConstraintLayout moreAppsLayout = findViewById(notepad.beiwang.jishi.R.id.a4f);
         if (moreAppsLayout != null) {
             moreAppsLayout.setOnClickListener(this);
         }
-        ConstraintLayout translateLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.ta);
+        ConstraintLayout translateLayout = findViewById(notepad.beiwang.jishi.R.id.ta);
         if (translateLayout != null) {
             translateLayout.setOnClickListener(this);
         }
-        ConstraintLayout dateFormatLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.ky);
+        ConstraintLayout dateFormatLayout = findViewById(notepad.beiwang.jishi.R.id.ky);
         if (dateFormatLayout != null) {
             dateFormatLayout.setOnClickListener(this);
         }
-        ConstraintLayout calendarLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.qk);
+        ConstraintLayout calendarLayout = findViewById(notepad.beiwang.jishi.R.id.qk);
         if (calendarLayout != null) {
             calendarLayout.setOnClickListener(this);
         }
-        ConstraintLayout notificationLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.a6q);
+        ConstraintLayout notificationLayout = findViewById(notepad.beiwang.jishi.R.id.a6q);
         if (notificationLayout != null) {
             notificationLayout.setOnClickListener(this);
         }
-        ConstraintLayout lockLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.a12);
+        ConstraintLayout lockLayout = findViewById(notepad.beiwang.jishi.R.id.a12);
         if (lockLayout != null) {
             lockLayout.setOnClickListener(this);
         }
-        ConstraintLayout categoryLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.hb);
+        ConstraintLayout categoryLayout = findViewById(notepad.beiwang.jishi.R.id.hb);
         if (categoryLayout != null) {
             categoryLayout.setOnClickListener(this);
         }
-        ConstraintLayout achievementLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.ao);
+        ConstraintLayout achievementLayout = findViewById(notepad.beiwang.jishi.R.id.ao);
         if (achievementLayout != null) {
             achievementLayout.setOnClickListener(this);
         }
         // Pro users have the ue image hidden (8 is View.GONE).
         if (App.isVip()) {
-            ImageView imageView = (ImageView) findViewById(R.id.ue);
+            ImageView imageView = findViewById(R.id.ue);
             if (imageView != null) {
                 imageView.setVisibility(8);
             }
         }
-        TextView versionText = (TextView) findViewById(R.id.any);
+        TextView versionText = findViewById(R.id.any);
         if (versionText != null) {
             versionText.setText("1.1.47.1112");
         }
@@ -437,15 +437,15 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // Same theme test as onCreate. The three switches get the pi background only in this case;
         // listener setup is the same on both paths.
         if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
-            Switch splashSwitch = (Switch) findViewById(R.id.ai6);
+            Switch splashSwitch = findViewById(R.id.ai6);
             if (splashSwitch != null) {
                 splashSwitch.setBackgroundResource(R.drawable.pi);
             }
-            Switch rememberSwitch = (Switch) findViewById(R.id.ai5);
+            Switch rememberSwitch = findViewById(R.id.ai5);
             if (rememberSwitch != null) {
                 rememberSwitch.setBackgroundResource(R.drawable.pi);
             }
-            Switch clipboardSwitch = (Switch) findViewById(R.id.ai3);
+            Switch clipboardSwitch = findViewById(R.id.ai3);
             if (clipboardSwitch != null) {
                 clipboardSwitch.setBackgroundResource(R.drawable.pi);
             }
@@ -971,7 +971,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         // On API 25 and below, the language row is hidden (8 is View.GONE) and its label is not
         // filled.
         if (Build.VERSION.SDK_INT <= 25) {
-            ConstraintLayout languageLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.z3);
+            ConstraintLayout languageLayout = findViewById(notepad.beiwang.jishi.R.id.z3);
             if (languageLayout != null) {
                 languageLayout.setVisibility(8);
             }
@@ -979,7 +979,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             // An index outside array n throws; the exception is caught and the label keeps its
             // layout text.
             try {
-                TextView textLanguage = (TextView) findViewById(R.id.z6);
+                TextView textLanguage = findViewById(R.id.z6);
                 if (textLanguage != null) {
                     String[] languageArray = getResources().getStringArray(R.array.n);
                     ScreenUtils screenUtils = ScreenUtils.getInstance(App.getAppContext());
@@ -991,31 +991,31 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         }
         // The subscription row is only ever made visible here, never hidden again.
         if (App.userConfig.getHasSubscribe()) {
-            ConstraintLayout subsLayout = (ConstraintLayout) findViewById(notepad.beiwang.jishi.R.id.age);
+            ConstraintLayout subsLayout = findViewById(notepad.beiwang.jishi.R.id.age);
             if (subsLayout != null) {
                 subsLayout.setVisibility(0);
             }
         }
         // Hides the splash row when RemoteConfig.getLong("display_splashscreen") returns 1.
         if (RemoteConfig.getLong("display_splashscreen") == 1L) {
-            ConstraintLayout splashLayout = (ConstraintLayout) findViewById(R.id.aem);
+            ConstraintLayout splashLayout = findViewById(R.id.aem);
             if (splashLayout != null) {
                 splashLayout.setVisibility(8);
             }
         }
-        Switch notificationSwitch = (Switch) findViewById(R.id.a6t);
+        Switch notificationSwitch = findViewById(R.id.a6t);
         if (notificationSwitch != null) {
             notificationSwitch.setChecked(this.userConfig.getWidgetNotifySwitch());
         }
-        Switch splashSwitch = (Switch) findViewById(R.id.ai6);
+        Switch splashSwitch = findViewById(R.id.ai6);
         if (splashSwitch != null) {
             splashSwitch.setChecked(this.userConfig.getSplashSwitch());
         }
-        Switch clipboardSwitch = (Switch) findViewById(R.id.ai3);
+        Switch clipboardSwitch = findViewById(R.id.ai3);
         if (clipboardSwitch != null) {
             clipboardSwitch.setChecked(this.userConfig.getClipboardSwitch());
         }
-        Switch checklistSortSwitch = (Switch) findViewById(R.id.ai7);
+        Switch checklistSortSwitch = findViewById(R.id.ai7);
         if (checklistSortSwitch != null) {
             checklistSortSwitch.setChecked(this.userConfig.getChecklistSort());
         }
@@ -1026,7 +1026,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
             int dateIndex = this.userConfig.getSettingsDate();
             String dateText = app.getResources().getStringArray(R.array.m)[dateIndex];
-            TextView dateTextView = (TextView) findViewById(notepad.beiwang.jishi.R.id.l8);
+            TextView dateTextView = findViewById(notepad.beiwang.jishi.R.id.l8);
             if (dateTextView != null) {
                 dateTextView.setText(dateText);
             }

@@ -115,7 +115,7 @@ public final class WelcomActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.l4);
         // The result is used without a null check, so the layout must contain this view.
-        TextView textView = (TextView) findViewById(R.id.tv_feedback);
+        TextView textView = findViewById(R.id.tv_feedback);
         StatusBarUtils.makeTransparent(this);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(App.getAppContext(), R.color.so));
         EventTracker.getInstance().logEvent("M_welcome_show");

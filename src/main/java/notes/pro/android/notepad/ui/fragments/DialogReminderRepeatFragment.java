@@ -120,7 +120,7 @@ public final class DialogReminderRepeatFragment extends BaseDialogFragment {
                 DialogReminderRepeatFragment.this.adapter.setSelectedPosition(position);
             }
         }));
-        RecyclerView receyclerView = (RecyclerView) view.findViewById(R.id.btw);
+        RecyclerView receyclerView = view.findViewById(R.id.btw);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager((Context) this.getHostActivity());
         // In Flexbox, 0 is ROW direction and 0 is FLEX_START, so items sit in rows starting at the
         // start edge.

@@ -158,10 +158,10 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
         // The AM/PM column is shown only in 12-hour mode. Its stored index is still used only when
         // the 12-hour branch on OK converts the hour.
         if (TimeUtils.is24HourFormat(activity)) {
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.am_pm_layout);
+            LinearLayout linearLayout = view.findViewById(R.id.am_pm_layout);
             linearLayout.setVisibility(View.GONE);
         } else {
-            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.am_pm_layout);
+            LinearLayout linearLayout2 = view.findViewById(R.id.am_pm_layout);
             linearLayout2.setVisibility(0);
         }
 
@@ -196,7 +196,7 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
      */
     public final void restoreSelection(View view) {
         this.selectedHour = TimeUtils.is24HourFormat(this.activity) ? TimePreferences.instance.getHour24() : TimePreferences.instance.getHour12();
-        StringScrollPicker stringScrollPicker = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour);
+        StringScrollPicker stringScrollPicker = view.findViewById(R.id.viewsScrollPickerHour);
 
         int i = 0;
         // The 24-hour hour list starts at 0, so the position equals the hour. The 12-hour list
@@ -259,13 +259,13 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
         this.amPmItems.add("AM");
         this.amPmItems.add("PM");
 
-        StringScrollPicker stringScrollPicker = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerHour);
+        StringScrollPicker stringScrollPicker = view.findViewById(R.id.viewsScrollPickerHour);
         stringScrollPicker.setData((List) this.hourItems);
 
-        StringScrollPicker stringScrollPicker2 = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerMinute);
+        StringScrollPicker stringScrollPicker2 = view.findViewById(R.id.viewsScrollPickerMinute);
         stringScrollPicker2.setData((List) this.minuteItems);
 
-        StringScrollPicker stringScrollPicker3 = (StringScrollPicker) view.findViewById(R.id.viewsScrollPickerAmPm);
+        StringScrollPicker stringScrollPicker3 = view.findViewById(R.id.viewsScrollPickerAmPm);
         stringScrollPicker3.setData((List) this.amPmItems);
     }
 

@@ -1184,7 +1184,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         if (mainActivity.canSync()) {
             return;
         }
-        DrawerLayout drawerLayout = (DrawerLayout) mainActivity.findViewById(R.id.no);
+        DrawerLayout drawerLayout = mainActivity.findViewById(R.id.no);
         this.drawerLayout = drawerLayout;
         if (drawerToggle != null) {
             drawerLayout.removeDrawerListener(drawerToggle);

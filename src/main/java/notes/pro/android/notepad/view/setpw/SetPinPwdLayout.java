@@ -246,7 +246,7 @@ public final class SetPinPwdLayout extends LinearLayout {
       View fingerprintView = v.findViewById(R.id.a8s);
       Intrinsics.checkNotNullExpressionValue(fingerprintView, "view.findViewById(R.id.pin_pwd_fingerprint_img)");
       this.pinPwdFingerprintImg = (ImageView) fingerprintView;
-      ImageView setImg = (ImageView) v.findViewById(R.id.a8x);
+      ImageView setImg = v.findViewById(R.id.a8x);
       Intrinsics.checkNotNullExpressionValue(setImg, "view.findViewById(R.id.pin_pwd_set_img)");
       this.pinPwdSetImg = setImg;
       this.pinPwdTitleTv = (TextView) v.findViewById(R.id.a8z);
