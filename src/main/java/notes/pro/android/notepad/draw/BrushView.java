@@ -254,11 +254,11 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
 
     private void initView(Context context) {
         // setBrushSize runs setBrushDrawingMode(true), which makes the view visible and calls
-        // resetPaints. setVisibility(8) below hides it again and leaves drawingMode true.
+        // resetPaints. setVisibility(View.GONE) below hides it again and leaves drawingMode true.
         setBrushSize(20.0f);
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         resetPaints();
-        setVisibility(8);
+        setVisibility(View.GONE);
         // strokeHistory must exist before the first onSizeChanged records into it.
         this.strokeHistory = new PathRecorder();
         this.zoomDetector = new ScaleGestureDetector(context, new ZoomListener());
@@ -764,7 +764,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
             invalidate();
             return true;
         }
-        this.tipView.setVisibility(8);
+        this.tipView.setVisibility(View.GONE);
         return false;
     }
 
@@ -786,7 +786,7 @@ public class BrushView extends View implements ScaleGestureDetector.OnScaleGestu
     public void setBrushDrawingMode(boolean flag) {
         this.drawingMode = flag;
         if (flag) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             startDrawing();
         }
     }

@@ -81,12 +81,12 @@ public final class DailyNotificationService extends Service {
                         intent.putExtra("from_daily1", 1);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is
                         // launched from outside an activity context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Request code 1313 is shared with the daily reminder, and the two intents
                         // differ only in extras, so both resolve to one PendingIntent.
                         // FLAG_UPDATE_CURRENT makes the latest extras (from_daily1 or from_daily)
                         // apply to whichever notification is still shown.
-                        NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qs)).setContentText((CharSequence) this.getString(R.string.qr)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(4)).setDefaults(2).setPriority(1).setSmallIcon(R.drawable.kn);
+                        NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qs)).setContentText((CharSequence) this.getString(R.string.qr)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
                         Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…ble.ic_notification_blue)");
                         Notification notification = builder.build();
                         Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
@@ -116,10 +116,10 @@ public final class DailyNotificationService extends Service {
             NotificationChannels.Companion.createChannel((Context) this, "local_notify");
             Intent intent = new Intent((Context) this, MainActivity.class);
             intent.putExtra("from_daily", 1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Same chain as the checklist reminder with different strings: alarm ringtone type 4,
             // default vibration (2) and priority 1.
-            NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qx)).setContentText((CharSequence) this.getString(R.string.qt)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(4)).setDefaults(2).setPriority(1).setSmallIcon(R.drawable.kn);
+            NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qx)).setContentText((CharSequence) this.getString(R.string.qt)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…ble.ic_notification_blue)");
             Notification notification = builder.build();
             Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");

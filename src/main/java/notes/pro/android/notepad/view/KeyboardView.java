@@ -44,8 +44,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener{
         // Inflating with this as parent attaches the layout's children to this view, so the
         // lookups below search its own tree.
         View root = LayoutInflater.from(context).inflate(R.layout.go, this);
-        // 0 is LinearLayout.HORIZONTAL.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         TextView key1 = (TextView)root.findViewById(R.id.yp);
         TextView key2 = (TextView)root.findViewById(R.id.yq);
         TextView key3 = (TextView)root.findViewById(R.id.yr);

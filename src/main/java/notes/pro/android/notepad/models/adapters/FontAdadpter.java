@@ -121,8 +121,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             EventTracker.getInstance().logEvent("edit_tool_font_font_dl_failed");
             ColorConstants.ColorMatcher.setPendingFont((FontBean)null);
             notifyDataSetChanged();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText((Context)App.getAppContext(), R.string.hv, 0).show();
+            Toast.makeText((Context)App.getAppContext(), R.string.hv, Toast.LENGTH_SHORT).show();
             progress = 0;
          }
 
@@ -434,12 +433,12 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                   App app = App.getAppContext();
                   Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.getAppContext(), R.string.hw, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
                      return;
                   }
                } else {
@@ -461,12 +460,12 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                   App app = App.getAppContext();
                   Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.getAppContext(), R.string.hw, 0).show();
+                     Toast.makeText((Context)App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
                      return;
                   }
                }

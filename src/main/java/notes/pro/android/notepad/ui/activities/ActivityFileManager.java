@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -64,7 +65,7 @@ public class ActivityFileManager extends BaseActivity {
     private void setupStatusBar() {
         Window window;
         // The flags and visibility bits below let content draw under a transparent status bar.
-        this.getWindow().addFlags(256);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 
         window = this.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -507,7 +508,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    
    private final void setupWindowFlags() {
       // 256 is FLAG_LAYOUT_IN_SCREEN, so the window lays out over the whole screen.
-      this.getWindow().addFlags(256);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
       Window window = this.getWindow();
       Intrinsics.checkNotNullExpressionValue(window, "window");
       View decorView = window.getDecorView();

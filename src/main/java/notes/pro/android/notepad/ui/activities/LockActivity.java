@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -104,7 +105,7 @@ public final class LockActivity extends BaseActivity {
 
     private final void setupWindow() {
         // 256 is FLAG_LAYOUT_IN_SCREEN.
-        getWindow().addFlags(256);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
@@ -345,7 +346,7 @@ public final class LockActivity extends BaseActivity {
                         // switch is turned off by code after a confirmed clear.
                         if (!activity.lockCleared) {
                             Toast.makeText(activity, activity.getResources().getString(R.string.ta),
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                         if (activity.nightMode) {
                             TextView textView = (TextView) activity.findCachedView(R.id.oo);

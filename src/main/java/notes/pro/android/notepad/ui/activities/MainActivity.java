@@ -2804,7 +2804,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     if (App.canSync() && BackupAccountManager.getAccount((Context) this) != null && !DriveSyncDirs.isSyncing
         && !DriveSyncDirs.isSyncLocked) {
       if (!NetworkUtils.isNetworkAvailable(this)) {
-        Toast.makeText(this, R.string.bg, 0).show();
+        Toast.makeText(this, R.string.bg, Toast.LENGTH_SHORT).show();
       } else if (this.userConfig.getSyncAutoSwitch() || source == 1) {
         // The lock is set before the sync starts, so repeated calls are rejected while this one
         // runs. The lock is cleared only in SyncCallback.

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -44,7 +45,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
 
     // lays the content out behind a transparent status bar
     private final void configureWindow() {
-        this.getWindow().addFlags(256);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 
         Window windowTop = this.getWindow();
         View decorView = windowTop.getDecorView();

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * reserves the space the bar then covers.
      */
     private final void setupStatusBar() {
-        getWindow().addFlags(256);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
@@ -650,7 +651,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                                 SettingActivityNew.this.finish();
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the launch does not
                                 // depend on the task of this finishing activity.
-                                Intent intent = new Intent("go.to.recreate").setFlags(268435456);
+                                Intent intent = new Intent("go.to.recreate").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Intrinsics.checkNotNullExpressionValue(intent, "Intent(\"go.to.recreate\")\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                                 SettingActivityNew.startActivitySafely(SettingActivityNew.this, intent);
                             } catch (Exception ignored) {
@@ -671,7 +672,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                                     if (MainActivity.instance != null)
                                         MainActivity.instance.finish();
                                     SettingActivityNew.this.finish();
-                                    Intent intent = new Intent("go.to.recreate").setFlags(268435456);
+                                    Intent intent = new Intent("go.to.recreate").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     Intrinsics.checkNotNullExpressionValue(intent, "Intent(\"go.to.recreate\")\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                                     SettingActivityNew.startActivitySafely(SettingActivityNew.this, intent);
                                 } catch (Exception ignored) {
@@ -907,7 +908,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
                         Intent stopIntent = new Intent(SettingActivityNew.this, MainService.class).setAction("action_notification_stop_service");
                         Intrinsics.checkNotNullExpressionValue(stopIntent, "Intent(this@SettingActiv\u2026                        )");
                         SettingActivityNew.this.startService(stopIntent);
-                        Intent splashIntent = new Intent("notes.go.to.splash").setFlags(268435456);
+                        Intent splashIntent = new Intent("notes.go.to.splash").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Intrinsics.checkNotNullExpressionValue(splashIntent, "Intent(\"notes.go.to.\u2026t.FLAG_ACTIVITY_NEW_TASK)");
                         launchActivity(SettingActivityNew.this, splashIntent);
                     }
@@ -968,12 +969,12 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // On API 25 and below, the language row is hidden (8 is View.GONE) and its label is not
+        // On API 25 and below, the language row is hidden and its label is not
         // filled.
         if (Build.VERSION.SDK_INT <= 25) {
             ConstraintLayout languageLayout = findViewById(notepad.beiwang.jishi.R.id.z3);
             if (languageLayout != null) {
-                languageLayout.setVisibility(8);
+                languageLayout.setVisibility(View.GONE);
             }
         } else {
             // An index outside array n throws; the exception is caught and the label keeps its
@@ -1000,7 +1001,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
         if (RemoteConfig.getLong("display_splashscreen") == 1L) {
             ConstraintLayout splashLayout = findViewById(R.id.aem);
             if (splashLayout != null) {
-                splashLayout.setVisibility(8);
+                splashLayout.setVisibility(View.GONE);
             }
         }
         Switch notificationSwitch = findViewById(R.id.a6t);

@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
     }
 
     private final void setupWindowFlags() {
-        this.getWindow().addFlags(256);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         Window window = this.getWindow();
         View views = window.getDecorView();
         views.setFitsSystemWindows(true);

@@ -100,9 +100,9 @@ public final class SelectColorDrawAdapter extends RecyclerView.Adapter<SelectCol
         if (this.selectedIndex == position || (this.selectedIndex == -1 && position == 6)) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the marker's space so
             // cells stay aligned.
-            holder.getCenterView().setVisibility(0);
+            holder.getCenterView().setVisibility(View.VISIBLE);
         } else {
-            holder.getCenterView().setVisibility(4);
+            holder.getCenterView().setVisibility(View.INVISIBLE);
         }
         // Presets tint the ring with their resource colour. The custom slot shows a fixed drawable
         // instead. A recycled cell may carry another position's drawable or tint.

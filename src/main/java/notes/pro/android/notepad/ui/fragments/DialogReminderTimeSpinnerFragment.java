@@ -162,7 +162,7 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
             linearLayout.setVisibility(View.GONE);
         } else {
             LinearLayout linearLayout2 = view.findViewById(R.id.am_pm_layout);
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         }
 
         // Dark theme colors, otherwise light theme colors

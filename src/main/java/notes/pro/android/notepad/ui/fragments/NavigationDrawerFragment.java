@@ -1477,7 +1477,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
         if (theme != userConfig.getThemeState()) {
             userConfig.setThemeState(theme);
             App.getAppContext().startService(new Intent(App.getAppContext(), MainService.class).setAction("action_notification_stop_service"));
-            startActivityOrIgnore(this, new Intent("notes.go.to.splash").setFlags(268435456));
+            startActivityOrIgnore(this, new Intent("notes.go.to.splash").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             mainActivity.finish();
         }
     }
