@@ -74,10 +74,10 @@ public final class DailyNotificationService extends Service {
                         Calendar c = Calendar.getInstance();
                         Intrinsics.checkNotNullExpressionValue(c, "calendar");
                         c.setTimeZone(TimeZone.getDefault());
-                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context) this);
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                         Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
-                        NotificationChannels.Companion.createChannel((Context) this, "local_notify");
-                        Intent intent = new Intent((Context) this, MainActivity.class);
+                        NotificationChannels.Companion.createChannel(this, "local_notify");
+                        Intent intent = new Intent(this, MainActivity.class);
                         intent.putExtra("from_daily1", 1);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity is
                         // launched from outside an activity context.
@@ -86,7 +86,7 @@ public final class DailyNotificationService extends Service {
                         // differ only in extras, so both resolve to one PendingIntent.
                         // FLAG_UPDATE_CURRENT makes the latest extras (from_daily1 or from_daily)
                         // apply to whichever notification is still shown.
-                        NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qs)).setContentText((CharSequence) this.getString(R.string.qr)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
+                        NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, "local_notify")).setContentTitle(this.getString(R.string.qs)).setContentText(this.getString(R.string.qr)).setContentIntent(PendingIntent.getActivity(this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
                         Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…ble.ic_notification_blue)");
                         Notification notification = builder.build();
                         Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
@@ -111,15 +111,15 @@ public final class DailyNotificationService extends Service {
             Calendar c = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(c, "calendar");
             c.setTimeZone(TimeZone.getDefault());
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from((Context) this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(this)");
-            NotificationChannels.Companion.createChannel((Context) this, "local_notify");
-            Intent intent = new Intent((Context) this, MainActivity.class);
+            NotificationChannels.Companion.createChannel(this, "local_notify");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("from_daily", 1);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Same chain as the checklist reminder with different strings: alarm ringtone type 4,
             // default vibration (2) and priority 1.
-            NotificationCompat.Builder builder = (new NotificationCompat.Builder((Context) this, "local_notify")).setContentTitle((CharSequence) this.getString(R.string.qx)).setContentText((CharSequence) this.getString(R.string.qt)).setContentIntent(PendingIntent.getActivity((Context) this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
+            NotificationCompat.Builder builder = (new NotificationCompat.Builder(this, "local_notify")).setContentTitle(this.getString(R.string.qx)).setContentText(this.getString(R.string.qt)).setContentIntent(PendingIntent.getActivity(this, 1313, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)).setDefaults(NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.drawable.kn);
             Intrinsics.checkNotNullExpressionValue(builder, "NotificationCompat.Build…ble.ic_notification_blue)");
             Notification notification = builder.build();
             Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");

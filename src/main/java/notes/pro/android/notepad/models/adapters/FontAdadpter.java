@@ -121,7 +121,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             EventTracker.getInstance().logEvent("edit_tool_font_font_dl_failed");
             ColorConstants.ColorMatcher.setPendingFont((FontBean)null);
             notifyDataSetChanged();
-            Toast.makeText((Context)App.getAppContext(), R.string.hv, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.getAppContext(), R.string.hv, Toast.LENGTH_SHORT).show();
             progress = 0;
          }
 
@@ -135,7 +135,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
             FontAdadpter.this.getList().indexOf(fontBean);
             notifyDataSetChanged();
          }
-      })).buildWolf((Context)App.getAppContext());
+      })).buildWolf(App.getAppContext());
       // When no task is built, nothing starts, but the start event below is still logged.
       if (downloadTask != null) {
          downloadTask.start();
@@ -159,7 +159,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
 
       // Item sizing has three cases: tablets get a fixed 106dp width, widget mode uses a fixed
       // 96x48dp box, and other phones fit three items across.
-      if (ScreenUtils.isTablet((Context)this.mContext)) {
+      if (ScreenUtils.isTablet(this.mContext)) {
          ViewGroup.LayoutParams tabletParams = holder.getRootLayout().getLayoutParams();
          tabletParams.width = ScreenUtils.dpToPx(106);
       } else {
@@ -365,7 +365,7 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
          // Remote avatars are read from the internal directory. Local avatars are decoded from the
          // bare avatar name.
          avatarFile = new File(dirPath + "/" + avatarName);
-         preview = ImageLoader.getInstance().loadBitmap((Context)App.getAppContext(), avatarFile);
+         preview = ImageLoader.getInstance().loadBitmap(App.getAppContext(), avatarFile);
       } else {
          holder.getUpdateView().setVisibility(View.GONE);
          holder.getDownloadLogo().setVisibility(View.GONE);
@@ -433,12 +433,12 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                   App app = App.getAppContext();
                   Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
+                     Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
+                     Toast.makeText(App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
                      return;
                   }
                } else {
@@ -460,12 +460,12 @@ public final class FontAdadpter extends RecyclerView.Adapter<FontAdadpter.GridVi
                   App app = App.getAppContext();
                   Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
                   if (!NetworkUtils.isNetworkAvailable((Context)app)) {
-                     Toast.makeText((Context)App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
+                     Toast.makeText(App.getAppContext(), notepad.beiwang.jishi.R.string.qh, Toast.LENGTH_SHORT).show();
                      return;
                   }
 
                   if (ColorConstants.ColorMatcher.getPendingFont() != null) {
-                     Toast.makeText((Context)App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
+                     Toast.makeText(App.getAppContext(), R.string.hw, Toast.LENGTH_SHORT).show();
                      return;
                   }
                }

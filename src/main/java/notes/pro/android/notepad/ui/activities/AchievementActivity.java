@@ -147,7 +147,7 @@ public final class AchievementActivity extends BaseActivity
 
         // && binds tighter than ||, so this is: theme state 1, or theme state 2 with current theme
         // 33. The same test picks the dark style in onCreate, and the two must stay in step.
-        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context) App.getAppContext()) == 33) {
+        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
             toolbar = (ToolbarView) this.findViewCached(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), notepad.beiwang.jishi.R.color.so));
@@ -538,7 +538,7 @@ public final class AchievementActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int themeRes;
-        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context) App.getAppContext()) == 33) {
+        if (App.userConfig.getThemeState() == 1 || App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33) {
             this.darkTheme = true;
             themeRes = notepad.beiwang.jishi.R.style.xn;
         } else {

@@ -102,7 +102,7 @@ public class ActivityFileManager extends BaseActivity {
         // other state gives variant 1.
         if (App.userConfig.getThemeState() != 1) {
             if (App.userConfig.getThemeState() == 2) {
-                Context appContext = (Context) App.getAppContext();
+                Context appContext = App.getAppContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
                 if (ThemeUtils.getUiMode(appContext) == 33) {
                     styleVariant = 0;
@@ -130,7 +130,7 @@ public class ActivityFileManager extends BaseActivity {
         // with the chosen theme.
         if (App.userConfig.getThemeState() != 1) {
             if (App.userConfig.getThemeState() == 2) {
-                Context appContext = (Context) App.getAppContext();
+                Context appContext = App.getAppContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
                 if (ThemeUtils.getUiMode(appContext) == 33) {
                     styleVariant = 0;
@@ -312,7 +312,7 @@ public class ActivityFileManager extends BaseActivity {
                 toolbarView.setToolbarTitleColor(ContextCompat.getColor(App.getAppContext(), colorRes));
             }
         } else if (App.userConfig.getThemeState() == 2) {
-            Context appContext = (Context) App.getAppContext();
+            Context appContext = App.getAppContext();
             Intrinsics.checkNotNullExpressionValue(appContext, "App.getAppContext()");
             if (ThemeUtils.getUiMode(appContext) == 33) {
                 toolbarView = (ToolbarView) this.getView(R.id.toolbar);

@@ -859,7 +859,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    
    private final void refreshAccountViews() {
       // The account is read again on each call, so the views follow the current sign-in state.
-      this.account = BackupAccountManager.getSignedInAccount((Context)this);
+      this.account = BackupAccountManager.getSignedInAccount(this);
       TextView textView;
       if (this.account != null) {
          textView = (TextView)this.findCachedView(R.id.e8);
@@ -1338,7 +1338,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             dialog.dismiss();
          }
          
-         View contentView = LayoutInflater.from((Context)this).inflate(R.layout.dj, (ViewGroup)null);
+         View contentView = LayoutInflater.from(this).inflate(R.layout.dj, (ViewGroup)null);
          TextView progressTip = (TextView)contentView.findViewById(R.id.a9t);
          TextView progressText = (TextView)contentView.findViewById(R.id.a9s);
 
@@ -1355,7 +1355,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          progressText.setText("0%");
          // The dialog is non-cancelable and not auto-dismissed. Only the DriveSyncCallback result
          // handlers close it.
-         this.progressDialog = (new DialogHelper.Builder((Context)this)).customView((Integer)null, contentView, false).cancelable(false).autoDismiss(false).build().show();
+         this.progressDialog = (new DialogHelper.Builder(this)).customView((Integer)null, contentView, false).cancelable(false).autoDismiss(false).build().show();
       } catch (Exception e) {
           QLog.e("BackupHelper", e.getMessage());
       }
@@ -1546,7 +1546,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
          }
 
          EventTracker.getInstance().logEvent("backup_local_restore_check_s");
-         DialogHelper.Builder builder = new DialogHelper.Builder((Context)this);
+         DialogHelper.Builder builder = new DialogHelper.Builder(this);
          App app = App.getAppContext();
          Intrinsics.checkNotNullExpressionValue(app, "App.getAppContext()");
          builder.title((Integer)null, app.getResources().getString(R.string.oc) + " " + selectedPath).positiveButton(R.string.y0, (String)null, true, new DialogHelper.ButtonCallback() {
@@ -1647,7 +1647,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    private final void openMainActivity(boolean needSync) {
       // Any failure to start MainActivity is swallowed, so finish() always completes.
       try {
-         Intent intent = new Intent((Context)this, MainActivity.class);
+         Intent intent = new Intent(this, MainActivity.class);
          if (needSync) {
             Bundle extras = new Bundle();
             // The sync request is nested in a Bundle under "sync_extra", not put on the Intent

@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
 
         if (calendarGuideVisible) {
-            DialogHelper2.INSTANCE.showDiscount((Context) this, (DialogHelper2.NavigationListener) this);
+            DialogHelper2.INSTANCE.showDiscount(this, this);
             EventTracker.getInstance().logEvent("Shareapp_discount_show");
         } else {
             // Prompts run at 300 ms and resume tasks at 800 ms, so the prompts are posted to run
@@ -2801,7 +2801,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
    * shows a toast when a sync is already running or locked; other values return silently.
    */
   public void startDriveSync(int source) {
-    if (App.canSync() && BackupAccountManager.getAccount((Context) this) != null && !DriveSyncDirs.isSyncing
+    if (App.canSync() && BackupAccountManager.getAccount(this) != null && !DriveSyncDirs.isSyncing
         && !DriveSyncDirs.isSyncLocked) {
       if (!NetworkUtils.isNetworkAvailable(this)) {
         Toast.makeText(this, R.string.bg, Toast.LENGTH_SHORT).show();

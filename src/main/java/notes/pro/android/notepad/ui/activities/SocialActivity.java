@@ -202,7 +202,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         if (id == null || id != -1) {
             if (id == null || id != R.id.follow_whatsapp) {
                 if (id != null && id == R.id.follow_facebook) {
-                    BubbleHelper.openFacebookPage((Context) this);
+                    BubbleHelper.openFacebookPage(this);
                     EventTracker tracker = EventTracker.getInstance();
                     tracker.logEvent("setting_follow_fb_click");
                     return;
@@ -223,7 +223,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
                         tracker.logEvent("setting_follow_ins_click");
                         return;
                     }
-                    BubbleHelper.openFacebookPage((Context) this);
+                    BubbleHelper.openFacebookPage(this);
                     EventTracker tracker = EventTracker.getInstance();
                     tracker.logEvent("setting_follow_fb_click");
                     return;
@@ -232,7 +232,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
 
             // Only the WhatsApp row and icon reach this point. They open the QR dialog, with this
             // activity receiving its save callback.
-            DialogHelper2.Companion.showQrDialog((Context) this, (DialogHelper2.OnSaveQrListener) this);
+            DialogHelper2.Companion.showQrDialog(this, this);
             EventTracker tracker = EventTracker.getInstance();
             tracker.logEvent("setting_follow_wh_click");
         } else {

@@ -119,9 +119,9 @@ public class SplashActivity extends BaseActivity {
                     || "us".equalsIgnoreCase(code) || "tw".equalsIgnoreCase(code))
                     || !App.userConfig.isFirstOpen()
             )
-                AdManager.getAd("notes_edit_back_inter", this).show((Context) this);
-            AdManager.getAd("notes_home_real_banner", this).show((Context) this);
-            AdManager.getAd("notes_home_native_banner", this).show((Context) this);
+                AdManager.getAd("notes_edit_back_inter", this).show(this);
+            AdManager.getAd("notes_home_real_banner", this).show(this);
+            AdManager.getAd("notes_home_native_banner", this).show(this);
         }
     }
 

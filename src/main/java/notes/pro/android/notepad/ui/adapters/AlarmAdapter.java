@@ -50,7 +50,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from((Context)this.context).inflate(R.layout.fj, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.fj, parent, false);
         return new ViewHolder(view);
     }
 
@@ -61,7 +61,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         long time = Long.parseLong(timestamp);
         // Shows the pretty date (prettifying defaults to on), two spaces, then the time, since
         // flag 1 is DateUtils.FORMAT_SHOW_TIME.
-        holder.getTimeText().setText((CharSequence)(UserIdHelper.formatPrettyDate(Long.valueOf(time), App.getAppContext().getSharedPreferences("notes.pro.android.notepad_preferences", android.content.Context.MODE_MULTI_PROCESS).getBoolean("settings_prettified_dates", true)) + "  " + DateUtils.formatDateTime((Context)this.context, time, 1)));
+        holder.getTimeText().setText((CharSequence)(UserIdHelper.formatPrettyDate(Long.valueOf(time), App.getAppContext().getSharedPreferences("notes.pro.android.notepad_preferences", android.content.Context.MODE_MULTI_PROCESS).getBoolean("settings_prettified_dates", true)) + "  " + DateUtils.formatDateTime(this.context, time, 1)));
         holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

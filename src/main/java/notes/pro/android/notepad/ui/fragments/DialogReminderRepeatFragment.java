@@ -111,7 +111,7 @@ public final class DialogReminderRepeatFragment extends BaseDialogFragment {
     @Override
     public void initData(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.adapter = new ReminderRepeatAdapter((Context) this.getHostActivity(), this.repeatLabels, (ReminderAdapter.OnItemClickListener) (new ReminderAdapter.OnItemClickListener() {
+        this.adapter = new ReminderRepeatAdapter(this.getHostActivity(), this.repeatLabels, (ReminderAdapter.OnItemClickListener) (new ReminderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The stored index and the adapter's highlight are updated together so the
@@ -121,7 +121,7 @@ public final class DialogReminderRepeatFragment extends BaseDialogFragment {
             }
         }));
         RecyclerView receyclerView = view.findViewById(R.id.btw);
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager((Context) this.getHostActivity());
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.getHostActivity());
         // In Flexbox, 0 is ROW direction and 0 is FLEX_START, so items sit in rows starting at the
         // start edge.
         layoutManager.setFlexDirection(0);

@@ -34,7 +34,7 @@ public final class WidgetTutorial extends BaseActivity {
     public WidgetTutorial() {
         boolean dark;
         // Theme mode 1, or mode 2 with theme version 33, uses the dark theme
-        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode((Context)App.getAppContext()) == 33)) {
+        if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {
             dark = true;
         } else {
             dark = false;
@@ -58,7 +58,7 @@ public final class WidgetTutorial extends BaseActivity {
 
         toolbar = (ToolbarView)(this.findViewCached(qnet.note.app.R.id.toolbar));
         if (toolbar != null) {
-            toolbar.setToolbarTitleColor(ColorUtils.getColor((Context)this, this.isDarkTheme ? notepad.beiwang.jishi.R.color.rz : notepad.beiwang.jishi.R.color.cg));
+            toolbar.setToolbarTitleColor(ColorUtils.getColor(this, this.isDarkTheme ? notepad.beiwang.jishi.R.color.rz : notepad.beiwang.jishi.R.color.cg));
         }
 
         toolbar = (ToolbarView)(this.findViewCached(qnet.note.app.R.id.toolbar));
@@ -104,7 +104,7 @@ public final class WidgetTutorial extends BaseActivity {
         // Must run before setContentView so the inflated layout picks up the light or dark style.
         this.setTheme(this.isDarkTheme ? notepad.beiwang.jishi.R.style.h9 : notepad.beiwang.jishi.R.style.h8);
         this.setContentView(R.layout.b4);
-        StatusBarUtils.setStatusBarColor((Activity)this, ColorUtils.getColor((Context)this, this.isDarkTheme ? R.color.dt : R.color.f8));
+        StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(this, this.isDarkTheme ? R.color.dt : R.color.f8));
         // Tracked on every onCreate, so a recreated activity, for example after rotation, logs the
         // event again.
         EventTracker.getInstance().logEvent("widget_tutorial_show");
