@@ -100,8 +100,7 @@ public class DrawerRecyclerViewAdapter extends RecyclerView.Adapter<DrawerRecycl
 	@Override
 	public DrawerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View rootView = LayoutInflater.from(parent.getContext()).inflate(qnet.note.app.R.layout.jl, parent, false);
-		DrawerListHolder holder = new DrawerListHolder(rootView);
-		return holder;
+		return new DrawerListHolder(rootView);
 	}
 
 	public static class DrawerListHolder extends RecyclerView.ViewHolder{

@@ -235,13 +235,11 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
         }
 
         public final String[] getFontIds() {
-            String[] font = mContext.getResources().getStringArray(R.array.fontIds);
-            return font;
+            return mContext.getResources().getStringArray(R.array.fontIds);
         }
 
         public final String[] getFontIdsRes() {
-            String[] font = mContext.getResources().getStringArray(R.array.fontIdsRes);
-            return font;
+            return mContext.getResources().getStringArray(R.array.fontIdsRes);
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {
