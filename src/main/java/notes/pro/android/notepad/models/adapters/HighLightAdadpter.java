@@ -242,7 +242,7 @@ public final class HighLightAdadpter extends RecyclerView.Adapter<HighLightAdadp
             return mContext.getResources().getStringArray(R.array.fontIdsRes);
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
