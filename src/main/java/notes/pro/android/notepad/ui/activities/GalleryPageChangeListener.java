@@ -15,9 +15,9 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll with a positive offset marks the pager as having moved.
-        if(activity.isFirstPage && v > 0) {
+        if(activity.isFirstPage && positionOffset > 0) {
             activity.isFirstPage = false;
         }
     }
@@ -43,7 +43,7 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
