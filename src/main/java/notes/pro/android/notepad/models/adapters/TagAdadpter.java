@@ -115,8 +115,8 @@ public final class TagAdadpter extends RecyclerView.Adapter<TagAdadpter.ViewHold
                 Intrinsics.checkNotNull(activity);
                 dialogHelper.showTagMenu(activity, holder.getMoewView(), new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((View) p1);
+                    public Object invoke(Object view) {
+                        invoke((View) view);
                         return Unit.INSTANCE;
 
                     }
