@@ -86,7 +86,7 @@ public class ActivityFileManager extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
     }

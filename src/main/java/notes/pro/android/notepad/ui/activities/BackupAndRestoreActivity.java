@@ -529,9 +529,9 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
       }
       
       if (Build.VERSION.SDK_INT >= 23) {
-         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the window needs to paint
+         // The window needs this flag to paint
          // the status bar colour.
-         this.getWindow().addFlags(Integer.MIN_VALUE);
+         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       }
       
    }

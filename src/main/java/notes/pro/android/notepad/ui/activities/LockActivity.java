@@ -1,5 +1,6 @@
 package notes.pro.android.notepad.ui.activities;
 
+import android.graphics.Color;
 import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
@@ -122,10 +123,9 @@ public final class LockActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(window3, "window");
         // Transparent for now; onCreate sets an explicit color through StatusBarUtils after this
         // call.
-        window3.setStatusBarColor(0);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to
-        // take effect.
-        getWindow().addFlags(Integer.MIN_VALUE);
+        window3.setStatusBarColor(Color.TRANSPARENT);
+        // setStatusBarColor needs this flag to take effect.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
     private final void setupSwitches() {
@@ -535,8 +535,7 @@ public final class LockActivity extends BaseActivity {
         }
         ToolbarView view2 = (ToolbarView) findCachedView(notepad.beiwang.jishi.R.id.aky);
         if (view2 != null) {
-            // 0 is a fully transparent background color.
-            view2.setToolbarLayoutBackColor(0);
+            view2.setToolbarLayoutBackColor(Color.TRANSPARENT);
         }
         // This is the same night test the constructor uses for nightMode, evaluated again here.
         if (App.userConfig.getThemeState() == 1 || (App.userConfig.getThemeState() == 2 && ThemeUtils.getUiMode(App.getAppContext()) == 33)) {

@@ -62,7 +62,7 @@ public final class NotificationSettingActivity extends BaseActivity implements V
             windowUpper.setStatusBarColor(0);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
 

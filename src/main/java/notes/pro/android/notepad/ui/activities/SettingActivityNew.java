@@ -135,7 +135,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             window3.setStatusBarColor(0);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
 

@@ -73,7 +73,7 @@ public final class SocialActivity extends BaseActivity implements View.OnClickLi
         // in onCreate through StatusBarUtils.
         window2.setStatusBarColor(0);
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().addFlags(Integer.MIN_VALUE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
 

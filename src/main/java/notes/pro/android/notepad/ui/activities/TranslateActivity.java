@@ -79,9 +79,9 @@ public final class TranslateActivity extends BaseActivity implements View.OnClic
             window3.setStatusBarColor(0);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            // Integer.MIN_VALUE is 0x80000000, the flag that lets the window draw the system bar
+            // The flag lets the window draw the system bar
             // backgrounds; without it the transparent status bar color is not applied.
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
 
