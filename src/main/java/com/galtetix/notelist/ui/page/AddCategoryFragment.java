@@ -89,7 +89,7 @@ import app.util3.EditorSpanUtils;
 
 import app.notes.AppVariant;
 
-import pageconfig.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 public class AddCategoryFragment extends BaseNoteFragment implements android.view.View.OnClickListener {
     public static final String TAG = "AddCategoryFragment";

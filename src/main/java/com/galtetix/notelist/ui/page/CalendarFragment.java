@@ -44,7 +44,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
 
-import config.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.log2.AppContextHolder;
 import app.log2.FireflyLogger;
@@ -621,8 +621,8 @@ public class CalendarFragment extends BaseNoteFragment {
     }
 
     @Override
-    public BindingConfig createFragmentConfig() {
-        return new BindingConfig(R.layout.fragment_calendar, BR.viewModel, states)
+    public DataBindingConfig createFragmentConfig() {
+        return new DataBindingConfig(R.layout.fragment_calendar, BR.viewModel, states)
                 .addBindingParam(BR.click, new ViewClickHandler());
     }
 

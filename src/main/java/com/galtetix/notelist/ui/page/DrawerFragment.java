@@ -59,7 +59,7 @@ import com.pridelor.sync.http.entity.UserCapacityBean;
 
 import rx.RxUtils;
 
-import binding.PageBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.sync.CapacityHelper;
 
@@ -603,9 +603,9 @@ public class DrawerFragment extends BaseFragment {
     }
 
     @Override
-    public PageBindingConfig u() {
-        return new PageBindingConfig(R.layout.fragment_navigation_drawer, BR.viewModel, states)
-                .addParam(BR.click, new DrawerClickListener());
+    public DataBindingConfig u() {
+        return new DataBindingConfig(R.layout.fragment_navigation_drawer, BR.viewModel, states)
+                .addBindingParam(BR.click, new DrawerClickListener());
     }
 
     /**

@@ -38,7 +38,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.qlog.QLog;
 
-import databinding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import io.reactivex.ObservableEmitter;
 

@@ -35,6 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kunminx.architecture.ui.page.BaseFragment;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.databinding.FragmentGalleryBinding;
@@ -180,11 +181,11 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public d7.a_2 u() {
+    public DataBindingConfig u() {
         // Created before the binding config so the bound actionHandler variable is never null.
         actionHandler = new ActionHandler();
-        return new d7.a_2(R.layout.fragment_gallery, BR.vm, null)
-                .a(BR.actionHandler, actionHandler);
+        return new DataBindingConfig(R.layout.fragment_gallery, BR.vm, null)
+                .addBindingParam(BR.actionHandler, actionHandler);
     }
 
     @Override

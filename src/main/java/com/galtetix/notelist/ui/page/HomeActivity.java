@@ -77,7 +77,7 @@ import com.pridelor.libbase.ConfigStore;
 import com.pridelor.sync.http.entity.UserCapacityBean;
 import com.tencent.mmkv.MMKV;
 
-import binding.PageBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.callback.CallBackProxy;
@@ -195,10 +195,10 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     @Override
-    public PageBindingConfig getDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         QLog.debugWithTag(TAG, "getDataBindingConfig start");
-        PageBindingConfig config = new PageBindingConfig(R.layout.activity_home, BR.vm, homeStates)
-                .addParam(BR.listener, new ListenerHandler());
+        DataBindingConfig config = new DataBindingConfig(R.layout.activity_home, BR.vm, homeStates)
+                .addBindingParam(BR.listener, new ListenerHandler());
         QLog.debugWithTag(TAG, "getDataBindingConfig end");
         return config;
     }

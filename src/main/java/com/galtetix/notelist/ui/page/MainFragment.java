@@ -32,6 +32,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.zhouwei.library.CustomPopWindow;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 import com.kunminx.architecture.ui.page.StateHolder;
 import com.kunminx.architecture.ui.state.State;
 import com.galtetix.notelist.App;
@@ -976,13 +977,13 @@ public class MainFragment extends BaseNoteFragment {
     }
 
     @Override
-    public d7.a_2 getDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         // 创建分类Tab Adapter
         categoryAdapter = new CategoryTabAdapter(getActivity());
         toolbarActions = new ToolbarActions();
-        return new d7.a_2(R.layout.fragment_main, BR.states, states)
-                .a(BR.click, null)
-                .a(BR.actions, toolbarActions);
+        return new DataBindingConfig(R.layout.fragment_main, BR.states, states)
+                .addBindingParam(BR.click, null)
+                .addBindingParam(BR.actions, toolbarActions);
     }
 
 

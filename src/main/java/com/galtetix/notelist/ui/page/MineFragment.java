@@ -65,7 +65,7 @@ import rx.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

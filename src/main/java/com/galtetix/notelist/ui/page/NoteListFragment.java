@@ -60,7 +60,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils2;
 
-import bindingconfig.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import notelist.dialogs.DialogUtils;
 

@@ -50,7 +50,7 @@ import com.pridelor.libbase.paylibrary.PayEntryManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.blankj.utilcode.util.SizeUtils;
 
-import databinding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.events.MessageEvent;
 import app.events.RemindEvent;

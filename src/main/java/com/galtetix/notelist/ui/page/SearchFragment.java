@@ -54,7 +54,7 @@ import app.repository.SearchHistoryStore;
 import app.util3.KeyboardUtils;
 import app.util3.NoteTagUtil;
 
-import config.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 import layoutmanager.LayoutManagerFactory;
 import com.pridelor.libbase.utils.LogUtils;
 import notelist.dialogs.DialogUtils;

@@ -23,7 +23,7 @@ import com.galtetix.notelist.ui.page.activity.NotificationSettingActivity;
 
 import java.util.Locale;
 
-import config.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

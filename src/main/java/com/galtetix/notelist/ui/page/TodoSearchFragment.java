@@ -35,7 +35,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import java.util.Collections;
 import java.util.List;
 
-import config.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import notelist.dialogs.DialogUtils;
 

@@ -8,7 +8,7 @@ import com.galtetix.notelist.R;
 
 import com.galtetix.notelist.BR;
 
-import d7.a_2;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * Shows R.string.archive as its toolbar title and keeps one flag, enabled, which starts true.
@@ -44,8 +44,8 @@ public class AchievementActivity extends BaseNoteActivity {
     }
 
     @Override
-    public a_2 v() {
-        return new a_2(R.layout.activity_achievement, BR.vm, states);
+    public DataBindingConfig v() {
+        return new DataBindingConfig(R.layout.activity_achievement, BR.vm, states);
     }
 
 

@@ -9,7 +9,7 @@ import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.CalendarFragment;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
-import d7.a_2;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.log2.DisplayUtils;
 
@@ -56,8 +56,8 @@ public class CalendarActivity extends BaseNoteActivity {
     }
 
     @Override
-    public a_2 v() {
-        return new a_2(R.layout.activity_calendar, BR.vm, states);
+    public DataBindingConfig v() {
+        return new DataBindingConfig(R.layout.activity_calendar, BR.vm, states);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.AddCategoryFragment;
 
-import d7.a_2;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 
@@ -52,8 +52,8 @@ public class CategorySettingActivity extends BaseNoteActivity {
     }
 
     @Override
-    public a_2 v() {
-        return new a_2(R.layout.activity_category_settings, BR.vm, states);
+    public DataBindingConfig v() {
+        return new DataBindingConfig(R.layout.activity_category_settings, BR.vm, states);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
 import com.galtetix.notelist.BR;
-import config.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * Hosts the shared nav_main graph but starts it at editFragment and passes the intent extras as

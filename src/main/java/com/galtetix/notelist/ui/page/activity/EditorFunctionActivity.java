@@ -64,7 +64,7 @@ import app.richtext.span.LineSpacingSpan;
 
 import bgpicker.NotePrinter;
 
-import pageconfig.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

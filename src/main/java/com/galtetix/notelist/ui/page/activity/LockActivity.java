@@ -26,7 +26,7 @@ import com.galtetix.notelist.ui.view.setpw.DialogSetPwdKt;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 
-import config.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.events.CategoryHolder;
 import app.sync2.SyncStateStore;

@@ -14,7 +14,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.setpw.SetPatternPwdLayout;
 import com.galtetix.notelist.ui.view.setpw.SetPinPwdLayout;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.galtetix.notelist.ui.page.helper.SettingConfig;
 
 import app.log2.DisplayUtils;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

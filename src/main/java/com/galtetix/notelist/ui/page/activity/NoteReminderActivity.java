@@ -10,7 +10,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

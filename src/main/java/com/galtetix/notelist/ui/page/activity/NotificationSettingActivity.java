@@ -11,7 +11,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 

@@ -38,7 +38,7 @@ import notelist.dialogs.DialogUtils;
 
 import app.util3.EditorSpanUtils;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * Settings screen. Each switch writes its new state to SettingConfig as soon as it changes. The

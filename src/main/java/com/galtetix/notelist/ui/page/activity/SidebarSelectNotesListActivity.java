@@ -24,7 +24,7 @@ import com.galtetix.notelist.ui.page.activity.widget.WidgetCustomizeActivity;
 import com.galtetix.notelist.ui.page.adapter.CategoryTabAdapter;
 import com.galtetix.notelist.ui.page.adapter.NotesPagerAdapter;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import java.util.List;
 

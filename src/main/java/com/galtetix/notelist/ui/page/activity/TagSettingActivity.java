@@ -20,7 +20,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import binding.PageBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.example.zhouwei.library.CustomPopWindow;
 import com.kunminx.architecture.ui.page.StateHolder;
@@ -150,8 +150,8 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
 
     @Override
-    public PageBindingConfig getDataBindingConfig() {
-        return new PageBindingConfig(R.layout.activity_tag_settings, BR.vm, states)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_tag_settings, BR.vm, states)
                 .addBindingParam(BR.click, new ClickProxy());
     }
 

@@ -33,7 +33,7 @@ import notes.easy.android.mynotes.models.adapter.ThemeColorAdapter;
 
 import com.galtetix.notelist.BR;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.util3.AppConfigManager;
 

@@ -17,7 +17,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.util.ScreenUtils
 import com.pridelor.libbase.data.DataSdk
 import com.pridelor.libbase.utils.ToastUtils2
-import config.DataBindingConfig
+import com.kunminx.architecture.ui.page.DataBindingConfig
 import java.util.Locale
 import com.galtetix.notelist.BR
 import app.notes.AppVariant

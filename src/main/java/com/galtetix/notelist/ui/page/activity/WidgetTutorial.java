@@ -9,7 +9,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 

@@ -13,7 +13,7 @@ import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.util.ScreenUtils;
 
-import binding.DataBindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 

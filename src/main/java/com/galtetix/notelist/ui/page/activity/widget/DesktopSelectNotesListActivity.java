@@ -9,7 +9,7 @@ import com.galtetix.notelist.databinding.ActivityWidgetDesktopSelectNotesListBin
 import com.galtetix.notelist.ui.page.MainFragment;
 import com.galtetix.notelist.ui.page.activity.BaseNoteActivity;
 
-import d7.a_2;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import com.galtetix.notelist.BR;
 
@@ -56,8 +56,8 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
     }
 
     @Override
-    public a_2 getDataBindingConfig() {
-        return new a_2(R.layout.activity_widget_desktop_select_notes_list, BR.stateVariable, states);
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_widget_desktop_select_notes_list, BR.stateVariable, states);
     }
 
     @Override

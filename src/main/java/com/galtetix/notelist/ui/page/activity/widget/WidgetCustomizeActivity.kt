@@ -54,7 +54,7 @@ import app.files.FileUtils
 import app.bitmap.BitmapUtil
 import notes.easy.android.mynotes.models.Attachment
 import com.galtetix.notelist.BR
-import pagebinding.DataBindingConfig
+import com.kunminx.architecture.ui.page.DataBindingConfig
 import adapters.CheckListAdapter
 import app.repository.LocalDataSource
 import app.util3.NoteWidgetUpdater
