@@ -94,14 +94,14 @@ public class RemoteDataSource {
         Gson gson = new Gson();
         Type type = new AlbumTypeToken().getType();
         // The album comes from a bundled string resource, not from the network.
-        TestAlbum album = gson.fromJson(Utils.a().getString(R.string.free_music_json), type);
+        TestAlbum album = gson.fromJson(Utils.getApp().getString(R.string.free_music_json), type);
         emitter.onNext(new DataResult<>(album, new LoadParams()));
     }
 
     private void loadLibraries(ObservableEmitter<DataResult<List<LibraryInfo>>> emitter) {
         Gson gson = new Gson();
         Type type = new LibraryListTypeToken().getType();
-        List<LibraryInfo> libraryInfoList = gson.fromJson(Utils.a().getString(R.string.library_json), type);
+        List<LibraryInfo> libraryInfoList = gson.fromJson(Utils.getApp().getString(R.string.library_json), type);
         emitter.onNext(new DataResult<>(libraryInfoList, new LoadParams()));
     }
 

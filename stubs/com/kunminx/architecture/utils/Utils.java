@@ -29,13 +29,6 @@ public final class Utils {
         return sApp;
     }
 
-    /**
-     * The name some callers use for getApp.
-     */
-    public static Application a() {
-        return getApp();
-    }
-
     @SuppressLint("PrivateApi")
     private static Application currentApplication() {
         try {

@@ -14,10 +14,10 @@ public class Const {
      * All three are read once when Const is first loaded, so a later locale change does not update
      * the strings.
      */
-    public static final String picturesPath = Utils.a().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+    public static final String picturesPath = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 
-    public static final String articleNavigation = Utils.a().getString(R.string.article_navigation);
+    public static final String articleNavigation = Utils.getApp().getString(R.string.article_navigation);
 
-    public static final String githubProject = Utils.a().getString(R.string.github_project);
+    public static final String githubProject = Utils.getApp().getString(R.string.github_project);
 
 }

@@ -287,7 +287,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     public static String getCategoryName(Category category) {
         String name;
         if (!TextUtils.isEmpty(category.getResourceName())) {
-            Context context = Utils.a();
+            Context context = Utils.getApp();
             int resId = context.getResources().getIdentifier(
                     category.getResourceName(), "string", context.getPackageName()
             );
