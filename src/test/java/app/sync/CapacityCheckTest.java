@@ -118,7 +118,7 @@ public class CapacityCheckTest {
     }
 
     /**
-     * Issue 65 §3: used above the cap (a note's own 1.5 MB background picture on a 1 MB cap), the home screen opens the
+     * Used above the cap (a note's own 1.5 MB background picture on a 1 MB cap), the home screen opens the
      * capacity prompt, whose Upgrade lies inside the prompt's window and opens the pay page.
      */
     @Test

@@ -65,7 +65,7 @@ public class ThirdPartyLoginTest {
         AgreementDialog agreement = (AgreementDialog) login.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
         assertNotNull("the agreement is asked first", agreement);
         assertFalse(login.isFinishing());
-        // its text reads on the white dialog, "Agree and continue" on one line
+        // Its text reads on the white dialog, "Agree and continue" on one line
         ATest.readable(agreement.getDialog().findViewById(R.id.tv_content));
         TextView agree = agreement.getDialog().findViewById(R.id.tv_yse);
         ATest.readable(agree);

@@ -95,7 +95,7 @@ public class AddCategoryFragmentTest {
     }
 
     /**
-     * Issue 48 item 1: with more than seven folders, the folder tab's "Show all" lengthens the list to
+     * With more than seven folders, the folder tab's "Show all" lengthens the list to
      * every folder whole. Its height is measured from the rows, which measured 40dp there, not their 48dp.
      */
     @Test

@@ -54,7 +54,7 @@ public class CalendarFragmentTest {
         assertEquals(List.of("Groceries"), titles(calendar));
     }
 
-    /** Issue 25 item 2: reached from the home screen's date, the calendar lists a picked day's to-dos under its notes. */
+    /** Reached from the home screen's date, the calendar lists a picked day's to-dos under its notes. */
     @Test
     public void thePickedDaysTodosAreListedUnderItsNotes() throws Exception {
         HomeActivity home = ATest.start();

@@ -136,7 +136,7 @@ public class EditNoteBackgroundTest {
     }
 
     /**
-     * Issue 65 §2: in the Dark theme (the phone in day mode) the black-and-white background is black, and a note on it
+     * In the Dark theme (the phone in day mode) the black-and-white background is black, and a note on it
      * shows its to-do text and the to-do's Delete in light colours.
      */
     @Test

@@ -198,7 +198,7 @@ public class LockNoteTest {
     }
 
     /**
-     * Issue 39: a signed-in free user's lock on a note offers VIP in a dialog that reads (its window had the close
+     * A signed-in free user's lock on a note offers VIP in a dialog that reads (its window had the close
      * icon's width, the title two letters a line); its button opens the pay page.
      */
     @Test
@@ -218,7 +218,7 @@ public class LockNoteTest {
         assertEquals(PayExecuteActivity.class.getName(), payPage(home));
     }
 
-    /** Issue 39: the same for a folder, from its menu in the folder screen. */
+    /** The same for a folder, from its menu in the folder screen. */
     @Test
     public void aFreeUserLockingAFolderIsOfferedVipInADialogThatReads() throws Exception {
         server.signIn("13800000018");

@@ -93,7 +93,7 @@ public class MineTabTest {
         Idle.now();
         DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("DefaultConfirmDialog");
         assertNotNull(confirm);
-        // issue 40: "Sign out?" reads on the dialog's own card, not over the account page
+        // "Sign out?" reads on the dialog's own card, not over the account page
         ATest.readable(confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_title));
         assertTrue(UserInfoManager.getInstance().isLogin());
         Tap.on(confirm.requireView().findViewById(com.pridelor.libbase.login.R.id.tv_sure));
@@ -104,7 +104,7 @@ public class MineTabTest {
         assertTrue(info.isFinishing());
     }
 
-    /** Issue 25 item 6, issue 26 item 9: the Me tab's widget row opens the widget styles, its sync row asks a signed-out user to sign in. */
+    /** The Me tab's widget row opens the widget styles, its sync row asks a signed-out user to sign in. */
     @Test
     public void widgetAndSyncRows() {
         HomeActivity home = ATest.start();

@@ -78,7 +78,7 @@ public class OrganiseNotesTest {
         }
         assertEquals("one copy", 1, copies);
 
-        // "move to": the folder list (with its colours) on a card of its own over the list (issue 40), a tap on the
+        // "move to": the folder list (with its colours) on a card of its own over the list, a tap on the
         // third folder (a seeded one) moves the note
         Tap.on(menuItem(list, stored(note.id), R.id.pop_category));
         AppStart.idle();

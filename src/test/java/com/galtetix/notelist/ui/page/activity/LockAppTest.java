@@ -103,7 +103,7 @@ public class LockAppTest {
     }
 
     /**
-     * Issue 65 §1: in the Dark theme the passcode dialog is a dark card (the code treats the dark theme there), and its
+     * In the Dark theme the passcode dialog is a dark card (the code treats the dark theme there), and its
      * title, step, digits and the switch to a pattern, which take the theme's light text, read on it.
      */
     @Test

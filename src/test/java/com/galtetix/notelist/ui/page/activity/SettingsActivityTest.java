@@ -65,7 +65,7 @@ public class SettingsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 25 item 4: reached from the Me tab, the editor settings lay out their rows. */
+    /** Reached from the Me tab, the editor settings lay out their rows. */
     @Test
     public void editorSettingsFromTheMeTabShowTheirRows() {
         EditorFunctionActivity editor = ATest.editorSettings(ATest.start());

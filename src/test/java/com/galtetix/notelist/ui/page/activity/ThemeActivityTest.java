@@ -60,13 +60,13 @@ public class ThemeActivityTest {
         assertTrue(SettingsHelper.ThemeSettings.isFollowSystem());
         assertEquals(R.style.MyMaterialTheme_Base_Dark, SettingsHelper.ThemeSettings.getCurrentThemeStyleRes());
 
-        // Issue 44 item 2: in Dark the Me tab's signed-out name reads on its ground.
+        // In Dark the Me tab's signed-out name reads on its ground.
         HomeActivity home = ATest.start();
         ATest.readable(((UserInfoView) ATest.mine(home).requireView().findViewById(R.id.uiv_userinfo_view)).getTvNickname());
     }
 
     /**
-     * Issue 25 items 3 and 9: from the Me tab's settings, the picker shows Ok apart from its title;
+     * From the Me tab's settings, the picker shows Ok apart from its title;
      * a theme confirmed there redraws the home screen, which comes back on its Me tab.
      */
     @Test
@@ -89,7 +89,7 @@ public class ThemeActivityTest {
         assertEquals(SettingsHelper.ThemeSettings.THEME_INDEX_3, SettingsHelper.ThemeSettings.getCurrentThemeId());
         assertNotSame("the home screen is drawn again", before, home.get());
         assertEquals(TabType.MINE, home.get().getCurrentTabType());
-        // Issue 44 item 2: the redrawn screens take Blue's colour.
+        // The redrawn screens take Blue's colour.
         assertEquals(home.get().getColor(R.color.theme_color3), EditorSpanUtils.resolveThemeColor(home.get(), R.attr.follow_theme));
         MineFragment mine = ATest.find(home.get().getSupportFragmentManager(), MineFragment.class);
         assertNotNull("the Me tab is shown again", mine);

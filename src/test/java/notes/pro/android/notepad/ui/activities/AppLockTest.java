@@ -71,7 +71,7 @@ public class AppLockTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         gate.onBackPressed();
         assertFalse(gate.isFinishing());
-        // Back on the pad closes it; the screen's word reopens it (issue 70 item 2: it had no text, a blank screen)
+        // Back on the pad closes it; the screen's word reopens it (it had no text, a blank screen)
         ((DialogFragment) gate.getSupportFragmentManager().findFragmentByTag("322")).requireDialog().onBackPressed();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         TextView reopen = gate.findViewById(R.id.tv_lock);
@@ -85,7 +85,7 @@ public class AppLockTest {
         assertFalse(wrong.isShown());
         type(pin, "1357");
         assertFalse(gate.isFinishing());
-        // Issue 66 item 4: the wrong-PIN message says so (it showed no text)
+        // The wrong-PIN message says so (it showed no text)
         assertTrue(wrong.isShown());
         assertEquals(gate.getString(R.string.b_pin_wrong), wrong.getText().toString());
         type(pin, "2468");

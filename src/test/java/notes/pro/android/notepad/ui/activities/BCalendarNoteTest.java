@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Issue 27 item 6: a note made from the calendar on another day is saved on that day (it got today's date:
+ * A note made from the calendar on another day is saved on that day (it got today's date:
  * the editor read none of the calendar's extras); a second note made there on the same day is kept too
  * (notes are keyed by their creation time, which was the day's midnight for both).
- * Issue 62 item 1: a note of the day held in the calendar shows its menu (it was empty and the app stopped), and its
+ * A note of the day held in the calendar shows its menu (it was empty and the app stopped), and its
  * trash entry, confirmed, moves the note to the trash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import qnet.note.app.R;
 
-/** Drawing (issue 78): a preset pen colour picked under the pens colours the next stroke of the saved drawing. */
+/** Drawing: a preset pen colour picked under the pens colours the next stroke of the saved drawing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricBApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

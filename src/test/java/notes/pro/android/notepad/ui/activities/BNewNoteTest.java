@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import qnet.note.app.R;
 
 /**
- * Notes made from the home screen's new-note button (issue 27): the button opens the editor (it opened
+ * Notes made from the home screen's new-note button: the button opens the editor (it opened
  * nothing once the list had notes); a checklist item is ticked by tapping its box; the editor's draw tool
  * opens the drawing board, whose Done hands the drawing back; a picked background shows behind the editor;
  * a saved note's colour is picked in its editor.

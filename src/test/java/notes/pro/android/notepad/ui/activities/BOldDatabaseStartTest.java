@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import qnet.note.app.R;
 
 /**
- * Issue 58 item 5: installed over an earlier version (notes.db at version 7), "Get started" on the welcome screen
+ * Installed over an earlier version (notes.db at version 7), "Get started" on the welcome screen
  * shows the update dialog while the old notes are copied (the database was first opened after that check, so the
  * dialog never showed), and the home then lists the old folder.
  */

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Issue 27 item 7: a pattern set in the lock settings (drawn twice, then a security question) locks a note;
+ * A pattern set in the lock settings (drawn twice, then a security question) locks a note;
  * the note opens only after the pattern is drawn again (a pattern-only lock was taken for no lock: a new
  * PIN opened the note), also after the home reloads its list while the lock settings are still open (their
- * screen cleared every note lock on any list load). Issue 53 item 2: "Forgot pattern?" with the right answer shows
+ * screen cleared every note lock on any list load). "Forgot pattern?" with the right answer shows
  * the saved pattern and a "Got it" button (it stayed hidden) that closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class BPatternLockTest {
         assertFalse(forgot.isShowing());
     }
 
-    /** Issue 86: the second pad asks for four dots when fewer are drawn, and names a pattern unlike the first wrong. */
+    /** The second pad asks for four dots when fewer are drawn, and names a pattern unlike the first wrong. */
     @Test
     public void theSecondPadTellsAShortPatternFromAWrongOne() {
         BStart.returningUserInEditor();

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import qnet.note.app.R;
 
 /**
- * Issue 27 item 2: the first run opens the welcome screen (the first run was never recorded, so it never
+ * The first run opens the welcome screen (the first run was never recorded, so it never
  * showed), its start card opens the home, and later starts go straight home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import notepad.beiwang.jishi.testing.Tap;
  * Local backup: the notes are zipped to a file, and restoring that file brings them back. Drive: a signed-out user
  * signs in with Google from the backup row, and the row then offers the Drive backup; a Drive backup (to this machine's
  * Drive, stubs/localserver) is restored into the notes; a restore while Drive can't be reached ends in a network error.
- * Issue 62 item 2: a picture the editor's Photo tool picked is copied into the app (the note kept the picker's address) and
+ * A picture the editor's Photo tool picked is copied into the app (the note kept the picker's address) and
  * the backup zips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -213,7 +213,7 @@ public class BackupAndRestoreTest {
         }
     }
 
-    /** Issue 66 item 5: in the dark theme the rows and the toolbar's Back work as in the light one (they did nothing). */
+    /** In the dark theme the rows and the toolbar's Back work as in the light one (they did nothing). */
     @Test
     public void inTheDarkThemeTheLocalBackupRowOpensItsDialogAndBackEndsTheScreen() {
         BStart.returningUser();

@@ -97,7 +97,7 @@ public class QnetGalleryActivityTest {
                 && ((ImageView) pages.getChildAt(0)).getDrawable() != null, 10_000L, Duration.ofMillis(50)));
     }
 
-    /** Issue 66 item 6: the viewer's bar shows its up button, and tapping it ends the screen. */
+    /** The viewer's bar shows its up button, and tapping it ends the screen. */
     @Test
     public void upButtonEndsTheScreen() {
         QnetGalleryActivity gallery = openGallery();

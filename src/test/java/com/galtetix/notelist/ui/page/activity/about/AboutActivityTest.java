@@ -28,8 +28,8 @@ import notepad.beiwang.jishi.testing.Tap;
 
 /**
  * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
- * in-app browser. Issue 44 item 5: the version row reads the version the build gives, with the channel.
- * Issue 48 item 5: the page has its title bar, titled "About", whose back arrow leaves the page.
+ * in-app browser. The version row reads the version the build gives, with the channel.
+ * The page has its title bar, titled "About", whose back arrow leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
