@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: the persistent notification with its quick actions is posted and the exit button removes it. */
+/** The persistent notification with its quick actions is posted and the exit button removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistentNotificationTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import alarm.AlarmHelper;
 
-/** Job 19: a reminder on a note raises its notification at its time, can be snoozed and survives a reboot. */
+/** A reminder on a note raises its notification at its time, can be snoozed and survives a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteReminderTest {
 

@@ -25,7 +25,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 24: an unpaid user whose trial ran out starts the app; the home screen opens the trial-ended
+ * An unpaid user whose trial ran out starts the app; the home screen opens the trial-ended
  * screen, which shows its first dialog; closing it brings the reconfirm dialog,
  * closing that ends the screen, and the user stays without VIP.
  */

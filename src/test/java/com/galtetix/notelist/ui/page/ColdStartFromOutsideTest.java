@@ -40,7 +40,7 @@ import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
 /**
- * Jobs 19, 27 and 28 when the app is not running: a tap on the reminder notification, on a quick
+ * When the app is not running, a tap on the reminder notification, on a quick
  * action of the persistent notification, on a note widget or on the quick widget's draw button
  * starts the home screen with its action, and the home screen, which hands the action on before its tabs exist, still opens the editor.
  */

@@ -20,7 +20,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 31's rate entry in the home screen's drawer (layout_rate, MarketUtils.rateApp; the drawer opened from
+ * The rate entry in the home screen's drawer (layout_rate, MarketUtils.rateApp; the drawer opened from
  * the top bar's menu icon): it opens this app's page in the market through a market: URI (on a Huawei
  * phone, in Huawei's market).
  */

@@ -72,7 +72,7 @@ public class EditNoteFragmentTest {
     private EditNoteActivity activity;
     private EditNoteFragment fragment;
 
-    // job 3: create, edit and save a text note (auto-save; empty note deleted)
+    // Create, edit and save a text note (auto-save; empty note deleted)
     @Test
     public void typedNoteIsAutoSavedAndAnEmptiedNoteIsDeleted() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class));
@@ -97,7 +97,7 @@ public class EditNoteFragmentTest {
         waitFor(() -> stored(id) == null);
     }
 
-    // job 4: format text (bold from the toolbar, undone with undo)
+    // Format text (bold from the toolbar, undone with undo)
     @Test
     public void boldFromTheToolbarIsStoredAndUndone() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class));
@@ -120,7 +120,7 @@ public class EditNoteFragmentTest {
         assertTrue(html(editor(1)).contains("flour sugar"));
     }
 
-    // job 5: checklist rows (a new checklist note, a row typed and ticked)
+    // Checklist rows (a new checklist note, a row typed and ticked)
     @Test
     public void tickedChecklistRowIsStoredAsCompleted() throws Exception {
         open(new Intent(RuntimeEnvironment.getApplication(), EditNoteActivity.class).putExtra("todo_edit", true));
@@ -146,7 +146,7 @@ public class EditNoteFragmentTest {
         assertTrue(item.isCompleted());
     }
 
-    // job 3 with three picture columns as the editor's default: a new note opens and takes text
+    // With three picture columns as the editor's default, a new note opens and takes text
     @Test
     public void newNoteOpensWithThreePictureColumnsAsTheDefault() throws Exception {
         List<String> modes = SettingsHelper.ImageModeSettings.modeLabels;

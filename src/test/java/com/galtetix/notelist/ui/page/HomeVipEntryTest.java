@@ -29,7 +29,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 24 from program A: the local server sells VIP (its operation mode) and grants no trial, so a free user sees the
+ * From program A: the local server sells VIP (its operation mode) and grants no trial, so a free user sees the
  * VIP entries, a VIP feature opens the pay page instead of running, and the next start tells that the trial is over;
  * opening the pay page grants nothing.
  */

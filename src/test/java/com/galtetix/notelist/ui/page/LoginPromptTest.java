@@ -26,7 +26,7 @@ import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 22's login nudges on the home screen while signed out (LoginPromptManager, MainFragment):
+ * The login nudges on the home screen while signed out (LoginPromptManager, MainFragment):
  * from 3 notes the banner over the note list, coloured for its level, which opens sign-in; from 10 notes the first dialog,
  * shown once, whose "keep local" button closes it.
  */

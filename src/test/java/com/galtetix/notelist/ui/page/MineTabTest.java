@@ -39,7 +39,7 @@ import notepad.beiwang.jishi.testing.SmsSignIn;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Jobs 22 and 31 from the home screen's "mine" tab. Feedback opens the feedback web page; the
+ * The home screen's "mine" tab. Feedback opens the feedback web page; the
  * avatar opens login while signed out and the account screen once signed in; logging out there
  * (after confirming) signs the user out, clears VIP and closes the account screen.
  */

@@ -43,7 +43,7 @@ import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 2 (custom order): with the custom sort, a note held and dragged by touch from the top of the
+ * Custom order: with the custom sort, a note held and dragged by touch from the top of the
  * list past the second note is stored between the notes around it and keeps its place on a fresh
  * home screen.
  */

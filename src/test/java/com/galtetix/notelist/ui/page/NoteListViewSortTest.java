@@ -44,7 +44,7 @@ import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 2: the home toolbar (its buttons draw, the login banner stands under the folder tabs); its
+ * The home toolbar (its buttons draw, the login banner stands under the folder tabs); its
  * more menu (on the screen, readable over the list) switches the note list to the grid view, sorts it by title, and in the
  * "Titles only" view select mode shows each row's tick; in the list view a note with a picture
  * shows its date inside its row.

@@ -37,7 +37,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.RobolectricApp;
 import notepad.beiwang.jishi.testing.Tap;
 
-/** Job 10: a tap on a tag in the tag screen lists the notes that carry the tag. */
+/** A tap on a tag in the tag screen lists the notes that carry the tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricApp.class)
 public class TagNotesTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Job 28: a note widget placed on the home screen with no style saved for it shows the
+ * A note widget placed on the home screen with no style saved for it shows the
  * placeholder that leads to creating or picking a note.
  */
 @RunWith(RobolectricTestRunner.class)

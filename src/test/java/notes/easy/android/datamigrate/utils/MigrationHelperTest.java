@@ -29,7 +29,7 @@ import app.repository.LocalDataSource;
 import notes.easy.android.datamigrate.db.DbHelper;
 
 /**
- * Job 30: the earlier version's notes.db (its schema as shipped in assets/db/notes.sql) is moved
+ * The earlier version's notes.db (its schema as shipped in assets/db/notes.sql) is moved
  * into the Room database by the migration's own passes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 4: a picture added to a note opens in the gallery from the editor, is drawn on and turned in
+ * A picture added to a note opens in the gallery from the editor, is drawn on and turned in
  * the photo editor, and the edited picture is saved back with the note. Editing pictures is for
  * VIP users: others get the upgrade offer and leave the editor.
  */

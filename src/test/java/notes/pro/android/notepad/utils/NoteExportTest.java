@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13, share/export: a note goes out as text through the share chooser.
+ * Share/export: a note goes out as text through the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricBApp.class)

@@ -26,7 +26,7 @@ import app.util3.TodoReminderHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
-/** Job 17: a to-do typed into the create dialog (to-do tab, add button) is saved with a sort key and listed. */
+/** A to-do typed into the create dialog (to-do tab, add button) is saved with a sort key and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoRemindCreateDialogTest {
 

@@ -45,7 +45,7 @@ import notepad.beiwang.jishi.testing.Tap;
 import notes.easy.android.mynotes.models.NoteFunctionBean;
 
 /**
- * Job 26, editor defaults (Me tab, settings, "note" row): a font picked in the font list is downloaded from the file host and
+ * Editor defaults (Me tab, settings, "note" row): a font picked in the font list is downloaded from the file host and
  * stored on confirm; a line spacing picked on the selector is previewed, stored on confirm and
  * spaces the editor's lines; editor functions dragged in the function list are stored on confirm in
  * their new order, which the editor's toolbar then shows; a background picked in the background

@@ -27,7 +27,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 26, editor defaults (Me tab, settings, "note" row): the text size row opens its list, the size in use marked; a size
+ * Editor defaults (Me tab, settings, "note" row): the text size row opens its list, the size in use marked; a size
  * picked there takes the mark and is stored only on confirm, is what the screen shows when it opens again, and is the size
  * of a new note's text.
  */

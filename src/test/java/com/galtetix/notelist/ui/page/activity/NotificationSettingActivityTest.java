@@ -21,7 +21,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 import notification.PersistentNotification;
 
-/** Job 27: the notification settings switch takes the quick-action notification away and brings it back. */
+/** The notification settings switch takes the quick-action notification away and brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingActivityTest {
 

@@ -28,7 +28,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 26: a settings switch is stored as it is flipped; the date format row opens its
+ * A settings switch is stored as it is flipped; the date format row opens its
  * single-choice dialog and the choice is stored and shown only after OK. The "note" row opens the
  * editor settings.
  */

@@ -30,7 +30,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 10 (tags): the tag screen lists the tags kept in the store (a comma string), shows its empty
+ * Tags: the tag screen lists the tags kept in the store (a comma string), shows its empty
  * state when there are none, adds a tag typed in its new-tag dialog and renames one from its row's
  * menu. Opened from the home screen's drawer, its only entry.
  */

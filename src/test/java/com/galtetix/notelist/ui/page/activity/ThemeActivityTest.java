@@ -31,7 +31,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 25: in the theme picker, tapping the dark theme and confirming stores it and turns dark mode
+ * In the theme picker, tapping the dark theme and confirming stores it and turns dark mode
  * on; the follow-system switch is stored only on confirm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 29: on a device that cannot pin widgets, the Me tab's widget row opens the widget how-to
+ * On a device that cannot pin widgets, the Me tab's widget row opens the widget how-to
  * page; it names the app in its steps, and back closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Job 6: selecting text in the editor shows the selection tools (unselecting hides them); their font colour grid
+ * Selecting text in the editor shows the selection tools (unselecting hides them); their font colour grid
  * shows every swatch in its colour; their font colour
  * and highlight colour the selected text; the note is saved with them and shows them again when reopened. The bar's
  * size buttons size the selected text and its align button centres the selected lines; the tool strip's align tile

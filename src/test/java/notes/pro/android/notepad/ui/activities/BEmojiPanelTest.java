@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import qnet.note.app.R;
 
 /**
- * Job 6: the editor's emoji tool opens the emoji panel; a free emoji goes into the note at the
+ * The editor's emoji tool opens the emoji panel; a free emoji goes into the note at the
  * cursor and is saved with it, an emoji of a premium pack opens the VIP page instead.
  */
 @RunWith(RobolectricTestRunner.class)

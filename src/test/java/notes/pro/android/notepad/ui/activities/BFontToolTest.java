@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Job 6: the editor's font tool lists the fonts the home screen read (the bundled font list, its
+ * The editor's font tool lists the fonts the home screen read (the bundled font list, its
  * previews fetched from the font host); a picked font is downloaded from the font host (here the
  * local server) and the note is saved with it; a VIP font opens the VIP page for an unpaid user.
  */

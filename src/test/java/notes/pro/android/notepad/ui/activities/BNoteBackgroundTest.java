@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import qnet.note.app.R;
 
 /**
- * Job 6: the editor's background picker sets the note's background, saved with the note; a VIP
+ * The editor's background picker sets the note's background, saved with the note; a VIP
  * background opens the VIP page for an unpaid user and leaves the note as it was.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import qnet.note.app.R;
 
 /**
- * Job 7: a reminder picked in the editor (day, then the time wheels) is kept with the note and set as an alarm; the alarm
+ * A reminder picked in the editor (day, then the time wheels) is kept with the note and set as an alarm; the alarm
  * posts a notification and marks the reminder fired; the drawer's Reminders list shows only the
  * notes that have one.
  */

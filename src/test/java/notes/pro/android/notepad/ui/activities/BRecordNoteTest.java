@@ -47,7 +47,7 @@ import qnet.note.app.R;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 5: the editor's record tool records into the note (the recording is saved as the note's audio
+ * The editor's record tool records into the note (the recording is saved as the note's audio
  * attachment and plays back from the reopened note), or takes voice input whose text goes into the note.
  */
 @RunWith(RobolectricTestRunner.class)

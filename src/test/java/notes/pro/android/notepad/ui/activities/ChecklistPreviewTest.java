@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import qnet.note.app.R;
 
 /**
- * Job 2: a checklist note's row on the home list previews its items, one a line, the ticked one
+ * A checklist note's row on the home list previews its items, one a line, the ticked one
  * struck through, in place of the plain text.
  */
 @RunWith(RobolectricTestRunner.class)

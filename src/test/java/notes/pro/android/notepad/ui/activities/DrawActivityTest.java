@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 3: a new drawing note opens the drawing board from the editor; the drawing is written as a PNG
+ * A new drawing note opens the drawing board from the editor; the drawing is written as a PNG
  * when Done is tapped, handed back to the editor, and saved with the note as its attachment.
  */
 @RunWith(RobolectricTestRunner.class)

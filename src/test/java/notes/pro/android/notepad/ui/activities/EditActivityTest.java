@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 1 and 2: a note written in the editor is saved when the editor is left, and a checklist
+ * A note written in the editor is saved when the editor is left, and a checklist
  * note (note_type 1) keeps its items as checklist lines.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import qnet.note.app.R;
 
 /**
- * Job 12, sort and list/grid: the home menu's Sort entry orders the note list by the chosen key (by
+ * Sort and list/grid: the home menu's Sort entry orders the note list by the chosen key (by
  * title, A to Z), and its view entry turns the one-column list into a two-column grid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import qnet.note.app.R;
 
 /**
- * Job 12: a note's long-press menu on the home list pins it (it moves to the top), moves it to the
+ * A note's long-press menu on the home list pins it (it moves to the top), moves it to the
  * trash (where it stays once the home is left), restores it from the trash, and deletes it for good.
  */
 @RunWith(RobolectricTestRunner.class)

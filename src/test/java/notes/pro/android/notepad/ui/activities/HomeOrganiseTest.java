@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import qnet.note.app.R;
 
 /**
- * Job 12: on the home list, select mode archives the checked notes; a note's long-press menu moves it
+ * On the home list, select mode archives the checked notes; a note's long-press menu moves it
  * to a category (the menu shows no colour entry: a note's colour is picked in its editor, BNewNoteTest).
  */
 @RunWith(RobolectricTestRunner.class)

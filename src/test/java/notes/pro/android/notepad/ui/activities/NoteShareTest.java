@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import qnet.note.app.R;
 
 /**
- * Job 13: a note's Share entry on the home list sends it as a picture of the note through the
+ * A note's Share entry on the home list sends it as a picture of the note through the
  * editor; the PDF entry is a VIP feature, so a free user is offered the upgrade instead.
  */
 @RunWith(RobolectricTestRunner.class)

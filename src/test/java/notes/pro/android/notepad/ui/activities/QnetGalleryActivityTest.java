@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import qnet.note.app.R;
 
 /**
- * Job 4 (pictures): a note's picture opens in the gallery from the editor and shows there, and its download button
+ * Pictures: a note's picture opens in the gallery from the editor and shows there, and its download button
  * copies the picture into the photo album once storage may be written; refused, it only says so.
  */
 @RunWith(RobolectricTestRunner.class)

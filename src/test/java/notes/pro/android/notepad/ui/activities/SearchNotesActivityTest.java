@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 9: typing a keyword lists the notes whose title, text or tags hold it; a colour tile lists the notes given
+ * Typing a keyword lists the notes whose title, text or tags hold it; a colour tile lists the notes given
  * that colour in the editor; the note type tiles read their names whole on a 320 dp phone; delete and reset bring
  * back the shortcuts without the empty label.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 14: text or a picture shared from another app into the home screen opens the editor on a
+ * Text or a picture shared from another app into the home screen opens the editor on a
  * new note holding it (saved when the editor is left); the send-and-exit action saves at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Jobs 10 and 11, from the home's drawer: a tag's row in the tag settings opens the notes carrying that tag; the category
+ * From the home's drawer: a tag's row in the tag settings opens the notes carrying that tag; the category
  * settings add a category that is stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)

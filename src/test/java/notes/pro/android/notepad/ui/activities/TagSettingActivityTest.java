@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import notepad.beiwang.jishi.testing.Tap;
 
-/** Job 10: a tag added in the tag settings (from the home's drawer) is stored and listed. */
+/** A tag added in the tag settings (from the home's drawer) is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricBApp.class)
 public class TagSettingActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the sketch's VIP backgrounds carry the VIP mark for users who have not paid, not for VIP users. */
+/** The sketch's VIP backgrounds carry the VIP mark for users who have not paid, not for VIP users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RobolectricBApp.class)
 public class DrawBgAdapterTest {

@@ -34,7 +34,7 @@ import qnet.note.app.R;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 11: program B's folder tab, hosted by the home screen, binds its own layout through the qnet
+ * Program B's folder tab, hosted by the home screen, binds its own layout through the qnet
  * mapper, lists the folders with their note counts (kept current when the tab comes back), and
  * opens the category settings and a folder's notes.
  */

@@ -27,7 +27,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 31: the about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
+ * The about page (Me tab, "About") lists its entries and the privacy entry opens the privacy page in the
  * in-app browser. The version row reads the version the build gives, with the channel.
  * The page has its title bar, titled "About", whose back arrow leaves the page.
  */

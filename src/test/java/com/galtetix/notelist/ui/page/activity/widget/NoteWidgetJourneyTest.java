@@ -50,7 +50,7 @@ import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
- * Job 28: a note widget on the home screen with notes saved asks to pick one; tapping it lists the
+ * A note widget on the home screen with notes saved asks to pick one; tapping it lists the
  * notes, picking one opens the style screen, saving there binds the note to the widget, the widget
  * shows the note, and tapping the widget brings the running home screen (singleTask) forward, which
  * opens the note in the editor. From the Me tab's widget row, a widget style opens the note picker, the checklist
