@@ -951,7 +951,7 @@ public class DialogUtils {
      * thread, or use postRefreshMessageOnUiThread.
      */
     public static void postRefreshMessage(Context context) {
-        ((BaseActivity) context).z(PageMessenger.class)
+        ((BaseActivity) context).getApplicationScopeViewModel(PageMessenger.class)
                 .send(new MessageEvent(7));
 
     }

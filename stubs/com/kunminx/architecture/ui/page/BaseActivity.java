@@ -33,7 +33,6 @@ public abstract class BaseActivity extends DataBindingActivity {
         initStateHolders();
         initMessengers();
         bindDependencies();
-        w();
     }
 
     protected void initStates() {
@@ -48,9 +47,6 @@ public abstract class BaseActivity extends DataBindingActivity {
     protected void bindDependencies() {
     }
 
-    protected void w() {
-    }
-
     @Override
     protected DataBindingConfig getDataBindingConfig() {
         DataBindingConfig config = createDataBindingConfig();
@@ -59,9 +55,6 @@ public abstract class BaseActivity extends DataBindingActivity {
         }
         if (config == null) {
             config = getViewConfig();
-        }
-        if (config == null) {
-            config = v();
         }
         if (config == null) {
             throw new IllegalStateException(getClass().getName() + " gives no DataBindingConfig");
@@ -78,10 +71,6 @@ public abstract class BaseActivity extends DataBindingActivity {
     }
 
     protected DataBindingConfig getViewConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig v() {
         return null;
     }
 
@@ -104,7 +93,8 @@ public abstract class BaseActivity extends DataBindingActivity {
         return activityProvider.get(modelClass);
     }
 
-    protected <T extends ViewModel> T getApplicationScopeViewModel(@NonNull Class<T> modelClass) {
+    /** Public because a dialog helper asks an activity for a messenger. */
+    public <T extends ViewModel> T getApplicationScopeViewModel(@NonNull Class<T> modelClass) {
         if (applicationProvider == null) {
             applicationProvider = applicationProvider(getApplication());
         }
@@ -153,11 +143,6 @@ public abstract class BaseActivity extends DataBindingActivity {
 
     /** Application scope. */
     protected <T extends ViewModel> T getStateHolder(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
-    /** Application scope; public because a dialog helper asks an activity for a messenger. */
-    public <T extends ViewModel> T z(@NonNull Class<T> modelClass) {
         return getApplicationScopeViewModel(modelClass);
     }
 

@@ -52,7 +52,6 @@ public abstract class BaseFragment extends DataBindingFragment {
         initViewModels();
         initStateHolders();
         bindDependencies();
-        v();
     }
 
     protected void initViewModels() {
@@ -64,9 +63,6 @@ public abstract class BaseFragment extends DataBindingFragment {
     protected void bindDependencies() {
     }
 
-    protected void v() {
-    }
-
     @Override
     protected DataBindingConfig getDataBindingConfig() {
         DataBindingConfig config = createDataBindingConfig();
@@ -75,9 +71,6 @@ public abstract class BaseFragment extends DataBindingFragment {
         }
         if (config == null) {
             config = createFragmentConfig();
-        }
-        if (config == null) {
-            config = u();
         }
         if (config == null) {
             throw new IllegalStateException(getClass().getName() + " gives no DataBindingConfig");
@@ -94,10 +87,6 @@ public abstract class BaseFragment extends DataBindingFragment {
     }
 
     protected DataBindingConfig createFragmentConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig u() {
         return null;
     }
 
@@ -129,11 +118,6 @@ public abstract class BaseFragment extends DataBindingFragment {
         return getFragmentScopeViewModel(modelClass);
     }
 
-    /** Fragment scope. */
-    protected <T extends ViewModel> T B(@NonNull Class<T> modelClass) {
-        return getFragmentScopeViewModel(modelClass);
-    }
-
     /** Activity scope. */
     protected <T extends ViewModel> T getViewModel(@NonNull Class<T> modelClass) {
         return getActivityScopeViewModel(modelClass);
@@ -159,11 +143,6 @@ public abstract class BaseFragment extends DataBindingFragment {
         return getApplicationScopeViewModel(modelClass);
     }
 
-    /** Application scope. */
-    protected <T extends ViewModel> T A(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
     // ---- navigation, binding, browser ----
 
     public NavController nav() {
@@ -171,10 +150,6 @@ public abstract class BaseFragment extends DataBindingFragment {
     }
 
     /** The names pages use for nav(). */
-    protected NavController C() {
-        return nav();
-    }
-
     public NavController getNavController() {
         return nav();
     }
@@ -188,15 +163,10 @@ public abstract class BaseFragment extends DataBindingFragment {
         return getBinding();
     }
 
-    /** The name a page uses for getBinding(). */
-    protected ViewDataBinding t() {
-        return getBinding();
-    }
-
     /**
      * Opens a web address in the browser; nothing happens when no app can show it.
      */
-    protected void E(String url) {
+    protected void openUrlInBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             startActivity(intent);

@@ -202,7 +202,7 @@ public class DrawerFragment extends BaseFragment {
         // onDestroy removes it.
         VipInfoManager.getInstance().getVipLiveData().observeForever(vipObserver);
 
-        // Both calls depend on message objects created in v(), which runs before this point.
+        // Both calls depend on message objects created in initViewModel(), which runs before this point.
         setupCategoryList();
         setupEncodeNote();
     }
@@ -330,15 +330,15 @@ public class DrawerFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        states = B(DrawerStates.class);
-        infoRequester = B(InfoRequester.class);
-        messenger = A(PageMessenger.class);
-        noteMessages = A(NoteDataRefreshMessages.class);
+    public void initViewModel() {
+        states = getFragmentScopeViewModel(DrawerStates.class);
+        infoRequester = getFragmentScopeViewModel(InfoRequester.class);
+        messenger = getApplicationScopeViewModel(PageMessenger.class);
+        noteMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
         // categoryMessages stays null unless this flag is set, and setupCategoryList checks the
         // same flag before using it.
         if (getResources().getBoolean(R.bool.drawer_category)) {
-            categoryMessages = A(CategoryDataRefreshMessages.class);
+            categoryMessages = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
         }
     }
 
@@ -603,7 +603,7 @@ public class DrawerFragment extends BaseFragment {
     }
 
     @Override
-    public DataBindingConfig u() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_navigation_drawer, BR.viewModel, states)
                 .addBindingParam(BR.click, new DrawerClickListener());
     }
@@ -673,7 +673,7 @@ public class DrawerFragment extends BaseFragment {
         }
 
         public void onAccountSwitched() {
-            E(Const.githubProject);
+            openUrlInBrowser(Const.githubProject);
         }
     }
 

@@ -136,7 +136,7 @@ public class GalleryFragment extends BaseFragment {
         bundle.putInt(KEY_INDEX_OF_PARENT, parentIndex);
         bundle.putString("action", "edit");
         getParentFragmentManager().setFragmentResult("EDIT_IMG_SUCCESS", bundle);
-        C().navigateUp();
+        nav().navigateUp();
     }
 
     /**
@@ -151,7 +151,7 @@ public class GalleryFragment extends BaseFragment {
         bundle.putInt("index", binding.fullscreenContent.getCurrentItem());
         bundle.putString("action", "delete");
         getParentFragmentManager().setFragmentResult("EDIT_IMG_SUCCESS", bundle);
-        C().navigateUp();
+        nav().navigateUp();
     }
 
     /**
@@ -181,7 +181,7 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public DataBindingConfig u() {
+    public DataBindingConfig getDataBindingConfig() {
         // Created before the binding config so the bound actionHandler variable is never null.
         actionHandler = new ActionHandler();
         return new DataBindingConfig(R.layout.fragment_gallery, BR.vm, null)
@@ -226,7 +226,7 @@ public class GalleryFragment extends BaseFragment {
 
         // With no arguments the method returns above and binding stays null. getCurrentPath and
         // setAnimatablesPlaying check for that.
-        binding = (FragmentGalleryBinding) t();
+        binding = (FragmentGalleryBinding) getBinding();
 
         binding.galleryRoot.setOnViewTouchedListener(new MotionListener() {
             @Override
@@ -701,7 +701,7 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
+    public void initViewModel() {
         // registerForActivityResult has to run before the fragment is started, so this can't move
         // into a click handler.
         editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEditResult);

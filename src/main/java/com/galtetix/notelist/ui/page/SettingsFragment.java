@@ -42,7 +42,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        states = B(SettingStates.class);
+        states = getFragmentScopeViewModel(SettingStates.class);
     }
 
     @Override

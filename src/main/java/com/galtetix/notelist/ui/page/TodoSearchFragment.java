@@ -92,8 +92,8 @@ public class TodoSearchFragment extends BaseNoteFragment implements TextWatcher 
 
     @Override
     public void initViewModel() {
-        request = B(TodoSearchRequest.class);
-        states = B(TodoSearchStates.class);
+        request = getFragmentScopeViewModel(TodoSearchRequest.class);
+        states = getFragmentScopeViewModel(TodoSearchStates.class);
     }
 
     public static class TodoSearchStates extends StateHolder {

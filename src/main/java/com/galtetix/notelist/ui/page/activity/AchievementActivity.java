@@ -44,14 +44,14 @@ public class AchievementActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig v() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_achievement, BR.vm, states);
     }
 
 
     @Override
-    public void w() {
-        states = z(States.class);
+    public void initViewModel() {
+        states = getApplicationScopeViewModel(States.class);
     }
 
 }

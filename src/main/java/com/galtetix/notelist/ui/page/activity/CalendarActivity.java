@@ -56,12 +56,12 @@ public class CalendarActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig v() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_calendar, BR.vm, states);
     }
 
     @Override
-    public void w() {
-        states = z(States.class);
+    public void initViewModel() {
+        states = getApplicationScopeViewModel(States.class);
     }
 }

@@ -52,13 +52,13 @@ public class CategorySettingActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig v() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_category_settings, BR.vm, states);
     }
 
     @Override
-    public void w() {
-        states = z(States.class);
+    public void initViewModel() {
+        states = getApplicationScopeViewModel(States.class);
     }
 
 }
