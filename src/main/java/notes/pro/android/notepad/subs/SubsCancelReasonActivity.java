@@ -104,7 +104,7 @@ public class SubsCancelReasonActivity extends BaseActivity {
     }
 
     public static void startActivitySafely(SubsCancelReasonActivity activity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsCancelReasonActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsCancelReasonActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped instead of being started.
         if (intent != null) {
             activity.startActivity(intent);

@@ -127,7 +127,7 @@ public class SubsListActivity extends BaseActivity {
     }
 
     public static void startActivitySafely(SubsListActivity activity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsListActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/subs/SubsListActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }

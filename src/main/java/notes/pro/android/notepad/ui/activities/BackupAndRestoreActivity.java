@@ -295,7 +295,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    }
    
    public static void startActivityForResultSafe(BackupAndRestoreActivity activity, Intent intent, int requestCode) {
-      com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+      com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivityForResult(Landroid/content/Intent;I)V");
       // A null Intent is ignored instead of being passed to the platform.
       if (intent != null) {
          activity.startActivityForResult(intent, requestCode);
@@ -304,7 +304,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
    }
    
    public static void startActivitySafe(BackupAndRestoreActivity activity, Intent intent) {
-      com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivity(Landroid/content/Intent;)V");
+      com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/activities/BackupAndRestoreActivity;->startActivity(Landroid/content/Intent;)V");
       // A null Intent is ignored instead of being passed to the platform.
       if (intent != null) {
          activity.startActivity(intent);

@@ -45,7 +45,7 @@ import notes.pro.android.notepad.view.DialogHelper2;
 import ui.animation.AnimationComposer;
 import com.galtetix.notelist.ui.widget.animation.Techniques;
 
-import com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2;
+import com.safedk.android.utils.Logger;
 
 import qnet.note.app.R;
 
@@ -392,13 +392,13 @@ public class GalleryActivity extends QnetBaseActivity implements GalleryFragment
 
     public static void startActivitySafe(GalleryActivity instance, Intent intent) {
         // A null intent is skipped and nothing is started.
-        u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/GalleryActivity;->startActivity(Landroid/content/Intent;)V");
+        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/GalleryActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null)
             instance.startActivity(intent);
     }
 
     public static void startActivityForResultSafe(GalleryActivity instance, Intent intent, int requestCode) {
-        u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/GalleryActivity;->startActivityForResult(Landroid/content/Intent;I)V");
+        Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/GalleryActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent != null)
             instance.startActivityForResult(intent, requestCode);
     }

@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     // Logs the call for SafeDK, then starts the activity if an intent was given.
     public static void launchActivity(MainActivity mainActivity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/MainActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/MainActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped without error, but the logging call above has already run.
         if (intent != null) {
             mainActivity.startActivity(intent);

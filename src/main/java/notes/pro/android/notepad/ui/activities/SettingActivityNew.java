@@ -570,7 +570,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
      * caller.
      */
     public static void startActivitySafely(SettingActivityNew san, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             san.startActivity(intent);
         }
@@ -889,7 +889,7 @@ public final class SettingActivityNew extends BaseActivity implements View.OnCli
             final UserConfig config = UserConfig.Companion.getInstance(appContext);
             DialogHelper2.INSTANCE.showThemeDialog(this, new DialogHelper2.ThemeSelectListener() {
                 public void launchActivity(SettingActivityNew san, Intent intent) {
-                    com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
+                    com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/SettingActivityNew;->startActivity(Landroid/content/Intent;)V");
                     if (intent == null) {
                         return;
                     }

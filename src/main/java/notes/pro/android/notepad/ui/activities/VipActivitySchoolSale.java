@@ -747,7 +747,7 @@ public final class VipActivitySchoolSale extends BaseActivity implements View.On
      * A null intent is skipped instead of being passed to startActivity.
      */
     public static void startActivitySafely(VipActivitySchoolSale vipActivitySchoolSale, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipActivitySchoolSale;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipActivitySchoolSale;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             vipActivitySchoolSale.startActivity(intent);
         }

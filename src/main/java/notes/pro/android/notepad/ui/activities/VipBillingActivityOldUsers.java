@@ -325,7 +325,7 @@ public class VipBillingActivityOldUsers extends BaseActivity implements View.OnC
     }
 
     public static void startActivitySafely(VipBillingActivityOldUsers activity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingActivityOldUsers;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingActivityOldUsers;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }

@@ -575,7 +575,7 @@ public class VipBillingSchoolSale70Off extends BaseActivity implements View.OnCl
 
     public static void startActivitySafely( VipBillingSchoolSale70Off context,
                                             Intent intent ) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingSchoolSale70Off;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/VipBillingSchoolSale70Off;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored.
         if( intent != null ) {
             context.startActivity( intent );

@@ -329,7 +329,7 @@ public class ListFragment extends BaseFragment implements OnReminderPickedListen
      * A null intent is ignored rather than passed to startActivity.
      */
     public static void startActivitySafely(ListFragment fragment, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             fragment.startActivity(intent);
         }
@@ -4124,7 +4124,7 @@ toolbarView.setOnToolbarRightClickListener(new ToolbarView.OnToolbarRightClickLi
                     }
 
                     public void startActivityIfPresent(ListFragment fragment, Intent intent) {
-                        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
+                        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/easy/android/mynotes/ui/fragments/ListFragment;->startActivity(Landroid/content/Intent;)V");
                         // A null intent is ignored instead of being started.
                         if (intent != null) {
                             fragment.startActivity(intent);

@@ -382,7 +382,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * A null intent is dropped without launching anything.
      */
     public static void startActivityOrIgnore(MainActivity activity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/MainActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             activity.startActivity(intent);
         }
@@ -392,7 +392,7 @@ public class NavigationDrawerFragment extends Fragment implements Handler.Callba
      * Fragment overload of the method above; a null intent is dropped here too.
      */
     public static void startActivityOrIgnore(NavigationDrawerFragment navigationDrawerFragment, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/fragments/NavigationDrawerFragment;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/fragments/NavigationDrawerFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             navigationDrawerFragment.startActivity(intent);
         }

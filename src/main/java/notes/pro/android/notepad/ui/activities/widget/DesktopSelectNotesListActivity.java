@@ -279,7 +279,7 @@ public class DesktopSelectNotesListActivity extends BaseActivity {
     }
 
     public static void startActivitySafely(DesktopSelectNotesListActivity activity, Intent intent) {
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/DesktopSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/DesktopSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored rather than started.
         if (intent != null) activity.startActivity(intent);
     }

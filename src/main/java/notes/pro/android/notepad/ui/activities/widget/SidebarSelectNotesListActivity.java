@@ -429,7 +429,7 @@ public class SidebarSelectNotesListActivity extends BaseActivity{
 
     // Reports the call to SafeDK, then starts the activity if there is an intent
     public static void startActivitySafely(SidebarSelectNotesListActivity activity, Intent intent){
-        com.safedk.android.u523bu69d2u5531u9567u8a74.u808cu7ded_2.肌緭("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/SidebarSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
+        com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Lnotes/pro/android/notepad/ui/activities/widget/SidebarSelectNotesListActivity;->startActivity(Landroid/content/Intent;)V");
         if(intent != null){
             activity.startActivity(intent);
         }
