@@ -28,7 +28,7 @@ public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
     }
 
     private void changed(String key) {
-        i(new TextHolder(key));
+        sendResult(new TextHolder(key));
     }
 
     public void g(@NonNull Fragment fragment, @NonNull Observer<TextHolder> observer) {

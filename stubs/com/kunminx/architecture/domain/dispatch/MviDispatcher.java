@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Stand-in for KunMinX architecture's MviDispatcher (the mvi-dispatcher library is not served).
- * An event sent in goes to the subclass's handler {@link #e}; whatever the handler hands to
- * {@link #i} reaches every observer registered through one of the output names, once, on the main
+ * An event sent in goes to the subclass's handler {@link #onHandle}; whatever the handler hands to
+ * {@link #sendResult} reaches every observer registered through one of the output names, once, on the main
  * thread. Results are delivered through the served unpeek-livedata MutableResult, so an observer
  * registered later does not receive results the observers of that time already had. A result sent
  * while nobody observes (a page that hands an event on before its receiver exists, as the home
@@ -40,17 +40,17 @@ public class MviDispatcher<E> extends ViewModel {
     private final ArrayDeque<E> unobserved = new ArrayDeque<>();
 
     /**
-     * Handles one event. Subclasses override it and call {@link #i} with the result; by default
+     * Handles one event. Subclasses override it and call {@link #sendResult} with the result; by default
      * nothing is sent.
      */
-    public void e(E event) {
+    public void onHandle(E event) {
     }
 
     /**
      * Sends a result to the observers. Off the main thread the result is posted to it, one post per
      * result, so none is coalesced.
      */
-    public void i(E event) {
+    public void sendResult(E event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(event);
         } else {
@@ -70,7 +70,7 @@ public class MviDispatcher<E> extends ViewModel {
     }
 
     public void input(E event) {
-        e(event);
+        onHandle(event);
     }
 
     public void dispatch(E event) {
@@ -98,7 +98,7 @@ public class MviDispatcher<E> extends ViewModel {
     }
 
     public void notifyResult(E event) {
-        i(event);
+        sendResult(event);
     }
 
     public void output(@NonNull LifecycleOwner owner, @NonNull Observer<? super E> observer) {

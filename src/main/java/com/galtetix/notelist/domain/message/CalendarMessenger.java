@@ -10,7 +10,7 @@ public class CalendarMessenger extends MviDispatcher<CalendarEvent> {
      * Forwards each event unchanged to i, on the caller's thread.
      */
     @Override
-    public void e(CalendarEvent event) {
-        i(event);
+    public void onHandle(CalendarEvent event) {
+        sendResult(event);
     }
 }

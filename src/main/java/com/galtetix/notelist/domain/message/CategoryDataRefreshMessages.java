@@ -21,7 +21,7 @@ public class CategoryDataRefreshMessages extends MviDispatcher<CategoryHolder> {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void e(CategoryHolder categoryHolder) {
+    public void onHandle(CategoryHolder categoryHolder) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -35,7 +35,7 @@ public class CategoryDataRefreshMessages extends MviDispatcher<CategoryHolder> {
             }
 
             private void postResult(CategoryHolder categoryHolder) {
-                i(categoryHolder);
+                sendResult(categoryHolder);
             }
         });
 

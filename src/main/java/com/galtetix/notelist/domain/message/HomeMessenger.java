@@ -9,7 +9,7 @@ public class HomeMessenger extends MviDispatcher<ActionEvent> {
      * Forwards each event unchanged to i, on the caller's thread.
      */
     @Override
-    public void e(ActionEvent event) {
-        i(event);
+    public void onHandle(ActionEvent event) {
+        sendResult(event);
     }
 }

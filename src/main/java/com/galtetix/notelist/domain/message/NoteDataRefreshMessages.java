@@ -9,7 +9,7 @@ public class NoteDataRefreshMessages extends MviDispatcher<NoteEvent> {
      * Forwards each event unchanged to i, on the caller's thread.
      */
     @Override
-    public void e(NoteEvent noteEvent) {
-        i(noteEvent);
+    public void onHandle(NoteEvent noteEvent) {
+        sendResult(noteEvent);
     }
 }

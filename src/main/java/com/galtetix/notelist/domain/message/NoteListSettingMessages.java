@@ -9,7 +9,7 @@ public class NoteListSettingMessages extends MviDispatcher<NoteListSettingEvent>
      * Forwards each event unchanged to i, on the caller's thread.
      */
     @Override
-    public void e(NoteListSettingEvent noteListSettingEvent) {
-        i(noteListSettingEvent);
+    public void onHandle(NoteListSettingEvent noteListSettingEvent) {
+        sendResult(noteListSettingEvent);
     }
 }

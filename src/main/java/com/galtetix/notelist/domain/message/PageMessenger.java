@@ -9,7 +9,7 @@ public class PageMessenger extends MviDispatcher<MessageEvent> {
      * Forwards each event unchanged to i, on the caller's thread.
      */
     @Override
-    public void e(MessageEvent messageEvent) {
-        i(messageEvent);
+    public void onHandle(MessageEvent messageEvent) {
+        sendResult(messageEvent);
     }
 }

@@ -53,7 +53,7 @@ import rx.RxUtils;
 
 /**
  * Dispatcher for the editor's save path. It turns the editor's blocks into JSON content, then
- * saves, trashes or deletes the note and hands the EditorState back through i().
+ * saves, trashes or deletes the note and hands the EditorState back through sendResult().
  */
 public class NoteEditRequest extends MviDispatcher<EditorState> implements DefaultLifecycleObserver {
 
@@ -208,7 +208,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                 + " empty=" + isContentEmpty);
         // JSON 末尾追加 isContentEmpty 标记对象
         JSONObject hintJsobObject = new JSONObject();
-        // e() relies on this being the final element: it reads index length-1 and removes it
+        // onHandle() relies on this being the final element: it reads index length-1 and removes it
         // before the array becomes note content.
         hintJsobObject.put("isContentEmpty", isContentEmpty);
         array.put(hintJsobObject);
@@ -232,7 +232,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
 
     /**
      * Emits true whatever success reports, so saveInBackground marks the state dirty. The timing
-     * report covers the span since startTime was taken in e().
+     * report covers the span since startTime was taken in onHandle().
      */
     private static void onUpdateSaved(Note note, ObservableEmitter emitter, EditorState state, long startTime, boolean success, Note insertNote) {
         QLog.debugWithTag(LOG_TAG, "update id: " + note.id);
@@ -323,16 +323,16 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
     }
 
     /**
-     * Copies the emitted value into isDirty and pushes the state through i().
+     * Copies the emitted value into isDirty and pushes the state through sendResult().
      */
     private void onSaveResult(EditorState state, Boolean aBoolean) {
         state.isDirty = aBoolean;
-        i(state);
+        sendResult(state);
     }
 
     private void onEmptyDeleteResult(EditorState state, Boolean aBoolean) {
         state.isDirty = aBoolean;
-        i(state);
+        sendResult(state);
     }
 
     /**
@@ -354,13 +354,13 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                     @Override
                     public void onNext(Boolean aBoolean) {
                         state.isDirty = aBoolean;
-                        NoteEditRequest.this.i(state);
+                        NoteEditRequest.this.sendResult(state);
                     }
                 });
     }
 
     @Override
-    public void e(EditorState state) {
+    public void onHandle(EditorState state) {
         // Start time for both the save and the delete timing reports.
         long startTime = System.currentTimeMillis();
         // isChecked sends the note to trash instead of saving. The state is dispatched at once
@@ -384,7 +384,7 @@ public class NoteEditRequest extends MviDispatcher<EditorState> implements Defau
                 onSaveResult(state, aBoolean);
             });
             state.isDirty = true;
-            i(state);
+            sendResult(state);
             return;
         }
 

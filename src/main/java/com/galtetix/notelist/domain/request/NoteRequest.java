@@ -285,7 +285,7 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
 
 
     @Override
-    public void e(SortTypeEvent requestValues) {
+    public void onHandle(SortTypeEvent requestValues) {
         // The result dispatches requestValues itself, the same object loadNotes emits.
         RxUtils.create((ObservableEmitter<SortTypeEvent> emitter) -> {
             loadNotes(requestValues, emitter);
@@ -298,6 +298,6 @@ public class NoteRequest extends MviDispatcher<SortTypeEvent> {
     }
 
     private void onNotesLoaded(SortTypeEvent requestValues, SortTypeEvent eventValue) {
-        i(requestValues);
+        sendResult(requestValues);
     }
 }

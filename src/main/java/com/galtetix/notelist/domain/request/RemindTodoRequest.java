@@ -30,8 +30,8 @@ public class RemindTodoRequest extends MviDispatcher<RemindEvent> {
     public final Executor executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void e(RemindEvent event) {
-        super.e(event);
+    public void onHandle(RemindEvent event) {
+        super.onHandle(event);
         executor.execute(() -> loadTodos(event));
     }
 
@@ -69,7 +69,7 @@ public class RemindTodoRequest extends MviDispatcher<RemindEvent> {
     }
 
     private void publish(RemindEvent event) {
-        i(event);
+        sendResult(event);
     }
 
     public final void sortSection(List<RemindTodo> todos, boolean removedOnly) {

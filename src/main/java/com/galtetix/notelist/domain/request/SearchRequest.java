@@ -147,7 +147,7 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
     }
 
     @Override
-    public void e(SearchEvent event) {
+    public void onHandle(SearchEvent event) {
         RxUtils.create(new RxUtils.EmitterAction<SearchEvent>() {
             @Override
             public void emit(ObservableEmitter<SearchEvent> emitter) {
@@ -219,6 +219,6 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
 
     private void publishResult(SearchEvent event, SearchEvent result) {
         // 搜索结果返回后在这里发布事件
-        i(event);
+        sendResult(event);
     }
 }

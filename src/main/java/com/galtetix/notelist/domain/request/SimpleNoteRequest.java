@@ -96,7 +96,7 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
     }
 
     @Override
-    public void e(NoteLoadEvent event) {
+    public void onHandle(NoteLoadEvent event) {
         executor.execute(() -> loadInBackground(event));
     }
 
@@ -150,7 +150,7 @@ public class SimpleNoteRequest extends MviDispatcher<NoteLoadEvent> {
     }
 
     private void publishLoaded(NoteLoadEvent event) {
-        i(event);
+        sendResult(event);
         QLog.debugWithTag(TAG, "数据加载完成 , 返回数据 categoryId : " + categoryId);
     }
 

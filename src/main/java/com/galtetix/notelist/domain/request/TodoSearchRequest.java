@@ -24,8 +24,8 @@ public class TodoSearchRequest extends MviDispatcher<RemindGroup> {
     public final Executor executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public void e(RemindGroup event) {
-        super.e(event);
+    public void onHandle(RemindGroup event) {
+        super.onHandle(event);
         String keyword = event.title;
         // A null or empty keyword publishes an empty list without touching the executor or the
         // database.
@@ -54,11 +54,11 @@ public class TodoSearchRequest extends MviDispatcher<RemindGroup> {
     }
 
     private void publishEmpty(RemindGroup event) {
-        i(event);
+        sendResult(event);
     }
 
     private void publishResults(RemindGroup event) {
-        i(event);
+        sendResult(event);
     }
 
     @Override
