@@ -19,53 +19,53 @@ public class KeyValueStore {
     public static final KeyValueDispatcher dispatcher = new KeyValueDispatcher();
 
     public static void observeFragment(@NonNull Fragment fragment, @NonNull Observer<TextHolder> observer) {
-        dispatcher.g(fragment, observer);
+        dispatcher.observeInFragment(fragment, observer);
     }
 
     public static void observeActivity(@NonNull AppCompatActivity activity, @NonNull Observer<TextHolder> observer) {
-        dispatcher.f(activity, observer);
+        dispatcher.observeInActivity(activity, observer);
     }
 
     public static String getString(String key) {
-        return dispatcher.n(key);
+        return dispatcher.getString(key);
     }
 
     public static void putString(String key, String value) {
-        dispatcher.u(key, value);
+        dispatcher.putString(key, value);
     }
 
     /**
      * Getters return boxed types, so check for null before unboxing into a primitive.
      */
     public static Float getFloat(String key) {
-        return dispatcher.k(key);
+        return dispatcher.getFloat(key);
     }
 
     public static void putFloat(String key, Float value) {
-        dispatcher.r(key, value);
+        dispatcher.putFloat(key, value);
     }
 
     public static Integer getInteger(String key) {
-        return dispatcher.l(key);
+        return dispatcher.getInteger(key);
     }
 
     public static void putInteger(String key, Integer value) {
-        dispatcher.s(key, value);
+        dispatcher.putInteger(key, value);
     }
 
     public static Long getLong(String key) {
-        return dispatcher.m(key);
+        return dispatcher.getLong(key);
     }
 
     public static void putLong(String key, Long value) {
-        dispatcher.t(key, value);
+        dispatcher.putLong(key, value);
     }
 
     public static Boolean getBoolean(String key) {
-        return dispatcher.j(key);
+        return dispatcher.getBoolean(key);
     }
 
     public static void putBoolean(String key, Boolean value) {
-        dispatcher.q(key, value);
+        dispatcher.putBoolean(key, value);
     }
 }

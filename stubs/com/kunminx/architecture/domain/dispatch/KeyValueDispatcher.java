@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -15,9 +14,8 @@ import app.wrapper.TextHolder;
 /**
  * Stand-in for KunMinX architecture's KeyValueDispatcher (not served): typed key-value storage in
  * the app's shared preferences. Every write is announced to the observers as a TextHolder holding
- * the written key. The one-letter names are the ones its caller (app.keyvalue.KeyValueStore) uses:
- * get/put of String (n/u), Float (k/r), Integer (l/s), Long (m/t) and Boolean (j/q), observe from a
- * fragment (g) or an activity (f). A getter returns null for a key never written.
+ * the written key. Its caller is app.keyvalue.KeyValueStore: get/put of String, Float, Integer, Long
+ * and Boolean, observe from a fragment or an activity. A getter returns null for a key never written.
  */
 public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
 
@@ -31,28 +29,24 @@ public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
         sendResult(new TextHolder(key));
     }
 
-    public void g(@NonNull Fragment fragment, @NonNull Observer<TextHolder> observer) {
+    public void observeInFragment(@NonNull Fragment fragment, @NonNull Observer<TextHolder> observer) {
         output(fragment.getViewLifecycleOwner(), observer);
     }
 
-    public void f(@NonNull AppCompatActivity activity, @NonNull Observer<TextHolder> observer) {
-        output(activity, observer);
-    }
-
-    public String n(String key) {
+    public String getString(String key) {
         return prefs().contains(key) ? prefs().getString(key, null) : null;
     }
 
-    public void u(String key, String value) {
+    public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
         changed(key);
     }
 
-    public Float k(String key) {
+    public Float getFloat(String key) {
         return prefs().contains(key) ? prefs().getFloat(key, 0f) : null;
     }
 
-    public void r(String key, Float value) {
+    public void putFloat(String key, Float value) {
         if (value == null) {
             prefs().edit().remove(key).apply();
         } else {
@@ -61,11 +55,11 @@ public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
         changed(key);
     }
 
-    public Integer l(String key) {
+    public Integer getInteger(String key) {
         return prefs().contains(key) ? prefs().getInt(key, 0) : null;
     }
 
-    public void s(String key, Integer value) {
+    public void putInteger(String key, Integer value) {
         if (value == null) {
             prefs().edit().remove(key).apply();
         } else {
@@ -74,11 +68,11 @@ public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
         changed(key);
     }
 
-    public Long m(String key) {
+    public Long getLong(String key) {
         return prefs().contains(key) ? prefs().getLong(key, 0L) : null;
     }
 
-    public void t(String key, Long value) {
+    public void putLong(String key, Long value) {
         if (value == null) {
             prefs().edit().remove(key).apply();
         } else {
@@ -87,11 +81,11 @@ public class KeyValueDispatcher extends MviDispatcher<TextHolder> {
         changed(key);
     }
 
-    public Boolean j(String key) {
+    public Boolean getBoolean(String key) {
         return prefs().contains(key) ? prefs().getBoolean(key, false) : null;
     }
 
-    public void q(String key, Boolean value) {
+    public void putBoolean(String key, Boolean value) {
         if (value == null) {
             prefs().edit().remove(key).apply();
         } else {
