@@ -165,7 +165,7 @@ public class RTManager implements RTEditTextListener {
             }
         }
         if (toolbarListener != null) {
-            toolbarListener.a(editor, start, end);
+            toolbarListener.onSelectionChanged(editor, start, end);
         }
     }
 
@@ -191,7 +191,7 @@ public class RTManager implements RTEditTextListener {
                 .build();
         undoRedoManager.record(operation);
         if (toolbarListener != null) {
-            toolbarListener.C(operation);
+            toolbarListener.onBlockChanged(operation);
         }
     }
 
@@ -233,246 +233,246 @@ public class RTManager implements RTEditTextListener {
      */
     public class ToolbarDispatcher implements RTToolbarListener {
         @Override
-        public <V, C extends ValueSupplier<V>> void g(SpanEffect<V, C> effect, V value) {
+        public <V, C extends ValueSupplier<V>> void onEffectSelected(SpanEffect<V, C> effect, V value) {
             if (activeEditor != null && !SpanEffects.isListEffect(effect)) {
                 activeEditor.applyEffect(effect, value);
             }
             if (toolbarListener != null) {
-                toolbarListener.g(effect, value);
+                toolbarListener.onEffectSelected(effect, value);
             }
         }
 
         @Override
-        public void I() {
+        public void onCreateLink() {
             if (toolbarListener != null) {
-                toolbarListener.I();
+                toolbarListener.onCreateLink();
             }
         }
 
         @Override
-        public void o() {
+        public void onClearFormatting() {
             if (toolbarListener != null) {
-                toolbarListener.o();
+                toolbarListener.onClearFormatting();
             }
         }
 
         @Override
-        public void b() {
+        public void onUndo() {
             if (toolbarListener != null) {
-                toolbarListener.b();
+                toolbarListener.onUndo();
             }
         }
 
         @Override
-        public void M() {
+        public void onRedo() {
             if (toolbarListener != null) {
-                toolbarListener.M();
+                toolbarListener.onRedo();
             }
         }
 
         @Override
-        public void a(RTEditText editor, int selStart, int selEnd) {
+        public void onSelectionChanged(RTEditText editor, int selStart, int selEnd) {
             if (toolbarListener != null) {
-                toolbarListener.a(editor, selStart, selEnd);
+                toolbarListener.onSelectionChanged(editor, selStart, selEnd);
             }
         }
 
         @Override
-        public void c() {
+        public void onCaptureImage() {
             if (toolbarListener != null) {
-                toolbarListener.c();
+                toolbarListener.onCaptureImage();
             }
         }
 
         @Override
-        public void k() {
+        public void onToggleMoreFunctions() {
             if (toolbarListener != null) {
-                toolbarListener.k();
+                toolbarListener.onToggleMoreFunctions();
             }
         }
 
         @Override
-        public void v() {
+        public void onEmoji() {
             if (toolbarListener != null) {
-                toolbarListener.v();
+                toolbarListener.onEmoji();
             }
         }
 
         @Override
-        public void f() {
+        public void onPickImage() {
             if (toolbarListener != null) {
-                toolbarListener.f();
+                toolbarListener.onPickImage();
             }
         }
 
         @Override
-        public void t(boolean pick) {
+        public void onHideKeyboard(boolean pick) {
             if (toolbarListener != null) {
-                toolbarListener.t(pick);
+                toolbarListener.onHideKeyboard(pick);
             }
         }
 
         @Override
-        public void r() {
+        public void onInsertTime() {
             if (toolbarListener != null) {
-                toolbarListener.r();
+                toolbarListener.onInsertTime();
             }
         }
 
         @Override
-        public void N(EditAlignment alignment) {
+        public void onAlign(EditAlignment alignment) {
             if (toolbarListener != null) {
-                toolbarListener.N(alignment);
+                toolbarListener.onAlign(alignment);
             }
         }
 
         @Override
-        public void L() {
+        public void onBackground() {
             if (toolbarListener != null) {
-                toolbarListener.L();
+                toolbarListener.onBackground();
             }
         }
 
         @Override
-        public void C(EditorOperation operation) {
+        public void onBlockChanged(EditorOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.C(operation);
+                toolbarListener.onBlockChanged(operation);
             }
         }
 
         @Override
-        public boolean O(RootOperation operation) {
-            return toolbarListener != null && toolbarListener.O(operation);
+        public boolean onSelectBlock(RootOperation operation) {
+            return toolbarListener != null && toolbarListener.onSelectBlock(operation);
         }
 
         @Override
-        public void J() {
+        public void onAttachFile() {
             if (toolbarListener != null) {
-                toolbarListener.J();
+                toolbarListener.onAttachFile();
             }
         }
 
         @Override
-        public boolean p(RootOperation operation) {
-            return toolbarListener != null && toolbarListener.p(operation);
+        public boolean onScrollToBlock(RootOperation operation) {
+            return toolbarListener != null && toolbarListener.onScrollToBlock(operation);
         }
 
         @Override
-        public void s(boolean increase) {
+        public void onShowDivider(boolean increase) {
             if (toolbarListener != null) {
-                toolbarListener.s(increase);
+                toolbarListener.onShowDivider(increase);
             }
         }
 
         @Override
-        public void z() {
+        public void onInsertDivider() {
             if (toolbarListener != null) {
-                toolbarListener.z();
+                toolbarListener.onInsertDivider();
             }
         }
 
         @Override
-        public void Q() {
+        public void onRecordAudio() {
             if (toolbarListener != null) {
-                toolbarListener.Q();
+                toolbarListener.onRecordAudio();
             }
         }
 
         @Override
-        public void B() {
+        public void onInsertChecklist() {
             if (toolbarListener != null) {
-                toolbarListener.B();
+                toolbarListener.onInsertChecklist();
             }
         }
 
         @Override
-        public void H(FileOperation operation) {
+        public void onUndoRedoFileInsert(FileOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.H(operation);
+                toolbarListener.onUndoRedoFileInsert(operation);
             }
         }
 
         @Override
-        public void d(FileOperation operation) {
+        public void onUndoRedoFileDelete(FileOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.d(operation);
+                toolbarListener.onUndoRedoFileDelete(operation);
             }
         }
 
         @Override
-        public void j(ImageOperation operation) {
+        public void onUndoRedoImageInsert(ImageOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.j(operation);
+                toolbarListener.onUndoRedoImageInsert(operation);
             }
         }
 
         @Override
-        public void l() {
+        public void onBulletStyleChanged() {
             if (toolbarListener != null) {
-                toolbarListener.l();
+                toolbarListener.onBulletStyleChanged();
             }
         }
 
         @Override
-        public void m(ImageOperation operation) {
+        public void onUndoRedoImageDelete(ImageOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.m(operation);
+                toolbarListener.onUndoRedoImageDelete(operation);
             }
         }
 
         @Override
-        public void x(boolean undo, ToDoOperation operation) {
+        public void onUndoRedoTodoTick(boolean undo, ToDoOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.x(undo, operation);
+                toolbarListener.onUndoRedoTodoTick(undo, operation);
             }
         }
 
         @Override
-        public void G(ToDoOperation operation) {
+        public void onUndoRedoTodoAddDelete(ToDoOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.G(operation);
+                toolbarListener.onUndoRedoTodoAddDelete(operation);
             }
         }
 
         @Override
-        public void P(ToDoOperation operation) {
+        public void onUndoRedoTodoText(ToDoOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.P(operation);
+                toolbarListener.onUndoRedoTodoText(operation);
             }
         }
 
         @Override
-        public void u(boolean undo, EditorOperation operation) {
+        public void onUndoRedoBlock(boolean undo, EditorOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.u(undo, operation);
+                toolbarListener.onUndoRedoBlock(undo, operation);
             }
         }
 
         @Override
-        public void F(boolean show) {
+        public void onFontPanelShown(boolean show) {
             if (toolbarListener != null) {
-                toolbarListener.F(show);
+                toolbarListener.onFontPanelShown(show);
             }
         }
 
         @Override
-        public void w(boolean undo, RootOperation operation) {
+        public void onUndoRedoMove(boolean undo, RootOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.w(undo, operation);
+                toolbarListener.onUndoRedoMove(undo, operation);
             }
         }
 
         @Override
-        public void A(boolean undo, RootOperation operation) {
+        public void onUndoRedoParagraphStyle(boolean undo, RootOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.A(undo, operation);
+                toolbarListener.onUndoRedoParagraphStyle(undo, operation);
             }
         }
 
         @Override
-        public void n(boolean undo, EditorOperation operation) {
+        public void onUndoRedoTyping(boolean undo, EditorOperation operation) {
             if (toolbarListener != null) {
-                toolbarListener.n(undo, operation);
+                toolbarListener.onUndoRedoTyping(undo, operation);
             }
         }
     }

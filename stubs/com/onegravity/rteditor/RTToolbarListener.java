@@ -13,115 +13,115 @@ import editor.span.SpanEffect;
 
 /**
  * The note editor's toolbar and undo/redo callbacks (this project's form of the library's
- * RTToolbarListener; method names are the project's).
+ * RTToolbarListener; the library's own callbacks keep its names, the others are the project's).
  */
 public interface RTToolbarListener {
     /** An effect (bold, colour, list ...) was chosen with a value. */
-    <V, C extends ValueSupplier<V>> void g(SpanEffect<V, C> effect, V value);
+    <V, C extends ValueSupplier<V>> void onEffectSelected(SpanEffect<V, C> effect, V value);
 
     /** The selection of an editor changed. */
-    void a(RTEditText editor, int selStart, int selEnd);
+    void onSelectionChanged(RTEditText editor, int selStart, int selEnd);
 
     /** Capture an image. */
-    void c();
+    void onCaptureImage();
 
     /** Show or hide the more-functions panel. */
-    void k();
+    void onToggleMoreFunctions();
 
     /** Emoji. */
-    void v();
+    void onEmoji();
 
     /** Pick an image. */
-    void f();
+    void onPickImage();
 
     /** Hide the keyboard (pick: end editing). */
-    void t(boolean pick);
+    void onHideKeyboard(boolean pick);
 
     /** Insert the time. */
-    void r();
+    void onInsertTime();
 
     /** Align the current block. */
-    void N(EditAlignment alignment);
+    void onAlign(EditAlignment alignment);
 
     /** Background. */
-    void L();
+    void onBackground();
 
     /** A text block changed (recorded operation). */
-    void C(EditorOperation operation);
+    void onBlockChanged(EditorOperation operation);
 
     /** Select the block of an operation; true if the selection moved. */
-    boolean O(RootOperation operation);
+    boolean onSelectBlock(RootOperation operation);
 
     /** Attach a file. */
-    void J();
+    void onAttachFile();
 
     /** Scroll to the block of an operation; true if it had to scroll. */
-    boolean p(RootOperation operation);
+    boolean onScrollToBlock(RootOperation operation);
 
     /** Show (true) or hide a divider. */
-    void s(boolean increase);
+    void onShowDivider(boolean increase);
 
     /** Insert a divider. */
-    void z();
+    void onInsertDivider();
 
     /** Record audio. */
-    void Q();
+    void onRecordAudio();
 
     /** Insert a checklist. */
-    void B();
+    void onInsertChecklist();
 
     /** Undo/redo of a file insertion. */
-    void H(FileOperation operation);
+    void onUndoRedoFileInsert(FileOperation operation);
 
     /** Undo/redo of a file deletion. */
-    void d(FileOperation operation);
+    void onUndoRedoFileDelete(FileOperation operation);
 
     /** Undo/redo of an image insertion. */
-    void j(ImageOperation operation);
+    void onUndoRedoImageInsert(ImageOperation operation);
 
     /** Bullet style changed. */
-    void l();
+    void onBulletStyleChanged();
 
     /** Undo/redo of an image deletion. */
-    void m(ImageOperation operation);
+    void onUndoRedoImageDelete(ImageOperation operation);
 
     /** Undo/redo of a checklist tick. */
-    void x(boolean undo, ToDoOperation operation);
+    void onUndoRedoTodoTick(boolean undo, ToDoOperation operation);
 
     /** Undo/redo of a checklist add/delete. */
-    void G(ToDoOperation operation);
+    void onUndoRedoTodoAddDelete(ToDoOperation operation);
 
     /** Undo/redo of a checklist text change or conversion. */
-    void P(ToDoOperation operation);
+    void onUndoRedoTodoText(ToDoOperation operation);
 
     /** Undo/redo of an added, deleted or merged text block. */
-    void u(boolean undo, EditorOperation operation);
+    void onUndoRedoBlock(boolean undo, EditorOperation operation);
 
     /** The font panel was shown (true) or hidden. */
-    void F(boolean show);
+    void onFontPanelShown(boolean show);
 
     /** Undo/redo of a moved block. */
-    void w(boolean undo, RootOperation operation);
+    void onUndoRedoMove(boolean undo, RootOperation operation);
 
     /** Undo/redo of a paragraph style (indent, alignment). */
-    void A(boolean undo, RootOperation operation);
+    void onUndoRedoParagraphStyle(boolean undo, RootOperation operation);
 
     /** Undo/redo of typed text in a block. */
-    void n(boolean undo, EditorOperation operation);
+    void onUndoRedoTyping(boolean undo, EditorOperation operation);
 
     /** Create a link. */
-    default void I() {
+    default void onCreateLink() {
     }
 
     /** Clear the formatting. */
-    default void o() {
+    default void onClearFormatting() {
     }
 
     /** Undo. */
-    default void b() {
+    default void onUndo() {
     }
 
     /** Redo. */
-    default void M() {
+    default void onRedo() {
     }
 }

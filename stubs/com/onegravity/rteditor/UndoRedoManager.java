@@ -91,45 +91,45 @@ public class UndoRedoManager {
         }
         replaying = true;
         try {
-            listener.p(op);
+            listener.onScrollToBlock(op);
             if (op instanceof EditorOperation) {
                 EditorOperation editorOperation = (EditorOperation) op;
                 if (editorOperation.getEditorType() == EditorOperation.EDITOR_TYPE_TEXT) {
-                    listener.n(undo, editorOperation);
+                    listener.onUndoRedoTyping(undo, editorOperation);
                 } else {
-                    listener.u(undo, editorOperation);
+                    listener.onUndoRedoBlock(undo, editorOperation);
                 }
             } else if (op instanceof ToDoOperation) {
                 // G puts recorded rows back, P takes them out again or reverts their change.
                 ToDoOperation toDo = (ToDoOperation) op;
                 int type = toDo.getTodoType();
                 if (type == ToDoOperation.TODO_TYPE_CHECK) {
-                    listener.x(undo, toDo);
+                    listener.onUndoRedoTodoTick(undo, toDo);
                 } else if ((type == ToDoOperation.TODO_TYPE_DELETE) == undo) {
-                    listener.G(toDo);
+                    listener.onUndoRedoTodoAddDelete(toDo);
                 } else {
-                    listener.P(toDo);
+                    listener.onUndoRedoTodoText(toDo);
                 }
             } else if (op instanceof FileOperation) {
                 // H puts a file back, d takes it out.
                 boolean added = ((FileOperation) op).getFileType() == FileOperation.FILE_TYPE_ADD;
                 if (added == undo) {
-                    listener.d((FileOperation) op);
+                    listener.onUndoRedoFileDelete((FileOperation) op);
                 } else {
-                    listener.H((FileOperation) op);
+                    listener.onUndoRedoFileInsert((FileOperation) op);
                 }
             } else if (op instanceof ImageOperation) {
                 // m puts an image back, j takes it out.
                 boolean added = ((ImageOperation) op).getImageType() == ImageOperation.IMAGE_TYPE_ADD;
                 if (added == undo) {
-                    listener.j((ImageOperation) op);
+                    listener.onUndoRedoImageInsert((ImageOperation) op);
                 } else {
-                    listener.m((ImageOperation) op);
+                    listener.onUndoRedoImageDelete((ImageOperation) op);
                 }
             } else if (op.getType() == RootOperation.MOVE_TYPE) {
-                listener.w(undo, op);
+                listener.onUndoRedoMove(undo, op);
             } else if (op.getType() == RootOperation.INDENT_TYPE) {
-                listener.A(undo, op);
+                listener.onUndoRedoParagraphStyle(undo, op);
             }
         } finally {
             replaying = false;

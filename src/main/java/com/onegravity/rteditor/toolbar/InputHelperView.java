@@ -183,7 +183,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 .setDismissListener(new CustomDialog.DismissListener() {
                     @Override
                     public void onDismiss(CustomDialog dialog) {
-                        listenerOf(InputHelperView.this).F(false);
+                        listenerOf(InputHelperView.this).onFontPanelShown(false);
                     }
                 })
                 .build();
@@ -255,7 +255,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         bindAlignmentButtons(view);
         fontDialog.showInActivity();
         // F receives true once the dialog is shown, and false on dismiss and on save.
-        toolbarListener.F(true);
+        toolbarListener.onFontPanelShown(true);
     }
 
     public final void setupFontColorPicker(View view) {
@@ -503,7 +503,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (this.alignment == alignment) return;
         this.alignment = alignment;
         updateAlignmentIcons(alignment);
-        toolbarListener.N(alignment);
+        toolbarListener.onAlign(alignment);
     }
 
     public final void updateAlignmentIcons(EditAlignment alignment) {
@@ -532,8 +532,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         alignEndCard.setOnClickListener(v -> setAlignment(EditAlignment.END));
 
         // s receives true for the next-indent card and false for the previous one.
-        view.findViewById(R.id.cv_indent_next).setOnClickListener(v -> listenerOf(InputHelperView.this).s(true));
-        view.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> listenerOf(InputHelperView.this).s(false));
+        view.findViewById(R.id.cv_indent_next).setOnClickListener(v -> listenerOf(InputHelperView.this).onShowDivider(true));
+        view.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> listenerOf(InputHelperView.this).onShowDivider(false));
     }
 
     /* ------------------------------------------------------------------------------------------ */
@@ -552,11 +552,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     }
 
     public void saveFontData(boolean isSave) {
-        toolbarListener.t(isSave);
-        toolbarListener.g(SpanEffects.BOLD, bold);
-        toolbarListener.g(SpanEffects.ITALIC, italic);
-        toolbarListener.g(SpanEffects.UNDERLINE, underline);
-        toolbarListener.g(SpanEffects.STRIKETHROUGH, strikethrough);
+        toolbarListener.onHideKeyboard(isSave);
+        toolbarListener.onEffectSelected(SpanEffects.BOLD, bold);
+        toolbarListener.onEffectSelected(SpanEffects.ITALIC, italic);
+        toolbarListener.onEffectSelected(SpanEffects.UNDERLINE, underline);
+        toolbarListener.onEffectSelected(SpanEffects.STRIKETHROUGH, strikethrough);
         // These flags are set whenever a value is present, not only when it differs from before.
         // Every style below is pushed to the listener on each call.
         boolean fontsize_ischanged = false;
@@ -567,7 +567,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (pxSize > 0) {
             Log.e("qnetnote", "saveFontData: mChooseFontSize=" + lastFontPxSize + "--pxsize=" + pxSize);
             lastFontPxSize = pxSize;
-            toolbarListener.g(SpanEffects.FONT_SIZE, pxSize);
+            toolbarListener.onEffectSelected(SpanEffects.FONT_SIZE, pxSize);
             fontsize_ischanged = true;
         }
 
@@ -576,12 +576,12 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (!TextUtils.isEmpty(fontColor)) {
             // The default "#00000000" is not empty, so it is still sent; parseColor turns it into
             // 0, fully transparent.
-            toolbarListener.g(SpanEffects.FONT_COLOR, Color.parseColor(fontColor));
+            toolbarListener.onEffectSelected(SpanEffects.FONT_COLOR, Color.parseColor(fontColor));
             fontcolor_ischanged = true;
         }
         // 高亮颜色
         if (!TextUtils.isEmpty(highlightColor)) {
-            toolbarListener.g(SpanEffects.HIGHLIGHT_COLOR, Color.parseColor(highlightColor));
+            toolbarListener.onEffectSelected(SpanEffects.HIGHLIGHT_COLOR, Color.parseColor(highlightColor));
             highcolor_ischanged = true;
         }
 
@@ -589,7 +589,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         String fontName = SettingsHelper.EditorSettings.getFontName(changedFontId);
         Typeface fontFromCache = FontResManager.getInstance().getTypeface(fontName);
         RTTypeface fontSpec = new RTTypeface(fontName, fontFromCache);
-        toolbarListener.g(SpanEffects.FONT, fontSpec);
+        toolbarListener.onEffectSelected(SpanEffects.FONT, fontSpec);
         // Only names other than "xitong" are logged.
         if (!TextUtils.equals(fontName, "xitong")) {
             QLog.errorWithTag("qnetnote", "设置了字体：" + fontName);
@@ -614,7 +614,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     private void onFontDialogSave(View view) {
         // The listener is told false and the dialog is closed before the styles are applied. The
         // dismiss listener also calls F(false), so F may receive false twice.
-        toolbarListener.F(false);
+        toolbarListener.onFontPanelShown(false);
         fontDialog.dismiss();
         saveFontData(true);
     }
@@ -755,7 +755,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     public void toggleBullet() {
         bullet = !bullet;
-        toolbarListener.g(SpanEffects.BULLET, bullet);
+        toolbarListener.onEffectSelected(SpanEffects.BULLET, bullet);
         number = false;
         numberBracket = false;
         bulletShort = false;
@@ -764,7 +764,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     public void toggleNumber() {
         number = !number;
-        toolbarListener.g(SpanEffects.NUMBER, number);
+        toolbarListener.onEffectSelected(SpanEffects.NUMBER, number);
         bullet = false;
         numberBracket = false;
         bulletShort = false;
@@ -773,7 +773,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     public void toggleNumberBracket() {
         numberBracket = !numberBracket;
-        toolbarListener.g(SpanEffects.BRACKET_NUMBER, numberBracket);
+        toolbarListener.onEffectSelected(SpanEffects.BRACKET_NUMBER, numberBracket);
         bullet = false;
         number = false;
         bulletShort = false;
@@ -782,7 +782,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     public void toggleBulletShort() {
         bulletShort = !bulletShort;
-        toolbarListener.g(SpanEffects.BULLET_SHORT, bulletShort);
+        toolbarListener.onEffectSelected(SpanEffects.BULLET_SHORT, bulletShort);
         bullet = false;
         number = false;
         numberBracket = false;
@@ -951,50 +951,50 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         // Bold, italic, underline and strikethrough send the current flag unchanged. Bullet and
         // number are flipped first.
         if (id == R.id.toolbar_bold) {
-            toolbarListener.g(SpanEffects.BOLD, bold);
+            toolbarListener.onEffectSelected(SpanEffects.BOLD, bold);
         } else if (id == R.id.toolbar_italic) {
-            toolbarListener.g(SpanEffects.ITALIC, italic);
+            toolbarListener.onEffectSelected(SpanEffects.ITALIC, italic);
         } else if (id == R.id.toolbar_underline) {
-            toolbarListener.g(SpanEffects.UNDERLINE, underline);
+            toolbarListener.onEffectSelected(SpanEffects.UNDERLINE, underline);
         } else if (id == R.id.toolbar_strikethrough) {
-            toolbarListener.g(SpanEffects.STRIKETHROUGH, strikethrough);
+            toolbarListener.onEffectSelected(SpanEffects.STRIKETHROUGH, strikethrough);
         } else if (id == R.id.toolbar_bullet) {
             bullet = !bullet;
-            toolbarListener.g(SpanEffects.BULLET, bullet);
+            toolbarListener.onEffectSelected(SpanEffects.BULLET, bullet);
         } else if (id == R.id.toolbar_number) {
             number = !number;
-            toolbarListener.g(SpanEffects.NUMBER, number);
+            toolbarListener.onEffectSelected(SpanEffects.NUMBER, number);
         } else if (id == R.id.toolbar_align_left) {
-            toolbarListener.g(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
+            toolbarListener.onEffectSelected(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
         } else if (id == R.id.toolbar_align_center) {
-            toolbarListener.g(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
+            toolbarListener.onEffectSelected(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
         } else if (id == R.id.toolbar_align_right) {
-            toolbarListener.g(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
+            toolbarListener.onEffectSelected(SpanEffects.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
         } else if (id == R.id.toolbar_inc_indent) {
             // The indent step is one base size in pixels, and it is negated to decrease.
-            toolbarListener.g(SpanEffects.INDENT, CommonUtils.getBaseSizePx());
+            toolbarListener.onEffectSelected(SpanEffects.INDENT, CommonUtils.getBaseSizePx());
         } else if (id == R.id.toolbar_dec_indent) {
-            toolbarListener.g(SpanEffects.INDENT, -CommonUtils.getBaseSizePx());
+            toolbarListener.onEffectSelected(SpanEffects.INDENT, -CommonUtils.getBaseSizePx());
         } else if (id == R.id.toolbar_font) {
             showFontDialog();
         } else if (id == R.id.toolbar_link) {
-            toolbarListener.I();
+            toolbarListener.onCreateLink();
         } else if (id == R.id.toolbar_image) {
-            toolbarListener.f();
+            toolbarListener.onPickImage();
         } else if (id == R.id.toolbar_image_capture) {
-            toolbarListener.c();
+            toolbarListener.onCaptureImage();
         } else if (id == R.id.toolbar_bgcolor) {
-            toolbarListener.L();
+            toolbarListener.onBackground();
         } else if (id == R.id.toolbar_clear) {
-            toolbarListener.o();
+            toolbarListener.onClearFormatting();
         } else if (id == R.id.toolbar_undo) {
-            toolbarListener.b();
+            toolbarListener.onUndo();
         } else if (id == R.id.toolbar_redo) {
-            toolbarListener.M();
+            toolbarListener.onRedo();
         } else if (id == R.id.toolbar_record) {
-            toolbarListener.Q();
+            toolbarListener.onRecordAudio();
         } else if (id == R.id.toolbar_more) {
-            toolbarListener.k();
+            toolbarListener.onToggleMoreFunctions();
         }
     }
 
@@ -1011,10 +1011,10 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     openFontDialog(InputHelperView.this);
                     eventKey = "Aa文本弹框";
                 } else if (functionId == 8) {
-                    listenerOf(InputHelperView.this).z();
+                    listenerOf(InputHelperView.this).onInsertDivider();
                     eventKey = "分割线";
                 } else if (functionId == 16) {
-                    listenerOf(InputHelperView.this).l();
+                    listenerOf(InputHelperView.this).onBulletStyleChanged();
                     eventKey = "项目符号";
                 } else if (functionId == 2) {
                     InputHelperView.this.toggleBullet();
@@ -1029,26 +1029,26 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     InputHelperView.this.toggleNumber();
                     eventKey = "序号列表";
                 } else if (functionId == 9) {
-                    listenerOf(InputHelperView.this).r();
+                    listenerOf(InputHelperView.this).onInsertTime();
                     eventKey = "时间戳";
                 } else if (functionId == 12) {
-                    listenerOf(InputHelperView.this).Q();
+                    listenerOf(InputHelperView.this).onRecordAudio();
                     eventKey = "录音";
                 } else if (functionId == 4) {
-                    listenerOf(InputHelperView.this).B();
+                    listenerOf(InputHelperView.this).onInsertChecklist();
                     eventKey = "待办";
                 } else if (functionId == 5) {
-                    listenerOf(InputHelperView.this).f();
+                    listenerOf(InputHelperView.this).onPickImage();
                     eventKey = "图片";
                 } else if (functionId == 13) {
-                    listenerOf(InputHelperView.this).J();
+                    listenerOf(InputHelperView.this).onAttachFile();
                     eventKey = "文件";
                 } else if (functionId == 6) {
-                    listenerOf(InputHelperView.this).v();
+                    listenerOf(InputHelperView.this).onEmoji();
                     eventKey = "表情";
                 } else if (functionId == 7) {
                     // The background item is reset and redrawn the same way as the unordered list.
-                    listenerOf(InputHelperView.this).L();
+                    listenerOf(InputHelperView.this).onBackground();
                     // 背景重置
                     boolean backgroundOn = SettingsHelper.INSTANCE.getConfig().isBgGuideRed();
                     if (backgroundOn) {

@@ -253,11 +253,11 @@ public class EditNoteFragment extends BaseNoteFragment {
         }
 
         public void onQuoteClick() {
-            editorListener.z();
+            editorListener.onInsertDivider();
         }
 
         public void onBulletClick() {
-            editorListener.g(SpanEffects.BULLET, Boolean.TRUE);
+            editorListener.onEffectSelected(SpanEffects.BULLET, Boolean.TRUE);
         }
 
         public void onClearClick() {
@@ -445,7 +445,7 @@ public class EditNoteFragment extends BaseNoteFragment {
         showTags();
         if ("action_notification_create_bullet".equals(action) && operations.size() > 1) {
             focusPosition = 1;
-            handler.post(() -> editorListener.g(SpanEffects.BULLET, Boolean.TRUE));
+            handler.post(() -> editorListener.onEffectSelected(SpanEffects.BULLET, Boolean.TRUE));
         }
         // the notification bar's and the quick widget's buttons: the new note opens with their tool
         if (note.id == 0L) {
@@ -1103,7 +1103,7 @@ public class EditNoteFragment extends BaseNoteFragment {
     public void onSelectionStyled(Runnable style) {
         style.run();
         if (titleEdit != null) {
-            editorListener.a(titleEdit, titleEdit.getSelectionStart(), titleEdit.getSelectionEnd());
+            editorListener.onSelectionChanged(titleEdit, titleEdit.getSelectionStart(), titleEdit.getSelectionEnd());
         }
     }
 
@@ -1160,11 +1160,11 @@ public class EditNoteFragment extends BaseNoteFragment {
             more.add(new NoteFunctionBean(SettingsHelper.EditorSettings.FUNCTION_FILE, getString(R.string.a_editor6_file)));
             moreFunctionBinding.rvMoreFunction.setLayoutManager(new GridLayoutManager(requireContext(), 4));
             moreFunctionBinding.rvMoreFunction.setAdapter(new MoreFunctionAdapter(more, functionId -> {
-                editorListener.k();
+                editorListener.onToggleMoreFunctions();
                 if (functionId == SettingsHelper.EditorSettings.FUNCTION_RECORD) {
-                    editorListener.Q();
+                    editorListener.onRecordAudio();
                 } else {
-                    editorListener.J();
+                    editorListener.onAttachFile();
                 }
             }));
         }
@@ -1733,13 +1733,13 @@ public class EditNoteFragment extends BaseNoteFragment {
         @Override
         public boolean applyStyle(int style) {
             if (style == 3) {
-                editorListener.g(SpanEffects.NUMBER, Boolean.FALSE);
+                editorListener.onEffectSelected(SpanEffects.NUMBER, Boolean.FALSE);
             } else if (style == 2) {
-                editorListener.g(SpanEffects.BULLET, Boolean.FALSE);
+                editorListener.onEffectSelected(SpanEffects.BULLET, Boolean.FALSE);
             } else if (style == 17) {
-                editorListener.g(SpanEffects.BULLET_SHORT, Boolean.FALSE);
+                editorListener.onEffectSelected(SpanEffects.BULLET_SHORT, Boolean.FALSE);
             } else if (style == 18) {
-                editorListener.g(SpanEffects.BRACKET_NUMBER, Boolean.FALSE);
+                editorListener.onEffectSelected(SpanEffects.BRACKET_NUMBER, Boolean.FALSE);
             } else {
                 return false;
             }

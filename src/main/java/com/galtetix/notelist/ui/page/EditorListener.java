@@ -78,10 +78,10 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void c() {}
+    public void onCaptureImage() {}
 
     @Override
-    public void a(RTEditText rtEditText, int selStart, int selEnd) {
+    public void onSelectionChanged(RTEditText rtEditText, int selStart, int selEnd) {
         FireflyLogger.verbose("onSelectionChanged() called with: editor = [" + rtEditText + "], start = [" + selStart
                 + "], end = [" + selEnd + "]");
         // The editor state is refreshed only when neither flag is set.
@@ -181,7 +181,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void k() {
+    public void onToggleMoreFunctions() {
         // 处理工具面板显示，键盘显示
         if (fragment.hasMoreFunction()) {
             View mShowView = fragment.getMoreView();
@@ -203,19 +203,19 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void v() {
+    public void onEmoji() {
         fragment.resetSelection();
         fragment.setEditing(false);
     }
 
     @Override
-    public void f() {
+    public void onPickImage() {
         fragment.resetNoteState();
         fragment.setEditing(false);
     }
 
     @Override
-    public void t(boolean pick) {
+    public void onHideKeyboard(boolean pick) {
         // 隐藏键盘
         if (fragment.getTitleEdit() != null) {
             KeyboardUtils.hideKeyboard(fragment.getTitleEdit());
@@ -228,7 +228,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void r() {
+    public void onInsertTime() {
         // 插入当前时间
         String curTimeStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH:mm"));
         // If there is no title editor, forwardRefreshLoad is called and the check is repeated. The
@@ -243,18 +243,18 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void N(EditAlignment alignment) {
+    public void onAlign(EditAlignment alignment) {
         fragment.applyAlignment(alignment);
     }
 
     @Override
-    public void L() {
+    public void onBackground() {
         fragment.hideEditor();
         fragment.setEditing(false);
     }
 
     @Override
-    public void C(EditorOperation operation) {
+    public void onBlockChanged(EditorOperation operation) {
         fragment.markChanged();
         if (null != operation) {
             try {
@@ -280,7 +280,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public boolean O(RootOperation op) {
+    public boolean onSelectBlock(RootOperation op) {
         long itemId = op.getItemId();
         int position = op.getPosition();
         boolean gotIt = false;
@@ -319,7 +319,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void J() {
+    public void onAttachFile() {
         // pickFile runs directly only when the storage permissions are granted. Otherwise they are
         // requested together. The picker hands the file over itself: no all-files access is asked.
         List<IPermission> indexList = new ArrayList<>();
@@ -342,7 +342,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public boolean p(RootOperation operation) {
+    public boolean onScrollToBlock(RootOperation operation) {
         boolean state = false;
         // Editor and to-do operations are located by edit id; all other operations are located by
         // item id.
@@ -398,7 +398,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void s(boolean increase) {
+    public void onShowDivider(boolean increase) {
         if (increase) {
             fragment.showDivider();
         } else {
@@ -407,7 +407,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void z() {
+    public void onInsertDivider() {
         if (fragment.getMoreFunctionBinding().llMoreFunction.getVisibility() == View.VISIBLE) {
             fragment.getMoreFunctionBinding().llMoreFunction.setVisibility(View.GONE);
         }
@@ -420,12 +420,12 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void Q() {
+    public void onRecordAudio() {
         fragment.toggleToolbar();
     }
 
     @Override
-    public void B() {
+    public void onInsertChecklist() {
         // 待办事项
         if (fragment.getAdapter() == null || fragment.getTitleEdit() == null)
             return;
@@ -446,32 +446,32 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void H(FileOperation fileOperation) {
+    public void onUndoRedoFileInsert(FileOperation fileOperation) {
         fragment.runOnEditor(new UndoFileInsertRunnable(this, fileOperation));
     }
 
     @Override
-    public void d(FileOperation fileOperation) {
+    public void onUndoRedoFileDelete(FileOperation fileOperation) {
         fragment.runOnEditor(new UndoFileDeleteRunnable(this, fileOperation));
     }
 
     @Override
-    public void j(ImageOperation imageOperation) {
+    public void onUndoRedoImageInsert(ImageOperation imageOperation) {
         fragment.runOnEditor(new UndoImageOperationRunnable(this, imageOperation));
     }
 
     @Override
-    public void l() {
+    public void onBulletStyleChanged() {
         fragment.forwardNotifyChanged();
     }
 
     @Override
-    public void m(ImageOperation imageOperation) {
+    public void onUndoRedoImageDelete(ImageOperation imageOperation) {
         fragment.runOnEditor(new UndoImageTask(this, imageOperation));
     }
 
     @Override
-    public void x(boolean undo, ToDoOperation toDoOperation) { // 选中list的todo变化
+    public void onUndoRedoTodoTick(boolean undo, ToDoOperation toDoOperation) { // 选中list的todo变化
         RootOperation operation = fragment.getAdapter().getItemOrNull(toDoOperation.getPosition());
         // Integer.MAX_VALUE means no position swap was recorded. In that case only the completed
         // flag is updated, on the item at getPosition(). Otherwise the item is moved first: undo
@@ -498,17 +498,17 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void G(ToDoOperation toDoOperation) {
+    public void onUndoRedoTodoAddDelete(ToDoOperation toDoOperation) {
         fragment.runOnEditor(new UndoToDoTask(this, toDoOperation));
     }
 
     @Override
-    public void P(ToDoOperation toDoOperation) {
+    public void onUndoRedoTodoText(ToDoOperation toDoOperation) {
         fragment.runOnEditor(new UndoToDoRunnable(this, toDoOperation));
     }
 
     @Override
-    public <V, C extends ValueSupplier<V>> void g(SpanEffect<V, C> mEffect, V mValue) {
+    public <V, C extends ValueSupplier<V>> void onEffectSelected(SpanEffect<V, C> mEffect, V mValue) {
         if (fragment.getTitleEdit() == null) return;
         // Returns early when there is no operation at the focus position, so the data.get below
         // has an entry to read.
@@ -573,12 +573,12 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void u(boolean undo, EditorOperation editorOperation) {
+    public void onUndoRedoBlock(boolean undo, EditorOperation editorOperation) {
         fragment.runOnEditor(new UndoEditorOperationRunnable(this, editorOperation, undo));
     }
 
     @Override
-    public void F(boolean show) {
+    public void onFontPanelShown(boolean show) {
         if (show) {
             fragment.setItemState(SizeUtils.dp2px(300.0F), true);
         } else {
@@ -604,7 +604,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void w(boolean undo, RootOperation rootOperation) {
+    public void onUndoRedoMove(boolean undo, RootOperation rootOperation) {
         int oriPosition = rootOperation.getFromIndex();
         int curPosition = rootOperation.getToIndex();
         // Undo moves the item from the destination back to the source; redo repeats the original
@@ -621,7 +621,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void A(boolean undo, RootOperation rootOperation) { // 撤销/还原段落样式（缩进、对齐）
+    public void onUndoRedoParagraphStyle(boolean undo, RootOperation rootOperation) { // 撤销/还原段落样式（缩进、对齐）
         RootOperation.ParagraphStyle paragraphStyle = rootOperation.getParagraphStyle();
         if (undo) {
             int indentLevel = paragraphStyle.getOriIndentLevel();
@@ -672,7 +672,7 @@ public class EditorListener implements RTToolbarListener {
     }
 
     @Override
-    public void n(boolean undo, EditorOperation editorOperation) {
+    public void onUndoRedoTyping(boolean undo, EditorOperation editorOperation) {
         // 撤销和还原操作
         EditNoteFragment.isFabMenuOpen = true;
         int selPosition = editorOperation.getPosition();

@@ -158,7 +158,7 @@ public class EditNoteBackgroundTest {
     }
 
     private static NoteBgDialogFragment openPicker(EditNoteFragment editor) {
-        editor.inputViewBinding.rteToolbar.toolbarListener.L();
+        editor.inputViewBinding.rteToolbar.toolbarListener.onBackground();
         Idle.now();
         NoteBgDialogFragment picker = (NoteBgDialogFragment) editor.getChildFragmentManager()
                 .findFragmentByTag(NoteBgDialogFragment.class.getName());

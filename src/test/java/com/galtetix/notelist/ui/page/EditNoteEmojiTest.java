@@ -53,7 +53,7 @@ public class EditNoteEmojiTest {
         RTEditText body = ATest.block(editor, EditorOperation.class).findViewById(R.id.rt_edit);
         body.requestFocus();
         body.setSelection("Sea".length());
-        editor.inputViewBinding.rteToolbar.toolbarListener.v();
+        editor.inputViewBinding.rteToolbar.toolbarListener.onEmoji();
         Idle.now();
         DialogEmojiFragment picker = (DialogEmojiFragment) editor.getChildFragmentManager()
                 .findFragmentByTag(DialogEmojiFragment.class.getName());

@@ -104,7 +104,7 @@ public class EditNoteFragmentTest {
         type(0, "Recipe");
         type(1, "flour sugar");
         editor(1).setSelection(0, 5);
-        fragment.inputViewBinding.rteToolbar.toolbarListener.g(SpanEffects.BOLD, Boolean.TRUE);
+        fragment.inputViewBinding.rteToolbar.toolbarListener.onEffectSelected(SpanEffects.BOLD, Boolean.TRUE);
         idleFor(200);
         assertTrue(html(editor(1)), html(editor(1)).contains("<b>flour</b>"));
 

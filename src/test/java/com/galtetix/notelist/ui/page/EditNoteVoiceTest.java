@@ -45,7 +45,7 @@ public class EditNoteVoiceTest {
         EditNoteFragment editor = ATest.openEditor(note);
         EditNoteActivity activity = (EditNoteActivity) editor.requireActivity();
 
-        editor.inputViewBinding.rteToolbar.toolbarListener.Q();
+        editor.inputViewBinding.rteToolbar.toolbarListener.onRecordAudio();
         AudioRecordDialog recorder = ATest.recorder(editor);
         assertNotNull("the recorder is shown", recorder);
         Tap.on(recorder.binding.recordingBtn);
@@ -73,7 +73,7 @@ public class EditNoteVoiceTest {
     public void cancellingTheDeleteOfAPausedRecordingKeepsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         EditNoteFragment editor = ATest.openEditor(SavedNotes.add(1_730_000_000_000L, "Meeting", "Minutes"));
-        editor.inputViewBinding.rteToolbar.toolbarListener.Q();
+        editor.inputViewBinding.rteToolbar.toolbarListener.onRecordAudio();
         AudioRecordDialog recorder = ATest.recorder(editor);
         Tap.on(recorder.binding.recordingBtn);
         Idle.until(() -> false, 1500);
