@@ -1,7 +1,6 @@
 package com.kunminx.architecture.ui.page;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -18,8 +17,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * (the base library's BaseApplication is), so every page and the Application share one instance
  * of a messenger.</li>
  * </ul>
- * Pages name the two hooks and the scope getters in several ways; each name below is one a page
- * uses. A page overrides one of the hook names; the others stay empty.
  */
 public abstract class BaseActivity extends DataBindingActivity {
 
@@ -27,51 +24,9 @@ public abstract class BaseActivity extends DataBindingActivity {
     private ViewModelProvider activityProvider;
     private ViewModelProvider applicationProvider;
 
+    /** A page without state holders leaves it empty. */
     @Override
     protected void initViewModel() {
-        initStates();
-        initStateHolders();
-        initMessengers();
-        bindDependencies();
-    }
-
-    protected void initStates() {
-    }
-
-    protected void initStateHolders() {
-    }
-
-    protected void initMessengers() {
-    }
-
-    protected void bindDependencies() {
-    }
-
-    @Override
-    protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig config = createDataBindingConfig();
-        if (config == null) {
-            config = createPageConfig();
-        }
-        if (config == null) {
-            config = getViewConfig();
-        }
-        if (config == null) {
-            throw new IllegalStateException(getClass().getName() + " gives no DataBindingConfig");
-        }
-        return config;
-    }
-
-    protected DataBindingConfig createDataBindingConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig createPageConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig getViewConfig() {
-        return null;
     }
 
     /**
@@ -114,48 +69,5 @@ public abstract class BaseActivity extends DataBindingActivity {
         }
         return new ViewModelProvider(fallbackAppStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(application));
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T getViewModel(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T obtainStateHolder(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T createStateHolder(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T getActivityScopeStateHolder(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Application scope. */
-    protected <T extends ViewModel> T getSharedViewModel(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
-    /** Application scope. */
-    protected <T extends ViewModel> T getStateHolder(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
-    /** The names pages use for getBinding(). */
-    protected ViewDataBinding getContentBinding() {
-        return getBinding();
-    }
-
-    protected ViewDataBinding getViewBinding() {
-        return getBinding();
-    }
-
-    protected ViewDataBinding inflateBinding() {
-        return getBinding();
     }
 }

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -25,8 +24,7 @@ import androidx.navigation.fragment.NavHostFragment;
  * <li>a status-bar hook run whenever the fragment is resumed or shown again;</li>
  * <li>onBackPressed(), which the host activity calls on the current page before navigating up.</li>
  * </ul>
- * Pages name the hooks and getters in several ways; each name below is one a page uses. A page
- * overrides one of the hook names; the others stay empty.
+ * The status-bar hook and onBackPressed() have further names that pages and hosts use.
  */
 public abstract class BaseFragment extends DataBindingFragment {
 
@@ -45,49 +43,6 @@ public abstract class BaseFragment extends DataBindingFragment {
         super.onAttach(context);
         activity = mActivity;
         this.context = context;
-    }
-
-    @Override
-    protected void initViewModel() {
-        initViewModels();
-        initStateHolders();
-        bindDependencies();
-    }
-
-    protected void initViewModels() {
-    }
-
-    protected void initStateHolders() {
-    }
-
-    protected void bindDependencies() {
-    }
-
-    @Override
-    protected DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig config = createDataBindingConfig();
-        if (config == null) {
-            config = createPageConfig();
-        }
-        if (config == null) {
-            config = createFragmentConfig();
-        }
-        if (config == null) {
-            throw new IllegalStateException(getClass().getName() + " gives no DataBindingConfig");
-        }
-        return config;
-    }
-
-    protected DataBindingConfig createDataBindingConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig createPageConfig() {
-        return null;
-    }
-
-    protected DataBindingConfig createFragmentConfig() {
-        return null;
     }
 
     // ---- view-model scopes ----
@@ -113,54 +68,10 @@ public abstract class BaseFragment extends DataBindingFragment {
         return applicationProvider.get(modelClass);
     }
 
-    /** Fragment scope. */
-    protected <T extends ViewModel> T getFragmentViewModel(@NonNull Class<T> modelClass) {
-        return getFragmentScopeViewModel(modelClass);
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T getViewModel(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Activity scope. */
-    protected <T extends ViewModel> T getSharedViewModel(@NonNull Class<T> modelClass) {
-        return getActivityScopeViewModel(modelClass);
-    }
-
-    /** Application scope. */
-    protected <T extends ViewModel> T getActivityViewModel(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
-    /** Application scope. */
-    protected <T extends ViewModel> T getStateHolder(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
-    /** Application scope. */
-    protected <T extends ViewModel> T getMessenger(@NonNull Class<T> modelClass) {
-        return getApplicationScopeViewModel(modelClass);
-    }
-
     // ---- navigation, binding, browser ----
 
     public NavController nav() {
         return NavHostFragment.findNavController(this);
-    }
-
-    /** The names pages use for nav(). */
-    public NavController getNavController() {
-        return nav();
-    }
-
-    protected NavController navController() {
-        return nav();
-    }
-
-    /** The name a page uses for getBinding(). */
-    protected ViewDataBinding getDataBinding() {
-        return getBinding();
     }
 
     /**

@@ -111,8 +111,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
 
     @Override
     public void initViewModel() {
-        states = getFragmentViewModel(AddCategoryStates.class);
-        refreshMessages = getActivityViewModel(CategoryDataRefreshMessages.class);
+        states = getFragmentScopeViewModel(AddCategoryStates.class);
+        refreshMessages = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
     }
 
     private void refreshData() {
@@ -251,7 +251,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
         // Inside HomeActivity this page is a navigation destination. Any other host activity is
         // closed instead.
         if (getActivity() instanceof HomeActivity) {
-            getNavController().navigateUp();
+            nav().navigateUp();
         } else {
             Activity act = getActivity();
             if (act != null) {
@@ -383,7 +383,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements android.vie
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         // AddCategoryActions is exposed to the layout as the click variable; the add button calls
         // onAddClicked through it.
         return new DataBindingConfig(R.layout.fragment_add_category, BR.states, states)

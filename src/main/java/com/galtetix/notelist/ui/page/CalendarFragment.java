@@ -248,7 +248,7 @@ public class CalendarFragment extends BaseNoteFragment {
                 CalendarEvent calendarEvent = new CalendarEvent(10);
                 calendarEvent.timeMillis = calendar.getTimeInMillis();
 
-                CalendarMessenger regionChangeReceiver = getViewModel(CalendarMessenger.class);
+                CalendarMessenger regionChangeReceiver = getActivityScopeViewModel(CalendarMessenger.class);
                 regionChangeReceiver.input(calendarEvent);
                 states.selectedTime.set(calendar.getTimeInMillis());
 
@@ -567,7 +567,7 @@ public class CalendarFragment extends BaseNoteFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = (FragmentCalendarBinding) getDataBinding();
+        binding = (FragmentCalendarBinding) getBinding();
         isTwoPane = EditorSpanUtils.isCalendarShowTodo();
 
         DataSdk.reportEvent(activity, "ct_page_calendar");
@@ -603,9 +603,9 @@ public class CalendarFragment extends BaseNoteFragment {
         }
 
         applyBottomPadding();
-        getViewModel(CalendarMessenger.class).output(this, this::onCalendarEvent);
+        getActivityScopeViewModel(CalendarMessenger.class).output(this, this::onCalendarEvent);
         // Refresh calendar marks when note data changes
-        getStateHolder(NoteDataRefreshMessages.class).output(this, this::onNoteDataRefresh);
+        getApplicationScopeViewModel(NoteDataRefreshMessages.class).output(this, this::onNoteDataRefresh);
 
         updateStatusBar();
     }
@@ -621,7 +621,7 @@ public class CalendarFragment extends BaseNoteFragment {
     }
 
     @Override
-    public DataBindingConfig createFragmentConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_calendar, BR.viewModel, states)
                 .addBindingParam(BR.click, new ViewClickHandler());
     }
@@ -669,12 +669,12 @@ public class CalendarFragment extends BaseNoteFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // These state holders are created here, before onViewCreated uses states,
         // remindTodoRequest and noteDataRefreshMessages.
-        states = getStateHolder(States.class);
-        remindTodoRequest = getStateHolder(RemindTodoRequest.class);
-        noteDataRefreshMessages = getStateHolder(NoteDataRefreshMessages.class);
+        states = getApplicationScopeViewModel(States.class);
+        remindTodoRequest = getApplicationScopeViewModel(RemindTodoRequest.class);
+        noteDataRefreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
     }
 
     /** Hides the todo section and lets the note list fill the available height. */

@@ -313,7 +313,7 @@ public class EditNoteFragment extends BaseNoteFragment {
     }
 
     @Override
-    protected DataBindingConfig createFragmentConfig() {
+    protected DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_edit_note, BR.vm, states)
                 .addBindingParam(BR.click, new EditToolbarListener());
     }

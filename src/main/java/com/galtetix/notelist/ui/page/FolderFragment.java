@@ -141,9 +141,9 @@ public class FolderFragment extends BaseNoteFragment {
     }
 
     @Override
-    public void initStateHolders() {
-        addCategoryStates = getStateHolder(AddCategoryStates.class);
-        categoryRefreshMessages = getMessenger(CategoryDataRefreshMessages.class);
+    public void initViewModel() {
+        addCategoryStates = getApplicationScopeViewModel(AddCategoryStates.class);
+        categoryRefreshMessages = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
     }
 
     @Override

@@ -204,11 +204,11 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     @Override
-    public void initMessengers() {
-        homeStates = getViewModel(HomeStates.class);
-        pageMessenger = getSharedViewModel(PageMessenger.class);
-        homeMessenger = getSharedViewModel(HomeMessenger.class);
-        todoMessenger = getSharedViewModel(com.galtetix.notelist.domain.message.TodoMessenger.class);
+    public void initViewModel() {
+        homeStates = getActivityScopeViewModel(HomeStates.class);
+        pageMessenger = getApplicationScopeViewModel(PageMessenger.class);
+        homeMessenger = getApplicationScopeViewModel(HomeMessenger.class);
+        todoMessenger = getApplicationScopeViewModel(com.galtetix.notelist.domain.message.TodoMessenger.class);
     }
 
     public final void scheduleAddPendingFragments() {
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseNoteActivity {
             ReviewPrompt.getInstance().markAskedOnStart();
         }
 
-        // pageMessenger must already be set by initMessengers.
+        // pageMessenger must already be set by initViewModel.
         pageMessenger.register(this, this::handleMessage);
 
         handleIntent(getIntent());
@@ -770,7 +770,7 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     public final void notifyCalendarRender() {
-        CalendarMessenger calendarMessenger = getViewModel(CalendarMessenger.class);
+        CalendarMessenger calendarMessenger = getActivityScopeViewModel(CalendarMessenger.class);
         calendarMessenger.input(new CalendarEvent(11));
     }
 
@@ -948,7 +948,7 @@ public class HomeActivity extends BaseNoteActivity {
         // On the calendar tab, a new note takes the selected day together with the current time of
         // day.
         if (getCurrentTabType() == TabType.CALENDAR) {
-            CalendarFragment.States calendarStates = getSharedViewModel(CalendarFragment.States.class);
+            CalendarFragment.States calendarStates = getApplicationScopeViewModel(CalendarFragment.States.class);
             Long selectedMillis = calendarStates.selectedTime.get();
             if (selectedMillis != null && selectedMillis > 0) {
                 long newTime = mergeWithNowTime(selectedMillis);

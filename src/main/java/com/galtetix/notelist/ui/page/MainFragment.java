@@ -230,13 +230,13 @@ public class MainFragment extends BaseNoteFragment {
 
     @Override
     public void initViewModel() {
-        states = getFragmentViewModel(MainStates.class);
-        pageMessenger = getActivityViewModel(PageMessenger.class);
-        calendarMessenger = getSharedViewModel(CalendarMessenger.class);
-        homeMessenger = getActivityViewModel(HomeMessenger.class);
-        noteListSettingMessenger = getSharedViewModel(NoteListSettingMessages.class);
-        categoryRefreshMessenger = getActivityViewModel(CategoryDataRefreshMessages.class);
-        noteDataRefreshMessenger = getActivityViewModel(NoteDataRefreshMessages.class);
+        states = getFragmentScopeViewModel(MainStates.class);
+        pageMessenger = getApplicationScopeViewModel(PageMessenger.class);
+        calendarMessenger = getActivityScopeViewModel(CalendarMessenger.class);
+        homeMessenger = getApplicationScopeViewModel(HomeMessenger.class);
+        noteListSettingMessenger = getActivityScopeViewModel(NoteListSettingMessages.class);
+        categoryRefreshMessenger = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
+        noteDataRefreshMessenger = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
         ResNoteBgManager.getInstance().checkIsReady();
     }
 
@@ -575,7 +575,7 @@ public class MainFragment extends BaseNoteFragment {
             // parent check and a catch.
             if (isAdded() && getParentFragment() instanceof NavHostFragment) {
                 try {
-                    getNavController().navigate(R.id.action_mainFragment_to_addCategoryFragment);
+                    nav().navigate(R.id.action_mainFragment_to_addCategoryFragment);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -691,7 +691,7 @@ public class MainFragment extends BaseNoteFragment {
     public final void navigateTo(@IdRes int destinationId) {
         NavController controller;
         try {
-            controller = getNavController();
+            controller = nav();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             return;
@@ -1231,7 +1231,7 @@ public class MainFragment extends BaseNoteFragment {
     public void handleHomeEvent(ActionEvent homeEvent) {
         // 回到 mainFragment
         try {
-            NavController navController = getNavController();
+            NavController navController = nav();
             navController.popBackStack(R.id.mainFragment, false);
         } catch (IllegalStateException e) {
             e.printStackTrace();

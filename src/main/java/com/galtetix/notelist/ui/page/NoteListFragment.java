@@ -1239,9 +1239,9 @@ public class NoteListFragment extends BaseNoteFragment {
 
     @Override
     public void initViewModel() {
-        settingMessages = getViewModel(NoteListSettingMessages.class);
+        settingMessages = getActivityScopeViewModel(NoteListSettingMessages.class);
 
-        noteRequest = getFragmentViewModel(SimpleNoteRequest.class);
+        noteRequest = getFragmentScopeViewModel(SimpleNoteRequest.class);
         noteRequest.sortType = SettingsHelper.INSTANCE.getConfig().getListSortType();
 
         Bundle arguments = getArguments();
@@ -1260,8 +1260,8 @@ public class NoteListFragment extends BaseNoteFragment {
 
         QLog.debugWithTag(TAG, "categoryId : " + categoryId + " dataType : " + listType);
 
-        refreshMessages = getActivityViewModel(NoteDataRefreshMessages.class);
-        calendarMessenger = getViewModel(CalendarMessenger.class);
+        refreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
+        calendarMessenger = getActivityScopeViewModel(CalendarMessenger.class);
 
         if (listType == NoteListType.DEFAULT && categoryId == 1L)
             QLog.debugWithTag("StartTimeTag", "NoteListFragment initViewModel");

@@ -125,7 +125,7 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      * Binds the layout with the vm variable and no view model (null).
      */
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_remind_todo_list, BR.vm, null);
     }
 
@@ -134,10 +134,10 @@ public class RemindTodoListFragment extends BaseNoteFragment implements View.OnC
      * instances.
      */
     @Override
-    public void bindDependencies() {
-        remindTodoRequest = getActivityViewModel(RemindTodoRequest.class);
-        pageMessenger = getActivityViewModel(PageMessenger.class);
-        todoMessenger = getActivityViewModel(TodoMessenger.class);
+    public void initViewModel() {
+        remindTodoRequest = getApplicationScopeViewModel(RemindTodoRequest.class);
+        pageMessenger = getApplicationScopeViewModel(PageMessenger.class);
+        todoMessenger = getApplicationScopeViewModel(TodoMessenger.class);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
 
     @Override
     public void initViewModel() {
-        states = getViewModel(SearchStates.class);
-        request = getViewModel(SearchRequest.class);
-        refreshMessages = getActivityViewModel(NoteDataRefreshMessages.class);
+        states = getActivityScopeViewModel(SearchStates.class);
+        request = getActivityScopeViewModel(SearchRequest.class);
+        refreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
         Bundle bundle = getArguments();
         // Without arguments the search covers non-archived notes. In archive mode onViewCreated
         // hides the category and tag sections.
@@ -375,7 +375,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
 
     private void onBackClick(View view) {
         KeyboardUtils.hideKeyboard(binding.searchEdit);
-        navController().navigateUp();
+        nav().navigateUp();
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -463,7 +463,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     public class ClickHandler {
 
         public void onNavigateUp() {
-            navController().navigateUp();
+            nav().navigateUp();
         }
 
         public void onSearchTagClick() {

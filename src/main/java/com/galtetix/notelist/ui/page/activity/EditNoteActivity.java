@@ -60,13 +60,13 @@ public class EditNoteActivity extends BaseNoteActivity {
     }
 
     @Override
-    protected DataBindingConfig createPageConfig() {
+    protected DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list, BR.state, listStates);
     }
 
     @Override
-    protected void initStates() {
-        listStates = getStateHolder(ListStates.class);
+    protected void initViewModel() {
+        listStates = getApplicationScopeViewModel(ListStates.class);
     }
 
     public class FinishCallback {

@@ -100,7 +100,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
   public boolean updateToast = true;
 
   @Override
-  public DataBindingConfig createPageConfig() {
+  public DataBindingConfig getDataBindingConfig() {
     return new DataBindingConfig(R.layout.activity_editor_function, BR.vm, null);
   }
 

@@ -55,7 +55,7 @@ public class LockActivity extends BaseNoteActivity {
                 .statusBarDarkFont(!SettingsHelper.ThemeSettings.isDarkModeActive())
                 .init();
         settingConfig = SettingsHelper.INSTANCE.getConfig();
-        binding = (ActivityLockBinding) getContentBinding();
+        binding = (ActivityLockBinding) getBinding();
         loadPasswordState();
         initView();
         tintBackButton();
@@ -290,15 +290,15 @@ public class LockActivity extends BaseNoteActivity {
     }
 
     @Override
-    protected DataBindingConfig createPageConfig() {
+    protected DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_lock, BR.state, states)
                 .addBindingParam(BR.clickProxy, new ClickHandler());
     }
 
     @Override
-    protected void initStates() {
-        states = getStateHolder(States.class);
-        refreshMessages = getStateHolder(CategoryDataRefreshMessages.class);
+    protected void initViewModel() {
+        states = getApplicationScopeViewModel(States.class);
+        refreshMessages = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
     }
 
     @Override

@@ -219,13 +219,13 @@ public class LockAppActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_lock_app,
                 BR.stateVariable, mStates);
     }
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
         mStates = getActivityScopeViewModel(States.class);
     }
 }

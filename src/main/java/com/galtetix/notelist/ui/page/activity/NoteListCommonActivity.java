@@ -52,13 +52,13 @@ public class NoteListCommonActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list,
                 BR.stateVariable, listStates);
     }
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
         listStates = getActivityScopeViewModel(ListStates.class);
     }
 

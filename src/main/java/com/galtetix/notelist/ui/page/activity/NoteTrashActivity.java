@@ -30,13 +30,13 @@ public class NoteTrashActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list,
                 BR.stateVariable, listStates);
     }
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
         listStates = getActivityScopeViewModel(ListStates.class);
     }
 

@@ -19,7 +19,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
     public States mStates;
 
     /**
-     * Copies saved settings into the observables. Needs mStates from initStates, or set() fails on
+     * Copies saved settings into the observables. Needs mStates from initViewModel, or set() fails on
      * null; until this runs, both switches read false.
      */
     public final void init() {
@@ -43,14 +43,14 @@ public class NotificationSettingActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notify_setting,
                 BR.stateVariable,
                 mStates);
     }
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
         mStates = getActivityScopeViewModel(States.class);
     }
 

@@ -391,7 +391,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
     }
 
     @Override
-    public DataBindingConfig getViewConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_setting, BR.vm, null);
     }
 

@@ -38,7 +38,7 @@ public class SettingsActivityOld extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig getViewConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_setting_old, BR.vm, states);
     }
 

@@ -258,7 +258,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig getViewConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         // The binding receives the activity-scoped States. The states field that is observed in
         // setupCategoryTabs is the application-scoped one set in initViewModel.
         return new DataBindingConfig(

@@ -116,7 +116,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                 showTagMenu(anchorView, states.tags.getValue().get(position));
             }
         });
-        binding =(ActivityTagSettingsBinding)getViewBinding();
+        binding =(ActivityTagSettingsBinding)getBinding();
         binding.toolbarLayout.setToolbarTitleColor(EditorSpanUtils.resolveThemeColor(this, R.attr.image_tint_primary));
 
         // 设置RecyclerView
@@ -556,7 +556,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     @Override
     public void initViewModel() {
         // onCreate and getDataBindingConfig read states, so this must have run before them.
-        states = getStateHolder(States.class);
+        states = getApplicationScopeViewModel(States.class);
     }
 
 

@@ -57,7 +57,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
     }
 
     public override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_widget_select, BR.vmState, createStateHolder(States::class.java))
+        return DataBindingConfig(R.layout.activity_widget_select, BR.vmState, getActivityScopeViewModel(States::class.java))
     }
 
     public override fun getToolbarTitle(): String {
@@ -65,7 +65,7 @@ open class WidgetSelectActivity : BaseNoteActivity() {
     }
 
     public override fun initViewModel() {
-        states = getStateHolder<States>(States::class.java)
+        states = getApplicationScopeViewModel<States>(States::class.java)
     }
 
     /**

@@ -39,11 +39,11 @@ public class WidgetTutorial extends BaseNoteActivity {
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        // getStateHolder receives this class's own States. A subclass that declares its own States
+        // getApplicationScopeViewModel receives this class's own States. A subclass that declares its own States
         // passes that one instead.
         return new DataBindingConfig(R.layout.activity_widget_tutorial,
                 BR.state,
-                getStateHolder(States.class));
+                getApplicationScopeViewModel(States.class));
     }
 
     @Override

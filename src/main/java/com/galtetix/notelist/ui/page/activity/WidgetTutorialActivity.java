@@ -30,7 +30,7 @@ public class WidgetTutorialActivity extends BaseNoteActivity {
 
     @Override
     public void initViewModel() {
-        states = obtainStateHolder(States.class);
+        states = getActivityScopeViewModel(States.class);
     }
 
     /**

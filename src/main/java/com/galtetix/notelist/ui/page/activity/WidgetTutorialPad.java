@@ -37,7 +37,7 @@ public class WidgetTutorialPad extends WidgetTutorial {
             binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
         }
         binding.setLifecycleOwner(this);
-        binding.setVariable(BR.state, getStateHolder(States.class));
+        binding.setVariable(BR.state, getApplicationScopeViewModel(States.class));
         // Runs after the swap so that it acts on the new layout.
         adjustTopLayoutToStatusBar();
         setupToolbarAndBanner();
@@ -70,7 +70,7 @@ public class WidgetTutorialPad extends WidgetTutorial {
                 ? R.layout.activity_widget_tutorial_pad_land
                 : R.layout.activity_widget_tutorial_pad,
                 BR.state,
-                getStateHolder(States.class));
+                getApplicationScopeViewModel(States.class));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
                 }
             }
         }
-        binding = (ActivityWidgetDesktopSelectNotesListBinding) inflateBinding();
+        binding = (ActivityWidgetDesktopSelectNotesListBinding) getBinding();
         MainFragment mainFragment = MainFragment.newInstance(Constants.NoteListType.WIDGET);
         // Runs on every creation, including recreation, so a fragment restored into the container
         // is replaced by a fresh one.
@@ -61,8 +61,8 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
     }
 
     @Override
-    public void initStates() {
-        states = getStateHolder(States.class);
+    public void initViewModel() {
+        states = getApplicationScopeViewModel(States.class);
     }
 
 

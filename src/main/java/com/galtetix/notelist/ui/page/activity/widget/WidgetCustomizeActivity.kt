@@ -98,7 +98,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     }
 
     override fun initViewModel() {
-        states = getActivityScopeStateHolder(States::class.java)
+        states = getActivityScopeViewModel(States::class.java)
         // The binding config below reads the adapters, and it is asked for during super.onCreate.
         themesAdapter1 = WidgetThemesAdapter1(this)
         themesAdapter2 = WidgetThemesAdapter2(this)
@@ -115,7 +115,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getViewBinding() as ActivityWidgetCustomizeBinding
+        binding = getBinding() as ActivityWidgetCustomizeBinding
 
         // Must run after the adapters and binding exist, because restoring a style sets the font
         // size and preview. It must also run before init(), which reads widgetId, note and
