@@ -94,7 +94,7 @@ public class FireflyLogger {
     // Methods to log at different levels with a callerInfo prefix
     public static void debug(String log) {
         if (enabled) {
-            QNetLog.error(TAG, getCallerInfo() + log);
+            QNetLog.debug(TAG, getCallerInfo() + log);
         }
     }
 
@@ -106,19 +106,19 @@ public class FireflyLogger {
 
     public static void warn(String log) {
         if (enabled) {
-            QNetLog.verbose(TAG, getCallerInfo() + log);
+            QNetLog.warn(TAG, getCallerInfo() + log);
         }
     }
 
     public static void error(String log) {
         if (enabled) {
-            QNetLog.warn(TAG, getCallerInfo() + log);
+            QNetLog.error(TAG, getCallerInfo() + log);
         }
     }
 
     public static void verbose(String log) {
         if (enabled) {
-            QNetLog.debug(TAG, getCallerInfo() + log);
+            QNetLog.verbose(TAG, getCallerInfo() + log);
         }
     }
 }
