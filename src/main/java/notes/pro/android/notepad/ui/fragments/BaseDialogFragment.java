@@ -44,6 +44,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
+     * Used by the fragment manager to re-create a showing dialog (rotation, process restore). Such a
+     * dialog has no host activity or callback from its caller, so onCreate closes it.
+     */
+    public BaseDialogFragment() {
+        super();
+    }
+
+    /**
      * The host activity is kept for the window metrics in onStart.
      */
     public BaseDialogFragment(FragmentActivity activity) {
@@ -58,6 +66,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // super.onCreate.
         this.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
         super.onCreate(savedInstanceState);
+        if (this.activity == null) {
+            this.dismiss();
+        }
     }
 
     public void onStart() {

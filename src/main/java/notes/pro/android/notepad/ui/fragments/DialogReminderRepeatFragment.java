@@ -131,6 +131,11 @@ public final class DialogReminderRepeatFragment extends BaseDialogFragment {
     }
 
     
+    public DialogReminderRepeatFragment() {
+        super();
+        this.repeatLabels = new String[0];
+    }
+
     public DialogReminderRepeatFragment(FragmentActivity context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");

@@ -15,8 +15,9 @@ import notes.pro.android.notepad.utils.ThemeUtils
 import qnet.note.app.R
 import qnet.note.app.R.id as ViewIds
 
-class DialogReminderTimeClockFragment(context : FragmentActivity, private val timeCallback: TimeSetCallback) : BaseDialogFragment(context) {
+class DialogReminderTimeClockFragment(context : FragmentActivity?, private val timeCallback: TimeSetCallback?) : BaseDialogFragment(context) {
 
+    constructor() : this(null, null)
 
     /**
      * Captured when the fragment is constructed, so "now" means construction time, not display
@@ -40,7 +41,7 @@ class DialogReminderTimeClockFragment(context : FragmentActivity, private val ti
         view.findViewById<TextView>(ViewIds.confirmView).setOnClickListener {
             // Reads the calendar, not the picker. The change listener is the only thing that
             // writes the user's choice into it.
-            timeCallback.onTimeSet(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
+            timeCallback?.onTimeSet(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
             dismiss()
         }
         view.findViewById<ImageView>(ViewIds.closeView).setOnClickListener {

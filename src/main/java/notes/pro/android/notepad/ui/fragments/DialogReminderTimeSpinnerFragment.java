@@ -42,6 +42,11 @@ public final class DialogReminderTimeSpinnerFragment extends BaseDialogFragment 
         void onTimeSet(int hourOfDay, int minute);
     }
 
+    public DialogReminderTimeSpinnerFragment() {
+        super();
+        this.activity = null;
+    }
+
     public DialogReminderTimeSpinnerFragment(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         this.activity = fragmentActivity;

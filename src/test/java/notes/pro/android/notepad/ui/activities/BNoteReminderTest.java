@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +101,21 @@ public class BNoteReminderTest {
         assertEquals(1, shown.size());
         assertEquals("Dentist", shadowOf(shown.get(0)).getContentTitle().toString());
         assertTrue(DbHelper.getInstance().getNote(note.get_id()).isReminderFired());
+    }
+
+    @Test
+    public void rotatingWithTheTimeWheelsOpenClosesThem() {
+        MainActivity.currentNote = BStart.saveNote("Dentist", "bring the card");
+        ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup();
+        Tap.on(edit.get().findViewById(R.id.aas));
+        Tap.on(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Idle.now();
+        assertNotNull(edit.get().getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment"));
+
+        edit.recreate();
+        Idle.now();
+        assertNull(edit.get().getSupportFragmentManager().findFragmentByTag("DialogReminderTimeSpinnerFragment"));
     }
 
     /** Turns the wheel to the item and lets go, as a user does. */
