@@ -33,14 +33,20 @@ import qnet.note.app.R
  * picks the tab shown first, and choices are reported through addCateInterface.
  */
 class DialogColorFragment(
-    private val mContext: Activity,
+    private val mContext: Activity?,
     private val selectedColor: Int,
-    private val addCateInterface: NoteViewListener,
+    private val addCateInterface: NoteViewListener?,
     private var currentPage: Int
 ): DialogFragment() {
 
+    /**
+     * Used by the fragment manager to re-create a showing dialog (rotation, process restore). Such a
+     * dialog has no listener from its caller, so onCreate closes it.
+     */
+    constructor() : this(null, -1, null, 0)
+
     private val tag: String = DialogColorFragment::class.java.simpleName
-    private val isTablet: Boolean = ScreenUtils.isTablet(mContext)
+    private val isTablet: Boolean by lazy { ScreenUtils.isTablet(requireActivity()) }
     private var isLayoutReady: Boolean = true
     private var contentView: View? = null
     private var viewCache: HashMap<Any?, Any?>? = null
@@ -375,7 +381,11 @@ class DialogColorFragment(
         // The style must be set before the dialog is built in onCreateDialog. STYLE_NO_FRAME still
         // drives how DialogFragment sets up the returned Dialog.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light)
-        super.onCreate(savedInstanceState)
+        // A re-created dialog restores none of its pages: they too are built only with the listener.
+        super.onCreate(if (addCateInterface == null) null else savedInstanceState)
+        if (addCateInterface == null) {
+            dismiss()
+        }
     }
 
     /**

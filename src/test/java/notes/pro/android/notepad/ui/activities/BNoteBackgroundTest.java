@@ -2,6 +2,9 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
 
 import android.widget.EditText;
 
@@ -19,7 +22,10 @@ import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import qnet.note.app.R;
@@ -60,6 +66,20 @@ public class BNoteBackgroundTest {
         Note saved = (Note) DbHelper.getInstance().getNotesByPattern("beach").get(0);
         assertEquals("grid_bg12", saved.getStickyColor());
         assertEquals(2, saved.getStickyType());
+    }
+
+    @Test
+    public void rotatingWithThePickerOpenClosesIt() {
+        MainActivity.currentNote = BStart.saveNote("Trip", "beach");
+        ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup();
+        Tap.on(edit.get().findViewById(R.id.i6));
+        Idle.now();
+        assertNotNull(edit.get().getDetailFragment().getChildFragmentManager().findFragmentByTag("color"));
+
+        edit.recreate();
+        Idle.now();
+        assertNull(edit.get().getDetailFragment().getChildFragmentManager().findFragmentByTag("color"));
     }
 
     /** The grid's cell at position, laid out again after the last pick rebound the grid. */
