@@ -278,8 +278,13 @@ public class AlarmListView extends LinearLayout {
                 if (shouldSave) {
                     onSave.run();
                 } else {
+                    // the alarms of times added here are cancelled, those of times removed here set again
+                    for (String time : TextUtils.isEmpty(note.alarm) ? new String[0] : note.alarm.split(",")) {
+                        AlarmHelper.cancelAlarm(context, note.id, AlarmHelper.parseTime(time));
+                    }
                     note.alarm = alarm;
                     note.recurrenceRule = rule;
+                    if (note.id != 0L) AlarmHelper.scheduleNote(context, note);
                 }
             }
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
+import alarm.AlarmHelper;
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
@@ -81,6 +82,30 @@ public class EditNoteReminderTest {
         assertEquals("FREQ=DAILY", saved.recurrenceRule);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
         assertTrue("the reminder's alarm is set",
+                alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at));
+    }
+
+    /** A reminder removed in the list and then cancelled stays on the note and its alarm stays set. */
+    @Test
+    public void aReminderRemovedThenCancelledStillRings() throws Exception {
+        Note note = ATest.addNote(1_700_000_700_002L, "Vet", false);
+        EditNoteFragment editor = ATest.openEditor(note);
+        FragmentActivity screen = editor.requireActivity();
+        long at = System.currentTimeMillis() + 86_400_000L;
+        editor.getNote().alarm = String.valueOf(at);
+        AlarmHelper.scheduleNote(screen, editor.getNote());
+
+        Tap.on(editor.getBinding().reminderAction);
+        AlarmListView reminders = (AlarmListView) ATest.dialog(screen, d -> d.mCustomView instanceof AlarmListView).mCustomView;
+        RecyclerView list = reminders.findViewById(R.id.alarm_recycle);
+        Tap.on(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alarm_delete));
+        Tap.on(ATest.dialog(screen, d -> d.mCustomView != null && d.mCustomView.findViewById(R.id.dialog_title) != null)
+                .mCustomView.findViewById(R.id.dialog_ok));
+        Tap.on(reminders.findViewById(R.id.dialog_cancel));
+
+        assertEquals(String.valueOf(at), editor.getNote().alarm);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        assertTrue("the reminder's alarm is set again",
                 alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at));
     }
 }
