@@ -56,12 +56,13 @@ public class CustomDialogView extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (limitHeight) {
-            // Only ever lowers the measured height. Children are not measured again against the
-            // cap.
-            setMeasuredDimension(getMeasuredWidth(), Math.min(maxHeight, getMeasuredHeight()));
+        if (limitHeight && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > maxHeight)) {
+            // Children are measured against the cap, so taller content scrolls instead of being
+            // cut off at the bottom.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**

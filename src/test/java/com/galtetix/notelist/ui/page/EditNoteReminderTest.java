@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -107,5 +108,26 @@ public class EditNoteReminderTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
         assertTrue("the reminder's alarm is set again",
                 alarms.getScheduledAlarms().stream().anyMatch(a -> a.getTriggerAtMs() == at));
+    }
+
+    /** More reminders than the screen holds: the list scrolls inside the dialog and save stays in view. */
+    @Test
+    public void manyRemindersScrollInsideTheDialog() throws Exception {
+        Note note = ATest.addNote(1_700_000_700_003L, "Pills", false);
+        EditNoteFragment editor = ATest.openEditor(note);
+        StringBuilder times = new StringBuilder("1900000000000");
+        for (int i = 1; i < 40; i++) {
+            times.append(',').append(1_900_000_000_000L + i * 60_000L);
+        }
+        editor.getNote().alarm = times.toString();
+
+        Tap.on(editor.getBinding().reminderAction);
+        AlarmListView reminders = (AlarmListView) ATest.dialog(editor.requireActivity(),
+                d -> d.mCustomView instanceof AlarmListView).mCustomView;
+        assertTrue("the list scrolls", reminders.findViewById(R.id.alarm_recycle).canScrollVertically(1));
+        View save = reminders.findViewById(R.id.dialog_ok);
+        Rect shown = new Rect();
+        assertTrue("save shows whole", save.getGlobalVisibleRect(shown) && shown.height() == save.getHeight()
+                && save.getHeight() > 0);
     }
 }
