@@ -118,7 +118,7 @@ public class PhotoEditActivity extends EditBaseActivity {
         if (mode == EditMode.DOODLE || mode == EditMode.MARKPEN) {
             photoView.onEditStateChanged();
         } else if (mode == EditMode.MOSAIC) {
-            photoView.undo();
+            photoView.onEditStateChanged();
         }
     }
 

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
+import notes.pro.android.notepad.edit.photo.EditMode;
 import notes.pro.android.notepad.edit.view.PhotoView;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.EditActivity;
@@ -175,6 +176,26 @@ public class PictureNoteTest {
         Note note = DbHelper.getInstance().getNote(fragment.getNote().get_id());
         assertEquals(1, note.getAttachmentsList().size());
         assertEquals(editedUri, note.getAttachmentsList().get(0).getUri());
+    }
+
+    @Test
+    public void redoInMosaicModePutsBackTheStrokeTakenBack() throws Exception {
+        App.userConfig.setHasLifetime(true);
+        PhotoEditActivity editor = photoEditorFor(whitePicture());
+        PhotoView photo = editor.findViewById(qnet.note.app.R.id.ul);
+        editor.setEditMode(EditMode.MOSAIC);
+        int w = photo.getWidth();
+        int h = photo.getHeight();
+        for (int i = 1; i <= 2; i++) {
+            touch(photo, MotionEvent.ACTION_DOWN, w * 0.3f, h * i / 3f);
+            touch(photo, MotionEvent.ACTION_UP, w * 0.7f, h * i / 3f);
+        }
+        Tap.on(editor.findViewById(qnet.note.app.R.id.g9));
+        assertEquals(1, photo.getmImage().undoList.size());
+
+        Tap.on(editor.findViewById(qnet.note.app.R.id.g8));
+        assertEquals(2, photo.getmImage().undoList.size());
+        assertEquals(0, photo.getmImage().redoList.size());
     }
 
     @Test
