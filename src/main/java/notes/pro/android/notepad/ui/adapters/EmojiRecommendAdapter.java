@@ -72,10 +72,10 @@ public final class EmojiRecommendAdapter extends RecyclerView.Adapter<EmojiRecom
         Intrinsics.checkNotNullParameter(holder, "holder");
         ViewGroup.LayoutParams layoutParams = holder.getRootLayout().getLayoutParams();
         // Phone cell edge is (screen width - 48dp) / 7, e.g. 1080px at density 3: (1080 - 144) / 7
-        // = 133px.
+        // = 133px. On a tablet the panel is 488dp wide, so the row is (488 - 48)dp.
         int size = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48);
         // Square cells, seven per row
-        layoutParams.height = (layoutParams.width = (ScreenUtils.isTablet(this.activity) ? ScreenUtils.dpToPx(R.attr.banner_indicator_radius) : size) / 7);
+        layoutParams.height = (layoutParams.width = (ScreenUtils.isTablet(this.activity) ? ScreenUtils.dpToPx(440) : size) / 7);
         // A Ref holder lets the click listener below read the bean bound here, since a captured
         // local must not be reassigned.
         Ref.ObjectRef objectRef = new Ref.ObjectRef<>();

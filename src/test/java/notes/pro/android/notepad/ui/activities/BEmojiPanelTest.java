@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.utils.ScreenUtils;
 import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
@@ -65,6 +67,18 @@ public class BEmojiPanelTest {
         Idle.now();
         Note saved = (Note) DbHelper.getInstance().getNotesByPattern("party").get(0);
         assertEquals("party\uD83D\uDE00 time", saved.getContent());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void onATabletSevenEmojiCellsFitInThePanelRow() {
+        EditActivity edit = BStart.newNote(BStart.start());
+        Tap.on(edit.findViewById(R.id.ie));
+        Idle.now();
+        Fragment panel = edit.getDetailFragment().getChildFragmentManager().findFragmentByTag("emoji");
+        ViewPager pager = panel.getView().findViewById(R.id.jh);
+        int cellWidth = cell(pager, 0, 0).getLayoutParams().width;
+        assertTrue("cell " + cellWidth, cellWidth > 0 && cellWidth * 7 <= ScreenUtils.dpToPx(488));
     }
 
     /** The emoji cell at position of the panel's page. */
