@@ -35,6 +35,12 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
 
     private OnItemClickListener listener;
 
+    public ReminderAdapter(Context context, ArrayList<String> items, OnItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
