@@ -24,6 +24,7 @@ public class StarLevelLayoutView extends LinearLayout {
     public void setRating(int starRating) {
     	// A rating of 0 is drawn as five filled stars, the same as 5.
     	if(starRating == 0) starRating = 5;
+    	removeAllViews();
     	for(int i=0; i<5; i++){
         	ImageView image = new ImageView(getContext());
         	LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
