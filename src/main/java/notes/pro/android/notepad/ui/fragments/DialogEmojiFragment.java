@@ -73,13 +73,25 @@ public final class DialogEmojiFragment extends DialogFragment {
         this.addCateListener = addCateInterface;
     }
 
+    /**
+     * Used by the fragment manager to re-create a showing panel (rotation, process restore). Such a
+     * panel has no listener from its caller, so onCreate closes it.
+     */
+    public DialogEmojiFragment() {
+        this(null, 0, null);
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style is set before super.onCreate so it is in place when onCreateDialog builds the
         // dialog.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
-        super.onCreate(savedInstanceState);
+        // A re-created panel restores none of its pages: they too are built only with the listener.
+        super.onCreate(addCateListener == null ? null : savedInstanceState);
+        if (addCateListener == null) {
+            dismiss();
+        }
     }
 
     private View rootView;

@@ -2,6 +2,7 @@ package notes.pro.android.notepad.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +23,10 @@ import notepad.beiwang.jishi.testing.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import qnet.note.app.R;
@@ -79,6 +83,20 @@ public class BEmojiPanelTest {
         ViewPager pager = panel.getView().findViewById(R.id.jh);
         int cellWidth = cell(pager, 0, 0).getLayoutParams().width;
         assertTrue("cell " + cellWidth, cellWidth > 0 && cellWidth * 7 <= ScreenUtils.dpToPx(488));
+    }
+
+    @Test
+    public void rotatingWithThePanelOpenClosesIt() {
+        MainActivity.currentNote = BStart.saveNote("Party", "cake");
+        ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup();
+        Tap.on(edit.get().findViewById(R.id.ie));
+        Idle.now();
+        assertNotNull(edit.get().getDetailFragment().getChildFragmentManager().findFragmentByTag("emoji"));
+
+        edit.recreate();
+        Idle.now();
+        assertNull(edit.get().getDetailFragment().getChildFragmentManager().findFragmentByTag("emoji"));
     }
 
     /** The emoji cell at position of the panel's page. */
