@@ -53,7 +53,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
     public TextView tvNameCount, tvTips;
     public String initialName;  // 初始用户名，用于判断是否修改过
     public boolean nameLimited; //修改用户名是否被限制
-    public String savedName = "";   // 保存已提交的新用户名，供 finishWithResult 使用
+    public String savedName = "";   // 保存服务器已接受的新用户名，供 finishWithResult 使用
     public SafeCenterViewModel viewModel;
 
     public UpdateNameFragment() {
@@ -199,8 +199,6 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onSuccess(String result) {
                     QLog.errorWithTag(TAG, "result=" + result);
-                    // 记录用户已提交的新昵称，供 finishWithResult 使用
-                    savedName = nickname;
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("code");
@@ -215,6 +213,8 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                             ToastUtils2.showSafe(activity, message);
                         } else if(code == 600) {  // 600-成功
                             ToastUtils2.showSafe(activity, message);
+                            // 记录服务器已接受的新昵称，供 finishWithResult 使用
+                            savedName = nickname;
                             // 更新本地用户名并返回结果
                             UserInfoBean userInfoBean = UserInfoManager.getInstance().toUserInfoBean();
                             if (userInfoBean != null) {
