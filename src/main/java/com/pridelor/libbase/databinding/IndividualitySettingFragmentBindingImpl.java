@@ -50,8 +50,8 @@ public class IndividualitySettingFragmentBindingImpl extends IndividualitySettin
         super(bindingComponent, root, 2
             , (ToggleButton) bindings[1]
             , (IncludeBaseToolbarBinding) bindings[2]
-            , (TextView) bindings[4]
             , (TextView) bindings[3]
+            , (TextView) bindings[4]
             );
         this.adSwitch.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
