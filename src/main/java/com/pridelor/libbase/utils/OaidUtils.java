@@ -113,8 +113,8 @@ public class OaidUtils {
     public static synchronized boolean deliverOaid(String oaid) {
         OaidCallback current = callback;
         if (current != null) {
-            current.onSuccess(oaid);
             callback = null;
+            current.onSuccess(oaid);
             return true;
         }
         return false;
@@ -123,8 +123,8 @@ public class OaidUtils {
     public static synchronized boolean deliverError(Throwable error) {
         OaidCallback current = callback;
         if (current != null) {
-            current.onError(error);
             callback = null;
+            current.onError(error);
             return true;
         }
         return false;
