@@ -137,7 +137,7 @@ public class QAdInitializer {
         }
     }
 
-    public static void addInitCallback(InitCallback callback) {
+    public static synchronized void addInitCallback(InitCallback callback) {
         if (initState == InitState.SUCCESS) {
             DebugLog.debug("");
             callbackSuccess(callback);
@@ -189,7 +189,7 @@ public class QAdInitializer {
         initCallbacks.clear();
     }
 
-    public static void notifyInitSuccess() {
+    public static synchronized void notifyInitSuccess() {
         for (InitCallback callback : initCallbacks) {
             callback.onSuccess();
         }
