@@ -66,10 +66,21 @@ public final class DialogLockFragment extends DialogFragment {
         this.onUnlockStateInterface = onUnlockStateInterface;
     }
 
+    /**
+     * Used by the fragment manager to re-create a showing dialog (rotation, process restore). Such a
+     * dialog has no listener from its caller, so onCreate closes it.
+     */
+    public DialogLockFragment() {
+        this(null, 0, null);
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         super.onCreate(savedInstanceState);
+        if (onUnlockStateInterface == null) {
+            dismiss();
+        }
     }
 
     @Override

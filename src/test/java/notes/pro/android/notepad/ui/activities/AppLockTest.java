@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import notepad.beiwang.jishi.testing.RobolectricBApp;
@@ -90,5 +91,19 @@ public class AppLockTest {
         assertEquals(gate.getString(R.string.b_pin_wrong), wrong.getText().toString());
         type(pin, "2468");
         assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void rotatingWithThePinPadOpenAsksAgain() {
+        BStart.returningUser();
+        App.userConfig.setPwdCode("2468");
+        App.userConfig.setPwdSetOk(true);
+        ActivityController<AppLockActivity> gate = Robolectric.buildActivity(AppLockActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        gate.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        type(gate.get().getSupportFragmentManager().findFragmentByTag("322").requireView().findViewById(R.id.a8o), "2468");
+        assertTrue(gate.get().isFinishing());
     }
 }
