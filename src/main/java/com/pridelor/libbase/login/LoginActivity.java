@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
     public boolean finishing;
     public LoginDialog loginDialog;
     public static PayExecuteActivity payExecuteActivity;
-    public static LoginManager.LoginStateListener loginListener;
+    public LoginManager.LoginStateListener loginListener;
     public LoginViewModel loginViewModel;
     public OneKeyLoginManager oneKeyLoginManager;
 
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // 登录成功后关闭一键登录页并结束当前页面
-        LoginManager.getInstance().addLoginStateListener(new LoginManager.LoginStateListener() {
+        loginListener = new LoginManager.LoginStateListener() {
             @Override
             public void onSuccess(String loginType) {
                 if (oneKeyLoginManager != null && oneKeyLoginManager.getAuthHelper() != null) {
@@ -231,7 +231,8 @@ public class LoginActivity extends BaseActivity {
             public void onTokenReceived(String token) {
 
             }
-        });
+        };
+        LoginManager.getInstance().addLoginStateListener(loginListener);
     }
 
     /**
@@ -456,5 +457,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LoginManager.getInstance().removeLoginStateListener(loginListener);
     }
 }

@@ -83,6 +83,7 @@ public class BindPhoneFragment extends BaseFragment {
     public AppCompatImageButton agreementButton;
     public boolean finishActivity;
     public ActionHandler clickHandler;
+    public LoginManager.LoginStateListener loginListener;
 
     /**
      * 创建绑定流程页面。
@@ -147,6 +148,7 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LoginManager.getInstance().removeLoginStateListener(loginListener);
         // Disposing stops ticks from writing to the binding of a destroyed view.
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
@@ -501,7 +503,7 @@ public class BindPhoneFragment extends BaseFragment {
         bindPhoneViewModel.sendCodeResult.observe(getViewLifecycleOwner(), this::onSendCodeResult);
         bindPhoneViewModel.verifyResult.observe(getViewLifecycleOwner(), this::onCheckCodeResult);
 
-        LoginManager.getInstance().addLoginStateListener(new LoginManager.LoginStateListener() {
+        loginListener = new LoginManager.LoginStateListener() {
             @Override
             public void onSuccess(String type) {
                 // Any third-party login success finishes the whole host activity, whichever step
@@ -524,7 +526,8 @@ public class BindPhoneFragment extends BaseFragment {
             public void onTokenReceived(String token) {
 
             }
-        });
+        };
+        LoginManager.getInstance().addLoginStateListener(loginListener);
     }
 
     public final void setupViews() {
