@@ -37,7 +37,7 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
      * 返回Item的布局Id
      */
     @LayoutRes
-    public abstract int getLayoutId(int position);
+    public abstract int getLayoutId(int viewType);
 
     /**
      * View数据绑定
@@ -66,8 +66,8 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // viewType is passed where getLayoutId expects a position. It stays 0 unless a subclass
-        // overrides getItemViewType.
+        // The layout follows the view type, which stays 0 unless a subclass overrides
+        // getItemViewType.
         B binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 getLayoutId(viewType), parent, false);
 

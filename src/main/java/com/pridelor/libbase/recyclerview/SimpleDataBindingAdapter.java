@@ -23,7 +23,7 @@ public abstract class SimpleDataBindingAdapter<M, B extends ViewDataBinding> ext
 
     @LayoutRes
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return layoutId;
     }
 
