@@ -23,7 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.pridelor.libbase.login.LoginActivity;
@@ -1020,7 +1022,7 @@ public final class BackupAndRestoreActivity extends BaseActivity implements View
             // updated to match.
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             confirmed.element = true;
-            BackupAccountManager.requestSignIn(BackupAndRestoreActivity.this);
+            GoogleSignIn.getClient(BackupAndRestoreActivity.this, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
             BackupStateHelper.reset();
             SharedPreferences preferences = BackupAndRestoreActivity.this.prefs;
             if (preferences != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -277,6 +278,19 @@ public class BackupAndRestoreTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         Tap.on(DialogActionExtKt.getActionButton(dialog, button));
         return dialog;
+    }
+
+    /** Confirming the logout signs the Google account out; no sign-in screen opens (one did, and kept the account). */
+    @Test
+    public void confirmedLogoutSignsOut() {
+        BStart.returningUser();
+        BackupAndRestoreActivity backup = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        Tap.on(backup.findViewById(qnet.note.app.R.id.eh));
+        signInWithGoogle(backup, "ann@example.com");
+        Tap.on(backup.findViewById(qnet.note.app.R.id.e6));
+        answer(backup, qnet.note.app.R.string.xx, WhichButton.POSITIVE);
+        assertNull(Shadows.shadowOf(backup).getNextStartedActivityForResult());
+        assertNull(BackupAccountManager.getSignedInAccount(backup));
     }
 
     @Test
