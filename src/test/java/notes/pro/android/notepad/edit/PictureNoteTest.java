@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import notepad.beiwang.jishi.testing.RobolectricBApp;
 import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.edit.photo.EditMode;
+import notes.pro.android.notepad.edit.photo.PhotoTextItem;
 import notes.pro.android.notepad.edit.view.PhotoView;
 import notes.pro.android.notepad.models.Note;
 import notes.pro.android.notepad.ui.activities.EditActivity;
@@ -196,6 +198,27 @@ public class PictureNoteTest {
         Tap.on(editor.findViewById(qnet.note.app.R.id.g8));
         assertEquals(2, photo.getmImage().undoList.size());
         assertEquals(0, photo.getmImage().redoList.size());
+    }
+
+    /** A text dragged over the picture for longer than a long press stays on it (the hold took it off mid-drag). */
+    @Test
+    public void aTextDraggedSlowlyStaysOnThePicture() throws Exception {
+        App.userConfig.setHasLifetime(true);
+        PhotoEditActivity editor = photoEditorFor(whitePicture());
+        PhotoView photo = editor.findViewById(qnet.note.app.R.id.ul);
+        editor.onTextSubmit(new PhotoTextItem("Hi", Color.BLACK));
+        idle();
+        View text = photo.getChildAt(photo.getChildCount() - 1);
+        float x = text.getX() + text.getWidth() / 2f;
+        float y = text.getY() + text.getHeight() / 2f;
+        touch(photo, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            touch(photo, MotionEvent.ACTION_MOVE, x + 10 * step, y);
+        }
+        touch(photo, MotionEvent.ACTION_UP, x + 40, y);
+        assertEquals(photo, text.getParent());
+        assertEquals(40f, text.getTranslationX(), 0.5f);
     }
 
     @Test

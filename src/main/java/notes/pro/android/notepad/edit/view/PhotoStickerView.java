@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -14,6 +15,8 @@ public abstract class PhotoStickerView extends FrameLayout {
 
     private float lastX;
     private float lastY;
+    private float downX;
+    private float downY;
 
     public PhotoStickerView(Context context) {
         this(context, null);
@@ -35,11 +38,15 @@ public abstract class PhotoStickerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getRawX();
-                lastY = event.getRawY();
+                lastX = downX = event.getRawX();
+                lastY = downY = event.getRawY();
                 super.onTouchEvent(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                // A drag past the touch slop is no long press.
+                if (Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    cancelLongPress();
+                }
                 setTranslationX(getTranslationX() + event.getRawX() - lastX);
                 setTranslationY(getTranslationY() + event.getRawY() - lastY);
                 lastX = event.getRawX();
