@@ -20,6 +20,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
     public interface OnFileSelectListener {
         void toggleSelection(ActivityFileManager.FileItem fileItem);
+
+        boolean isSelected(ActivityFileManager.FileItem fileItem);
     }
 
     private final List<ActivityFileManager.FileItem> files;
@@ -65,7 +67,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         holder.name.setText(item.getName());
         holder.type.setText(item.getType());
         holder.check.setVisibility(selectMode ? android.view.View.VISIBLE : android.view.View.GONE);
-        holder.check.setChecked(false);
+        holder.check.setChecked(listener != null && listener.isSelected(item));
         holder.itemView.setOnClickListener(v -> {
             if (!selectMode) {
                 return;

@@ -573,5 +573,10 @@ public class ActivityFileManager extends BaseActivity {
             }
         }
 
+        @Override
+        public boolean isSelected(FileItem fileItem) {
+            return activity.getSelectedFiles().contains(fileItem);
+        }
+
     }
 }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +117,10 @@ public class FileManagerTest {
         Tap.on(manager.findViewById(R.id.selectToggle));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Tap.on(files.getChildAt(0));
+        // The row bound again (scrolled back, the list refreshed) still shows the file ticked.
+        files.getAdapter().notifyDataSetChanged();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) ((ViewGroup) files.getChildAt(0)).getChildAt(0)).isChecked());
         Tap.on(manager.findViewById(R.id.deleteIcon));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Tap.on(DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE));
