@@ -48,6 +48,7 @@ public class CsjOtherAdActivity extends BaseOtherAdActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        notifyShow();
         // Precondition: the page was started through launch. The entity is used below without a
         // null check.
         OtherAdEntity otherAdEntity = (OtherAdEntity) getIntent().getSerializableExtra("otherAdEntity");

@@ -19,7 +19,6 @@ import qcom.common.util.DebugLog;
 
 /**
  * Variant with a text countdown on a skip button, an optional close icon and a privacy link.
- * Unlike the other two pages, it reports show at creation.
  */
 public class TencentOtherAdActivity extends BaseOtherAdActivity {
     public static void launch(Context context, String key, OtherAdEntity entity) {
