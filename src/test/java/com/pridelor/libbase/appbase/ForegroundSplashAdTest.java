@@ -3,12 +3,15 @@ package com.pridelor.libbase.appbase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.pridelor.libbase.adlibrary.http.QAdNet;
+import com.pridelor.libbase.adlibrary.initializer.QAdInitializer;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 
 import org.junit.Test;
@@ -17,13 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import notepad.beiwang.jishi.testing.ATest;
 import notepad.beiwang.jishi.testing.Idle;
 
 /**
  * Job "back-from-background ad slot": when program A comes back to the foreground over its home screen (a page marked
- * for ads), the splash ad page opens for that slot and shows the app's name while the ad is asked.
+ * for ads), the splash ad page opens for that slot and shows the app's name while the ad is asked. Then faults of
+ * the ad library it rests on: its config and init callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundSplashAdTest {
@@ -48,5 +53,33 @@ public class ForegroundSplashAdTest {
         splash.getWindow().getDecorView().findViewsWithText(name, splash.getString(R.string.app_name),
                 View.FIND_VIEWS_WITH_TEXT);
         assertFalse("the splash page shows the app's name", name.isEmpty());
+    }
+
+    @Test
+    public void aConfigCallbackAddedWhileAFailedLoadIsReportedIsCalledAfterItsReload() {
+        AtomicBoolean called = new AtomicBoolean();
+        QAdNet.configState = QAdNet.AdConfigState.FAILED; // no server answers here, so each load fails
+        QAdNet.whenAdConfigReady(() -> QAdNet.whenAdConfigReady(() -> called.set(true)));
+        assertTrue(Idle.until(called::get));
+    }
+
+    @Test
+    public void anInitCallbackAddedWhileAnInitTimeoutIsReportedIsNotifiedToo() {
+        AtomicBoolean notified = new AtomicBoolean();
+        QAdInitializer.InitCallback second = new QAdInitializer.InitCallback() {
+            @Override public void onSuccess() { notified.set(true); }
+            @Override public void onFailure(int code, String msg) { notified.set(true); }
+        };
+        QAdInitializer.InitState was = QAdInitializer.initState;
+        QAdInitializer.initState = QAdInitializer.InitState.IN_PROGRESS; // the ad SDK is still starting
+        try {
+            QAdInitializer.addInitCallback(new QAdInitializer.InitCallback() {
+                @Override public void onSuccess() { }
+                @Override public void onFailure(int code, String msg) { QAdInitializer.addInitCallback(second); }
+            });
+            assertTrue(Idle.until(notified::get));
+        } finally {
+            QAdInitializer.initState = was;
+        }
     }
 }

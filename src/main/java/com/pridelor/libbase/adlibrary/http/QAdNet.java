@@ -17,6 +17,7 @@ import qcom.zhouyou.http.callback.SimpleCallBack;
 
 import qcom.zhouyou.http.request.GetRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -217,7 +218,9 @@ public class QAdNet {
     }
 
     synchronized public static void runNotifyAsync(List<AdConfigListener> adConfigListeners) {
-        ThreadUtils.runOnExecutor(() -> notifyListeners(adConfigListeners));
+        List<AdConfigListener> listeners = new ArrayList<>(adConfigListeners);
+        adConfigListeners.clear();
+        ThreadUtils.runOnExecutor(() -> notifyListeners(listeners));
     }
 
     public static void saveAdConfig(AdConfig adConfig) {

@@ -184,9 +184,9 @@ public class QAdInitializer {
 
     public static void notifyInitFailed(int code, String msg) {
         for (InitCallback callback : initCallbacks) {
+            initCallbacks.remove(callback);
             callback.onFailure(code, msg);
         }
-        initCallbacks.clear();
     }
 
     public static synchronized void notifyInitSuccess() {
