@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.pridelor.libbase.adlibrary.ad.CustomBannerAdLoader;
+import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
 import com.pridelor.libbase.adlibrary.http.QAdNet;
+import com.pridelor.libbase.adlibrary.http.entity.CustomAdInfo;
 import com.pridelor.libbase.adlibrary.initializer.QAdInitializer;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,7 +32,7 @@ import notepad.beiwang.jishi.testing.Idle;
 /**
  * Job "back-from-background ad slot": when program A comes back to the foreground over its home screen (a page marked
  * for ads), the splash ad page opens for that slot and shows the app's name while the ad is asked. Then faults of
- * the ad library it rests on: its config and init callbacks.
+ * the ad library it rests on: config and init callbacks, and a click on a banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundSplashAdTest {
@@ -81,5 +85,14 @@ public class ForegroundSplashAdTest {
         } finally {
             QAdInitializer.initState = was;
         }
+    }
+
+    @Test
+    public void aBannerClickOnASlotWithoutInteractionListenerOpensTheLink() {
+        CustomAdInfo ad = new CustomAdInfo();
+        ad.adLink = "https://example.com/offer";
+        new CustomBannerAdLoader(new QAdSlot.Builder().build()).handleAdClick(RuntimeEnvironment.getApplication(), 0, ad);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(qcom.common.web.BrowserActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

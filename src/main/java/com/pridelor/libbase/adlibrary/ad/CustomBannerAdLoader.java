@@ -158,7 +158,7 @@ public class CustomBannerAdLoader extends AdLoader {
     /**
      * With no jumpType, "appmarket:" links open a store and qnetscheme links open the browser.
      * With a jumpType, "appMarketDetails" and "nativeAdv" are handled here. All other cases go to
-     * the interaction listener, and if it does not intercept, a link containing a URL opens
+     * the interaction listener, if set, and if it does not intercept, a link containing a URL opens
      * BrowserActivity.
      */
     public final void handleAdClick(Context context, int position, CustomAdInfo ad) {
@@ -193,8 +193,9 @@ public class CustomBannerAdLoader extends AdLoader {
             }
         }
 
-        // The slot must have an interaction listener by this point.
-        boolean isIntercepted = adSlot.getInteractionListener().onAdIntercepted(position, adLink);
+        // Without an interaction listener nothing intercepts the click.
+        QAdSlot.AdInteractionListener interactionListener = adSlot.getInteractionListener();
+        boolean isIntercepted = interactionListener != null && interactionListener.onAdIntercepted(position, adLink);
 
         //没有被拦截
         if (!isIntercepted) {

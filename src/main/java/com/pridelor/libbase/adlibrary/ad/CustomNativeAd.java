@@ -291,7 +291,8 @@ public class CustomNativeAd extends AdLoader {
 
         // Reached only when no jump rule above matched. The interaction listener may claim the
         // click, and otherwise the browser opens only if adLink contains a URL.
-        if (!adSlot.getInteractionListener().onAdIntercepted(0, adLink)) {
+        QAdSlot.AdInteractionListener interactionListener = adSlot.getInteractionListener();
+        if (interactionListener == null || !interactionListener.onAdIntercepted(0, adLink)) {
             if (!TextUtils.isEmpty(adLink)) {
                 //浏览器
                 if (UrlPatternUtil.containsUrl(adLink)) {
