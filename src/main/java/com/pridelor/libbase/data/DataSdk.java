@@ -73,6 +73,9 @@ public class DataSdk {
      * Initialize SDK
      */
     public static void init(Context context, DeviceParams params) {
+        if (!enabled) {
+            return;
+        }
         // 检查配置
         if (params == null || TextUtils.isEmpty(params.getChannel())) {
             throw new RuntimeException("请配置渠道");
