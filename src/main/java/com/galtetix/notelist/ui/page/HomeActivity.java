@@ -163,6 +163,7 @@ public class HomeActivity extends BaseNoteActivity {
     public boolean drawerNavLoaded = false;
     public int currentTabIndex = 0;
     public static boolean syncInProgress;
+    public SyncHelper.SyncListener syncListener;
     public boolean evaluateShown = false;
     public boolean inBatchMode;
     public View todoDeleteView;
@@ -412,7 +413,7 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     public final void observeSyncState() {
-        NoteSyncHelper.getInstance().addOnSyncListener(new SyncHelper.SyncListener() {
+        syncListener = new SyncHelper.SyncListener() {
             private void handleSyncFinish() {
                 // syncInProgress is static and is cleared before the toast, so repeated finish
                 // callbacks produce a single toast.
@@ -434,7 +435,15 @@ public class HomeActivity extends BaseNoteActivity {
             @Override
             public void onSyncStart() {
             }
-        });
+        };
+        NoteSyncHelper.getInstance().addOnSyncListener(syncListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener sits on the app-wide NoteSyncHelper; a recreated screen registers its own.
+        NoteSyncHelper.getInstance().removeSyncListener(syncListener);
     }
 
     public final void initTabs() {

@@ -118,6 +118,7 @@ public class NoteListFragment extends BaseNoteFragment {
     private CalendarMessenger calendarMessenger;
     private RecyclerView.LayoutManager layoutManager;
     private NoteCountListener countListener;
+    private NotePreloadManager.PreloadListener preloadListener;
     private NoteListSettingMessages settingMessages;
 
     public static NoteListFragment newCategoryInstance(long categoryId, Constants.NoteListType listType) {
@@ -1359,7 +1360,7 @@ public class NoteListFragment extends BaseNoteFragment {
         // Observers are registered before the first request so that its result is received.
         initObservers();
 
-        NotePreloadManager.getInstance().addListener(new NotePreloadManager.PreloadListener() {
+        preloadListener = new NotePreloadManager.PreloadListener() {
             @Override
             public void onPreloaded(long categoryId, java.util.List<Note> preloadedNotes) {
                 QLog.debugWithTag(TAG, "onPreloadDone categoryId : " + categoryId);
@@ -1375,13 +1376,21 @@ public class NoteListFragment extends BaseNoteFragment {
                     NotePreloadManager.getInstance().flushPending();
                 }
             }
-        });
+        };
+        NotePreloadManager.getInstance().addListener(preloadListener);
 
         // First load: the first 100 notes.
         requestData(6);
 
         if (listType == NoteListType.DEFAULT && categoryId == 1L)
             QLog.debugWithTag("StartTimeTag", "categoryId : " + categoryId + " NoteListFragment onViewCreated");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A listener queued on the app-wide preload would otherwise update this dead view.
+        NotePreloadManager.getInstance().removeListener(preloadListener);
     }
 
     @Override

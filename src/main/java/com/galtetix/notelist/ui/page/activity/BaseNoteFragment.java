@@ -32,6 +32,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
 
     public View syncLoadingView;
     public ViewStub syncLoadingStub;
+    public SyncTaskManager.SyncTaskListener syncListener;
 
     private void hideSyncLoading() {
         if (syncLoadingView != null && syncLoadingView.getVisibility() == View.VISIBLE) {
@@ -101,7 +102,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
     }
 
     private void registerSyncListener() {
-        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncTaskListener() {
+        syncListener = new SyncTaskManager.SyncTaskListener() {
             @Override
             public void onFinish() {
                 BaseNoteFragment.onSyncFinish(BaseNoteFragment.this);
@@ -111,7 +112,8 @@ public abstract class BaseNoteFragment extends BaseFragment {
             public void onStart() {
                 BaseNoteFragment.onSyncStart(BaseNoteFragment.this);
             }
-        });
+        };
+        SyncTaskManager.getInstance().addListener(syncListener);
     }
     /**
      * Shows the overlay only if the user is logged in, their sync is still running, and the
@@ -176,5 +178,12 @@ public abstract class BaseNoteFragment extends BaseFragment {
                 registerSyncListener();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener sits on the app-wide SyncTaskManager; onViewCreated registers a new one.
+        SyncTaskManager.getInstance().removeListener(syncListener);
     }
 }

@@ -15,23 +15,37 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MainFragment;
+import com.galtetix.notelist.ui.page.NoteListFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.sync.SyncHelper;
+import app.sync.SyncTaskManager;
+import app.sync2.NoteSyncHelper;
+import app.util3.NotePreloadManager;
+import notepad.beiwang.jishi.testing.ATest;
+import notepad.beiwang.jishi.testing.Idle;
 
 /**
  * Job A1: opening the app. A first start asks for privacy consent; after consent the home screen
  * shows its bottom tabs; a second start goes straight home. (With the earlier version's notes.db
  * present the migration screen opens instead: LegacyDataStartTest, in its own class because the
- * programs keep their settings stores in static fields, which live on from one test to the next.)
+ * programs keep their settings stores in static fields, which live on from one test to the next;
+ * for the same reason the first start runs first here.)
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashActivityTest {
 
     @Test
@@ -57,6 +71,43 @@ public class SplashActivityTest {
         SplashActivity secondStart = AppStart.launch();
         assertNull("no consent on a second start", AppStart.consentDialog(secondStart));
         assertEquals(HomeActivity.class.getName(), AppStart.nextScreen(secondStart).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeRecreatedWhilePreloadingLeavesNoListenerOfTheOldScreen() throws Exception {
+        // a rotation during the start, while the notes preload is still loading
+        Idle.until(() -> !NotePreloadManager.getInstance().isStarting());
+        AppStart.idle();
+        NotePreloadManager.getInstance().loaded.set(false);
+        NotePreloadManager.getInstance().starting.set(true);
+        ActivityController<HomeActivity> home = ATest.startHome();
+        ATest.folderTab(home.get());
+        List<Integer> before = listenersOfScreens();
+
+        home.recreate();
+        AppStart.idle();
+
+        assertEquals(before, listenersOfScreens());
+        NotePreloadManager.getInstance().starting.set(false);
+        NotePreloadManager.getInstance().loaded.set(true);
+        NotePreloadManager.getInstance().flushPending();
+    }
+
+    /** The home screen's, the sync overlay's and the note lists' listeners on the app's singletons. */
+    private static List<Integer> listenersOfScreens() throws Exception {
+        Field syncListeners = SyncHelper.class.getDeclaredField("onSyncListenerList");
+        syncListeners.setAccessible(true);
+        return Arrays.asList(count((List<?>) syncListeners.get(NoteSyncHelper.getInstance()), HomeActivity.class),
+                count(SyncTaskManager.getInstance().listeners, BaseNoteFragment.class),
+                count(NotePreloadManager.getInstance().listeners, NoteListFragment.class));
+    }
+
+    private static int count(List<?> listeners, Class<?> owner) {
+        int n = 0;
+        for (Object listener : listeners) {
+            n += listener.getClass().getEnclosingClass() == owner ? 1 : 0;
+        }
+        return n;
     }
 
     private static List<Integer> visibleItems(Menu menu) {
