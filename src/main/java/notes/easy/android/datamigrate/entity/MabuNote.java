@@ -122,6 +122,7 @@ public class MabuNote extends MabuDatabaseModel {
         values.put("_modified_date", getModifiedDate());
         values.put("_checked", isChecked() ? 1 : 0);
         values.put("_pinned", isPinned() ? 1 : 0);
+        values.put("_locked", locked ? 1 : 0);
 
         values.put("_pinned_sort", getPinnedSort());
         values.put("_sort", getSort());

@@ -1,5 +1,6 @@
 package notes.easy.android.datamigrate.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.galtetix.notelist.data.bean.Note;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import notepad.beiwang.jishi.testing.Idle;
 import notepad.beiwang.jishi.testing.SavedNotes;
 import notepad.beiwang.jishi.testing.SmsSignIn;
 import notes.easy.android.datamigrate.db.DbHelper;
+import notes.easy.android.datamigrate.entity.MabuNote;
 import oss.OssSyncHelper;
 
 /**
@@ -87,5 +90,13 @@ public class OldCloudNotesMigrationTest {
         assertNotNull("the earlier version's cloud note did not arrive", note);
         assertTrue(note.title.contains("Old trip"));
         assertTrue(note.content.contains("passport and tickets"));
+    }
+
+    /** A locked note that the earlier version's cloud sync brings down is written back to its database locked. */
+    @Test
+    public void aLockedNoteFromTheEarlierVersionsCloudIsStoredLocked() {
+        MabuNote note = new Gson().fromJson("{\"noteId\":\"n1\",\"type\":1,\"title\":\"Bank\",\"locked\":true}", MabuNote.class);
+
+        assertEquals(Integer.valueOf(1), note.getAllContentValues().getAsInteger("_locked"));
     }
 }
