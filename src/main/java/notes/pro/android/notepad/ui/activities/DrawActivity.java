@@ -86,7 +86,10 @@ public class DrawActivity extends BaseActivity {
                     qnet.note.app.R.string.ia, new ConfirmListener() {
                 @Override
                 public void confirmDelete() {
-                    activity.sketchFragment.saveSketch();
+                    // A drawing that could not be written stays on the screen.
+                    if (!activity.sketchFragment.saveSketch()) {
+                        return;
+                    }
                     // Sets the static flag that DetailFragment reads.
                     if (activity.sketchFragment.drawChanged) {
                         DetailFragment.fontChanged = true;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -347,11 +348,15 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
         redo.setAlpha(mBrushView.isRedoAvailable() ? 1f : 0.4f);
     }
 
-    /** Writes the drawing to files/sketches as a PNG; editDraws gets its path. */
-    public void saveSketch() {
+    /**
+     * Writes the drawing to files/sketches as a PNG; editDraws gets its path. When it can't be
+     * written the user is told and false is returned, so the caller keeps the screen open.
+     */
+    public boolean saveSketch() {
         Bitmap bitmap = mBrushView.captureView(mBrushView);
         if (bitmap == null) {
-            return;
+            Toast.makeText(requireContext(), R.string.sketch_save_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
         File dir = new File(requireContext().getFilesDir(), SKETCH_DIR);
         if (!dir.exists()) {
@@ -359,18 +364,23 @@ public class SketchFragmentNew extends BaseFragment implements BrushView.StepCal
         }
         File file = new File(dir, "sketch_" + System.currentTimeMillis() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("PNG not written: " + file);
+            }
             editDraws = file.getAbsolutePath();
             drawChanged = true;
+            return true;
         } catch (IOException e) {
             editDraws = null;
+            Toast.makeText(requireContext(), R.string.sketch_save_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
     private void finishWithDrawing() {
         Activity activity = requireActivity();
-        if (hasChanges() || hasDrawing()) {
-            saveSketch();
+        if ((hasChanges() || hasDrawing()) && !saveSketch()) {
+            return;
         }
         Intent data = new Intent();
         data.putExtra("edit_draws", editDraws);

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.util.List;
 
@@ -19,6 +21,7 @@ import notes.pro.android.notepad.App;
 import notes.pro.android.notepad.db.DbHelper;
 import notes.pro.android.notepad.draw.BrushView;
 import notes.pro.android.notepad.models.Note;
+import notes.pro.android.notepad.ui.fragments.SketchFragmentNew;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import notepad.beiwang.jishi.testing.Tap;
 
 /**
@@ -95,6 +100,29 @@ public class DrawActivityTest {
         assertEquals(1, saved.getAttachmentsList().size());
         assertEquals("image/png", saved.getAttachmentsList().get(0).getMime_type());
         assertTrue(saved.getAttachmentsList().get(0).getUri().getPath().endsWith(png.getName()));
+    }
+
+    @Test
+    public void aDrawingThatCannotBeWrittenStaysOnScreenAndTheUserIsTold() throws Exception {
+        // A file stands where the sketches folder goes, so the folder can't be made.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                SketchFragmentNew.SKETCH_DIR).createNewFile());
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
+        BrushView brush = draw.findViewById(qnet.note.app.R.id.g4);
+        stroke(brush);
+
+        Tap.on(draw.findViewById(notepad.beiwang.jishi.R.id.amm));
+
+        assertFalse(draw.isFinishing());
+        assertTrue(brush.isUndoAvailable());
+        assertEquals(draw.getString(qnet.note.app.R.string.sketch_save_failed),
+                ShadowToast.getTextOfLatestToast());
+
+        // Back undoes the stroke, then asks whether to keep the drawing: keeping it fails alike.
+        draw.onBackPressed();
+        draw.onBackPressed();
+        Tap.on(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(draw.isFinishing());
     }
 
     @Test
